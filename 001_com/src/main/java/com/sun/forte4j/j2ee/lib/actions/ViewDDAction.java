@@ -1,0 +1,42 @@
+package com.sun.forte4j.j2ee.lib.actions;
+
+import java.util.ResourceBundle;
+
+import org.openide.actions.ViewAction;
+import org.openide.util.NbBundle;
+
+/**
+ * Open a deployment descriptor.
+ */
+public class ViewDDAction extends ViewAction {
+
+    /**
+     * This initializer runs before the declaration of viewDDActionClass. The field is still null
+     * at that point, so loadClass fills it in. The qualified name is needed because a forward
+     * reference by simple name here does not compile.
+     */
+    static final ResourceBundle bundle = 
+	NbBundle.getBundle(ViewDDAction.viewDDActionClass == null ? 
+			       ViewDDAction.viewDDActionClass = 
+			           loadClass("com.sun.forte4j.j2ee.lib.actions.ViewDDAction") : 
+			       ViewDDAction.viewDDActionClass);
+
+    /**
+     * Keep this without an initializer. An explicit "= null" would run after bundle and clear the
+     * cached class.
+     */
+    static Class viewDDActionClass;
+
+    public String getName() {
+	return bundle.getString("ACT_ViewDD"); // NOI18N
+    } // getName()
+
+    static Class loadClass(String classname) {
+	try {
+	    return Class.forName(classname);
+	} catch (ClassNotFoundException e) {
+	    throw new NoClassDefFoundError(e.getMessage());
+	}
+    } // loadClass()
+
+} // class ViewDDAction

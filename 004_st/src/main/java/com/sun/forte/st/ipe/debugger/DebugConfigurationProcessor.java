@@ -1,0 +1,54 @@
+package com.sun.forte.st.ipe.debugger;
+
+import java.io.IOException;
+
+import org.openide.cookies.InstanceCookie;
+import org.openide.loaders.XMLDataObject;
+
+// Simple instantiator for Loaders.
+// Given an XML data object, it creates
+// a RunConfig instance from it.
+
+public final class DebugConfigurationProcessor 
+        implements XMLDataObject.Processor, InstanceCookie {
+    
+    /**
+     * Set by attachTo; instanceCreate passes it to RunConfig, so attachTo must run first or null
+     * is passed.
+     */
+    protected XMLDataObject xmlDataObject;
+    
+    public void attachTo(XMLDataObject xmlDO) {
+        this.xmlDataObject = xmlDO;
+    }
+    
+    public String instanceName() {
+        return instanceClass().getName();
+    }
+
+    public Class instanceClass() {
+
+	// The class is looked up once and then cached.
+	return (runConfigClass == null ?
+	  (runConfigClass = classForName("com.sun.forte.st.ipe.debugger.RunConfig")) :
+		 runConfigClass);
+    }
+    
+    /**
+     * Each call builds a new RunConfig; nothing is cached.
+     */
+    public Object instanceCreate() throws IOException {
+	// Return a new debugger config object here
+        return new RunConfig(xmlDataObject);
+    }
+
+    static Class runConfigClass;
+
+    static Class classForName(String className) {
+	try {
+	    return Class.forName(className);
+	} catch (ClassNotFoundException e) {
+	    throw new NoClassDefFoundError(e.getMessage());
+	}
+    }
+}

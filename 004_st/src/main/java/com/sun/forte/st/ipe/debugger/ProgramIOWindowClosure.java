@@ -1,0 +1,7 @@
+package com.sun.forte.st.ipe.debugger;
+
+/**
+ * Empty class with no members.
+ */
+class ProgramIOWindowClosure {
+}

@@ -1,0 +1,129 @@
+package com.sun.forte4j.j2ee.appclient.actions;
+
+import com.sun.forte4j.j2ee.appclient.ACDataObject;
+import com.sun.forte4j.j2ee.lib.dataobject.J2eeBundle;
+
+import org.openide.TopManager;
+import org.openide.compiler.CompilerJob;
+import org.openide.cookies.CompilerCookie;
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.CompilerSupport;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.DataObjectNotFoundException;
+import org.openide.loaders.MultiDataObject;
+
+/**
+ * Allows Application Client DataObject to act as a CompilerCookie,
+ * delegating the calls to the CompilerCookie of the main class's java DataObject.
+ */
+public class ACCompilerSupport extends CompilerSupport {
+    
+    /** Creates new ACCompilerSupport
+     */
+    protected ACCompilerSupport(ACDataObject acDataObject, Class aCookieClass) {
+        super(((MultiDataObject)acDataObject).getPrimaryEntry(), aCookieClass);
+        cookieClass = aCookieClass;
+        acDO = acDataObject;
+    }
+    
+    /** The main class will be added to the job.
+     * @param job job to add to
+     * @param depth depth to compile */
+    public void addToJob (CompilerJob job, org.openide.compiler.Compiler.Depth depth) {
+
+        String className = acDO.getJavaMain();
+        if (className == null)
+            return;
+        if (!className.equals(mainClassName)) {
+            jdo = null;
+            mainClassName = className;
+        }
+        if (jdo == null) {
+            findJavaDataObject();
+            if (jdo == null) {
+                return;
+            }
+        }
+        ((CompilerCookie)jdo.getCookie(cookieClass)).addToJob(job, depth);
+        
+    }
+
+    private void findJavaDataObject() {
+        String resource = mainClassName.replace('.','/')+".java";
+        FileObject fo = TopManager.getDefault().getRepository().findResource(resource);
+        try {
+            if (fo != null)
+                jdo = DataObject.find(fo);
+        }
+        catch (DataObjectNotFoundException e) {}
+        return;
+    }
+    
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+    
+    ACDataObject acDO;
+    String mainClassName;
+    DataObject jdo;
+    Class cookieClass;
+    static final J2eeBundle bundle = new J2eeBundle(ACCompilerSupport.acDataObjectClass == null ? (ACCompilerSupport.acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : ACCompilerSupport.acDataObjectClass);
+    static Class acDataObjectClass;
+
+    public static class Compile extends ACCompilerSupport implements CompilerCookie.Compile {
+        public Compile (ACDataObject acDataObject) {
+            super(acDataObject, (compileCookieClass == null ? (compileCookieClass = loadClass("org.openide.cookies.CompilerCookie$Compile")) : compileCookieClass));
+        }
+        static Class loadClass(String name) {
+            try {
+                return Class.forName(name);
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        
+        static Class compileCookieClass;
+    }
+
+    public static class Build extends ACCompilerSupport implements CompilerCookie.Build {
+
+        public Build (ACDataObject acDataObject) {
+            super(acDataObject, (buildCookieClass == null ? (buildCookieClass = loadClass("org.openide.cookies.CompilerCookie$Build")) : buildCookieClass));
+        }
+        static Class loadClass(String name) {
+            try {
+                return Class.forName(name);
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        
+        static Class buildCookieClass;
+    }
+
+    public static class Clean extends ACCompilerSupport implements CompilerCookie.Clean {
+
+        public Clean (ACDataObject acDataObject) {
+            super(acDataObject, (cleanCookieClass == null ? (cleanCookieClass = loadClass("org.openide.cookies.CompilerCookie$Clean")) : cleanCookieClass));
+        }
+        
+        static Class loadClass(String name) {
+            try {
+                return Class.forName(name);
+            }
+            catch (ClassNotFoundException e) {
+                throw new NoClassDefFoundError(e.getMessage());
+            }
+        }
+        static Class cleanCookieClass;
+        
+    }
+    
+}

@@ -1,0 +1,62 @@
+package com.sun.forte4j.j2ee.appclient.actions;
+
+import com.sun.forte4j.j2ee.lib.dataobject.J2eeBundle;
+
+import javax.swing.SwingUtilities;
+
+import org.openide.nodes.Node;
+import org.openide.util.HelpCtx;
+import org.openide.util.actions.CookieAction;
+
+/**
+ *   Action that maps with ViewJarContentsCookie.
+ */
+public class ViewJarContentsAction extends CookieAction {
+
+    protected boolean surviveFocusChange() {
+        return false;
+    }
+    
+    public String getName() {
+        return bundle.getString("LBL_ViewJarContents");
+    }
+    public HelpCtx getHelpCtx() {
+        return HelpCtx.DEFAULT_HELP;
+    }
+    
+    protected Class[] cookieClasses() {
+        return new Class[] {ViewJarContentsCookie.class};
+    }
+    
+    protected int mode() {
+        return MODE_ONE;
+    }
+    
+     protected void performAction(Node[] activatedNodes) {
+        
+        if (activatedNodes == null || activatedNodes.length != 1)
+            return;
+        final ViewJarContentsCookie cookieObject = (ViewJarContentsCookie) activatedNodes[0].getCookie(ViewJarContentsCookie.class);
+        if (cookieObject == null)
+            return;
+        SwingUtilities.invokeLater(
+            new Runnable() {
+                public void run() {
+                    cookieObject.viewJarContents();
+                }
+            });
+        return;
+    }
+    
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        }
+        catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }    
+    private static J2eeBundle bundle = new J2eeBundle(ViewJarContentsAction.acDataObjectClass == null ? (ViewJarContentsAction.acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : ViewJarContentsAction.acDataObjectClass);
+    static Class acDataObjectClass;
+
+}

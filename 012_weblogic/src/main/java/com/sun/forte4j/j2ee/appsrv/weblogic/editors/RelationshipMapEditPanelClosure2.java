@@ -1,0 +1,29 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.editors;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ColumnMap;
+
+import java.awt.Component;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/** Renders the foreign key column of a column map. */
+class RelationshipMapEditPanelClosure2 extends DefaultTableCellRenderer {
+  private final RelationshipMapEditPanel panel;
+
+  RelationshipMapEditPanelClosure2(RelationshipMapEditPanel panel) {
+    this.panel = panel;
+  }
+
+  /**
+   * ColumnMap cells show their foreign key column; any other value, including null, is rendered as
+   * given.
+   */
+  public final Component getTableCellRendererComponent(JTable table,
+      Object value, boolean isSelected, boolean hasFocus, int row,
+      int column) {
+    if (value != null && value instanceof ColumnMap)
+      value = ((ColumnMap)value).getForeignKeyColumn();
+    return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+  }
+}

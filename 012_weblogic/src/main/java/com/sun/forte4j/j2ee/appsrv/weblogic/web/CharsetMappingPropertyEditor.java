@@ -1,0 +1,53 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.web;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.CharsetParams;
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
+
+import java.awt.Component;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.util.NbBundle;
+
+/**
+ * Property editor listing charset mappings; the summary text shows their count.
+ */
+class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
+    final WeblogicWebItemClosure14 property;
+    private final CharsetParams charsetParams;
+
+    CharsetMappingPropertyEditor(WeblogicWebItemClosure14 property, CharsetParams charsetParams,
+            BaseBean dd) {
+        super(dd);
+        this.property = property;
+        this.charsetParams = charsetParams;
+    }
+    
+    public Component getCustomEditor() {
+        return new CharsetMappingPanel(this, charsetParams, "LBL_IanaCharsetName");    // NOI18N
+    }
+
+    protected String getPaintableString() {
+        // More than one mapping uses the plural key; zero or one uses the singular key.
+        int noOfCharsetMapping = charsetParams.getCharsetMapping().length;
+        if (noOfCharsetMapping > 1)
+            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfCharsetMappings",    // NOI18N
+                                new Integer(noOfCharsetMapping));
+        else
+            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfCharsetMapping",   // NOI18N
+                                new Integer(noOfCharsetMapping));
+    }
+
+    static Class weblogicEjbItemClass;
+
+    /**
+     * Lazily resolves the class whose bundle holds the messages; a missing class surfaces as
+     * NoClassDefFoundError.
+     */
+    static Class loadClass(String name){
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

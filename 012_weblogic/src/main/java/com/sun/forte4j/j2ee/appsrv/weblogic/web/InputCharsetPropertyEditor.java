@@ -1,0 +1,53 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.web;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.CharsetParams;
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
+
+import java.awt.Component;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.util.NbBundle;
+
+/**
+ * Property editor listing input charsets; the summary text shows their count.
+ */
+class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
+    final WeblogicWebItemClosure11 property;
+    private final CharsetParams charsetParams;
+
+    InputCharsetPropertyEditor(WeblogicWebItemClosure11 property, CharsetParams charsetParams,
+            BaseBean dd) {
+        super(dd);
+        this.property = property;
+        this.charsetParams = charsetParams;
+    }
+    
+    public Component getCustomEditor() {
+        return new InputCharsetPanel(this, charsetParams, "LBL_ResourcePath");    // NOI18N
+    }
+
+    protected String getPaintableString() {
+        // The count picks a plural key above one, and the singular key for zero or one.
+        int noOfInputCharset = charsetParams.getInputCharset().length;
+        if (noOfInputCharset > 1)
+            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfInputCharsets",    // NOI18N
+                                new Integer(noOfInputCharset));
+        else
+            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfInputCharset",   // NOI18N
+                                new Integer(noOfInputCharset));
+    }
+
+    static Class weblogicEjbItemClass;
+
+    /**
+     * Lazily resolves the class whose bundle holds the messages; a missing class surfaces as
+     * NoClassDefFoundError.
+     */
+    static Class loadClass(String name){
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

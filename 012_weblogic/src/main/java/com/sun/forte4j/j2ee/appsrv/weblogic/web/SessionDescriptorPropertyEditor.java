@@ -1,0 +1,53 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.web;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SessionDescriptor;
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
+
+import java.awt.Component;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.util.NbBundle;
+
+/**
+ * Property editor for session parameters; the summary text shows their count.
+ */
+class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
+    private final WeblogicWebItemClosure5 property;
+    private final SessionDescriptor sessionDescriptor;
+
+    SessionDescriptorPropertyEditor(WeblogicWebItemClosure5 property, SessionDescriptor sessionDescriptor,
+            BaseBean dd) {
+        super(dd);
+        this.property = property;
+        this.sessionDescriptor = sessionDescriptor;
+    }
+    
+    public Component getCustomEditor() {
+        return new SessionParamPanel(this, sessionDescriptor);
+    }
+
+    protected String getPaintableString() {
+        // More than one parameter uses the plural key; zero or one uses the singular key.
+        int noOfSessionParams = sessionDescriptor.getSessionParam().length;
+        if (noOfSessionParams > 1)
+            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfSessionParameters",    // NOI18N
+                                new Integer(noOfSessionParams));
+        else
+            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfSessionParameter",   // NOI18N
+                                new Integer(noOfSessionParams));
+    }
+
+    static Class weblogicEjbItemClass;
+
+    /**
+     * Lazily resolves the class whose bundle holds the messages; a missing class surfaces as
+     * NoClassDefFoundError.
+     */
+    static Class loadClass(String name){
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

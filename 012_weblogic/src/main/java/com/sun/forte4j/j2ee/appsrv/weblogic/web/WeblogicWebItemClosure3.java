@@ -1,0 +1,44 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.web;
+
+import java.beans.PropertyEditor;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Node property that only opens the security role assignment editor; it holds no value itself.
+ */
+class WeblogicWebItemClosure3 extends PropertySupport.ReadWrite {
+    final WeblogicWebItem webItem;
+        
+    WeblogicWebItemClosure3(WeblogicWebItem webItem, String name, Class type,
+                    String displayName, String shortDesc) {
+        super(name, type, displayName, shortDesc);
+        this.webItem = webItem;
+    }
+    
+    public void setValue(java.lang.Object val) {
+    }
+
+    public java.lang.Object getValue() {
+        return null;
+    }
+        
+    public PropertyEditor getPropertyEditor() {
+        // The assignment class is resolved once and cached in a static field; the help ID selects
+        // the web application page.
+        return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd, securityRoleAssignmentClass == null ? securityRoleAssignmentClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SecurityRoleAssignment") : securityRoleAssignmentClass, "weblogicplgn_webapp_security_role_assignment_prop_ed");   // NOI18N
+    }
+
+    static Class securityRoleAssignmentClass;
+
+    /**
+     * A missing class is rethrown as NoClassDefFoundError.
+     */
+    static Class loadClass(String name){
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException ex) {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+}

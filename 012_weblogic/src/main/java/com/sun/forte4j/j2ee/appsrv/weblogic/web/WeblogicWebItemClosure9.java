@@ -1,0 +1,61 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.web;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.JspDescriptor;
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
+
+import java.awt.Component;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.util.NbBundle;
+
+/**
+ * Property editor that shows how many JSP parameters a JspDescriptor holds and opens a
+ * WeblogicWebItemClosure10 as its custom editor.
+ */
+class WeblogicWebItemClosure9
+extends WeblogicPropertyEditor
+{
+    /**
+     * Cached class whose bundle supplies the messages; it is filled on first use by
+     * getPaintableString.
+     */
+    static Class ejbItemClass;
+    private final JspDescriptor jspDescriptor;
+    private final WeblogicWebItem$8 owner;
+
+    WeblogicWebItemClosure9(WeblogicWebItem$8 old, JspDescriptor jspD, BaseBean bb)
+    {
+        super(bb);
+        owner=old;
+        jspDescriptor=jspD;
+    }
+
+    public Component getCustomEditor() {
+        return new WeblogicWebItemClosure10(this, jspDescriptor);
+    }
+
+    protected String getPaintableString() {
+        int count = jspDescriptor.getJspParam().length;
+        // Counts of 0 and 1 use the singular message key, anything larger the plural one; e.g. 3
+        // parameters selects TXT_NumberOfJspParameters.
+        if (count <= 1) {
+            return NbBundle.getMessage(ejbItemClass == null ? (ejbItemClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem"))       : ejbItemClass, "TXT_NumberOfJspParameter", new Integer(count));
+        }
+        else {
+            return NbBundle.getMessage(ejbItemClass == null ? (ejbItemClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem"))       : ejbItemClass, "TXT_NumberOfJspParameters", new Integer(count));
+        }
+    }
+
+    /**
+     * Turns a missing class into an Error, so callers need no checked-exception handling.
+     */
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException m) {
+            throw new NoClassDefFoundError(m.getMessage());
+        }
+    }
+    
+}

@@ -1,0 +1,61 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.CharsetParams;
+
+import java.awt.Component;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.util.NbBundle;
+
+/**
+ * This class defines a editor panel for the charset mapping descriptor.<br>
+ *
+ */
+class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
+
+	/** Charset parameters bean. */
+	private final CharsetParams charsetParams;
+	/** Original property instance. */
+	final Wl70WebItemClosure14 property;
+
+	/** Construct a new charset mapping property editor. */
+	CharsetMappingPropertyEditor(Wl70WebItemClosure14 prop, CharsetParams cp, BaseBean dd) {
+		super(dd);
+		property = prop;
+		charsetParams = cp;
+	}
+
+	//--- Public interface methods ---
+
+	public Component getCustomEditor() {
+		return new CharsetMappingPanel(this, charsetParams, "LBL_IanaCharsetName");       //NOI18N
+	}
+
+	//--- Support methods ---
+
+	static Class installerClass;
+
+	protected String getPaintableString() {
+		// A count of zero or one picks the singular message key, two or more the plural one.
+		int cnt = charsetParams.getCharsetMapping().length;
+		if (cnt <= 1) {
+			// The Installer class is looked up once and cached in a static field, then used to
+			// locate the message bundle.
+			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfCharsetMapping", new Integer(cnt));
+		} else {
+			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfCharsetMappings", new Integer(cnt));
+		}
+	}
+
+	/**
+	 * Turns a missing class into an unchecked error so it can be called inside an expression.
+	 */
+	static Class classForName(final String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException cnfe) {
+			throw new NoClassDefFoundError(cnfe.getMessage());
+		}
+	}
+}

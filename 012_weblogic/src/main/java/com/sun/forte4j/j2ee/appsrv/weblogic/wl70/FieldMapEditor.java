@@ -1,0 +1,50 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.TableMap;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.FieldMapPanel;
+
+import java.awt.Component;
+
+import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.util.NbBundle;
+
+class FieldMapEditor extends WeblogicPropertyEditor {
+    private final Wl70EjbItemClosure11 owner;
+
+    FieldMapEditor(Wl70EjbItemClosure11 owner, BaseBean obj) {
+	super(obj);
+	this.owner = owner;
+    }
+
+    public Component getCustomEditor() {
+	return new FieldMapPanel(owner.item.cmpDD, owner.ejb);
+    }
+
+     protected String getPaintableString() {
+        // Assumes the EJB is an entity bean, so the cast fails for other kinds. For example, 3 of
+        // 5 CMP fields mapped gives the counts 3 and 5.
+        int totalFields = ((EjbStandardData.EntityEjb) owner.item.theEjb).getCmpFieldCategory().getCmpFields().length;
+        TableMap tm = owner.item.myTableMap();
+        // With no table map, the count of mapped fields is 0.
+        int mappedFields = (tm == null) ? 0 : tm.getFieldMap().length;
+
+        // The Installer class is loaded once and cached to find the resource bundle; a missing
+        // class becomes NoClassDefFoundError.
+        return NbBundle.getMessage(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")),
+            "TXT_NumberOfFieldsMapped", new Integer(mappedFields), new Integer(totalFields)); // NOI18N
+    }
+
+    static Class installerClass;
+
+    static Class classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+
+}

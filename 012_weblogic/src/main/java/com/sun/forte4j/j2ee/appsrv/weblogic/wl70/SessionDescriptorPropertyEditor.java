@@ -1,0 +1,62 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SessionDescriptor;
+
+import java.awt.Component;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.util.NbBundle;
+
+/**
+ * This class defines a property editor for the
+ * session descriptor.<br>
+ *
+ */
+class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
+
+	/** Session descriptor bean. */
+	private final SessionDescriptor sessionDescriptor;
+	/** Original property instance. */
+	private final Wl70WebItemClosure5 property;
+
+	/** Construct a new session descriptor property editor. */
+	SessionDescriptorPropertyEditor(Wl70WebItemClosure5 prop, SessionDescriptor sd, BaseBean dd) {
+		super(dd);
+		property = prop;
+		sessionDescriptor = sd;
+	}
+
+	//--- Public interface methods ---
+
+	public Component getCustomEditor() {
+		return new Wl70WebItemClosure7(this, sessionDescriptor);
+	}
+
+	//--- Support methods ---
+
+	static Class installerClass;
+
+	protected String getPaintableString() {
+		// A count of zero or one picks the singular message key, two or more the plural one.
+		int cnt = sessionDescriptor.getSessionParam().length;
+		if (cnt <= 1) {
+			// The Installer class is looked up once and cached in a static field, then used to
+			// locate the message bundle.
+			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfSessionParameter", new Integer(cnt));
+		} else {
+			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfSessionParameters", new Integer(cnt));
+		}
+	}
+
+	/**
+	 * Turns a missing class into an unchecked error so it can be called inside an expression.
+	 */
+	static Class classForName(final String name) {
+		try {
+			return Class.forName(name);
+		} catch (ClassNotFoundException cnfe) {
+			throw new NoClassDefFoundError(cnfe.getMessage());
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
+
+import java.beans.PropertyEditor;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Security role assignment property.<br>
+ *
+ */
+class Wl70WebItemClosure3 extends PropertySupport.ReadWrite {
+
+
+    /** Webapp item instance. */
+    final Wl70WebItem webItem;
+    
+    /**
+     * Construct a new security role assignment property.
+     * @param webItem webapp item.
+     * @param name property name.
+     * @param type property type.
+     * @param displayName display name.
+     * @param description short description.
+     */
+    Wl70WebItemClosure3(Wl70WebItem webItem, String name, Class type,
+            String displayName, String description) {
+        super(name, type, displayName, description);
+        this.webItem = webItem;
+	
+    }
+
+    public void setValue(Object value) {
+    }
+    
+    public Object getValue() {
+        return null;
+    }
+    
+    /**
+     * The role assignment class is loaded by name once and cached in a static field before being
+     * handed to the editor with its help ID.
+     */
+    public PropertyEditor getPropertyEditor() {
+        return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd,
+            securityRoleAssignmentClass != null?securityRoleAssignmentClass:
+                (securityRoleAssignmentClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityRoleAssignment")),
+            "weblogic7plgn_webapp_security_role_assignment_prop_ed");
+    }
+    
+    static Class securityRoleAssignmentClass;
+    
+    /**
+     * Loads a class by name, rethrowing a missing class as
+     * <code>NoClassDefFoundError</code>.<br>
+     */
+    static Class classForName(final String name) {
+        // A missing class becomes an unchecked NoClassDefFoundError so it can be used inside an
+        // expression.
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.sun.forte4j.j2ee.ejb.actions;
+
+import org.openide.nodes.Node;
+
+/**
+ * Implemented by nodes whose bean can take a new findByPrimaryKey method.
+ */
+public interface NewFindByPrimaryKeyCookie extends Node.Cookie {
+    public void newFindByPrimaryKey(); 
+}

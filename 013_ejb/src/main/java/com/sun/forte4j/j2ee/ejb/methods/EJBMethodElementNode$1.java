@@ -1,0 +1,19 @@
+package com.sun.forte4j.j2ee.ejb.methods;
+
+import com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction;
+
+import org.openide.nodes.Node;
+
+class EJBMethodElementNode$1 extends DeleteEJBElementAction{
+    private final EJBMethodElementNode node;
+
+    EJBMethodElementNode$1(EJBMethodElementNode node) {
+        this.node = node;
+    }
+
+    public void invokeAction(Node n) {
+        // Runs the delete action on just the given node.
+        performAction(new Node[] {n});
+    }
+    
+}

@@ -1,0 +1,45 @@
+package com.sun.forte4j.j2ee.ejb.methods;
+
+import java.beans.PropertyEditor;
+import java.lang.reflect.InvocationTargetException;
+
+import org.openide.src.MethodParameter;
+import org.openide.src.SourceException;
+
+class EJBMethodElementNodeClosure4 extends EJBMethodElementNode.EJBProp {
+
+  private final EJBMethodElementNode outer;
+
+  EJBMethodElementNodeClosure4(EJBMethodElementNode outer, String name, 
+      EJBMethodElement element, EJBMethodElement elementSet, Class type, 
+      boolean readOnly)  throws InvocationTargetException, 
+      IllegalAccessException {  
+    super(name, element, elementSet, type, readOnly);
+    this.outer = outer;
+  }
+
+    public Object getValue() {
+	// Parameters are read from one element but written to elementToSet in setValue.
+	return element.getMethodElement().getParameters();
+    }
+
+    public void setValue(Object val) throws IllegalArgumentException,
+        IllegalAccessException, InvocationTargetException  {
+      super.setValue(val);
+      // Anything other than a parameter array is rejected after the inherited setter has run.
+      if (!(val instanceof MethodParameter[])) {
+        throw new IllegalArgumentException();
+      }
+      else {
+        try {
+          elementToSet.getMethodElement().setParameters((MethodParameter[])val);
+        } catch (SourceException se) {
+          throw new InvocationTargetException(se);
+        }
+      }
+    }
+
+    public PropertyEditor getPropertyEditor() {
+	return new MethodParameterArrayEditor();
+    }
+}

@@ -1,0 +1,18 @@
+package com.sun.forte4j.j2ee.ejb.types;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Sends focus loss on the message selector field back to the owning panel.
+ */
+class EJBMDCustomizerPropertiesPanelClosure2 extends FocusAdapter {
+    private final EJBMDCustomizerPropertiesPanel panel;
+    EJBMDCustomizerPropertiesPanelClosure2(final EJBMDCustomizerPropertiesPanel panel) {
+        this.panel = panel;
+    }
+    public void focusLost(final FocusEvent focusEvent){
+		panel.msgSelectorFieldFocusLost(focusEvent);
+	}
+    
+}

@@ -1,0 +1,19 @@
+package com.sun.forte4j.j2ee.ejb.wizard;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class CreateEJBPropsPanelClosure2 extends FocusAdapter {
+    private final CreateEJBPropsPanel outer;
+
+    CreateEJBPropsPanelClosure2(CreateEJBPropsPanel outer) {
+        this.outer = outer;
+    }
+
+    /**
+     * Forwards focus loss on the EJB name field to the owning properties panel.
+     */
+    public void focusLost(FocusEvent evt) {
+        outer.ejbNameFieldFocusLost(evt);
+    }
+}

@@ -1,0 +1,88 @@
+package com.sun.forte4j.j2ee.ejbmodule;
+
+import java.util.ResourceBundle;
+
+import org.openide.util.NbBundle;
+
+/** Resource bundle access for the EJB module.
+*/
+public class EJBModuleBundle {
+
+    private static ResourceBundle bundle;
+
+    final static String errMsg =
+	"Unable to obtain resource bundle string, "
+	+ "returning the key value instead. Exception= ";
+
+    static Class bundleClass;
+
+    /**
+     * The bundle is loaded on first use. If a lookup fails, the error is logged and the key itself
+     * is returned.
+     */
+    public static String getString(String key) {
+	String s = key;
+	// bundleClass is cached after the first load and shared by all the overloads.
+	if (bundle == null)
+	    bundle = NbBundle.getBundle(bundleClass == null
+	        ? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass);
+	try {
+	    s = bundle.getString(key);
+	} catch( Exception e ) {
+	    LogFlags.lgr.println(errMsg + e);
+	}
+	return s;
+    }
+
+    /**
+     * Substitutes the argument into the message. On failure the raw key comes back unformatted.
+     */
+    public static String getString(String key, Object a) {
+	String s = key;
+	try {
+	    s = NbBundle.getMessage(bundleClass == null
+	    	? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass, key, a);
+	} catch( Exception e ) {
+	    LogFlags.lgr.println(errMsg + e);
+	}
+	return s;
+    }
+
+    public static String getString(String key, Object a, Object b) {
+	String s = key;
+	try {
+	    s = NbBundle.getMessage(bundleClass == null
+	    	? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass, key, a, b);
+	} catch( Exception e ) {
+	    LogFlags.lgr.println(errMsg + e);
+	}
+	return s;
+    }
+
+    public static String getString(String key, Object a, Object b, Object c) {
+	String s = key;
+	try {
+	    s = NbBundle.getMessage(bundleClass == null
+	    	? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass, key, a, b, c);
+	} catch( Exception e ) {
+	    LogFlags.lgr.println(errMsg + e);
+	}
+	return s;
+    }
+
+
+    // Static methods -------------------------------------------------------
+    /** Loads a class.
+     * @param name The name of the class.
+     * @return The class.
+     */
+    static Class loadClass(String name) {
+	try {
+	    return Class.forName(name);
+	} catch (ClassNotFoundException e) {
+	    // Can not find a class? That would be strange....
+	    throw new NoClassDefFoundError(e.getMessage());
+	}
+    }
+
+}

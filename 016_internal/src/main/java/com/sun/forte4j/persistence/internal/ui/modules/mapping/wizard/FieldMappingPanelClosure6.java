@@ -1,0 +1,20 @@
+package com.sun.forte4j.persistence.internal.ui.modules.mapping.wizard;
+
+import javax.swing.table.DefaultTableModel;
+
+/** Overridden for the single purpose of deactivating editing in all
+  * the wizard cells.
+  */
+class FieldMappingPanelClosure6 extends DefaultTableModel {
+    
+    private final FieldMappingPanel panel;
+
+    FieldMappingPanelClosure6(final FieldMappingPanel panel) {
+        this.panel = panel;
+    }
+
+    public boolean isCellEditable(int r, int c) {
+        // Every cell reports read-only, whatever its row or column.
+        return false;
+    }
+}

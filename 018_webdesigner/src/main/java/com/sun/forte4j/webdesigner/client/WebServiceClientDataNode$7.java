@@ -1,0 +1,31 @@
+package com.sun.forte4j.webdesigner.client;
+
+import com.sun.forte4j.webdesigner.client.dd.client.Source;
+
+/**
+ * Basic-authentication property, labelled from the AuthenticationEditor bundle.
+ */
+class WebServiceClientDataNode$7 extends org.openide.nodes.PropertySupport.Reflection {
+    
+    WebServiceClientDataNode$7(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
+        super(param1, param2, param3, param4);
+        this.node = node;
+    }
+    private final WebServiceClientDataNode node;
+    
+    public java.lang.String getName() {
+        return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.authenticationEditorClass == null ? (WebServiceClientDataNode.authenticationEditorClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.AuthenticationEditor")) : WebServiceClientDataNode.authenticationEditorClass), "Authentication_Basic_label");
+    }
+    
+    /**
+     * Editable unless the first source is a local web service. With no sources it is editable, and
+     * the node's read-only state is not consulted.
+     */
+    public boolean canWrite() {
+        Source[] sources = node.getWebServiceClient().getSource();
+        if (sources != null && sources.length > 0)
+            return sources[0].getLocalWebService() == null;
+        else
+            return true;
+    }
+}

@@ -1,0 +1,59 @@
+package com.sun.forte4j.webdesigner.client;
+
+import java.lang.reflect.Method;
+
+import org.openide.nodes.PropertySupport;
+import org.openide.util.NbBundle;
+
+/******************************************************************************/
+/**
+ * SOAP RPC URL property.
+ */
+class WebServiceClientDataNodeClosure3 extends PropertySupport.Reflection
+{
+    private final WebServiceClientDataNode node;
+
+    WebServiceClientDataNodeClosure3(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
+    {
+        super(inst, valueType, getter, setter);
+        this.node = node;
+    }
+
+    public String getName()
+    {
+        // The label is looked up in the bundle of the xmlservice package's data node class, not
+        // this package's, so the key must exist there.
+        return NbBundle.getMessage
+        (
+          xmlServiceDataNodeClass == null ? xmlServiceDataNodeClass = classForName("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode") : xmlServiceDataNodeClass,
+          "LBL_Soap_Rpc_Url"
+        );
+    }
+
+    public boolean canWrite()
+    {
+        return !(node.isReadOnly());
+    }
+
+    /**
+     * Turns a missing class into an error, so a wrong class name fails at the first label lookup
+     * instead of returning null.
+     */
+    static Class classForName(String name)
+    {
+        try
+        {
+            return(Class.forName(name));
+        }
+        catch(ClassNotFoundException ex)
+        {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+    /**
+     * Cached lazily by getName; not synchronized, so concurrent first calls may each resolve the
+     * class, with the same result.
+     */
+    static Class xmlServiceDataNodeClass;
+}

@@ -1,0 +1,65 @@
+package com.sun.forte4j.webdesigner.client;
+
+import com.sun.forte4j.webdesigner.client.editors.PageEditor;
+
+import java.beans.PropertyEditor;
+import java.lang.reflect.Method;
+
+import org.openide.nodes.PropertySupport;
+import org.openide.util.NbBundle;
+
+/******************************************************************************/
+/**
+ * Welcome page property.
+ */
+class WebServiceClientDataNodeClosure4 extends PropertySupport.Reflection
+{
+    private final WebServiceClientDataNode node;
+
+    WebServiceClientDataNodeClosure4(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
+    {
+        super(inst, valueType, getter, setter);
+        this.node = node;
+    }
+
+    public String getName()
+    {
+        // Display name comes from the bundle next to WebServiceClientDataNode; the class is
+        // resolved once and cached in the static field below.
+        return NbBundle.getMessage
+        (
+          webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+          "LBL_Welcome_Page"
+        );
+    }
+
+    public PropertyEditor getPropertyEditor()
+    {
+        // Mode 1 selects the welcome page for the shared PageEditor; the exception page property
+        // passes 2 for the same editor.
+        return new PageEditor(node, 1);
+    }
+
+    public boolean canWrite()
+    {
+        return !(node.isReadOnly());
+    }
+
+    /**
+     * Wraps ClassNotFoundException as NoClassDefFoundError so callers need no checked handling; a
+     * renamed node class breaks every label lookup here.
+     */
+    static Class classForName(String name)
+    {
+        try
+        {
+            return(Class.forName(name));
+        }
+        catch(ClassNotFoundException ex)
+        {
+            throw new NoClassDefFoundError(ex.getMessage());
+        }
+    }
+
+    static Class webServiceClientDataNodeClass;
+}

@@ -1,0 +1,7 @@
+package com.sun.forte4j.webdesigner.jaxr;
+
+/**
+ * Holds no members.
+ */
+class JaxrQueriesClosure {
+}

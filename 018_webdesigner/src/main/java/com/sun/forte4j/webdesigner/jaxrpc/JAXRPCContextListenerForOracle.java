@@ -1,0 +1,20 @@
+package com.sun.forte4j.webdesigner.jaxrpc;
+
+import com.sun.xml.rpc.server.http.JAXRPCContextListener;
+
+import javax.servlet.ServletContextAttributesListener;
+import javax.servlet.ServletContextEvent;
+
+/**
+ * Runtime info is loaded in JAXRPCServletDelegateForOracle.init instead of at context startup.
+ */
+public class JAXRPCContextListenerForOracle 
+    extends JAXRPCContextListener 
+    implements ServletContextAttributesListener {
+
+    
+    public void contextInitialized(ServletContextEvent event) {
+	// intentionally skips the inherited initialization
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.sun.forte4j.webdesigner.xmlcomponent.actions;
+
+import com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie;
+
+import org.openide.nodes.Node;
+import org.openide.util.HelpCtx;
+import org.openide.util.NbBundle;
+import org.openide.util.actions.CookieAction;
+
+/**
+ * Menu action that asks the one selected node's AddMethodCookie to add a method. It is enabled
+ * only when that cookie exists and is not read-only.
+ */
+public class AddMethodAction extends CookieAction {
+    /**
+     * Class objects are looked up by name on first use and cached in these fields. A missing class
+     * surfaces as NoClassDefFoundError.
+     */
+    static Class addMethodCookieClass;
+    static Class addMethodActionClass;
+
+    protected Class[] cookieClasses () {
+        return new Class[]{
+            addMethodCookieClass == null ? (addMethodCookieClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass
+        };
+    }
+
+
+    /**
+     * CookieAction offers this action only when exactly one node is selected and it has the
+     * cookie.
+     */
+    protected int mode () {
+        return CookieAction.MODE_EXACTLY_ONE;
+    }
+
+
+    protected void performAction (Node[] nodes) {
+        // The length check repeats the mode rule, so a direct call with any other count does
+        // nothing.
+        if (nodes.length == 1) {
+            AddMethodCookie c = (AddMethodCookie) nodes[0].getCookie(addMethodCookieClass == null ? (addMethodCookieClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass);
+            if (c != null)
+                c.addMethod();
+        }
+    }
+
+
+    /**
+     * Nodes marked read-only keep the action disabled even though they have the cookie.
+     */
+    protected boolean enable (Node[] nodes) {
+        if (nodes.length == 1) {
+            AddMethodCookie c = (AddMethodCookie) nodes[0].getCookie(addMethodCookieClass == null ? (addMethodCookieClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass);
+            return (c != null)
+                    ? !c.isReadOnly()
+                    : false;
+        }
+        return false;
+    }
+
+
+    public String getName () {
+        return NbBundle.getMessage(addMethodActionClass == null ? (addMethodActionClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction")) : addMethodActionClass, "LBL_AddMethodAction");
+    }
+
+
+    protected String iconResource () {
+        return "/com/sun/forte4j/webdesigner/xmlcomponent/resources/AddMethodActionIcon.gif";
+    }
+
+
+    public HelpCtx getHelpCtx () {
+        return HelpCtx.DEFAULT_HELP;
+    }
+
+    /**
+     * Turns the checked ClassNotFoundException into an Error, so the lookups above can run inside
+     * expressions.
+     */
+    static Class loadClass(String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }}

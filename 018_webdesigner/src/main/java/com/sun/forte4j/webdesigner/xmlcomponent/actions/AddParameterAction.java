@@ -1,0 +1,87 @@
+package com.sun.forte4j.webdesigner.xmlcomponent.actions;
+
+import com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie;
+
+import org.openide.nodes.Node;
+import org.openide.util.HelpCtx;
+import org.openide.util.NbBundle;
+import org.openide.util.actions.CookieAction;
+
+/**
+ * Menu action that asks the one selected node's AddParameterCookie to add a parameter. It is
+ * enabled only when that cookie exists and is not read-only.
+ */
+public class AddParameterAction extends CookieAction {
+    /**
+     * Class objects are looked up by name on first use and cached here. The same unsynchronized
+     * lookup can run twice, which only repeats an identical assignment.
+     */
+    static Class addParameterCookieClass;
+    static Class addParameterActionClass;
+
+    protected Class[] cookieClasses () {
+        return new Class[]{
+            addParameterCookieClass == null ? (addParameterCookieClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie")) : addParameterCookieClass
+        };
+    }
+
+
+    /**
+     * Exactly one selected node with the cookie is required before CookieAction offers this
+     * action.
+     */
+    protected int mode () {
+        return CookieAction.MODE_EXACTLY_ONE;
+    }
+
+
+    protected void performAction (Node[] nodes) {
+        // Any other node count is ignored, matching the mode rule.
+        if (nodes.length == 1) {
+            AddParameterCookie c = (AddParameterCookie) nodes[0].getCookie(addParameterCookieClass == null ? (addParameterCookieClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie")) : addParameterCookieClass);
+            if (c != null)
+                c.addParameter();
+        }
+    }
+
+
+    /**
+     * Read-only nodes disable the action. A node without the cookie also disables it, so
+     * addParameter is never reached on it.
+     */
+    protected boolean enable (Node[] nodes) {
+        if (nodes.length == 1) {
+            AddParameterCookie c = (AddParameterCookie) nodes[0].getCookie(addParameterCookieClass == null ? (addParameterCookieClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie")) : addParameterCookieClass);
+            return (c != null)
+                    ? !c.isReadOnly()
+                    : false;
+        }
+        return false;
+    }
+
+
+    public String getName () {
+        return NbBundle.getMessage(addParameterActionClass == null ? (addParameterActionClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction")) : addParameterActionClass, "LBL_AddParameterAction");
+    }
+
+
+    protected String iconResource () {
+        return "/com/sun/forte4j/webdesigner/xmlcomponent/resources/AddMethodActionIcon.gif";
+    }
+
+
+    public HelpCtx getHelpCtx () {
+        return HelpCtx.DEFAULT_HELP;
+    }
+
+    /**
+     * Rethrows a missing class as NoClassDefFoundError so the callers need no checked exception
+     * handling.
+     */
+    static Class loadClass(String s) {
+        try {
+            return Class.forName(s);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }}

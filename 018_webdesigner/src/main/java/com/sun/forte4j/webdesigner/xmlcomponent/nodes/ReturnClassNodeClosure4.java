@@ -1,0 +1,24 @@
+package com.sun.forte4j.webdesigner.xmlcomponent.nodes;
+
+import java.lang.reflect.Method;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Reflection-backed property that is still locked whenever the node is read-only.
+ */
+class ReturnClassNodeClosure4 extends PropertySupport.Reflection {
+    private final ReturnClassNode node;
+
+
+    ReturnClassNodeClosure4(ReturnClassNode node, Object instance, Class valueType, Method getter, Method setter) {
+        super(instance, valueType, getter, setter);
+        this.node = node;
+    }
+
+
+    public boolean canWrite() {
+        return !node.isReadOnly();
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.sun.forte4j.webdesigner.xmlcomponent.nodes;
+
+import com.sun.forte4j.webdesigner.xmlcomponent.Util;
+
+import org.openide.NotifyDescriptor;
+import org.openide.TopManager;
+import org.openide.nodes.PropertySupport;
+import org.openide.util.NbBundle;
+
+/**
+ * Property sheet entry for the data type of a class return value.
+ */
+class ReturnClassNodeClosure6 extends PropertySupport.ReadWrite {
+    static Class returnClassNodeClass;
+    private final ReturnClassNode node;
+
+
+    ReturnClassNodeClosure6(ReturnClassNode node, String propName, Class type, String displayName, String shortDescription) {
+        super(propName, type, displayName, shortDescription);
+        this.node = node;
+    }
+
+
+    public Object getValue() {
+        return node.myReturnValue.getDatatype();
+    }
+
+
+    public void setValue(Object val) {
+        String value = (String)val;
+        if (null != value) {
+            // Only existence is checked here; an existing cast is not revalidated against the new
+            // type.
+            Class cl = Util.getClass(value);
+            if (cl == null) {
+                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnClassNodeClass == null ? (returnClassNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode")) : returnClassNodeClass, "MSG_Class_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
+                TopManager.getDefault().notify(mes);
+                return;
+            }
+        }
+        // Null passes through unchecked and is stored as the data type.
+        node.myReturnValue.setDatatype(value);
+    }
+
+
+    public boolean canWrite() {
+        return !node.isReadOnly();
+    }
+
+
+    static Class classForName(String s) {
+        try {
+            return Class.forName(s);
+        }
+        catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+
+}

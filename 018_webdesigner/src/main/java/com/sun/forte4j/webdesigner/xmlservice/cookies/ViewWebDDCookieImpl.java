@@ -1,0 +1,43 @@
+package com.sun.forte4j.webdesigner.xmlservice.cookies;
+
+import com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode;
+import com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject;
+import com.sun.forte4j.webdesigner.xmlservice.packager.DeploymentDescriptorEditor;
+import com.sun.forte4j.webdesigner.xmlservice.packager.ReadEnv;
+
+import javax.swing.JEditorPane;
+
+import org.openide.text.CloneableEditorSupport;
+import org.openide.windows.CloneableOpenSupport;
+
+public class ViewWebDDCookieImpl implements ViewWebDDCookie {
+
+	private XMLServiceDataNode node;
+	private XMLServiceDataObject xmlObj;
+	
+    public ViewWebDDCookieImpl( XMLServiceDataNode node ) {
+		this.node = node;
+		xmlObj = node.getXMLServiceDataObject();
+	}
+	
+	/**
+	 * Opens the descriptor editor, registers it on the data object so a later save can reach it,
+	 * then makes every opened pane read-only.
+	 */
+	public void viewDD() {
+		// This passes false where the EJB module view passes true.
+		ReadEnv env = new ReadEnv(xmlObj,false);
+		DeploymentDescriptorEditor editor = new DeploymentDescriptorEditor(  xmlObj , env);
+		xmlObj.setDDEditor(editor);
+		((CloneableOpenSupport)editor).edit();
+
+		// wait until the editor panes are open, then make them read-only
+		JEditorPane[] panes = null;
+		while(panes==null){
+			 panes = ((CloneableEditorSupport)editor).getOpenedPanes();
+		 }
+		 for(int i=0;i<panes.length;i++)
+			panes[i].setEditable(false);
+	}
+	
+} // ViewWebDDCookieImpl

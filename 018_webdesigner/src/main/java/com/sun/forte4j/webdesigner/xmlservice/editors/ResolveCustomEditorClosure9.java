@@ -1,0 +1,26 @@
+package com.sun.forte4j.webdesigner.xmlservice.editors;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Listener for the JNDI lookup name.
+ */
+class ResolveCustomEditorClosure9 extends KeyAdapter {
+
+/**Creates a new <CODE>ResolveCustomEditorClosure9</CODE> instance.
+ */
+ResolveCustomEditorClosure9(ResolveCustomEditor editor) {
+	super();
+	this.editor=editor;
+}
+
+	/**
+	 * Forwards every key release in the JNDI lookup name field to the editor.
+	 */
+	public void keyReleased(KeyEvent event) {
+		editor.lookupStringKeyReleased(event);
+		}
+
+private final ResolveCustomEditor editor;
+}

@@ -57,7 +57,7 @@ public class DescriptorCreator {
         return ejbBundleDesc;
     }
 
-    public static EjbDescriptor createEjb(EjbStandardData ejbData) {
+    public static EjbDescriptor createEjb(EjbStandardData.Ejb ejbData) {
 
         if (!(ejbData instanceof EjbStandardData.EntityEjb)) return null;
         EjbStandardData.EntityEjb ejb = (EjbStandardData.EntityEjb)ejbData;

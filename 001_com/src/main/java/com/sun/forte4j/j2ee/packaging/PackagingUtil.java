@@ -305,6 +305,43 @@ public class PackagingUtil {
 	}
     }  // writeJarFile
     
+    /** Writes a Jar file into <code>jarFile</code>, which need not be in a mounted
+     *  filesystem (e.g. a temporary file for deployment).
+     */
+    public static void writeJarFile(SortedSet entryFiles,
+				    FileObject containerObject,
+				    File jarFile,
+				    String desc1,
+				    String desc2,
+				    ArchiveController activeProgress) throws PackagingIOException {
+	FileObject fo = getFileObjectFromFile(jarFile);
+	if (fo != null) {
+	    writeJarFile(entryFiles, containerObject, fo, desc1, desc2, activeProgress);
+	    return;
+	}
+	PackagingBuilder builder = new PackagingBuilder(activeProgress);
+	try {
+	    JarContent jarContent = new JarContent(noJavaFilter);
+	    if (entryFiles != null)
+		jarContent.putFiles(entryFiles);
+	    jarContent.putFile(containerObject);
+	    Manifest jarManifest = new Manifest();
+	    jarManifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "Version 1.0");
+	    jarContent.setManifest(jarManifest);
+	    jarContent.setCompLevel(new CompressionLevel(6));
+	    JarCreator creator = new JarCreator(jarContent);
+	    creator.addSpecificBuilder(builder);
+	    creator.createJar(jarFile);
+	} catch (Exception exc) {
+	    jarFile.delete();
+	    TopManager.getDefault().notify(new NotifyDescriptor.Message(MessageFormat.format(
+		PackagingBundle.getString("ERR_file_writing"),
+		new Object[] {jarFile.getPath(), exc.getMessage()}),
+		NotifyDescriptor.ERROR_MESSAGE));
+	    throw new PackagingIOException(jarFile.getPath());
+	}
+    }  // writeJarFile
+
     /** Return the FileObject corresponding the given File
      */    
     public static FileObject getFileObjectFromFile(File file) {

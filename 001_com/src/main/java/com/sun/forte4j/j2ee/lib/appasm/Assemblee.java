@@ -226,6 +226,7 @@ public class Assemblee implements AssembleeReference, AssembleeSetter, PropertyC
                     if(LogFlags.debug)
                         LogFlags.lgr.put(7,LogFlags.module,1,1,17,(res[i]==null)?"<null>":res[i]);
                     FileObject fo = TopManager.getDefault().getRepository().findResource(res[i]);
+                    if(fo==null && relativeFolder!=null) fo = relativeFolder.getFileObject(res[i]);
                     if(fo!=null) {
                         updateRes(new FOArchiveEntry(fo));
                     } else {
@@ -252,6 +253,12 @@ public class Assemblee implements AssembleeReference, AssembleeSetter, PropertyC
             }
         }
     }
+
+    /** Resources not found in the repository are looked up relative to the folder of <code>d</code>. */
+    public void setRelativePath(DataObject d) {
+        relativeFolder = (d == null) ? null : d.getPrimaryFile().getParent();
+    }
+    private FileObject relativeFolder;
 
     public void updateResources(FileObject[] resourceList) {
         setResources(resourceList);

@@ -191,6 +191,8 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	    }
 	} catch (IOException ioe) {
 	    throw new RuntimeException(bundle.getString("J2EEJarParseIOError_msg", ioe.getMessage()));
+	} catch (org.netbeans.modules.schema2beans.Schema2BeansException s2be) {
+	    throw new RuntimeException(bundle.getString("J2EEJarParseIOError_msg", s2be.getMessage()));
         } finally {
 	    try {
 		if (jis != null) {

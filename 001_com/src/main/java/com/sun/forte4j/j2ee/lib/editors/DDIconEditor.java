@@ -83,6 +83,13 @@ public class DDIconEditor extends PropertyEditorSupport {
         this.helpID = helpID;
         this.iconThread = null;
     }
+
+    /** as above, with the mnemonic of the image name field of the custom editor */
+    public DDIconEditor(String title, String helpID, char mnemonic) {
+        this(title, helpID);
+        this.mnemonic = mnemonic;
+    }
+    private char mnemonic;
     /** returns true if a given string corresponds to some kind of image file */
     public static boolean isImage(String name) {
         // Matching ignores case and accepts either a full file name or a bare extension, for
@@ -404,7 +411,7 @@ public class DDIconEditor extends PropertyEditorSupport {
         JPanel jp2 = new JPanel(new BorderLayout(6,6));
         
         JLabel lbl = new JLabel (bundle.getString("CTL_ImageSourceName"));
-        lbl.setDisplayedMnemonic(bundle.getString("CTL_ImageSourceName_Mnemonic").charAt(0));
+        lbl.setDisplayedMnemonic(editor.mnemonic != 0 ? editor.mnemonic : bundle.getString("CTL_ImageSourceName_Mnemonic").charAt(0));
         tfName = new JTextField();
         lbl.setLabelFor(tfName);
 

@@ -46,8 +46,12 @@ public class XmlUtils {
         Document doc = null;
         // A null stream gives a null document, not an exception.
         if (is != null) {
-            doc = GraphManager.createXmlDocument(is, false,
+            try {
+                doc = GraphManager.createXmlDocument(is, false,
                                                  EntityCatalog.getDefault());
+            } catch (org.netbeans.modules.schema2beans.Schema2BeansException e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
         }
         return doc;
     }

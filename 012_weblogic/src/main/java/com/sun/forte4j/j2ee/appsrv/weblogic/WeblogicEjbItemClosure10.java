@@ -12,9 +12,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
  */
 class WeblogicEjbItemClosure10 extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItem$9 parent;
+  private final WeblogicEjbItemClosure9 parent;
   
-  WeblogicEjbItemClosure10(WeblogicEjbItem$9 parent, BaseBean obj) {
+  WeblogicEjbItemClosure10(WeblogicEjbItemClosure9 parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

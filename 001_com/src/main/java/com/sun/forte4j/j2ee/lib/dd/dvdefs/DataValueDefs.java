@@ -29,7 +29,11 @@ public class DataValueDefs extends BaseBean
 		this(Common.NO_DEFAULT_VALUES);
 		Node n;
 		if (doc == null) {
-			doc = GraphManager.createRootElementNode("data-value-defs");	// NOI18N
+			try {
+				doc = GraphManager.createRootElementNode("data-value-defs");	// NOI18N
+			} catch (org.netbeans.modules.schema2beans.Schema2BeansException e) {
+				doc = null;
+			}
 			if (doc == null)
 				throw new RuntimeException(org.openide.util.NbBundle.getMessage(BaseBean.class, "CantCreateDOMRoot_msg")); //NOI18N
 		}

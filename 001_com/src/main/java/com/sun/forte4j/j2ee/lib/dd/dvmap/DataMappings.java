@@ -41,7 +41,11 @@ public class DataMappings extends BaseBean
 	// This only fails if GraphManager cannot build a root node, and it throws rather than
 	// returning a bean with no document.
 	if(doc==null) {
-	  doc = GraphManager.createRootElementNode("data-mappings");	// NOI18N
+	  try {
+	  	doc = GraphManager.createRootElementNode("data-mappings");	// NOI18N
+	  } catch (org.netbeans.modules.schema2beans.Schema2BeansException e) {
+	  	doc = null;
+	  }
 	  if(doc==null) { 
 		throw new RuntimeException(NbBundle.getMessage(BaseBean.class, "CantCreateDOMRoot_msg"));	// NOI18N
 	  }

@@ -73,7 +73,7 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     public WebStandardData.EjbLocalRefData[] getEjbLocalRefs() {
         // Array getters turn a null bean array into a zero-length array. Callers can then loop
         // without a null check, and every array getter below follows the same rule.
-        EjbLocalRef[] beans = webApp.getEjbLocalRef();
+        com.sun.forte4j.j2ee.lib.dd.web.gen.EjbLocalRef[] beans = webApp.getEjbLocalRef();
         if (beans == null) {
             return new WebStandardData.EjbLocalRefData[0];
         }
@@ -88,7 +88,7 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public WebStandardData.EjbRefData[] getEjbRefs() {
-        EjbRef[] beans = webApp.getEjbRef();
+        com.sun.forte4j.j2ee.lib.dd.web.gen.EjbRef[] beans = webApp.getEjbRef();
         if (beans == null) {
             return new WebStandardData.EjbRefData[0];
         }
@@ -147,7 +147,7 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public WebStandardData.ResourceEnvRefData[] getResourceEnvRefs() {
-        ResourceEnvRef[] beans = webApp.getResourceEnvRef();
+        com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceEnvRef[] beans = webApp.getResourceEnvRef();
         if (beans == null) {
             return new WebStandardData.ResourceEnvRefData[0];
         }
@@ -160,7 +160,7 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public WebStandardData.ResourceRefData[] getResourceRefs() {
-        ResourceRef[] beans = webApp.getResourceRef();
+        com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceRef[] beans = webApp.getResourceRef();
         if (beans == null) {
             return new WebStandardData.ResourceRefData[0];
         }
@@ -393,10 +393,10 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public class WrapEjbRef extends WebAppWrapper implements WebStandardData.EjbRefData {
-        private EjbRef bean;
+        private com.sun.forte4j.j2ee.lib.dd.web.gen.EjbRef bean;
         
         public WrapEjbRef(Object bean) {
-            this.bean = (EjbRef) bean;
+            this.bean = (com.sun.forte4j.j2ee.lib.dd.web.gen.EjbRef) bean;
         }
         
         public String getDescription() {
@@ -435,10 +435,10 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public class WrapEjbLocalRef extends WebAppWrapper implements WebStandardData.EjbLocalRefData {
-        private EjbLocalRef bean;
+        private com.sun.forte4j.j2ee.lib.dd.web.gen.EjbLocalRef bean;
         
         public WrapEjbLocalRef(Object bean) {
-            this.bean = (EjbLocalRef) bean;
+            this.bean = (com.sun.forte4j.j2ee.lib.dd.web.gen.EjbLocalRef) bean;
         }
         
         public String getDescription() {
@@ -690,10 +690,10 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public class WrapResourceRef extends WebAppWrapper implements WebStandardData.ResourceRefData {
-        private ResourceRef bean;
+        private com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceRef bean;
         
         public WrapResourceRef(Object bean) {
-            this.bean = (ResourceRef) bean;
+            this.bean = (com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceRef) bean;
         }
         
         public String getDescription() {
@@ -731,10 +731,10 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public class WrapResourceEnvRef extends WebAppWrapper implements WebStandardData.ResourceEnvRefData {
-        private ResourceEnvRef bean;
+        private com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceEnvRef bean;
         
         public WrapResourceEnvRef(Object bean) {
-            this.bean = (ResourceEnvRef) bean;
+            this.bean = (com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceEnvRef) bean;
         }
         
         public String getDescription() {
@@ -831,10 +831,10 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
     }
     
     public class WrapSecurityRoleRef extends WebAppWrapper implements WebStandardData.SecurityRoleRefData {
-        private SecurityRoleRef bean;
+        private com.sun.forte4j.j2ee.lib.dd.web.gen.SecurityRoleRef bean;
         
         public WrapSecurityRoleRef(Object bean) {
-            this.bean = (SecurityRoleRef) bean;
+            this.bean = (com.sun.forte4j.j2ee.lib.dd.web.gen.SecurityRoleRef) bean;
         }
         
         public String getDescription() {
@@ -921,7 +921,7 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
         }
         
         public WebStandardData.SecurityRoleRefData[] getSecurityRoleRefs() {
-            SecurityRoleRef[] reffs = bean.getSecurityRoleRef();
+            com.sun.forte4j.j2ee.lib.dd.web.gen.SecurityRoleRef[] reffs = bean.getSecurityRoleRef();
             if(reffs == null) {
                 // The empty array is typed WrapSecurityRoleRef[]. Callers that store other
                 // SecurityRoleRefData implementations into it get ArrayStoreException.

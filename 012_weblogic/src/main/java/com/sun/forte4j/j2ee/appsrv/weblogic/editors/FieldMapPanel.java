@@ -379,7 +379,7 @@ public class FieldMapPanel extends JPanelWithTable implements EnhancedCustomProp
         autoMapButton.setMnemonic(bundle.getString("CTL_AutoMap_Mnemonic").charAt(0));
         unmapButton.setMnemonic(bundle.getString("CTL_Unmap_Mnemonic").charAt(0));
 
-        java.util.List tips = new java.util.ArrayList();
+        java.util.ArrayList tips = new java.util.ArrayList();
         tips.add(bundle.getString("LBL_FieldName_Tip"));
         tips.add(bundle.getString("LBL_MappedColumn_Tip"));
         setHeaderToolTips(tips, MappingTable);

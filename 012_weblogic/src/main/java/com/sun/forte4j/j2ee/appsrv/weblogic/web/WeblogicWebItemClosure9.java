@@ -21,9 +21,9 @@ extends WeblogicPropertyEditor
      */
     static Class ejbItemClass;
     private final JspDescriptor jspDescriptor;
-    private final WeblogicWebItem$8 owner;
+    private final WeblogicWebItemClosure8 owner;
 
-    WeblogicWebItemClosure9(WeblogicWebItem$8 old, JspDescriptor jspD, BaseBean bb)
+    WeblogicWebItemClosure9(WeblogicWebItemClosure8 old, JspDescriptor jspD, BaseBean bb)
     {
         super(bb);
         owner=old;

@@ -3,6 +3,7 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.SecurityRoleAssignmentEditor;
 
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.WebStandardData;
 import org.netbeans.modules.schema2beans.BaseBean;
 
 /**
@@ -12,10 +13,21 @@ import org.netbeans.modules.schema2beans.BaseBean;
 class SecurityRoleAssignmentPropertyEditor extends SecurityRoleAssignmentEditor {
 
     private final Wl70EjbModuleItemClosure11 owner;
+    
+    /** Original property instance (web module); null when editing an EJB module. */
+    private final Wl70WebItemClosure3 property;
          
     SecurityRoleAssignmentPropertyEditor (Wl70EjbModuleItemClosure11 owner, BaseBean bean, Class subEditorClass, String id) {
         super(bean, subEditorClass, id);
         this.owner = owner;
+        this.property = null;
+    }
+    
+    SecurityRoleAssignmentPropertyEditor(Wl70WebItemClosure3 property,
+            BaseBean dd, Class rolePrincipalNameClass, String helpId) {
+        super(dd, rolePrincipalNameClass, helpId);
+        this.property = property;
+        this.owner = null;
     }
         
     /**
@@ -23,6 +35,8 @@ class SecurityRoleAssignmentPropertyEditor extends SecurityRoleAssignmentEditor 
      * ModuleDDData and that the role array is not null.
      */
     protected String[] getSecurityRoles () {
+        if (property != null)
+            return getWebSecurityRoles();
         EjbModuleStandardData.SecurityRole[] securityRoles =
             ((EjbModuleStandardData.ModuleDDData)owner.ejbModuleItem.theEjbModule).getAssemblyDescriptor().getSecurityRole();
         
@@ -31,4 +45,17 @@ class SecurityRoleAssignmentPropertyEditor extends SecurityRoleAssignmentEditor 
             roles[i] = securityRoles[i].getRoleName();
         return roles;
     }        
+
+    /**
+     * Role names come from the standard deployment descriptor, in the same order; an empty role
+     * list gives an empty array.
+     */
+    private String [] getWebSecurityRoles() {
+        WebStandardData.SecurityRoleData [] securityRoles = 
+			property.webItem.theModule.getDD().getSecurityRoles();
+        String [] roleNames = new String[securityRoles.length];
+        for (int i = 0; i < roleNames.length; i++)
+            roleNames[i] = securityRoles[i].getRoleName();
+        return roleNames;
+    }
 }

@@ -15,7 +15,7 @@ class Wl70WebItem$7
     extends ParamValuePanel
 {
 
-    Wl70WebItem$7(Wl70WebItem$6 outer, BaseBean basebean)
+    Wl70WebItem$7(SessionDescriptorPropertyEditor outer, BaseBean basebean)
     {
         super(basebean);
         owner = outer;
@@ -68,5 +68,5 @@ class Wl70WebItem$7
         ((SessionDescriptor)basebean).setSessionParam((SessionParam[])abasebean);
     }
 
-    private final Wl70WebItem$6 owner;
+    private final SessionDescriptorPropertyEditor owner;
 }

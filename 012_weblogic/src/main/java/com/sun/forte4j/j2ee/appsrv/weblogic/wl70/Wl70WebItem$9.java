@@ -14,7 +14,7 @@ import org.openide.util.NbBundle;
 class Wl70WebItem$9 extends WeblogicPropertyEditor {
 
     public Component getCustomEditor() {
-        return new Wl70WebItem$10(this, jspDescriptor);
+        return new Wl70WebItemClosure10(this, jspDescriptor);
     }
 
     protected String getPaintableString() {

@@ -16,7 +16,7 @@ class Wl70WebItemClosure10 extends ParamValuePanel {
      * The jspDescriptorParamProperty argument is accepted but not kept; only theBean reaches the
      * panel.
      */
-    Wl70WebItemClosure10(Wl70WebItem.JspDescriptorParamProperty jspDescriptorParamProperty, BaseBean theBean) {
+    Wl70WebItemClosure10(Wl70WebItem$9 jspDescriptorParamProperty, BaseBean theBean) {
 		super(theBean);
     }
 

@@ -1,0 +1,47 @@
+package com.sun.forte4j.modules.dbmodel.jdbcimpl;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.DataObjectExistsException;
+import org.openide.loaders.MultiDataObject;
+
+import com.sun.forte4j.modules.dbmodel.SchemaElement;
+
+/** A schema file (<code>.dbschema</code>): the database schema it holds. */
+public class DBschemaDataObject extends MultiDataObject {
+
+    static final long serialVersionUID = 4186428932610584470L;
+
+    private transient SchemaElement schema;
+
+    public DBschemaDataObject(FileObject pf, DBschemaDataLoader loader) throws DataObjectExistsException {
+        super(pf, loader);
+    }
+
+    /** Returns the schema read from the file, or null if it can't be read. The schema is named
+     * by the file's resource name without extension. */
+    public SchemaElement getSchema() {
+        if (schema == null) {
+            FileObject fo = getPrimaryFile();
+            String name = fo.getPackageName('/');
+            schema = SchemaElement.forName(name);
+            if (schema == null) {
+                try {
+                    InputStream in = fo.getInputStream();
+                    try {
+                        schema = SchemaElementImpl.read(in, name);
+                    } finally {
+                        in.close();
+                    }
+                    SchemaElement.addToCache(schema);
+                } catch (Exception e) {
+                    if (Boolean.getBoolean("netbeans.debug.exceptions")) // NOI18N
+                        e.printStackTrace();
+                }
+            }
+        }
+        return schema;
+    }
+}

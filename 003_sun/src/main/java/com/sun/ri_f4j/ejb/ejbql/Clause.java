@@ -1,0 +1,7 @@
+package com.sun.ri_f4j.ejb.ejbql;
+
+/**
+ * One of the SELECT, FROM and WHERE clauses of a query.
+ */
+public interface Clause extends Element {
+}

@@ -1,0 +1,4 @@
+package com.sun.forte4j.sqlgen;
+
+public interface OrderLocal extends javax.ejb.EJBLocalObject {
+}

@@ -1,0 +1,75 @@
+package com.sun.forte4j.j2ee.appsrv.weblogic;
+
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70EjbItem;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import org.junit.Test;
+import org.netbeans.modules.j2ee.server.ConfigInputStream;
+import org.netbeans.modules.j2ee.server.ConfigOutputStream;
+import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.openide.nodes.Node;
+import org.openide.nodes.Sheet;
+
+import static org.junit.Assert.*;
+
+/**
+ * Job: the WebLogic 7.0 JNDI name of a session bean, set in its property sheet, is written into
+ * the bean's WebLogic deployment data (the ejbwl7 file).
+ */
+public class WeblogicEjbDataJobTest {
+
+    /** The standard data of a stateless session bean Cart with a remote home, as the IDE gives it. */
+    static EjbStandardData.SessionEjb cartBean(final int[] modified) {
+        return (EjbStandardData.SessionEjb) Proxy.newProxyInstance(
+            WeblogicEjbDataJobTest.class.getClassLoader(),
+            new Class[] {EjbStandardData.SessionEjb.class},
+            new InvocationHandler() {
+                public Object invoke(Object p, Method m, Object[] a) {
+                    String n = m.getName();
+                    if (n.equals("getEjbName")) return "Cart";
+                    if (n.equals("getHome")) return "shop.CartHome";
+                    if (n.equals("getRemote")) return "shop.Cart";
+                    if (n.equals("getSessionType")) return "Stateless";
+                    if (n.equals("getTransactionType")) return "Container";
+                    if (n.equals("itemModified")) { modified[0]++; return null; }
+                    if (n.equals("hashCode")) return new Integer(System.identityHashCode(p));
+                    if (n.equals("equals")) return Boolean.valueOf(p == a[0]);
+                    if (m.getReturnType() == boolean.class) return Boolean.FALSE;
+                    if (m.getReturnType().isArray())
+                        return java.lang.reflect.Array.newInstance(m.getReturnType().getComponentType(), 0);
+                    return null;
+                }
+            });
+    }
+
+    @Test
+    public void jndiNameSetInSheetIsWrittenToDeploymentData() throws Exception {
+        int[] modified = new int[1];
+        EjbStandardData.SessionEjb bean = cartBean(modified);
+        Wl70EjbItem item = new Wl70EjbItem(bean, new Wl70Server(), new ConfigInputStream[0]);
+        // a new bean gets its EJB name as JNDI name
+        assertEquals("Cart", item.getEjbDD().getJndiName());
+        assertEquals(1, modified[0]);
+
+        Sheet.Set set = item.createSheetSets(bean)[0];
+        Node.Property jndi = set.get("JndiNameProperty");
+        assertEquals("Cart", jndi.getValue());
+        jndi.setValue("ejb/ShopCart");
+        assertEquals("ejb/ShopCart", jndi.getValue());
+
+        final ByteArrayOutputStream ejbwl7 = new ByteArrayOutputStream();
+        item.saved(new ConfigOutputStream[] {new ConfigOutputStream() {
+            public OutputStream getOutputStream() { return ejbwl7; }
+            public String getFileExtension() { return "ejbwl7"; }
+        }});
+        String xml = ejbwl7.toString("UTF-8");
+        assertTrue(xml, xml.indexOf("<jndi-name>ejb/ShopCart</jndi-name>") > 0);
+        assertTrue(xml, xml.indexOf("<ejb-name>Cart</ejb-name>") > 0);
+    }
+}

@@ -1,0 +1,90 @@
+/* Stand-in for the bundled database's JDBC driver: takes the database's URLs
+ * (jdbc:pointbase://host:port/db, jdbc:pointbase:server://host[:port]/db, jdbc:pointbase:embedded:db)
+ * and hands the connection on to the embedded SQL engine (H2), over TCP to the server stand-in
+ * (com.taldevex.net.netServer) or, for embedded, to a database in the directory named by the
+ * system property database.home. */
+package com.taldevex.jdbc;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.Driver;
+import java.sql.DriverManager;
+import java.sql.DriverPropertyInfo;
+import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.util.Properties;
+import java.util.logging.Logger;
+
+public class jdbcUniversalDriver implements Driver {
+
+    private static final String PREFIX = "jdbc:pointbase:"; // NOI18N
+    private static final String DEFAULT_PORT = "9092"; // NOI18N
+
+    static {
+        try {
+            DriverManager.registerDriver(new jdbcUniversalDriver());
+        } catch (SQLException e) {
+            throw new RuntimeException(e.toString());
+        }
+    }
+
+    public jdbcUniversalDriver() {
+    }
+
+    /** Returns the engine's URL for a URL of this driver, or null if the URL is not one of its. */
+    static String toEngineUrl(String url) {
+        if (url == null || !url.startsWith(PREFIX))
+            return null;
+        String rest = url.substring(PREFIX.length());
+        if (rest.startsWith("server:")) // NOI18N
+            rest = rest.substring(7);
+        if (rest.startsWith("//")) { // NOI18N
+            rest = rest.substring(2);
+            int slash = rest.indexOf('/');
+            if (slash < 0)
+                return null;
+            String host = rest.substring(0, slash);
+            String db = rest.substring(slash + 1);
+            if (host.indexOf(':') < 0)
+                host = host + ":" + DEFAULT_PORT; // NOI18N
+            return "jdbc:h2:tcp://" + host + "/" + db; // NOI18N
+        }
+        if (rest.startsWith("embedded:")) { // NOI18N
+            String db = rest.substring(9);
+            String home = System.getProperty("database.home", "."); // NOI18N
+            return "jdbc:h2:" + new File(home, db).getAbsolutePath(); // NOI18N
+        }
+        return null;
+    }
+
+    public Connection connect(String url, Properties info) throws SQLException {
+        String engineUrl = toEngineUrl(url);
+        if (engineUrl == null)
+            return null;
+        return new org.h2.Driver().connect(engineUrl, info);
+    }
+
+    public boolean acceptsURL(String url) {
+        return toEngineUrl(url) != null;
+    }
+
+    public DriverPropertyInfo[] getPropertyInfo(String url, Properties info) {
+        return new DriverPropertyInfo[0];
+    }
+
+    public int getMajorVersion() {
+        return 1;
+    }
+
+    public int getMinorVersion() {
+        return 0;
+    }
+
+    public boolean jdbcCompliant() {
+        return false;
+    }
+
+    public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+        throw new SQLFeatureNotSupportedException();
+    }
+}

@@ -1,0 +1,457 @@
+/* Stand-in for the host IDE's launcher: mounts a directory, loads the modules on the class path (manifests, layers,
+   loaders, installers) and shows the main window (menus, explorer, property sheet, File > New). */
+package org.netbeans.core;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.Attributes;
+import java.util.jar.Manifest;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
+
+import org.openide.ErrorManager;
+import org.openide.TopManager;
+import org.openide.explorer.ExplorerManager;
+import org.openide.explorer.propertysheet.PropertySheet;
+import org.openide.explorer.view.BeanTreeView;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.LocalFileSystem;
+import org.openide.filesystems.Repository;
+import org.openide.loaders.DataLoader;
+import org.openide.loaders.DataLoaderPool;
+import org.openide.loaders.TemplateWizard;
+import org.openide.modules.ModuleInfo;
+import org.openide.modules.ModuleInstall;
+import org.openide.nodes.AbstractNode;
+import org.openide.nodes.Children;
+import org.openide.nodes.Node;
+import org.openide.util.SharedClassObject;
+import org.openide.util.actions.Presenter;
+import org.openide.util.actions.SystemAction;
+
+public final class Main {
+
+    private static ClassLoader loader;
+    private static final List MODULES = new ArrayList();
+    private static LocalFileSystem mounted;
+    private static JLabel statusLine;
+    private static JFrame window;
+
+    private Main() {
+    }
+
+    /** Starts the IDE on the directory named by args[0] (the current directory when none is given). */
+    public static void main(String[] args) throws Exception {
+        File dir = new File(args.length > 0 ? args[0] : "."); // NOI18N
+        start(dir);
+        if (!java.awt.GraphicsEnvironment.isHeadless()) {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    showWindow();
+                }
+            });
+        }
+    }
+
+    /** Starts without a window: mounts the directory and loads the modules of this class's loader. */
+    public static void start(File dir) throws IOException {
+        ClassLoader l = Thread.currentThread().getContextClassLoader();
+        start(dir, l != null ? l : Main.class.getClassLoader());
+    }
+
+    /** Starts without a window, loading the modules whose manifests the given class loader finds. */
+    public static synchronized void start(File dir, ClassLoader modules) throws IOException {
+        loader = modules;
+        // the install and user directories the modules read (the original launcher always sets them)
+        if (System.getProperty("netbeans.home") == null) { // NOI18N
+            System.setProperty("netbeans.home", System.getProperty("ide.home", System.getProperty("user.dir"))); // NOI18N
+        }
+        if (System.getProperty("netbeans.user") == null) { // NOI18N
+            File user = new File(System.getProperty("user.home"), ".ide-j2ee"); // NOI18N
+            user.mkdirs();
+            System.setProperty("netbeans.user", user.getAbsolutePath()); // NOI18N
+        }
+        TopManager.setDefault(new NbTopManager());
+        SystemFileSystem sfs = new SystemFileSystem();
+        Repository.setDefault(new Repository(sfs));
+        Services.register(Repository.getDefault());
+        Services.register(DataLoaderPool.getDefault());
+        Services.register(org.openide.actions.ActionManager.getDefault());
+        mounted = new LocalFileSystem();
+        try {
+            mounted.setRootDirectory(dir);
+        } catch (java.beans.PropertyVetoException e) {
+            throw new IOException(e.toString());
+        }
+        Repository.getDefault().addFileSystem(mounted);
+
+        MODULES.clear();
+        Enumeration en = modules.getResources("META-INF/MANIFEST.MF"); // NOI18N
+        while (en.hasMoreElements()) {
+            URL u = (URL) en.nextElement();
+            Manifest m;
+            InputStream in = u.openStream();
+            try {
+                m = new Manifest(in);
+            } finally {
+                in.close();
+            }
+            if (m.getMainAttributes().getValue("OpenIDE-Module") == null) continue; // NOI18N
+            Module mod = new Module(m, u);
+            MODULES.add(mod);
+            Services.register(mod);
+        }
+        // layers first, so loaders and installers find the merged system file system
+        for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
+            Module mod = (Module) it.next();
+            String layer = mod.attr("OpenIDE-Module-Layer"); // NOI18N
+            if (layer == null) continue;
+            URL lu = modules.getResource(layer.startsWith("/") ? layer.substring(1) : layer); // NOI18N
+            if (lu == null) {
+                ErrorManager.getDefault().log(ErrorManager.WARNING, "No layer " + layer + " for " + mod.getCodeName()); // NOI18N
+                continue;
+            }
+            try {
+                sfs.addLayer(lu, modules);
+            } catch (IOException e) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+            }
+        }
+        for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
+            Module mod = (Module) it.next();
+            Map entries = mod.manifest.getEntries();
+            for (Iterator e = entries.keySet().iterator(); e.hasNext(); ) {
+                String name = (String) e.next();
+                Attributes a = (Attributes) entries.get(name);
+                if (!"Loader".equals(a.getValue("OpenIDE-Module-Class"))) continue; // NOI18N
+                String cn = name.endsWith(".class") ? name.substring(0, name.length() - 6) : name; // NOI18N
+                cn = cn.replace('/', '.');
+                try {
+                    Class c = Class.forName(cn, true, modules);
+                    DataLoaderPool.getDefault().install(DataLoader.getLoader(c));
+                } catch (Exception ex) {
+                    ErrorManager.getDefault().notify(ErrorManager.WARNING, ex);
+                } catch (LinkageError ex) {
+                    ErrorManager.getDefault().notify(ErrorManager.WARNING, ex);
+                }
+            }
+        }
+        for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
+            Module mod = (Module) it.next();
+            String inst = mod.attr("OpenIDE-Module-Install"); // NOI18N
+            if (inst == null) continue;
+            String cn = inst.endsWith(".class") ? inst.substring(0, inst.length() - 6) : inst; // NOI18N
+            cn = cn.replace('/', '.');
+            try {
+                Class c = Class.forName(cn, true, modules);
+                mod.installer = (ModuleInstall) SharedClassObject.findObject(c, true);
+                mod.installer.restored();
+            } catch (Exception ex) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, ex);
+            } catch (LinkageError ex) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, ex);
+            }
+        }
+    }
+
+    /** The class loader of the modules. */
+    public static ClassLoader loader() {
+        if (loader != null) return loader;
+        ClassLoader l = Thread.currentThread().getContextClassLoader();
+        return l != null ? l : Main.class.getClassLoader();
+    }
+
+    /** The loaded modules (ModuleInfo). */
+    public static List getModules() {
+        return Collections.unmodifiableList(MODULES);
+    }
+
+    /** The file system of the mounted directory. */
+    public static LocalFileSystem getMountedFileSystem() {
+        return mounted;
+    }
+
+    /** Asks every installer whether the IDE may close; if all agree, closes them. */
+    public static boolean exit() {
+        for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
+            Module m = (Module) it.next();
+            if (m.installer != null && !m.installer.closing()) return false;
+        }
+        for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
+            Module m = (Module) it.next();
+            if (m.installer != null) m.installer.close();
+        }
+        if (window != null) window.dispose();
+        return true;
+    }
+
+    static void status(final String s) {
+        if (statusLine == null) return;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                statusLine.setText(s.length() == 0 ? " " : s); // NOI18N
+            }
+        });
+    }
+
+    // ---- the main window ----
+
+    static final class Explorer extends javax.swing.JPanel implements ExplorerManager.Provider {
+        final ExplorerManager manager = new ExplorerManager();
+
+        Explorer() {
+            super(new BorderLayout());
+        }
+
+        public ExplorerManager getExplorerManager() {
+            return manager;
+        }
+    }
+
+    static void showWindow() {
+        window = new JFrame("IDE - " + mounted.getDisplayName()); // NOI18N
+        NbTopManager.setMainWindow(window);
+        window.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        window.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowClosing(java.awt.event.WindowEvent e) {
+                if (exit()) System.exit(0);
+            }
+
+            public void windowActivated(java.awt.event.WindowEvent e) {
+                // files changed outside the IDE show up when the user comes back
+                org.openide.util.RequestProcessor.postRequest(new Runnable() {
+                    public void run() {
+                        mounted.refresh(false);
+                    }
+                });
+            }
+        });
+        window.setJMenuBar(menuBar());
+
+        Children.Array roots = new Children.Array();
+        roots.add(new Node[] { RepositoryNode.create(null), RuntimeNode.create() });
+        AbstractNode root = new AbstractNode(roots);
+        root.setName("IDE"); // NOI18N
+        root.setDisplayName("IDE"); // NOI18N
+
+        final Explorer explorer = new Explorer();
+        BeanTreeView tree = new BeanTreeView();
+        tree.setRootVisible(false);
+        explorer.add(tree, BorderLayout.CENTER);
+        explorer.manager.setRootContext(root);
+        final PropertySheet sheet = new PropertySheet();
+        explorer.manager.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+            public void propertyChange(java.beans.PropertyChangeEvent ev) {
+                if (ExplorerManager.PROP_SELECTED_NODES.equals(ev.getPropertyName())) {
+                    Node[] s = explorer.manager.getSelectedNodes();
+                    NbTopManager.activate(s);
+                    sheet.setNodes(s);
+                }
+            }
+        });
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, explorer, sheet);
+        split.setResizeWeight(0.5);
+        statusLine = new JLabel(" "); // NOI18N
+        window.getContentPane().add(split, BorderLayout.CENTER);
+        window.getContentPane().add(statusLine, BorderLayout.SOUTH);
+        window.setSize(900, 600);
+        window.setLocationRelativeTo(null);
+        window.setVisible(true);
+    }
+
+    private static String strip(String s) {
+        int i = s.indexOf('&');
+        return i < 0 ? s : s.substring(0, i) + s.substring(i + 1);
+    }
+
+    /** Menu bar: File (New..., the layers' File items, Exit), then every other folder of Menu. */
+    static JMenuBar menuBar() {
+        JMenuBar bar = new JMenuBar();
+        FileObject menus = Repository.getDefault().getDefaultFileSystem().findResource("Menu"); // NOI18N
+        JMenu file = new JMenu("File"); // NOI18N
+        JMenuItem newItem = new JMenuItem("New..."); // NOI18N
+        newItem.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                newFromTemplate();
+            }
+        });
+        file.add(newItem);
+        FileObject fileFolder = menus == null ? null : menus.getFileObject("File"); // NOI18N
+        if (fileFolder != null) {
+            file.addSeparator();
+            fill(file, fileFolder);
+        }
+        file.addSeparator();
+        JMenuItem exit = new JMenuItem("Exit"); // NOI18N
+        exit.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                if (exit()) System.exit(0);
+            }
+        });
+        file.add(exit);
+        bar.add(file);
+        if (menus != null) {
+            FileObject[] c = menus.getChildren();
+            for (int i = 0; i < c.length; i++) {
+                if (!c[i].isFolder() || c[i].getName().equals("File")) continue; // NOI18N
+                JMenu m = new JMenu(strip(c[i].getName()));
+                fill(m, c[i]);
+                bar.add(m);
+            }
+        }
+        return bar;
+    }
+
+    private static void fill(JMenu menu, FileObject folder) {
+        FileObject[] c = folder.getChildren();
+        for (int i = 0; i < c.length; i++) {
+            if (c[i].isFolder()) {
+                JMenu sub = new JMenu(strip(c[i].getName()));
+                fill(sub, c[i]);
+                menu.add(sub);
+                continue;
+            }
+            if (!"instance".equals(c[i].getExt())) continue; // NOI18N
+            try {
+                addItem(menu, c[i]);
+            } catch (RuntimeException e) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+            } catch (LinkageError e) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+            }
+        }
+        menu.addMenuListener(new javax.swing.event.MenuListener() {
+            public void menuSelected(javax.swing.event.MenuEvent e) {
+                JMenu m = (JMenu) e.getSource();
+                // actions on the selected nodes are enabled as the selection allows
+                for (int i = 0; i < m.getItemCount(); i++) {
+                    JMenuItem it = m.getItem(i);
+                    Object a = it == null ? null : it.getClientProperty("ideAction"); // NOI18N
+                    if (a instanceof javax.swing.Action) it.setEnabled(((javax.swing.Action) a).isEnabled());
+                }
+            }
+
+            public void menuDeselected(javax.swing.event.MenuEvent e) {
+            }
+
+            public void menuCanceled(javax.swing.event.MenuEvent e) {
+            }
+        });
+    }
+
+    /** Adds the menu item of one .instance file: a separator, a presenter's item or an action's item. */
+    private static void addItem(JMenu menu, FileObject file) {
+        Object o = Services.instanceOf(file);
+        if (o instanceof javax.swing.JSeparator || file.getName().endsWith("Separator")) { // NOI18N
+            menu.addSeparator();
+        } else if (o instanceof Presenter.Menu) {
+            JMenuItem item = ((Presenter.Menu) o).getMenuPresenter();
+            if (item != null) {
+                item.putClientProperty("ideAction", o); // NOI18N
+                menu.add(item);
+            }
+        } else if (o instanceof SystemAction) {
+            final SystemAction a = (SystemAction) o;
+            JMenuItem item = new JMenuItem(strip(a.getName()));
+            item.putClientProperty("ideAction", a); // NOI18N
+            item.addActionListener(new ActionListener() {
+                public void actionPerformed(ActionEvent e) {
+                    a.actionPerformed(e);
+                }
+            });
+            menu.add(item);
+        } else if (o instanceof javax.swing.Action) {
+            menu.add(new JMenuItem((javax.swing.Action) o));
+        }
+    }
+
+    /** File > New: the template wizard on the layers' Templates folder. */
+    static void newFromTemplate() {
+        org.openide.util.RequestProcessor.postRequest(new Runnable() {
+            public void run() {
+                try {
+                    TemplateWizard wiz = new TemplateWizard();
+                    Node[] sel = NbTopManager.registry().getActivatedNodes();
+                    if (sel.length == 1) {
+                        org.openide.loaders.DataFolder f = (org.openide.loaders.DataFolder) sel[0].getCookie(org.openide.loaders.DataFolder.class);
+                        if (f != null) wiz.setTargetFolder(f);
+                    }
+                    wiz.instantiate();
+                } catch (IOException e) {
+                    ErrorManager.getDefault().notify(ErrorManager.USER, e);
+                } catch (RuntimeException e) {
+                    ErrorManager.getDefault().notify(e);
+                }
+            }
+        });
+    }
+
+    /** A loaded module: its manifest and installer. */
+    static final class Module extends ModuleInfo {
+        final Manifest manifest;
+        final URL url;
+        ModuleInstall installer;
+
+        Module(Manifest manifest, URL url) {
+            this.manifest = manifest;
+            this.url = url;
+        }
+
+        String attr(String name) {
+            return manifest.getMainAttributes().getValue(name);
+        }
+
+        public String getCodeName() {
+            return attr("OpenIDE-Module"); // NOI18N
+        }
+
+        public String getCodeNameBase() {
+            String n = getCodeName();
+            int i = n.indexOf('/');
+            return i < 0 ? n : n.substring(0, i);
+        }
+
+        public int getCodeNameRelease() {
+            String n = getCodeName();
+            int i = n.indexOf('/');
+            try {
+                return i < 0 ? -1 : Integer.parseInt(n.substring(i + 1));
+            } catch (NumberFormatException e) {
+                return -1;
+            }
+        }
+
+        public String getSpecificationVersion() {
+            return attr("OpenIDE-Module-Specification-Version"); // NOI18N
+        }
+
+        public boolean isEnabled() {
+            return true;
+        }
+
+        public Object getAttribute(String a) {
+            return attr(a);
+        }
+
+        public String toString() {
+            return getCodeName();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the host's database explorer: the info of a Driver node. */
+package org.netbeans.modules.db.explorer.infos;
+
+public class DriverNodeInfo extends DatabaseNodeInfo {
+
+    public DriverNodeInfo() {
+        super(DRIVER);
+    }
+
+    public static final String URL = "url"; // NOI18N
+
+    /** A JDBC driver: its name, driver class and URL prefix. */
+    public DriverNodeInfo(String name, String driverClass, String url) {
+        this();
+        setName(name);
+        put(DRIVER, driverClass);
+        put(URL, url);
+    }
+
+    public String getURL() {
+        return (String) get(URL);
+    }
+}

@@ -1,0 +1,32 @@
+/* Stand-in for the host IDE's executor: a service that runs a class. */
+package org.openide.execution;
+
+import java.io.IOException;
+
+public abstract class Executor extends org.openide.ServiceType {
+
+    static final long serialVersionUID = 1L;
+
+    public Executor() {
+    }
+
+    public abstract ExecutorTask execute(ExecInfo info) throws IOException;
+
+    protected String displayName() {
+        return getClass().getName();
+    }
+
+    public static Executor find(Class clazz) {
+        return (Executor) org.openide.TopManager.getDefault().getServices().find(clazz);
+    }
+
+    public static Executor find(String name) {
+        org.openide.ServiceType t = org.openide.TopManager.getDefault().getServices().find(name);
+        return t instanceof Executor ? (Executor) t : null;
+    }
+
+    public static Executor getDefault() {
+        java.util.Enumeration en = org.openide.TopManager.getDefault().getServices().services(Executor.class);
+        return en.hasMoreElements() ? (Executor) en.nextElement() : new ProcessExecutor();
+    }
+}

@@ -204,7 +204,19 @@ public abstract class CloneableEditorSupport extends CloneableOpenSupport {
             if (doc != null) doc.removeDocumentListener(modifier);
             doc = null;
         }
+        notifyClosed();
         return true;
+    }
+
+    /** Called when the document has been closed. */
+    protected void notifyClosed() {
+    }
+
+    private String mimeType;
+
+    /** Sets the MIME type of the document (the editor kit is chosen by it). */
+    public void setMIMEType(String s) {
+        mimeType = s;
     }
 
     protected String messageSave() {

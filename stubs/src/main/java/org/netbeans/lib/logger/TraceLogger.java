@@ -188,6 +188,12 @@ public class TraceLogger {
         write(prefix(module, group) + act + " " + msg, true); // NOI18N
     }
 
+    /** Writes <code>msg</code> (no action) when the flag is on. */
+    public void put(int type, int module, int group, int level, Object msg) {
+        if (test(type, module, group, level))
+            write(prefix(module, group) + msg, true);
+    }
+
     public void putLine(int type, int module, int group, int level, String msg) {
         if (test(type, module, group, level))
             write(prefix(module, group) + msg, true);

@@ -52,7 +52,7 @@ public class ClassClosure {
      *         they need that are in the mounted file systems
      * @throws ClassClosureException when a class asked for has no compiled class
      */
-    public Collection computeClosure() throws ClassClosureException {
+    public Set computeClosure() throws ClassClosureException {
         Set result = new TreeSet(new java.util.Comparator() {
             public int compare(Object a, Object b) {
                 return a.toString().compareTo(b.toString());

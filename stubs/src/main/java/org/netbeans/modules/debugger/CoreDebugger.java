@@ -46,6 +46,7 @@ public class CoreDebugger extends Debugger implements BreakpointProducer {
 	}
 	AbstractDebugger d = impl.createDebugger();
 	setCurrentDebugger(d);
+	GUIManager.getDefault().showWindow();
 	d.startDebugger(info);
     }
 

@@ -27,6 +27,10 @@ public class JavaDataObject extends MultiDataObject implements SourceCookie {
             folder.addFileChangeListener(new GroupListener(folder));
     }
 
+    protected org.openide.nodes.Node createNodeDelegate() {
+        return new JavaNode(this);
+    }
+
     /**
      * Watches the folder for files of the same name: one that the loader would give to another
      * object (as a mapping file beside a source), or the loss of a secondary file that is not a

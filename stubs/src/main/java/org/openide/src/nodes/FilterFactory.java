@@ -41,8 +41,13 @@ public class FilterFactory implements ElementNodeFactory {
         return getDelegate().createInitializerNode(element);
     }
 
+    /** The class's node from the delegate; its members are made by this factory, so that the
+     * filter applies to them too. */
     public Node createClassNode(ClassElement element) {
-        return getDelegate().createClassNode(element);
+        Node n = getDelegate().createClassNode(element);
+        if (n != null && n.getChildren() instanceof ClassChildren)
+            ((ClassChildren) n.getChildren()).factory = this;
+        return n;
     }
 
     public Node createWaitNode() {

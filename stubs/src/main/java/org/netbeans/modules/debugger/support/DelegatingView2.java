@@ -80,5 +80,6 @@ public class DelegatingView2 implements GUIManager.View {
 	Vector v = (Vector) all.clone();
 	for (int i = 0; i < v.size(); i++)
 	    ((DelegatingView2) v.elementAt(i)).refresh();
+	GUIManager.getDefault().viewsChanged();
     }
 }

@@ -357,6 +357,25 @@ public abstract class J2eeDataObject extends MultiDataObject {
         return super.handleCreateFromTemplate(df, name);
     }
     
+    /**
+     * Looks up again the data object of file <code>name.ext</code> in <code>folder</code>, for
+     * callers whose object became invalid (e.g. when its loader was changed).
+     * @return the current data object of the file, or null if there is no such file
+     */
+    public static DataObject refetchDataObject(DataFolder folder, String name, String ext) {
+        FileObject folderFO = folder.getPrimaryFile();
+        folderFO.refresh();
+        FileObject fo = folderFO.getFileObject(name, ext);
+        if (fo == null) {
+            return null;
+        }
+        try {
+            return DataObject.find(fo);
+        } catch (DataObjectNotFoundException e) {
+            return null;
+        }
+    }
+
     /* abstract methods. */
     public abstract boolean isModified ();
     public abstract void setDDFileDirty();

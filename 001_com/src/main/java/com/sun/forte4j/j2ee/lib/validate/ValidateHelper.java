@@ -379,6 +379,37 @@ public class ValidateHelper {
 
 
 
+    /** Java keywords and literals, which no field may be named. */
+    private static final String[] JAVA_KEYWORDS = {
+        "abstract", "assert", "boolean", "break", "byte", "case", "catch", "char", "class", // NOI18N
+        "const", "continue", "default", "do", "double", "else", "extends", "false", "final", // NOI18N
+        "finally", "float", "for", "goto", "if", "implements", "import", "instanceof", "int", // NOI18N
+        "interface", "long", "native", "new", "null", "package", "private", "protected", // NOI18N
+        "public", "return", "short", "static", "strictfp", "super", "switch", "synchronized", // NOI18N
+        "this", "throw", "throws", "transient", "true", "try", "void", "volatile", "while" // NOI18N
+    };
+
+    /**
+     * A CMP field name is a Java identifier that is no keyword and starts with a lowercase letter
+     * (its accessors are get/set followed by the name with the first letter uppercased).
+     */
+    public static boolean isValidCMPFieldName(String name) {
+        if (name == null || name.length() == 0)
+            return(false);
+        if (!Character.isJavaIdentifierStart(name.charAt(0)) || !Character.isLowerCase(name.charAt(0)))
+            return(false);
+        for (int i = 1; i < name.length(); i++) {
+            if (!Character.isJavaIdentifierPart(name.charAt(i)))
+                return(false);
+        }
+        for (int i = 0; i < JAVA_KEYWORDS.length; i++) {
+            if (JAVA_KEYWORDS[i].equals(name))
+                return(false);
+        }
+        return(true);
+    }
+
+
     public static boolean isValidCMPModifiers(org.openide.src.FieldElement fe) {
 
         if(fe == null)

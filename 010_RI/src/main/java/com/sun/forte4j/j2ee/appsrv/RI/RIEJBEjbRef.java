@@ -14,13 +14,13 @@ import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.util.NbBundle;
 
 public class RIEJBEjbRef extends RIEjbRef implements EjbCustomData.EjbRef {
-  Ejb ejbDD;
+  com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD;
 
   private static final ResourceBundle bundle = NbBundle.getBundle(RIEJBEjbRef.class);
 
 
-  public RIEJBEjbRef(RIEjbRefCategory customParent, EjbStandardData.EjbRef ef, Ejb ejbDD,
-		     EjbRef ddRef) {
+  public RIEJBEjbRef(RIEjbRefCategory customParent, EjbStandardData.EjbRef ef, com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD,
+		     com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef ddRef) {
     super(customParent, ef, ddRef);
 
     if (Logger.debug)
@@ -41,7 +41,7 @@ public class RIEJBEjbRef extends RIEjbRef implements EjbCustomData.EjbRef {
     return new RIEJBEjbRef(
       (RIEjbRefCategory) newCustomParent,
       (EjbStandardData.EjbRef) newRef, ejbDD,
-      (EjbRef) ddRef);
+      (com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef) ddRef);
   }
 
 
@@ -49,7 +49,7 @@ public class RIEJBEjbRef extends RIEjbRef implements EjbCustomData.EjbRef {
    * Returns the index value from the EJB descriptor's add call.
    */
   public int addRefToDD(BaseBean beanToAdd) {
-        return ejbDD.addEjbRef((EjbRef) beanToAdd);
+        return ejbDD.addEjbRef((com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef) beanToAdd);
   }
 
 
@@ -66,7 +66,7 @@ public class RIEJBEjbRef extends RIEjbRef implements EjbCustomData.EjbRef {
   /**
    * The cast assumes theRef was set from the EjbRef passed to the constructor.
    */
-  public EjbRef getDDRef() {
-    return (EjbRef) theRef;
+  public com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef getDDRef() {
+    return (com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef) theRef;
   }
 }

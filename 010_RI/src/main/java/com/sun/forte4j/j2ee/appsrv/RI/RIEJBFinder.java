@@ -71,7 +71,7 @@ public class RIEJBFinder implements EjbCustomData.Method {
                     String newName = ((Identifier)evt.getNewValue()).getName();
                     // Assumes sqlStmt is non-null. If the statement has no Method yet, setSqlStmt
                     // builds one with the new name already in place.
-                    Method findmethod = sqlStmt.getMethod();
+                    com.sun.forte4j.j2ee.appsrv.RI.dd.Method findmethod = sqlStmt.getMethod();
                     if (findmethod == null) {
                         setSqlStmt();
                     } else {
@@ -133,7 +133,7 @@ public class RIEJBFinder implements EjbCustomData.Method {
         // now try to find the matching SQL statement element in the CMP 2.0 DD
         MethodParameter[] fParams = null;
         String[] DDfParams;
-        Method DDfinder;
+        com.sun.forte4j.j2ee.appsrv.RI.dd.Method DDfinder;
         // Worked out once outside the loop, since it decides how each statement is matched.
         boolean ifindByPrimaryKey = (isFindByPrimaryKey());
         sqlStmt = null;
@@ -264,7 +264,7 @@ public class RIEJBFinder implements EjbCustomData.Method {
     
     /** Set MethodParams in the passed in DD Method.
     */
-    void setMethodParams(Method DDm) {
+    void setMethodParams(com.sun.forte4j.j2ee.appsrv.RI.dd.Method DDm) {
         // Set up the parameter list
         MethodParams DDparams = new MethodParams();
         // Parameter types are written in declaration order as full type strings. The constructor
@@ -298,7 +298,7 @@ public class RIEJBFinder implements EjbCustomData.Method {
         } else {
             // The Method is attached before it is filled in, so the statement refers to the same
             // object that gets updated here.
-            Method finderM = new Method();
+            com.sun.forte4j.j2ee.appsrv.RI.dd.Method finderM = new com.sun.forte4j.j2ee.appsrv.RI.dd.Method();
             sqlStmt.setMethod(finderM);
             finderM.setMethodName(finder.getName().getName());
             // Finders are always recorded against the "Home" interface.
@@ -561,7 +561,7 @@ public class RIEJBFinder implements EjbCustomData.Method {
         if (sqlStmt == null) {
             throw new IllegalArgumentException();
         }
-        Method DDm;
+        com.sun.forte4j.j2ee.appsrv.RI.dd.Method DDm;
         // A statement must carry either a Method or an operation; if it has neither, the call is
         // rejected.
         if ((DDm = sqlStmt.getMethod()) == null) {
@@ -660,7 +660,7 @@ public class RIEJBFinder implements EjbCustomData.Method {
      */
     public void updateEjbName(String ejbName) {
         // findByPrimaryKey statements have no Method, so they keep no ejb name.
-        Method DDm = sqlStmt.getMethod();
+        com.sun.forte4j.j2ee.appsrv.RI.dd.Method DDm = sqlStmt.getMethod();
         if (DDm != null) {
             DDm.setEjbName(ejbName);
         }

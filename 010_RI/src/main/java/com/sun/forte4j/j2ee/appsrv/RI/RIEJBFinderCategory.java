@@ -23,7 +23,7 @@ public class RIEJBFinderCategory implements EjbCustomData.MethodCategory{
     RIEJBTopItem topItem;
     EjbStandardData.MethodCategory ejbdo;
     Vector   finderMethods;  // of RIEJBFinder objects
-    Ejb ejbDD;
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD;
     Ejb20Cmp cmp20DD;
         
     
@@ -35,7 +35,7 @@ public class RIEJBFinderCategory implements EjbCustomData.MethodCategory{
      * method category standard data object.
      */
     public RIEJBFinderCategory(RIEJBTopItem EjbTopItem, EjbStandardData.MethodCategory ejbdo,
-            Ejb EjbDD, Ejb20Cmp CmpDD) {
+            com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb EjbDD, Ejb20Cmp CmpDD) {
         this.topItem = EjbTopItem;
         this.ejbdo = ejbdo;
         this.ejbDD = EjbDD;

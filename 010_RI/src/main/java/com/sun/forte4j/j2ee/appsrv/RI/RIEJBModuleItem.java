@@ -340,13 +340,13 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
      *  @param ejbData bean to fill in.
      *  @param name of the bean to fill in.
      */
-    public void getEJBSQL(Ejb ejbData, String name) {
+    public void getEJBSQL(com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbData, String name) {
         // A null name is not an error; ejbData is left as it was.
         if (name == null) {
         	return;
         }
         // find the ejb with the name.
-        Ejb ejb[] = ebDD.getEjb();
+        com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejb[] = ebDD.getEjb();
         for (int i = 0; i < ejb.length; i++) {
             // Only the first bean with a matching name is used. If it has no Ejb20Cmp, ejbData is
             // left unchanged.
@@ -561,9 +561,9 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
      * A null array gives an empty array, never null. With cmpOnly, beans without an Ejb20Cmp are
      * dropped: three beans of which one has CMP data give one clone.
      */
-    Ejb[] cloneEjbs(Ejb[] origEjbs, boolean cmpOnly) {
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[] cloneEjbs(com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[] origEjbs, boolean cmpOnly) {
         if (origEjbs == null) {
-            return new Ejb[0];
+            return new com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[0];
         }
 
         Vector ejbTemp = new Vector();
@@ -573,7 +573,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
             }
         }
         
-        return (Ejb[])ejbTemp.toArray(new Ejb[ejbTemp.size()]);
+        return (com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[])ejbTemp.toArray(new com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[ejbTemp.size()]);
     }
 
     /**
@@ -706,8 +706,8 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
                       				
 						// find sqlstmts
 					 
-						Ejb ejb = null;
-						Ejb ejbs[] =  ebDD.getEjb();
+						com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejb = null;
+						com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbs[] =  ebDD.getEjb();
 					 
 						for(int l = 0; l < ejbs.length; l++) {
 							if(ejbName.equals(ejbs[l].getEjbName())) {
@@ -809,7 +809,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
                                    Cmp cmp = null;
                                    RIEJBTopItem ejbItem = (RIEJBTopItem)eMod[j].getCustomData(server);
 						    if(ejbItem!=null){
-							    Ejb ejbDD = ejbItem.getEjbDD(); 								
+							    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD = ejbItem.getEjbDD(); 								
 							    if(ejbDD!=null) { 
                                            cmp = ejbDD.getCmp();
 							    }
@@ -978,7 +978,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
         Hashtable joinCmps = new Hashtable();
               // key:name   value:Ejb20Cmp
 
-        Ejb[] ejbs = ebDD.getEjb();
+        com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[] ejbs = ebDD.getEjb();
         for (int t = 0; t < ejbs.length; t++) {
             if (ejbs[t] != null && ejbs[t].getEjb20Cmp() != null) {
                 ejbCmps.put(
@@ -1133,7 +1133,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
             }
         }
         // Now update the DD with this knowledge.
-        Ejb[] oldEjbs = (Ejb[])ejbs.toArray(new Ejb[ejbs.size()]);
+        com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[] oldEjbs = (com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[])ejbs.toArray(new com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb[ejbs.size()]);
         ebDD.setEjb(oldEjbs);
     }
 
@@ -1252,9 +1252,9 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
 	}
     }
     
-    Ejb storeCmpInfo(String ejbName, EjbStatementSet stmts, Ejb20Cmp ejbCmp, Ejb20Cmp cmp1xOps) {
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb storeCmpInfo(String ejbName, EjbStatementSet stmts, Ejb20Cmp ejbCmp, Ejb20Cmp cmp1xOps) {
         // create a new Ejb.
-        Ejb ejb = new Ejb();
+        com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejb = new com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb();
         ejb.setEjbName(ejbName);
         Ejb20Cmp cmp = newCmpInfo(stmts, ejbCmp, cmp1xOps);
                 

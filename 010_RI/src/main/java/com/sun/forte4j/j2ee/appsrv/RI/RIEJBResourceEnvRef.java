@@ -19,7 +19,7 @@ import org.openide.util.NbBundle;
 public class RIEJBResourceEnvRef extends RIResourceEnvRef
     implements EjbCustomData.ResourceEnvRef {
 
-    Ejb ejbDD;
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD;
 
     /**
      * The bundle is loaded when the class initialises, caching this class in ownClass on first
@@ -33,7 +33,7 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
     /** Wrap deployment descriptor and config items. */
     public RIEJBResourceEnvRef(RIResourceEnvRefCategory category, 
 			       EjbStandardData.ResourceEnvRef theRef, 
-			       Ejb ejbDD, ResourceEnvRef ddRef) {
+			       com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD, com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef ddRef) {
 
 	// The super constructor runs first, so ejbDD is still null during it.
 	super(category, theRef, ddRef);
@@ -59,7 +59,7 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
 	// The copy shares this object's ejbDD, so refs added through it go into the same EJB
 	// descriptor.
 	return new RIEJBResourceEnvRef((RIResourceEnvRefCategory)oc, 
-                                (EjbStandardData.ResourceEnvRef)ourTheRef, ejbDD, (ResourceEnvRef) ddRef);
+                                (EjbStandardData.ResourceEnvRef)ourTheRef, ejbDD, (com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef) ddRef);
     }    
 
     /**
@@ -67,7 +67,7 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
      */
     public int addRefToDD(BaseBean ref) {
 	// The returned index is the one the descriptor assigns to the new entry.
-	return ejbDD.addResourceEnvRef((ResourceEnvRef)ref);
+	return ejbDD.addResourceEnvRef((com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef)ref);
     }
 
     /**
@@ -81,10 +81,10 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
 			bundle.getString("MSG_Exception_CalledOn"), args));	// NOI18N
     }
 
-    public ResourceEnvRef getDDRef() {
+    public com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef getDDRef() {
 	// Returns theRef cast to the DD type; it fails with ClassCastException if theRef holds some
 	// other kind of object.
-	return (ResourceEnvRef) theRef;
+	return (com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef) theRef;
     }
 
     //

@@ -19,7 +19,7 @@ import org.openide.util.NbBundle;
 public class RIEJBResourceRef extends RIResourceRef
     implements EjbCustomData.ResourceRef {
 
-    Ejb ejbDD;
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD;
 
     /**
      * The bundle is loaded when the class initialises, caching this class in ownClass on first
@@ -33,7 +33,7 @@ public class RIEJBResourceRef extends RIResourceRef
     /** Wrap deployment descriptor and config items. */
     public RIEJBResourceRef(RIResourceRefCategory category, 
 			       EjbStandardData.ResourceRef theRef, 
-			       Ejb ejbDD, ResourceRef ddRef) {
+			       com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD, com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef ddRef) {
 
 	super(category, theRef, ddRef);
 	if (Logger.debug) Logger.logger.println(7, Logger.id,
@@ -58,7 +58,7 @@ public class RIEJBResourceRef extends RIResourceRef
 	// The copy shares this object's ejbDD, so refs added through it go into the same EJB
 	// descriptor.
 	return new RIEJBResourceRef((RIResourceRefCategory)oc, 
-                                (EjbStandardData.ResourceRef)ourTheRef, ejbDD, (ResourceRef)ddRef);
+                                (EjbStandardData.ResourceRef)ourTheRef, ejbDD, (com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef)ddRef);
     }    
 
     /**
@@ -66,7 +66,7 @@ public class RIEJBResourceRef extends RIResourceRef
      */
     public int addRefToDD(BaseBean ref) {
 	// The returned index is the one the descriptor assigns to the new entry.
-	return ejbDD.addResourceRef((ResourceRef)ref);
+	return ejbDD.addResourceRef((com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef)ref);
     }
 
     /**
@@ -80,10 +80,10 @@ public class RIEJBResourceRef extends RIResourceRef
 			bundle.getString("MSG_Exception_CalledOn"), args));	// NOI18N
     }
 
-    public ResourceRef getDDRef() {
+    public com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef getDDRef() {
 	// Returns theRef cast to the DD type; it fails with ClassCastException if theRef holds some
 	// other kind of object.
-	return (ResourceRef) theRef;
+	return (com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef) theRef;
     }
 
     //

@@ -18,10 +18,10 @@ import org.openide.nodes.Sheet;
 public class RIEjbRefCategory implements EjbCustomData.EjbRefCategory {
 
     RIEJBTopItem topItem;
-    Ejb     topDD;
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb     topDD;
 
     public RIEjbRefCategory(RIEJBTopItem topItem,
-        EjbStandardData.EjbRefCategory copyFromMe, Ejb topDD)
+        EjbStandardData.EjbRefCategory copyFromMe, com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb topDD)
     {
         this.topItem = topItem;
         this.topDD = topDD;
@@ -33,14 +33,14 @@ public class RIEjbRefCategory implements EjbCustomData.EjbRefCategory {
     {
         if (Logger.debug) Logger.logger.println(7, Logger.id, 3,150,"RIEjbRefCategory : newChild(parent = "+parent+", child = "+child+")");
 
-        EjbRef ddRef = null;
+        com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef ddRef = null;
         String ejbRefName = child.getEjbRefName();
 
 
         // An existing descriptor entry with the same name is reused so its stored settings
         // survive. A null name never matches, so a fresh entry is always made for it.
         if (ejbRefName != null) {
-            EjbRef[] refs = topDD.getEjbRef();
+            com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef[] refs = topDD.getEjbRef();
             if (refs != null) {
                 for (int i = 0; i < refs.length; i++) {
                     // If names repeat, the first match wins.
@@ -56,7 +56,7 @@ public class RIEjbRefCategory implements EjbCustomData.EjbRefCategory {
         // The new entry is not added to topDD here. Only RIEJBEjbRef receives topDD along with it.
         if (ddRef == null) {
             // Did not find matching EJB ref, create one
-            ddRef = new EjbRef();
+            ddRef = new com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef();
             ddRef.setEjbRefName(child.getEjbRefName());
         }
 

@@ -15,9 +15,9 @@ import org.openide.nodes.Sheet;
 public class RIResourceEnvRefCategory implements EjbCustomData.ResourceEnvRefCategory {
 
     RIEJBTopItem topItem;
-    Ejb topDD;
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb topDD;
 
-    public RIResourceEnvRefCategory(RIEJBTopItem topItem, EjbStandardData.ResourceEnvRefCategory jc, Ejb topDD) {
+    public RIResourceEnvRefCategory(RIEJBTopItem topItem, EjbStandardData.ResourceEnvRefCategory jc, com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb topDD) {
 	this.topItem = topItem;
 	this.topDD = topDD;
     }
@@ -26,13 +26,13 @@ public class RIResourceEnvRefCategory implements EjbCustomData.ResourceEnvRefCat
 	if (Logger.debug)
 	    Logger.logger.println(7, Logger.id, 3, 150, 
 		  "RIResourceEnvRefCategory : " + "newChild(parent = " + jc + ", child = " + jr + ")");
-	ResourceEnvRef ddEnvRef = null;
+	com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef ddEnvRef = null;
 
 	// Reuse the descriptor entry whose name matches, so settings already stored for this reference
 	// are kept; the first match wins.
 	String name = ((StandardData.ResourceEnvRef)jr).getResourceEnvRefName();
 	if (name != null) {
-	    ResourceEnvRef[] ddRefs = topDD.getResourceEnvRef();
+	    com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef[] ddRefs = topDD.getResourceEnvRef();
 	    if (ddRefs != null) {
 		for (int i = 0; i < ddRefs.length; i++) {
 		    if (name.equals(ddRefs[i].getResourceEnvRefName())) {
@@ -44,7 +44,7 @@ public class RIResourceEnvRefCategory implements EjbCustomData.ResourceEnvRefCat
 	}
 	// A null name or no match yields a fresh entry named after jr; it is not added to topDD here.
 	if (ddEnvRef == null) {
-	    ddEnvRef = new ResourceEnvRef();
+	    ddEnvRef = new com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef();
 	    ddEnvRef.setResourceEnvRefName(((StandardData.ResourceEnvRef)jr).getResourceEnvRefName());
 	}
 	return new RIEJBResourceEnvRef(this, jr, topDD, ddEnvRef);

@@ -15,8 +15,8 @@ import org.openide.nodes.Sheet;
 public class RIResourceRefCategory implements EjbCustomData.ResourceRefCategory {
 
     RIEJBTopItem topItem;
-    Ejb topDD;
-    public RIResourceRefCategory(RIEJBTopItem topItem, EjbStandardData.ResourceRefCategory jc, Ejb topDD) {
+    com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb topDD;
+    public RIResourceRefCategory(RIEJBTopItem topItem, EjbStandardData.ResourceRefCategory jc, com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb topDD) {
 	this.topItem = topItem;
 	this.topDD = topDD;
     }
@@ -25,13 +25,13 @@ public class RIResourceRefCategory implements EjbCustomData.ResourceRefCategory 
 	if (Logger.debug)
 	    Logger.logger.println(7, Logger.id, 3, 150, 
 		  "RIResourceRefCategory : " + "newChild(parent = " + jc + ", child = " + jr + ")");
-	ResourceRef ddResourceRef = null;
+	com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef ddResourceRef = null;
 
 	// Reuse the descriptor entry with the same res-ref name so its stored settings are kept; the
 	// first match wins.
 	String name = ((StandardData.ResourceRef)jr).getResRefName();
 	if (name != null) {
-	    ResourceRef[] ddRefs = topDD.getResourceRef();
+	    com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef[] ddRefs = topDD.getResourceRef();
 	    if (ddRefs != null) {
 		for (int i = 0; i < ddRefs.length; i++) {
 		    if (name.equals(ddRefs[i].getResRefName())) {
@@ -43,7 +43,7 @@ public class RIResourceRefCategory implements EjbCustomData.ResourceRefCategory 
 	}
 	// A null name or no match yields a new entry named after jr; it is not added to topDD here.
 	if (ddResourceRef == null) {
-	    ddResourceRef = new ResourceRef();
+	    ddResourceRef = new com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef();
 	    ddResourceRef.setResRefName(((StandardData.ResourceRef)jr).getResRefName());
 	}
 	return new RIEJBResourceRef(this, jr, topDD, ddResourceRef);

@@ -5,7 +5,6 @@ package org.netbeans.modules.j2ee.server.datamodel;
 import org.netbeans.modules.j2ee.deployment.api.ConfigBean;
 import org.netbeans.modules.j2ee.deployment.api.StandardDDBean;
 import org.netbeans.modules.j2ee.server.Server;
-import org.netbeans.modules.j2ee.server.app.AppServer;
 
 public interface DeploymentStandardData extends StandardData {
 
@@ -14,8 +13,4 @@ public interface DeploymentStandardData extends StandardData {
 
     /** @return the config bean of <code>server</code>, or null. */
     public ConfigBean getConfigBean(Server server);
-
-    public void addConfigBean(ConfigBean configBean, AppServer server);
-
-    public void removeConfigBean(AppServer server);
 }

@@ -21,11 +21,6 @@ public interface EjbStandardData extends StandardData {
         public String getEjbName();
         public String getEjbClass();
         public ClassElement getEjbClassElement();
-        public EnvEntry[] getEnvEntry();
-        public EjbStandardData.EjbRef[] getEjbRef();
-        public EjbStandardData.EjbLocalRef[] getEjbLocalRef();
-        public EjbStandardData.ResourceRef[] getResourceRef();
-        public EjbStandardData.ResourceEnvRef[] getResourceEnvRef();
         public SecurityIdentity getSecurityIdentity();
         public EnvEntryCategory getEnvEntryCategory();
         public EjbRefCategory getEjbRefCategory();

@@ -37,6 +37,7 @@ public interface StandardData {
 
     /** A security role reference, in any kind of module. */
     public interface SecurityRoleRef extends StandardData {
+        public String getDescription();
         public String getRoleName();
         public String getRoleLink();
     }

@@ -34,7 +34,6 @@ public interface WebStandardData extends StandardData {
 
     /** A file of a web module. */
     public interface WebResource extends WebStandardData {
-        public String getName();
     }
 
     public interface WebJsp extends WebResource {

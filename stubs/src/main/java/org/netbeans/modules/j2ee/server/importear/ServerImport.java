@@ -19,5 +19,6 @@ public interface ServerImport {
 
     public void importEjb(StandardData ejb, ImportDescription desc, ImportDescription webServices, ConfigOutputStream[] out);
 
+    /** @param module the module of the application's descriptor: a J2eeAppStandardData.Module too */
     public void importModule(StandardData module, ImportDescription desc, ImportDescription webServices, ConfigOutputStream[] out);
 }

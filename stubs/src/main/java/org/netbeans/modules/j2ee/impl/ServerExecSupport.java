@@ -1,0 +1,103 @@
+/* Stand-in for the host's J2EE server integration: the execution cookie of a deployable data
+ * object: runs it through the exec performer that a registered factory makes for its class. */
+package org.netbeans.modules.j2ee.impl;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.openide.NotifyDescriptor;
+import org.openide.TopManager;
+import org.openide.cookies.ExecCookie;
+import org.openide.loaders.DataObject;
+import org.openide.util.Lookup;
+import org.openide.util.NbBundle;
+import org.openide.util.RequestProcessor;
+
+public class ServerExecSupport implements ExecCookie {
+
+    private static final List factories = new ArrayList();
+
+    private final DataObject dataObject;
+
+    public ServerExecSupport(DataObject dataObject) {
+        this.dataObject = dataObject;
+    }
+
+    public DataObject getDataObject() {
+        return dataObject;
+    }
+
+    /** Registers a factory of exec performers. */
+    public static void registerFactory(ExecPerformer.Factory f) {
+        synchronized (factories) {
+            if (!factories.contains(f)) {
+                factories.add(f);
+            }
+        }
+    }
+
+    public static void unregisterFactory(ExecPerformer.Factory f) {
+        synchronized (factories) {
+            factories.remove(f);
+        }
+    }
+
+    /** @return the factory (registered, or in the default lookup) for <code>obj</code>, or null. */
+    static ExecPerformer.Factory findFactory(DataObject obj) {
+        List all;
+        synchronized (factories) {
+            all = new ArrayList(factories);
+        }
+        Lookup.Result r = Lookup.getDefault().lookup(new Lookup.Template(ExecPerformer.Factory.class));
+        if (r != null) {
+            all.addAll(r.allInstances());
+        }
+        for (Iterator it = all.iterator(); it.hasNext();) {
+            ExecPerformer.Factory f = (ExecPerformer.Factory) it.next();
+            Class[] keys = f.getKeyClasses();
+            for (int i = 0; keys != null && i < keys.length; i++) {
+                if (keys[i].isInstance(obj)) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** @return the performer for the data object, or null (and the user is told). */
+    public ExecPerformer createPerformer() {
+        ExecPerformer.Factory f = findFactory(dataObject);
+        if (f == null) {
+            TopManager.getDefault().notify(new NotifyDescriptor.Message(
+                NbBundle.getMessage(ServerExecSupport.class, "MSG_CannotExecute", dataObject.getName()), // NOI18N
+                NotifyDescriptor.ERROR_MESSAGE));
+            return null;
+        }
+        return f.createExecPerformer(new WebExecInfo(dataObject));
+    }
+
+    /** Deploys and starts the client, in the background. */
+    public void start() {
+        final ExecPerformer p = createPerformer();
+        if (p != null) {
+            RequestProcessor.postRequest(new Runnable() {
+                public void run() {
+                    p.startDeployment();
+                }
+            });
+        }
+    }
+
+    /** Deploys only, in the background. */
+    public void deploy() {
+        final ExecPerformer p = createPerformer();
+        if (p != null) {
+            RequestProcessor.postRequest(new Runnable() {
+                public void run() {
+                    p.deploy();
+                }
+            });
+        }
+    }
+}

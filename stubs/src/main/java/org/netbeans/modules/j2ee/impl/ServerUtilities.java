@@ -1,0 +1,44 @@
+/* Stand-in for the host's J2EE server integration: finds registered server instances. */
+package org.netbeans.modules.j2ee.impl;
+
+import org.netbeans.modules.j2ee.server.Server;
+import org.netbeans.modules.j2ee.server.ServerInstance;
+
+public final class ServerUtilities {
+
+    private ServerUtilities() {
+    }
+
+    /** @return the registered server with this ID, or null. */
+    public static Server findServer(String serverID) {
+        Server[] servers = ServerRegistryImpl.getRegistry().getServers();
+        for (int i = 0; i < servers.length; i++) {
+            if (servers[i].getID().equals(serverID)) {
+                return servers[i];
+            }
+        }
+        return null;
+    }
+
+    /** @return the instance <code>data</code> names; the default application server instance
+     *  for empty IDs; the server's first instance for an empty instance ID; null if not found. */
+    public static ServerInstance findServerInstance(ServerInstanceData data) {
+        if (data == null || data.isDefault()) {
+            return ServerRegistryImpl.getRegistry().getDefaultAppInstance();
+        }
+        Server server = findServer(data.getServerID());
+        if (server == null) {
+            return null;
+        }
+        if (data.getInstanceID().length() == 0) {
+            ServerInstance[] instances = server.getServerInstances();
+            return instances == null || instances.length == 0 ? null : instances[0];
+        }
+        return server.getInstance(data.getInstanceID());
+    }
+
+    /** @return the data naming <code>instance</code>. */
+    public static ServerInstanceData getServerInstanceData(ServerInstance instance) {
+        return new ServerInstanceData(instance.getServer().getID(), instance.getID());
+    }
+}

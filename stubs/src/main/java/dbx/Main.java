@@ -2,6 +2,7 @@
 
    What it does: it speaks the IDE's glue messages on its stdin/stdout (see Wire) and does the work
    with gdb (gdb --interpreter=mi2), for a C program built with -g:
+     ksh_stdin: a line typed in the IDE's dbx window, run like ksh_cmd;
      ksh_cmd "cd D", "debug PROG", "runargs A..", "stop at F:L", "stop in FUNC", "run [> FILE]",
              "cont", "next", "step", "step up", "step to", "interrupt", "kill", "quit",
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
@@ -188,6 +189,7 @@ public class Main {
 	    return;
 	}
 	Hashtable f = (Hashtable) h.get("frame"); // NOI18N
+	where(f);
 	Wire.Out m = new Wire.Out("proc_stopped"); // NOI18N
 	location(m, f);
 	int hid = 0;
@@ -198,6 +200,34 @@ public class Main {
 	send(m);
 	if (hid != 0 && temporary.removeElement(new Integer(hid))) {
 	    send(new Wire.Out("handler_delete").i32(hid)); // NOI18N
+	}
+    }
+
+    /** Says where the program stopped, as dbx does, with the source line. */
+    private void where(Hashtable f) {
+	String file = file(f);
+	int line = num(f, "line"); // NOI18N
+	if (file == null || line <= 0) {
+	    output("stopped in " + str(f, "func") + " at " + str(f, "addr") + "\n"); // NOI18N
+	    return;
+	}
+	output("stopped in " + str(f, "func") + " at line " + line + " in file \"" // NOI18N
+	    + new File(file).getName() + "\"\n"); // NOI18N
+	try {
+	    BufferedReader r = new BufferedReader(new java.io.FileReader(file));
+	    try {
+		String text = null;
+		for (int i = 0; i < line; i++) {
+		    text = r.readLine();
+		}
+		if (text != null) {
+		    output("  " + line + "\t" + text + "\n"); // NOI18N
+		}
+	    } finally {
+		r.close();
+	    }
+	} catch (IOException e) {
+	    // no source to show
 	}
     }
 
@@ -275,6 +305,12 @@ public class Main {
     private void handle(Wire.In m) throws IOException {
 	if (m.name.equals("ksh_cmd")) { // NOI18N
 	    command(m.zstr());
+	} else if (m.name.equals("ksh_stdin")) { // NOI18N
+	    // typed by the user, who sees it already
+	    String line = m.zstr();
+	    if (line != null && line.trim().length() > 0) {
+		command(line, false);
+	    }
 	} else if (m.name.equals("bpt_set")) { // NOI18N
 	    int token = m.i32();
 	    String c = m.zstr();
@@ -338,7 +374,13 @@ public class Main {
     }
 
     void command(String cmd) throws IOException {
-	output("(dbx) " + cmd + "\n"); // NOI18N
+	command(cmd, true);
+    }
+
+    void command(String cmd, boolean echo) throws IOException {
+	if (echo) {
+	    output("(dbx) " + cmd + "\n"); // NOI18N
+	}
 	String c = cmd.trim();
 	String word = c.indexOf(' ') < 0 ? c : c.substring(0, c.indexOf(' '));
 	String rest = c.substring(word.length()).trim();

@@ -78,7 +78,7 @@ public class MultiDataObject extends DataObject {
         firePropertyChange(PROP_FILES, null, null);
     }
 
-    final Entry findSecondaryEntry(FileObject fo) {
+    protected final Entry findSecondaryEntry(FileObject fo) {
         synchronized (secondary) {
             return (Entry) secondary.get(fo);
         }

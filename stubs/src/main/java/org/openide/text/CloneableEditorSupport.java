@@ -123,6 +123,29 @@ public abstract class CloneableEditorSupport extends CloneableOpenSupport {
         return Task.EMPTY;
     }
 
+    /** Reads the open document again from its file; the editors keep showing it. (added by com
+     *  for 007/009/013) */
+    protected Task reloadDocument() {
+        StyledDocument d = doc;
+        if (d == null) return prepareDocument();
+        try {
+            InputStream in = cesEnv().inputStream();
+            loading = true;
+            try {
+                d.remove(0, d.getLength());
+                loadFromStreamToKit(d, in, createEditorKit());
+            } finally {
+                loading = false;
+                in.close();
+            }
+            if (cesEnv().isModified()) cesEnv().unmarkModified();
+            notifyUnmodified();
+        } catch (Exception e) {
+            org.openide.ErrorManager.getDefault().notify(org.openide.ErrorManager.INFORMATIONAL, e);
+        }
+        return Task.EMPTY;
+    }
+
     public void saveDocument() throws IOException {
         StyledDocument d = doc;
         if (d == null || !cesEnv().isModified()) return;

@@ -6,7 +6,18 @@ import org.openide.nodes.Node;
 
 public abstract class ClosureCookie implements Node.Cookie {
 
+    private boolean addedToCompilerJob;
+
     public ClosureCookie() {
+    }
+
+    /** @return whether the closure was already added to a compiler job. */
+    public boolean isAddedToCompilerJob() {
+        return addedToCompilerJob;
+    }
+
+    public void setAddedToCompilerJob(boolean added) {
+        addedToCompilerJob = added;
     }
 
     /** Adds to <code>closure</code> what the object needs; @return true if done. */

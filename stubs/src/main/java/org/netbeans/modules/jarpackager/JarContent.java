@@ -63,7 +63,10 @@ public class JarContent {
     /** Adds the data object of a file. */
     public void putFile(FileObject fo) {
         try {
-            addDataObject(DataObject.find(fo));
+            if (folder.equals("\0")) // NOI18N
+                addDataObject(DataObject.find(fo));
+            else
+                contentList.addMember(DataObject.find(fo), folder, name.equals("\0") ? null : name); // NOI18N
         } catch (DataObjectNotFoundException e) {
             throw new IllegalArgumentException(e.getMessage());
         }
@@ -101,13 +104,16 @@ public class JarContent {
 
     // ------------------------------------------------------------ storing
 
-    /** Writes the members (file system name and path), the manifest and the level. */
+    /** Writes the members (file system name, path, place in the jar), the manifest and the level. */
     public void writeContent(ObjectOutput out) throws IOException {
         out.writeInt(contentList.size());
         for (int i = 0; i < contentList.size(); i++) {
-            FileObject fo = ((ContentMember) contentList.get(i)).getDataObject().getPrimaryFile();
+            ContentMember m = (ContentMember) contentList.get(i);
+            FileObject fo = m.getDataObject().getPrimaryFile();
             out.writeUTF(fo.getFileSystem().getSystemName());
             out.writeUTF(fo.getPackageNameExt('/', '.'));
+            out.writeUTF(m.getTargetFolder() == null ? "\0" : m.getTargetFolder()); // NOI18N
+            out.writeUTF(m.getTargetName() == null ? "\0" : m.getTargetName()); // NOI18N
         }
         out.writeInt(compLevel.getLevel());
         if (manifest == null) {
@@ -138,6 +144,8 @@ public class JarContent {
         for (int i = 0; i < n; i++) {
             String fsName = in.readUTF();
             String path = in.readUTF();
+            String folder = in.readUTF();
+            String name = in.readUTF();
             FileObject fo = findFile(fsName, path, origin);
             if (fo == null) {
                 if (missing == null)
@@ -147,7 +155,10 @@ public class JarContent {
                 missing.append(path);
                 continue;
             }
-            addDataObject(DataObject.find(fo));
+            if (folder.equals("\0")) // NOI18N
+                addDataObject(DataObject.find(fo));
+            else
+                contentList.addMember(DataObject.find(fo), folder, name.equals("\0") ? null : name); // NOI18N
         }
         compLevel = new CompressionLevel(in.readInt());
         int len = in.readInt();

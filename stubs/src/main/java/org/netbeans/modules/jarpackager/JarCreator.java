@@ -172,22 +172,27 @@ public class JarCreator {
 
     /** Adds the files of <code>dobj</code> (all files below a folder) that pass the filter. */
     private void addFiles(Vector entries, DataObject dobj) {
+        ContentMember member = content.getContentList().findMember(dobj);
         for (Iterator it = dobj.files().iterator(); it.hasNext();) {
             FileObject fo = (FileObject) it.next();
-            addFile(entries, fo);
+            addFile(entries, fo, member);
         }
     }
 
-    private void addFile(Vector entries, FileObject fo) {
+    private void addFile(Vector entries, FileObject fo, ContentMember member) {
         if (fo.isFolder()) {
             FileObject[] ch = fo.getChildren();
             for (int i = 0; i < ch.length; i++)
-                addFile(entries, ch[i]);
+                addFile(entries, ch[i], member);
             return;
         }
         FileObjectFilter filter = content.getFilter();
-        if (filter == null || filter.accept(fo))
-            entries.addElement(new FOArchiveEntry(fo));
+        if (filter == null || filter.accept(fo)) {
+            if (member != null && member.getTargetFolder() != null)
+                entries.addElement(new FOArchiveEntry(fo, member.getEntryName(fo)));
+            else
+                entries.addElement(new FOArchiveEntry(fo));
+        }
     }
 
     private static void copy(InputStream is, OutputStream os) throws IOException {

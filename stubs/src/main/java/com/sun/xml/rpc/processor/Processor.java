@@ -17,7 +17,8 @@ public class Processor {
         this.properties = properties;
     }
 
-    public void runModeler() {
+    /** Builds the model (reads the WSDL file or loads the interfaces the model info names). */
+    public void runModeler() throws java.io.IOException {
         model = configuration.getModelInfo().buildModel(properties);
     }
 

@@ -14,6 +14,8 @@ public interface EjbRefCookie extends Node.Cookie {
 
     public boolean isEntity();
 
+    public boolean isSession();
+
     public boolean hasRemoteInterfaces();
 
     public boolean hasLocalInterfaces();

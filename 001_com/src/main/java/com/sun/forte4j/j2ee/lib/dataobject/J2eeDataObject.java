@@ -402,7 +402,7 @@ public abstract class J2eeDataObject extends MultiDataObject {
     protected void notifyAssembleeReferences(int event, String msg, String ddText) {
         // A 4096 event forwards the DD text to every reference, so it must not be null;
         // DDHasChanged computes it only for that event.
-        assert_(event != 4096 || ddText != null, 
+        ASSERT(event != 4096 || ddText != null, 
                                     "null DD passed to notifyAssembleeReferences");
         for (Iterator iter = assembleeReferences.iterator(); iter.hasNext();) {
             AssembleeReference ref = (AssembleeReference) iter.next();
@@ -509,7 +509,7 @@ public abstract class J2eeDataObject extends MultiDataObject {
     /**
      * Throws a RuntimeException with the given message if the condition is false.
      */
-    public static void assert_(boolean cond, String msg) {
+    public static void ASSERT(boolean cond, String msg) {
         if (!cond) {
             if (LogFlags.debug) {
                 LogFlags.lgr.putLine(7, LogFlags.module,

@@ -957,7 +957,7 @@ public class FilteredExplorer extends JPanel {
      * @param cls the class of subnode to look for
      * @param findAll true if looking through all subnodes
      */
-    private Node findNode(Node rNode, String name, Object obj, Class cls, boolean findAll) {
+    private static Node findNode(Node rNode, String name, Object obj, Class cls, boolean findAll) {
 		Children children = rNode.getChildren();
 		Node foundNode = null;
 		// A child whose name matches is returned without checking its cookie against obj.
@@ -991,7 +991,7 @@ public class FilteredExplorer extends JPanel {
  * @param dobj dataobjet which you are searching
  *
  */
-private Node findNodeForObj(Node rNode, DataObject dobj) {
+public static Node findNodeForObj(Node rNode, DataObject dobj) {
     DataFolder curDFolder = null;
     DataObject dataObj = dobj;
     curDFolder = dataObj.getFolder();
@@ -1042,7 +1042,7 @@ private Node findNodeForObj(Node rNode, DataObject dobj) {
  * @param children children object that has this parentFolder as nodes
  */
 
-private Node findParentNode(Vector parentFolder, Children children) {
+private static Node findParentNode(Vector parentFolder, Children children) {
     // The last element is the outermost folder still to be matched at this level.
     DataFolder dFolder = (DataFolder)
 		parentFolder.lastElement();

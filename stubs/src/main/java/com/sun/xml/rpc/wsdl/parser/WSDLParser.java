@@ -22,8 +22,7 @@ public class WSDLParser {
     public WSDLDocument parse(InputSource source) throws IOException, SAXException {
         Document dom;
         try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
+            DocumentBuilderFactory f = com.sun.xml.rpc.encoding.SOAPCodec.newFactory();
             DocumentBuilder b = f.newDocumentBuilder();
             dom = b.parse(source);
         } catch (ParserConfigurationException e) {

@@ -11,4 +11,5 @@ public interface NormalizedEJBReference {
     public String getHome();
     public String getRemote();
     public String getEjbLink();
+    public void setEjbLink(String link);
 }

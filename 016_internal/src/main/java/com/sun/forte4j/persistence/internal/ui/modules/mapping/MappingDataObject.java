@@ -682,4 +682,12 @@ public class MappingDataObject extends JavaDataObject {
             MappingDataObject.this.save();
         }
     }
+
+    static Class loadClass(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
 }

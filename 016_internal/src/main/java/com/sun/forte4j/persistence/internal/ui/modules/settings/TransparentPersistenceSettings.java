@@ -34,7 +34,7 @@ public class TransparentPersistenceSettings extends ContextSystemOption {
      * @return Value of property globalContinuousValidation.
      */
     public boolean isContinuousValidation () {
-        Boolean v = (Boolean) ((SharedClassObject)this).getProperty (PROP_CONTINUOUS_VALIDATION);
+        Boolean v = (Boolean) getProperty (PROP_CONTINUOUS_VALIDATION);
         
         // If the property was never set, continuous validation defaults to on.
         return v != null ? v.booleanValue () : true;
@@ -45,7 +45,7 @@ public class TransparentPersistenceSettings extends ContextSystemOption {
 
      */
     public void setContinuousValidation (boolean validation) {
-        ((SharedClassObject)this).putProperty (PROP_CONTINUOUS_VALIDATION, new Boolean (validation), true);
+        putProperty (PROP_CONTINUOUS_VALIDATION, new Boolean (validation), true);
     }
 
 

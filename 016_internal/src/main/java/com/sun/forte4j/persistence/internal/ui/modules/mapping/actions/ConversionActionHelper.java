@@ -100,7 +100,7 @@ public class ConversionActionHelper {
             // Reopening is deferred to the event thread so it runs after the file system has
             // replaced the data object.
             SwingUtilities.invokeLater( new Runnable() {
-                static Class editorCookieClass;
+                Class editorCookieClass;
                 public final void run() {
                     try {
                         DataObject newDataObject = DataObject.find( dataObject.getPrimaryFile() );
@@ -117,7 +117,7 @@ public class ConversionActionHelper {
                         }
                     } catch ( Exception e ) {} // do nothing
                 }
-                static Class classForName(String x0) {
+                Class classForName(String x0) {
                     try {
                         return Class.forName(x0);
                     } catch (ClassNotFoundException x1) {

@@ -46,8 +46,8 @@ class ElementIsPersistentProp extends PersistenceFilterNode.ModelProp {
             }
             
             final Node.PropertySet[] newSets = ((PersistenceFilterNode)owner).getPropertySets();
-            owner.firePropertySetsChange(oldSets, newSets);
-            owner.fireIconChange();
+            owner.firePropertySetsChangeFor(oldSets, newSets);
+            owner.fireIconChangeFor();
         }
     }
     

@@ -48,7 +48,7 @@ class FetchGroupProp extends PersistenceFilterNode.ModelProp  {
             mappingFieldElement.setFetchGroup(acceptedValue);
             
             final Node.PropertySet[] newSets = ((PersistenceFilterNode)owner).getPropertySets();
-            owner.firePropertySetsChange(oldSets, newSets);
+            owner.firePropertySetsChangeFor(oldSets, newSets);
         }
     }
     

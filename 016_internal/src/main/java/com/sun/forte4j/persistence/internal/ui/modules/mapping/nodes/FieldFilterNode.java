@@ -503,20 +503,20 @@ public class FieldFilterNode extends PersistenceFilterNode {
      * @return fetch group for the associated field element
      */
     protected Node.Property createFetchGroupProperty(boolean enabled) {
-        return (Node.Property)new FieldFilterNodeClosure3( this, "fetchGroup", int.class, enabled );
+        return (Node.Property)new FetchGroupProp( this, "fetchGroup", int.class, enabled );
     }
     
     /**
      * @return field persistence property model for associated field element
      */
     protected Node.Property createFieldPersistenceProperty(boolean enabled) {
-        return (Node.Property)new FieldFilterNodeClosure5( this, "persistence", boolean.class, enabled );
+        return (Node.Property)new ElementIsPersistentProp( this, "persistence", boolean.class, enabled );
     }
     /**
      * @return mapping property model for associated field element
      */
     protected Node.Property createMappingProperty(boolean enabled) {
-        return (Node.Property)new FieldFilterNodeClosure6( this, getPersistenceFieldElement(), "columns", 
+        return (Node.Property)new FieldMappingRefreshProp( this, getPersistenceFieldElement(), "columns", 
                 Util.getString("PROP_mapping"), 
                 Util.getString("HINT_mapping"),
                 enabled );
@@ -526,20 +526,20 @@ public class FieldFilterNode extends PersistenceFilterNode {
      * @return key property model for for associated field element
      */
     protected Node.Property createKeyFieldProperty(boolean enabled) {
-        return (Node.Property)new FieldFilterNodeClosure7( this, "keyField", boolean.class, enabled );
+        return (Node.Property)new KeyProp( this, "keyField", boolean.class, enabled );
     }     
     
     /**
      * @return lower bound cardinality
      */    
     protected Node.Property createLowerBoundProperty() {
-        return (Node.Property)new FieldFilterNodeClosure8( this, "lower_cardinality", int.class, true );
+        return (Node.Property)new LowerBoundProp( this, "lower_cardinality", int.class, true );
     }
     /**
      * @return upper bound cardinality
      */    
     protected Node.Property createUpperBoundProperty(boolean enabled) {
-        return (Node.Property)new FieldFilterNodeClosure9( this, "upper_cardinality", int.class, enabled );
+        return (Node.Property)new UpperBoundProp( this, "upper_cardinality", int.class, enabled );
     }
     
     /**
@@ -750,4 +750,14 @@ public class FieldFilterNode extends PersistenceFilterNode {
                 : PersistenceFilterNode.EMPTY_STRING + intValue;
         }
     } // end of CardinalityEditor
+
+    /** Lets the property classes of this package tell about changed property sets. */
+    void firePropertySetsChangeFor(Node.PropertySet[] oldSets, Node.PropertySet[] newSets) {
+        firePropertySetsChange(oldSets, newSets);
+    }
+
+    /** Lets the property classes of this package tell about a changed icon. */
+    void fireIconChangeFor() {
+        fireIconChange();
+    }
 }

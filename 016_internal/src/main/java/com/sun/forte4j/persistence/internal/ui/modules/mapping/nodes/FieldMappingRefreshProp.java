@@ -33,7 +33,7 @@ class FieldMappingRefreshProp extends ClassFilterNode.FieldMappingProp {
             // Field has been mapped,
             // refresh property view
             Node.PropertySet[] newSets = ((PersistenceFilterNode)owner).getPropertySets();
-            owner.firePropertySetsChange(oldSets, newSets);
+            owner.firePropertySetsChangeFor(oldSets, newSets);
         }
     }
 }

@@ -38,7 +38,7 @@ class KeyProp extends PersistenceFilterNode.ModelProp {
             
             final Node.PropertySet[] newSets = ((PersistenceFilterNode)owner).getPropertySets();
             
-            owner.firePropertySetsChange(oldSets, newSets);
+            owner.firePropertySetsChangeFor(oldSets, newSets);
         }
     }
 }

@@ -318,8 +318,8 @@ public class MappingPanel
     // ************* validation stuff *************
 
     public boolean isValid() {
-	// valid as soon as at least one table is mapped
-	return mappingTable.getRowCount() > 0;
+	// valid as soon as at least one table is mapped (Swing asks before the table is built)
+	return mappingTable != null && mappingTable.getRowCount() > 0;
     }
 
 

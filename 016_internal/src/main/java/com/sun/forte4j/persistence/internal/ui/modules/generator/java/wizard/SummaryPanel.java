@@ -124,6 +124,9 @@ public class SummaryPanel extends DefaultWizardPanel {
 
     // Only toggles the wizard's generate button; the panel itself never reports valid.
     public boolean isValid() {
+        // Swing asks while the panel is still being built, before the wizard is set
+        if (wizard == null)
+            return false;
         if (isValid) {
             ((GenerateJavaWizard) wizard).generateButton.setEnabled(generatorPort.isValid());  
         } else {

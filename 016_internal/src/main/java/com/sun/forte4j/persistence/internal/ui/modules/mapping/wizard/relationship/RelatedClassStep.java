@@ -859,6 +859,9 @@ public class RelatedClassStep extends RelationshipMappingStep {
      * table is chosen.
      */
     public boolean isValid() {
+        // Swing asks isValid while the panel is still being built, before the wizard is set
+        if (getWizard() == null)
+            return false;
         if (hasPrimaryTableName()) {
             return getRelatedPrimaryTable() != null;
         }

@@ -3,8 +3,9 @@
    What it does: it speaks the IDE's glue messages on its stdin/stdout (see Wire) and does the work
    with gdb (gdb --interpreter=mi2), for a C program built with -g:
      ksh_stdin: a line typed in the IDE's dbx window, run like ksh_cmd;
-     ksh_cmd "cd D", "debug PROG", "runargs A..", "stop at F:L", "stop in FUNC", "run [> FILE]",
-             "cont", "next", "step", "step up", "step to", "interrupt", "kill", "quit",
+     ksh_cmd "cd D", "debug PROG", "debug PROG|- PID" (attach), "debug PROG CORE", "runargs A..",
+             "stop at F:L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
+             "step to", "interrupt", "kill", "detach", "quit",
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
              output radix), "collector ..." (see Collector); any other command goes to gdb's console and its answer
              comes back as output;
@@ -12,7 +13,8 @@
      bpt_del (id) -> handler_delete (id);
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
              description "(:vdl (:version 2) (:root (:ch (:smpl ...))))");
-     stack -> stack (the frames);  locals -> locals (name, type, value of each).
+     stack -> stack (the frames);  locals -> locals (name, type, value of each);
+     threads -> threads (id, current, state, function, where of each).
    It reports: output (the command echo and gdb's console text), error, prog_loaded, proc_go,
    proc_stopped (where, and the handler hit), proc_gone (exit status).
    The -g and -c options of dbx are accepted and ignored.
@@ -332,6 +334,8 @@ public class Main {
 	    stack();
 	} else if (m.name.equals("locals")) { // NOI18N
 	    locals();
+	} else if (m.name.equals("threads")) { // NOI18N
+	    threads();
 	} else {
 	    error("stand-in dbx: message " + m.name + " is not supported"); // NOI18N
 	}
@@ -420,6 +424,10 @@ public class Main {
 	    if (run("-interpreter-exec console kill") != null) { // NOI18N
 		collector.ended(-1);
 		send(new Wire.Out("proc_gone").i32(-1)); // NOI18N
+	    }
+	} else if (word.equals("detach")) { // NOI18N
+	    if (run("-target-detach") != null) { // NOI18N
+		send(new Wire.Out("proc_gone").i32(0)); // NOI18N
 	    }
 	} else if (word.equals("quit")) { // NOI18N
 	    quitting = true;
@@ -582,6 +590,23 @@ public class Main {
 	    Hashtable f = (Hashtable) frames.elementAt(i);
 	    m.i32(num(f, "level")).zstr(str(f, "func")).zstr(null).zstr(file(f)) // NOI18N
 		.i32(num(f, "line")).i64(addr(f)).bool(i == 0); // NOI18N
+	}
+	send(m);
+    }
+
+    /** The threads: id, whether current, state, function and where. */
+    private void threads() throws IOException {
+	String r = mi("-thread-info"); // NOI18N
+	Hashtable h = r.startsWith("^done") ? Mi.results(r) : new Hashtable(); // NOI18N
+	Vector ts = h.get("threads") instanceof Vector ? (Vector) h.get("threads") : new Vector(); // NOI18N
+	String current = (String) h.get("current-thread-id"); // NOI18N
+	Wire.Out m = new Wire.Out("threads").i32(ts.size()); // NOI18N
+	for (int i = 0; i < ts.size(); i++) {
+	    Hashtable t = (Hashtable) ts.elementAt(i);
+	    Hashtable f = t.get("frame") instanceof Hashtable ? (Hashtable) t.get("frame") : null; // NOI18N
+	    m.i32(num(t, "id")).bool(str(t, "id").equals(current)).zstr(str(t, "state")) // NOI18N
+		.zstr(str(f, "func")).zstr(f == null || file(f) == null ? null // NOI18N
+		    : new File(file(f)).getName() + ":" + num(f, "line")); // NOI18N
 	}
 	send(m);
     }

@@ -1,7 +1,7 @@
 /* Stand-in for the host IDE's compiler task: a running compiler job and whether it succeeded. */
 package org.openide.compiler;
 
-public class CompilerTask extends org.openide.util.Task {
+public class CompilerTask extends CompilerResult {
     private boolean success;
 
     CompilerTask(Runnable r) {

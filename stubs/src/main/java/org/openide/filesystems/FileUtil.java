@@ -66,6 +66,7 @@ public final class FileUtil {
         Enumeration en = source.getAttributes();
         while (en.hasMoreElements()) {
             String n = (String) en.nextElement();
+            if (n.startsWith("templateWizard")) continue; // NOI18N - how the template is made, not the copy's
             Object v = source.getAttribute(n);
             if (v instanceof java.io.Serializable) dest.setAttribute(n, v);
         }

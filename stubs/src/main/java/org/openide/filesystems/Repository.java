@@ -74,7 +74,7 @@ public class Repository implements java.io.Serializable {
         return null;
     }
 
-    /** Finds a resource in the mounted file systems (not the system file system). */
+    /** Finds a resource in the mounted file systems, else in the system file system. */
     public final FileObject findResource(String name) {
         FileSystem[] a = toArray();
         for (int i = 0; i < a.length; i++) {
@@ -87,6 +87,8 @@ public class Repository implements java.io.Serializable {
             FileObject fo = a[i].findResource(name);
             if (fo != null) return fo;
         }
+        // the system file system is one (hidden) file system of the repository too
+        if (system != null) return system.findResource(name);
         return null;
     }
 

@@ -48,6 +48,8 @@ public class DataLoaderPool implements java.io.Serializable {
         }
         // the host's Java module: .java sources no module claims are Java data objects
         v.addElement(DataLoader.getLoader(org.netbeans.modules.java.JavaDataLoader.class));
+        // the host's HTML module: .html/.htm files
+        v.addElement(DataLoader.getLoader(org.netbeans.modules.html.HtmlLoader.class));
         v.addElement(folderLoader());
         v.addElement(DataLoader.getLoader(ShadowLoader.class));
         v.addElement(DataLoader.getLoader(DefaultLoader.class));

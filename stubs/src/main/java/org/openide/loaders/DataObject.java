@@ -116,6 +116,15 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
         }
     }
 
+    /** Makes the object invalid (it is no longer the object of its files). */
+    protected void dispose() {
+        try {
+            setValid(false);
+        } catch (PropertyVetoException e) {
+            // vetoed: the object stays
+        }
+    }
+
     public final boolean isTemplate() {
         Object o = primary.getAttribute(EA_TEMPLATE);
         return Boolean.TRUE.equals(o);

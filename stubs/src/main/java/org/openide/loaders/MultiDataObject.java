@@ -57,6 +57,7 @@ public class MultiDataObject extends DataObject {
     }
 
     protected final Entry registerEntry(FileObject fo) {
+        if (fo == null) return null;
         Entry e;
         synchronized (secondary) {
             e = (Entry) secondary.get(fo);

@@ -176,14 +176,14 @@ final class SourceParser {
 
     private static final String[] MODIFIERS = {
         "public", "protected", "private", "static", "final", "abstract", "native", // NOI18N
-        "synchronized", "transient", "volatile", "strictfp" }; // NOI18N
+        "synchronized", "transient", "volatile", "strictfp", "default" }; // NOI18N
     private static final int[] MODIFIER_BITS = {
         java.lang.reflect.Modifier.PUBLIC, java.lang.reflect.Modifier.PROTECTED,
         java.lang.reflect.Modifier.PRIVATE, java.lang.reflect.Modifier.STATIC,
         java.lang.reflect.Modifier.FINAL, java.lang.reflect.Modifier.ABSTRACT,
         java.lang.reflect.Modifier.NATIVE, java.lang.reflect.Modifier.SYNCHRONIZED,
         java.lang.reflect.Modifier.TRANSIENT, java.lang.reflect.Modifier.VOLATILE,
-        java.lang.reflect.Modifier.STRICT };
+        java.lang.reflect.Modifier.STRICT, 0 };
 
     private int modifiers() throws SourceException {
         int m = 0;

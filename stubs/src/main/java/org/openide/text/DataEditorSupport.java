@@ -41,6 +41,104 @@ public class DataEditorSupport extends CloneableEditorSupport {
         return super.notifyModified();
     }
 
+    private final java.util.HashMap lines = new java.util.HashMap();
+
+    /** The lines of the document (from 0), each kept once so that annotations stay on it. */
+    public Line.Set getLineSet() {
+        return new Line.Set() {
+            public java.util.List getLines() {
+                java.util.ArrayList l = new java.util.ArrayList();
+                int n = lineCount();
+                for (int i = 0; i < n; i++) l.add(line(i));
+                return l;
+            }
+
+            public Line getOriginal(int line) {
+                if (line < 0) throw new IndexOutOfBoundsException("line " + line); // NOI18N
+                return line(line);
+            }
+        };
+    }
+
+    private int lineCount() {
+        try {
+            return openDocument().getDefaultRootElement().getElementCount();
+        } catch (IOException e) {
+            return 0;
+        }
+    }
+
+    private synchronized Line line(int n) {
+        Integer k = new Integer(n);
+        Line l = (Line) lines.get(k);
+        if (l == null) {
+            l = new DocLine(n);
+            lines.put(k, l);
+        }
+        return l;
+    }
+
+    /** A line of this support's document. */
+    private final class DocLine extends Line {
+        static final long serialVersionUID = 1L;
+
+        private final int number;
+        private boolean breakpoint;
+
+        DocLine(int number) {
+            super(obj);
+            this.number = number;
+        }
+
+        public int getLineNumber() {
+            return number;
+        }
+
+        public String getText() {
+            try {
+                javax.swing.text.StyledDocument d = openDocument();
+                javax.swing.text.Element e = d.getDefaultRootElement().getElement(number);
+                return e == null ? "" : d.getText(e.getStartOffset(), e.getEndOffset() - e.getStartOffset()); // NOI18N
+            } catch (Exception e) {
+                return ""; // NOI18N
+            }
+        }
+
+        /** Opens the editor (unless only tried) and puts the caret at the line and column. */
+        public void show(int kind, int column) {
+            if (kind == SHOW_TRY_SHOW && !isDocumentLoaded()) return;
+            open();
+            javax.swing.JEditorPane[] p = getOpenedPanes();
+            if (p == null || p.length == 0) return;
+            javax.swing.text.Element e = p[0].getDocument().getDefaultRootElement().getElement(number);
+            if (e != null) p[0].setCaretPosition(Math.min(e.getStartOffset() + column, e.getEndOffset() - 1));
+        }
+
+        public void setBreakpoint(boolean b) {
+            breakpoint = b;
+        }
+
+        public boolean isBreakpoint() {
+            return breakpoint;
+        }
+
+        public void markError() {
+        }
+
+        public void unmarkError() {
+        }
+
+        public void markCurrentLine() {
+        }
+
+        public void unmarkCurrentLine() {
+        }
+
+        public String toString() {
+            return obj.getName() + ":" + (number + 1); // NOI18N
+        }
+    }
+
     protected void notifyUnmodified() {
         obj.setModified(false);
         super.notifyUnmodified();

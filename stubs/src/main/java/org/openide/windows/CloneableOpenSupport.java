@@ -8,6 +8,8 @@ public abstract class CloneableOpenSupport {
 
     protected Env env;
     protected CloneableTopComponent opened;
+    /** The components open on the object. */
+    protected CloneableTopComponent.Ref allEditors = new CloneableTopComponent.Ref();
 
     public CloneableOpenSupport(Env env) {
         this.env = env;
@@ -22,6 +24,7 @@ public abstract class CloneableOpenSupport {
         // a support may do its work without a window of its own (it gives null)
         if (opened == null) return;
         opened.setName(messageOpened());
+        allEditors.add(opened);
         opened.open();
         opened.requestFocus();
     }
@@ -38,7 +41,10 @@ public abstract class CloneableOpenSupport {
     protected boolean close(boolean ask) {
         if (opened == null) return true;
         boolean r = opened.close();
-        if (r) opened = null;
+        if (r) {
+            allEditors.remove(opened);
+            opened = null;
+        }
         return r;
     }
 

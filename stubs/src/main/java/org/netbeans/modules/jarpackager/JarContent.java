@@ -63,10 +63,7 @@ public class JarContent {
     /** Adds the data object of a file. */
     public void putFile(FileObject fo) {
         try {
-            if (folder.equals("\0")) // NOI18N
-                addDataObject(DataObject.find(fo));
-            else
-                contentList.addMember(DataObject.find(fo), folder, name.equals("\0") ? null : name); // NOI18N
+            addDataObject(DataObject.find(fo));
         } catch (DataObjectNotFoundException e) {
             throw new IllegalArgumentException(e.getMessage());
         }

@@ -130,6 +130,16 @@ public class PackagingTest extends TestCase {
         assertEquals("CAFEBABE-bean", read(jar, "com/acme/Bean.class"));
         jar.close();
 
+        // members placed in a folder of the jar, under their own or a given name
+        content.getContentList().addMember(DataObject.find(fs.findResource("ejbmodule/ejb-jar.xml")), "META-INF", "taglib.tld");
+        content.getContentList().addMember(DataObject.find(fs.findResource("com/acme/Bean.java")), "docs");
+        creator.createJar(out);
+        jar = new JarFile(out);
+        assertEquals("<ejb-jar/>", read(jar, "META-INF/taglib.tld"));
+        assertEquals("class Bean {}", read(jar, "docs/Bean.java"));
+        assertNull(jar.getJarEntry("ejbmodule/ejb-jar.xml"));
+        jar.close();
+
         URLArchiveEntry u = new URLArchiveEntry(new File(root, "ejbmodule/ejb-jar.xml").toURI().toURL(), "x.xml");
         assertEquals("x.xml", u.getName());
         InputStream in = u.createInputStream();

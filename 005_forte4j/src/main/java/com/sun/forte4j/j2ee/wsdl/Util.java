@@ -689,6 +689,27 @@ public class Util {
         return res;
     }
     
+    /** An OutputStream that passes the bytes (read as the platform's text) to a Writer. */
+    public static class WriterOutputStream extends java.io.OutputStream {
+        private Writer w;
+
+        public WriterOutputStream(Writer w) {
+            this.w = w;
+        }
+
+        public void write(int b) throws IOException {
+            w.write((char) (b & 0xff));
+        }
+
+        public void write(byte[] b, int off, int len) throws IOException {
+            w.write(new String(b, off, len));
+        }
+
+        public void flush() throws IOException {
+            w.flush();
+        }
+    }
+
     /**
      * Filled lazily by classForName on first use and reused afterwards.
      */

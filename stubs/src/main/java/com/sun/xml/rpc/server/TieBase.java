@@ -4,7 +4,6 @@
 package com.sun.xml.rpc.server;
 
 import com.sun.xml.rpc.encoding.SOAPCodec;
-import java.rmi.Remote;
 import java.util.Hashtable;
 import org.w3c.dom.Element;
 
@@ -21,7 +20,7 @@ public abstract class TieBase {
         Class returnType;
     }
 
-    public void setTarget(Remote target) {
+    public void setTarget(Object target) {
         this.target = target;
     }
 

@@ -43,6 +43,11 @@ public class CppEditorSupport extends EditorSupport {
 	super(entry);
     }
 
+    /** Its editor windows are C/C++ editors, which tell the activation performers. */
+    protected org.openide.text.CloneableEditor createCloneableEditor() {
+	return new CppEditorComponent(this);
+    }
+
     public static void addActivationPerformer(CppEditorActivationPerformer p) {
 	performers.addElement(p);
     }

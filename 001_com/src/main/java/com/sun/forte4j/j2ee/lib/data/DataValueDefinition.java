@@ -437,6 +437,14 @@ public class DataValueDefinition implements Constants {
                 lazyCtx = ctx;
             }
 
+            if (rootDV == null) {
+                // The first node created is the root, and every later node gets it as its
+                // hierarchy root. Set before the initializer runs, which
+                // may set a unique value (checked against the whole tree).
+                rootDV = dv2;
+            }
+            dv2.setHierarchy(rootDV, parentDV);
+
             if (dvi != null) {
                 if (lazyCtx == null) {
                     dvi.startDataValue(dv.getName(), dv2);
@@ -446,12 +454,6 @@ public class DataValueDefinition implements Constants {
                     dv2.setProperty(4, true);
                 }
             }
-            if (rootDV == null) {
-                // The first node created is the root, and every later node gets it as its
-                // hierarchy root.
-                rootDV = dv2;
-            }
-            dv2.setHierarchy(rootDV, parentDV);
 
             if (parentDV != null) {
                 switch (parentDV.getType()) {

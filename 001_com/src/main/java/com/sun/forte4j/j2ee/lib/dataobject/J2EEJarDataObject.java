@@ -365,7 +365,11 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
     /**
      * Assemblee cookie backed by this jar's deployment descriptor.
      */
-    protected abstract class J2EEJarAC implements AssembleeCookie {
+    protected abstract static class J2EEJarAC implements AssembleeCookie {
+	    private final J2EEJarDataObject owner;
+	    protected J2EEJarAC(J2EEJarDataObject owner) {
+		this.owner = owner;
+	    }
 	    /**
 	     * @return String indicating which file represents the icon for this DataObject.
 	     */
@@ -381,8 +385,8 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
                 // return an object that is also an AssembleeReference, or the cast throws.
                 AssembleeSetter aSetter = getAssembleeSetter();
 		aSetter.setDeploymentDescriptor(getDDGraph());
-		aSetter.setResources(new FileObject[] {getPrimaryEntry().getFile()});
-		aSetter.setName(J2EEJarDataObject.this.getName());
+		aSetter.setResources(new FileObject[] {owner.getPrimaryEntry().getFile()});
+		aSetter.setName(owner.getName());
 		aSetter.setIcon(getIconFileName());
 		return new AssembleeReference[] { (AssembleeReference) aSetter };
 	    }
@@ -393,10 +397,10 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	    public void notifyEvent(AssembleeReference reference, int step, AppServer appServer, J2eeAppStandardData appData) throws PackagingIOException {
     		if (LogFlags.debug) LogFlags.lgr.putLine (7, LogFlags.module, 9, 1, "J2EEJarDataObject.J2EEJarAC.notifyEvent " + (step & 2));
 		if ((step & 1) != 0) {
-    	            addAssembleeReference(reference);
+    	            owner.addAssembleeReference(reference);
 		}
 		if ((step & 2) != 0) {
-       	            removeAssembleeReference(reference);
+       	            owner.removeAssembleeReference(reference);
 		}
 	    }
     }

@@ -240,7 +240,7 @@ public abstract class J2eeDataObject extends MultiDataObject {
      * Handles a change of the deployment descriptor: marks the DD file dirty if
      * asked, notifies the assemblee references and refreshes an open editor.
      */
-    protected void DDHasChanged(int event, String msg, boolean dirtyDD) {
+    public void DDHasChanged(int event, String msg, boolean dirtyDD) {
         if (LogFlags.debug) {
             LogFlags.lgr.putLine(7, LogFlags.module,
                 9, 1,

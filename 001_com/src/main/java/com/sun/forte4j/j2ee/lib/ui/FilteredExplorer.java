@@ -370,6 +370,12 @@ public class FilteredExplorer extends JPanel {
 		null, null);
     }
 
+    /** Like {@link #FilteredExplorer(DataFilter, String)}, with the mnemonic of the subtitle. */
+    public FilteredExplorer(DataFilter dataFilter, String subTitle, char subTitleMnemonic) {
+		this(dataFilter, null, subTitle, null, DEFAULT_INSET,
+		null, null, subTitleMnemonic);
+    }
+
 
     /** Creates new form FilteredExplorer
      *  @param dataFilter If dataFilter is not null, only DataObjects accepted

@@ -1,51 +1,92 @@
 package com.sun.forte4j.j2ee.lib.ui;
 
-import java.awt.Dimension;
+import java.util.Vector;
 
-import javax.swing.JTextArea;
-import javax.swing.UIManager;
+import javax.swing.JLabel;
 
 /**
- * A read-only, wrapping text area for messages shown in dialogs; items can be added as a
- * bulleted list below the text.
+ * A label for longer messages in dialogs and wizard panels: a text, then a bulleted list of
+ * items, then an end text, wrapped to a width (shown as HTML).
  */
-public class MessageArea extends JTextArea {
+public class MessageArea extends JLabel {
 
-    private int width = 400;
+    private String text;
+    private Vector items;
+    private String endText;
+    private int width;
 
     public MessageArea() {
         this(""); // NOI18N
     }
 
     public MessageArea(String text) {
-        super(text);
-        setEditable(false);
-        setLineWrap(true);
-        setWrapStyleWord(true);
-        setOpaque(false);
-        setBackground(UIManager.getColor("Label.background")); // NOI18N
-        setFont(UIManager.getFont("Label.font")); // NOI18N
-        setBorder(null);
+        super();
+        setText(text);
     }
 
-    /** Adds <code>item</code> as a bulleted line. */
+    /** Sets the text shown above the bulleted items. */
+    public void setText(String text) {
+        this.text = text == null ? "" : text; // NOI18N
+        render();
+    }
+
+    /** @return the text above the items, as set (without the items or end text). */
+    public String getMessageText() {
+        return text;
+    }
+
+    /** Adds <code>item</code> to the bulleted list. */
     public void appendBulletItem(String item) {
-        String t = getText();
-        if (t.length() > 0 && !t.endsWith("\n")) // NOI18N
-            append("\n"); // NOI18N
-        append("  \u2022 " + item); // NOI18N
+        if (items == null)
+            items = new Vector();
+        items.addElement(item);
+        render();
     }
 
-    /** Sets the width (in pixels) the text is wrapped to. */
+    /** Sets the text shown below the bulleted items. */
+    public void setEndText(String endText) {
+        this.endText = endText;
+        render();
+    }
+
+    /** Sets the width (in pixels) the text is wrapped to; 0 for no wrapping. */
     public void setWidth(int width) {
         this.width = width;
-        setSize(width, Short.MAX_VALUE);
-        revalidate();
+        render();
     }
 
-    public Dimension getPreferredSize() {
-        setSize(width, Short.MAX_VALUE);
-        Dimension d = super.getPreferredSize();
-        return new Dimension(width, d.height);
+    private void render() {
+        if (text == null)
+            return;   // JLabel's constructor, before our fields are set
+        StringBuffer sb = new StringBuffer("<html>"); // NOI18N
+        sb.append(width > 0 ? "<body style=\"width: " + width + "px\">" : "<body>"); // NOI18N
+        sb.append(escape(text));
+        if (items != null && items.size() > 0) {
+            sb.append("<ul>"); // NOI18N
+            for (int i = 0; i < items.size(); i++)
+                sb.append("<li>").append(escape((String) items.elementAt(i))).append("</li>"); // NOI18N
+            sb.append("</ul>"); // NOI18N
+        }
+        if (endText != null)
+            sb.append(escape(endText));
+        sb.append("</body></html>"); // NOI18N
+        super.setText(sb.toString());
+    }
+
+    private static String escape(String s) {
+        if (s == null)
+            return ""; // NOI18N
+        StringBuffer sb = new StringBuffer(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+            case '<': sb.append("&lt;"); break; // NOI18N
+            case '>': sb.append("&gt;"); break; // NOI18N
+            case '&': sb.append("&amp;"); break; // NOI18N
+            case '\n': sb.append("<br>"); break; // NOI18N
+            default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }

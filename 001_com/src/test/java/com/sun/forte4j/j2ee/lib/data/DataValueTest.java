@@ -132,6 +132,8 @@ public class DataValueTest extends TestCase {
                     ((DataValueElement) dv).setString("Bob");
                 if (name.equals("qty"))
                     ((DataValueElement) dv).setInt(calls.size());
+                if (name.equals("sku"))   // unique: checked against the values made before
+                    ((DataValueElement) dv).setString("S" + calls.size());
             }
             public void endDataValue(String name) {
                 calls.add("end " + name);
@@ -149,6 +151,12 @@ public class DataValueTest extends TestCase {
         DataValueList items = (DataValueList) order.getDataValue("items");
         assertEquals(2, items.size());
         assertTrue(items.getInt(0, "qty") != items.getInt(1, "qty"));
+        assertFalse(items.getString(0, "sku").equals(items.getString(1, "sku")));
+        try {
+            ((DataValueSet) items.getDataValue(1)).setString("sku", items.getString(0, "sku"));
+            fail("sku is unique");
+        } catch (IllegalArgumentException e) {
+        }
         assertEquals("start order", calls.firstElement());
         assertTrue(calls.contains("end items"));
     }

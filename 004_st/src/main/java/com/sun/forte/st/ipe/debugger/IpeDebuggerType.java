@@ -26,6 +26,7 @@ import org.openide.filesystems.JarFileSystem;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.ExecSupport;
 import org.openide.loaders.FileEntry;
+import org.openide.loaders.MultiDataObject;
 import org.openide.util.HelpCtx;
 import org.openide.util.MapFormat;
 import org.openide.util.Utilities;
@@ -173,7 +174,7 @@ public final class IpeDebuggerType extends ProcessDebuggerType {
         if (pathString.endsWith(".java"))
             pathString = pathString.substring(0, pathString.length()-5)+".class";
 
-        String exampleArgs[] = ExecSupport.getArguments(new FileEntry(null, d.getPrimaryFile()));
+        String exampleArgs[] = ExecSupport.getArguments(new FileEntry((MultiDataObject) d, d.getPrimaryFile()));
 
         String baseName = null;
         if (pathString != null) {

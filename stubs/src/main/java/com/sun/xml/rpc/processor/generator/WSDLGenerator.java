@@ -23,6 +23,7 @@ import javax.xml.namespace.QName;
 public class WSDLGenerator extends GeneratorBase {
     private Map prefixes = new HashMap();
     private Map schemaTypes = new LinkedHashMap(); // QName -> AbstractType
+    private java.util.Set wrappers = new java.util.HashSet(); // request/response body block types
 
     public GeneratorBase getGenerator(Model model, Configuration config, Properties properties) {
         WSDLGenerator g = new WSDLGenerator();
@@ -31,7 +32,7 @@ public class WSDLGenerator extends GeneratorBase {
     }
 
     public void preVisitSOAPStructureType(SOAPStructureType type) {
-        if (type.getJavaType().isPresent() && type.getJavaType().getName().endsWith("Struct")) // NOI18N
+        if (wrappers.contains(type))
             return; // request/response wrappers are no schema types
         schemaTypes.put(type.getName(), type);
         for (Iterator i = type.getMembers(); i.hasNext();) {
@@ -64,6 +65,10 @@ public class WSDLGenerator extends GeneratorBase {
             for (Iterator p = ((Service) s.next()).getPorts(); p.hasNext();)
                 for (Iterator o = ((Port) p.next()).getOperations(); o.hasNext();) {
                     Operation op = (Operation) o.next();
+                    for (Iterator i = op.getRequest().getBodyBlocks(); i.hasNext();)
+                        wrappers.add(((Block) i.next()).getType());
+                    for (Iterator i = op.getResponse().getBodyBlocks(); i.hasNext();)
+                        wrappers.add(((Block) i.next()).getType());
                     for (Iterator i = op.getRequest().getParameters(); i.hasNext();)
                         addType(((Parameter) i.next()).getType());
                     for (Iterator i = op.getResponse().getParameters(); i.hasNext();)

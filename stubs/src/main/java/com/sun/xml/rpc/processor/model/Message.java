@@ -16,10 +16,6 @@ public class Message extends ModelObject {
         return bodyBlocks.iterator();
     }
 
-    public int getBodyBlockCount() {
-        return bodyBlocks.size();
-    }
-
     public void addParameter(Parameter parameter) {
         parameters.addElement(parameter);
     }

@@ -47,10 +47,6 @@ public class ClientProcessorEnvironment implements ProcessorEnvironment {
         generatedFiles.removeAllElements();
     }
 
-    public String getClassPath() {
-        return classPath;
-    }
-
     /** Loads from the class path given (directories and jars), then from this class's loader. */
     public ClassLoader getClassLoader() {
         if (classLoader == null) {

@@ -12,7 +12,6 @@ public interface ProcessorEnvironment {
     /** The generated files (java.io.File), in the order they were written. */
     public Iterator getGeneratedFiles();
     public void deleteGeneratedFiles();
-    public String getClassPath();
     public ClassLoader getClassLoader();
     public void error(Localizable msg);
     public void warn(Localizable msg);

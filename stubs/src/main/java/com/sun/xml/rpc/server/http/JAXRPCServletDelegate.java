@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
-import java.rmi.Remote;
 import java.util.Hashtable;
 import java.util.Iterator;
 import javax.servlet.ServletConfig;
@@ -21,6 +20,8 @@ import javax.servlet.ServletContext;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.xml.rpc.server.ServiceLifecycle;
+import javax.xml.rpc.server.ServletEndpointContext;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 import org.w3c.dom.Element;
@@ -52,7 +53,10 @@ public class JAXRPCServletDelegate {
             RuntimeEndpointInfo ep = (RuntimeEndpointInfo) i.next();
             try {
                 TieBase tie = (TieBase) Class.forName(ep.getTie(), true, loader).newInstance();
-                tie.setTarget((Remote) Class.forName(ep.getImplementation(), true, loader).newInstance());
+                Object servant = Class.forName(ep.getImplementation(), true, loader).newInstance();
+                if (servant instanceof ServiceLifecycle)
+                    ((ServiceLifecycle) servant).init(new EndpointContext());
+                tie.setTarget(servant);
                 ties.put(ep.getUrlPattern(), tie);
                 endpoints.put(ep.getUrlPattern(), ep);
             } catch (Exception e) {
@@ -62,8 +66,36 @@ public class JAXRPCServletDelegate {
     }
 
     public void destroy() {
+        for (Iterator i = ties.values().iterator(); i.hasNext();) {
+            Object servant = ((TieBase) i.next()).getTarget();
+            if (servant instanceof ServiceLifecycle)
+                ((ServiceLifecycle) servant).destroy();
+        }
         ties.clear();
         endpoints.clear();
+    }
+
+    /** What a servant's ServiceLifecycle.init gets: the servlet context (no per-call message context). */
+    private class EndpointContext implements ServletEndpointContext {
+        public javax.xml.rpc.handler.MessageContext getMessageContext() {
+            return null;
+        }
+
+        public java.security.Principal getUserPrincipal() {
+            return null;
+        }
+
+        public javax.servlet.http.HttpSession getHttpSession() {
+            return null;
+        }
+
+        public ServletContext getServletContext() {
+            return servletContext;
+        }
+
+        public boolean isUserInRole(String role) {
+            return false;
+        }
     }
 
     private String path(HttpServletRequest request) {

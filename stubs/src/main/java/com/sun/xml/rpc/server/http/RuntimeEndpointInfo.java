@@ -15,7 +15,6 @@ public class RuntimeEndpointInfo {
 
     public String getName() { return name; }
     public void setName(String s) { name = s; }
-    public String getRemoteInterface() { return remoteInterface; }
     public void setRemoteInterface(String s) { remoteInterface = s; }
     public String getImplementation() { return implementation; }
     public void setImplementation(String s) { implementation = s; }

@@ -2,20 +2,20 @@
 package com.sun.xml.rpc.wsdl.document;
 
 import com.sun.xml.rpc.wsdl.framework.AbstractDocument;
-import com.sun.xml.rpc.wsdl.framework.ExtensibleBase;
+import com.sun.xml.rpc.wsdl.framework.GlobalEntity;
+import com.sun.xml.rpc.wsdl.framework.Kind;
 import javax.xml.namespace.QName;
 
-public class Port extends ExtensibleBase {
-    private String name;
+public class Port extends GlobalEntity {
     private QName binding;
 
     public Port(String name, QName binding) {
-        this.name = name;
+        super(name);
         this.binding = binding;
     }
 
-    public String getName() {
-        return name;
+    public Kind getKind() {
+        return WSDLConstants.PORT;
     }
 
     public QName getBinding() {

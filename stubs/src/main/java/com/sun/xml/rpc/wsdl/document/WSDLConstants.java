@@ -8,5 +8,6 @@ public class WSDLConstants {
     public static final Kind MESSAGE = new Kind("wsdl:message"); // NOI18N
     public static final Kind PORT_TYPE = new Kind("wsdl:portType"); // NOI18N
     public static final Kind BINDING = new Kind("wsdl:binding"); // NOI18N
+    public static final Kind PORT = new Kind("wsdl:port"); // NOI18N
     public static final Kind SERVICE = new Kind("wsdl:service"); // NOI18N
 }

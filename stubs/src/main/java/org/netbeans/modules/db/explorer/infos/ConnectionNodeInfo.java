@@ -38,22 +38,6 @@ public class ConnectionNodeInfo extends DatabaseNodeInfo {
         set(DATABASE, url);
     }
 
-    public void setUser(String u) {
-        set(USER, u);
-    }
-
-    public String getPassword() {
-        return (String) get(PASSWORD);
-    }
-
-    public void setPassword(String p) {
-        set(PASSWORD, p);
-    }
-
-    public void setSchema(String s) {
-        set(SCHEMA, s);
-    }
-
     /** Opens the connection (loads the driver class first). */
     public synchronized void connect() throws DatabaseException {
         if (con != null) {
@@ -82,6 +66,11 @@ public class ConnectionNodeInfo extends DatabaseNodeInfo {
         } finally {
             con = null;
         }
+    }
+
+    /** Takes an already open connection as this connection's. */
+    public synchronized void setConnection(Connection c) {
+        con = c;
     }
 
     public boolean isConnected() {

@@ -104,6 +104,42 @@ public class DatabaseNodeInfo extends Hashtable implements Node.Cookie {
         return (String) lookup(SCHEMA);
     }
 
+    public void setUser(String u) {
+        set(USER, u);
+    }
+
+    public void setPassword(String p) {
+        set(PASSWORD, p);
+    }
+
+    public void setSchema(String s) {
+        set(SCHEMA, s);
+    }
+
+    public String getPassword() {
+        return (String) lookup(PASSWORD);
+    }
+
+    /** The settings of the connection this node belongs to, to open JDBC connections with. */
+    public org.netbeans.lib.ddl.DBConnection getDatabaseConnection() {
+        final DatabaseNodeInfo info = this;
+        return new org.netbeans.lib.ddl.DBConnection() {
+            public String getDriver() { return info.getDriver(); }
+            public String getDatabase() { return info.getDatabase(); }
+            public String getUser() { return info.getUser(); }
+            public String getPassword() { return info.getPassword(); }
+            public Connection createJDBCConnection() throws org.netbeans.lib.ddl.DDLException {
+                try {
+                    if (getDriver() != null)
+                        Class.forName(getDriver());
+                    return java.sql.DriverManager.getConnection(getDatabase(), getUser(), getPassword());
+                } catch (Exception e) {
+                    throw new org.netbeans.lib.ddl.DDLException(e.getMessage());
+                }
+            }
+        };
+    }
+
     public String getTable() {
         return (String) lookup(TABLE);
     }

@@ -17,6 +17,11 @@ public class DriverNodeInfo extends DatabaseNodeInfo {
         put(URL, url);
     }
 
+    /** The driver as the explorer knows it: name, driver class, URL prefix. */
+    public org.netbeans.modules.db.explorer.DatabaseDriver getDatabaseDriver() {
+        return new org.netbeans.modules.db.explorer.DatabaseDriver(getName(), (String) get(DRIVER), getURL());
+    }
+
     public String getURL() {
         return (String) get(URL);
     }

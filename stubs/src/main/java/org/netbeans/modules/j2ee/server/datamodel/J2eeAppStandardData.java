@@ -38,8 +38,8 @@ public interface J2eeAppStandardData extends StandardData {
         public void itemModified();
     }
 
-    /** A module entry of application.xml. */
-    public interface Module {
+    /** A module entry of application.xml (plug-ins get it as StandardData when an ear is imported). */
+    public interface Module extends StandardData {
         public String getConnector();
         public String getEjb();
         public String getJava();

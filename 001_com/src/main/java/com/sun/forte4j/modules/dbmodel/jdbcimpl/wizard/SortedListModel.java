@@ -61,6 +61,10 @@ public class SortedListModel extends AbstractListModel {
             fireIntervalRemoved(this, 0, n - 1);
     }
 
+    public Object[] toArray() {
+        return items.toArray();
+    }
+
     public Object[] toArray(Object[] a) {
         return items.toArray(a);
     }

@@ -22,10 +22,6 @@ public class JavaInterface {
         return name;
     }
 
-    public String getFormalName() {
-        return name;
-    }
-
     /** The implementing class (servant), if known. */
     public String getImpl() {
         return impl;

@@ -22,19 +22,6 @@ public class JavaStructureType extends JavaType {
         return members.iterator();
     }
 
-    public int getMembersCount() {
-        return members.size();
-    }
-
-    public JavaStructureMember getMemberByName(String name) {
-        for (int i = 0; i < members.size(); i++) {
-            JavaStructureMember m = (JavaStructureMember) members.elementAt(i);
-            if (m.getName().equals(name))
-                return m;
-        }
-        return null;
-    }
-
     public JavaStructureType getSuperclass() {
         return superclass;
     }

@@ -22,10 +22,6 @@ public abstract class JavaType {
         return name;
     }
 
-    public String getFormalName() {
-        return name;
-    }
-
     /** True when the class exists already and no source is generated for it. */
     public boolean isPresent() {
         return present;

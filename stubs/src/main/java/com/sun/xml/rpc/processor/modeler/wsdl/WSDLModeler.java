@@ -21,7 +21,6 @@ import com.sun.xml.rpc.processor.util.StringUtils;
 import com.sun.xml.rpc.wsdl.document.*;
 import com.sun.xml.rpc.wsdl.document.schema.SchemaKinds;
 import com.sun.xml.rpc.wsdl.document.soap.*;
-import com.sun.xml.rpc.wsdl.framework.ExtensibleBase;
 import com.sun.xml.rpc.wsdl.parser.WSDLParser;
 import java.io.File;
 import java.util.Iterator;

@@ -25,8 +25,4 @@ public class SOAPBody extends Extension {
     public String getNamespace() {
         return namespace;
     }
-
-    public String getEncodingStyle() {
-        return encodingStyle;
-    }
 }

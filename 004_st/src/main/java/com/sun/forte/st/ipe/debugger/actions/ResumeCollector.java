@@ -1,0 +1,48 @@
+package com.sun.forte.st.ipe.debugger.actions;
+
+import com.sun.forte.st.ipe.debugger.Dbx;
+import com.sun.forte.st.ipe.debugger.IpeDebugSession;
+import com.sun.forte.st.ipe.debugger.IpeDebugger;
+import com.sun.forte.st.ipe.debugger.IpeDebuggerImpl;
+
+import java.awt.Toolkit;
+
+import org.openide.util.HelpCtx;
+import org.openide.util.actions.CallableSystemAction;
+import org.openide.util.actions.SystemAction;
+
+/* Resumes the paused performance collector of the current session. Enabled while a collector experiment is open. */
+
+public final class ResumeCollector extends CallableSystemAction {
+    static final long serialVersionUID = 5192713520981423306L;
+
+    public void performAction() {
+	IpeDebugger debugger = IpeDebuggerImpl.getDebugger();
+	IpeDebugSession session = debugger == null ? null : debugger.getCurrentSession();
+	if (session == null || session.getEngine() == null) {
+	    Toolkit.getDefaultToolkit().beep();
+	    return;
+	}
+	Dbx dbx = (Dbx) session.getEngine();
+	dbx.setPauseCollector(false);
+	setEnabled(false);
+	SystemAction.get(PauseCollector.class).setEnabled(true);
+    }
+
+    public String getName() {
+	return IpeDebugger.getText("ANALYZER_RESUMECOLLECTOR"); // NOI18N
+    }
+
+    public HelpCtx getHelpCtx() {
+	return new HelpCtx("Analyze_Tasks_CollectData"); // NOI18N
+    }
+
+    protected String iconResource() {
+	return "/com/sun/forte/st/ipe/icons/resumecollector.gif"; // NOI18N
+    }
+
+    protected void initialize() {
+	super.initialize();
+	((SystemAction) this).setEnabled(false);
+    }
+}

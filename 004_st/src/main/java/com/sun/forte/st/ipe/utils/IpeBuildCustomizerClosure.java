@@ -1,0 +1,20 @@
+package com.sun.forte.st.ipe.utils;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/* Key listener of the build output term (IpeBuildCustomizer.customizeIO):
+   keys typed there keep the next/previous error actions in step with the
+   error the output is at. */
+
+class IpeBuildCustomizerClosure extends KeyAdapter {
+    private final IpeBuildCustomizer customizer;
+
+    IpeBuildCustomizerClosure(IpeBuildCustomizer customizer) {
+	this.customizer = customizer;
+    }
+
+    public void keyReleased(KeyEvent e) {
+	customizer.checkNextPrevActions();
+    }
+}

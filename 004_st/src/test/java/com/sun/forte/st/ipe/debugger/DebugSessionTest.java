@@ -1,0 +1,303 @@
+package com.sun.forte.st.ipe.debugger;
+
+import com.sun.forte.st.glue.dbx.DbxFrame;
+import com.sun.forte.st.ipe.IpeModule;
+import com.sun.forte.st.ipe.debugger.breakpoints.LineBreakpoint;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+
+import junit.framework.TestCase;
+
+import org.netbeans.modules.debugger.CoreDebugger;
+import org.openide.debugger.Breakpoint;
+import org.openide.debugger.Debugger;
+
+/* A debugging session on a small C program built with gcc, run by the dbx
+   stand-in: it stops at a line breakpoint and the stack and variables
+   windows show the frame and a variable's value. */
+
+public class DebugSessionTest extends TestCase {
+    private File dir;
+    private IpeDebugger debugger;
+
+    protected void setUp() throws Exception {
+	System.setProperty("java.awt.headless", "true"); // NOI18N
+	dir = File.createTempFile("ipe", ""); // NOI18N
+	dir.delete();
+	dir.mkdirs();
+	dbx.Main.install(new File(dir, "tools")); // NOI18N
+	System.setProperty("forte.fcc", new File(dir, "tools").getPath()); // NOI18N
+	Writer w = new FileWriter(new File(dir, "hello.c")); // NOI18N
+	w.write("#include <stdio.h>\n\nint square(int v)\n{\n    int r = v * v;\n    return r;\n}\n\n" // NOI18N
+	    + "int main(void)\n{\n    int x = 7;\n    printf(\"%d\\n\", square(x));\n    return 0;\n}\n"); // NOI18N
+	w.close();
+	Process p = new ProcessBuilder(new String[] { "gcc", "-g", "-O0", "-o", "hello", "hello.c" }) // NOI18N
+	    .directory(dir).inheritIO().start();
+	assertEquals(0, p.waitFor());
+	debugger = (IpeDebugger) IpeModule.getDebuggerImpl().createDebugger();
+	CoreDebugger.getDefault().setCurrentDebugger(debugger);
+    }
+
+    protected void tearDown() throws Exception {
+	if (debugger != null) {
+	    debugger.finishDebugger();
+	}
+	Breakpoint[] b = CoreDebugger.getDefault().getBreakpoints();
+	for (int i = 0; i < b.length; i++) {
+	    b[i].remove();
+	}
+    }
+
+    private static void waitFor(String what, Condition c) throws Exception {
+	for (int i = 0; i < 300 && !c.holds(); i++) {
+	    Thread.sleep(100);
+	}
+	assertTrue(what, c.holds());
+    }
+
+    private interface Condition {
+	boolean holds();
+    }
+
+    public void testStopsAtLineBreakpointAndShowsFrameAndVariable() throws Exception {
+	String exe = new File(dir, "hello").getPath(); // NOI18N
+	String src = new File(dir, "hello.c").getPath(); // NOI18N
+	IpeDebuggerInfo info = new IpeDebuggerInfo(0, null, exe, -1, null, exe, new String[0],
+	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "hello"); // NOI18N
+	debugger.startDebugger(info);
+	final IpeDebugSession session = debugger.getCurrentSession();
+	assertNotNull(session);
+	final Dbx dbx = (Dbx) session.getEngine();
+	waitFor("program loaded", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getState().isLoaded(); }
+	});
+
+	final StackWindow stack = new StackWindow(debugger, debugger);
+	final VariablesWindow vars = new VariablesWindow(debugger, debugger);
+
+	LineBreakpoint lb = new LineBreakpoint();
+	lb.setFileName(src);
+	lb.setLineNumber(5);
+	final Breakpoint bp = CoreDebugger.getDefault().createBreakpoint(false);
+	bp.setEvent(lb);
+	waitFor("handler made", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getHandlers().length == 1; }
+	});
+	assertSame(lb, dbx.getHandlers()[0].getEvent());
+	assertEquals("hello.c:5", dbx.getHandlers()[0].getSummary().getLabel()); // NOI18N
+
+	dbx.restart();
+	waitFor("stopped in square", new Condition() { // NOI18N
+	    public boolean holds() {
+		return debugger.getState() == Debugger.DEBUGGER_STOPPED && stack.getRows().length >= 2
+		    && vars.getRows().length >= 1;
+	    }
+	});
+	Object[][] frames = stack.getRows();
+	assertEquals("square", frames[0][1]); // NOI18N
+	assertEquals(src + ":5", frames[0][2]); // NOI18N
+	assertEquals("main", frames[1][1]); // NOI18N
+	Object[][] v = vars.getRows();
+	assertEquals("v", v[0][0]); // NOI18N
+	assertEquals("int", v[0][1]); // NOI18N
+	assertEquals("7", v[0][2]); // NOI18N
+	assertEquals("square", dbx.getCurrentFunction()); // NOI18N
+	// the breakpoints and sessions windows list the handler and the session
+	assertEquals("hello.c:5", new BreakpointsWindow(debugger, debugger).getRows()[0][1].toString()); // NOI18N
+	assertEquals("hello", new SessionsWindow(debugger, debugger).getRows()[0][0].toString()); // NOI18N
+
+	// a custom action runs its dbx commands in the session; the answer shows in the dbx window
+	java.util.HashMap map = new java.util.HashMap();
+	map.put("WizardData_script", "print v * 2"); // NOI18N
+	new com.sun.forte.st.ipe.customactions.CustomAction(map).actionPerformed(null);
+	waitFor("custom action answered", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getTerm().getText().indexOf("= 14") >= 0; } // NOI18N
+	});
+
+	// a balloon over "v" on the stopped line shows its value
+	debugger.balloonEvaluate(12, "    int r = v * v;", null); // NOI18N
+	waitFor("balloon evaluated", new Condition() { // NOI18N
+	    public boolean holds() {
+		return session.getEvaluationResult() != null && "v".equals(session.getEvaluationResult().plain_lhs); // NOI18N
+	    }
+	});
+	assertEquals("7", session.getEvaluationResult().rhs); // NOI18N
+
+	// a debugging option set from the options dialog goes to dbx's environment
+	debugger.setOption(session, "DBX_output_base", "hexadecimal"); // NOI18N
+	dbx.execute("print v * 2"); // NOI18N
+	waitFor("printed in hexadecimal", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getTerm().getText().indexOf("= 0xe") >= 0; } // NOI18N
+	});
+
+	dbx.go();
+	waitFor("program ended", new Condition() { // NOI18N
+	    public boolean holds() { return !dbx.getState().isProcess(); }
+	});
+	assertEquals(0, dbx.getExitStatus());
+	// the program's output shows in the program I/O term
+	waitFor("program output shown", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getPioTerm().getText().indexOf("49") >= 0; } // NOI18N
+	});
+
+	// finishing the debugger ends the session
+	debugger.finishDebugger();
+	waitFor("session ended", new Condition() { // NOI18N
+	    public boolean holds() { return debugger.getSessionList().size() == 0; }
+	});
+	assertEquals(Debugger.DEBUGGER_NOT_RUNNING, debugger.getState());
+    }
+
+    private Dbx start(int startupBehavior) throws Exception {
+	String exe = new File(dir, "hello").getPath(); // NOI18N
+	IpeDebuggerInfo info = new IpeDebuggerInfo(startupBehavior, null, exe, -1, null, exe, new String[0],
+	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "hello"); // NOI18N
+	debugger.startDebugger(info);
+	return (Dbx) debugger.getCurrentSession().getEngine();
+    }
+
+    public void testRunToMainEvaluatesAndCollects() throws Exception {
+	final Dbx dbx = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() {
+		return dbx.getState().isProcess() && !dbx.getState().isRunning() && dbx.getFrames().length > 0;
+	    }
+	});
+	assertEquals("main", dbx.getCurrentFunction()); // NOI18N
+	// the temporary handler of "run to main" is gone once hit
+	waitFor("temporary handler deleted", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getHandlers().length == 0; }
+	});
+
+	// evaluation: the result comes to the session with its routing token
+	final IpeDebugSession session = dbx.getSession();
+	dbx.execute("next"); // NOI18N
+	waitFor("stepped", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && dbx.getLocation().line == 12; }
+	});
+	dbx.evaluate(77, "x"); // NOI18N
+	waitFor("evaluated", new Condition() { // NOI18N
+	    public boolean holds() { return session.getRoutingToken() == 77 && session.getEvaluationResult() != null; }
+	});
+	assertEquals("7", session.getEvaluationResult().rhs); // NOI18N
+	com.sun.forte.st.ipe.debugger.expression.Value v =
+	    new com.sun.forte.st.ipe.debugger.expression.VDLLispParser(session.getEvaluationResult().rhs_vdl).getValue();
+	assertTrue(v instanceof com.sun.forte.st.ipe.debugger.expression.IntValue);
+
+	// the data browser shows an expression's value
+	DataBrowserWindow browser = new DataBrowserWindow(debugger, debugger);
+	browser.newExpression("x"); // NOI18N
+	final TreeTable table = findTreeTable(browser);
+	assertNotNull(table);
+	waitFor("data browser row", new Condition() { // NOI18N
+	    public boolean holds() { return table.getRowCount() == 1; }
+	});
+	assertEquals("x", table.getValueAt(0, 0).toString()); // NOI18N
+	assertEquals("7", String.valueOf(table.getValueAt(0, table.getColumnCount() - 1)).trim()); // NOI18N
+
+	// a watch is evaluated now and again at each stop
+	final WatchWindow watches = new WatchWindow(debugger, debugger);
+	watches.addWatch("x * 3"); // NOI18N
+	waitFor("watch evaluated", new Condition() { // NOI18N
+	    public boolean holds() { return "21".equals(watches.getRows()[0][1]); } // NOI18N
+	});
+
+	// Debug > Step To goes into the function called on the line
+	((com.sun.forte.st.ipe.debugger.actions.StepToAction) org.openide.util.actions.SystemAction.get(
+	    com.sun.forte.st.ipe.debugger.actions.StepToAction.class)).performAction();
+	waitFor("stepped into square", new Condition() { // NOI18N
+	    public boolean holds() { return "square".equals(dbx.getCurrentFunction()); } // NOI18N
+	});
+
+	// with the collector on, the rest of the run is written as an experiment
+	dbx.setCollectorEnabled(true, false);
+	dbx.go();
+	waitFor("program ended", new Condition() { // NOI18N
+	    public boolean holds() { return !dbx.getState().isProcess(); }
+	});
+	File log = new File(new File(dir, "test.1.er"), "log.xml"); // NOI18N
+	waitFor("experiment written", new Condition() { // NOI18N
+	    public boolean holds() { return new File(new File(dir, "test.1.er"), "log.xml").length() > 0; } // NOI18N
+	});
+	String text = read(log);
+	assertTrue(text, text.indexOf("kind=\"start\"") > 0); // NOI18N
+	assertTrue(text, text.indexOf("kind=\"end\"") > 0 && text.indexOf("exit 0") > 0); // NOI18N
+    }
+
+    private static String read(File f) throws Exception {
+	java.io.Reader r = new java.io.FileReader(f);
+	StringBuffer b = new StringBuffer();
+	char[] buf = new char[1024];
+	int n;
+	while ((n = r.read(buf)) > 0) {
+	    b.append(buf, 0, n);
+	}
+	r.close();
+	return b.toString();
+    }
+
+    private static TreeTable findTreeTable(java.awt.Container c) {
+	for (int i = 0; i < c.getComponentCount(); i++) {
+	    java.awt.Component k = c.getComponent(i);
+	    if (k instanceof TreeTable) {
+		return (TreeTable) k;
+	    }
+	    if (k instanceof java.awt.Container) {
+		TreeTable t = findTreeTable((java.awt.Container) k);
+		if (t != null) {
+		    return t;
+		}
+	    }
+	}
+	return null;
+    }
+
+    public void testAttachToARunningProcess() throws Exception {
+	Writer w = new FileWriter(new File(dir, "sleeper.c")); // NOI18N
+	w.write("#include <unistd.h>\nint main(void)\n{\n    int i;\n    for (i = 0; i < 600; i++)\n" // NOI18N
+	    + "        sleep(1);\n    return 0;\n}\n"); // NOI18N
+	w.close();
+	Process gcc = new ProcessBuilder(new String[] { "gcc", "-g", "-o", "sleeper", "sleeper.c" }) // NOI18N
+	    .directory(dir).inheritIO().start();
+	assertEquals(0, gcc.waitFor());
+	Process sleeper = new ProcessBuilder(new String[] { new File(dir, "sleeper").getPath() }).start(); // NOI18N
+	try {
+	    Thread.sleep(300);
+	    long pid = pidOf(sleeper);
+	    // what the attach dialog gives for the selected process
+	    IpeDebuggerInfo info = new IpeDebuggerInfo(0, null, new File(dir, "sleeper").getPath(), pid, // NOI18N
+		null, null, null, null, null, null, null, "pid " + pid); // NOI18N
+	    debugger.startDebugger(info);
+	    final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
+	    waitFor("attached and stopped", new Condition() { // NOI18N
+		public boolean holds() { return dbx.getFrames().length > 0 && !dbx.getState().isRunning(); }
+	    });
+	    boolean inMain = false;
+	    for (int i = 0; i < dbx.getFrames().length; i++) {
+		inMain |= "main".equals(dbx.getFrames()[i].func); // NOI18N
+	    }
+	    assertTrue(inMain);
+	    assertEquals(pid, dbx.getProcessId());
+	    dbx.detach();
+	    waitFor("detached", new Condition() { // NOI18N
+		public boolean holds() { return !dbx.getState().isProcess(); }
+	    });
+	    assertTrue(sleeper.isAlive());
+	} finally {
+	    sleeper.destroy();
+	}
+    }
+
+    private static long pidOf(Process p) throws Exception {
+	// Process.pid() is Java 9; the pid is read from the process object
+	try {
+	    return ((Long) Process.class.getMethod("pid", new Class[0]).invoke(p, new Object[0])).longValue();
+	} catch (NoSuchMethodException e) {
+	    java.lang.reflect.Field f = p.getClass().getDeclaredField("pid");
+	    f.setAccessible(true);
+	    return f.getInt(p);
+	}
+    }
+}

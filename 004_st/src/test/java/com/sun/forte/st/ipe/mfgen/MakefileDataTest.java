@@ -1,0 +1,76 @@
+package com.sun.forte.st.ipe.mfgen;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+
+import junit.framework.TestCase;
+
+/* The makefile wizard's result: the makefile it writes builds the program with make. */
+
+public class MakefileDataTest extends TestCase {
+    private File dir;
+
+    protected void setUp() throws Exception {
+	dir = File.createTempFile("mfgen", ""); // NOI18N
+	dir.delete();
+	dir.mkdirs();
+	write("hello.c", "#include <math.h>\n#include <stdio.h>\nint square(int);\n" // NOI18N
+	    + "int main(void) { printf(\"%d %.0f\\n\", square(7), sqrt(49.0)); return 0; }\n"); // NOI18N
+	write("square.c", "int square(int v) { return v * v; }\n"); // NOI18N
+    }
+
+    private void write(String name, String text) throws Exception {
+	Writer w = new FileWriter(new File(dir, name));
+	w.write(text);
+	w.close();
+    }
+
+    private static String run(File dir, String[] cmd) throws Exception {
+	Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).start();
+	java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+	java.io.InputStream in = p.getInputStream();
+	byte[] b = new byte[4096];
+	int n;
+	while ((n = in.read(b)) > 0) {
+	    out.write(b, 0, n);
+	}
+	assertEquals(out.toString(), 0, p.waitFor());
+	return out.toString();
+    }
+
+    public void testWrittenMakefileBuildsTheProgram() throws Exception {
+	MakefileData data = new MakefileData(dir.getPath());
+	TargetData t = data.getCurrentTarget();
+	t.setName("hello"); // NOI18N
+	t.setSources(MakefileData.sourcesIn(dir.getPath()));
+	t.getStdLibFlags().setMathLib(true);
+	File mf = data.write();
+	assertEquals(new File(dir, "Makefile"), mf); // NOI18N
+	run(dir, new String[] { "make" }); // NOI18N
+	assertEquals("49 7\n", run(dir, new String[] { "./hello" })); // NOI18N
+	run(dir, new String[] { "make", "clean" }); // NOI18N
+	assertFalse(new File(dir, "hello").exists()); // NOI18N
+	assertFalse(new File(dir, "square.o").exists()); // NOI18N
+    }
+
+    public void testLibraryTargetsAndStandardLibraries() {
+	MakefileData data = new MakefileData(dir.getPath());
+	TargetData t = data.addTarget("util", TargetData.STATIC_LIBRARY); // NOI18N
+	t.setSources(new String[] { "a.c", "b.cc", "x.xd", "a.h" }); // NOI18N
+	assertTrue(t.containsXdFiles());
+	t.getStdLibFlags().setThreadsLib(StdLibFlags.BOTH_THREAD_LIBS);
+	String mk = data.generate();
+	assertTrue(mk, mk.indexOf("libutil.a: $(OBJS_util)\n\tar rcs libutil.a $(OBJS_util)") >= 0); // NOI18N
+	assertTrue(mk, mk.indexOf("OBJS_util = a.o b.o\n") >= 0); // NOI18N
+	assertTrue(mk, mk.indexOf("b.o: b.cc\n\t$(CXX)") >= 0); // NOI18N
+	assertEquals("-lthread -lpthread", MakefileData.stdLibs(t.getStdLibFlags())); // NOI18N
+	assertSame(t, data.getTarget(t.getKey()));
+	assertNull(data.getTarget(99));
+    }
+
+    public void testSharedLibraryName() {
+	TargetData t = new TargetData(0, "m", TargetData.SHARED_LIBRARY); // NOI18N
+	assertEquals("libm.so", t.getOutputName()); // NOI18N
+    }
+}

@@ -1,0 +1,51 @@
+package com.sun.forte.st.ipe.perfnode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
+import java.io.Writer;
+
+import junit.framework.TestCase;
+
+import org.netbeans.core.Main;
+import org.openide.cookies.OpenCookie;
+import org.openide.loaders.DataObject;
+
+/* An experiment the collector wrote, as the IDE shows it: opening it runs the analyzer on it. */
+
+public class AnalyzerTest extends TestCase {
+
+    public void testOpeningAnExperimentRunsTheAnalyzer() throws Exception {
+	System.setProperty("java.awt.headless", "true"); // NOI18N
+	File dir = File.createTempFile("exp", ""); // NOI18N
+	dir.delete();
+	File exp = new File(dir, "run.1.er"); // NOI18N
+	exp.mkdirs();
+	Writer w = new FileWriter(new File(exp, "log.xml")); // NOI18N
+	w.write("<experiment name=\"run.1.er\"/>\n"); // NOI18N
+	w.close();
+	File tools = File.createTempFile("tools", ""); // NOI18N
+	tools.delete();
+	dbx.Main.install(tools);
+	System.setProperty("forte.fcc", tools.getPath()); // NOI18N
+	Main.start(dir);
+
+	DataObject d = DataObject.find(Main.getMountedFileSystem().findResource("run.1.er")); // NOI18N
+	assertTrue(d instanceof NB_AnalyzerDataObject);
+	PrintStream out = System.out;
+	ByteArrayOutputStream seen = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(seen, true));
+	try {
+	    ((OpenCookie) d.getCookie(OpenCookie.class)).open();
+	    for (int i = 0; i < 100 && seen.toString().indexOf("Total bytes") < 0; i++) { // NOI18N
+		Thread.sleep(100);
+	    }
+	} finally {
+	    System.setOut(out);
+	}
+	String text = seen.toString();
+	assertTrue(text, text.indexOf("Experiment " + exp.getPath()) >= 0); // NOI18N
+	assertTrue(text, text.indexOf("log.xml") >= 0); // NOI18N
+    }
+}

@@ -1,0 +1,46 @@
+/* Stand-in for the host's jar packager: the data object of a jar recipe (a .jarContent file
+ * holding a JarContent); the jar it makes lies beside it under the same name. */
+package org.netbeans.modules.jarpackager;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObjectExistsException;
+import org.openide.loaders.MultiDataObject;
+import org.openide.loaders.MultiFileLoader;
+
+public class JarDataObject extends MultiDataObject {
+
+    static final long serialVersionUID = 1L;
+
+    public static final String JAR_CONTENT_EXT = "jarContent"; // NOI18N
+
+    public JarDataObject(FileObject fo, MultiFileLoader loader) throws DataObjectExistsException {
+        super(fo, loader);
+    }
+
+    /** @return the recipe read from the primary file. */
+    public JarContent getJarContent() throws IOException {
+        JarContent content = new JarContent();
+        InputStream is = getPrimaryFile().getInputStream();
+        try {
+            content.readContent(new ObjectInputStream(is), getPrimaryFile());
+        } finally {
+            is.close();
+        }
+        return content;
+    }
+
+    /** @return the jar this recipe makes (it need not exist yet): <code>name.jar</code> beside
+     *  the recipe. */
+    public File findArchiveJarFile() {
+        FileObject pf = getPrimaryFile();
+        File recipe = FileUtil.toFile(pf);
+        File dir = recipe != null ? recipe.getParentFile() : new File(System.getProperty("user.dir")); // NOI18N
+        return new File(dir, pf.getName() + ".jar"); // NOI18N
+    }
+}

@@ -5,7 +5,7 @@
      ksh_stdin: a line typed in the IDE's dbx window, run like ksh_cmd;
      ksh_cmd "cd D", "debug PROG", "debug PROG|- PID" (attach), "debug PROG CORE", "runargs A..",
              "stop at F:L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
-             "step to", "interrupt", "kill", "detach", "quit",
+             "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
              output radix), "collector ..." (see Collector); any other command goes to gdb's console and its answer
              comes back as output;
@@ -408,7 +408,10 @@ public class Main {
 	    if (!rest.startsWith(">") && rest.length() > 0) { // NOI18N
 		runargs = rest;
 	    }
-	    run("-exec-arguments " + runargs + " " + redir); // NOI18N
+	    // the program must not read gdb's input (the MI commands): without a redirection of its
+	    // own it reads nothing
+	    String in = (runargs + " " + redir).indexOf('<') < 0 ? " < /dev/null" : ""; // NOI18N
+	    run("-exec-arguments " + runargs + " " + redir + in); // NOI18N
 	    run("-exec-run"); // NOI18N
 	} else if (word.equals("cont")) { // NOI18N
 	    run("-exec-continue"); // NOI18N
@@ -431,6 +434,8 @@ public class Main {
 	    }
 	} else if (word.equals("quit")) { // NOI18N
 	    quitting = true;
+	} else if (word.equals("thread") && rest.startsWith("t@")) { // NOI18N
+	    run("-thread-select " + rest.substring(2).trim()); // NOI18N
 	} else if (word.equals("dbxenv")) { // NOI18N
 	    dbxenv(rest);
 	} else if (word.equals("handler") && (rest.startsWith("-enable") || rest.startsWith("-disable"))) { // NOI18N

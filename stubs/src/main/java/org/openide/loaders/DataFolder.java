@@ -265,6 +265,11 @@ public class DataFolder extends MultiDataObject implements DataObject.Container 
             DataObject d = (DataObject) key;
             if (!d.isValid()) return new Node[0];
             Node n = d.getNodeDelegate();
+            // an .instance file whose object is a node is shown as that node (as a settings object is)
+            if ("instance".equals(d.getPrimaryFile().getExt())) { // NOI18N
+                Object o = org.netbeans.core.Services.instanceOf(d.getPrimaryFile());
+                if (o instanceof Node) n = (Node) o;
+            }
             if (d instanceof DataFolder && filter != DataFilter.ALL) {
                 n = new org.openide.nodes.FilterNode(n, ((DataFolder) d).createNodeChildren(filter));
             }

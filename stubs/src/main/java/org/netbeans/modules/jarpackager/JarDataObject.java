@@ -3,9 +3,6 @@
 package org.netbeans.modules.jarpackager;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.ObjectInputStream;
 
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileUtil;
@@ -17,22 +14,8 @@ public class JarDataObject extends MultiDataObject {
 
     static final long serialVersionUID = 1L;
 
-    public static final String JAR_CONTENT_EXT = "jarContent"; // NOI18N
-
     public JarDataObject(FileObject fo, MultiFileLoader loader) throws DataObjectExistsException {
         super(fo, loader);
-    }
-
-    /** @return the recipe read from the primary file. */
-    public JarContent getJarContent() throws IOException {
-        JarContent content = new JarContent();
-        InputStream is = getPrimaryFile().getInputStream();
-        try {
-            content.readContent(new ObjectInputStream(is), getPrimaryFile());
-        } finally {
-            is.close();
-        }
-        return content;
     }
 
     /** @return the jar this recipe makes (it need not exist yet): <code>name.jar</code> beside

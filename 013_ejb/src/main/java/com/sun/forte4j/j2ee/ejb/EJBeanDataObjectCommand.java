@@ -162,7 +162,7 @@ public class EJBeanDataObjectCommand extends DataObjectCommand implements Comman
       // the individual component classes
 
       JavaClassGenerator javaClassGen =
-        new JavaClassGenerator( wizHelper, genFact);
+        new JavaClassGenerator( wizHelper, (JavaClassGenerator.Host) genFact);
 
       // have the generator write the java classes
 

@@ -1,9 +1,6 @@
 /* Stand-in for the host's J2EE server integration: the progress of a deployment, shown in the
- * status line; messages and errors are kept and written to the IDE's log. */
+ * status line and written to the IDE's log; it offers no way to cancel. */
 package org.netbeans.modules.j2ee.impl;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.netbeans.modules.j2ee.server.Progress;
 import org.openide.ErrorManager;
@@ -14,10 +11,7 @@ public class ProgressObject implements Progress {
     private String title = ""; // NOI18N
     private int total;
     private int done;
-    private boolean cancelled;
-    private boolean finished;
-    private final List messages = new ArrayList();
-    private final List errors = new ArrayList();
+    private int errors;
 
     public ProgressObject() {
     }
@@ -26,7 +20,6 @@ public class ProgressObject implements Progress {
         this.title = title == null ? "" : title; // NOI18N
         this.total = totalWorkUnits;
         this.done = 0;
-        this.finished = false;
         status(this.title);
     }
 
@@ -38,50 +31,28 @@ public class ProgressObject implements Progress {
     }
 
     public synchronized void addMessage(String message) {
-        messages.add(message);
         ErrorManager.getDefault().log(ErrorManager.INFORMATIONAL, message);
         status(message);
     }
 
     public synchronized void addError(String error) {
-        errors.add(error);
+        errors++;
         ErrorManager.getDefault().log(ErrorManager.WARNING, error);
         status(error);
     }
 
-    public synchronized boolean checkCancelled() {
-        return cancelled;
-    }
-
-    /** Asks the task to stop at its next check. */
-    public synchronized void cancel() {
-        cancelled = true;
+    public boolean checkCancelled() {
+        return false;
     }
 
     /** All work is done. */
     public synchronized void finished() {
-        finished = true;
         status(""); // NOI18N
     }
 
-    public synchronized boolean isFinished() {
-        return finished;
-    }
-
-    public synchronized int getWorkDone() {
-        return done;
-    }
-
-    public synchronized String[] getMessages() {
-        return (String[]) messages.toArray(new String[messages.size()]);
-    }
-
-    public synchronized String[] getErrors() {
-        return (String[]) errors.toArray(new String[errors.size()]);
-    }
-
+    /** @return whether an error was reported. */
     public synchronized boolean hasErrors() {
-        return !errors.isEmpty();
+        return errors > 0;
     }
 
     private static void status(String text) {

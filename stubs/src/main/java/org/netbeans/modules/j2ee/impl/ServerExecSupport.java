@@ -1,10 +1,8 @@
 /* Stand-in for the host's J2EE server integration: the execution cookie of a deployable data
- * object: runs it through the exec performer that a registered factory makes for its class. */
+ * object: runs it through the exec performer that a factory in the lookup makes for its class. */
 package org.netbeans.modules.j2ee.impl;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 import org.openide.NotifyDescriptor;
 import org.openide.TopManager;
@@ -16,44 +14,20 @@ import org.openide.util.RequestProcessor;
 
 public class ServerExecSupport implements ExecCookie {
 
-    private static final List factories = new ArrayList();
-
     private final DataObject dataObject;
 
     public ServerExecSupport(DataObject dataObject) {
         this.dataObject = dataObject;
     }
 
-    public DataObject getDataObject() {
-        return dataObject;
-    }
-
-    /** Registers a factory of exec performers. */
-    public static void registerFactory(ExecPerformer.Factory f) {
-        synchronized (factories) {
-            if (!factories.contains(f)) {
-                factories.add(f);
-            }
-        }
-    }
-
-    public static void unregisterFactory(ExecPerformer.Factory f) {
-        synchronized (factories) {
-            factories.remove(f);
-        }
-    }
-
-    /** @return the factory (registered, or in the default lookup) for <code>obj</code>, or null. */
+    /** @return the factory in the default lookup (the layers' Services/J2EE/ExecPerformers) whose
+     *  key classes take <code>obj</code>, or null. */
     static ExecPerformer.Factory findFactory(DataObject obj) {
-        List all;
-        synchronized (factories) {
-            all = new ArrayList(factories);
-        }
         Lookup.Result r = Lookup.getDefault().lookup(new Lookup.Template(ExecPerformer.Factory.class));
-        if (r != null) {
-            all.addAll(r.allInstances());
+        if (r == null) {
+            return null;
         }
-        for (Iterator it = all.iterator(); it.hasNext();) {
+        for (Iterator it = r.allInstances().iterator(); it.hasNext();) {
             ExecPerformer.Factory f = (ExecPerformer.Factory) it.next();
             Class[] keys = f.getKeyClasses();
             for (int i = 0; keys != null && i < keys.length; i++) {
@@ -66,7 +40,7 @@ public class ServerExecSupport implements ExecCookie {
     }
 
     /** @return the performer for the data object, or null (and the user is told). */
-    public ExecPerformer createPerformer() {
+    private ExecPerformer createPerformer() {
         ExecPerformer.Factory f = findFactory(dataObject);
         if (f == null) {
             TopManager.getDefault().notify(new NotifyDescriptor.Message(

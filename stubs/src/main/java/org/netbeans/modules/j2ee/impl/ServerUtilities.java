@@ -36,9 +36,4 @@ public final class ServerUtilities {
         }
         return server.getInstance(data.getInstanceID());
     }
-
-    /** @return the data naming <code>instance</code>. */
-    public static ServerInstanceData getServerInstanceData(ServerInstance instance) {
-        return new ServerInstanceData(instance.getServer().getID(), instance.getID());
-    }
 }

@@ -1,5 +1,6 @@
 package com.sun.forte.st.ipe.mfgen;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -12,9 +13,11 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentListener;
 
 import org.openide.WizardDescriptor;
+import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
 
 /* The makefile wizard: where the makefile goes, the target it builds (name,
@@ -30,14 +33,51 @@ public class MakefileWizard extends WizardDescriptor {
 	setTitle(NbBundle.getMessage(MakefileWizard.class, "TITLE_MakefileWizard")); // NOI18N
 	setTitleFormat(new java.text.MessageFormat("{0} - {1}")); // NOI18N
 	setPanels(new WizardDescriptor.ArrayIterator(new WizardDescriptor.Panel[] {
-	    new LocationPanel(this),
-	    new TargetPanel(this),
-	    new StandardLibsPanel(this)
+	    new Step(new LocationPanel(this)),
+	    new Step(new TargetPanel(this)),
+	    new Step(new StandardLibsPanel(this))
 	}));
     }
 
     public MakefileData getMakefileData() {
 	return data;
+    }
+
+    /** A page as a wizard step (the page is the step's component). */
+    static final class Step implements WizardDescriptor.Panel {
+	private final MakefileWizardPanel page;
+
+	Step(MakefileWizardPanel page) {
+	    this.page = page;
+	}
+
+	public Component getComponent() {
+	    return page;
+	}
+
+	public HelpCtx getHelp() {
+	    return new HelpCtx("Building_makefile_wizard"); // NOI18N
+	}
+
+	public void readSettings(Object settings) {
+	    page.readPage();
+	}
+
+	public void storeSettings(Object settings) {
+	    page.storePage();
+	}
+
+	public boolean isValid() {
+	    return page.isPageValid();
+	}
+
+	public void addChangeListener(ChangeListener l) {
+	    page.addChangeListener(l);
+	}
+
+	public void removeChangeListener(ChangeListener l) {
+	    page.removeChangeListener(l);
+	}
     }
 
     private static GridBagConstraints label(int y) {
@@ -75,20 +115,19 @@ public class MakefileWizard extends WizardDescriptor {
 	    name.getDocument().addDocumentListener(this);
 	}
 
-	public void addNotify() {
-	    super.addNotify();
+	public void readPage() {
 	    MakefileData d = getMakefileData();
 	    dir.setText(d.getDirectory() == null ? "" : d.getDirectory()); // NOI18N
 	    name.setText(d.getMakefileName());
 	}
 
-	public void storeSettings(Object settings) {
+	public void storePage() {
 	    getMakefileData().setDirectory(dir.getText().trim());
 	    getMakefileData().setMakefileName(name.getText().trim());
 	}
 
 	/** An existing directory and a name are needed. */
-	public boolean isValid() {
+	public boolean isPageValid() {
 	    return new File(dir.getText().trim()).isDirectory() && name.getText().trim().length() > 0;
 	}
 
@@ -125,8 +164,7 @@ public class MakefileWizard extends WizardDescriptor {
 	    sources.getDocument().addDocumentListener(this);
 	}
 
-	public void addNotify() {
-	    super.addNotify();
+	public void readPage() {
 	    TargetData t = getMakefileData().getCurrentTarget();
 	    name.setText(t.getName());
 	    kind.setSelectedIndex(t.getKind());
@@ -145,7 +183,7 @@ public class MakefileWizard extends WizardDescriptor {
 	    libs.setText(t.getOtherLibs());
 	}
 
-	public void storeSettings(Object settings) {
+	public void storePage() {
 	    TargetData t = getMakefileData().getCurrentTarget();
 	    t.setName(name.getText().trim());
 	    t.setKind(kind.getSelectedIndex());
@@ -157,7 +195,7 @@ public class MakefileWizard extends WizardDescriptor {
 	}
 
 	/** A name and at least one source are needed. */
-	public boolean isValid() {
+	public boolean isPageValid() {
 	    return name.getText().trim().length() > 0 && sources.getText().trim().length() > 0;
 	}
 

@@ -1,20 +1,19 @@
 package com.sun.forte.st.ipe.mfgen;
 
-import java.awt.Component;
 import java.util.Vector;
 
 import javax.swing.JPanel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import org.openide.WizardDescriptor;
-import org.openide.util.HelpCtx;
 import org.openide.util.NbBundle;
 
 /* Base of the makefile wizard's pages: each works on the wizard's
-   MakefileData; texts come from this package's bundle. */
+   MakefileData; texts come from this package's bundle.  The wizard shows a
+   page through a step of its own (MakefileWizard.Step), which asks it
+   readPage(), isPageValid() and storePage(). */
 
-public class MakefileWizardPanel extends JPanel implements WizardDescriptor.Panel {
+public class MakefileWizardPanel extends JPanel {
     private final MakefileWizard wizard;
     private final Vector listeners = new Vector();
     private String subTitle;
@@ -44,21 +43,16 @@ public class MakefileWizardPanel extends JPanel implements WizardDescriptor.Pane
 	return wizard;
     }
 
-    public Component getComponent() {
-	return this;
+    /** Fills the page from the makefile data when it is shown. */
+    public void readPage() {
     }
 
-    public HelpCtx getHelp() {
-	return new HelpCtx("Building_makefile_wizard"); // NOI18N
+    /** Writes the page to the makefile data when it is left. */
+    public void storePage() {
     }
 
-    public void readSettings(Object settings) {
-    }
-
-    public void storeSettings(Object settings) {
-    }
-
-    public boolean isValid() {
+    /** True if the wizard may go on from this page. */
+    public boolean isPageValid() {
 	return true;
     }
 
@@ -70,6 +64,7 @@ public class MakefileWizardPanel extends JPanel implements WizardDescriptor.Pane
 	listeners.removeElement(l);
     }
 
+    /** Tells the wizard that the page's validity may have changed. */
     protected void fireChange() {
 	ChangeEvent e = new ChangeEvent(this);
 	Vector v = (Vector) listeners.clone();

@@ -104,6 +104,14 @@ public class DebugSessionTest extends TestCase {
 	assertEquals("int", v[0][1]); // NOI18N
 	assertEquals("7", v[0][2]); // NOI18N
 	assertEquals("square", dbx.getCurrentFunction()); // NOI18N
+	// the threads window shows the one thread, where it is
+	final ThreadsWindow threads = new ThreadsWindow(debugger, debugger);
+	waitFor("thread listed", new Condition() { // NOI18N
+	    public boolean holds() { return threads.getRows().length == 1; }
+	});
+	assertEquals("> t@1", threads.getRows()[0][0]); // NOI18N
+	assertEquals("square", threads.getRows()[0][2]); // NOI18N
+	assertEquals("hello.c:5", threads.getRows()[0][3]); // NOI18N
 	// the breakpoints and sessions windows list the handler and the session
 	assertEquals("hello.c:5", new BreakpointsWindow(debugger, debugger).getRows()[0][1].toString()); // NOI18N
 	assertEquals("hello", new SessionsWindow(debugger, debugger).getRows()[0][0].toString()); // NOI18N

@@ -6,7 +6,7 @@ import java.io.Writer;
 
 import junit.framework.TestCase;
 
-/* The makefile wizard's result: the makefile it writes builds the program with make. */
+/* The makefile wizard: gone through page by page, the makefile it writes builds the program with make. */
 
 public class MakefileDataTest extends TestCase {
     private File dir;
@@ -40,11 +40,23 @@ public class MakefileDataTest extends TestCase {
     }
 
     public void testWrittenMakefileBuildsTheProgram() throws Exception {
-	MakefileData data = new MakefileData(dir.getPath());
+	System.setProperty("java.awt.headless", "true"); // NOI18N
+	MakefileWizard wizard = new MakefileWizard(dir.getPath());
+	// the pages as the wizard shows them and leaves them
+	MakefileWizard.LocationPanel location = new MakefileWizard.LocationPanel(wizard);
+	location.readPage();
+	assertTrue(location.isPageValid());	// the directory, "Makefile"
+	location.storePage();
+	MakefileWizard.TargetPanel target = new MakefileWizard.TargetPanel(wizard);
+	target.readPage();
+	assertTrue(target.isPageValid());	// named after the directory, with the directory's sources
+	target.storePage();
+	MakefileData data = wizard.getMakefileData();
 	TargetData t = data.getCurrentTarget();
+	assertEquals(dir.getName(), t.getName());
+	assertEquals(2, t.getSources().length);
 	t.setName("hello"); // NOI18N
-	t.setSources(MakefileData.sourcesIn(dir.getPath()));
-	t.getStdLibFlags().setMathLib(true);
+	t.getStdLibFlags().setMathLib(true);	// what the standard libraries page sets
 	File mf = data.write();
 	assertEquals(new File(dir, "Makefile"), mf); // NOI18N
 	run(dir, new String[] { "make" }); // NOI18N

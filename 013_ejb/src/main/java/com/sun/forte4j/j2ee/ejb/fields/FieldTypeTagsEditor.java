@@ -17,7 +17,7 @@ class FieldTypeTagsEditor extends org.openide.explorer.propertysheet.editors.Typ
 	public String[] getTags() {
         // Every field except the primkey field may take RMI parameter types. The primkey field
         // gets PK_FIELD types.
-        if (property.this$0.fieldElem.canChangeToPrimitive ()) {
+        if (property.node.fieldElem.canChangeToPrimitive ()) {
 			return EJBConstants.RMI_PARAMETER;
         }
         return EJBConstants.PK_FIELD;

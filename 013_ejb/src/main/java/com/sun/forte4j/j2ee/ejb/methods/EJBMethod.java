@@ -181,6 +181,15 @@ protected int interfaceSetting;
 
     // *** Utility Methods ****************************************************
 
+    /** Whether the file that holds the method can be written (a method in no file can). */
+    static boolean makeWriteable(MethodElement me) {
+        ClassElement ce = (me == null) ? null : me.getDeclaringClass();
+        if (ce == null || ce.getSource() == null) return me != null;
+        org.openide.loaders.DataObject d = (org.openide.loaders.DataObject)
+            ce.getSource().getCookie(org.openide.loaders.DataObject.class);
+        return d == null || !d.getPrimaryFile().isReadOnly();
+    }
+
     static String getResourceString(String keyname) {
         return bundle.getString(keyname); 
     }

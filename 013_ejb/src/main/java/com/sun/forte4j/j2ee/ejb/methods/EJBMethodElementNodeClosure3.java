@@ -11,8 +11,7 @@ class EJBMethodElementNodeClosure3 extends EJBMethodElementNode.EJBProp {
 
   EJBMethodElementNodeClosure3(EJBMethodElementNode outer, String name, 
       EJBMethodElement element, EJBMethodElement elementToSet, Class type, 
-      boolean readOnly)  throws InvocationTargetException, 
-      IllegalAccessException {  
+      boolean readOnly) {
     super(name, element, elementToSet, type, readOnly);
     this.outer = outer;
   }

@@ -12,8 +12,7 @@ class EJBMethodElementNodeClosure4 extends EJBMethodElementNode.EJBProp {
 
   EJBMethodElementNodeClosure4(EJBMethodElementNode outer, String name, 
       EJBMethodElement element, EJBMethodElement elementSet, Class type, 
-      boolean readOnly)  throws InvocationTargetException, 
-      IllegalAccessException {  
+      boolean readOnly) {
     super(name, element, elementSet, type, readOnly);
     this.outer = outer;
   }

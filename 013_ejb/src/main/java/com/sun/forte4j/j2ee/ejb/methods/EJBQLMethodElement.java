@@ -26,7 +26,7 @@ import org.openide.util.WeakListener;
 public class EJBQLMethodElement extends EJBMethodElement {
 
   /** Bundled Elements used to define the method. */
-  Query query;
+  com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query query;
 
   /** Kept for PropertyEditor. */
   int interfaceSetting;
@@ -46,7 +46,7 @@ public class EJBQLMethodElement extends EJBMethodElement {
    * @param q Query
    * @param b  EntJavaBean this Method is associated with.
    */
-  public EJBQLMethodElement(EJBMethod mt, MethodElement me, Identifier [] sExceps, Query q, EntJavaBeanImpl b) {
+  public EJBQLMethodElement(EJBMethod mt, MethodElement me, Identifier [] sExceps, com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query q, EntJavaBeanImpl b) {
     super(mt, me, sExceps);
     query = q;
     bean = (EJBEntityBean)b;
@@ -62,7 +62,7 @@ public class EJBQLMethodElement extends EJBMethodElement {
    * @param iSet interface setting of the method.
    * @param b  EntJavaBean this Method is associated with.
    */
-  public EJBQLMethodElement(MethodElement me, Identifier [] sExceps, Query q, int iSet, EntJavaBeanImpl b) {
+  public EJBQLMethodElement(MethodElement me, Identifier [] sExceps, com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query q, int iSet, EntJavaBeanImpl b) {
     super(me, sExceps);
     query = q;
     bean = (EJBEntityBean)b;
@@ -89,7 +89,7 @@ public class EJBQLMethodElement extends EJBMethodElement {
     }
   }
 
-  public Query getQuery() {
+  public com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query getQuery() {
     return query;
   }
 
@@ -109,14 +109,14 @@ public class EJBQLMethodElement extends EJBMethodElement {
         }
 
         public void setValue(Object val) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
-          if (val instanceof Query) {
-            Query newQuery = (Query)val;
+          if (val instanceof com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query) {
+            com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query newQuery = (com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query)val;
 
             // The existing Query is updated in place rather than replaced, so listeners already
             // attached to it and the copy registered with the bean stay in effect.
             boolean wasNull = false;
             if (query == null) {
-              query = new Query();
+              query = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query();
               wasNull = true;
             }
             query.setDescription(newQuery.getDescription());

@@ -170,7 +170,7 @@ public class MethodParameterArrayEditor
 
         @Override
         protected Object insertNewValue() {
-            return openInputDialog(null);
+            return openInputDialog((MethodParameter)null);
         }
 
         @Override

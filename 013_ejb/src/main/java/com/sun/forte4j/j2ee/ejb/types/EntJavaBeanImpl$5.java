@@ -39,6 +39,6 @@ class EntJavaBeanImpl$5 extends PropertySupport {
         // Class names are offered relative to the dotted package of the folder that holds the
         // bean's primary file.
         return new ClassEditor(
-                    EntJavaBeanImpl.getResourceString("TTL_home"), ((DataObject)impl.beanObj).getPrimaryFile().getParent().getPackageName('.'), true);
+                    EntJavaBeanImpl.getResourceString("TTL_home"), ((DataObject)impl.beanObj).getPrimaryFile().getParent(), true);
     }
 }

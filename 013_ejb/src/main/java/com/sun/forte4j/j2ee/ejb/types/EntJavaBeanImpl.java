@@ -1094,6 +1094,14 @@ public abstract class EntJavaBeanImpl
       }
   }
   
+  public void deleteEJB() {
+      try {
+          ((DataObject)getDataObject()).delete();
+      } catch(IOException ioe) {
+          TopManager.getDefault().notifyException(ioe);
+      }
+  }
+
 // RenameEJBElementCookie
 /** Asks the user for a new EJB name and renames the EJB and the selected
  * classes.
@@ -2433,10 +2441,10 @@ private Node.Property createSmallIconProperty() {
  * @param pickJNDIName   if true, pick the JNDI name instead of inherit default
  */
   protected Node.Property createEnvEntryProperty(DD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure11(this, dd, pickJNDIName, "env-entry",
+      return new EntJavaBeanImplClosure11(this, "env-entry",
       envEntryArrayClass != null ? envEntryArrayClass : (envEntryArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EnvEntry;")),
       getResourceString("PROP_env-entry"),
-      getResourceString("HINT_env-entry"));
+      getResourceString("HINT_env-entry"), dd, pickJNDIName);
   }
   
 /** Creates the ejb ref property.
@@ -2444,10 +2452,10 @@ private Node.Property createSmallIconProperty() {
  * @param pickJNDIName   if true, pick the JNDI name instead of inherit default
  */
   protected Node.Property createEjbRefProperty(DD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure12(this, dd, pickJNDIName, "ejb-ref",
+      return new EntJavaBeanImplClosure12(this, "ejb-ref",
       ejbRefArrayClass != null ? ejbRefArrayClass : (ejbRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EjbRef;")),
       getResourceString("PROP_ejb-ref"),
-      getResourceString("HINT_ejb-ref"));
+      getResourceString("HINT_ejb-ref"), dd, pickJNDIName);
   }
   
 /**
@@ -2457,40 +2465,40 @@ private Node.Property createSmallIconProperty() {
  * @param pickJNDIName   if true, pick the JNDI name instead of inherit default
  */
   protected Node.Property createEjbLocalRefProperty(DD2 dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure13(this, dd, pickJNDIName, "ejb-local-ref",
+      return new EntJavaBeanImplClosure13(this, "ejb-local-ref",
              ejbLocalRefArrayClass != null ? ejbLocalRefArrayClass : (ejbLocalRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EjbLocalRef;")),
 		     getResourceString("PROP_ejb-local-ref"),
-             getResourceString("HINT_ejb-local-ref"));
+             getResourceString("HINT_ejb-local-ref"), dd, pickJNDIName);
   }
   
 /**
  * Create and return the security role ref property.
  */
   protected Node.Property createSecurityRoleRefProperty(SecurityRoleRefDD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure14(this, dd, pickJNDIName, "security-role-ref",
+      return new EntJavaBeanImplClosure14(this, "security-role-ref",
              securityRoleRefArrayClass != null ? securityRoleRefArrayClass : (securityRoleRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.SecurityRoleRef;")),
 		     getResourceString("PROP_security-role-ref"),
-		     getResourceString("HINT_security-role-ref"));
+		     getResourceString("HINT_security-role-ref"), dd, pickJNDIName);
   }
   
 /**
  * Create and return the resource ref property.
  */
   protected Node.Property createResourceRefProperty(DD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure15(this, dd, pickJNDIName, "resource-ref",
+      return new EntJavaBeanImplClosure15(this, "resource-ref",
             resourceRefArrayClass != null ? resourceRefArrayClass : (resourceRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceRef;")),
 		    getResourceString("PROP_resource-ref"),
-		    getResourceString("HINT_resource-ref"));
+		    getResourceString("HINT_resource-ref"), dd, pickJNDIName);
   }
   
 /**
  * Create and return the resource env ref property.
  */
   protected Node.Property createResourceEnvRefProperty(DD2 dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure16(this, dd, pickJNDIName, "resource-env-ref",
+      return new EntJavaBeanImplClosure16(this, "resource-env-ref",
           resourceEnvRefArrayClass != null ? resourceEnvRefArrayClass : (resourceEnvRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceEnvRef;")),
           getResourceString("PROP_resource-env-ref"),
-          getResourceString("HINT_resource-env-ref"));
+          getResourceString("HINT_resource-env-ref"), dd, pickJNDIName);
   }
 
 /** Gets the target application stored in the file info.

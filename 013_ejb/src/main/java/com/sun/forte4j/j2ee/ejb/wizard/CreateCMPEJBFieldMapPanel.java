@@ -367,6 +367,8 @@ implements WizardDescriptor.Panel, WizardDescriptor.FinishPanel {
             return;
         }
 
+        public void dialogClosed(boolean ok) {}
+
         public JPanel getPanel(){
            return this;
         }

@@ -334,6 +334,8 @@ implements WizardDescriptor.Panel, WizardDescriptor.FinishPanel {
             setCheckBox(mem.isPrimaryKey());
         }
 
+        public void dialogClosed(boolean ok) {}
+
         public JPanel getPanel() {
             return this;
         }

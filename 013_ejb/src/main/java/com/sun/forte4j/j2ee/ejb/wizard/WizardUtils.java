@@ -134,6 +134,10 @@ public final class WizardUtils {
 	return doesFileExist(pkg, name, javaExts, null);
     }
 
+    static public boolean doesFileExist(DataFolder pkg, String name, String[] exts) {
+	return doesFileExist(pkg, name, exts, null);
+    }
+
 
     /** Check to determine if the name is a valid Java identifier.
      *

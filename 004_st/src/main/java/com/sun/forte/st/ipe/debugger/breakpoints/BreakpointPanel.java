@@ -135,8 +135,21 @@ public class BreakpointPanel extends JPanel implements Controller, DocumentListe
 	return true;
     }
 
+    /** The panel's fields are acceptable (Controller); a subclass checks its own. */
     public boolean isValid() {
 	return true;
+    }
+
+    /** Controller's isValid() hides the component's layout state, which Swing asks before laying
+        out; so the panel lays itself and its children out whenever it is validated. */
+    public void validate() {
+	synchronized (getTreeLock()) {
+	    doLayout();
+	    java.awt.Component[] c = getComponents();
+	    for (int i = 0; i < c.length; i++) {
+		c[i].validate();
+	    }
+	}
     }
 
     public void insertUpdate(DocumentEvent e) {

@@ -1,0 +1,224 @@
+package com.sun.forte4j.j2ee.ejb;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Modifier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.netbeans.commandline.Fjscript;
+import org.netbeans.core.Main;
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.DataFolder;
+import org.openide.src.ClassElement;
+import org.openide.src.Identifier;
+import org.openide.src.MethodElement;
+import org.openide.src.MethodParameter;
+import org.openide.src.Type;
+
+/**
+ * The EJB jobs as the IDE joins them: the session bean wizard (without its screens) writes the
+ * bean's classes and deployment descriptor, a business method is added to the bean and its
+ * remote interface, and validation reports a method that the bean class lacks.
+ */
+public class EJBJobsTest {
+
+    private static File dir;
+    private static DataFolder pkg;
+
+    @BeforeClass
+    public static void startIDE() throws Exception {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        dir = File.createTempFile("ejbjobs", ""); // NOI18N
+        dir.delete();
+        new File(dir, "shop").mkdirs(); // NOI18N
+        Main.start(dir);
+        FileObject shop = Main.getMountedFileSystem().findResource("shop"); // NOI18N
+        pkg = DataFolder.findFolder(shop);
+    }
+
+    private static String read(String path) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new File(dir, path).toPath()), "UTF-8"); // NOI18N
+    }
+
+    private static EJBeanDataObject newSession(String name) throws Exception {
+        EJBeanDataObject ejb = EJBeanDataObject.newSessionEJB(pkg, name, null);
+        assertNotNull("the session bean template and its wizard make a bean", ejb); // NOI18N
+        return ejb;
+    }
+
+    @Test
+    public void newOffersTheEJBTemplatesWithTheirWizards() throws Exception {
+        String[] names = { "SessionBean", "EntityBeanBMP", "EntityBeanCMP", "MessageDrivenBean" }; // NOI18N
+        Class[] wizards = { com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard.class,
+            com.sun.forte4j.j2ee.ejb.wizard.CreateBMPEJBWizard.class,
+            com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBWizard.class,
+            com.sun.forte4j.j2ee.ejb.wizard.CreateMDEJBWizard.class };
+        for (int i = 0; i < names.length; i++) {
+            FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
+                .findResource("Templates/J2EE/" + names[i] + ".ejbdd"); // NOI18N
+            org.openide.loaders.DataObject d = org.openide.loaders.DataObject.find(t);
+            assertTrue(names[i], d instanceof EJBeanDataObject && d.isTemplate());
+            assertTrue(names[i], wizards[i].isInstance(t.getAttribute("templateWizardIterator"))); // NOI18N
+            // the wizard's steps (not shown): each panel is built
+            org.openide.loaders.TemplateWizard.Iterator it =
+                (org.openide.loaders.TemplateWizard.Iterator) t.getAttribute("templateWizardIterator"); // NOI18N
+            org.openide.loaders.TemplateWizard tw = new org.openide.loaders.TemplateWizard();
+            tw.setTemplate(d);
+            it.initialize(tw);
+            assertNotNull(it.current().getComponent());
+            while (it.hasNext()) {
+                it.nextPanel();
+                assertNotNull(names[i], it.current().getComponent());
+            }
+        }
+    }
+
+    @Test
+    public void sessionWizardWritesClassesAndDescriptor() throws Exception {
+        newSession("Cart"); // NOI18N
+        assertTrue(new File(dir, "shop/CartBean.java").isFile()); // NOI18N
+        assertTrue(new File(dir, "shop/CartHome.java").isFile()); // NOI18N
+        assertTrue(new File(dir, "shop/Cart.java").isFile()); // NOI18N
+        String dd = read("shop/Cart.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<ejb-class>shop.CartBean</ejb-class>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<home>shop.CartHome</home>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<remote>shop.Cart</remote>") >= 0); // NOI18N
+        ClassElement bean = ClassElement.forName("shop.CartBean"); // NOI18N
+        assertNotNull(bean.getMethod(Identifier.create("ejbCreate"), new Type[0])); // NOI18N
+        ClassElement home = ClassElement.forName("shop.CartHome"); // NOI18N
+        MethodElement create = home.getMethod(Identifier.create("create"), new Type[0]); // NOI18N
+        assertEquals("shop.Cart", create.getReturn().getFullString()); // NOI18N
+    }
+
+    @Test
+    public void entityBMPWizardWritesFinderAndLifecycle() throws Throwable {
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(org.openide.loaders.DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanBMP.ejbdd"))); // NOI18N
+        cmd.createFromTemplate(cmd.getWizardHelper("Account", "shop", false)); // NOI18N
+        String dd = read("shop/Account.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<persistence-type>Bean</persistence-type>") >= 0); // NOI18N
+        ClassElement bean = ClassElement.forName("shop.AccountBean"); // NOI18N
+        assertNotNull(bean.getMethod(Identifier.create("ejbLoad"), new Type[0])); // NOI18N
+        assertNotNull(bean.getMethod(Identifier.create("ejbFindByPrimaryKey"), // NOI18N
+            new Type[] { Type.parse("java.lang.Object") })); // NOI18N
+        assertTrue(read("shop/LocalAccountHome.java").indexOf("findByPrimaryKey(") >= 0); // NOI18N
+    }
+
+    @Test
+    public void cmpFromDatabaseTableMapsColumnsToFields() throws Throwable {
+        java.sql.Connection con = java.sql.DriverManager.getConnection("jdbc:h2:mem:ejbjobs;DB_CLOSE_DELAY=-1", "sa", ""); // NOI18N
+        con.createStatement().execute("CREATE TABLE CUSTOMER (ID INTEGER PRIMARY KEY, NAME VARCHAR(40))"); // NOI18N
+        // the schema model of the table, as the wizard's database panel reads it
+        com.sun.forte4j.modules.dbmodel.jdbcimpl.ConnectionProvider cp =
+            new com.sun.forte4j.modules.dbmodel.jdbcimpl.ConnectionProvider(con, "org.h2.Driver"); // NOI18N
+        cp.setSchema("PUBLIC"); // NOI18N
+        com.sun.forte4j.modules.dbmodel.jdbcimpl.SchemaElementImpl impl =
+            new com.sun.forte4j.modules.dbmodel.jdbcimpl.SchemaElementImpl(cp);
+        impl.setName(com.sun.forte4j.modules.dbmodel.DBIdentifier.create("PUBLIC")); // NOI18N
+        com.sun.forte4j.modules.dbmodel.SchemaElement schema = new com.sun.forte4j.modules.dbmodel.SchemaElement(impl);
+        impl.initTables(cp, new java.util.LinkedList(java.util.Collections.singletonList("CUSTOMER")), // NOI18N
+            new java.util.LinkedList(), false);
+        com.sun.forte4j.modules.dbmodel.ColumnElement[] cols =
+            schema.getTable(com.sun.forte4j.modules.dbmodel.DBIdentifier.create("CUSTOMER")).getColumns(); // NOI18N
+        java.util.List members = new java.util.ArrayList();
+        for (int i = 0; i < cols.length; i++) {
+            members.add(com.sun.forte4j.j2ee.ejb.wizard.EntityMember.create(cols[i]));
+        }
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(org.openide.loaders.DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h = cmd.getWizardHelper("Customer", "shop", false); // NOI18N
+        h.setTransactionType(0);
+        h.setDbChoice(2);
+        h.setMembers(members);
+        cmd.createFromTemplate(h);
+        String dd = read("shop/Customer.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<field-name>name</field-name>") >= 0); // NOI18N
+        String bean = read("shop/CustomerBean.java"); // NOI18N
+        assertTrue(bean, bean.indexOf("public abstract java.lang.String getName();") >= 0); // NOI18N
+        assertTrue(bean, bean.indexOf("ejbCreate(java.lang.Integer id)") >= 0); // NOI18N
+    }
+
+    @Test
+    public void businessMethodGoesToBeanAndRemoteInterface() throws Exception {
+        EJBeanDataObject ejb = newSession("Teller"); // NOI18N
+        MethodElement m = new MethodElement();
+        m.setName(Identifier.create("deposit")); // NOI18N
+        m.setReturn(Type.INT);
+        m.setModifiers(Modifier.PUBLIC);
+        m.setParameters(new MethodParameter[] { new MethodParameter("amount", Type.INT, false) }); // NOI18N
+        m.setExceptions(new Identifier[] { Identifier.create("java.rmi.RemoteException") }); // NOI18N
+        // as Paste of a business method on the bean: it goes to the remote interface, and the bean
+        // class gets its method when the bean hears of the change of the interface
+        ejb.getEntJavaBean().newBusinessMethod(m);
+        ClassElement.forName("shop.Teller").getSource().prepare().waitFinished(); // NOI18N
+
+        Type[] args = new Type[] { Type.INT };
+        assertNotNull(ClassElement.forName("shop.Teller").getMethod(Identifier.create("deposit"), args)); // NOI18N
+        assertNotNull(ClassElement.forName("shop.TellerBean").getMethod(Identifier.create("deposit"), args)); // NOI18N
+        assertTrue(read("shop/Teller.java").indexOf("int deposit(int amount)") >= 0); // NOI18N
+        assertTrue(read("shop/TellerBean.java").indexOf("public int deposit(int amount)") >= 0); // NOI18N
+    }
+
+    @Test
+    public void renamingBusinessMethodRenamesBothSides() throws Exception {
+        EJBeanDataObject ejb = newSession("Vault"); // NOI18N
+        MethodElement m = new MethodElement();
+        m.setName(Identifier.create("open")); // NOI18N
+        m.setReturn(Type.VOID);
+        m.setModifiers(Modifier.PUBLIC);
+        m.setExceptions(new Identifier[] { Identifier.create("java.rmi.RemoteException") }); // NOI18N
+        ejb.getEntJavaBean().newBusinessMethod(m);
+        ClassElement.forName("shop.Vault").getSource().prepare().waitFinished(); // NOI18N
+        // the name property of the method's node, in the bean's "Business method" category
+        org.openide.nodes.Node[] cats = ejb.getNodeDelegate().getChildren().getNodes(true);
+        org.openide.nodes.Node method = cats[cats.length - 1].getChildren().getNodes(true)[0];
+        org.openide.nodes.Node.Property[] ps = method.getPropertySets()[0].getProperties();
+        for (int i = 0; i < ps.length; i++) {
+            if ("name".equals(ps[i].getName())) { // NOI18N
+                ps[i].setValue("unlock"); // NOI18N
+                break;
+            }
+        }
+        ClassElement.forName("shop.Vault").getSource().prepare().waitFinished(); // NOI18N
+        assertNotNull(ClassElement.forName("shop.Vault").getMethod(Identifier.create("unlock"), new Type[0])); // NOI18N
+        assertNotNull(ClassElement.forName("shop.VaultBean").getMethod(Identifier.create("unlock"), new Type[0])); // NOI18N
+        assertTrue(read("shop/VaultBean.java").indexOf("open(") < 0); // NOI18N
+    }
+
+    @Test
+    public void validateReportsMethodMissingInBeanClass() throws Exception {
+        EJBeanDataObject ejb = newSession("Clerk"); // NOI18N
+        // a business method that only the remote interface declares
+        MethodElement m = new MethodElement();
+        m.setName(Identifier.create("stamp")); // NOI18N
+        m.setReturn(Type.VOID);
+        m.setModifiers(Modifier.PUBLIC);
+        m.setExceptions(new Identifier[] { Identifier.create("java.rmi.RemoteException") }); // NOI18N
+        ClassElement.forName("shop.Clerk").addMethod(m); // NOI18N
+
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(ejb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = Fjscript.outStrm;
+        Fjscript.outStrm = new PrintStream(out, true);
+        try {
+            cmd.validate();
+        } finally {
+            Fjscript.outStrm = old;
+        }
+        String report = out.toString();
+        assertTrue(report, report.indexOf("stamp") >= 0); // NOI18N
+        // Validate on the bean's node runs the EJB's compiler cookie: the job fails
+        Object compile = ejb.getNodeDelegate().getCookie(org.openide.cookies.CompilerCookie.Compile.class);
+        assertTrue(!org.openide.actions.AbstractCompileAction.compile(
+            java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
+    }
+}

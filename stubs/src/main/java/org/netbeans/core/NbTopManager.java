@@ -111,8 +111,48 @@ public class NbTopManager extends TopManager {
         return status;
     }
 
-    public ClassLoader currentClassLoader() {
-        return Main.loader();
+    /** The loader of the user's classes: the mounted file systems (folders, jars) over the modules' loader.
+        Made again when the mounted roots or their class files change, so newly compiled classes are seen. */
+    public synchronized ClassLoader currentClassLoader() {
+        java.util.List urls = new java.util.ArrayList();
+        long stamp = 0;
+        for (java.util.Enumeration en = getRepository().getFileSystems(); en.hasMoreElements(); ) {
+            Object fs = en.nextElement();
+            java.io.File root = null;
+            if (fs instanceof org.openide.filesystems.LocalFileSystem) {
+                root = ((org.openide.filesystems.LocalFileSystem) fs).getRootDirectory();
+            } else if (fs instanceof org.openide.filesystems.JarFileSystem) {
+                root = ((org.openide.filesystems.JarFileSystem) fs).getJarFile();
+            }
+            if (root == null) continue;
+            try {
+                urls.add(root.toURI().toURL());
+            } catch (java.net.MalformedURLException e) {
+                continue;
+            }
+            stamp = stamp * 31 + classStamp(root);
+        }
+        if (userLoader == null || stamp != userLoaderStamp || !urls.equals(userLoaderURLs)) {
+            userLoader = new java.net.URLClassLoader((java.net.URL[]) urls.toArray(new java.net.URL[urls.size()]), Main.loader());
+            userLoaderStamp = stamp;
+            userLoaderURLs = urls;
+        }
+        return userLoader;
+    }
+
+    private ClassLoader userLoader;
+    private long userLoaderStamp;
+    private java.util.List userLoaderURLs;
+
+    /** Changes when a class file below f is added, removed or rewritten. */
+    private static long classStamp(java.io.File f) {
+        if (f.isFile()) return f.getName().endsWith(".class") || f.getName().endsWith(".jar") ? f.lastModified() + f.length() : 0; // NOI18N
+        java.io.File[] ch = f.listFiles();
+        long s = 0;
+        for (int i = 0; ch != null && i < ch.length; i++) {
+            if (!ch[i].getName().startsWith(".")) s = s * 17 + classStamp(ch[i]); // NOI18N
+        }
+        return s;
     }
 
     public ClassLoader systemClassLoader() {

@@ -110,6 +110,8 @@ public class Repository implements java.io.Serializable {
             FileObject fo = a[i].find(aPackage, name, ext);
             if (fo != null) return fo;
         }
+        // as findResource: the system file system last (templates are found there)
+        if (system != null) return system.find(aPackage, name, ext);
         return null;
     }
 

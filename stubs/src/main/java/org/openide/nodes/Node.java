@@ -70,16 +70,21 @@ public abstract class Node extends FeatureDescriptor implements HelpCtx.Provider
     }
 
     public void setName(String s) {
-        String old = getName();
+        // the stored name, not getName(): subclasses override getName and may not be constructed yet
+        String old = super.getName();
         if (old == null ? s == null : old.equals(s)) return;
         super.setName(s);
         fireOwnPropertyChange(PROP_NAME, old, s);
-        if (super.getDisplayName() == null || super.getDisplayName().equals(old)) {
+        if (!displayNameSet) {
             fireOwnPropertyChange(PROP_DISPLAY_NAME, old, s);
         }
     }
 
+    /** Whether a display name of its own was given (else the display name follows the name). */
+    private boolean displayNameSet;
+
     public void setDisplayName(String s) {
+        displayNameSet = s != null;
         String old = getDisplayName();
         super.setDisplayName(s);
         fireOwnPropertyChange(PROP_DISPLAY_NAME, old, s);

@@ -50,6 +50,25 @@ public class JCompilerSupport implements CompilerCookie {
         job.add(new JavaCompilerUnit(entry.getFile(), clean, build));
     }
 
+    /** The compile, build and clean cookies of a Java source (as its data object gives them). */
+    public static class Compile extends JCompilerSupport implements CompilerCookie.Compile {
+        public Compile(MultiDataObject.Entry entry) {
+            super(entry, CompilerCookie.Compile.class);
+        }
+    }
+
+    public static class Build extends JCompilerSupport implements CompilerCookie.Build {
+        public Build(MultiDataObject.Entry entry) {
+            super(entry, CompilerCookie.Build.class);
+        }
+    }
+
+    public static class Clean extends JCompilerSupport implements CompilerCookie.Clean {
+        public Clean(MultiDataObject.Entry entry) {
+            super(entry, CompilerCookie.Clean.class);
+        }
+    }
+
     /** Compiles (or cleans) one Java source. */
     public static class JavaCompilerUnit extends Compiler {
         private final FileObject source;

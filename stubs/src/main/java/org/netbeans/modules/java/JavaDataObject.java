@@ -88,12 +88,18 @@ public class JavaDataObject extends MultiDataObject implements SourceCookie {
     }
 
     /** Makes a cookie the data object does not hold yet: its editor support (open, edit), a save
-     * cookie. */
+     * cookie, its compile/build/clean cookies. */
     public org.openide.nodes.Node.Cookie createCookie(Class klass) {
         if (klass.isAssignableFrom(JavaEditor.class))
             return getJavaEditor();
         if (klass == org.openide.cookies.SaveCookie.class)
             return new SourceSave();
+        if (klass == org.openide.cookies.CompilerCookie.Compile.class)
+            return new JCompilerSupport.Compile(getPrimaryEntry());
+        if (klass == org.openide.cookies.CompilerCookie.Build.class)
+            return new JCompilerSupport.Build(getPrimaryEntry());
+        if (klass == org.openide.cookies.CompilerCookie.Clean.class)
+            return new JCompilerSupport.Clean(getPrimaryEntry());
         return null;
     }
 

@@ -40,7 +40,8 @@ public class DDRegistry {
             if (roots.contains(r))
                 return;
             roots.add(r);
-            stamps.add(new Long(r.graphManager().changeCount));
+            // a marker reports a change until its first resetTime (its holder has seen nothing yet)
+            stamps.add(new Long(-1));
         }
 
         public void add(DDRegistryParser.DDCursor c) {

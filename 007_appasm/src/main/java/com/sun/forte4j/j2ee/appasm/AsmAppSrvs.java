@@ -23,7 +23,7 @@ public class AsmAppSrvs extends AppServerSupport {
 
     /** Create a new AsmAppSrvs */
     public AsmAppSrvs(MultiDataObject dob, J2EEVcsUtils.Refresher refreshNode) {
-        super(dob,refreshNode);
+        super(dob);
     }
 
     /**

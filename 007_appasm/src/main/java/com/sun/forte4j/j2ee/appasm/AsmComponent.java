@@ -117,7 +117,7 @@ public class AsmComponent {
     }
 
     public void repairBrokenLink(DataObject dob, AppServer server, DataObject asmDO) {
-        ar.restoreReference(dob, server, asmDO);
+        ar.restoreReference(dob, server);
     }
 
     /**

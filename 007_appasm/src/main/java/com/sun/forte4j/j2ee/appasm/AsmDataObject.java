@@ -503,7 +503,7 @@ public class AsmDataObject extends MultiDataObject implements
                 if (isFromTemplate) {
                     // The primary name is the name of the Appsrv standard data directory.
                     AsmAppSrvs.newComponentCreated(primaryFile.getName(), getFolder(),
-                                             1, getRefresher());
+                                             1);
                 }
                 appsrv = new AsmAppSrvs(this, getRefresher());
             }
@@ -1263,7 +1263,7 @@ try {
                             continue;
 
                         if (ars[j] instanceof Assemblee) {
-                            ((Assemblee)ars[j]).setCookieRef(ac, cookieDO, this);
+                            ((Assemblee)ars[j]).setCookieRef(ac, cookieDO);
                         }
                         ars[j].setAssemblerNotifier(this);
                         String mName = ars[j].getName();
@@ -2296,6 +2296,16 @@ if(dtdPublicId!=null) {
         }
     }
 
+
+    /** An application made from a template must have a valid name too (a null name is left
+     *  for the superclass).
+     */
+    protected DataObject handleCreateFromTemplate(DataFolder df, String name) throws IOException {
+        if (name != null && !Pattern.matches(ASM_VALID_NAME_REGEX, name)) {
+            throw new IOException(java.text.MessageFormat.format(AsmBundle.getString("MSG_InvalidName"), new Object[] { name }));
+        }
+        return super.handleCreateFromTemplate(df, name);
+    }
 
     /** The new AppAsm name must match the default allowable pattern.
      *  Otherwise, an error notice is posted and the file is not renamed.

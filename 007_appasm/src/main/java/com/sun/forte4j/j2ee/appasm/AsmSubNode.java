@@ -75,7 +75,6 @@ public Image getIcon(int param)
 public Image getOpenedIcon(int param)
   { Image ret=descNodeImpl.getOpenedIcon(param); if (ret==null) ret = super.getOpenedIcon(param); return ret; }
 
- @Override
 public void refreshIcon() //icon has changed
   { this.fireIconChange(); this.fireOpenedIconChange(); }
 

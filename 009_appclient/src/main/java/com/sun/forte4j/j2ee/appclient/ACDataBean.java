@@ -40,7 +40,7 @@ public class ACDataBean extends org.netbeans.modules.schema2beans.BaseBean
 		// RuntimeException.
 		org.w3c.dom.Node n = doc;
 		if (n == null) {
-			n = org.netbeans.modules.schema2beans.GraphManager.createRootElementNode("ACDataBean");
+			try { n = org.netbeans.modules.schema2beans.GraphManager.createRootElementNode("ACDataBean"); } catch (org.netbeans.modules.schema2beans.Schema2BeansException e) { n = null; }
 			if (n == null) {
 				throw new RuntimeException(org.netbeans.modules.schema2beans.Common.getMessage(
 					"CantCreateDOMRoot_msg", "ACDataBean"));
@@ -229,8 +229,9 @@ public class ACDataBean extends org.netbeans.modules.schema2beans.BaseBean
 		this.init(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 		String xmlStr = s.readUTF();
 
-		org.w3c.dom.Document doc = org.netbeans.modules.schema2beans.GraphManager.createXmlDocument(
-			new java.io.ByteArrayInputStream(xmlStr.getBytes()), false);
+		org.w3c.dom.Document doc;
+		try { doc = org.netbeans.modules.schema2beans.GraphManager.createXmlDocument(
+			new java.io.ByteArrayInputStream(xmlStr.getBytes()), false); } catch (org.netbeans.modules.schema2beans.Schema2BeansException e) { throw new IOException(e.getMessage()); }
 
 		this.initOptions(Common.NO_DEFAULT_VALUES);
 

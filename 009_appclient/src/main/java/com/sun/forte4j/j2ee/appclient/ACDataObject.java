@@ -1353,6 +1353,27 @@ public class ACDataObject extends J2eeDataObject
         return targetAppError;
     }
 
+    /** @return whether the main class is unset or cannot be found (Repair then asks for one). */
+    public boolean isMainClassBroken() {
+        return mainClassError || getJavaMain() == null;
+    }
+
+    /** Repair: looks up the main class and the target application again and refreshes the state. */
+    public void repairAppClient() {
+        if (getJavaMain() != null) {
+            setJavaMain(getJavaMain());
+        }
+        if (targetAppError) {
+            targetAppDO = null;
+            try {
+                getTargetAppDO();
+            } catch (IOException e) {
+                // still broken
+            }
+        }
+        refreshState();
+    }
+
     public boolean isInitialized() {
         return !initError;
     }

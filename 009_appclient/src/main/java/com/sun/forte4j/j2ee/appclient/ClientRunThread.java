@@ -42,7 +42,7 @@ class ClientRunThread extends Thread {
             final AppAssemblyCustomData.ClientSupport clientSupport = asmDO.getClientSupport(server);
             InputStream serverConfig = acDataObject.getAppServerData(server);
             FileArchiveResource jarFile = acDataObject.getJarForExecute(altDD);
-            final InputStream stdData = acDataObject.getStandardData(altDD);
+            final org.netbeans.modules.j2ee.server.datamodel.DeploymentStandardData stdData = acDataObject.getStandardData(altDD);
             asi.runClient(jarFile, serverConfig, stdData, clientSupport);
 
             // serverConfig is closed only after runClient returns normally.

@@ -248,9 +248,13 @@ public final class Dbx implements IpeDebuggerEngine {
 	}
     }
 
+    /** Runs the program with its output (and input) on the program I/O pty. */
     private void run() {
-	String out = pioPty == null ? null : pioPty.getSlaveName();
-	cmd(out == null ? "run" : "run > " + out); // NOI18N
+	if (pioPty == null) {
+	    cmd("run"); // NOI18N
+	} else {
+	    cmd("run > " + pioPty.getSlaveName() + " < " + pioPty.getInputName()); // NOI18N
+	}
     }
 
     private static String quote(String s) {

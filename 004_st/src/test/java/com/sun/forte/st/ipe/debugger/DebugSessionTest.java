@@ -298,6 +298,25 @@ public class DebugSessionTest extends TestCase {
 	}
     }
 
+    public void testProgramReadsWhatIsTypedInItsWindow() throws Exception {
+	Writer w = new FileWriter(new File(dir, "echo.c")); // NOI18N
+	w.write("#include <stdio.h>\nint main(void)\n{\n    char b[100];\n" // NOI18N
+	    + "    if (fgets(b, sizeof b, stdin))\n        printf(\"got %s\", b);\n    return 0;\n}\n"); // NOI18N
+	w.close();
+	Process gcc = new ProcessBuilder(new String[] { "gcc", "-g", "-o", "echo", "echo.c" }) // NOI18N
+	    .directory(dir).inheritIO().start();
+	assertEquals(0, gcc.waitFor());
+	String exe = new File(dir, "echo").getPath(); // NOI18N
+	debugger.startDebugger(new IpeDebuggerInfo(2, null, exe, -1, null, exe, new String[0],
+	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "echo")); // NOI18N
+	final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
+	// typed in the program I/O window
+	dbx.getPioPty().getOutputStream().write("hello\n".getBytes()); // NOI18N
+	waitFor("program answered", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getPioTerm().getText().indexOf("got hello") >= 0; } // NOI18N
+	});
+    }
+
     private static long pidOf(Process p) throws Exception {
 	// Process.pid() is Java 9; the pid is read from the process object
 	try {

@@ -86,7 +86,6 @@ public class PropertyLibraryJars extends PropertySupport.ReadWrite {
   public PropertyEditor getPropertyEditor() {
       return new LibraryJarsEditor(
       AsmBundle.getString("ApplicationTypeName"), 
-              "lib_jars_prop_j2ee_apps",
-      LibraryJarsEditor.ADD_JAR_SUFFIX);
+              "lib_jars_prop_j2ee_apps");
   }
 }

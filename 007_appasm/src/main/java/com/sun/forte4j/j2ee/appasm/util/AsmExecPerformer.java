@@ -47,6 +47,10 @@ public class AsmExecPerformer extends DefaultExecPerformer {
         public ExecPerformer createExecPerformer (DataObject dobj) {
             return new AsmExecPerformer (dobj);
         }
+
+        public ExecPerformer createExecPerformer (org.openide.execution.ExecInfo ei) {
+            return createExecPerformer (((org.netbeans.modules.j2ee.impl.WebExecInfo) ei).getDataObject ());
+        }
     }
 
     /**

@@ -71,6 +71,7 @@ public class VariableBreakpointPanel extends BreakpointPanel
 
     public boolean isValid () {
 	// Text made only of whitespace counts as empty.
+	if (variableText == null) return false; // asked by JPanel's constructor on today's JDKs
 	if (variableText.getText().trim().equals ("")) return false;
 	return true;
     }

@@ -43,6 +43,7 @@ public class WizardDescriptor extends DialogDescriptor {
     private JLabel error;
     private JList steps;
     private Panel shown;
+    private JPanel holder;
 
     private final ChangeListener listener = new ChangeListener() {
         public void stateChanged(ChangeEvent e) {
@@ -103,6 +104,38 @@ public class WizardDescriptor extends DialogDescriptor {
         showCurrent();
     }
 
+    /**
+     * Holds the shown panel's component. A panel that is its own component overrides AWT's
+     * isValid() with the wizard's meaning, so AWT would skip laying it out: this holder is a
+     * validate root that always lays out the whole tree below it.
+     */
+    private static final class Holder extends JPanel {
+        Holder(Component c) {
+            super(new BorderLayout());
+            add(c, BorderLayout.CENTER);
+        }
+
+        public boolean isValid() {
+            return false;
+        }
+
+        public boolean isValidateRoot() {
+            return true;
+        }
+
+        public void doLayout() {
+            super.doLayout();
+            layOut(getComponent(0));
+        }
+
+        private static void layOut(Component c) {
+            if (!(c instanceof java.awt.Container)) return;
+            c.doLayout();
+            Component[] ch = ((java.awt.Container) c).getComponents();
+            for (int i = 0; i < ch.length; i++) layOut(ch[i]);
+        }
+    }
+
     public void setSettings(Object settings) {
         this.settings = settings;
     }
@@ -111,14 +144,15 @@ public class WizardDescriptor extends DialogDescriptor {
         Panel p = panels.current();
         if (shown != null) {
             shown.removeChangeListener(listener);
-            content.remove(shown.getComponent());
+            content.remove(holder);
         }
         shown = p;
         if (p == null) return;
         p.readSettings(settings);
         p.addChangeListener(listener);
         Component c = p.getComponent();
-        content.add(c, BorderLayout.CENTER);
+        holder = new Holder(c);
+        content.add(holder, BorderLayout.CENTER);
         if (c instanceof JComponent) {
             Object data = ((JComponent) c).getClientProperty(PROP_CONTENT_DATA);
             if (data instanceof String[]) {

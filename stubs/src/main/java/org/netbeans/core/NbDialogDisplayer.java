@@ -56,7 +56,9 @@ public class NbDialogDisplayer extends DialogDisplayer {
         return nd.getValue();
     }
 
+    /** A dialog for the descriptor; headless there is none: null (callers keep a null dialog, e.g. progress dialogs). */
     public Dialog createDialog(DialogDescriptor dd) {
+        if (java.awt.GraphicsEnvironment.isHeadless()) return null;
         return build(dd, dd, dd.isModal());
     }
 

@@ -214,8 +214,18 @@ public final class ClassElement extends MemberElement {
     }
 
     public SourceElement getSource() {
-        return findSource();
+        SourceElement s = findSource();
+        if (s == null && compiledClass != null) {
+            // a compiled class (as one from a class file in the host) has a source element too;
+            // it stands alone: no file, no data object
+            if (compiledSource == null)
+                compiledSource = new SourceElement();
+            return compiledSource;
+        }
+        return s;
     }
+
+    private transient SourceElement compiledSource;
 
     public boolean isInterface() {
         return isInterface;

@@ -131,6 +131,9 @@ public class JCompilerSupport implements CompilerCookie {
             DiagnosticCollector diags = new DiagnosticCollector();
             StandardJavaFileManager fm = javac.getStandardFileManager(diags, null, null);
             List options = new ArrayList();
+            // the Java 2 platform API these modules were written for (includes javax.rmi of the EJB clients)
+            options.add("--release"); // NOI18N
+            options.add("8"); // NOI18N
             options.add("-classpath"); // NOI18N
             options.add(classPath());
             if (outDir != null) {

@@ -30,15 +30,12 @@ public class ImportPolicyEditor extends PropertyEditorSupport implements Enhance
             return policies[0];
         return super.getAsText();
     }
-    @Override
     public Component getInPlaceCustomEditor() {        
         return null;
     }
-    @Override
     public boolean hasInPlaceCustomEditor() {
         return false;
     }
-    @Override
     public boolean supportsEditingTaggedValues() {
         return false;
     }

@@ -26,7 +26,7 @@ class BeanPropertyListener implements PropertyChangeListener {
 
     public void propertyChange(PropertyChangeEvent ev) {
 	// Events that arrive after the module data object is no longer valid are ignored.
-	if(!((DataObject)pointer.dataObject).isValid())
+	if(!((DataObject)pointer.owner).isValid())
 	    return;
 
         String pName = ev.getPropertyName ();
@@ -42,14 +42,14 @@ class BeanPropertyListener implements PropertyChangeListener {
             // this bean no longer valid.
             EntJavaBean ejb1 = ((EJBeanDataObject)ev.getSource()).getEntJavaBean();
             // If removeBean returns null, nothing is replaced.
-            EntJavaBean brokenBean = pointer.removeBean(ejb1.getEjbName(), false);
+            EntJavaBean brokenBean = pointer.removeBean(ejb1.getEjbName(), false, false);
             if (brokenBean == null)
                 return;
             String name = ejb1.getPrimaryFile().getPackageNameExt('/', '.');
             // The placeholder is named by the primary file's package path, e.g. Foo.java in
             // package com.x gives "com/x/Foo.java".
             brokenBean = new BrokenBean(name);
-            pointer.addEJBDataBean(brokenBean);
+            pointer.addEJBDataBean(brokenBean, true);
             pointer.brokenBeans.add(brokenBean);
             pointer.brokenBeans.internalStateChange(brokenBean);
         }

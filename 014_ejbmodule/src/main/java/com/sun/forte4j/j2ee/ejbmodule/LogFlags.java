@@ -39,6 +39,10 @@ public class LogFlags extends TraceServiceDef
 	*/
 	public static boolean debug;
 
+	public static boolean test(int groupId, int logLevel) {
+		return lgr.test(7, module, groupId, logLevel);
+	}
+
 	static {
 		TraceService.setupDebugNotification(new LogFlags(), module, MAX_DBG_GROUP);
 	}

@@ -1536,8 +1536,8 @@ public class ExtractEarFile {
         } else {
             pf  = (DataFolder) DataObject.find
                 (getFolder(loc.substring(0, pathEnd), rootfs));
-            // substring(pathEnd) keeps the leading "/" in the name that is passed on.
-            fName = loc.substring(pathEnd);
+            // substring(pathEnd + 1) drops the "/" from the name that is passed on.
+            fName = loc.substring(pathEnd + 1);
         }
 
         return mkNewObject(template, pf, fName, ext);

@@ -70,6 +70,9 @@ public class Dd extends BaseBean
 		return true;
 	}
 
+	public void validate() throws org.netbeans.modules.schema2beans.ValidateException {
+	}
+
 	void initialize(int options)
 	{
 	}

@@ -1,0 +1,118 @@
+package com.sun.forte4j.j2ee.importear;
+
+import com.sun.forte4j.j2ee.appasm.AsmDataObject;
+import com.sun.forte4j.j2ee.appclient.ACDataObject;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Enumeration;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import junit.framework.TestCase;
+
+import org.netbeans.core.Main;
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.DataObject;
+import org.openide.nodes.Node;
+import org.openide.util.actions.SystemAction;
+
+/** EAR import in the IDE: an .ear is recognised, and Extract EAR gives back its application and modules. */
+public class ExtractEarJobTest extends TestCase {
+
+    static void write(File f, byte[] b) throws IOException {
+        f.getParentFile().mkdirs();
+        OutputStream o = new FileOutputStream(f);
+        try {
+            o.write(b);
+        } finally {
+            o.close();
+        }
+    }
+
+    static void put(JarOutputStream jo, String name, byte[] b) throws IOException {
+        jo.putNextEntry(new JarEntry(name));
+        jo.write(b);
+        jo.closeEntry();
+    }
+
+    static byte[] read(File f) throws IOException {
+        java.io.FileInputStream in = new java.io.FileInputStream(f);
+        try {
+            byte[] b = new byte[(int) f.length()];
+            int n = 0;
+            while (n < b.length)
+                n += in.read(b, n, b.length - n);
+            return b;
+        } finally {
+            in.close();
+        }
+    }
+
+    public void testExtractEarGivesApplicationAndClient() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        String root = System.getProperty("project.root", new File("007_appasm").isDirectory() ? "." : "..");
+        File base = File.createTempFile("earjob", "");
+        base.delete();
+        File work = new File(base, "work");
+        File src = new File(base, "src");
+        write(new File(src, "client/Main.java"),
+              "package client;\n\npublic class Main {\n    public static void main(String[] args) {\n    }\n}\n".getBytes("UTF-8"));
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+            new String[] { "-d", src.getPath(), new File(src, "client/Main.java").getPath() }));
+
+        // the client jar and the ear, as another tool would have written them
+        File clientJar = new File(base, "Shop.jar");
+        Manifest mf = new Manifest(new ByteArrayInputStream(
+            "Manifest-Version: 1.0\nMain-Class: client.Main\n".getBytes("UTF-8")));
+        JarOutputStream jo = new JarOutputStream(new FileOutputStream(clientJar), mf);
+        put(jo, "META-INF/application-client.xml", ("<?xml version=\"1.0\"?>\n<application-client>\n"
+            + "  <display-name>Shop</display-name>\n</application-client>\n").getBytes("UTF-8"));
+        put(jo, "client/Main.class", read(new File(src, "client/Main.class")));
+        jo.close();
+        work.mkdirs();
+        jo = new JarOutputStream(new FileOutputStream(new File(work, "store.ear")));
+        put(jo, "META-INF/application.xml", ("<?xml version=\"1.0\"?>\n<application>\n"
+            + "  <display-name>Store</display-name>\n"
+            + "  <module>\n    <java>Shop.jar</java>\n  </module>\n</application>\n").getBytes("UTF-8"));
+        put(jo, "Shop.jar", read(clientJar));
+        jo.close();
+
+        URL[] urls = new URL[] {
+            new File(root + "/006_j2ee/src/main/resources").toURI().toURL(),
+            new File(root + "/007_appasm/src/main/resources").toURI().toURL(),
+            new File(root + "/009_appclient/src/main/resources").toURI().toURL() };
+        ClassLoader l = new URLClassLoader(urls, getClass().getClassLoader()) {
+            public Enumeration getResources(String name) throws IOException {
+                return findResources(name);
+            }
+        };
+        Main.start(work, l);
+
+        FileObject earFo = Main.getMountedFileSystem().findResource("store.ear");
+        DataObject ear = DataObject.find(earFo);
+        assertTrue("the ear loader claims .ear files", ear instanceof EarDataObject);
+
+        // where the client goes, as the user sets it in the ear's property sheet
+        ((EarDataObject) ear).getModuleImport("Shop.jar").getDd().setLocation("store/Shop");
+        ExtractEarAction a = (ExtractEarAction) SystemAction.get(ExtractEarAction.class);
+        a.performAction(new Node[] { ear.getNodeDelegate() });
+
+        FileObject folder = Main.getMountedFileSystem().findResource("store");
+        assertNotNull("the client's folder", folder);
+        FileObject appFo = Main.getMountedFileSystem().findResource("Store.appasm");
+        assertNotNull("the application", appFo);
+        assertTrue(DataObject.find(appFo) instanceof AsmDataObject);
+        FileObject acFo = folder.getFileObject("Shop", "ac");
+        assertNotNull("the application client", acFo);
+        ACDataObject ac = (ACDataObject) DataObject.find(acFo);
+        assertEquals("client.Main", ac.getJavaMain());
+        assertEquals(1, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
+    }
+}

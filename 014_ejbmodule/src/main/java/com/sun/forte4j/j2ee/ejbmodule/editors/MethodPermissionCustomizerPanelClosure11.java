@@ -1,0 +1,18 @@
+package com.sun.forte4j.j2ee.ejbmodule.editors;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/** Focus listener of the customizer's all-methods table. */
+class MethodPermissionCustomizerPanelClosure11 extends FocusAdapter {
+
+    private final MethodPermissionCustomizerPanel panel;
+
+    MethodPermissionCustomizerPanelClosure11(MethodPermissionCustomizerPanel panel) {
+        this.panel = panel;
+    }
+
+    public void focusLost(FocusEvent evt) {
+        panel.gblTableFocusLost(evt);
+    }
+}

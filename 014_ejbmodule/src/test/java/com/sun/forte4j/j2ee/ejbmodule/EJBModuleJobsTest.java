@@ -1,0 +1,266 @@
+package com.sun.forte4j.j2ee.ejbmodule;
+
+import com.sun.forte4j.j2ee.ejb.EJBeanDataObject;
+import com.sun.forte4j.j2ee.ejb.EJBeanDataObjectCommand;
+import com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper;
+import com.sun.forte4j.j2ee.ejb.wizard.EntityMember;
+import com.sun.forte4j.j2ee.ejbmodule.compiler.EJBModuleCompiler;
+import com.sun.forte4j.j2ee.ejbmodule.compiler.EJBModuleCompilerGroup;
+import com.sun.forte4j.j2ee.ejbmodule.importejbjar.EJBJarLoaderDataObject;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.CmrField;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelation;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelationshipRole;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Entity;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodParams;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.QueryMethod;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.RelationshipRoleSource;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import java.util.jar.JarFile;
+
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.netbeans.core.Main;
+import org.openide.compiler.CompilerJob;
+import org.openide.compiler.CompilerListener;
+import org.openide.compiler.CompilerTask;
+import org.openide.compiler.ErrorEvent;
+import org.openide.compiler.ProgressEvent;
+import org.openide.cookies.CompilerCookie;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileLock;
+import org.openide.loaders.DataFolder;
+import org.openide.loaders.DataObject;
+import org.openide.nodes.Node;
+import org.openide.src.SourceException;
+import org.openide.src.Type;
+
+/**
+ * The EJB module jobs as the IDE joins them: a module made of two CMP entity beans from the EJB
+ * builder, a container-managed relationship between them, Write EJB JAR, the module's check of
+ * finder queries (EJB QL), and the import of the written ejb-jar.
+ */
+public class EJBModuleJobsTest {
+
+    private static File dir;
+    private static DataFolder pkg;
+    private static EJBModuleDataObject module;
+    private static boolean related;
+
+    /** The module of the two beans, made once (the IDE is started for it). */
+    static synchronized EJBModuleDataObject module() throws Throwable {
+        if (module == null)
+            startIDE();
+        return module;
+    }
+
+    @BeforeClass
+    public static synchronized void startIDE() throws Throwable {
+        if (module != null)
+            return;
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        dir = File.createTempFile("ejbmodule", ""); // NOI18N
+        dir.delete();
+        new File(dir, "shop").mkdirs(); // NOI18N
+        Main.start(dir);
+        pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
+        Vector beans = new Vector();
+        beans.add(newCmp("Customer", "name")); // NOI18N
+        beans.add(newCmp("Order", "item")); // NOI18N
+        module = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Store", pkg); // NOI18N
+        assertNotNull("the EJB module template makes a module", module); // NOI18N
+    }
+
+    private static EJBeanDataObject newCmp(String name, String field) throws Throwable {
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
+        CreateEJBWizardHelper h = cmd.getWizardHelper(name, "shop", false); // NOI18N
+        h.setTransactionType(0);
+        h.setDbChoice(2);
+        List members = new ArrayList();
+        members.add(EntityMember.create("id", Type.parse("java.lang.Integer"), true)); // NOI18N
+        members.add(EntityMember.create("region", Type.parse("java.lang.String"), true)); // NOI18N
+        members.add(EntityMember.create(field, Type.parse("java.lang.String"), false));
+        h.setMembers(members);
+        // as the wizard's fields panel (and the related-CMP wizard) do: two key fields get a key class
+        h.setUsePkField(!h.isKeyGenerationRequired());
+        cmd.createFromTemplate(h);
+        return (EJBeanDataObject) DataObject.find(pkg.getPrimaryFile().getFileObject(name, "ejbdd")); // NOI18N
+    }
+
+    private static EjbRelation relation(String name) {
+        EjbRelation rel = new EjbRelation();
+        rel.setEjbRelationName(name);
+        rel.setEjbRelationshipRole(new EjbRelationshipRole[] {
+            role("Customer", "One", "orders", "java.util.Collection"), // NOI18N
+            role("Order", "Many", "customer", null) }); // NOI18N
+        return rel;
+    }
+
+    private static EjbRelationshipRole role(String ejb, String multiplicity, String cmr, String type) {
+        EjbRelationshipRole r = new EjbRelationshipRole();
+        r.setEjbRelationshipRoleName(ejb + "-has"); // NOI18N
+        r.setMultiplicity(multiplicity);
+        RelationshipRoleSource src = new RelationshipRoleSource();
+        src.setEjbName(ejb);
+        r.setRelationshipRoleSource(src);
+        CmrField f = new CmrField();
+        f.setCmrFieldName(cmr);
+        if (type != null)
+            f.setCmrFieldType(type);
+        r.setCmrField(f);
+        return r;
+    }
+
+    private static synchronized void relate() throws Exception {
+        if (!related) {
+            module.addContainerManagedRelationship(relation("Customer-Orders"), null); // NOI18N
+            related = true;
+        }
+    }
+
+    /**
+     * Builds the module as the IDE's compiler does (the beans' classes compiled and checked, then
+     * the module's own step) and thus writes the module's jar beside it.
+     */
+    private static synchronized File writeJar() throws Exception {
+        relate();
+        File jar = new File(dir, "shop/Store.ejbjar"); // NOI18N
+        if (jar.isFile())
+            return jar;
+        CompilerCookie build = (CompilerCookie) module.getCookie(CompilerCookie.Build.class);
+        CompilerJob job = new CompilerJob(org.openide.compiler.Compiler.DEPTH_INFINITE);
+        build.addToJob(job, org.openide.compiler.Compiler.DEPTH_INFINITE);
+        final StringBuffer errors = new StringBuffer();
+        job.addCompilerListener(new CompilerListener() {
+            public void compilerProgress(ProgressEvent ev) {
+            }
+            public void compilerError(ErrorEvent ev) {
+                errors.append(ev.getMessage()).append('\n');
+            }
+        });
+        CompilerTask task = job.start();
+        task.waitFinished();
+        assertTrue("the module builds: " + errors, task.isSuccessful()); // NOI18N
+        assertTrue("Write EJB JAR wrote " + jar, jar.isFile()); // NOI18N
+        return jar;
+    }
+
+    private static String ejbJarXml(File jar) throws Exception {
+        JarFile jf = new JarFile(jar);
+        try {
+            InputStream in = jf.getInputStream(jf.getEntry("META-INF/ejb-jar.xml")); // NOI18N
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; )
+                out.write(buf, 0, n);
+            return new String(out.toByteArray(), "UTF-8"); // NOI18N
+        } finally {
+            jf.close();
+        }
+    }
+
+    @Test
+    public void relationshipIsWrittenIntoTheDescriptor() throws Exception {
+        relate();
+        String dd = module.getDeploymentDescriptor(null);
+        assertTrue(dd, dd.indexOf("<ejb-relation-name>Customer-Orders</ejb-relation-name>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<cmr-field-name>orders</cmr-field-name>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<multiplicity>Many</multiplicity>") >= 0); // NOI18N
+        // a second relationship of the same name is refused
+        try {
+            module.addContainerManagedRelationship(relation("Customer-Orders"), null); // NOI18N
+            fail("duplicate relationship name accepted"); // NOI18N
+        } catch (SourceException expected) {
+        }
+    }
+
+    @Test
+    public void writeEjbJarNamesBeansAndRelationship() throws Exception {
+        File jar = writeJar();
+        String dd = ejbJarXml(jar);
+        assertTrue(dd, dd.indexOf("<ejb-name>Customer</ejb-name>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<ejb-name>Order</ejb-name>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<ejb-relation-name>Customer-Orders</ejb-relation-name>") >= 0); // NOI18N
+        JarFile jf = new JarFile(jar);
+        try {
+            assertNotNull("bean class packed", jf.getEntry("shop/CustomerBean.class")); // NOI18N
+            assertNotNull("local home packed", jf.getEntry("shop/LocalOrderHome.class")); // NOI18N
+        } finally {
+            jf.close();
+        }
+    }
+
+    @Test
+    public void finderWithWrongEjbQlIsReported() throws Exception {
+        Entity order = (Entity) ((EJBeanDataObject) DataObject.find(
+            pkg.getPrimaryFile().getFileObject("Order", "ejbdd"))).getEntJavaBean().getDDBean(); // NOI18N
+        String schema = order.getAbstractSchemaName();
+        assertEquals("", errorsFor(order, "SELECT OBJECT(o) FROM " + schema + " AS o WHERE o.item = ?1")); // NOI18N
+        String errors = errorsFor(order, "SELECT OBJECT(o) FROM Nowhere AS o WHERE o.item = ?1"); // NOI18N
+        assertTrue(errors, errors.indexOf("Nowhere") >= 0); // NOI18N
+    }
+
+    /** The schema errors the module's compiler reports with the finder findByItem using <code>ql</code>. */
+    private static String errorsFor(Entity entity, String ql) {
+        Query q = new Query();
+        QueryMethod qm = new QueryMethod();
+        qm.setMethodName("findByItem"); // NOI18N
+        MethodParams mp = new MethodParams();
+        mp.setMethodParam(new String[] { "java.lang.String" }); // NOI18N
+        qm.setMethodParams(mp);
+        q.setQueryMethod(qm);
+        q.setEjbQl(ql);
+        entity.setQuery(new Query[] { q });
+        EJBModuleCompilerGroup group = new EJBModuleCompilerGroup();
+        group.add(new EJBModuleCompiler(module));
+        final StringBuffer errors = new StringBuffer();
+        group.addCompilerListener(new CompilerListener() {
+            public void compilerProgress(ProgressEvent ev) {
+            }
+            public void compilerError(ErrorEvent ev) {
+                if (ev.getMessage().indexOf("findByItem") >= 0) // NOI18N
+                    errors.append(ev.getMessage()).append('\n');
+            }
+        });
+        group.start();
+        entity.setQuery(new Query[0]);
+        return errors.toString();
+    }
+
+    @Test
+    public void importedEjbJarShowsItsBeans() throws Exception {
+        File jar = writeJar();
+        FileObject shop = pkg.getPrimaryFile();
+        FileObject copy = shop.createData("Imported", "jar"); // NOI18N
+        FileLock lock = copy.lock();
+        try {
+            java.io.OutputStream out = copy.getOutputStream(lock);
+            out.write(java.nio.file.Files.readAllBytes(jar.toPath()));
+            out.close();
+        } finally {
+            lock.releaseLock();
+        }
+        DataObject d = DataObject.find(copy);
+        assertTrue("an ejb-jar is recognized: " + d.getClass(), d instanceof EJBJarLoaderDataObject); // NOI18N
+        assertEquals(2, ((EJBJarLoaderDataObject) d).getEjbCount());
+        Node[] beans = d.getNodeDelegate().getChildren().getNodes(true);
+        StringBuffer names = new StringBuffer();
+        for (int i = 0; i < beans.length; i++)
+            names.append(beans[i].getDisplayName()).append(' ');
+        assertTrue(names.toString(), names.toString().indexOf("Customer") >= 0); // NOI18N
+        assertTrue(names.toString(), names.toString().indexOf("Order") >= 0); // NOI18N
+    }
+}

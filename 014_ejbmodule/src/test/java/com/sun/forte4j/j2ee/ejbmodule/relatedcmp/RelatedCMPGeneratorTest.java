@@ -1,0 +1,117 @@
+package com.sun.forte4j.j2ee.ejbmodule.relatedcmp;
+
+import com.sun.forte4j.j2ee.ejbmodule.EJBModuleJobsTestAccess;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelation;
+import com.sun.forte4j.modules.dbmodel.DBIdentifier;
+import com.sun.forte4j.modules.dbmodel.SchemaElement;
+import com.sun.forte4j.modules.dbmodel.jdbcimpl.ConnectionProvider;
+import com.sun.forte4j.modules.dbmodel.jdbcimpl.SchemaElementImpl;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Set;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.DataFolder;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The related-CMP wizard's rule: the tables chosen give one CMP bean each, and each foreign key
+ * between them gives a container-managed relationship between their beans.
+ */
+public class RelatedCMPGeneratorTest {
+
+    /** The schema of a database with the tables CUSTOMER and PURCHASE (a foreign key to CUSTOMER). */
+    private static SchemaElement schema(String db) throws Throwable {
+        EJBModuleJobsTestAccess.startIDE();
+        Connection con = DriverManager.getConnection("jdbc:h2:mem:" + db + ";DB_CLOSE_DELAY=-1", "sa", ""); // NOI18N
+        con.createStatement().execute("CREATE TABLE CUSTOMER (ID INTEGER PRIMARY KEY, NAME VARCHAR(40))"); // NOI18N
+        con.createStatement().execute("CREATE TABLE PURCHASE (ID INTEGER PRIMARY KEY, ITEM VARCHAR(40), " // NOI18N
+            + "CUSTOMER_ID INTEGER REFERENCES CUSTOMER(ID))"); // NOI18N
+        ConnectionProvider cp = new ConnectionProvider(con, "org.h2.Driver"); // NOI18N
+        cp.setSchema("PUBLIC"); // NOI18N
+        SchemaElementImpl impl = new SchemaElementImpl(cp);
+        impl.setName(DBIdentifier.create("PUBLIC")); // NOI18N
+        SchemaElement schema = new SchemaElement(impl);
+        impl.initTables(cp, new LinkedList(Arrays.asList(new String[] { "CUSTOMER", "PURCHASE" })), // NOI18N
+            new LinkedList(), false);
+        return schema;
+    }
+
+    @Test
+    public void foreignKeyBecomesRelationship() throws Throwable {
+        SchemaElement schema = schema("relatedcmp"); // NOI18N
+        RelatedCMPHelper helper = new RelatedCMPHelper("Shop"); // NOI18N
+        helper.setPackage(EJBModuleJobsTestAccess.shopFolder());
+        helper.setDbSchemaElement(schema);
+        helper.setSelectedTables(new String[] { "CUSTOMER", "PURCHASE" }); // NOI18N
+
+        CmpSetBean[] beans = helper.getBeans();
+        assertEquals(2, beans.length);
+        Set tables = new HashSet();
+        for (int i = 0; i < beans.length; i++)
+            tables.add(beans[i].getTableName());
+        assertEquals(new HashSet(Arrays.asList(new String[] { "CUSTOMER", "PURCHASE" })), tables); // NOI18N
+
+        RelationInformationImpl[] relations = helper.getRelations();
+        assertEquals(1, relations.length);
+        EjbRelation rel = relations[0].getRelation();
+        Set ends = new HashSet();
+        for (int i = 0; i < 2; i++)
+            ends.add(rel.getEjbRelationshipRole(i).getRelationshipRoleSource().getEjbName());
+        assertEquals(2, ends.size());
+        assertTrue(rel.getEjbRelationshipRole(0).getMultiplicity() + "/" + rel.getEjbRelationshipRole(1).getMultiplicity(),
+            "One".equals(rel.getEjbRelationshipRole(0).getMultiplicity())
+            != "One".equals(rel.getEjbRelationshipRole(1).getMultiplicity())); // NOI18N
+    }
+
+    /** The wizard's Finish: beans, their module and the relationship are made from the tables. */
+    @Test
+    public void wizardMakesBeansModuleAndRelationship() throws Throwable {
+        SchemaElement schema = schema("relatedcmpwizard"); // NOI18N
+        DataFolder crm = DataFolder.create(EJBModuleJobsTestAccess.shopFolder().getFolder(), "crm"); // NOI18N
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard wizard =
+            com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard.create();
+        wizard.initialize(null);
+        // what the wizard's panels set: source schema, package, module name, chosen tables
+        java.lang.reflect.Field f = wizard.getClass().getDeclaredField("wizState"); // NOI18N
+        f.setAccessible(true);
+        RelatedCMPHelper helper = ((com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPState) f.get(wizard))
+            .getCurrentHelper();
+        helper.setDbSchemaElement(schema);
+        helper.setPackage(crm);
+        helper.setEJBModName("Crm"); // NOI18N
+        helper.setSelectedTables(new String[] { "CUSTOMER", "PURCHASE" }); // NOI18N
+        wizard.instantiate(null);
+        wizard.uninitialize(null);
+
+        // Finish runs in the background: wait for the module with its relationship
+        com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject module = null;
+        for (int i = 0; i < 300; i++) {
+            FileObject fo = crm.getPrimaryFile().getFileObject("Crm", "ejbmodule"); // NOI18N
+            if (fo != null) {
+                module = (com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject) DataObject.find(fo);
+                if (module.getOverrides() != null
+                    && module.getOverrides().getRelationships().getEjbRelation().length > 0)
+                    break;
+            }
+            Thread.sleep(100);
+        }
+        assertTrue("module made", module != null); // NOI18N
+        assertEquals(new HashSet(Arrays.asList(new String[] { "Customer", "Purchase" })), // NOI18N
+            new HashSet(Arrays.asList(module.getEntJavaBeanNames())));
+        String dd = module.getDeploymentDescriptor(null);
+        assertTrue(dd, dd.indexOf("<ejb-relation>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<ejb-name>Purchase</ejb-name>") >= 0); // NOI18N
+        assertTrue(new File(FileUtil.toFile(crm.getPrimaryFile()), "CustomerBean.java").isFile()); // NOI18N
+    }
+}

@@ -494,6 +494,23 @@ public abstract class KomodoBaseXMLService extends KomodoBaseRT implements Seria
         return callWithXMLThrowsExceptions; 
     }
 
+    /**
+     * Releases what the service holds: its operations lose their link to it and the maps are emptied.
+     */
+    public void deallocate() {
+        if (operationMap != null) {
+            for (Iterator it = operationMap.values().iterator() ; it.hasNext() ;) {
+                Object op = it.next();
+                if (op instanceof KomodoBaseXMLOperation && ((KomodoBaseXMLOperation) op).getKomodoService() == this) {
+                    ((KomodoBaseXMLOperation) op).setKomodoService(null);
+                }
+            }
+            operationMap.clear();
+        }
+        if (resultMap != null) resultMap.clear();
+        if (userObjectMap != null) userObjectMap.clear();
+    }
+
 	public void setDebugLevel(int newLevel) {
 		super.setDebugLevel(newLevel);
 		// Operations must all be non-null here; a null entry throws NullPointerException.

@@ -38,6 +38,23 @@ import org.openide.util.NbBundle;
  * step.
  */
 public class Util {
+
+    /**
+     * The root folder of the first mounted file system, or null when none is mounted.
+     */
+    public static DataObject findFirstFileSystemRootDataObject() {
+        java.util.Enumeration en = TopManager.getDefault().getRepository().getFileSystems();
+        while (en.hasMoreElements()) {
+            org.openide.filesystems.FileSystem fs = (org.openide.filesystems.FileSystem) en.nextElement();
+            if (fs.isHidden())
+                continue;
+            try {
+                return DataObject.find(fs.getRoot());
+            } catch (DataObjectNotFoundException e) {
+            }
+        }
+        return null;
+    }
     public static final String WEB_SERVICE_CLIENT_EXTENSION = "wsc";
     public static final String WSDL_COPY_EXTENSION = "wsdx";
     public static final String WSDL_EXTENSION = "wsdl";
@@ -73,7 +90,7 @@ public class Util {
 	try {
 	    FileLock lock = file.lock();
 	    OutputStream os = file.getOutputStream(lock);
-	    ((BaseBean)client).write(os);
+	    client.write(os);
 	    os.close();
 	    lock.releaseLock();
 	} catch (Exception e) {

@@ -156,7 +156,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                 // The stream is closed only after a successful parse; a parse exception skips this
                 // close.
                 is.close ();
-                wsc = WebServiceClient.createGraph (xdoc);
+                wsc = WebServiceClient.read (xdoc);
                 // Default the SOAP RPC URL to the endpoint of the first source
                 if (wsc.getSoapRpcUrl () == null || "".equals(wsc.getSoapRpcUrl())) {
                     wsc.setSoapRpcUrl(wsc.getSource(0).getEndpointUrl());
@@ -432,16 +432,15 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
      * listed property change is written back to the .wsc file.
      */
     private void addListeners () {
-        ((BaseBean) getWebServiceClient ()).addPropertyChangeListener (new PropertyChangeListener () {
+        getWebServiceClient ().addPropertyChangeListener (new PropertyChangeListener () {
             public void propertyChange (PropertyChangeEvent ev) {
-                // The event carries the short property name; the graph manager maps it to the bean
+                // The event carries the bean property name (e.g. simpleName); capitalized it is the
                 // property name used in the comparisons below.
-                GraphManager gm = ((BaseBean) getWebServiceClient ()).graphManager ();
                 String shortName = ev.getPropertyName ();
                 String simpleName = wsc.getSimpleName ();
 
                 if (ev.getSource () == getWebServiceClient ()) {
-                    String propertyName = gm.getPropertyName (shortName);
+                    String propertyName = Character.toUpperCase (shortName.charAt (0)) + shortName.substring (1);
                     if (propertyName.equals ("SimpleName")
                             || propertyName.equals ("GeneratePresentation")
                             || propertyName.equals ("WelcomePage")
@@ -595,6 +594,14 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     }
 
     /**
+     * Checks if this client is a MIDP (mobile) client.
+     */
+    public boolean isMEClient () {
+        WebServiceClient client = getWebServiceClient ();
+        return client != null && client.getPresentationType () != null && client.getPresentationType ().isMidp ();
+    }
+
+    /**
      * Get the XMLService Data Node which corresponds to the service referenced
      * by this client.
      */
@@ -652,7 +659,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
             ss.put(createRuntimeTypeProperty ());
             // Property descriptors come from introspecting a fresh empty graph's class. Only the
             // four names tested below are put on the sheet through dedicated property classes.
-            PropertyDescriptor [] properties = Introspector.getBeanInfo (WebServiceClient.createGraph ().getClass ()).getPropertyDescriptors ();
+            PropertyDescriptor [] properties = Introspector.getBeanInfo (WebServiceClient.class).getPropertyDescriptors ();
             for (int propCount=0; propCount<properties.length; propCount++) {
                 String propName = properties [propCount].getDisplayName ();
                 if (!(properties [propCount] instanceof IndexedPropertyDescriptor)) {  // Process only non-indexed properties
@@ -1510,5 +1517,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     static Class refetchWSDLCookieClass;
     static Class stringClass;
     static Class wsdlDataObjectClass;
+    static Class xmlServiceDataNodeClass;
+    static Class authenticationEditorClass;
     
 }

@@ -541,6 +541,11 @@ public class WebServiceClientDataObject extends MultiDataObject {
         return getPrimaryFile().isReadOnly();
     }
 
+    /** True when the client's descriptor can not be read. */
+    public boolean isBroken() {
+        return ((WebServiceClientDataNode)getNodeDelegate()).getWebServiceClient() == null;
+    }
+
     private FileObject clientWarDD;
     public void generateClientWarDD() {
         FileObject parentFile = getFolder().getPrimaryFile();

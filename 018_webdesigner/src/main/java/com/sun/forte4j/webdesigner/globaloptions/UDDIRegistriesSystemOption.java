@@ -25,6 +25,9 @@ public class UDDIRegistriesSystemOption extends SystemOption {
     /** Name of <CODE>identifiers</CODE> property. */
     public static final String IDENTIFIERS_PROPERTY = "UDDIIdentifiers";
 
+    /** Whether JAX-RPC 1.1 is used (null until set). */
+    public static final String ENABLE_JAXRPC11_PROPERTY = "EnableJaxrpc11";
+
 //------------------------------------------------------------------
 
     public UDDIRegistriesSystemOption() {
@@ -184,6 +187,14 @@ public class UDDIRegistriesSystemOption extends SystemOption {
      * The proxy fields live only in this object and are not stored as SystemOption properties.
      */
     private String httpsProxyPort = null;
+
+    public Boolean getEnableJaxrpc11() {
+        return (Boolean)getProperty(ENABLE_JAXRPC11_PROPERTY);
+    }
+
+    public void setEnableJaxrpc11(Boolean value) {
+        putProperty(ENABLE_JAXRPC11_PROPERTY, value, true);
+    }
 
     public String getHttpsProxyHost() {
         // The system properties are read once; the result, even a found value, is cached, and only

@@ -36,6 +36,7 @@ public class ProgressObject extends JPanel implements Progress {
     private boolean wasCancelled; //has the user hit the cancel button?
     private String dlgTitle; //title of the dialog
     private Dialog dialog;  //the progress Dialog
+    private boolean preferClose; //a Close button instead of Cancel
 
     /** Creates new form ProgressObject */
     public ProgressObject() {
@@ -79,6 +80,13 @@ public class ProgressObject extends JPanel implements Progress {
     public void setTitle(String title) {
         dlgTitle = title;
     }
+
+    /**
+     * Offer a Close button instead of Cancel (set before startTask()); it stops the work the same way.
+     */
+    public void preferCloseButton(boolean preferClose) {
+        this.preferClose = preferClose;
+    }
     
     /**
     * Called before work is to begin. Subsequent calls to
@@ -100,12 +108,12 @@ public class ProgressObject extends JPanel implements Progress {
         if(dialog != null){
             initWidgets(taskTitle, totalWorkUnits);
         } else {
-            Object[] closeOption = {NotifyDescriptor.CANCEL_OPTION};
+            final Object[] closeOption = {preferClose ? NotifyDescriptor.CLOSED_OPTION : NotifyDescriptor.CANCEL_OPTION};
             ActionListener listener = new ActionListener() {
                 public void actionPerformed(ActionEvent evt) {
                     // Only the Cancel option sets the flag. The worker is expected to poll
                     // checkCancelled and stop by itself.
-                    if(evt.getSource() == NotifyDescriptor.CANCEL_OPTION)
+                    if(evt.getSource() == closeOption[0])
                         wasCancelled = true;
                 }
             };

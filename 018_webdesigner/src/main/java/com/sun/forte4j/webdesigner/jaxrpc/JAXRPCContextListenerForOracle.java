@@ -2,7 +2,7 @@ package com.sun.forte4j.webdesigner.jaxrpc;
 
 import com.sun.xml.rpc.server.http.JAXRPCContextListener;
 
-import javax.servlet.ServletContextAttributesListener;
+import javax.servlet.ServletContextAttributeListener;
 import javax.servlet.ServletContextEvent;
 
 /**
@@ -10,7 +10,7 @@ import javax.servlet.ServletContextEvent;
  */
 public class JAXRPCContextListenerForOracle 
     extends JAXRPCContextListener 
-    implements ServletContextAttributesListener {
+    implements ServletContextAttributeListener {
 
     
     public void contextInitialized(ServletContextEvent event) {

@@ -6,12 +6,12 @@ import com.sun.xml.rpc.server.http.JAXRPCServletException;
 import com.sun.xml.rpc.util.exception.JAXRPCExceptionBase;
 
 import javax.servlet.ServletContext;
-import javax.servlet.ServletContextAttributesListener;
+import javax.servlet.ServletContextAttributeListener;
 import javax.servlet.ServletContextEvent;
 
 public class JAXRPCContextListenerForWeblogic 
     extends JAXRPCContextListener 
-    implements ServletContextAttributesListener {
+    implements ServletContextAttributeListener {
     
     
     private static final String JAXRPC_RI_RUNTIME = "WEB-INF/jaxrpc-ri-runtime.xml";

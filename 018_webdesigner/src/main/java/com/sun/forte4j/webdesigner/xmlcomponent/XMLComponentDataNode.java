@@ -55,7 +55,6 @@ import javax.xml.transform.TransformerException;
 import org.netbeans.modules.schema2beans.GenBeans;
 import org.netbeans.modules.schema2beans.GraphManager;
 import org.netbeans.modules.schema2beans.Schema2BeansException;
-import org.netbeans.modules.schema2beans.SchemaRep;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
 import org.openide.actions.OpenAction;
@@ -265,7 +264,7 @@ public class XMLComponentDataNode extends DataNode
 		method = Util.addMethod(helper.getStartMethod(), getXmlComponent(), true, 
 					helper.getCollectionClass(), helper.getEjbRefCookie(), null);
 	    }
-	    catch (KomodoException e) {
+	    catch (RuntimeException e) {
 		System.out.println(e);
 	    }
 	    if (method != null) {

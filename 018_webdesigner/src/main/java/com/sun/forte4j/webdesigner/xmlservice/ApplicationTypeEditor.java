@@ -13,6 +13,11 @@ class ApplicationTypeEditor extends PropertyEditorSupport {
     ApplicationTypeEditor(XMLServiceDataNodeClosure12 owner) {
         this.owner = owner;
     }
+
+    /** An editor without an owning property (used by applicationTypeProperty). */
+    ApplicationTypeEditor() {
+        this(null);
+    }
     
     public String getAsText() {
         // Assumes a value is set; null here throws NullPointerException.

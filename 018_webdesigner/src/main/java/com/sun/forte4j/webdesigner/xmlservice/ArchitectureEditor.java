@@ -10,15 +10,25 @@ class ArchitectureEditor extends PropertyEditorSupport {
     
     private final XMLServiceDataNodeClosure14 owner;
     
+    /** The other kind of owner (architectureTypeProperty); one of the two is set. */
+    private final architectureTypeProperty property;
+    
     ArchitectureEditor(XMLServiceDataNodeClosure14 owner) {
         this.owner = owner;
+        this.property = null;
+    }
+    
+    ArchitectureEditor(architectureTypeProperty property) {
+        this.owner = null;
+        this.property = property;
     }
     
     public String getAsText() {
         Architecture archType = (Architecture)getValue();
         if (archType == null) {
             // No architecture set yet: fall back to the default.
-            owner.setDefaultArchitecture();
+            if (owner != null) owner.setDefaultArchitecture();
+            else property.setDefaultArchitecture();
             return NbBundle.getMessage(XMLServiceDataNode.class, "LBL_MULTI_TIER");
         }
         // Multi-tier wins when both flags are set.

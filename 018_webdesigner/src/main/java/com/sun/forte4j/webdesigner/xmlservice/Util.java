@@ -1309,6 +1309,23 @@ public class Util {
     }
 
 // commits the value of the cell being edited to the table model
+    /**
+     * Escape pressed in the table is not taken by the table, so it reaches the dialog and cancels it.
+     */
+    public static void enableEscapeToCancel(JTable table) {
+        table.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
+            javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0), "none"); // NOI18N
+    }
+
+    /**
+     * Enter pressed in the table is not taken by the table, so it reaches the dialog and presses its
+     * default button.
+     */
+    public static void enableEnterToClose(JTable table) {
+        table.getInputMap(JTable.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
+            javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ENTER, 0), "none"); // NOI18N
+    }
+
     public static void saveLastCellValue(JTable table) {
         int row = table.getEditingRow();
         int col = table.getEditingColumn();

@@ -544,6 +544,11 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
         return s;
     }
 
+    /** Builds the property sheet again (properties depend on each other's values). */
+    void remakePropertySheet() {
+        setSheet(createSheet());
+    }
+
     public static XMLServiceDataNode newWebService(String wsName, DataFolder folder) throws IOException {
         ApplicationType appType = new ApplicationType();
         appType.setSoap(true);
@@ -961,7 +966,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
             // Generate the XML operations
             for (int i = 0; i < v.size(); i++) {
                 XMLComponentDataNode xcNode = (XMLComponentDataNode)v.elementAt(i);
-                if (xcNode.generate(appType)) {
+                if (xcNode.generate(appType, false)) {
                     modified = true;
                 }
             }
@@ -1002,7 +1007,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
 
                     List paramValues = new LinkedList();
                     paramValues.add(WSCompileHelper.getServantPackageName(obj));
-                    com.sun.forte4j.webdesigner.xmlcomponent.Util.generateFromXSLTnative2ascii(templates, paramNames, paramValues, xmsStream, outStream);
+                    com.sun.forte4j.webdesigner.xmlcomponent.Util.generateFromXSLTnative2ascii(templates, (LinkedList) paramNames, (LinkedList) paramValues, xmsStream, outStream);
                 } finally {
                     outStream.close();
                     lock.releaseLock();

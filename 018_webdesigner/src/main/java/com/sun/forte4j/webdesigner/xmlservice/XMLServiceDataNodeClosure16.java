@@ -45,7 +45,7 @@ class XMLServiceDataNodeClosure16 extends PropertySupport.Reflection {
     }
     
     public PropertyEditor getPropertyEditor() {
-        return new TestClientEditor(dataNode);
+        return new TestClientEditor(dataNode.getXmlService());
     }
     
     public boolean canWrite() {

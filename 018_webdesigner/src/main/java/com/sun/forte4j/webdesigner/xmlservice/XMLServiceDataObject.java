@@ -631,6 +631,15 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 		return childrenAdded;
 	}
 
+	/** True when the service file can not be read into a web service. */
+	public boolean isBroken() {
+		try {
+			return ((XMLServiceDataNode)getNodeDelegate()).getXmlService() == null;
+		} catch (RuntimeException e) {
+			return true;
+		}
+	}
+
 	public boolean isReadOnly () {
 		return getPrimaryFile ().isReadOnly ();
 	}

@@ -456,10 +456,10 @@ public class CreateWebServiceClientWizard implements TemplateWizard.Iterator, Wi
             po.startTask(NbBundle.getMessage(WSFromWSDLGenerator.class, "TXT_Generating_WebServiceClient"), 100);
             po.recordWork(5); 
             
-            wsc = WebServiceClient.createGraph();
+            wsc = new WebServiceClient();
             String clientName = wizHelper.getClientName();
             wsc.setSimpleName(clientName);
-            wsc.setAttributeValue("VERSION", "1.0");
+            wsc.setVersion("1.0");
         
             folder = wizHelper.getPackageFolder();
             wsc.setPackageName(

@@ -53,6 +53,7 @@ public class UDDIClassificationPanel extends JPanel{
     }
     
     private void setAccessible() {
+	label.setLabelFor(tree);
 	// Uses the first character of the bundle entry as the mnemonic; an empty entry would throw.
 	label.setDisplayedMnemonic(NbBundle.getMessage(getClass(), "Select_CategoriesLabel_mnemonic").charAt(0)); //NOI18N
     }

@@ -21,7 +21,7 @@ import javax.servlet.jsp.PageContext;
 import javax.xml.transform.stream.StreamSource;
 
 import org.apache.commons.fileupload.FileItem;
-import org.apache.commons.fileupload.FileUpload;
+import org.apache.commons.fileupload.DiskFileUpload;
 import org.netbeans.modules.schema2beans.JavaBeansUtil;
 import org.netbeans.modules.schema2beans.XMLUtil;
 
@@ -127,7 +127,7 @@ public class TagCompilerTools {
                     Map m = new TreeMap();
                     // get upload temp dir
                     String tmpDir = getAttachmentTmpDirPath(pc);
-                    FileUpload upload = new FileUpload();
+                    DiskFileUpload upload = new DiskFileUpload();
                     // set up uploader
                     upload.setSizeMax(1000000);
                     upload.setSizeThreshold(10240);
@@ -163,7 +163,7 @@ public class TagCompilerTools {
                            if (printDebug) {
                                System.out.println("getRequestParameterMap: Upload to fname = " + fname);
                            }
-                           item.write(fname); // uploading
+                           item.write(new File(fname)); // uploading
                            // record the new file name
                            m.put(item.getFieldName(), fname);
                        }

@@ -76,6 +76,28 @@ public class HandlerPropertyPanel extends JPanelWithTable {
 	    handlerPropertyTable.requestFocus();
         }
     }
+    /** A panel whose intro line is the given text. */
+    public HandlerPropertyPanel(Object messageHandlerInfo, String intro) {
+        this(messageHandlerInfo);
+        formIntro.setText(intro);
+    }
+    
+    private DialogDescriptor reference = null;
+    
+    /** The dialog showing this panel: it becomes valid when the properties are changed. */
+    public void setReference(DialogDescriptor dd) {
+        reference = dd;
+        tblModel.addTableModelListener(new javax.swing.event.TableModelListener() {
+            public void tableChanged(javax.swing.event.TableModelEvent e) {
+                setValid(true);
+            }
+        });
+    }
+    
+    public void setValid(boolean valid) {
+        if (reference != null) reference.setValid(valid);
+    }
+    
     PropertyHandlerTableModel getPropertyHandlerTableModel() {
         return  tblModel;
     }

@@ -72,6 +72,16 @@ public class PackagerUtil implements PackagingConstants {
     }
 
     /**
+     * Removes the file system mounted for the given jar or folder path, if there is one.
+     */
+    public static void unmountFileSystem(String fsName) throws IOException {
+        FileSystem fs = fsIsMounted(fsName);
+        if (fs != null) {
+            TopManager.getDefault().getRepository().removeFileSystem(fs);
+        }
+    }
+
+    /**
      * Returns the mounted jar or local filesystem whose file equals new File(fsPath), or null;
      * other filesystem types are never matched.
      */

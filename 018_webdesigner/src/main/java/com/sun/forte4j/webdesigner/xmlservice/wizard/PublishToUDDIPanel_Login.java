@@ -303,7 +303,7 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
             // only on the first accepted edit.
             static final String UDDIREGISTRIES_SYSTEM_OPTION_CLASS
                 = "com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesSystemOption";
-            static Class systemOptionClass;
+            Class systemOptionClass;
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 ActionListener al = new ActionListener() {
@@ -369,7 +369,7 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
             
             // A missing class is turned into NoClassDefFoundError, an Error, because the action
             // method cannot declare a checked exception.
-            static Class loadClass (String s) {
+            Class loadClass (String s) {
                 try {
                     return Class.forName (s);
                 } catch (ClassNotFoundException ex) {

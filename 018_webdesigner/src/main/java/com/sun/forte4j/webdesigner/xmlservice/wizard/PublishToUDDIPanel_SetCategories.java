@@ -117,7 +117,7 @@ public class PublishToUDDIPanel_SetCategories extends javax.swing.JPanel impleme
                                     0);
 
         // The editor takes over the grid cell of the placeholder panel created by initComponents.
-        GridBagUtils.replaceGridBagComponent(this, categoriesPanel, catsPanel, null);
+        GridBagUtils.replaceGridBagComponent(this, categoriesPanel, catsPanel, (GridBagConstraints) null);
 
 
         //
@@ -138,7 +138,7 @@ public class PublishToUDDIPanel_SetCategories extends javax.swing.JPanel impleme
                                            this.getClass(), "IdentifiersColon_mnemonic").charAt(0),
                                        0);
 
-            GridBagUtils.replaceGridBagComponent(this, identifiersPanel, idsPanel, null);
+            GridBagUtils.replaceGridBagComponent(this, identifiersPanel, idsPanel, (GridBagConstraints) null);
         }
 
         else {

@@ -17,6 +17,7 @@ import org.netbeans.modules.j2ee.server.CustomDialogData;
 import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.app.AppServer;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.StandardData;
 import org.netbeans.modules.j2ee.server.ejb.EjbConfigSupport;
 import org.netbeans.modules.j2ee.server.ejb.EjbCustomData;
 import org.openide.ErrorManager;
@@ -640,7 +641,7 @@ public class EJBAppSrvItems {
 	    if (items != null) {
 		result = new CustomDialogData[items.size ()];
 		for (i = 0; i < items.size (); i++)
-		    result[i] = ((CustomDialogData)items.elementAt (i)).getCopy ((EjbStandardData)ourData);
+		    result[i] = ((CustomDialogData)items.elementAt (i)).getCopy ((StandardData)ourData);
 	    }
 	    return (result);
 	}
@@ -656,7 +657,7 @@ public class EJBAppSrvItems {
 		if ((copies == null) || (items.size () != copies.length)) 
 		    throw new IllegalStateException ("EjbAppSrvItems:updateFromCopy " + getClass ().getName ());
 		for (i = 0; i < items.size (); i++) {
-		    ((CustomDialogData)items.elementAt (i)).updateFromCopy ((EjbStandardData)ourData, copies[i]);
+		    ((CustomDialogData)items.elementAt (i)).updateFromCopy ((StandardData)ourData, copies[i]);
 		}
 	    }
 	}
@@ -826,7 +827,7 @@ public class EJBAppSrvItems {
 	    if (data != null) {
                 result = null;
                 try {
-                    result = data.createSheetSets((EjbStandardData)ourData);
+                    result = data.createSheetSets((StandardData)ourData);
                 }
                 catch (Exception e) {
                     TopManager.getDefault().getErrorManager().notify (
@@ -881,7 +882,7 @@ public class EJBAppSrvItems {
 	    comp = null;
 	    // Unlike createSheetSets, an exception from createCustomizer is not caught here.
 	    if (data != null)
-		comp = data.createCustomizer ((EjbStandardData)ourData);
+		comp = data.createCustomizer ((StandardData)ourData);
 	    if (comp != null) {
 		if (tabs == null)
 		    tabs = new Vector ();
@@ -913,7 +914,7 @@ public class EJBAppSrvItems {
 	for (i = 0; i < items.size (); i++) {
 	    data = (EjbCustomData)items.elementAt (i);
 	    if (data != null) {
-		temp = data.getChildren ((EjbStandardData)ourData);
+		temp = data.getChildren ((StandardData)ourData);
 		// The result is null rather than empty when no server supplies nodes.
 		if ((temp != null) && (temp.length > 0)) {
 		    if (nodes == null)

@@ -11,7 +11,7 @@ import org.netbeans.modules.schema2beans.GenBeans;
  * Bean with three String properties, all read and written through BaseBean by the property-name
  * constants below.
  */
-public class LibraryRef extends BaseBean {
+public class LibraryRef extends ClientDDBean {
   
   /**
    * One comparator list for the whole class, passed to the BaseBean constructor of every instance.
@@ -38,6 +38,12 @@ public class LibraryRef extends BaseBean {
   
   public LibraryRef() {
 	this(Common.USE_DEFAULT_VALUES);
+  }
+
+  /** A copy of source (an empty bean for null). */
+  public LibraryRef(LibraryRef source) {
+	this();
+	merge(source);
   }
   
   public LibraryRef(int options) {

@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.GenBeans;
 /**
  * Bean with two String properties, without the Extension property of ClassRef.
  */
-public class LocalWebService extends BaseBean {
+public class LocalWebService extends ClientDDBean {
   
   /**
    * One comparator list for the whole class, passed to every instance.

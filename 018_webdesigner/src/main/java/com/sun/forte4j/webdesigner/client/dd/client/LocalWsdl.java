@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.GenBeans;
 /**
  * Bean with two String properties, shaped like LocalWebService.
  */
-public class LocalWsdl extends BaseBean {
+public class LocalWsdl extends ClientDDBean {
   
   /**
    * One comparator list for the whole class, passed to every instance.

@@ -11,7 +11,7 @@ import org.netbeans.modules.schema2beans.GenBeans;
  * Bean with five Boolean flags. The getters return primitive boolean, so an unset flag cannot be
  * told apart from one explicitly set to the default.
  */
-public class PresentationType extends BaseBean {
+public class PresentationType extends ClientDDBean {
   
   /**
    * One comparator list for the whole class, passed to the BaseBean constructor of every instance.
@@ -42,6 +42,12 @@ public class PresentationType extends BaseBean {
   
   public PresentationType() {
 	this(Common.USE_DEFAULT_VALUES);
+  }
+
+  /** A copy of source (an empty bean for null). */
+  public PresentationType(PresentationType source) {
+	this();
+	merge(source);
   }
   
   public PresentationType(int options) {

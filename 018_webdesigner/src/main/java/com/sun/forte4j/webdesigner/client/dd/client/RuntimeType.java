@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.GenBeans;
 /**
 * Bean holding the ApacheSoap, Axis, Ksoap and Jaxrpc flags.
 */
-public class RuntimeType extends BaseBean {
+public class RuntimeType extends ClientDDBean {
 	/**
 	 * The comparator list is static, so a comparator added here applies to every RuntimeType
 	 * instance, not just one.
@@ -23,6 +23,12 @@ public class RuntimeType extends BaseBean {
 
 	public RuntimeType() {
 		this(Common.USE_DEFAULT_VALUES);
+	}
+
+	/** A copy of source (an empty bean for null). */
+	public RuntimeType(RuntimeType source) {
+		this();
+		merge(source);
 	}
 
 	public RuntimeType(int options){

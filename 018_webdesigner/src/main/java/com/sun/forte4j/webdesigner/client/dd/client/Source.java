@@ -12,7 +12,7 @@ import org.netbeans.modules.schema2beans.GenBeans;
 * service, a local WSDL, a UDDI business service, a WSDX file or an
 * endpoint URL.
 */
-public class Source extends BaseBean{
+public class Source extends ClientDDBean {
 	/**
 	 * Shared by all Source instances; addComparator and removeComparator change it for every bean
 	 * of this type.
@@ -28,6 +28,13 @@ public class Source extends BaseBean{
 	public Source()
 	{
 		this(Common.USE_DEFAULT_VALUES);
+	}
+
+	/** A copy of source (an empty bean for null). */
+	public Source(Source source)
+	{
+		this();
+		merge(source);
 	}
 
 	public Source(int options)

@@ -10,7 +10,7 @@ import org.netbeans.modules.schema2beans.GenBeans;
 /**
 * Bean holding the UDDI registry lookup values of a business service.
 */
-public class UddiBusinessService extends BaseBean {
+public class UddiBusinessService extends ClientDDBean {
 	/**
 	 * The comparator list is static and shared by every UddiBusinessService instance.
 	 */

@@ -66,7 +66,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
     private static final int BUSINESS_TABLE_FILTERED = 2;       // showing filtered list of businesses
     
     private ProgressObject pObj = null;
-    private Progress pDlg = null;
+    Progress pDlg = null;
     
     WorkerThread jaxrWorker = null; // the thread that performs the work
     
@@ -407,6 +407,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
  * navigational choice will be available.
  */
     public boolean isValid() {
+        if (statusLine == null) return false; // Swing asks while the panel is being made
         statusLine.setText("");
         String errorText = getErrorText();
         if (errorText != null) {
@@ -622,7 +623,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         businessInfoPanel.setLayout(new GridBagLayout());
 
         businessInfoTableScrollpane.setPreferredSize(new Dimension(200, 100));
-        businessInfoTable.setModel(new CreateWSClientUDDIEnterQueryPanelClosure8(this, new Object[0][],
+        businessInfoTable.setModel(new CreateWSClientUDDIEnterQueryPanelClosure9(this, new Object[0][],
             new String[]{"Name", "Description"}));
         businessInfoTable.setPreferredScrollableViewportSize(new Dimension(200, 100));
         businessInfoTableScrollpane.setViewportView(businessInfoTable);

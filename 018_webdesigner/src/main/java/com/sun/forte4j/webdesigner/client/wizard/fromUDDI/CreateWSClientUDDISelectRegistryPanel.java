@@ -164,6 +164,7 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
      * @return <code>true</code> if the user has entered satisfactory information
      */
     public boolean isValid() {
+        if (statusLine == null || currentReg == null) return false; // Swing asks while the panel is being made
         // clear any previous message displayed on this screen
         statusLine.setText("");
 
@@ -213,7 +214,7 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
         // The Edit button opens the registry editor in a modal dialog. Only an OK result writes
         // the edited list back to the system option and reloads the combo box.
         editBtn.addActionListener(new ActionListener() {
-            static Class systemOptionClass;
+            Class systemOptionClass;
             public void actionPerformed(ActionEvent e) {
 
                 ActionListener l = new ActionListener() {

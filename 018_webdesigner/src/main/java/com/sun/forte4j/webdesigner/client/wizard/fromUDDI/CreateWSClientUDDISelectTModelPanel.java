@@ -261,6 +261,7 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
      * required.
      */
     public boolean isValid() {
+        if (userCtx == null) return false; // Swing asks while the panel is being made
         return ((WizardStepController) userCtx).getWizardHelper().getService() != null;
     }
 

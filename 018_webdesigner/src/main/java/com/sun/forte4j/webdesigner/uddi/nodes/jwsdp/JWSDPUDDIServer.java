@@ -78,6 +78,17 @@ public class JWSDPUDDIServer implements UDDIServer {
      * setup fails or the Tomcat data object cannot be created. The singleton itself is created on
      * the first call and kept even when null is returned.
      */
+    /** The server if getInstance() made it already, else null (nothing is set up). */
+    public static JWSDPUDDIServer getSelf() {
+        return instance;
+    }
+
+    /** Stops the Xindice database of the registry (Tomcat is left as it is). */
+    public void stopXindice() throws Exception {
+        runXindiceCommand(STOP);
+        status = 0;
+    }
+
     public static JWSDPUDDIServer getInstance() {
         if (instance == null) {
             instance = new JWSDPUDDIServer();

@@ -481,7 +481,7 @@ public class XmlOperation extends EnhancedXmlOperation
 				66096, XmlParameter.class);
 		// Declared after XML_PARAMETER so the ParamId attribute attaches to that property.
 		createAttribute(XML_PARAMETER, "PARAM_ID", "ParamId", 
-						260, ((String )null), null);
+						260, ((String[] )null), null);
 		createProperty("FOLDER_CHILD", "FolderChild", 	// NOI18N
 				66096, FolderChild.class);
 		createProperty("METHOD", "Method", 	// NOI18N

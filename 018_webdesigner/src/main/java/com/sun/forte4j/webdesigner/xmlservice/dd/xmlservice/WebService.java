@@ -34,6 +34,7 @@ public class WebService extends BaseBean
     public static final String AUTH_METHOD = "AuthMethod";
     public static final String FORM_LOGIN_PAGE = "FormLoginPage";
     public static final String FORM_ERROR_PAGE = "FormErrorPage";
+    public static final String REALM_NAME = "RealmName";
     public static final String CONVERSATIONAL = "Conversational";
     public static final String WELCOME_PAGE = "WelcomePage";
     public static final String EXCEPTION_PAGE = "ExceptionPage";
@@ -132,6 +133,7 @@ public class WebService extends BaseBean
 	this.createProperty("AUTH_METHOD", "AuthMethod", 65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
 	this.createProperty("FORM_LOGIN_PAGE", "FormLoginPage",65808, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
 	this.createProperty("FORM_ERROR_PAGE", "FormErrorPage",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+	this.createProperty("REALM_NAME", "RealmName",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
 	this.createProperty("CONVERSATIONAL", "Conversational", 197392,booleanClass==null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);
 	this.createProperty("WELCOME_PAGE", "WelcomePage",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
 	this.createProperty("EXCEPTION_PAGE", "ExceptionPage",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
@@ -281,6 +283,35 @@ public class WebService extends BaseBean
     public FileRefs getFileRefs() 
     {
 	return (FileRefs)this.getValue("FileRefs");
+    }
+
+    // The file references of the service, kept in its FileRefs element
+    public FileRef[] getFileRef() 
+    {
+	FileRefs refs = getFileRefs();
+	return refs == null ? new FileRef[0] : refs.getFileRef();
+    }
+
+    public int addFileRef(FileRef value) 
+    {
+	if (getFileRefs() == null) setFileRefs(new FileRefs());
+	return getFileRefs().addFileRef(value);
+    }
+
+    public int removeFileRef(FileRef value) 
+    {
+	FileRefs refs = getFileRefs();
+	return refs == null ? -1 : refs.removeFileRef(value);
+    }
+
+    public void setRealmName(String value) 
+    {
+	this.setValue("RealmName", value);
+    }
+
+    public String getRealmName() 
+    {
+	return (String)this.getValue("RealmName");
     }
 
     // This attribute is an array, possibly empty

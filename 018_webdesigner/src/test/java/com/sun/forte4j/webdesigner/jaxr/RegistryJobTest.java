@@ -1,0 +1,95 @@
+package com.sun.forte4j.webdesigner.jaxr;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+import javax.xml.registry.BulkResponse;
+import javax.xml.registry.BusinessLifeCycleManager;
+import javax.xml.registry.BusinessQueryManager;
+import javax.xml.registry.JAXRResponse;
+import javax.xml.registry.infomodel.Organization;
+import javax.xml.registry.infomodel.Service;
+import javax.xml.registry.infomodel.ServiceBinding;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import org.netbeans.core.Main;
+
+/**
+ * UDDI jobs through the part's JAXR helpers: a service published (organization, service, access
+ * point) to the registry stand-in is found by a business name query and by its key; the rules
+ * that a secure (publishing) connection needs a publish URL and a query needs a search text.
+ */
+public class RegistryJobTest {
+
+    private static final String QUERY = "http://localhost:8089/registry/query"; // NOI18N
+    private static final String PUBLISH = "http://localhost:8089/registry/publish"; // NOI18N
+
+    @BeforeClass
+    public static void startIDE() throws Exception {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        File dir = File.createTempFile("uddi", ""); // NOI18N
+        dir.delete();
+        dir.mkdirs();
+        System.setProperty("netbeans.home", dir.getAbsolutePath()); // NOI18N no internal registry installed
+        Main.start(dir);
+    }
+
+    @Test
+    public void publishedServiceIsFoundByQuery() throws Exception {
+        JaxrConnectionMgr mgr = JaxrConnectionMgr.getInstance();
+        mgr.doSecureConnect(QUERY, PUBLISH, null, null, null, null, "user", "secret"); // NOI18N
+        assertTrue(mgr.isConnected());
+        BusinessLifeCycleManager blm = mgr.getBusinessLifeCycleManager();
+
+        Organization org = JaxrQueries.addOrganization(blm, "Acme Books", "Books by mail"); // NOI18N
+        assertNotNull("the registry gave the organization a key", org.getKey()); // NOI18N
+        Service service = blm.createService("Calculator"); // NOI18N
+        ServiceBinding binding = blm.createServiceBinding();
+        binding.setAccessURI("http://localhost:8080/Calc/Calc"); // NOI18N
+        service.addServiceBinding(binding);
+        org.addService(service);
+        Collection orgs = new ArrayList();
+        orgs.add(org);
+        BulkResponse saved = blm.saveOrganizations(orgs);
+        assertEquals(JAXRResponse.STATUS_SUCCESS, saved.getStatus());
+
+        mgr.doConnect(QUERY, null, null);
+        BusinessQueryManager bqm = mgr.getBusinessQueryManager();
+        Collection found = JaxrQueries.findOrganizations(bqm, null, JaxrQueries.SEARCH_TYPE_BUSINESS, "acme"); // NOI18N
+        assertEquals(1, found.size());
+        Organization o = (Organization) found.iterator().next();
+        assertEquals("Acme Books", o.getName().getValue()); // NOI18N
+        Service s = (Service) o.getServices().iterator().next();
+        assertEquals("Calculator", s.getName().getValue()); // NOI18N
+
+        Service byKey = JaxrQueries.getService(bqm, s.getKey().getId());
+        assertNotNull(byKey);
+        ServiceBinding b = (ServiceBinding) byKey.getServiceBindings().iterator().next();
+        assertEquals("http://localhost:8080/Calc/Calc", b.getAccessURI()); // NOI18N
+
+        assertEquals(0, JaxrQueries.findOrganizations(bqm, null, JaxrQueries.SEARCH_TYPE_BUSINESS, "Globex").size()); // NOI18N
+    }
+
+    @Test
+    public void publishingNeedsPublishURLAndQueryNeedsText() throws Exception {
+        JaxrConnectionMgr mgr = JaxrConnectionMgr.getInstance();
+        try {
+            mgr.doSecureConnect(QUERY, "", null, null, null, null, "user", "secret"); // NOI18N
+            fail("a secure connection without publish URL is refused"); // NOI18N
+        } catch (IllegalArgumentException e) {
+        }
+        mgr.doConnect(QUERY, null, null);
+        try {
+            JaxrQueries.findOrganizations(mgr.getBusinessQueryManager(), null, JaxrQueries.SEARCH_TYPE_BUSINESS, ""); // NOI18N
+            fail("an empty search text is refused"); // NOI18N
+        } catch (IllegalArgumentException e) {
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package com.sun.forte4j.webdesigner.xmlcomponent;
+
+import com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.XmlOperation;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.netbeans.core.Main;
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.DataFolder;
+import org.openide.loaders.DataObject;
+import org.openide.src.ClassElement;
+import org.openide.src.Identifier;
+import org.openide.src.MethodElement;
+import org.openide.src.Type;
+
+/**
+ * The XML component job as the IDE joins them: the operation that the Create XML Component wizard
+ * writes for a Java method is recognised as an XML component, and its input and output documents
+ * are described as a DTD and an XML Schema.
+ */
+public class XMLComponentJobsTest {
+
+    private static File dir;
+    private static DataFolder pkg;
+
+    @BeforeClass
+    public static void startIDE() throws Exception {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        dir = File.createTempFile("xmlcomponent", ""); // NOI18N
+        dir.delete();
+        new File(dir, "calc").mkdirs(); // NOI18N
+        FileOutputStream out = new FileOutputStream(new File(dir, "calc/Calc.java")); // NOI18N
+        out.write(("package calc;\n\npublic class Calc {\n" // NOI18N
+            + "    public int add(int a, int b) {\n        return a + b;\n    }\n}\n").getBytes("UTF-8")); // NOI18N
+        out.close();
+        Main.start(dir);
+        pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("calc")); // NOI18N
+    }
+
+    @Test
+    public void componentForAMethodIsWrittenAndDescribed() throws Exception {
+        MethodElement add = ClassElement.forName("calc.Calc").getMethod(Identifier.create("add"), // NOI18N
+            new Type[] { Type.INT, Type.INT });
+        // what the wizard's instantiate does with the chosen method
+        assertNotNull(Util.createXMLOperation(pkg, "AddOp", add, true, null, null, "xmc")); // NOI18N
+        FileObject xmc = pkg.getPrimaryFile().getFileObject("AddOp", "xmc"); // NOI18N
+        DataObject d = DataObject.find(xmc);
+        assertTrue(d instanceof XMLComponentDataObject);
+        XMLComponentDataNode node = (XMLComponentDataNode) d.getNodeDelegate();
+        XmlOperation op = node.getXmlComponent();
+        assertEquals("AddOp", op.getName()); // NOI18N
+        assertEquals("add", op.getMethod()[0].getName()); // NOI18N
+
+        node.buildSchemas();
+        StringWriter dtd = new StringWriter();
+        node.toDTDInput(dtd, 0);
+        assertTrue(dtd.toString(), dtd.toString().indexOf("<!ELEMENT") >= 0); // NOI18N
+        assertTrue(dtd.toString(), dtd.toString().indexOf(" a") >= 0 || dtd.toString().indexOf("(a") >= 0); // NOI18N
+        StringWriter xsd = new StringWriter();
+        node.toXMLSchemaOutput(xsd, 0, true);
+        assertTrue(xsd.toString(), xsd.toString().indexOf("<xsd:schema") >= 0); // NOI18N
+        assertTrue(xsd.toString(), xsd.toString().indexOf("xsd:int") >= 0); // NOI18N
+    }
+}

@@ -1,0 +1,164 @@
+package com.sun.forte4j.webdesigner.xmlservice;
+
+import com.sun.forte4j.webdesigner.xmlcomponent.XMLComponentDataObject;
+import com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.XmlOperation;
+import com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.MethodRef;
+import com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.WebService;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.netbeans.core.Main;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.Repository;
+import org.openide.loaders.DataFolder;
+import org.openide.loaders.DataObject;
+import org.openide.nodes.Node;
+import org.openide.src.ClassElement;
+import org.openide.src.Identifier;
+import org.openide.src.MethodElement;
+import org.openide.src.Type;
+import org.openide.src.nodes.MethodElementNode;
+import org.openide.util.datatransfer.PasteType;
+
+/**
+ * The XML service jobs as the IDE joins them: File > New offers the web service templates with their
+ * wizards; a new service is written and recognised; a Java class method is copied and pasted onto the
+ * service node, which writes the method operation and the reference; the rules that refuse a second
+ * reference to the same method and generation of a service without methods.
+ */
+public class XMLServiceJobsTest {
+
+    private static File dir;
+    private static DataFolder pkg;
+
+    @BeforeClass
+    public static void startIDE() throws Exception {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        dir = File.createTempFile("xmlservice", ""); // NOI18N
+        dir.delete();
+        new File(dir, "shop").mkdirs(); // NOI18N
+        FileOutputStream out = new FileOutputStream(new File(dir, "shop/Calc.java")); // NOI18N
+        out.write(("package shop;\n\npublic class Calc {\n" // NOI18N
+            + "    public int add(int a, int b) {\n        return a + b;\n    }\n}\n").getBytes("UTF-8")); // NOI18N
+        out.close();
+        Main.start(dir);
+        pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
+    }
+
+    private static String read(String path) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new File(dir, path).toPath()), "UTF-8"); // NOI18N
+    }
+
+    private static XMLServiceDataNode newService(String name) throws Exception {
+        XMLServiceDataNode node = XMLServiceDataNode.newWebService(name, pkg);
+        assertNotNull("the new service file is recognised", node); // NOI18N
+        return node;
+    }
+
+    private static Node methodNode(String cls, String method) {
+        ClassElement ce = ClassElement.forName(cls);
+        MethodElement me = ce.getMethod(Identifier.create(method), new Type[] { Type.INT, Type.INT });
+        assertNotNull(me);
+        return new MethodElementNode(me, false);
+    }
+
+    private static void paste(Node source, Node target) throws Exception {
+        PasteType[] types = target.getPasteTypes(source.clipboardCopy());
+        assertEquals("the service node takes the pasted method", 1, types.length); // NOI18N
+        types[0].paste();
+    }
+
+    @Test
+    public void newOffersTheWebServiceTemplatesWithTheirWizards() throws Exception {
+        FileObject t = Repository.getDefault().getDefaultFileSystem().findResource("Templates/WebServices/WebService.xms"); // NOI18N
+        DataObject d = DataObject.find(t);
+        assertTrue(d instanceof XMLServiceDataObject && d.isTemplate());
+        assertTrue(t.getAttribute("templateWizardIterator") // NOI18N
+            instanceof com.sun.forte4j.webdesigner.xmlservice.wizard.CreateXMLServiceWizard);
+        t = Repository.getDefault().getDefaultFileSystem().findResource("Templates/WebServices/XMLComponent.xmc"); // NOI18N
+        d = DataObject.find(t);
+        assertTrue(d instanceof XMLComponentDataObject && d.isTemplate());
+        assertTrue(t.getAttribute("templateWizardIterator") // NOI18N
+            instanceof com.sun.forte4j.webdesigner.xmlcomponent.wizard.CreateXMLComponentWizard);
+    }
+
+    @Test
+    public void newServiceIsWrittenAndRecognised() throws Exception {
+        XMLServiceDataNode node = newService("CalcService"); // NOI18N
+        String xms = read("shop/CalcService.xms"); // NOI18N
+        assertTrue(xms, xms.indexOf("<NAME>CalcService</NAME>") >= 0); // NOI18N
+        assertTrue(xms, xms.indexOf("<PACKAGE>shop</PACKAGE>") >= 0); // NOI18N
+        assertTrue(DataObject.find(pkg.getPrimaryFile().getFileObject("CalcService", "xms")) instanceof XMLServiceDataObject); // NOI18N
+        WebService ws = node.getXmlService();
+        assertTrue(ws.getArchitecture().isMultiTier());
+        assertTrue(ws.getApplicationType().isSoap());
+        assertEquals("/CalcService_Error.jsp", ws.getExceptionPage()); // NOI18N
+    }
+
+    @Test
+    public void pastedJavaMethodBecomesAMethodReference() throws Exception {
+        XMLServiceDataNode node = newService("AddService"); // NOI18N
+        paste(methodNode("shop.Calc", "add"), node); // NOI18N
+
+        MethodRef[] refs = node.getXmlService().getMethodRef();
+        assertEquals(1, refs.length);
+        assertEquals("shop", refs[0].getPackageName()); // NOI18N
+        assertEquals("AddService$add", refs[0].getSimpleName()); // NOI18N
+        // the reference is saved with the service, the method's operation in its own file
+        String xms = read("shop/AddService.xms"); // NOI18N
+        assertTrue(xms, xms.indexOf("AddService$add") >= 0); // NOI18N
+        FileObject xmm = pkg.getPrimaryFile().getFileObject("AddService$add", "xmm"); // NOI18N
+        assertNotNull(xmm);
+        XmlOperation op = Util.getXmlOperation(refs[0]);
+        assertEquals("add", op.getMethod()[0].getName()); // NOI18N
+        assertEquals(2, op.getMethod()[0].getMethodParameter().length);
+        // the .xmm belongs to the service's data object
+        assertTrue(DataObject.find(xmm) instanceof XMLServiceDataObject);
+    }
+
+    @Test
+    public void generateWsdlNamesTheMethodsOperation() throws Exception {
+        // the generators' XSLT scripts (in the module jar under scripts/)
+        String xsl = XMLServiceJobsTest.class.getResource("/scripts/xmlServiceSession.xsl").toString(); // NOI18N
+        com.sun.forte4j.webdesigner.xmlcomponent.Util.addXsltScriptBase(xsl.substring(0, xsl.lastIndexOf('/') + 1));
+        // the user compiles the class whose method the service offers
+        assertTrue(com.sun.forte4j.webdesigner.xmlcomponent.Util.compile(new DataObject[] {
+            DataObject.find(pkg.getPrimaryFile().getFileObject("Calc", "java")) })); // NOI18N
+        XMLServiceDataNode node = newService("WsdlService"); // NOI18N
+        paste(methodNode("shop.Calc", "add"), node); // NOI18N
+        node.generateWSDL();
+        String wsdl = read("shop/WsdlService.wsdl"); // NOI18N
+        assertTrue(wsdl, wsdl.indexOf("<operation name=\"add\"") >= 0); // NOI18N
+        // the multi-tier service: remote interface of its session bean, the JAX-RPC servant calling it
+        assertTrue(read("shop/WsdlServiceGenServer/WsdlServiceRPC.java").indexOf("int add(int a, int b)") >= 0); // NOI18N
+        assertTrue(read("shop/WsdlServiceGenServer/WsdlServiceServant.java").indexOf("remote.add(") >= 0); // NOI18N
+        assertTrue(read("shop/WsdlService.xmsjar").indexOf("<ejb-class>shop.WsdlServiceGenServer.WsdlServiceRPCBean</ejb-class>") >= 0); // NOI18N
+    }
+
+    @Test
+    public void sameMethodIsReferencedOnlyOnce() throws Exception {
+        XMLServiceDataNode node = newService("TwiceService"); // NOI18N
+        WebService ws = node.getXmlService();
+        Node m = methodNode("shop.Calc", "add"); // NOI18N
+        assertNotNull(Util.addReferenceFromNode(m, ws, pkg));
+        // a second reference with the same signature is refused (the user is told)
+        assertNull(Util.addReferenceFromNode(m, ws, pkg));
+        assertEquals(1, ws.getMethodRef().length);
+    }
+
+    @Test
+    public void serviceWithoutMethodsIsNotGenerated() throws Exception {
+        XMLServiceDataNode node = newService("EmptyService"); // NOI18N
+        assertFalse(node.generate());
+        assertNull(pkg.getPrimaryFile().getFileObject("EmptyService", "java")); // NOI18N
+    }
+}

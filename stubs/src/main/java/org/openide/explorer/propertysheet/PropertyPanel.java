@@ -93,6 +93,12 @@ public class PropertyPanel extends JPanel {
                     }
                 }
             });
+            // leaving the field (e.g. for the dialog's OK) keeps what was typed, as Enter does
+            t.addFocusListener(new java.awt.event.FocusAdapter() {
+                public void focusLost(java.awt.event.FocusEvent e) {
+                    if (!t.getText().equals(editor.getAsText())) t.postActionEvent();
+                }
+            });
             c = t;
         }
         add(c, BorderLayout.CENTER);

@@ -67,6 +67,9 @@ public class WebServiceClientJobTest {
         out.write(CALC_WSDL.getBytes("UTF-8")); // NOI18N
         out.close();
         Main.start(dir);
+        // the generators' XSLT scripts (in the module jar under scripts/)
+        String xsl = WebServiceClientJobTest.class.getResource("/scripts/html_error.xsl").toString(); // NOI18N
+        com.sun.forte4j.webdesigner.xmlcomponent.Util.addXsltScriptBase(xsl.substring(0, xsl.lastIndexOf('/') + 1));
         pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
     }
 
@@ -128,6 +131,8 @@ public class WebServiceClientJobTest {
         assertTrue("the proxy stub was written: " + names, stub); // NOI18N
         assertNotNull("the proxy was compiled", proxyDir.getFileObject("CalcPortType_Stub", "class")); // NOI18N
         assertNotNull("the test page was written", node.getDocumentsFolder().getFileObject("CalcClient_SOAP", "html")); // NOI18N
+        FileObject error = node.getDocumentsFolder().getFileObject("CalcClient_Error", "jsp"); // NOI18N
+        assertTrue("the error page was written", error != null && error.getSize() > 0); // NOI18N
     }
 
     @Test

@@ -24,12 +24,15 @@ class DtdBeanWriter {
     private Vector order = new Vector();        // element names in declaration order
     private Hashtable content = new Hashtable(); // element name -> content model text
     private Hashtable attrs = new Hashtable();   // element name -> Vector of String[] {name, default}
+    private Hashtable beanNames = new Hashtable(); // element name -> bean class name, from the MDD
 
     static void generate(GenBeans.Config config) throws IOException, Schema2BeansException {
         if (config.dtdIn == null)
             throw new Schema2BeansException(Common.getMessage("NoDTD_msg"));  // NOI18N
         DtdBeanWriter w = new DtdBeanWriter();
         w.parse(read(config.dtdIn));
+        if (config.mddIn != null)
+            w.readMDD(config.mddIn);
         w.write(config);
     }
 
@@ -67,6 +70,31 @@ class DtdBeanWriter {
                 v.add(new String[] {am.group(1), def});
             }
         }
+    }
+
+    /** Reads the bean names of the MDD: metaDD/meta-element with dtd-name and bean-name. */
+    void readMDD(InputStream in) throws IOException {
+        try {
+            org.w3c.dom.NodeList l = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(in).getElementsByTagName("meta-element");  // NOI18N
+            for (int i = 0; i < l.getLength(); i++) {
+                org.w3c.dom.Element e = (org.w3c.dom.Element) l.item(i);
+                org.w3c.dom.NodeList d = e.getElementsByTagName("dtd-name");  // NOI18N
+                org.w3c.dom.NodeList b = e.getElementsByTagName("bean-name");  // NOI18N
+                if (d.getLength() > 0 && b.getLength() > 0 && d.item(0).getFirstChild() != null && b.item(0).getFirstChild() != null)
+                    beanNames.put(d.item(0).getFirstChild().getNodeValue().trim(), b.item(0).getFirstChild().getNodeValue().trim());
+            }
+        } catch (javax.xml.parsers.ParserConfigurationException e) {
+            throw new IOException(e.getMessage());
+        } catch (org.xml.sax.SAXException e) {
+            throw new IOException(e.getMessage());
+        }
+    }
+
+    /** The class name of an element's bean: the MDD's bean-name, else the element name made a Java name. */
+    String beanName(String el) {
+        String n = (String) beanNames.get(el);
+        return n != null ? n : Common.convertName(el);
     }
 
     boolean isLeaf(String el) {
@@ -158,7 +186,7 @@ class DtdBeanWriter {
             String el = (String) order.get(i);
             if (isLeaf(el) && !el.equals(root))
                 continue;
-            String cls = Common.convertName(el);
+            String cls = beanName(el);
             OutputStream os = config.outputStreamProvider.getStream(config.packagePath, cls, "java");  // NOI18N
             PrintWriter pw = new PrintWriter(new java.io.OutputStreamWriter(os, "UTF-8"));  // NOI18N
             writeClass(pw, config.packagePath, el, cls, el.equals(root));
@@ -206,7 +234,7 @@ class DtdBeanWriter {
                 type = "String";
             } else {
                 kind = "Common.TYPE_BEAN";
-                type = Common.convertName(c.name);
+                type = beanName(c.name);
             }
             o.println("\t\tcreateProperty(\"" + c.name + "\", " + constName(jn) + ", " + inst + " | " + kind + " | Common.TYPE_KEY, " + type + ".class);");
             Vector av = (Vector) attrs.get(c.name);
@@ -221,7 +249,7 @@ class DtdBeanWriter {
             Child c = (Child) ch.get(i);
             String jn = Common.convertName(c.name);
             String k = constName(jn);
-            String type = isEmpty(c.name) ? "Boolean" : isLeaf(c.name) ? "String" : Common.convertName(c.name);
+            String type = isEmpty(c.name) ? "Boolean" : isLeaf(c.name) ? "String" : beanName(c.name);
             if (c.indexed) {
                 o.println("\tpublic void set" + jn + "(int index, " + type + " value) {\n\t\tsetValue(" + k + ", index, value);\n\t}\n");
                 o.println("\tpublic " + type + " get" + jn + "(int index) {\n\t\treturn (" + type + ") getValue(" + k + ", index);\n\t}\n");

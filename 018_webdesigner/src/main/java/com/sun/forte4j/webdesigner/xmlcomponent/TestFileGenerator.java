@@ -145,15 +145,13 @@ public class TestFileGenerator {
                     // create Transformer
                     Transformer transformer =
                         templates.newTransformer();
-                    // For the "jsp" extension the stylesheet input is the literal text shown here,
-                    // not the XML file. Every other extension transforms the contents of the
-                    // source XML file.
+                    // For the "jsp" extension the stylesheet input is the XML that generateXML
+                    // makes from the component, not the XML file. Every other extension transforms
+                    // the contents of the source XML file.
                     if (extension.equals("jsp")) { // handle JSPs
                         XMLUtils.getSampleXMLOutput(xmlc);
                         Util.generateFromXSLT(transformer,
-                                              new StringReader("generateXML" +
-                                                               "(resultSet, " +
-                                                               "node)")
+                                              new StringReader(generateXML("", node))
                         , // source
                                               os);
                     } else // handle non-JSPs

@@ -29,11 +29,14 @@ public class Tomcat40Installation {
     private Tomcat40DataObject dataObject;
     private Vector instances;
 
-    /** The Tomcat that comes with the IDE: ${netbeans.home}/tomcat40. */
+    /** The Tomcat that comes with the IDE: ${netbeans.home}/tomcat40, with its configuration and
+     *  webapps in the user directory (${netbeans.user}/tomcat40_base, else in the temporary directory). */
     public static Tomcat40Installation createInternalInstallation() {
         File home = new File(System.getProperty("netbeans.home", "."), "tomcat40");  // NOI18N
         Tomcat40Installation inst = new Tomcat40Installation("Internal Tomcat", home);  // NOI18N
-        inst.base = home;
+        String user = System.getProperty("netbeans.user");  // NOI18N
+        inst.base = user != null ? new File(user, "tomcat40_base")  // NOI18N
+            : new File(System.getProperty("java.io.tmpdir"), "tomcat40_base-" + System.getProperty("user.name"));  // NOI18N
         return inst;
     }
 
@@ -58,6 +61,43 @@ public class Tomcat40Installation {
         if (dataObject == null)
             dataObject = new Tomcat40DataObject(this);
         return dataObject;
+    }
+
+    // ---- as a web server of the server registry (Tomcat40Server) ----
+
+    private Tomcat40Server server;
+
+    void setServer(Tomcat40Server server) {
+        this.server = server;
+    }
+
+    /** The registered server this installation belongs to, or null. */
+    public Tomcat40Server getServer() {
+        return server;
+    }
+
+    /** The HTTP port of the setting: system property tomcat40.port, else the port of the HTTP
+     *  Connector in conf/server.xml of the base directory, else 0 (a free port is taken). */
+    public int getPort() {
+        Integer p = Integer.getInteger("tomcat40.port");  // NOI18N
+        if (p != null)
+            return p.intValue();
+        File conf = new File(getBaseDirectory(), "conf/server.xml");  // NOI18N
+        if (conf.isFile()) {
+            try {
+                org.w3c.dom.NodeList cs = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(conf).getElementsByTagName("Connector");  // NOI18N
+                for (int i = 0; i < cs.getLength(); i++) {
+                    String port = ((org.w3c.dom.Element) cs.item(i)).getAttribute("port");  // NOI18N
+                    String proto = ((org.w3c.dom.Element) cs.item(i)).getAttribute("protocol");  // NOI18N
+                    if (port.length() > 0 && proto.indexOf("AJP") == -1)  // NOI18N
+                        return Integer.parseInt(port);
+                }
+            } catch (Exception e) {
+                // no setting there
+            }
+        }
+        return 0;
     }
 
     /** The instances (one) of this installation. */

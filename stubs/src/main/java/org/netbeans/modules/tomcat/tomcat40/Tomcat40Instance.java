@@ -1,19 +1,21 @@
 /* Stand-in for the host's Tomcat 4.0 web server plug-in: a server instance of an installation.
- * Started, it listens on the loopback (port: system property tomcat40.port, else a free one) and
- * answers GET requests with the files of the web modules deployed to it (context path -> document
- * base); stopExecution stops it. */
+ * Started, it runs an embedded Tomcat listening on 127.0.0.1 only (port: the installation's setting,
+ * see Tomcat40Installation.getPort) with the web modules deployed to it (context path -> document
+ * base): a deployed WAR is checked and unpacked into <base>/webapps/<name>, and requests are answered
+ * by the module's own servlets and pages. The web modules' parent class loader is the IDE's (it holds
+ * the JAX-RPC runtime com.sun.xml.rpc that the packager leaves out of the WAR). stopExecution stops it. */
 package org.netbeans.modules.tomcat.tomcat40;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.MalformedURLException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -26,6 +28,15 @@ import org.netbeans.modules.j2ee.server.ServerInstanceNode;
 import org.netbeans.modules.j2ee.server.ServerListener;
 import org.netbeans.modules.j2ee.server.ServerOutput;
 import org.netbeans.modules.j2ee.server.ServerStatus;
+import org.apache.catalina.Container;
+import org.apache.catalina.LifecycleException;
+import org.apache.catalina.connector.Connector;
+import org.apache.catalina.core.StandardContext;
+import org.apache.catalina.startup.ContextConfig;
+import org.apache.catalina.startup.Tomcat;
+import org.apache.tomcat.util.scan.StandardJarScanner;
+import org.netbeans.modules.j2ee.server.datamodel.ArchiveResource;
+import org.netbeans.modules.j2ee.server.datamodel.FileArchiveResource;
 import org.netbeans.modules.j2ee.server.datamodel.ModuleChangeEvent;
 import org.netbeans.modules.j2ee.server.datamodel.ModuleStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.StandardData;
@@ -48,7 +59,9 @@ public class Tomcat40Instance implements WebServerInstance {
 
     // ---- the running instance ----
 
-    private ServerSocket socket;
+    private Tomcat tomcat;
+    private Connector connector;
+    private int lastPort;  // the port taken when the setting leaves it free (0): kept across restarts
     private final Hashtable contexts = new Hashtable();  // context path -> document base (File)
     private final Vector listeners = new Vector();
 
@@ -61,7 +74,7 @@ public class Tomcat40Instance implements WebServerInstance {
     }
 
     public Server getServer() {
-        return null;
+        return installation.getServer();
     }
 
     public ServerInstanceNode getInstanceNode() {
@@ -69,7 +82,7 @@ public class Tomcat40Instance implements WebServerInstance {
     }
 
     public synchronized ServerStatus getServerStatus() {
-        return socket != null ? ServerStatus.STATUS_OK : ServerStatus.STATUS_STOPPED;
+        return tomcat != null ? ServerStatus.STATUS_OK : ServerStatus.STATUS_STOPPED;
     }
 
     public void addServerChangeListener(ServerListener l) {
@@ -92,43 +105,135 @@ public class Tomcat40Instance implements WebServerInstance {
         return null;
     }
 
-    /** Starts the instance unless it runs. */
+    /** Starts the instance unless it runs; the web modules deployed before are served again. */
     public synchronized void ensureAvailable(Progress progress) throws ServerException {
-        if (socket != null)
+        if (tomcat != null)
             return;
+        File base = installation.getBaseDirectory();
+        new File(base, "webapps").mkdirs();  // NOI18N
+        Tomcat t = new Tomcat();
+        t.setBaseDir(base.getAbsolutePath());
+        t.setHostname("localhost");  // NOI18N
+        Connector c = new Connector("HTTP/1.1");  // NOI18N
+        c.setPort(installation.getPort() != 0 ? installation.getPort() : lastPort);
+        c.setProperty("address", "127.0.0.1");  // NOI18N
+        t.setConnector(c);
+        t.getHost().setAppBase(new File(base, "webapps").getAbsolutePath());  // NOI18N
         try {
-            socket = new ServerSocket(Integer.getInteger("tomcat40.port", 0).intValue(), 50, InetAddress.getByName("127.0.0.1"));  // NOI18N
-        } catch (IOException e) {
+            t.start();
+        } catch (LifecycleException e) {
+            try {
+                t.destroy();
+            } catch (LifecycleException e2) {
+            }
             throw new ServerException(e.getMessage());
         }
-        final ServerSocket ss = socket;
-        Thread t = new Thread(new Runnable() {
-            public void run() {
-                while (!ss.isClosed()) {
-                    try {
-                        Socket s = ss.accept();
-                        try {
-                            answer(s);
-                        } finally {
-                            s.close();
-                        }
-                    } catch (IOException e) {
-                        // closed or a broken request
-                    }
-                }
-            }
-        }, "Tomcat40Instance " + socket.getLocalPort());  // NOI18N
-        t.setDaemon(true);
-        t.start();
+        tomcat = t;
+        connector = c;
+        lastPort = c.getLocalPort();
+        for (Enumeration en = contexts.keys(); en.hasMoreElements();) {
+            String path = (String) en.nextElement();
+            addContext(path, (File) contexts.get(path));
+        }
         if (progress != null)
-            progress.addMessage("Tomcat started on port " + socket.getLocalPort());  // NOI18N
+            progress.addMessage("Tomcat started on port " + c.getLocalPort());  // NOI18N
+    }
+
+    /** Serves the web module in docBase (a directory) under the context path. */
+    private synchronized void addContext(String path, File docBase) {
+        if (tomcat == null)
+            return;
+        String name = "/".equals(path) ? "" : path;  // NOI18N
+        Container old = tomcat.getHost().findChild(name);
+        if (old != null)
+            tomcat.getHost().removeChild(old);
+        StandardContext ctx = new StandardContext();
+        ctx.setName(name);
+        ctx.setPath(name);
+        ctx.setDocBase(docBase.getAbsolutePath());
+        ctx.addLifecycleListener(new Tomcat.DefaultWebXmlListener());
+        ContextConfig config = new ContextConfig();
+        config.setDefaultWebXml(tomcat.noDefaultWebXmlPath());
+        ctx.addLifecycleListener(config);
+        StandardJarScanner scanner = new StandardJarScanner();
+        scanner.setScanClassPath(false);
+        ctx.setJarScanner(scanner);
+        ctx.setParentClassLoader(org.netbeans.core.Main.loader());
+        tomcat.getHost().addChild(ctx);
     }
 
     public void deploy(ModuleStandardData module, Progress progress) throws ServerException {
         ensureAvailable(progress);
         StandardData data = module.getBaseStandardData();
-        if (data instanceof WebAppStandardData)
-            deploy((WebAppStandardData) data, progress);
+        ArchiveResource archive = module.getArchiveResource(getServer());
+        if (archive == null) {
+            if (data instanceof WebAppStandardData)
+                deploy((WebAppStandardData) data, progress);
+            return;
+        }
+        String name = archive.getArchiveFileName();
+        if (name == null || name.length() == 0)
+            throw new ServerException("No web module archive");  // NOI18N
+        if (name.toLowerCase().endsWith(".war"))  // NOI18N
+            name = name.substring(0, name.length() - 4);
+        String path = "/" + name;  // NOI18N
+        if (data instanceof WebAppStandardData) {
+            WebAppStandardData.WebMapping[] ms = ((WebAppStandardData) data).getWebModules();
+            if (ms != null && ms.length > 0 && ms[0].getURLPrefix() != null)
+                path = ms[0].getURLPrefix();
+        }
+        File dir = new File(new File(installation.getBaseDirectory(), "webapps"), path.length() > 1 ? path.substring(1) : "ROOT");  // NOI18N
+        try {
+            File file = archive instanceof FileArchiveResource ? ((FileArchiveResource) archive).getFile() : null;
+            InputStream in = file != null ? new FileInputStream(file) : archive.getJarFile();
+            if (in == null)
+                throw new ServerException("No web module archive " + archive.getArchiveFileName());  // NOI18N
+            try {
+                unpack(in, dir);
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            throw new ServerException(e.getMessage());
+        }
+        if (!new File(dir, "WEB-INF/web.xml").isFile())  // NOI18N
+            throw new ServerException(archive.getArchiveFileName() + " is no web module: no WEB-INF/web.xml");  // NOI18N
+        contexts.put(path, dir);
+        addContext(path, dir);
+        if (progress != null)
+            progress.addMessage("Deployed " + archive.getArchiveFileName() + " at " + path);  // NOI18N
+    }
+
+    /** Unpacks the archive into dir (its earlier content removed). */
+    private static void unpack(InputStream archive, File dir) throws IOException {
+        delete(dir);
+        dir.mkdirs();
+        ZipInputStream zin = new ZipInputStream(archive);
+        byte[] buf = new byte[8192];
+        for (ZipEntry e; (e = zin.getNextEntry()) != null;) {
+            File f = new File(dir, e.getName());
+            if (!f.getCanonicalPath().startsWith(dir.getCanonicalPath()))
+                throw new IOException("Bad entry " + e.getName());  // NOI18N
+            if (e.isDirectory()) {
+                f.mkdirs();
+                continue;
+            }
+            f.getParentFile().mkdirs();
+            OutputStream out = new FileOutputStream(f);
+            try {
+                for (int n; (n = zin.read(buf)) > 0;)
+                    out.write(buf, 0, n);
+            } finally {
+                out.close();
+            }
+        }
+    }
+
+    private static void delete(File f) {
+        File[] fs = f.listFiles();
+        for (int i = 0; fs != null && i < fs.length; i++)
+            delete(fs[i]);
+        f.delete();
     }
 
     public void deploy(ModuleStandardData module, ModuleChangeEvent[] deltas, Progress progress) throws ServerException {
@@ -140,8 +245,10 @@ public class Tomcat40Instance implements WebServerInstance {
         WebAppStandardData.WebMapping[] ms = app.getWebModules();
         for (int i = 0; ms != null && i < ms.length; i++) {
             File base = ms[i].getWebModule() == null ? null : ms[i].getWebModule().getDocumentBase();
-            if (base != null)
+            if (base != null) {
                 contexts.put(ms[i].getURLPrefix(), base);
+                addContext(ms[i].getURLPrefix(), base);
+            }
         }
     }
 
@@ -160,10 +267,12 @@ public class Tomcat40Instance implements WebServerInstance {
         return null;
     }
 
-    /** http://localhost:port of the running instance (port 8080 when stopped). */
+    /** http://localhost:port of the running instance (when stopped: the port setting, else the port
+     *  it ran on, else 8080). */
     public synchronized URL getURL() {
+        int port = installation.getPort() != 0 ? installation.getPort() : lastPort != 0 ? lastPort : 8080;
         try {
-            return new URL("http", "localhost", socket == null ? 8080 : socket.getLocalPort(), "");  // NOI18N
+            return new URL("http", "localhost", connector == null ? port : connector.getLocalPort(), "");  // NOI18N
         } catch (MalformedURLException e) {
             return null;
         }
@@ -179,51 +288,14 @@ public class Tomcat40Instance implements WebServerInstance {
     }
 
     public synchronized void stopExecution() {
-        if (socket == null)
+        if (tomcat == null)
             return;
         try {
-            socket.close();
-        } catch (IOException e) {
+            tomcat.stop();
+            tomcat.destroy();
+        } catch (LifecycleException e) {
         }
-        socket = null;
-    }
-
-    private void answer(Socket s) throws IOException {
-        InputStream in = s.getInputStream();
-        StringBuffer line = new StringBuffer();
-        for (int c; (c = in.read()) != -1 && c != '\n';)
-            if (c != '\r')
-                line.append((char) c);
-        String[] req = line.toString().split(" ");  // NOI18N
-        String path = req.length > 1 ? req[1] : "/";  // NOI18N
-        int q = path.indexOf('?');
-        if (q != -1)
-            path = path.substring(0, q);
-        File file = null;
-        for (Enumeration en = contexts.keys(); en.hasMoreElements();) {
-            String prefix = (String) en.nextElement();
-            if (path.equals(prefix) || path.startsWith(prefix + "/")) {  // NOI18N
-                File f = new File((File) contexts.get(prefix), path.substring(prefix.length()));
-                if (f.isDirectory())
-                    f = new File(f, "index.html");  // NOI18N
-                if (f.isFile())
-                    file = f;
-            }
-        }
-        OutputStream out = s.getOutputStream();
-        if (file == null) {
-            out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes("ISO-8859-1"));  // NOI18N
-        } else {
-            out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + file.length() + "\r\n\r\n").getBytes("ISO-8859-1"));  // NOI18N
-            InputStream fin = new FileInputStream(file);
-            try {
-                byte[] buf = new byte[8192];
-                for (int n; (n = fin.read(buf)) > 0;)
-                    out.write(buf, 0, n);
-            } finally {
-                fin.close();
-            }
-        }
-        out.flush();
+        tomcat = null;
+        connector = null;
     }
 }

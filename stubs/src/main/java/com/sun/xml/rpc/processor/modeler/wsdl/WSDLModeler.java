@@ -116,7 +116,10 @@ public class WSDLModeler {
         SOAPStyle style = so != null && so.getStyle() != null ? so.getStyle() : sb.getStyle();
         SOAPBody inBody = bo.getInput() == null ? null : (SOAPBody) bo.getInput().getExtension(SOAPBody.class);
         String ns = inBody != null && inBody.getNamespace() != null ? inBody.getNamespace() : document.getDefinitions().getTargetNamespaceURI();
-        Operation op = new Operation(new QName(ns, wo.getName()));
+        // the operation is named by its plain WSDL name (callers make page names of it); its request
+        // element carries the body namespace
+        QName reqName = new QName(ns, wo.getName());
+        Operation op = new Operation(new QName(wo.getName()));
         op.setSOAPAction(so == null || so.getSOAPAction() == null ? "" : so.getSOAPAction()); // NOI18N
         op.setDocumentStyle(style == SOAPStyle.DOCUMENT);
         op.setLiteral(inBody != null && inBody.isLiteral());
@@ -125,8 +128,8 @@ public class WSDLModeler {
         com.sun.xml.rpc.wsdl.document.Message in = wo.getInput().resolveMessage(document);
         com.sun.xml.rpc.wsdl.document.Message out = wo.getOutput().resolveMessage(document);
         if (style == SOAPStyle.RPC) {
-            SOAPOrderedStructureType req = new SOAPOrderedStructureType(op.getName(), new JavaStructureType(method.getName() + "_RequestStruct", true, null)); // NOI18N
-            Block reqBlock = new Block(op.getName(), req);
+            SOAPOrderedStructureType req = new SOAPOrderedStructureType(reqName, new JavaStructureType(method.getName() + "_RequestStruct", true, null)); // NOI18N
+            Block reqBlock = new Block(reqName, req);
             op.getRequest().addBodyBlock(reqBlock);
             for (Iterator i = in.parts(); i.hasNext();) {
                 MessagePart part = (MessagePart) i.next();

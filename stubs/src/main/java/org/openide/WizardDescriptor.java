@@ -136,6 +136,28 @@ public class WizardDescriptor extends DialogDescriptor {
         }
     }
 
+    /** The wizard's own options (NEXT_OPTION, PREVIOUS_OPTION, FINISH_OPTION, CANCEL_OPTION) are its buttons. */
+    public void setOptions(Object[] options) {
+        Object[] o = new Object[options.length];
+        for (int i = 0; i < o.length; i++) {
+            o[i] = options[i] == NEXT_OPTION ? nextButton : options[i] == PREVIOUS_OPTION ? previousButton
+                : options[i] == FINISH_OPTION ? finishButton : options[i] == CANCEL_OPTION ? cancelButton : options[i];
+        }
+        super.setOptions(o);
+    }
+
+    /** The panel to show: an iterator may get its panels after the descriptor was made. */
+    public Object getMessage() {
+        if (shown == null && content != null) {
+            try {
+                showCurrent();
+            } catch (RuntimeException e) {
+                // the iterator is not ready yet
+            }
+        }
+        return super.getMessage();
+    }
+
     public void setSettings(Object settings) {
         this.settings = settings;
     }
@@ -155,6 +177,7 @@ public class WizardDescriptor extends DialogDescriptor {
         content.add(holder, BorderLayout.CENTER);
         if (c instanceof JComponent) {
             Object data = ((JComponent) c).getClientProperty(PROP_CONTENT_DATA);
+            if (data == null) data = getProperty(PROP_CONTENT_DATA);
             if (data instanceof String[]) {
                 steps.setListData((String[]) data);
                 Object sel = ((JComponent) c).getClientProperty(PROP_CONTENT_SELECTED_INDEX);

@@ -85,9 +85,9 @@ public final class Main {
         }
         if (System.getProperty("netbeans.user") == null) { // NOI18N
             File user = new File(System.getProperty("user.home"), ".ide-j2ee"); // NOI18N
-            user.mkdirs();
             System.setProperty("netbeans.user", user.getAbsolutePath()); // NOI18N
         }
+        new File(System.getProperty("netbeans.user")).mkdirs(); // NOI18N
         TopManager.setDefault(new NbTopManager());
         SystemFileSystem sfs = new SystemFileSystem();
         Repository.setDefault(new Repository(sfs));
@@ -266,6 +266,12 @@ public final class Main {
                 }
             }
         });
+        window.addWindowListener(new java.awt.event.WindowAdapter() {
+            public void windowActivated(java.awt.event.WindowEvent e) {
+                // an explorer inside a dialog may have set the activated nodes: back to this selection
+                NbTopManager.activate(explorer.manager.getSelectedNodes());
+            }
+        });
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, explorer, sheet);
         split.setResizeWeight(0.5);
         statusLine = new JLabel(" "); // NOI18N
@@ -293,6 +299,14 @@ public final class Main {
             }
         });
         file.add(newItem);
+        JMenuItem save = new JMenuItem("Save"); // NOI18N
+        save.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                // the selected objects' save cookies (a module changed by Add EJB, ...)
+                org.openide.util.actions.SystemAction.get(org.openide.actions.SaveAction.class).actionPerformed(e);
+            }
+        });
+        file.add(save);
         FileObject fileFolder = menus == null ? null : menus.getFileObject("File"); // NOI18N
         if (fileFolder != null) {
             file.addSeparator();
@@ -388,6 +402,8 @@ public final class Main {
             public void run() {
                 try {
                     TemplateWizard wiz = new TemplateWizard();
+                    // without a selected folder the new objects go to the mounted directory
+                    if (getMountedFileSystem() != null) wiz.setTargetFolder(org.openide.loaders.DataFolder.findFolder(getMountedFileSystem().getRoot()));
                     Node[] sel = NbTopManager.registry().getActivatedNodes();
                     if (sel.length == 1) {
                         org.openide.loaders.DataFolder f = (org.openide.loaders.DataFolder) sel[0].getCookie(org.openide.loaders.DataFolder.class);

@@ -65,6 +65,9 @@ public class CompilerJob {
         return true;
     }
 
+    /** The compiler's own thread (an action that waits for a job may run on the default processor). */
+    private static final org.openide.util.RequestProcessor COMPILER = new org.openide.util.RequestProcessor("Compiler"); // NOI18N
+
     /** Runs the job on a background thread; errors go to the "Compiler" output tab. */
     public CompilerTask start() {
         final CompilerTask[] t = new CompilerTask[1];
@@ -73,7 +76,7 @@ public class CompilerJob {
                 t[0].setSuccessful(runNow());
             }
         });
-        org.openide.util.RequestProcessor.getDefault().post(t[0]);
+        COMPILER.post(t[0]);
         return t[0];
     }
 

@@ -160,12 +160,21 @@ public abstract class AbstractFileSystem extends FileSystem {
 
     // ---- events ----
 
-    void fire(int kind, Impl fo, FileEvent ev) {
-        ArrayList targets = new ArrayList();
+    void fire(final int kind, Impl fo, final FileEvent ev) {
+        // the listeners of the moment; inside an atomic action they hear of it when it ends
+        final ArrayList targets = new ArrayList();
         targets.addAll(fo.listeners());
         Impl p = (Impl) fo.getParent();
         if (p != null) targets.addAll(p.listeners());
         targets.addAll(java.util.Arrays.asList(fileListeners()));
+        dispatch(new Runnable() {
+            public void run() {
+                fireNow(kind, targets, ev);
+            }
+        });
+    }
+
+    private void fireNow(int kind, ArrayList targets, FileEvent ev) {
         Set done = new HashSet();
         for (int i = 0; i < targets.size(); i++) {
             FileChangeListener l = (FileChangeListener) targets.get(i);

@@ -183,6 +183,34 @@ public abstract class FileObject implements java.io.Serializable {
         return p != null && p.getFileObject(getName(), ext) != null;
     }
 
+    /** A file object is stored by the name of its file system and its path, and found again by them. */
+    protected Object writeReplace() throws java.io.ObjectStreamException {
+        String fs;
+        try {
+            fs = getFileSystem().getSystemName();
+        } catch (FileStateInvalidException e) {
+            throw new java.io.InvalidObjectException(e.getMessage());
+        }
+        return new Replace(fs, getPackageNameExt('/', '.'));
+    }
+
+    private static final class Replace implements java.io.Serializable {
+        static final long serialVersionUID = 1L;
+        private final String fs;
+        private final String path;
+
+        Replace(String fs, String path) {
+            this.fs = fs;
+            this.path = path;
+        }
+
+        private Object readResolve() throws java.io.ObjectStreamException {
+            FileSystem f = Repository.getDefault().findFileSystem(fs);
+            // a file that is gone reads as null (the rest of what was stored with it stays readable)
+            return f == null ? null : f.findResource(path);
+        }
+    }
+
     public String toString() {
         String fs;
         try {

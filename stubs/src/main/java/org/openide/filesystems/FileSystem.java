@@ -106,8 +106,40 @@ public abstract class FileSystem implements java.io.Serializable {
         return findResource(sb.toString());
     }
 
+    /** File events raised while an atomic action runs wait until the outermost one ends. */
+    private transient int atomicDepth;
+    private transient java.util.ArrayList heldEvents;
+
     public void runAtomicAction(AtomicAction action) throws IOException {
-        action.run();
+        synchronized (this) {
+            atomicDepth++;
+        }
+        try {
+            action.run();
+        } finally {
+            Object[] held = null;
+            synchronized (this) {
+                if (--atomicDepth == 0 && heldEvents != null) {
+                    held = heldEvents.toArray();
+                    heldEvents = null;
+                }
+            }
+            for (int i = 0; held != null && i < held.length; i++) {
+                ((Runnable) held[i]).run();
+            }
+        }
+    }
+
+    /** Runs the delivery of a file event now, or after the running atomic action. */
+    final void dispatch(Runnable delivery) {
+        synchronized (this) {
+            if (atomicDepth > 0) {
+                if (heldEvents == null) heldEvents = new java.util.ArrayList();
+                heldEvents.add(delivery);
+                return;
+            }
+        }
+        delivery.run();
     }
 
     /** A URL naming a file of this file system; the file: URL where there is a real file. */

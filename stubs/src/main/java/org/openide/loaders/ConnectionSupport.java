@@ -18,6 +18,9 @@ public class ConnectionSupport implements ConnectionCookie {
     private final ConnectionCookie.Type[] types;
     /** Pairs of (type, node) in the order of registration. */
     private final Vector registrations = new Vector();
+    /** Registrations for persistent types outlive the session: their node handles are kept in this attribute of the file. */
+    private static final String EA_LISTENERS = "EA-OpenIDE-Connection"; // NOI18N
+    private boolean restored;
 
     public ConnectionSupport(MultiDataObject.Entry entry, ConnectionCookie.Type[] types) {
         this.entry = entry;
@@ -25,6 +28,7 @@ public class ConnectionSupport implements ConnectionCookie {
     }
 
     public synchronized void register(ConnectionCookie.Type type, Node n) throws IOException {
+        restore();
         for (int i = 0; i < registrations.size(); i++) {
             Object[] r = (Object[]) registrations.elementAt(i);
             if (r[0].equals(type) && r[1].equals(n)) {
@@ -32,13 +36,16 @@ public class ConnectionSupport implements ConnectionCookie {
             }
         }
         registrations.addElement(new Object[] { type, n });
+        save();
     }
 
     public synchronized void unregister(ConnectionCookie.Type type, Node n) throws IOException {
+        restore();
         for (int i = 0; i < registrations.size(); i++) {
             Object[] r = (Object[]) registrations.elementAt(i);
             if (r[0].equals(type) && r[1].equals(n)) {
                 registrations.removeElementAt(i);
+                save();
                 return;
             }
         }
@@ -50,6 +57,7 @@ public class ConnectionSupport implements ConnectionCookie {
 
     /** The nodes registered for changes of the given type (or of a type that overlaps it). */
     public synchronized Set listenersFor(ConnectionCookie.Type type) {
+        restore();
         Set s = new HashSet();
         for (int i = 0; i < registrations.size(); i++) {
             Object[] r = (Object[]) registrations.elementAt(i);
@@ -59,6 +67,41 @@ public class ConnectionSupport implements ConnectionCookie {
             }
         }
         return s;
+    }
+
+    /** Takes back the registrations of an earlier session (once), from their node handles. */
+    private void restore() {
+        if (restored) return;
+        restored = true;
+        Object o = entry.getFile().getAttribute(EA_LISTENERS);
+        if (!(o instanceof Vector)) return;
+        Vector v = (Vector) o;
+        for (int i = 0; i < v.size(); i++) {
+            Object[] r = (Object[]) v.elementAt(i);
+            try {
+                Node n = ((Node.Handle) r[1]).getNode();
+                boolean has = n == null;
+                for (int k = 0; !has && k < registrations.size(); k++) {
+                    Object[] q = (Object[]) registrations.elementAt(k);
+                    has = q[0].equals(r[0]) && q[1].equals(n);
+                }
+                if (!has) registrations.addElement(new Object[] { r[0], n });
+            } catch (IOException e) {
+                // the node is gone
+            } catch (RuntimeException e) {
+                // the node cannot be made again
+            }
+        }
+    }
+
+    private void save() throws IOException {
+        Vector v = new Vector();
+        for (int i = 0; i < registrations.size(); i++) {
+            Object[] r = (Object[]) registrations.elementAt(i);
+            Node.Handle h = ((ConnectionCookie.Type) r[0]).isPersistent() ? ((Node) r[1]).getHandle() : null;
+            if (h != null) v.addElement(new Object[] { r[0], h });
+        }
+        entry.getFile().setAttribute(EA_LISTENERS, v.isEmpty() ? null : v);
     }
 
     /** Tells the listener cookie of every node registered for the event's type. */

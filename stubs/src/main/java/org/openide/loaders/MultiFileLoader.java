@@ -43,9 +43,19 @@ public abstract class MultiFileLoader extends DataLoader {
             for (int i = 0; i < c.length; i++) {
                 if (c[i] == primary || c[i] == fo) continue;
                 if (!c[i].getName().equals(primary.getName())) continue;
-                if (DataObjectPool.find(c[i]) != null) continue;
+                // a brother another module's object owns stays with it; one shown as a plain file is taken
+                DataObject o = DataObjectPool.find(c[i]);
+                if (o != null && (o == obj || o.isValid() && !(o.getLoader() instanceof DataLoaderPool.DefaultLoader))) continue;
                 FileObject p = findPrimaryFile(c[i]);
-                if (p == primary) obj.registerEntry(c[i]);
+                if (p != primary) continue;
+                if (o != null) {
+                    try {
+                        o.setValid(false);
+                    } catch (java.beans.PropertyVetoException e) {
+                        continue;
+                    }
+                }
+                obj.registerEntry(c[i]);
             }
         }
         for (Iterator it = obj.files().iterator(); it.hasNext(); ) {

@@ -31,7 +31,9 @@ public final class CookieSet {
 
     public Node.Cookie getCookie(Class clazz) {
         synchronized (this) {
-            for (int i = cookies.size() - 1; i >= 0; i--) {
+            // the first one added of the asked kind (an EJB module offers Compile, Build, Clean in
+            // that order; its Write EJB JAR asks for any compiler cookie and must get Compile)
+            for (int i = 0; i < cookies.size(); i++) {
                 Object c = cookies.get(i);
                 if (clazz.isInstance(c)) return (Node.Cookie) c;
             }

@@ -93,10 +93,25 @@ public class PropertyPanel extends JPanel {
                     }
                 }
             });
-            // leaving the field (e.g. for the dialog's OK) keeps what was typed, as Enter does
-            t.addFocusListener(new java.awt.event.FocusAdapter() {
-                public void focusLost(java.awt.event.FocusEvent e) {
-                    if (!t.getText().equals(editor.getAsText())) t.postActionEvent();
+            // what is typed is taken as soon as it reads as a value (a dialog's OK needs no Enter first)
+            t.getDocument().addDocumentListener(new javax.swing.event.DocumentListener() {
+                public void insertUpdate(javax.swing.event.DocumentEvent e) {
+                    take();
+                }
+
+                public void removeUpdate(javax.swing.event.DocumentEvent e) {
+                    take();
+                }
+
+                public void changedUpdate(javax.swing.event.DocumentEvent e) {
+                }
+
+                private void take() {
+                    try {
+                        editor.setAsText(t.getText());
+                    } catch (RuntimeException ex) {
+                        // not a value yet
+                    }
                 }
             });
             c = t;

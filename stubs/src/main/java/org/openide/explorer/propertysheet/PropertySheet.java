@@ -55,6 +55,12 @@ public class PropertySheet extends JPanel {
                 Object p = props.get(row);
                 return p instanceof Node.Property ? new Editor((Node.Property) p) : super.getCellEditor(row, column);
             }
+
+            public javax.swing.table.TableCellRenderer getCellRenderer(int row, int column) {
+                Object p = props.get(row);
+                PropertyEditor e = column == 1 && p instanceof Node.Property ? painted((Node.Property) p) : null;
+                return e != null ? new Painter(e) : super.getCellRenderer(row, column);
+            }
         };
         table.setRowHeight(Math.max(table.getRowHeight(), 22));
         add(new JScrollPane(table), BorderLayout.CENTER);
@@ -118,6 +124,35 @@ public class PropertySheet extends JPanel {
         }
     }
 
+    /** The editor of a property whose value has no text and is painted by its editor, else null. */
+    static PropertyEditor painted(Node.Property p) {
+        try {
+            PropertyEditor e = p.getPropertyEditor();
+            if (e == null || !e.isPaintable()) return null;
+            e.setValue(p.canRead() ? p.getValue() : null);
+            return e.getAsText() == null ? e : null;
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+
+    /** Shows a value as its editor paints it. */
+    private static final class Painter extends javax.swing.JComponent implements javax.swing.table.TableCellRenderer {
+        private final PropertyEditor ed;
+
+        Painter(PropertyEditor ed) {
+            this.ed = ed;
+        }
+
+        public Component getTableCellRendererComponent(JTable t, Object v, boolean sel, boolean focus, int r, int c) {
+            return this;
+        }
+
+        protected void paintComponent(java.awt.Graphics g) {
+            ed.paintValue(g, new java.awt.Rectangle(2, 0, getWidth() - 2, getHeight()));
+        }
+    }
+
     private final class Model extends AbstractTableModel {
         public int getRowCount() {
             return props.size();
@@ -172,6 +207,8 @@ public class PropertySheet extends JPanel {
                 p.add(box, BorderLayout.CENTER);
             } else {
                 text = new JTextField(text(prop));
+                // a value its editor only paints is changed through the custom editor alone
+                text.setEditable(painted(prop) == null);
                 p.add(text, BorderLayout.CENTER);
             }
             if (ed != null && ed.supportsCustomEditor()) {
@@ -211,7 +248,9 @@ public class PropertySheet extends JPanel {
         public boolean stopCellEditing() {
             try {
                 Object v;
-                if (ed != null) {
+                if (text != null && !text.isEditable()) {
+                    return super.stopCellEditing();
+                } else if (ed != null) {
                     ed.setAsText((String) getCellEditorValue());
                     v = ed.getValue();
                 } else {

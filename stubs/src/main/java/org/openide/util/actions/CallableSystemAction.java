@@ -12,6 +12,11 @@ public abstract class CallableSystemAction extends SystemAction implements Prese
 
     public abstract void performAction();
 
+    /** Whether a menu or popup item runs the action outside the AWT thread (the host's default). */
+    protected boolean asynchronous() {
+        return true;
+    }
+
     public void actionPerformed(ActionEvent ev) {
         if (isEnabled()) performAction();
     }

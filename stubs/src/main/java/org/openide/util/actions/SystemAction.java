@@ -106,11 +106,25 @@ public abstract class SystemAction extends SharedClassObject implements javax.sw
         item.setEnabled(a.isEnabled());
         item.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                a.actionPerformed(new ActionEvent(a, ActionEvent.ACTION_PERFORMED, a.getName()));
+                final ActionEvent ev = new ActionEvent(a, ActionEvent.ACTION_PERFORMED, a.getName());
+                if (a instanceof CallableSystemAction && ((CallableSystemAction) a).asynchronous()) {
+                    // as in the host: outside the AWT thread, so an action may wait for a job
+                    // that shows dialogs (Write EJB JAR waits for its compiler job)
+                    ACTIONS.post(new Runnable() {
+                        public void run() {
+                            a.actionPerformed(ev);
+                        }
+                    });
+                } else {
+                    a.actionPerformed(ev);
+                }
             }
         });
         return item;
     }
+
+    /** Runs the asynchronous actions chosen from menus and popups. */
+    private static final org.openide.util.RequestProcessor ACTIONS = new org.openide.util.RequestProcessor("Module-Actions"); // NOI18N
 
     static String stripAmp(String s) {
         if (s == null) return ""; // NOI18N

@@ -409,7 +409,7 @@ public class ExtractEarFile {
                 ? inPolicy : ImportPolicy.getPolicy
                 (mDD.getImportPolicy(), inPolicy);
 
-            String loc = (mDD == null) ? null : mDD.getLocation();
+            String loc = (mDD == null || "".equals(mDD.getLocation())) ? null : mDD.getLocation(); // "" (the default) is no location
 
             // With ignore and a location, the existing module at that location is returned if it
             // is an EJB module. No new module is written and no beans are added to it.
@@ -620,7 +620,7 @@ public class ExtractEarFile {
             ImportPolicy policy = inPolicy = (mDD == null)
                 ? inPolicy : ImportPolicy.getPolicy
                 (mDD.getImportPolicy(), inPolicy);
-            String loc = (mDD == null) ? null : mDD.getLocation();
+            String loc = (mDD == null || "".equals(mDD.getLocation())) ? null : mDD.getLocation(); // "" (the default) is no location
 
             DataFolder outFolder = null;
 
@@ -790,7 +790,7 @@ public class ExtractEarFile {
                 ? inPolicy : ImportPolicy.getPolicy
                 (mDD.getImportPolicy(), inPolicy);
 
-            String loc = (mDD == null) ? null : mDD.getLocation();
+            String loc = (mDD == null || "".equals(mDD.getLocation())) ? null : mDD.getLocation(); // "" (the default) is no location
 
             ACDataObject acObject = null;
             ApplicationClient appClient = archive.getAppClient(uri, altDd);
@@ -922,7 +922,7 @@ public class ExtractEarFile {
             ImportPolicy policy = (mDD == null)
                 ? inPolicy : ImportPolicy.getPolicy
                 (mDD.getImportPolicy(), inPolicy);
-            String loc = (mDD == null) ? null : mDD.getLocation();
+            String loc = (mDD == null || "".equals(mDD.getLocation())) ? null : mDD.getLocation(); // "" (the default) is no location
 
             // Everything goes in the same location.
             DataObject currentFolder = appFolder;
@@ -1102,7 +1102,7 @@ public class ExtractEarFile {
         // Policy rules: always-new or no location creates a descriptor (merged-new first reuses
         // name.ejbdd in ddLocation); ignore creates nothing; any other policy with a location only
         // looks up loc.ejbdd and returns null if it is absent.
-        String loc = dd.getLocation();
+        String loc = "".equals(dd.getLocation()) ? null : dd.getLocation(); // "" (the default) is no location
         // **** A. mergedNew or newIgnore but loc not null (else new dd) ******
         //  1. If ejb already exists merge whole new dd.
         hackBoolean = false;

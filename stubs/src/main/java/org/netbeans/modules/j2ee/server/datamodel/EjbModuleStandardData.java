@@ -13,7 +13,7 @@ import org.openide.src.ClassElement;
 public interface EjbModuleStandardData extends StandardData {
 
     /** The module as the IDE holds it. */
-    public interface Module extends StandardData {
+    public interface Module extends ModuleDDData {
         /** @return the beans of the module as their data objects give them. */
         public EjbStandardData.Ejb[] getBaseEjbs();
         public EjbModuleCustomData.Module getCustomData(Server server);

@@ -16,6 +16,12 @@ import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.QueryMethod;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.RelationshipRoleSource;
 
+import com.sun.forte4j.j2ee.appasm.AsmDataObject;
+import com.sun.forte4j.j2ee.appasm.dd.application.gen.Application;
+import com.sun.forte4j.j2ee.appasm.dd.application.gen.Module;
+import com.sun.forte4j.j2ee.ejb.actions.NewApplicationAction;
+import com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -45,6 +51,8 @@ import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 import org.openide.src.SourceException;
 import org.openide.src.Type;
+import org.openide.util.actions.SystemAction;
+import org.openide.windows.TopComponent;
 
 /**
  * The EJB module jobs as the IDE joins them: a module made of two CMP entity beans from the EJB
@@ -262,5 +270,41 @@ public class EJBModuleJobsTest {
             names.append(beans[i].getDisplayName()).append(' ');
         assertTrue(names.toString(), names.toString().indexOf("Customer") >= 0); // NOI18N
         assertTrue(names.toString(), names.toString().indexOf("Order") >= 0); // NOI18N
+    }
+
+    /** Answers the application factory's name dialog as a user does with OK: the application of
+        the nodes' modules, under the name offered, beside the first module. */
+    static class OkApplicationFactory implements NewApplicationFromModuleAction.ApplicationFactory {
+        public void newApplication_GUI(Node[] nodes) {
+            newApplication_GUI(nodes, null);
+        }
+
+        public void newApplication_GUI(Node[] nodes, String name) {
+            Vector modules = new Vector();
+            for (int i = 0; i < nodes.length; i++)
+                modules.add(nodes[i].getCookie(DataObject.class));
+            AsmDataObject.newApplication(modules, name, ((DataObject) modules.get(0)).getFolder(), null);
+        }
+    }
+
+    @Test
+    public void newApplicationOnABeanMakesItsTestApplication() throws Throwable {
+        module();
+        org.netbeans.core.Services.register(new OkApplicationFactory());
+        EJBeanDataObject bean = EJBeanDataObject.newSessionEJB(pkg, "Teller", null); // NOI18N
+        new TopComponent().setActivatedNodes(new Node[] { bean.getNodeDelegate() });
+        NewApplicationAction action = (NewApplicationAction) SystemAction.get(NewApplicationAction.class);
+        assertTrue("New Application is offered on the bean", action.isEnabled()); // NOI18N
+        action.performAction();
+
+        FileObject appFile = pkg.getPrimaryFile().getFileObject("TellerTestApp", "appasm"); // NOI18N
+        assertNotNull("the test application is made beside the bean", appFile); // NOI18N
+        FileObject moduleFile = pkg.getPrimaryFile().getFileObject("EJBModule_Teller", "ejbmodule"); // NOI18N
+        assertNotNull("with an EJB module of the bean", moduleFile); // NOI18N
+        EJBModuleDataObject m = (EJBModuleDataObject) DataObject.find(moduleFile);
+        assertTrue(m.getDeploymentDescriptor(null).indexOf("<ejb-name>Teller</ejb-name>") >= 0); // NOI18N
+        Module[] mods = ((Application) ((AsmDataObject) DataObject.find(appFile)).getMainDD()).getModule();
+        assertEquals(1, mods.length);
+        assertTrue(mods[0].getEjb(), mods[0].getEjb().indexOf("EJBModule_Teller") >= 0); // NOI18N
     }
 }

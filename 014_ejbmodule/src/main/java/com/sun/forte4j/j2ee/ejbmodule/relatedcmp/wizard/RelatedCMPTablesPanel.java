@@ -402,6 +402,7 @@ public class RelatedCMPTablesPanel extends JPanel implements WizardDescriptor.Pa
     // ---------------------------------------------------
 
     public boolean isValid() {
+        if (selectedTablesList == null) return false; // Swing asks while the panel is being made
         // At least one tables selected
         if ( selectedTablesList.getModel().getSize() > 0) {
             return true;

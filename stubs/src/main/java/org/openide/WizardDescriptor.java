@@ -233,6 +233,9 @@ public class WizardDescriptor extends DialogDescriptor {
         else if (value == cancelButton) value = CANCEL_OPTION;
         else if (value == nextButton) value = NEXT_OPTION;
         else if (value == previousButton) value = PREVIOUS_OPTION;
+        // closed: the wizard no longer hears its panel (a panel's late check must not reach an
+        // iterator that is uninitialized)
+        if ((value == FINISH_OPTION || value == CANCEL_OPTION) && shown != null) shown.removeChangeListener(listener);
         super.setValue(value);
     }
 

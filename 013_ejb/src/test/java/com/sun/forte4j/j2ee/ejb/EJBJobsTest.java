@@ -221,4 +221,44 @@ public class EJBJobsTest {
         assertTrue(!org.openide.actions.AbstractCompileAction.compile(
             java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
     }
+
+    @Test
+    public void sessionWizardWithEmptyNameMakesTheDefaultBean() throws Exception {
+        FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
+            .findResource("Templates/J2EE/SessionBean.ejbdd"); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard it =
+            (com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard) t.getAttribute("templateWizardIterator"); // NOI18N
+        org.openide.loaders.TemplateWizard tw = new org.openide.loaders.TemplateWizard();
+        tw.setTemplate(org.openide.loaders.DataObject.find(t));
+        it.initialize(tw);
+        it.getWizardState().getCurrentHelper().setDefaultEJBPackage(pkg);
+        org.openide.WizardDescriptor.Panel p = it.current();
+        p.readSettings(tw);
+        // the user empties the name and presses Finish before the panel's delayed name check
+        nameField((java.awt.Container) p.getComponent()).setText(""); // NOI18N
+        p.storeSettings(tw);
+        it.instantiate(tw);
+        org.openide.util.RequestProcessor.getDefault().post(new Runnable() {
+            public void run() {
+            }
+        }).waitFinished();
+        assertTrue(new File(dir, "shop/Session.ejbdd").isFile()); // NOI18N
+        assertTrue(!new File(dir, "shop/.ejbdd").exists()); // NOI18N
+    }
+
+    /** The bean name field of the wizard's first panel: the one showing the default name. */
+    private static javax.swing.JTextField nameField(java.awt.Container c) {
+        java.awt.Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (cs[i] instanceof javax.swing.JTextField
+                    && "Default Name".equals(((javax.swing.JTextField) cs[i]).getText())) // NOI18N
+                return (javax.swing.JTextField) cs[i];
+            if (cs[i] instanceof java.awt.Container) {
+                javax.swing.JTextField f = nameField((java.awt.Container) cs[i]);
+                if (f != null)
+                    return f;
+            }
+        }
+        return null;
+    }
 }

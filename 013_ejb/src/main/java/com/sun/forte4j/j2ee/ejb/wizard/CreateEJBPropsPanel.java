@@ -884,8 +884,9 @@ public class CreateEJBPropsPanel extends JPanel implements WizardDescriptor.Pane
          */
         String ejbNameStr = ejbNameField.getText();
         // The untouched default label is stored as "use the original default", not as a literal
-        // name.
-        if (ejbNameStr.equals(NbBundle.getMessage(WizardUtils.class,
+        // name; so is an empty name, which the name check (checkEJBAndFiles) turns into that label
+        // but may not have reached yet.
+        if (ejbNameStr.length() == 0 || ejbNameStr.equals(NbBundle.getMessage(WizardUtils.class,
                                                 "LBL_DefaultName"))) {
             myHelper.setUseOriginalDefaultName();
         } else {

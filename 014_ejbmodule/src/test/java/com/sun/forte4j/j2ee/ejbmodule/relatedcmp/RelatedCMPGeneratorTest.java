@@ -82,11 +82,21 @@ public class RelatedCMPGeneratorTest {
         com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard wizard =
             com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard.create();
         wizard.initialize(null);
-        // what the wizard's panels set: source schema, package, module name, chosen tables
         java.lang.reflect.Field f = wizard.getClass().getDeclaredField("wizState"); // NOI18N
         f.setAccessible(true);
-        RelatedCMPHelper helper = ((com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPState) f.get(wizard))
-            .getCurrentHelper();
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPState state =
+            (com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPState) f.get(wizard);
+        // Next makes the connection step's panel, and on the schema path the tables step's (Swing
+        // asks each panel isValid while it is made)
+        wizard.current();
+        wizard.nextPanel();
+        assertTrue(wizard.current() instanceof com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPDbConnPanel);
+        state.setCurrentHelper(state.getHelper(com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard.DBSCHEMA));
+        wizard.current();
+        wizard.nextPanel();
+        assertTrue(wizard.current() instanceof com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPTablesPanel);
+        // what the wizard's panels set: source schema, package, module name, chosen tables
+        RelatedCMPHelper helper = state.getCurrentHelper();
         helper.setDbSchemaElement(schema);
         helper.setPackage(crm);
         helper.setEJBModName("Crm"); // NOI18N

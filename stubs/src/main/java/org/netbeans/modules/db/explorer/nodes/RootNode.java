@@ -1,5 +1,5 @@
 /* Stand-in for the host's database explorer: the "Databases" node of the runtime; its children
-   are the known drivers and the connections the user added. */
+   are the "Drivers" node of the known drivers and the connections the user added. */
 package org.netbeans.modules.db.explorer.nodes;
 
 import org.netbeans.modules.db.explorer.actions.AddConnectionAction;
@@ -20,10 +20,13 @@ public class RootNode extends AbstractNode {
         super(new Children.Array());
         setName("Databases"); // NOI18N
         setIconBase("org/netbeans/modules/db/resources/database"); // NOI18N
-        getChildren().add(new Node[] {
+        AbstractNode drivers = new AbstractNode(new Children.Array());
+        drivers.setName("Drivers"); // NOI18N
+        drivers.getChildren().add(new Node[] {
             new DriverNode(new DriverNodeInfo("H2", "org.h2.Driver", "jdbc:h2:")), // NOI18N
             new DriverNode(new DriverNodeInfo("PostgreSQL", "org.postgresql.Driver", "jdbc:postgresql:")) // NOI18N
         });
+        getChildren().add(new Node[] { drivers });
         systemActions = new SystemAction[] {
             SystemAction.get(AddConnectionAction.class),
             SystemAction.get(ConnectAction.class),

@@ -767,7 +767,7 @@ public class RelatedCMPDbConnPanel
      */
     public boolean isValid () 
     {
-        if (existingConnRadioButton == null) return false; // Swing asks while the panel is being made
+        if (newConnTabbedPane == null || newConnTabbedPane.getTabCount() < 2) return false; // Swing asks while the panel is being made
         // Index 0 of the existing-connection combo is the placeholder, so a real choice needs an
         // index above 0. A new connection needs a non-empty driver and URL. As a side effect, the
         // advanced tab is enabled or disabled to match.

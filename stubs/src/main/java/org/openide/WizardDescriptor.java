@@ -212,8 +212,10 @@ public class WizardDescriptor extends DialogDescriptor {
 
     private void goNext() {
         if (!panels.hasNext() || (shown != null && !shown.isValid())) return;
-        if (shown != null) shown.storeSettings(settings);
+        // as the host: the iterator moves on first (its nextPanel may refuse, or add to the panel
+        // it leaves), then the panel left stores its settings
         panels.nextPanel();
+        if (shown != null) shown.storeSettings(settings);
         showCurrent();
     }
 

@@ -88,6 +88,10 @@ public final class Main {
             System.setProperty("netbeans.user", user.getAbsolutePath()); // NOI18N
         }
         new File(System.getProperty("netbeans.user")).mkdirs(); // NOI18N
+        // the JDK the IDE runs on, which the launcher names too
+        if (System.getProperty("jdk.home") == null) { // NOI18N
+            System.setProperty("jdk.home", System.getProperty("java.home")); // NOI18N
+        }
         TopManager.setDefault(new NbTopManager());
         SystemFileSystem sfs = new SystemFileSystem();
         Repository.setDefault(new Repository(sfs));

@@ -85,24 +85,36 @@ public class NbDialogDisplayer extends DialogDisplayer {
         return String.valueOf(o);
     }
 
+    /** The message as shown: a component as it is, an array as its parts one below the other, anything else as text. */
+    private static Component messageComponent(Object msg) {
+        if (msg instanceof Component) return (Component) msg;
+        if (msg instanceof Object[]) {
+            Object[] parts = (Object[]) msg;
+            JPanel p = new JPanel();
+            p.setLayout(new javax.swing.BoxLayout(p, javax.swing.BoxLayout.Y_AXIS));
+            for (int i = 0; i < parts.length; i++) {
+                Component c = messageComponent(parts[i]);
+                if (c instanceof javax.swing.JComponent) ((javax.swing.JComponent) c).setAlignmentX(Component.LEFT_ALIGNMENT);
+                p.add(c);
+            }
+            return p;
+        }
+        JTextArea t = new JTextArea(String.valueOf(msg));
+        t.setEditable(false);
+        t.setLineWrap(true);
+        t.setWrapStyleWord(true);
+        t.setOpaque(false);
+        t.setColumns(40);
+        t.setBorder(javax.swing.BorderFactory.createEmptyBorder(12, 12, 12, 12));
+        return t;
+    }
+
     private JDialog build(final NotifyDescriptor nd, final DialogDescriptor dd, boolean modal) {
         java.awt.Frame owner = NbTopManager.isWindowShown() ? TopManagerMainWindow.get() : null;
         final JDialog d = new JDialog(owner, nd.getTitle(), modal);
         d.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         Object msg = nd.getMessage();
-        Component center;
-        if (msg instanceof Component) {
-            center = (Component) msg;
-        } else {
-            JTextArea t = new JTextArea(String.valueOf(msg));
-            t.setEditable(false);
-            t.setLineWrap(true);
-            t.setWrapStyleWord(true);
-            t.setOpaque(false);
-            t.setColumns(40);
-            t.setBorder(javax.swing.BorderFactory.createEmptyBorder(12, 12, 12, 12));
-            center = t;
-        }
+        Component center = messageComponent(msg);
         JPanel body = new JPanel(new BorderLayout());
         if (!(msg instanceof Component) && nd.getMessageType() != NotifyDescriptor.PLAIN_MESSAGE) {
             javax.swing.Icon icon = javax.swing.UIManager.getIcon(

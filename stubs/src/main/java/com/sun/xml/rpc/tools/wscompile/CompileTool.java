@@ -177,7 +177,7 @@ public class CompileTool implements ProcessorNotificationListener {
     }
 
     protected Localizable getMessage(String key, String arg) {
-        return new LocalizableMessage(key, new Object[] {arg});
+        return new LocalizableMessage("com.sun.xml.rpc.tools.wscompile.Bundle", key, new Object[] {arg}); // NOI18N
     }
 
     public void onError(Localizable msg) {

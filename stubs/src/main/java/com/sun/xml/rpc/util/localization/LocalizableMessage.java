@@ -1,11 +1,18 @@
-/* Stand-in for the JAX-RPC tool's localizable messages: a message whose text is already formed; toString gives it. */
+/* Stand-in for the JAX-RPC tool's localizable messages: a message key with its arguments; toString gives the
+ * text, formed from the named resource bundle when there is one, else the key and its arguments. */
 package com.sun.xml.rpc.util.localization;
 
 public class LocalizableMessage implements Localizable {
+    private String bundleName;
     private String key;
     private Object[] arguments;
 
     public LocalizableMessage(String key, Object[] arguments) {
+        this(null, key, arguments);
+    }
+
+    public LocalizableMessage(String bundleName, String key, Object[] arguments) {
+        this.bundleName = bundleName;
         this.key = key;
         this.arguments = arguments == null ? new Object[0] : arguments;
     }
@@ -19,10 +26,12 @@ public class LocalizableMessage implements Localizable {
     }
 
     public String getResourceBundleName() {
-        return null;
+        return bundleName;
     }
 
     public String toString() {
+        if (bundleName != null)
+            return java.text.MessageFormat.format(java.util.ResourceBundle.getBundle(bundleName).getString(key), arguments);
         StringBuffer sb = new StringBuffer(key);
         for (int i = 0; i < arguments.length; i++) {
             sb.append(i == 0 ? ": " : ", "); // NOI18N

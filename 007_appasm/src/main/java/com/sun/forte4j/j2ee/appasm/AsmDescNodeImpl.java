@@ -625,6 +625,13 @@ public class AsmDescNodeImpl implements AsmDescNode {
 		     LogFlags.module, 2, 1, 8, /* NOI18N */graphName + " " + parsePath);
 		}
 		DDRegistryParser p = asmDataObject.getDDRegistry().newParser(ddCursor, parsePath);
+		// Children read from another graph ("[save]...", the connector factories): a change of
+		// that graph also rebuilds them.
+		if (parsePath.startsWith("[") && parsePath.indexOf(']') != -1) {
+		    BaseBean[] from = asmDataObject.getDDRegistry().getRoots(parsePath.substring(1, parsePath.indexOf(']')));
+		    for (int j = 0; j < from.length; j++)
+			ddChangeMarker.add(from[j]);
+		}
 		while (p.hasNext()) {
 		    BaseBean bean = (BaseBean)p.next();
 		    String name = (String)bean.getValue(ddName);

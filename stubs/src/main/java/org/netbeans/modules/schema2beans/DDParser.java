@@ -7,6 +7,7 @@
  *   Name.3        the value at index 3
  *   Name.Key=v    the beans of Name whose property Key has the value v
  *   Name=v        (last segment) the values of Name equal to v
+ *   a value may stand in quotes ('v'), so that it may hold '/'
  *   ..            the parent bean;  .  the bean itself
  * A path ending with '!' creates what it does not find: missing beans on the way are added, and
  * "Name=v!" sets the property Name to v (on an indexed property v is added unless it is there). */
@@ -118,6 +119,8 @@ public class DDParser {
         if (eq != -1) {
             name = seg.substring(0, eq);
             value = seg.substring(eq + 1);
+            if (value.length() > 1 && value.startsWith("'") && value.endsWith("'"))  // NOI18N
+                value = value.substring(1, value.length() - 1);
         }
         int dot = name.indexOf('.');
         if (dot != -1) {

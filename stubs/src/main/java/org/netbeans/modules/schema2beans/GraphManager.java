@@ -351,9 +351,23 @@ public class GraphManager {
 
     static String[] split(String path) {
         java.util.Vector v = new java.util.Vector();
-        java.util.StringTokenizer st = new java.util.StringTokenizer(path, "/");  // NOI18N
-        while (st.hasMoreTokens())
-            v.add(st.nextToken());
+        // a value in quotes ('a/b') is one piece of its segment
+        StringBuffer seg = new StringBuffer();
+        boolean quoted = false;
+        for (int i = 0; i < path.length(); i++) {
+            char c = path.charAt(i);
+            if (c == '\'')
+                quoted = !quoted;
+            if (c == '/' && !quoted) {
+                if (seg.length() > 0)
+                    v.add(seg.toString());
+                seg.setLength(0);
+            } else {
+                seg.append(c);
+            }
+        }
+        if (seg.length() > 0)
+            v.add(seg.toString());
         String[] ret = new String[v.size()];
         v.copyInto(ret);
         return ret;

@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.io.FileWriter;
 import java.util.Properties;
+import java.util.StringTokenizer;
 
 /**
  * The install directory: bin/ (j2ee, deploytool, j2eeadmin, runclient scripts), lib/ (the
@@ -64,13 +65,21 @@ public class RIHome {
         p.store(out, "RI stand-in"); // NOI18N
         out.close();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java"; // NOI18N
+        // the scripts run from any directory, so each class path entry is written in full
+        StringBuffer cp = new StringBuffer();
+        StringTokenizer st = new StringTokenizer(classPath, File.pathSeparator);
+        while (st.hasMoreTokens()) {
+            if (cp.length() > 0)
+                cp.append(File.pathSeparator);
+            cp.append(new File(st.nextToken()).getAbsolutePath());
+        }
         for (int i = 0; i < SCRIPTS.length; i++) {
             File f = new File(bin, SCRIPTS[i]);
             PrintWriter w = new PrintWriter(new FileWriter(f));
             w.println("#!/bin/sh"); // NOI18N
             w.println("# " + SCRIPTS[i] + " of the RI stand-in"); // NOI18N
             w.println("exec \"" + java + "\" -Dj2ee.home=\"" + home.getAbsolutePath() + "\" -cp \"" // NOI18N
-                      + classPath + "\" " + CLASSES[i] + " \"$@\""); // NOI18N
+                      + cp + "\" " + CLASSES[i] + " \"$@\""); // NOI18N
             w.close();
             f.setExecutable(true);
         }

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Properties;
+import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -116,5 +117,53 @@ public class WeblogicInstanceJobTest {
         ((WeblogicServerInstanceNode.DeleteServerInstanceAction) action(node, WeblogicServerInstanceNode.DeleteServerInstanceAction.class))
             .performAction(selected);
         assertEquals(before, weblogic.getChildren().getNodes().length);
+    }
+    /**
+     * Job: a WebLogic 6.x instance with no password deploys a temporary application archive (in no
+     * mounted folder) whose module has an alternate descriptor, which is absorbed first.
+     */
+    @Test
+    public void wl6DeploysATemporaryArchiveWithNoPassword() throws Exception {
+        File dir = WeblogicTestSupport.tempDir("wl6");
+        File home = WeblogicTestSupport.layOutHome(dir, false);
+        File domain = new File(home, "config/mydomain");
+        domain.mkdirs();
+
+        Main.start(dir);
+        Node weblogic = child(child(RuntimeNode.create(), "Server Registry"), "WebLogic Server 6.x");
+        property(weblogic, "WebLogicHomeProperty").setValue(home.getPath());
+        property(weblogic, "JdkHomeProperty").setValue(System.getProperty("java.home"));
+        ((WeblogicNode.AddServerInstanceAction) action(weblogic, WeblogicNode.AddServerInstanceAction.class))
+            .performAction(new Node[] {weblogic});
+        Node[] instances = weblogic.getChildren().getNodes();
+        WeblogicServerInstanceNode node = (WeblogicServerInstanceNode) instances[instances.length - 1];
+        WeblogicAppServerInstance inst = (WeblogicAppServerInstance) node.getCookie(WeblogicAppServerInstance.class);
+        property(node, "PortProperty").setValue("" + WeblogicTestSupport.freePort());
+        node.setPassword("");
+
+        File ear = new File(WeblogicTestSupport.tempDir("wl6tmp"), "shop.ear");
+        ZipOutputStream z = new ZipOutputStream(new FileOutputStream(ear));
+        z.putNextEntry(new ZipEntry("META-INF/application.xml"));
+        z.write(("<application><display-name>Shop</display-name><module><ejb>cart.jar</ejb>"
+            + "<alt-dd>alt/ejb-jar.xml</alt-dd></module></application>").getBytes("UTF-8"));
+        z.putNextEntry(new ZipEntry("cart.jar"));
+        z.write(WeblogicTestSupport.ejbJar("<ejb-jar/>"));
+        z.putNextEntry(new ZipEntry("alt/ejb-jar.xml"));
+        z.write("<ejb-jar><enterprise-beans/></ejb-jar>".getBytes("UTF-8"));
+        z.close();
+        try {
+            assertTrue(inst.deployArchive(ear, null));
+            assertTrue(inst.getStartedByIDE());
+            JarFile jf = new JarFile(ear);
+            assertNull(jf.getEntry("alt/ejb-jar.xml"));
+            jf.close();
+            Properties listed = new Properties();
+            FileInputStream in = new FileInputStream(new File(domain, "deployments.properties"));
+            listed.load(in);
+            in.close();
+            assertEquals("Shop.ear", listed.getProperty("Shop"));
+        } finally {
+            inst.stopExecution();
+        }
     }
 }

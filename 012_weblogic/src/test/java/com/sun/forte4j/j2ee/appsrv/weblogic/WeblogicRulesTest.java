@@ -32,14 +32,19 @@ public class WeblogicRulesTest {
     public void deployCommandFollowsTheServerLayout() throws Exception {
         WeblogicAppServerInstance wl6 = instance(new WeblogicServer(), false);
         wl6.setPassword("pw");
-        String c6 = wl6.buildDeployCommand("Shop", "/tmp/shop.ear", false);
+        String c6 = WeblogicAppServerInstance.commandLine(wl6.buildDeployCommand("Shop", "/tmp/shop.ear", false));
         assertTrue(c6, c6.endsWith(" weblogic.deploy -port 7001 -host localhost -username system deploy pw Shop /tmp/shop.ear"));
-        assertTrue(wl6.buildDeployCommand("Shop", null, true).endsWith(" undeploy pw Shop"));
+        assertTrue(WeblogicAppServerInstance.commandLine(wl6.buildDeployCommand("Shop", null, true)).endsWith(" undeploy pw Shop"));
+        // an empty password stays an argument of its own
+        wl6.setPassword("");
+        String[] a6 = wl6.buildDeployCommand("My Shop", "/tmp/shop.ear", false);
+        assertEquals("", a6[a6.length - 3]);
+        assertEquals("My Shop", a6[a6.length - 2]);
 
         WeblogicAppServerInstance wl7 = instance(new Wl70Server(), true);
         wl7.setUsername("weblogic");
         wl7.setPassword("pw");
-        String c7 = wl7.buildDeployCommand("Shop", "/tmp/shop.ear", false);
+        String c7 = WeblogicAppServerInstance.commandLine(wl7.buildDeployCommand("Shop", "/tmp/shop.ear", false));
         assertTrue(c7, c7.indexOf(" weblogic.Deployer -adminurl t3://localhost:7001 -user weblogic -password pw -name Shop -source /tmp/shop.ear -targets myserver -activate") > 0);
         assertTrue(c7.indexOf("server" + File.separator + "lib" + File.separator + "weblogic.jar") > 0);
     }

@@ -334,9 +334,14 @@ public class Model {
 
     // ---- cache and files ----
 
-    /** Forgets a class, so that it is read from its files again. */
+    /** Forgets a class, so that it is read from its files again. A mapping with changes not yet
+     * written is kept: its file does not hold them (a new mapping file is recognised while the
+     * conversion that made it still has to write it). */
     public void removeFromCache(String className) {
-        if (className != null)
+        if (className == null)
+            return;
+        MappingClassElement mce = (MappingClassElement) classes.get(className);
+        if (mce == null || !mce.isModified())
             classes.remove(className);
     }
 
@@ -395,6 +400,8 @@ public class Model {
                 throw new java.io.FileNotFoundException(className);
             fo = java.getParent().createData(java.getName(), MAPPING_EXTENSION);
         }
+        // kept first: a data object told of the file's change reads the class again from it
+        classes.put(className, mce);
         FileLock lock = (FileLock) locks.get(className);
         boolean own = lock == null;
         if (own)
@@ -412,7 +419,6 @@ public class Model {
                 lock.releaseLock();
         }
         mce.setModified(false);
-        classes.put(className, mce);
     }
 
     // ---- validation ----

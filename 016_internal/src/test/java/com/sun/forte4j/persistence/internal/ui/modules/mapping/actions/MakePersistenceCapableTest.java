@@ -15,6 +15,7 @@ import org.openide.cookies.SaveCookie;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
+import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataLoader;
 import org.openide.loaders.DataLoaderPool;
 import org.openide.loaders.DataObject;
@@ -87,6 +88,8 @@ public class MakePersistenceCapableTest extends TestCase {
     public void testMakePersistenceCapableAndMap() throws Exception {
         FileObject src = fs.findResource("pkg/Customer.java"); // NOI18N
         DataObject dobj = DataObject.find(src);
+        // the folder's node is shown, as in the Explorer: a new file is recognised at once
+        assertTrue(DataFolder.findFolder(src.getParent()).getNodeDelegate().getChildren().getNodes().length > 0);
         MakePersistenceCapableAction action =
             (MakePersistenceCapableAction) SystemAction.get(MakePersistenceCapableAction.class);
         Node[] nodes = new Node[] { dobj.getNodeDelegate() };
@@ -96,9 +99,11 @@ public class MakePersistenceCapableTest extends TestCase {
         File mapping = new File(dir, "pkg/Customer.mapping"); // NOI18N
         assertTrue("mapping file written", mapping.isFile()); // NOI18N
         Model model = Model.DEVELOPMENT;
-        model.removeFromCache("pkg.Customer"); // NOI18N
         assertTrue(model.isPersistent("pkg.Customer")); // NOI18N
-        PersistenceClassElement pce = model.getPersistenceClass("pkg.Customer"); // NOI18N
+        // the file holds the fields
+        java.io.InputStream in = new java.io.FileInputStream(mapping);
+        PersistenceClassElement pce = Model.read(in, "pkg.Customer").getPersistenceElement(); // NOI18N
+        in.close();
         assertNotNull(pce.getField("id")); // NOI18N
         assertNotNull(pce.getField("name")); // NOI18N
         assertNull("static fields are not persistent", pce.getField("count")); // NOI18N

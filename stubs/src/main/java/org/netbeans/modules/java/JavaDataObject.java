@@ -87,11 +87,13 @@ public class JavaDataObject extends MultiDataObject implements SourceCookie {
         return new JavaEditor(getPrimaryEntry());
     }
 
-    /** Makes a cookie the data object does not hold yet: its editor support (open, edit), a save
-     * cookie, its compile/build/clean cookies. */
+    /** Makes a cookie the data object does not hold yet: its editor support (open, edit), its
+     * exec support (run), a save cookie, its compile/build/clean cookies. */
     public org.openide.nodes.Node.Cookie createCookie(Class klass) {
         if (klass.isAssignableFrom(JavaEditor.class))
             return getJavaEditor();
+        if (klass.isAssignableFrom(org.openide.loaders.ExecSupport.class))
+            return new org.openide.loaders.ExecSupport(getPrimaryEntry());
         if (klass == org.openide.cookies.SaveCookie.class)
             return new SourceSave();
         if (klass == org.openide.cookies.CompilerCookie.Compile.class)

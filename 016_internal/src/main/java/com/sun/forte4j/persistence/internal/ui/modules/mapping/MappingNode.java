@@ -9,11 +9,14 @@ import java.util.Vector;
 
 import org.netbeans.modules.java.JavaDataObject;
 import org.openide.loaders.DataNode;
+import org.openide.loaders.ExecSupport;
 import org.openide.nodes.Children;
 import org.openide.nodes.Node;
+import org.openide.nodes.Sheet;
 import org.openide.src.ClassElement;
 import org.openide.src.SourceElement;
 import org.openide.src.nodes.ElementNodeFactory;
+import org.openide.util.NbBundle;
 
 import com.sun.forte4j.persistence.internal.model.jdo.ConcurrencyGroupElement;
 import com.sun.forte4j.persistence.internal.model.jdo.PersistenceClassElement;
@@ -117,6 +120,21 @@ public class MappingNode extends DataNode {
         else
             ((MappingElement) o).addPropertyChangeListener(modelListener);
         listened.addElement(o);
+    }
+
+    /** The data node's properties and the Execution set (executor, arguments) of the class, as
+     * on the node of any Java source. */
+    protected Sheet createSheet() {
+        Sheet s = super.createSheet();
+        ExecSupport es = (ExecSupport) getCookie(ExecSupport.class);
+        if (es != null) {
+            Sheet.Set ps = new Sheet.Set();
+            ps.setName(ExecSupport.PROP_EXECUTION);
+            ps.setDisplayName(NbBundle.getMessage(MappingNode.class, "PROP_Execution_Set"));
+            es.addProperties(ps);
+            s.put(ps);
+        }
+        return s;
     }
 
     /** Makes this node and its children ask for their icons again. */

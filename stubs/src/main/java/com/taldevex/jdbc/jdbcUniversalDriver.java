@@ -2,7 +2,8 @@
  * (jdbc:pointbase://host:port/db, jdbc:pointbase:server://host[:port]/db, jdbc:pointbase:embedded:db)
  * and hands the connection on to the embedded SQL engine (H2), over TCP to the server stand-in
  * (com.taldevex.net.netServer) or, for embedded, to a database in the directory named by the
- * system property database.home. */
+ * system property database.home. The database's user PUBLIC, whose name the engine keeps for a
+ * role, is the engine's user PB_PUBLIC. */
 package com.taldevex.jdbc;
 
 import java.io.File;
@@ -57,10 +58,24 @@ public class jdbcUniversalDriver implements Driver {
         return null;
     }
 
+    /** The engine's name of the database's user PUBLIC (a role's name in the engine). */
+    public static final String PUBLIC_USER = "PB_PUBLIC"; // NOI18N
+
     public Connection connect(String url, Properties info) throws SQLException {
         String engineUrl = toEngineUrl(url);
         if (engineUrl == null)
             return null;
+        if (url.substring(PREFIX.length()).startsWith("embedded:")) { // NOI18N
+            try {
+                com.taldevex.net.netServer.restore(new File(System.getProperty("database.home", "."))); // NOI18N
+            } catch (java.io.IOException e) {
+                throw new SQLException(e.toString());
+            }
+        }
+        if (info != null && "public".equalsIgnoreCase(info.getProperty("user"))) { // NOI18N
+            info = (Properties) info.clone();
+            info.setProperty("user", PUBLIC_USER); // NOI18N
+        }
         return new org.h2.Driver().connect(engineUrl, info);
     }
 

@@ -1,6 +1,7 @@
 /* Stand-in for the bundled database's network server: started by the database module's Start Server
  * command line, it serves the embedded SQL engine (H2) over TCP on the configured port of this machine
- * until its process is ended (Stop Server destroys the process). */
+ * until its process is ended (Stop Server destroys the process). The databases of its directory
+ * that are only in their store files (the sample) are taken up at start. */
 package com.taldevex.net;
 
 import java.io.File;
@@ -47,6 +48,7 @@ public class netServer {
         if (home == null || home.length() == 0)
             home = new File("databases").getAbsolutePath(); // NOI18N
         new File(home).mkdirs();
+        restore(new File(home));
 
         org.h2.tools.Server server = org.h2.tools.Server.createTcpServer(new String[] {
             "-tcpPort", port, "-baseDir", home, "-ifNotExists" // NOI18N
@@ -60,6 +62,25 @@ public class netServer {
         synchronized (lock) {
             while (true)
                 lock.wait();
+        }
+    }
+
+    /** The database's own store file (the sample laid out by ServerInstall). */
+    public static final String STORE_EXT = ".dbn"; // NOI18N
+    /** The SQL engine's file of a database. */
+    public static final String ENGINE_EXT = ".mv.db"; // NOI18N
+
+    /** Takes up the databases of the directory that are only in the database's own store files
+     * (name.dbn): each becomes the engine's file of that database. */
+    public static void restore(File home) throws IOException {
+        File[] f = home.listFiles();
+        for (int i = 0; f != null && i < f.length; i++) {
+            String n = f[i].getName();
+            if (!n.endsWith(STORE_EXT))
+                continue;
+            File engine = new File(home, n.substring(0, n.length() - STORE_EXT.length()) + ENGINE_EXT);
+            if (!engine.exists())
+                java.nio.file.Files.copy(f[i].toPath(), engine.toPath());
         }
     }
 

@@ -24,16 +24,21 @@ public class DBSchemaTablesPanel extends JPanel {
     protected DBSchemaWizardData data;
     protected ArrayList listeners;
     private SortedListModel model = new SortedListModel();
+    JList list = new JList(model);
 
     public DBSchemaTablesPanel(DBSchemaWizardData data, ArrayList listeners) {
         super(new BorderLayout(0, 4));
         this.data = data;
         this.listeners = listeners;
-        JList list = new JList(model);
         JLabel l = new JLabel("Tables and views:"); // NOI18N
         l.setLabelFor(list);
         add(l, BorderLayout.NORTH);
         add(new JScrollPane(list), BorderLayout.CENTER);
+    }
+
+    /** The names of the tables and views chosen in the list. */
+    Object[] getSelectedNames() {
+        return list.getSelectedValues();
     }
 
     /**

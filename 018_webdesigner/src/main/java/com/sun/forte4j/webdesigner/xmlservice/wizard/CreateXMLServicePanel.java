@@ -455,6 +455,7 @@ public class CreateXMLServicePanel extends JPanel
      * that name in the package, and a non-blank URL when the URL option is selected.
      */
     public boolean isValid() {
+        if (statusLine == null) return false; // Swing asks while the panel is being made
         statusLine.setText(""); // NOI18N
         statusLine.setVisible(false);
         statusLine.setForeground(Color.blue);

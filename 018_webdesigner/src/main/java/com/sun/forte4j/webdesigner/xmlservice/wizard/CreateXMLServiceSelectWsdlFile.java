@@ -169,6 +169,7 @@ public class CreateXMLServiceSelectWsdlFile extends JPanel
    * the first selected node counts, and a folder or an empty selection fails.
    */
   public boolean isValid() {
+    if (statusLine == null) return false; // Swing asks while the panel is being made
     statusLine.setText("");
 
     boolean nodesOK = true;

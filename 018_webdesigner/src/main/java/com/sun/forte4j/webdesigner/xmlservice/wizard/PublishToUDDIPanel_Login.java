@@ -418,6 +418,7 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
      * @return <code>true</code> in case it can finish
      */
     public boolean isValid() {
+        if (statusLine == null || currentReg == null) return false; // Swing asks while the panel is being made
         statusLine.setText("");
         String err = getErrorText();
         if (err != null) {

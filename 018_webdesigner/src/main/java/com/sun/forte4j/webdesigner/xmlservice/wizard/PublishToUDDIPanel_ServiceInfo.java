@@ -107,6 +107,7 @@ public class PublishToUDDIPanel_ServiceInfo extends JPanel implements WizardDesc
      * visible message follows the latest validation.
      */
     public boolean isValid() {
+        if (statusLine == null) return false; // Swing asks while the panel is being made
         statusLine.setText("");
         
         String errorText = getErrorText();

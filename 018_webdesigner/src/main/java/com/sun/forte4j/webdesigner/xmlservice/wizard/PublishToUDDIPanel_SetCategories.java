@@ -249,6 +249,7 @@ public class PublishToUDDIPanel_SetCategories extends javax.swing.JPanel impleme
 
     /** set error msg text field if anything */
   public boolean isValid() {
+      if (statusLine == null || helper == null) return false; // Swing asks while the panel is being made
       // clear from previous validation
       statusLine.setText("");
 

@@ -77,7 +77,8 @@ public class Tomcat40Installation {
     }
 
     /** The HTTP port of the setting: system property tomcat40.port, else the port of the HTTP
-     *  Connector in conf/server.xml of the base directory, else 0 (a free port is taken). */
+     *  Connector in conf/server.xml of the base directory, else 8080 (0 in a setting: a free port is
+     *  taken). */
     public int getPort() {
         Integer p = Integer.getInteger("tomcat40.port");  // NOI18N
         if (p != null)
@@ -97,7 +98,7 @@ public class Tomcat40Installation {
                 // no setting there
             }
         }
-        return 0;
+        return 8080;
     }
 
     /** The instances (one) of this installation. */

@@ -1,6 +1,6 @@
 /* Stand-in for the host's Tomcat 4.0 web server plug-in: a server instance of an installation.
  * Started, it runs an embedded Tomcat listening on 127.0.0.1 only (port: the installation's setting,
- * see Tomcat40Installation.getPort) with the web modules deployed to it (context path -> document
+ * 8080 by default, see Tomcat40Installation.getPort; getURL names the same port) with the web modules deployed to it (context path -> document
  * base): a deployed WAR is checked and unpacked into <base>/webapps/<name>, and requests are answered
  * by the module's own servlets and pages. The web modules' parent class loader is the IDE's (it holds
  * the JAX-RPC runtime com.sun.xml.rpc that the packager leaves out of the WAR). stopExecution stops it. */

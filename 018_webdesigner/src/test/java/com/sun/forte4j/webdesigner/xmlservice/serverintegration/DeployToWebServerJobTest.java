@@ -67,6 +67,8 @@ public class DeployToWebServerJobTest {
         dir.delete();
         new File(dir, "shop").mkdirs(); // NOI18N
         System.setProperty("netbeans.user", new File(dir.getPath() + "-user").getPath()); // NOI18N
+        // the web server on a free port: 8080 may be taken on this machine
+        System.setProperty("tomcat40.port", "0"); // NOI18N
         // the install directory: the JAX-RPC jars the IDE ships for client web modules (the runtime
         // itself is the web server's)
         File home = new File(dir.getPath() + "-home"); // NOI18N

@@ -7,8 +7,9 @@
              "stop at F:L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
              "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
-             output radix), "collector ..." (see Collector); any other command goes to gdb's console and its answer
-             comes back as output;
+             output radix), "collector ..." (see Collector), "check"/"uncheck" (answered as a dbx
+             without runtime checking: not available); any other command goes to gdb's console and
+             its answer comes back as output; a command of several lines runs each line;
      bpt_set (token, "stop at F:L [-if C] [-temp]" or "stop in F ...") -> handler_new (token, handler);
      bpt_del (id) -> handler_delete (id);
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
@@ -382,6 +383,16 @@ public class Main {
     }
 
     void command(String cmd, boolean echo) throws IOException {
+	if (cmd.indexOf('\n') >= 0) {
+	    // several command lines (a custom action's script): each is run in turn
+	    String[] lines = cmd.split("\n"); // NOI18N
+	    for (int i = 0; i < lines.length; i++) {
+		if (lines[i].trim().length() > 0) {
+		    command(lines[i], echo);
+		}
+	    }
+	    return;
+	}
 	if (echo) {
 	    output("(dbx) " + cmd + "\n"); // NOI18N
 	}
@@ -397,6 +408,9 @@ public class Main {
 	    if (said != null) {
 		output(said);
 	    }
+	} else if (word.equals("check") || word.equals("uncheck")) { // NOI18N
+	    // this dbx has no runtime checking (memory use, access)
+	    error("dbx: runtime checking is not available in this dbx; \"" + c + "\" ignored"); // NOI18N
 	} else if (word.equals("debug")) { // NOI18N
 	    debug(rest);
 	} else if (word.equals("runargs")) { // NOI18N
@@ -590,11 +604,14 @@ public class Main {
     private void stack() throws IOException {
 	String r = mi("-stack-list-frames"); // NOI18N
 	Vector frames = r.startsWith("^done") ? (Vector) Mi.results(r).get("stack") : new Vector(); // NOI18N
+	// the current frame: the one selected ("frame N"), at first the innermost
+	String sel = mi("-stack-info-frame"); // NOI18N
+	int current = sel.startsWith("^done") ? num((Hashtable) Mi.results(sel).get("frame"), "level") : 0; // NOI18N
 	Wire.Out m = new Wire.Out("stack").i32(frames.size()); // NOI18N
 	for (int i = 0; i < frames.size(); i++) {
 	    Hashtable f = (Hashtable) frames.elementAt(i);
 	    m.i32(num(f, "level")).zstr(str(f, "func")).zstr(null).zstr(file(f)) // NOI18N
-		.i32(num(f, "line")).i64(addr(f)).bool(i == 0); // NOI18N
+		.i32(num(f, "line")).i64(addr(f)).bool(num(f, "level") == current); // NOI18N
 	}
 	send(m);
     }

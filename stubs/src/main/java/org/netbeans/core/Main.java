@@ -333,27 +333,39 @@ public final class Main {
         return bar;
     }
 
-    private static void fill(JMenu menu, FileObject folder) {
-        FileObject[] c = folder.getChildren();
-        for (int i = 0; i < c.length; i++) {
-            if (c[i].isFolder()) {
-                JMenu sub = new JMenu(strip(c[i].getName()));
-                fill(sub, c[i]);
-                menu.add(sub);
-                continue;
+    /** Fills the menu from the folder, and again when it is opened after the folder changed. */
+    private static void fill(final JMenu menu, final FileObject folder) {
+        final int start = menu.getMenuComponentCount();
+        final int[] count = { items(menu, folder) };
+        final boolean[] changed = { false };
+        folder.addFileChangeListener(new org.openide.filesystems.FileChangeAdapter() {
+            public void fileDataCreated(org.openide.filesystems.FileEvent fe) {
+                changed[0] = true;
             }
-            if (!"instance".equals(c[i].getExt())) continue; // NOI18N
-            try {
-                addItem(menu, c[i]);
-            } catch (RuntimeException e) {
-                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
-            } catch (LinkageError e) {
-                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+
+            public void fileFolderCreated(org.openide.filesystems.FileEvent fe) {
+                changed[0] = true;
             }
-        }
+
+            public void fileDeleted(org.openide.filesystems.FileEvent fe) {
+                changed[0] = true;
+            }
+
+            public void fileRenamed(org.openide.filesystems.FileRenameEvent fe) {
+                changed[0] = true;
+            }
+        });
         menu.addMenuListener(new javax.swing.event.MenuListener() {
             public void menuSelected(javax.swing.event.MenuEvent e) {
                 JMenu m = (JMenu) e.getSource();
+                if (changed[0]) {
+                    changed[0] = false;
+                    for (int i = 0; i < count[0]; i++) m.remove(start);
+                    JMenu fresh = new JMenu();
+                    count[0] = items(fresh, folder);
+                    java.awt.Component[] c = fresh.getMenuComponents();
+                    for (int i = 0; i < c.length; i++) m.add(c[i], start + i);
+                }
                 // actions on the selected nodes are enabled as the selection allows
                 for (int i = 0; i < m.getItemCount(); i++) {
                     JMenuItem it = m.getItem(i);
@@ -370,9 +382,39 @@ public final class Main {
         });
     }
 
-    /** Adds the menu item of one .instance file: a separator, a presenter's item or an action's item. */
-    private static void addItem(JMenu menu, FileObject file) {
-        Object o = Services.instanceOf(file);
+    /** Adds the folder's items (submenus, and the objects of its .instance files and instance
+        cookies); returns how many were added. */
+    private static int items(JMenu menu, FileObject folder) {
+        int before = menu.getMenuComponentCount();
+        FileObject[] c = folder.getChildren();
+        for (int i = 0; i < c.length; i++) {
+            if (c[i].isFolder()) {
+                JMenu sub = new JMenu(strip(c[i].getName()));
+                fill(sub, c[i]);
+                menu.add(sub);
+                continue;
+            }
+            try {
+                Object o = null;
+                if ("instance".equals(c[i].getExt())) { // NOI18N
+                    o = Services.instanceOf(c[i]);
+                } else {
+                    // a file whose data object has an instance cookie (a custom action, ...)
+                    org.openide.cookies.InstanceCookie ic = (org.openide.cookies.InstanceCookie) org.openide.loaders.DataObject.find(c[i]).getCookie(org.openide.cookies.InstanceCookie.class);
+                    if (ic != null) o = ic.instanceCreate();
+                }
+                if (o != null) addItem(menu, c[i], o);
+            } catch (Exception e) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+            } catch (LinkageError e) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+            }
+        }
+        return menu.getMenuComponentCount() - before;
+    }
+
+    /** Adds the menu item of one file's object: a separator, a presenter's item or an action's item. */
+    private static void addItem(JMenu menu, FileObject file, Object o) {
         if (o instanceof javax.swing.JSeparator || file.getName().endsWith("Separator")) { // NOI18N
             menu.addSeparator();
         } else if (o instanceof Presenter.Menu) {

@@ -1,5 +1,6 @@
 /* Stand-in for the host IDE's debugger core: the list of debugger views, and the debugger window
-   that shows them as tabs (opened when a debugging session starts, unless headless). */
+   that shows them as tabs (opened when a debugging session starts, unless headless); the selected
+   tab's view is the activated top component. */
 package org.netbeans.modules.debugger;
 
 import java.awt.Component;
@@ -63,10 +64,21 @@ public class GUIManager {
 	javax.swing.SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {
 		if (window == null) {
-		    window = new org.openide.windows.TopComponent();
+		    // as in the host, the view the user works in is the activated top component: the
+		    // selected tab's, when the window is activated or another tab is chosen
+		    window = new org.openide.windows.TopComponent() {
+			protected void componentActivated() {
+			    activateTab();
+			}
+		    };
 		    window.setName("Debugger"); // NOI18N
 		    window.setLayout(new java.awt.BorderLayout());
 		    tabs = new javax.swing.JTabbedPane();
+		    tabs.addChangeListener(new javax.swing.event.ChangeListener() {
+			public void stateChanged(javax.swing.event.ChangeEvent e) {
+			    activateTab();
+			}
+		    });
 		    window.add(tabs, java.awt.BorderLayout.CENTER);
 		    window.setPreferredSize(new java.awt.Dimension(700, 400));
 		}
@@ -74,6 +86,12 @@ public class GUIManager {
 		window.open();
 	    }
 	});
+    }
+
+    private void activateTab() {
+	Component c = tabs.getSelectedComponent();
+	if (c instanceof org.openide.windows.TopComponent && window.isShowing())
+	    org.netbeans.core.NbTopManager.registry().activated((org.openide.windows.TopComponent) c);
     }
 
     /** The views changed (another one chosen): the open window shows them again. */

@@ -29,6 +29,8 @@ import com.sun.forte.st.ipe.debugger.breakpoints.SignalBreakpoint;
 import com.sun.forte.st.ipe.debugger.breakpoints.SysCallBreakpoint;
 import com.sun.forte.st.ipe.debugger.breakpoints.TimerBreakpoint;
 import com.sun.forte.st.ipe.debugger.breakpoints.VariableBreakpoint;
+import com.sun.forte.st.ipe.debugger.actions.ShowCollectorWindow;
+import com.sun.forte.st.ipe.debugger.actions.StepToAction;
 import com.sun.forte.st.ipe.utils.ImageLabel;
 import com.sun.forte.st.text.UnixTerm;
 
@@ -45,6 +47,7 @@ import org.netbeans.lib.terminalemulator.ActiveTerm;
 import org.netbeans.lib.terminalemulator.Term;
 import org.netbeans.modules.debugger.support.DebuggerAnnotation;
 import org.openide.text.Line;
+import org.openide.util.actions.SystemAction;
 
 /* The dbx engine of one debugging session.
 
@@ -319,6 +322,9 @@ public final class Dbx implements IpeDebuggerEngine {
 	    state.setLoaded(true);
 	    state.setTerminated(false);
 	    session.nameUpdated();
+	    // a loaded program can be collected on: Start and Stop Collector, Show Collector Window
+	    session.getConfig().getCollectorInfo().initCollMenuItems(true);
+	    SystemAction.get(ShowCollectorWindow.class).setEnabled(true);
 	    stateChanged();
 	} else if (n.equals(o.handler_new.name())) {
 	    int token = m.p_int();
@@ -329,12 +335,15 @@ public final class Dbx implements IpeDebuggerEngine {
 	    state.setProcess(true);
 	    state.setRunning(true);
 	    hideCurrentLine();
+	    SystemAction.get(StepToAction.class).setEnabled(false);
 	    stateChanged();
 	} else if (n.equals(o.proc_stopped.name())) {
 	    location = DbxLocation.decode(m);
 	    state.setProcess(true);
 	    state.setRunning(false);
 	    showCurrentLine();
+	    // stopped at a line: Step To can step into the function called there
+	    SystemAction.get(StepToAction.class).setEnabled(true);
 	    stateChanged();
 	    firedHandler(m.remaining() >= 4 ? m.p_int() : 0);
 	    requestStack();
@@ -345,6 +354,7 @@ public final class Dbx implements IpeDebuggerEngine {
 	    location = null;
 	    threads = new Object[0][];
 	    hideCurrentLine();
+	    SystemAction.get(StepToAction.class).setEnabled(false);
 	    frames = new DbxFrame[0];
 	    locals = new String[0][];
 	    pcs.firePropertyChange(PROP_STACK, null, frames);
@@ -452,6 +462,7 @@ public final class Dbx implements IpeDebuggerEngine {
 	}
 	state.clear();
 	state.setTerminated(true);
+	SystemAction.get(StepToAction.class).setEnabled(false);
 	for (int i = 0; i < handlers.size(); i++) {
 	    ((IpeHandler) handlers.get(i)).removeAnnotations();
 	}
@@ -777,6 +788,12 @@ public final class Dbx implements IpeDebuggerEngine {
     public void pop() { cmd("pop"); requestStack(); } // NOI18N
     public void pop2cur() { cmd("pop -c"); requestStack(); } // NOI18N
     public void popFromCall() { cmd("pop -f"); requestStack(); } // NOI18N
+
+    /** Makes the frame current: the locals and the stack follow it. */
+    public void makeFrameCurrent(int frameNo) {
+	cmd("frame " + frameNo); // NOI18N
+	requestStack();
+    }
 
     public void sendStackUpdates(boolean yes) { if (yes) requestStack(); }
     public void sendThreadUpdates(boolean yes) { }

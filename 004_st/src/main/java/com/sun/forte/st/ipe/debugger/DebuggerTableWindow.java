@@ -12,6 +12,7 @@ import com.sun.forte.st.ipe.IpeModule;
 
 import org.netbeans.modules.debugger.support.DelegatingView2;
 import org.netbeans.modules.debugger.support.View2;
+import org.openide.util.Utilities;
 import org.openide.util.datatransfer.ExTransferable;
 
 /* A debugger window showing a table of rows taken from the current
@@ -103,8 +104,15 @@ public abstract class DebuggerTableWindow extends DebuggerWindow {
 	setLayout(new BorderLayout());
 	table = new CellHelpTable(this, model);
 	table.setTableHeader(new ColumnHelpHeader(this, table.getColumnModel()));
-	add(new JScrollPane(table), BorderLayout.CENTER);
+	JScrollPane scrollPane = new JScrollPane(table);
+	add(scrollPane, BorderLayout.CENTER);
 	setName(title);
+	// docked, with its name label (the popup menu is placed below it)
+	setIcon(Utilities.loadImage("com/sun/forte/st/ipe/icons/cols.gif")); // NOI18N
+	setInView(true);
+	// the popup menu (populateMenu) on the rows and on the empty space below them
+	addPopupListener(table);
+	addPopupListener(scrollPane.getViewport());
     }
 
     /** Column titles. */

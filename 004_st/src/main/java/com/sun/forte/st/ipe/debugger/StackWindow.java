@@ -52,10 +52,14 @@ public final class StackWindow extends DebuggerTableWindow {
 	return r;
     }
 
-    /** Shows the selected frame's line in the editor. */
+    /** Makes the selected frame current (the locals follow) and shows its line in the editor. */
     protected void setCurrent(int row) {
 	DbxFrame[] f = getDbx() == null ? new DbxFrame[0] : getDbx().getFrames();
-	if (row < f.length && new IpeStackFrame(f[row]).getLink() != null) {
+	if (row >= f.length) {
+	    return;
+	}
+	getDbx().makeFrameCurrent(new IpeStackFrame(f[row]).getFrameNumber());
+	if (new IpeStackFrame(f[row]).getLink() != null) {
 	    new EditorLinkListener().linkActivated(this, new IpeStackFrame(f[row]).getLink());
 	}
     }

@@ -65,7 +65,6 @@ public final class WatchWindow extends DebuggerTableWindow {
 	if (singleton == null) {
 	    singleton = this;
 	}
-	addPopupListener(table);
 	if (source != null) {
 	    setDataSource(null);
 	    setDataSource(source);

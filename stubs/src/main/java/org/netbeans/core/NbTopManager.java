@@ -61,8 +61,9 @@ public class NbTopManager extends TopManager {
         mainWindow = f;
     }
 
-    /** Selects nodes as the activated ones (the explorer's selection). */
+    /** Selects nodes as the activated ones (the explorer's selection): the main window is the active one. */
     public static void activate(Node[] nodes) {
+        REGISTRY.activated(null);
         REGISTRY.setNodes(nodes);
     }
 
@@ -288,15 +289,18 @@ public class NbTopManager extends TopManager {
             supp.firePropertyChange(PROP_OPENED, null, null);
         }
 
+        /** A window got the focus; only an opened one becomes the active one (null: the main window). */
         public void activated(TopComponent tc) {
+            if (tc != null && !tc.isOpened()) return;
             TopComponent old = activated;
             activated = tc;
             supp.firePropertyChange(PROP_ACTIVATED, old, tc);
-            if (tc.getActivatedNodes() != null) setNodes(tc.getActivatedNodes());
+            if (tc != null && tc.getActivatedNodes() != null) setNodes(tc.getActivatedNodes());
         }
 
+        /** The nodes of the active window only; others (an explorer a property editor built and never opened) change nothing. */
         public void activatedNodesChanged(TopComponent tc) {
-            if (tc == activated || activated == null) setNodes(tc.getActivatedNodes());
+            if (tc == activated && tc.isOpened()) setNodes(tc.getActivatedNodes());
         }
 
         void setNodes(Node[] n) {

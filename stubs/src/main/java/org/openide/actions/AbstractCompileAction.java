@@ -22,8 +22,11 @@ public abstract class AbstractCompileAction extends CookieAction {
         return Compiler.DEPTH_ONE;
     }
 
+    /** The compiler cookie the action gathers from the nodes (cookieClasses() only enables it). */
+    protected abstract Class cookie();
+
     protected void performAction(Node[] activatedNodes) {
-        final Class c = cookieClasses()[0];
+        final Class c = cookie();
         java.util.Vector v = new java.util.Vector();
         for (int i = 0; i < activatedNodes.length; i++) {
             Object ck = activatedNodes[i].getCookie(c);

@@ -12,6 +12,10 @@ public class CompileAction extends AbstractCompileAction {
         return new Class[] { CompilerCookie.Compile.class };
     }
 
+    protected Class cookie() {
+        return CompilerCookie.Compile.class;
+    }
+
     public String getName() {
         return "Compile"; // NOI18N
     }

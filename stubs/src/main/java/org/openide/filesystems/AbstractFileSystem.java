@@ -23,6 +23,8 @@ public abstract class AbstractFileSystem extends FileSystem {
     private transient HashMap cache;
     private transient HashMap locks;
     private transient HashMap attrs;
+    /** path -> the modification time last seen or written by the IDE (Long) */
+    private transient HashMap stamps;
 
     public AbstractFileSystem() {
     }
@@ -146,7 +148,22 @@ public abstract class AbstractFileSystem extends FileSystem {
         return sb.toString();
     }
 
-    /** Called when the content changed outside; tells listeners what was added and removed. */
+    /** Notes the modification time of a file the IDE has seen or just written. */
+    synchronized void stamp(String path, boolean always) {
+        if (stamps == null) stamps = new HashMap();
+        if (!always && stamps.containsKey(path)) return;
+        Date d = lastModifiedPath(path);
+        stamps.put(path, new Long(d == null ? 0 : d.getTime()));
+    }
+
+    /** True when a file's modification time is not the one the IDE saw or wrote last (changed outside). */
+    synchronized boolean changedOutside(String path) {
+        Long before = stamps == null ? null : (Long) stamps.get(path);
+        stamp(path, true);
+        return before != null && !before.equals(stamps.get(path));
+    }
+
+    /** Called when the content changed outside; tells listeners what was added, removed and changed. */
     public void refresh(boolean expected) {
         Object[] all;
         synchronized (this) {
@@ -232,6 +249,16 @@ public abstract class AbstractFileSystem extends FileSystem {
             if (p.equals(path) || p.startsWith(path + "/")) { // NOI18N
                 Impl f = (Impl) c.remove(p);
                 f.valid = false;
+            }
+        }
+        // a lock (and the time last seen) belongs to the deleted file object, not to a file made again at its path
+        HashMap[] maps = { locks, stamps };
+        for (int i = 0; i < maps.length; i++) {
+            if (maps[i] == null) continue;
+            it = new ArrayList(maps[i].keySet()).iterator();
+            while (it.hasNext()) {
+                String p = (String) it.next();
+                if (p.equals(path) || p.startsWith(path + "/")) maps[i].remove(p); // NOI18N
             }
         }
     }
@@ -321,7 +348,10 @@ public abstract class AbstractFileSystem extends FileSystem {
             String[] n = isFolder() ? fs.list(path) : null;
             if (n == null) return new FileObject[0];
             FileObject[] r = new FileObject[n.length];
-            for (int i = 0; i < n.length; i++) r[i] = fs.fileFor(child(n[i]));
+            for (int i = 0; i < n.length; i++) {
+                r[i] = fs.fileFor(child(n[i]));
+                fs.stamp(child(n[i]), false);
+            }
             synchronized (this) {
                 known = new HashSet(java.util.Arrays.asList(n));
             }
@@ -423,6 +453,7 @@ public abstract class AbstractFileSystem extends FileSystem {
         public synchronized void addFileChangeListener(FileChangeListener fcl) {
             if (listeners == null) listeners = new Vector();
             listeners.addElement(fcl);
+            fs.stamp(path, false);
         }
 
         public synchronized void removeFileChangeListener(FileChangeListener fcl) {
@@ -449,7 +480,8 @@ public abstract class AbstractFileSystem extends FileSystem {
                     if (closed) return;
                     closed = true;
                     super.close();
-                    fs.fire(2, me, new FileEvent(me, me));
+                    // the IDE's own write: its time is noted, so refresh does not take it for a change made outside
+                    fs.stamp(me.path, true);
                 }
             };
         }
@@ -459,7 +491,10 @@ public abstract class AbstractFileSystem extends FileSystem {
         }
 
         public void refresh(boolean expected) {
-            if (!isFolder()) return;
+            if (!isFolder()) {
+                if (valid && fs.existsPath(path) && fs.changedOutside(path)) fs.fire(2, this, new FileEvent(this, this, expected));
+                return;
+            }
             Set before;
             synchronized (this) {
                 before = known;
@@ -480,10 +515,14 @@ public abstract class AbstractFileSystem extends FileSystem {
             }
             for (Iterator it = now.iterator(); it.hasNext(); ) {
                 String s = (String) it.next();
+                Impl f = fs.fileFor(child(s));
                 if (!before.contains(s)) {
-                    Impl f = fs.fileFor(child(s));
                     f.valid = true;
+                    fs.stamp(f.path, true);
                     fs.fire(f.isFolder() ? 1 : 0, f, new FileEvent(this, f, expected));
+                } else if (!f.isFolder() && fs.changedOutside(f.path)) {
+                    // written outside the IDE since it last saw or wrote the file
+                    fs.fire(2, f, new FileEvent(this, f, expected));
                 }
             }
         }

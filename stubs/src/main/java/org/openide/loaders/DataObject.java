@@ -110,11 +110,14 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
             this.valid = false;
             DataObjectPool.unregister(primary, this);
             setModified(false);
-            firePropertyChange(PROP_VALID, Boolean.TRUE, Boolean.FALSE);
-            // the folder shows its files again, as the objects that take them now
-            org.openide.filesystems.FileObject p = primary.getParent();
-            DataObject f = p == null ? null : DataObjectPool.find(p);
-            if (f instanceof DataFolder) f.firePropertyChange(DataFolder.PROP_CHILDREN, null, null);
+            try {
+                firePropertyChange(PROP_VALID, Boolean.TRUE, Boolean.FALSE);
+            } finally {
+                // the folder shows its files again, as the objects that take them now (even when a listener failed)
+                org.openide.filesystems.FileObject p = primary.getParent();
+                DataObject f = p == null ? null : DataObjectPool.find(p);
+                if (f instanceof DataFolder) f.firePropertyChange(DataFolder.PROP_CHILDREN, null, null);
+            }
         } else {
             this.valid = true;
         }

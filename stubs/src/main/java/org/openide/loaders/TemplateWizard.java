@@ -298,9 +298,18 @@ public class TemplateWizard extends WizardDescriptor {
         public void readSettings(Object settings) {
             getComponent();
             if (name.getText().length() == 0) {
-                DataObject t = wiz.getTemplate();
-                name.setText(wiz.getTargetName() != null ? wiz.getTargetName() : (t == null ? "" : t.getName())); // NOI18N
+                name.setText(wiz.getTargetName() != null ? wiz.getTargetName() : defaultName());
             }
+        }
+
+        /** The template file's name, with a number when the target folder has it already (not the
+            template's display name, which a wizard's name check may refuse). */
+        private String defaultName() {
+            DataObject t = wiz.getTemplate();
+            if (t == null) return ""; // NOI18N
+            org.openide.filesystems.FileObject pf = t.getPrimaryFile();
+            if (wiz.targetFolder == null) return pf.getName();
+            return org.openide.filesystems.FileUtil.findFreeFileName(wiz.targetFolder.getPrimaryFile(), pf.getName(), pf.getExt());
         }
 
         public void storeSettings(Object settings) {

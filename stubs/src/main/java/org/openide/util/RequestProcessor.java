@@ -1,4 +1,5 @@
-/* Stand-in for the host IDE's request processor: runs posted tasks on its own background thread. */
+/* Stand-in for the host IDE's request processor: runs posted tasks on background threads, the default
+ * one many at a time, a named one (new RequestProcessor(name)) one after another. */
 package org.openide.util;
 
 import java.util.LinkedList;
@@ -9,18 +10,27 @@ public class RequestProcessor {
 
     private final String name;
     private final LinkedList queue = new LinkedList();
-    private Thread thread;
+    /** how many tasks may run at once, and how many threads take from the queue now */
+    private final int throughput;
+    private int running;
+    /** delayed tasks wait here, not in a thread that the next tasks need */
+    private static java.util.Timer timer;
 
     public RequestProcessor() {
         this("Request Processor"); // NOI18N
     }
 
     public RequestProcessor(String name) {
+        this(name, 1);
+    }
+
+    private RequestProcessor(String name, int throughput) {
         this.name = name;
+        this.throughput = throughput;
     }
 
     public static synchronized RequestProcessor getDefault() {
-        if (DEFAULT == null) DEFAULT = new RequestProcessor("Default RequestProcessor"); // NOI18N
+        if (DEFAULT == null) DEFAULT = new RequestProcessor("Default RequestProcessor", 50); // NOI18N
         return DEFAULT;
     }
 
@@ -44,46 +54,46 @@ public class RequestProcessor {
         return post(r, delay);
     }
 
-    public Task post(final Runnable r, final int delay) {
-        final Task t = new Task(r) {
-            public void run() {
-                if (delay > 0) {
-                    try {
-                        Thread.sleep(delay);
-                    } catch (InterruptedException e) {
-                        // go on
-                    }
-                }
-                super.run();
-            }
-        };
+    public Task post(Runnable r, int delay) {
+        final Task t = new Task(r);
         t.notifyRunning();
-        synchronized (queue) {
-            queue.addLast(t);
-            if (thread == null) {
-                thread = new Thread(name) {
-                    public void run() {
-                        loop();
-                    }
-                };
-                thread.setDaemon(true);
-                thread.start();
+        if (delay <= 0) {
+            enqueue(t);
+        } else {
+            synchronized (RequestProcessor.class) {
+                if (timer == null) timer = new java.util.Timer(true);
             }
-            queue.notifyAll();
+            timer.schedule(new java.util.TimerTask() {
+                public void run() {
+                    enqueue(t);
+                }
+            }, delay);
         }
         return t;
+    }
+
+    private void enqueue(Runnable t) {
+        synchronized (queue) {
+            queue.addLast(t);
+            if (running >= throughput) return;
+            running++;
+        }
+        Thread th = new Thread(name) {
+            public void run() {
+                loop();
+            }
+        };
+        th.setDaemon(true);
+        th.start();
     }
 
     private void loop() {
         while (true) {
             Runnable r;
             synchronized (queue) {
-                while (queue.isEmpty()) {
-                    try {
-                        queue.wait();
-                    } catch (InterruptedException e) {
-                        return;
-                    }
+                if (queue.isEmpty()) {
+                    running--;
+                    return;
                 }
                 r = (Runnable) queue.removeFirst();
             }

@@ -64,8 +64,11 @@ public class ClassClosure {
             String name = ((String) roots.elementAt(i)).replace('.', '/');
             if (isExcluded(name))
                 continue;
-            if (findClass(name) == null)
+            if (findClass(name) == null) {
+                if (isJdkClass(name))
+                    continue;
                 throw new ClassClosureException("Class not found: " + roots.elementAt(i)); // NOI18N
+            }
             todo.addElement(name);
         }
         while (!todo.isEmpty()) {
@@ -111,6 +114,12 @@ public class ClassClosure {
                 return true;
         }
         return false;
+    }
+
+    /** A class of the JDK itself (java.lang.String, ...): never part of a closure. */
+    private static boolean isJdkClass(String name) {
+        ClassLoader jdk = ClassLoader.getSystemClassLoader().getParent();
+        return jdk != null && jdk.getResource(name + ".class") != null; // NOI18N
     }
 
     private static FileObject findClass(String name) {

@@ -89,6 +89,15 @@ public class PropertySheet extends JPanel {
     }
 
     private void reload() {
+        // the rows change only on the event thread that paints them (property sets change from tasks too)
+        if (!javax.swing.SwingUtilities.isEventDispatchThread()) {
+            javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    reload();
+                }
+            });
+            return;
+        }
         if (table.isEditing()) table.getCellEditor().cancelCellEditing();
         props.clear();
         if (nodes.length == 1) {

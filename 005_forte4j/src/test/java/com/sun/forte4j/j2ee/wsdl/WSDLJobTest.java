@@ -142,6 +142,7 @@ public class WSDLJobTest extends TestCase {
         // the WSDL node selected in a window, then Tools > Generate Client Proxy
         TopComponent tc = new TopComponent();
         tc.setActivatedNodes(new Node[] {n});
+        tc.open();
         tc.requestFocus();
         GenClientProxyAction a = (GenClientProxyAction) SystemAction.get(GenClientProxyAction.class);
         assertTrue(a.isEnabled());
@@ -165,6 +166,7 @@ public class WSDLJobTest extends TestCase {
         NewWebServiceAction a = (NewWebServiceAction) SystemAction.get(NewWebServiceAction.class);
         TopComponent tc = new TopComponent();
         tc.setActivatedNodes(new Node[] {node("StockQuote")});
+        tc.open();
         tc.requestFocus();
         assertFalse("no web service creator installed", a.isEnabled());
         Services.register(new NewWebServiceAction.WebServiceCreation() {

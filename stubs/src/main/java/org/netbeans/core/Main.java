@@ -249,34 +249,40 @@ public final class Main {
         });
         window.setJMenuBar(menuBar());
 
-        Children.Array roots = new Children.Array();
-        roots.add(new Node[] { RepositoryNode.create(null), RuntimeNode.create() });
-        AbstractNode root = new AbstractNode(roots);
-        root.setName("IDE"); // NOI18N
-        root.setDisplayName("IDE"); // NOI18N
-
-        final Explorer explorer = new Explorer();
-        BeanTreeView tree = new BeanTreeView();
-        tree.setRootVisible(false);
-        explorer.add(tree, BorderLayout.CENTER);
-        explorer.manager.setRootContext(root);
+        // one tab per root, as the host's Explorer: the Filesystems and Runtime nodes are roots (no parent)
+        final Explorer[] explorers = { new Explorer(), new Explorer() };
+        Node[] roots = { RepositoryNode.create(null), RuntimeNode.create() };
+        final javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
         final PropertySheet sheet = new PropertySheet();
-        explorer.manager.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
-            public void propertyChange(java.beans.PropertyChangeEvent ev) {
-                if (ExplorerManager.PROP_SELECTED_NODES.equals(ev.getPropertyName())) {
-                    Node[] s = explorer.manager.getSelectedNodes();
-                    NbTopManager.activate(s);
-                    sheet.setNodes(s);
+        for (int i = 0; i < explorers.length; i++) {
+            final Explorer explorer = explorers[i];
+            explorer.add(new BeanTreeView(), BorderLayout.CENTER);
+            explorer.manager.setRootContext(roots[i]);
+            explorer.manager.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+                public void propertyChange(java.beans.PropertyChangeEvent ev) {
+                    if (ExplorerManager.PROP_SELECTED_NODES.equals(ev.getPropertyName())) {
+                        Node[] s = explorer.manager.getSelectedNodes();
+                        NbTopManager.activate(s);
+                        sheet.setNodes(s);
+                    }
                 }
+            });
+            tabs.addTab(roots[i].getDisplayName(), explorer);
+        }
+        tabs.addChangeListener(new javax.swing.event.ChangeListener() {
+            public void stateChanged(javax.swing.event.ChangeEvent e) {
+                Node[] s = ((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes();
+                NbTopManager.activate(s);
+                sheet.setNodes(s);
             }
         });
         window.addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowActivated(java.awt.event.WindowEvent e) {
                 // an explorer inside a dialog may have set the activated nodes: back to this selection
-                NbTopManager.activate(explorer.manager.getSelectedNodes());
+                NbTopManager.activate(((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes());
             }
         });
-        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, explorer, sheet);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tabs, sheet);
         split.setResizeWeight(0.5);
         statusLine = new JLabel(" "); // NOI18N
         window.getContentPane().add(split, BorderLayout.CENTER);

@@ -221,4 +221,19 @@ public class EJBJobsTest {
         assertTrue(!org.openide.actions.AbstractCompileAction.compile(
             java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
     }
+    @Test
+    public void viewDeploymentDescriptorShowsTheXML() throws Exception {
+        EJBeanDataObject ejb = newSession("Broker"); // NOI18N
+        ((org.openide.cookies.ViewCookie) ejb.getCookie(org.openide.cookies.ViewCookie.class)).view();
+        javax.swing.JEditorPane pane = null;
+        for (java.util.Iterator it = org.openide.windows.TopComponent.getRegistry().getOpened().iterator(); it.hasNext(); ) {
+            Object tc = it.next();
+            if (tc instanceof org.openide.text.CloneableEditor && ((org.openide.text.CloneableEditor) tc).getName().startsWith("Broker")) // NOI18N
+                pane = ((org.openide.text.CloneableEditor) tc).getEditorPane();
+        }
+        assertNotNull("View opens the read-only descriptor window", pane); // NOI18N
+        assertTrue(pane.getText(), pane.getText().indexOf("<ejb-name>Broker</ejb-name>") >= 0); // NOI18N
+        // the window's text is laid out by the XML kit's views (a window without them is blank)
+        assertNotNull(pane.getUI().getRootView(pane).getView(0));
+    }
 }

@@ -42,7 +42,6 @@ public class InternalRegistryJobTest {
         jwsdp.Install.layOut(home);
         System.setProperty("netbeans.home", home.getPath()); // NOI18N
         System.setProperty("netbeans.user", user.getPath()); // NOI18N
-        System.setProperty("jdk.home", System.getProperty("java.home")); // NOI18N
         File work = new File(dir, "work"); // NOI18N
         work.mkdirs();
         Main.start(work);

@@ -1,0 +1,255 @@
+package com.sun.forte4j.j2ee.appasm;
+
+import com.sun.forte4j.j2ee.appasm.actions.AddConnectorFactory2;
+import com.sun.forte4j.j2ee.appasm.actions.DeleteConnectorFactory;
+import com.sun.forte4j.j2ee.appasm.util.DescriptionAccessor;
+import com.sun.forte4j.j2ee.appclient.ACDataObject;
+import com.sun.forte4j.j2ee.ejb.EJBeanDataObject;
+import com.sun.forte4j.j2ee.ejb.EJBeanDataObjectCommand;
+import com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper;
+import com.sun.forte4j.j2ee.ejb.wizard.EntityMember;
+import com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject;
+import com.sun.forte4j.j2ee.importear.EarDataObject;
+import com.sun.forte4j.j2ee.importear.ExtractEarAction;
+import com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction;
+import com.sun.forte4j.j2ee.lib.data.DataValueList;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+import java.util.jar.JarFile;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.netbeans.core.Main;
+import org.netbeans.core.NbTopManager;
+import org.openide.compiler.CompilerJob;
+import org.openide.compiler.CompilerTask;
+import org.openide.cookies.CompilerCookie;
+import org.openide.filesystems.FileObject;
+import org.openide.filesystems.Repository;
+import org.openide.loaders.DataFolder;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.TemplateWizard;
+import org.openide.nodes.Node;
+import org.openide.src.Type;
+import org.openide.util.actions.SystemAction;
+
+/**
+ * The application jobs with EJB modules, as the IDE joins them: an application from File > New
+ * holding two EJB modules (a CMP bean each) and a client, its EAR, its beans (View EJB Names), its
+ * connector factories, its property sheet, Repair Module, New Application on a module, and the
+ * import of its EAR.
+ */
+public class ApplicationJobsTest {
+
+    private static File dir;
+    private static EJBModuleDataObject customers, orders;
+    private static ACDataObject client;
+    private static AsmDataObject app;
+
+    @BeforeClass
+    public static void startIDE() throws Throwable {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        dir = File.createTempFile("appjobs", ""); // NOI18N
+        dir.delete();
+        new File(dir, "shop").mkdirs(); // NOI18N
+        new File(dir, "moved").mkdirs(); // NOI18N
+        new File(dir, "client").mkdirs(); // NOI18N
+        java.io.Writer w = new java.io.FileWriter(new File(dir, "client/Main.java")); // NOI18N
+        w.write("package client;\n\npublic class Main {\n    public static void main(String[] args) {\n    }\n}\n"); // NOI18N
+        w.close();
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+            new String[] { "-d", dir.getPath(), new File(dir, "client/Main.java").getPath() })); // NOI18N
+        Main.start(dir);
+        DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
+        customers = module(pkg, "Customers", "Customer"); // NOI18N
+        orders = module(pkg, "Orders", "Order"); // NOI18N
+        client = (ACDataObject) fromTemplate("Templates/J2EE/ApplicationClient.ac", "Shop"); // NOI18N
+        client.setJavaMain("client.Main"); // NOI18N
+        app = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
+        Vector v = new Vector();
+        v.add(customers);
+        v.add(orders);
+        v.add(client);
+        app.addModules(v);
+    }
+
+    /** An EJB module of one CMP bean (two key fields: a key class), built as the IDE's compiler does. */
+    private static EJBModuleDataObject module(DataFolder pkg, String name, String bean) throws Throwable {
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(DataObject.find(Repository.getDefault().getDefaultFileSystem()
+            .findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
+        CreateEJBWizardHelper h = cmd.getWizardHelper(bean, "shop", false); // NOI18N
+        h.setTransactionType(0);
+        h.setDbChoice(2);
+        List members = new ArrayList();
+        members.add(EntityMember.create("id", Type.parse("java.lang.Integer"), true)); // NOI18N
+        members.add(EntityMember.create("region", Type.parse("java.lang.String"), true)); // NOI18N
+        h.setMembers(members);
+        h.setUsePkField(!h.isKeyGenerationRequired());
+        cmd.createFromTemplate(h);
+        Vector beans = new Vector();
+        beans.add((EJBeanDataObject) DataObject.find(pkg.getPrimaryFile().getFileObject(bean, "ejbdd"))); // NOI18N
+        EJBModuleDataObject m = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, name, pkg);
+        CompilerCookie build = (CompilerCookie) m.getCookie(CompilerCookie.Build.class);
+        CompilerJob job = new CompilerJob(org.openide.compiler.Compiler.DEPTH_INFINITE);
+        build.addToJob(job, org.openide.compiler.Compiler.DEPTH_INFINITE);
+        CompilerTask task = job.start();
+        task.waitFinished();
+        assertTrue(name + " builds", task.isSuccessful()); // NOI18N
+        return m;
+    }
+
+    private static DataObject fromTemplate(String template, String name) throws Exception {
+        TemplateWizard wiz = new TemplateWizard();
+        wiz.setTargetFolder(DataFolder.findFolder(Main.getMountedFileSystem().getRoot()));
+        wiz.setTargetName(name);
+        return (DataObject) wiz.instantiate(DataObject.find(Repository.getDefault()
+            .getDefaultFileSystem().findResource(template))).iterator().next();
+    }
+
+    private static String read(JarFile jf, String entry) throws Exception {
+        InputStream in = jf.getInputStream(jf.getEntry(entry));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] b = new byte[4096];
+        for (int n; (n = in.read(b)) > 0; )
+            out.write(b, 0, n);
+        in.close();
+        return out.toString("UTF-8"); // NOI18N
+    }
+
+    private static List names(Node n) {
+        List l = new ArrayList();
+        Node[] kids = n.getChildren().getNodes();
+        for (int i = 0; i < kids.length; i++)
+            l.add(kids[i].getDisplayName());
+        return l;
+    }
+
+    @Test
+    public void writeEarListsTwoEjbModulesAndClient() throws Exception {
+        File ear = app.writeEAR(null, false);
+        JarFile jf = new JarFile(ear);
+        try {
+            String xml = read(jf, "META-INF/application.xml"); // NOI18N
+            assertTrue(xml, xml.indexOf("<ejb>Customers.jar</ejb>") >= 0); // NOI18N
+            assertTrue(xml, xml.indexOf("<ejb>Orders.jar</ejb>") >= 0); // NOI18N
+            assertTrue(xml, xml.indexOf("<java>Shop.jar</java>") >= 0); // NOI18N
+            assertNotNull(jf.getEntry("Orders.jar")); // NOI18N
+        } finally {
+            jf.close();
+        }
+    }
+
+    @Test
+    public void viewEjbNamesListsTheBeans() throws Exception {
+        // what View EJB Names shows, and what the servers read for their name mappings
+        DataValueList dvl = (DataValueList) new DescriptionAccessor("ViewEjbNamesAction", "ViewEjbNamesAction", // NOI18N
+            app.getMainDD(), app).getDataValue();
+        List beans = new ArrayList();
+        for (int i = 0; i < dvl.size(); i++)
+            beans.add(dvl.getString(i, "dv-module-name") + "/" + dvl.getString(i, "ejb-name") + "/" // NOI18N
+                      + dvl.getString(i, "dv-ejb-type")); // NOI18N
+        assertTrue(beans.toString(), beans.contains("Customers/Customer/Entity")); // NOI18N
+        assertTrue(beans.toString(), beans.contains("Orders/Order/Entity")); // NOI18N
+        assertEquals("no bean renamed", 0, app.getAppStandardData().getEjbNameMappings().length); // NOI18N
+    }
+
+    @Test
+    public void addAndDeleteConnectorFactory() throws Exception {
+        Node an = app.getNodeDelegate();
+        an.getActions();
+        NbTopManager.activate(new Node[] { an });
+        AddConnectorFactory2 add = (AddConnectorFactory2) SystemAction.get(AddConnectorFactory2.class);
+        assertTrue(add.isEnabled());
+        add.actionPerformed(null);
+        add.actionPerformed(null);
+        List kids = names(an);
+        String first = null;
+        for (int i = 0; i < kids.size(); i++)
+            if (((String) kids.get(i)).startsWith("ConnectionFactory-")) // NOI18N
+                first = first == null ? (String) kids.get(i) : first;
+        assertNotNull("the factories show under the application: " + kids, first); // NOI18N
+        assertEquals(kids.toString(), 5, kids.size());
+        Node[] n = an.getChildren().getNodes();
+        for (int i = 0; i < n.length; i++)
+            if (n[i].getDisplayName().equals(first))
+                NbTopManager.activate(new Node[] { n[i] });
+        ((DeleteConnectorFactory) SystemAction.get(DeleteConnectorFactory.class)).actionPerformed(null);
+        kids = names(an);
+        assertEquals(kids.toString(), 4, kids.size());
+        assertTrue(kids.toString(), !kids.contains(first));
+    }
+
+    @Test
+    public void propertySheetShowsPropertiesAndServerTabs() throws Exception {
+        Node.PropertySet[] sets = app.getNodeDelegate().getPropertySets();
+        List props = new ArrayList();
+        for (int i = 0; i < sets.length; i++) {
+            Node.Property[] p = sets[i].getProperties();
+            for (int j = 0; j < p.length; j++)
+                props.add(p[j].getName());
+        }
+        assertTrue(props.toString(), props.contains("DisplayName")); // NOI18N
+        assertTrue(props.toString(), props.contains("ServerInstance")); // NOI18N
+        assertEquals("Store", app.getNodeDelegate().getPropertySets()[0].getProperties()[0].getValue()); // NOI18N
+    }
+
+    @Test
+    public void newApplicationOnEjbModuleHoldsIt() throws Exception {
+        NbTopManager.activate(new Node[] { orders.getNodeDelegate() });
+        assertTrue("New Application finds its factory", // NOI18N
+            SystemAction.get(NewApplicationFromModuleAction.class).isEnabled());
+        // what the factory does once the user has named the application
+        Vector v = new Vector();
+        v.add(orders);
+        AsmDataObject made = AsmDataObject.newApplication(v, "OrdersApp", orders.getFolder(), null); // NOI18N
+        assertEquals(1, made.getComponents().length);
+        assertEquals("Orders", made.getComponents()[0].getName()); // NOI18N
+    }
+
+    @Test
+    public void repairModuleKeepsModule() throws Exception {
+        Vector v = new Vector();
+        v.add(customers);
+        AsmDataObject a = AsmDataObject.newApplication(v, "Repaired", DataFolder.findFolder( // NOI18N
+            Main.getMountedFileSystem().getRoot()), null);
+        DataObject moved = customers.copy(DataFolder.findFolder(Main.getMountedFileSystem().findResource("moved"))); // NOI18N
+        // the user points the broken module at its new place (Repair Module)
+        a.getComponents()[0].repairBrokenLink(moved, a.getAppServer(), a);
+        assertEquals(1, a.getComponents().length);
+        assertEquals("the module's node stays", "[Customers]", names(a.getNodeDelegate()).toString()); // NOI18N
+        String xml = a.getMainDD().dumpDomNode();
+        assertTrue(xml, xml.indexOf("moved/Customers.ejbmodule") >= 0); // NOI18N
+    }
+
+    @Test
+    public void extractEarGivesApplicationModulesAndBeans() throws Exception {
+        File ear = app.writeEAR(null, false);
+        java.nio.file.Files.copy(ear.toPath(), new File(dir, "store.ear").toPath());
+        Main.getMountedFileSystem().getRoot().refresh();
+        EarDataObject e = (EarDataObject) DataObject.find(Main.getMountedFileSystem().findResource("store.ear")); // NOI18N
+        new File(dir, "imported").mkdirs(); // NOI18N
+        Main.getMountedFileSystem().getRoot().refresh();
+        String[] jars = { "Customers", "Orders", "Shop" }; // NOI18N
+        for (int i = 0; i < jars.length; i++)
+            e.getModuleImport(jars[i] + ".jar").getDd().setLocation("imported/" + jars[i]); // NOI18N
+        NbTopManager.activate(new Node[] { e.getNodeDelegate() });
+        SystemAction.get(ExtractEarAction.class).actionPerformed(null);
+        FileObject appFo = Main.getMountedFileSystem().findResource("Store1.appasm"); // NOI18N
+        assertNotNull("the application", appFo); // NOI18N
+        assertEquals(3, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
+        FileObject imported = Main.getMountedFileSystem().findResource("imported"); // NOI18N
+        Node orders = DataObject.find(imported.getFileObject("Orders", "ejbmodule")).getNodeDelegate(); // NOI18N
+        assertTrue(names(orders).toString(), names(orders).contains("Order")); // NOI18N
+        Node customers = DataObject.find(imported.getFileObject("Customers", "ejbmodule")).getNodeDelegate(); // NOI18N
+        assertTrue(names(customers).toString(), names(customers).contains("Customer")); // NOI18N
+    }
+}

@@ -241,10 +241,16 @@ public class ApplicationJobsTest {
         String[] jars = { "Customers", "Orders", "Shop" }; // NOI18N
         for (int i = 0; i < jars.length; i++)
             e.getModuleImport(jars[i] + ".jar").getDd().setLocation("imported/" + jars[i]); // NOI18N
+        List before = java.util.Arrays.asList(new File(dir, "").list());
         NbTopManager.activate(new Node[] { e.getNodeDelegate() });
+        assertTrue("Extract EAR is enabled on the ear", SystemAction.get(ExtractEarAction.class).isEnabled()); // NOI18N
         SystemAction.get(ExtractEarAction.class).actionPerformed(null);
-        FileObject appFo = Main.getMountedFileSystem().findResource("Store1.appasm"); // NOI18N
-        assertNotNull("the application", appFo); // NOI18N
+        FileObject appFo = null;
+        FileObject[] top = Main.getMountedFileSystem().getRoot().getChildren();
+        for (int i = 0; i < top.length; i++)
+            if ("appasm".equals(top[i].getExt()) && !before.contains(top[i].getNameExt())) // NOI18N
+                appFo = top[i];
+        assertNotNull("the application: " + java.util.Arrays.asList(new File(dir, "").list()), appFo); // NOI18N
         assertEquals(3, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
         FileObject imported = Main.getMountedFileSystem().findResource("imported"); // NOI18N
         Node orders = DataObject.find(imported.getFileObject("Orders", "ejbmodule")).getNodeDelegate(); // NOI18N

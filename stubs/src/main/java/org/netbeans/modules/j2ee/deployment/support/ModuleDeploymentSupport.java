@@ -553,6 +553,17 @@ public class ModuleDeploymentSupport {
         private void collect(String rel, Vector out, boolean texts) {
             Vector cur = new Vector();
             cur.addElement(bean);
+            // an absolute xpath (/application-client/display-name) starts at the root element
+            if (rel != null && rel.startsWith("/")) { // NOI18N
+                BaseBean root = bean;
+                while (root.parent() != null)
+                    root = root.parent();
+                cur.setElementAt(root, 0);
+                rel = rel.substring(1);
+                int slash = rel.indexOf('/');
+                if (root.dtdName() != null && root.dtdName().equals(slash == -1 ? rel : rel.substring(0, slash)))
+                    rel = slash == -1 ? "." : rel.substring(slash + 1); // NOI18N
+            }
             StringTokenizer st = new StringTokenizer(rel == null ? "." : rel, "/"); // NOI18N
             while (st.hasMoreTokens()) {
                 String step = st.nextToken();

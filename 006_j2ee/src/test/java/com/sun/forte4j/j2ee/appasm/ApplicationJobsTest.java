@@ -251,7 +251,7 @@ public class ApplicationJobsTest {
             if ("appasm".equals(top[i].getExt()) && !before.contains(top[i].getNameExt())) // NOI18N
                 appFo = top[i];
         assertNotNull("the application: " + java.util.Arrays.asList(new File(dir, "").list()), appFo); // NOI18N
-        assertEquals(3, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
+        assertEquals(new String(java.nio.file.Files.readAllBytes(org.openide.filesystems.FileUtil.toFile(appFo).toPath())), 3, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
         FileObject imported = Main.getMountedFileSystem().findResource("imported"); // NOI18N
         Node orders = DataObject.find(imported.getFileObject("Orders", "ejbmodule")).getNodeDelegate(); // NOI18N
         assertTrue(names(orders).toString(), names(orders).contains("Order")); // NOI18N

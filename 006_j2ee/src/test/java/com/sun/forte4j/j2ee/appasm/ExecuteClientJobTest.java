@@ -1,0 +1,86 @@
+package com.sun.forte4j.j2ee.appasm;
+
+import com.sun.forte4j.j2ee.appasm.actions.ExecClientAction;
+import com.sun.forte4j.j2ee.appclient.ACDataObject;
+import com.sun.forte4j.j2ee.appsrv.RI.RIAppServerInstance;
+import com.sun.forte4j.j2ee.appsrv.RI.RIOptions;
+import com.sun.forte4j.j2ee.appsrv.RI.RIServer;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.Writer;
+import java.net.ServerSocket;
+import java.util.Vector;
+
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.netbeans.core.Main;
+import org.netbeans.core.NbTopManager;
+import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
+import org.openide.filesystems.Repository;
+import org.openide.loaders.DataFolder;
+import org.openide.loaders.DataObject;
+import org.openide.loaders.TemplateWizard;
+import org.openide.nodes.Node;
+import org.openide.util.SharedClassObject;
+import org.openide.util.actions.SystemAction;
+
+/** Execute Client on the client module of an application: the RI server (its stand-in) runs the client's main. */
+public class ExecuteClientJobTest {
+
+    private static DataObject fromTemplate(String template, String name) throws Exception {
+        TemplateWizard wiz = new TemplateWizard();
+        wiz.setTargetFolder(DataFolder.findFolder(Main.getMountedFileSystem().getRoot()));
+        wiz.setTargetName(name);
+        return (DataObject) wiz.instantiate(DataObject.find(Repository.getDefault()
+            .getDefaultFileSystem().findResource(template))).iterator().next();
+    }
+
+    @Test
+    public void executeClientRunsItsMain() throws Exception {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        File dir = File.createTempFile("execclient", ""); // NOI18N
+        dir.delete();
+        new File(dir, "client").mkdirs(); // NOI18N
+        File ran = new File(dir, "ran.txt"); // NOI18N
+        Writer w = new FileWriter(new File(dir, "client/Main.java")); // NOI18N
+        w.write("package client;\n\npublic class Main {\n    public static void main(String[] args) throws Exception {\n" // NOI18N
+                + "        new java.io.FileWriter(\"" + ran.getPath() + "\").close();\n    }\n}\n"); // NOI18N
+        w.close();
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+            new String[] { "-d", dir.getPath(), new File(dir, "client/Main.java").getPath() })); // NOI18N
+        Main.start(dir);
+
+        // an RI instance laid out by its stand-in, the default target
+        File home = new File(dir.getParentFile(), dir.getName() + "-ri"); // NOI18N
+        ServerSocket s = new ServerSocket(0);
+        int port = s.getLocalPort();
+        s.close();
+        ri.RIHome.layout(home, new File(ri.RIHome.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(), port);
+        ((RIOptions) SharedClassObject.findObject(RIOptions.class, true)).setHome(home.getPath());
+        RIServer server = null;
+        for (int i = 0; i < ServerRegistryImpl.getRegistry().getAppServers().length; i++)
+            if (ServerRegistryImpl.getRegistry().getAppServers()[i] instanceof RIServer)
+                server = (RIServer) ServerRegistryImpl.getRegistry().getAppServers()[i];
+        RIAppServerInstance inst = new RIAppServerInstance(server, 1);
+        inst.getInstanceNode();
+        ServerRegistryImpl.getRegistry().setDefaultAppInstance(inst);
+        try {
+            ACDataObject client = (ACDataObject) fromTemplate("Templates/J2EE/ApplicationClient.ac", "Shop"); // NOI18N
+            client.setJavaMain("client.Main"); // NOI18N
+            AsmDataObject app = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
+            Vector v = new Vector();
+            v.add(client);
+            app.addModules(v);
+            Node clientNode = app.getNodeDelegate().getChildren().getNodes()[0];
+            clientNode.getActions();
+            NbTopManager.activate(new Node[] { clientNode });
+            SystemAction.get(ExecClientAction.class).actionPerformed(null);
+            assertTrue("the client's main ran", ran.isFile()); // NOI18N
+        } finally {
+            inst.stopServer();
+        }
+    }
+}

@@ -123,6 +123,12 @@ public class WizardDescriptor extends DialogDescriptor {
             return true;
         }
 
+        /** A wizard's panel area has a size of its own: panels whose form asks for none (0x0) still show. */
+        public java.awt.Dimension getPreferredSize() {
+            java.awt.Dimension d = super.getPreferredSize();
+            return new java.awt.Dimension(Math.max(d.width, 560), Math.max(d.height, 340));
+        }
+
         public void doLayout() {
             super.doLayout();
             layOut(getComponent(0));

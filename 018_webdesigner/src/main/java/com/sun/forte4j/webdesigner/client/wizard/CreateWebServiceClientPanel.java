@@ -388,7 +388,7 @@ public class CreateWebServiceClientPanel extends JPanel implements WizardDescrip
  * @return <code>true</code> if the user has entered satisfactory information
  */
 	public boolean isValid() {
-		if (statusLine == null) return false; // Swing asks while the panel is being made
+		if (statusLine == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
 		// Validation has a visible side effect. The status line is cleared and hidden on every
 		// call, then shown only when an error exists.
 		statusLine.setVisible(false);

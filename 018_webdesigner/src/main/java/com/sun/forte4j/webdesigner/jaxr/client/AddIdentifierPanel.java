@@ -109,7 +109,7 @@ public class AddIdentifierPanel extends JPanel{
      * UUID, then the "uuid:" prefix.
      */
     public boolean isValid() {
-        if (typeComboBox == null) return false; // Swing asks while the panel is being made
+        if (typeComboBox == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         if( !( //valid?
             !((String)typeComboBox.getSelectedItem()).trim().equals("") && //NOI18N
             !tmodelUUID.getText().trim().equals("") && //NOI18N

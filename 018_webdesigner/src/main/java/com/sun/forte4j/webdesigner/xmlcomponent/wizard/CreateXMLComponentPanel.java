@@ -407,7 +407,7 @@ public class CreateXMLComponentPanel extends javax.swing.JPanel implements Wizar
 	 * the user sees.
 	 */
 	public boolean isValid() {
-		if (statusLine2 == null) return false; // Swing asks while the panel is being made
+		if (statusLine2 == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
 
 		// Clear the status label.
 		statusLine1.setVisible(false);

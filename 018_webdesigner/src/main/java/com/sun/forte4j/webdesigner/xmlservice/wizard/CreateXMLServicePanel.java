@@ -455,7 +455,7 @@ public class CreateXMLServicePanel extends JPanel
      * that name in the package, and a non-blank URL when the URL option is selected.
      */
     public boolean isValid() {
-        if (statusLine == null) return false; // Swing asks while the panel is being made
+        if (statusLine == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         statusLine.setText(""); // NOI18N
         statusLine.setVisible(false);
         statusLine.setForeground(Color.blue);

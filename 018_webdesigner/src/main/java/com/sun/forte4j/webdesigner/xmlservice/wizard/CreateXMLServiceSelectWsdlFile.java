@@ -169,7 +169,7 @@ public class CreateXMLServiceSelectWsdlFile extends JPanel
    * the first selected node counts, and a folder or an empty selection fails.
    */
   public boolean isValid() {
-    if (statusLine == null) return false; // Swing asks while the panel is being made
+    if (statusLine == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
     statusLine.setText("");
 
     boolean nodesOK = true;

@@ -247,7 +247,7 @@ public class CreateXMLServiceSpecifyNewEjb extends JPanel
    * selection not a folder, and then an EJB of that name already existing.
    */
   public boolean isValid() {
-    if (statusLine == null || helper == null) return false; // Swing asks while the panel is being made
+    if (statusLine == null || helper == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
     statusLine.setText("");
     statusLine.setForeground(Color.blue);
 

@@ -418,7 +418,7 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
      * @return <code>true</code> in case it can finish
      */
     public boolean isValid() {
-        if (statusLine == null || currentReg == null) return false; // Swing asks while the panel is being made
+        if (statusLine == null || currentReg == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         statusLine.setText("");
         String err = getErrorText();
         if (err != null) {

@@ -107,7 +107,7 @@ public class PublishToUDDIPanel_ServiceInfo extends JPanel implements WizardDesc
      * visible message follows the latest validation.
      */
     public boolean isValid() {
-        if (statusLine == null) return false; // Swing asks while the panel is being made
+        if (statusLine == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         statusLine.setText("");
         
         String errorText = getErrorText();

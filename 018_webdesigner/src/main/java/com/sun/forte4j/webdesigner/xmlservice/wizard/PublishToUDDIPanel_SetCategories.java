@@ -249,7 +249,7 @@ public class PublishToUDDIPanel_SetCategories extends javax.swing.JPanel impleme
 
     /** set error msg text field if anything */
   public boolean isValid() {
-      if (statusLine == null || helper == null) return false; // Swing asks while the panel is being made
+      if (statusLine == null || helper == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
       // clear from previous validation
       statusLine.setText("");
 

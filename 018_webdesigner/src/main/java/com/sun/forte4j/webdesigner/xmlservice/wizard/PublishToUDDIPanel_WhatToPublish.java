@@ -490,7 +490,7 @@ public class PublishToUDDIPanel_WhatToPublish
 
     /** WizardDescriptor.Panel method */
     public boolean isValid() {
-        if (this.statusLine == null || this.helper == null) return false; // Swing asks while the panel is being made
+        if (this.statusLine == null || this.helper == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         // The status line is cleared first so a message from an earlier failed check does not stay
         // after the fields become valid.
         this.statusLine.setText("");

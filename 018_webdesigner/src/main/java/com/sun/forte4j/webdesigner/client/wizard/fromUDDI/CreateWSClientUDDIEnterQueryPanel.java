@@ -407,7 +407,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
  * navigational choice will be available.
  */
     public boolean isValid() {
-        if (statusLine == null) return false; // Swing asks while the panel is being made
+        if (statusLine == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         statusLine.setText("");
         String errorText = getErrorText();
         if (errorText != null) {

@@ -164,7 +164,7 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
      * @return <code>true</code> if the user has entered satisfactory information
      */
     public boolean isValid() {
-        if (statusLine == null || currentReg == null) return false; // Swing asks while the panel is being made
+        if (statusLine == null || currentReg == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         // clear any previous message displayed on this screen
         statusLine.setText("");
 

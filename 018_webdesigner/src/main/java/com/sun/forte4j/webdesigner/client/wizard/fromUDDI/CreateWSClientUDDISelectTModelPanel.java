@@ -261,7 +261,7 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
      * required.
      */
     public boolean isValid() {
-        if (userCtx == null) return false; // Swing asks while the panel is being made
+        if (userCtx == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
         return ((WizardStepController) userCtx).getWizardHelper().getService() != null;
     }
 

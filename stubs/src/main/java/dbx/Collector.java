@@ -3,7 +3,9 @@
    and the collection settings (profile, synctrace, hwprofile, heaptrace, ...; recorded as given).
    While it is enabled, each run of the program writes an experiment: a directory D/F.er holding
    log.xml with the settings and the run's events (start, pause, resume, sample, end); the next
-   experiment name counts up (test.1.er, test.2.er, ...). */
+   experiment name counts up (test.1.er, test.2.er, ...). "status" says whether it is enabled and
+   where the next experiment goes; fileReport() and optionsReport() are the collector messages
+   that dbx sends the IDE after each collector command (perf_file, perf_options). */
 package dbx;
 
 import java.io.File;
@@ -53,6 +55,10 @@ public class Collector {
 		settings.addElement(args.trim());
 	    }
 	    return null;
+	} else if (sub.equals("status")) { // NOI18N
+	    return "Collector " + (enabled ? "enabled" : "disabled") + (paused ? ", paused" : "") // NOI18N
+		+ "; experiment " + new File(directory == null ? cwd : directory, name).getPath() // NOI18N
+		+ (log != null ? " (recording)" : "") + "\n"; // NOI18N
 	}
 	settings.addElement(args.trim());
 	return null;
@@ -109,9 +115,11 @@ public class Collector {
 	log.flush();
     }
 
-    /** The program ended (or collecting stopped): closes the experiment. */
-    public void ended(int status) {
+    /** The program ended: closes the experiment; true if one was being recorded. */
+    public boolean ended(int status) {
+	boolean recording = log != null;
 	end("exit " + status); // NOI18N
+	return recording;
     }
 
     private void end(String why) {
@@ -130,5 +138,52 @@ public class Collector {
 
     public File getExperiment() {
 	return experiment;
+    }
+
+    /** The experiment the next run records: "perf_file" (directory, name, group). */
+    public Wire.Out fileReport(String cwd) {
+	return new Wire.Out("perf_file").zstr(directory == null ? cwd : directory).zstr(name) // NOI18N
+	    .zstr(setting("store group")); // NOI18N
+    }
+
+    /** The collection settings: "perf_options" (collector mode 3 enabled, 0 disabled, then the
+        settings as given: profile, synctrace, hwprofile, address_space, heaptrace, mpitrace,
+        dbxsample, sample and limit). */
+    public Wire.Out optionsReport() {
+	Wire.Out m = new Wire.Out("perf_options").i32(enabled ? 3 : 0); // NOI18N
+	m.i32(on("profile")).i32(number("profile timer", 10)); // NOI18N
+	m.i32(on("synctrace")).i32(number("synctrace threshold", -1)); // NOI18N
+	m.i32(on("hwprofile")).zstr(setting("hwprofile counter")).i32(0).zstr(null).i32(0).i32(0); // NOI18N
+	m.i32(on("address_space")).i32(on("heaptrace")).i32(on("mpitrace")); // NOI18N
+	m.bool(on("dbxsample") == 1).i32(0); // NOI18N
+	m.i32("manual".equals(setting("sample")) ? 1 : 0).i32(number("sample period", 1)); // NOI18N
+	return m.i32(number("limit", 0)); // NOI18N
+    }
+
+    /** The value of the last setting "KEY VALUE" given, or null. */
+    private String setting(String key) {
+	for (int i = settings.size() - 1; i >= 0; i--) {
+	    String s = (String) settings.elementAt(i);
+	    if (s.startsWith(key + " ")) {
+		String v = s.substring(key.length() + 1).trim();
+		// "profile timer 10" is not "profile on"
+		if (v.indexOf(' ') < 0) {
+		    return v;
+		}
+	    }
+	}
+	return null;
+    }
+
+    private int on(String key) {
+	return "on".equals(setting(key)) ? 1 : 0; // NOI18N
+    }
+
+    private int number(String key, int none) {
+	try {
+	    return setting(key) == null ? none : Integer.parseInt(setting(key));
+	} catch (NumberFormatException e) {
+	    return none;
+	}
     }
 }

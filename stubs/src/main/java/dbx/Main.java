@@ -17,7 +17,9 @@
      stack -> stack (the frames);  locals -> locals (name, type, value of each);
      threads -> threads (id, current, state, function, where of each).
    It reports: output (the command echo and gdb's console text), error, prog_loaded, proc_go,
-   proc_stopped (where, and the handler hit), proc_gone (exit status).
+   proc_stopped (where, and the handler hit), proc_gone (exit status); after a collector command
+   perf_file and perf_options (the collector's experiment and settings), when the program ends with
+   an experiment recorded perf_close.
    The -g and -c options of dbx are accepted and ignored.
    "java dbx.Main --install DIR" lays out DIR/bin/dbx and DIR/bin/analyzer scripts that start the
    stand-ins with the current Java and the jar (or directory) holding them. */
@@ -187,7 +189,7 @@ public class Main {
 	if (reason != null && reason.startsWith("exited")) { // NOI18N
 	    String code = (String) h.get("exit-code"); // NOI18N
 	    int status = code == null ? 0 : Integer.parseInt(code, 8);
-	    collector.ended(status);
+	    collectorEnded(status);
 	    send(new Wire.Out("proc_gone").i32(status)); // NOI18N
 	    return;
 	}
@@ -203,6 +205,14 @@ public class Main {
 	send(m);
 	if (hid != 0 && temporary.removeElement(new Integer(hid))) {
 	    send(new Wire.Out("handler_delete").i32(hid)); // NOI18N
+	}
+    }
+
+    /** The program ended: the experiment recorded is closed (perf_close), and the next one named. */
+    private void collectorEnded(int status) {
+	if (collector.ended(status)) {
+	    send(new Wire.Out("perf_close")); // NOI18N
+	    send(collector.fileReport(cwd));
 	}
     }
 
@@ -408,6 +418,8 @@ public class Main {
 	    if (said != null) {
 		output(said);
 	    }
+	    send(collector.fileReport(cwd));
+	    send(collector.optionsReport());
 	} else if (word.equals("check") || word.equals("uncheck")) { // NOI18N
 	    // this dbx has no runtime checking (memory use, access)
 	    error("dbx: runtime checking is not available in this dbx; \"" + c + "\" ignored"); // NOI18N
@@ -439,7 +451,7 @@ public class Main {
 	    run("-exec-interrupt"); // NOI18N
 	} else if (word.equals("kill")) { // NOI18N
 	    if (run("-interpreter-exec console kill") != null) { // NOI18N
-		collector.ended(-1);
+		collectorEnded(-1);
 		send(new Wire.Out("proc_gone").i32(-1)); // NOI18N
 	    }
 	} else if (word.equals("detach")) { // NOI18N

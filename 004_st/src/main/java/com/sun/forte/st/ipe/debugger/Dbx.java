@@ -13,6 +13,7 @@ import com.sun.forte.st.glue.dbx.DbxFrame;
 import com.sun.forte.st.glue.dbx.DbxHEvalResult;
 import com.sun.forte.st.glue.dbx.DbxHandler;
 import com.sun.forte.st.glue.dbx.DbxLocation;
+import com.sun.forte.st.glue.dbx.DbxPerfOptions;
 import com.sun.forte.st.glue.dbx.DbxStack;
 import com.sun.forte.st.glue.dbx.OrdDbx;
 import com.sun.forte.st.ipe.debugger.breakpoints.AccessBreakpoint;
@@ -62,7 +63,10 @@ import org.openide.util.actions.SystemAction;
    (token, Handler), "handler_delete" (id), "proc_go", "proc_stopped"
    (Location), "proc_gone" (exit status), "stack" (Stack), "locals"
    (count, then name/type/value), "threads" (count, then id/current/state/
-   function/where), "expr_heval_result" (token, HEvalResult).
+   function/where), "expr_heval_result" (token, HEvalResult), "perf_file"
+   (experiment directory, name, group), "perf_options" (PerfOptions),
+   "perf_close" (an experiment recorded): these go to the run
+   configuration's CollectorInfo.
    Those are dispatched on the AWT thread (NotifierSwing).
 
    Windows listen to the engine: PROP_STACK ("stack", DbxFrame[]),
@@ -384,6 +388,16 @@ public final class Dbx implements IpeDebuggerEngine {
 	    threads = t;
 	    session.setMultiThreaded(count > 1);
 	    pcs.firePropertyChange(PROP_THREADS, null, threads);
+	} else if (n.equals(o.perf_file.name())) {
+	    // the collector's experiment: directory, name, group
+	    String dir = m.p_zstr();
+	    String name = m.p_zstr();
+	    session.getConfig().getCollectorInfo().fileNotify(dir, name, m.p_zstr());
+	} else if (n.equals(o.perf_options.name())) {
+	    session.getConfig().getCollectorInfo().optionsNotify(DbxPerfOptions.decode(m));
+	} else if (n.equals(o.perf_close.name())) {
+	    // an experiment was recorded to its end
+	    session.getConfig().getCollectorInfo().progEndNotify();
 	} else if (n.equals(o.expr_heval_result.name())) {
 	    int token = m.p_int();
 	    DbxHEvalResult r = DbxHEvalResult.decode(m);
@@ -801,7 +815,8 @@ public final class Dbx implements IpeDebuggerEngine {
     public void sendMemuseUpdates(boolean yes) { }
     public void sendLocalVarUpdates(boolean yes) { if (yes) requestStack(); }
     public void sendDisplayUpdates(boolean yes) { }
-    public void sendCollectorUpdates(boolean yes) { }
+    /** Asks for the collector's state: dbx answers with its experiment and settings. */
+    public void sendCollectorUpdates(boolean yes) { if (yes) cmd("collector status"); } // NOI18N
 
     public ImageLabel getStateDesc() {
 	String key;

@@ -884,11 +884,19 @@ public final class Dbx implements IpeDebuggerEngine {
     }
 
     public void setCollectorGroupFile(String name) { cmd("collector store group " + name); } // NOI18N
-    public void setCollectorStoreLocation(String name, String directory) {
-	cmd("collector store directory " + directory); // NOI18N
-	cmd("collector store filename " + name); // NOI18N
+    /** The experiment's directory and name; the collector window gives one at a time, the other null. */
+    public void setCollectorStoreLocation(String directory, String name) {
+	if (directory != null) {
+	    cmd("collector store directory " + directory); // NOI18N
+	}
+	if (name != null) {
+	    cmd("collector store filename " + name); // NOI18N
+	}
     }
-    public void setCollectorExpSizeLimit(String name) { cmd("collector limit " + name); } // NOI18N
+    /** The experiment's size limit in MB; none given is no limit. */
+    public void setCollectorExpSizeLimit(String name) {
+	cmd("collector limit " + (name == null || name.trim().length() == 0 ? "unlimited" : name.trim())); // NOI18N
+    }
     public void setdbxsampleToggle(boolean on) { cmd("collector dbxsample " + (on ? "on" : "off")); } // NOI18N
     public void setCollectorProfiling(boolean on) { cmd("collector profile " + (on ? "on" : "off")); } // NOI18N
     public void setProfileTimerPeriod(int p) { cmd("collector profile timer " + p); } // NOI18N

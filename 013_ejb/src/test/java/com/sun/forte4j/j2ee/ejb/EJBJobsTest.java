@@ -221,6 +221,7 @@ public class EJBJobsTest {
         assertTrue(!org.openide.actions.AbstractCompileAction.compile(
             java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
     }
+
     @Test
     public void viewDeploymentDescriptorShowsTheXML() throws Exception {
         EJBeanDataObject ejb = newSession("Broker"); // NOI18N

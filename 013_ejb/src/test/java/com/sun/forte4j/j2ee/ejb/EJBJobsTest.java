@@ -254,10 +254,9 @@ public class EJBJobsTest {
         nameField((java.awt.Container) p.getComponent()).setText(""); // NOI18N
         p.storeSettings(tw);
         it.instantiate(tw);
-        org.openide.util.RequestProcessor.getDefault().post(new Runnable() {
-            public void run() {
-            }
-        }).waitFinished();
+        // the wizard makes the bean on a background task
+        for (int i = 0; i < 100 && !new File(dir, "shop/Session.ejbdd").isFile(); i++)
+            Thread.sleep(100);
         assertTrue(new File(dir, "shop/Session.ejbdd").isFile()); // NOI18N
         assertTrue(!new File(dir, "shop/.ejbdd").exists()); // NOI18N
     }

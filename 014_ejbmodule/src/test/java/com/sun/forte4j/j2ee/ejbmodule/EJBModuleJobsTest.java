@@ -292,7 +292,10 @@ public class EJBModuleJobsTest {
         module();
         org.netbeans.core.Services.register(new OkApplicationFactory());
         EJBeanDataObject bean = EJBeanDataObject.newSessionEJB(pkg, "Teller", null); // NOI18N
-        new TopComponent().setActivatedNodes(new Node[] { bean.getNodeDelegate() });
+        TopComponent tc = new TopComponent();
+        tc.setActivatedNodes(new Node[] { bean.getNodeDelegate() });
+        tc.open();
+        tc.requestFocus();
         NewApplicationAction action = (NewApplicationAction) SystemAction.get(NewApplicationAction.class);
         assertTrue("New Application is offered on the bean", action.isEnabled()); // NOI18N
         action.performAction();

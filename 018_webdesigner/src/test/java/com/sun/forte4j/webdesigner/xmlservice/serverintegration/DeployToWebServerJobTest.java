@@ -122,11 +122,6 @@ public class DeployToWebServerJobTest {
             Thread.sleep(100);
     }
 
-    /** Waits for the work posted to the IDE's request processor so far (the deployment runs there). */
-    private static void waitForBackgroundWork() {
-        org.openide.util.RequestProcessor.postRequest(new Runnable() { public void run() { } }, 0).waitFinished();
-    }
-
     private static XMLServiceDataNode service;
 
     /** A web-centric service offering Calc.add, deployed (once) by its node's deploy support. */
@@ -153,10 +148,11 @@ public class DeployToWebServerJobTest {
         // Deploy: assemble the WAR, start the server, deploy
         ServerExecSupport deploy = (ServerExecSupport) node.getCookie(ServerExecSupport.class);
         assertNotNull(deploy);
-        deploy.deploy();
-        waitForBackgroundWork();
         File war = new File(dir, "shop/CalcWS.war"); // NOI18N
         File webXml = new File(webapps(), "CalcWS/WEB-INF/web.xml"); // NOI18N
+        webXml.delete(); // left by an earlier run
+        deploy.deploy();
+        waitFor(webXml); // the deployment runs in the background
         assertTrue("the WAR is assembled", war.isFile()); // NOI18N
         assertTrue("the WAR is unpacked in the server", webXml.isFile()); // NOI18N
     }
@@ -223,9 +219,10 @@ public class DeployToWebServerJobTest {
         // Deploy of the client: assemble its WAR, deploy it to the default web server
         ServerExecSupport deploy = (ServerExecSupport) client.getNodeDelegate().getCookie(ServerExecSupport.class);
         assertNotNull(deploy);
-        deploy.deploy();
-        waitForBackgroundWork();
         File webXml = new File(webapps(), "CalcWSClient/WEB-INF/web.xml"); // NOI18N
+        webXml.delete();
+        deploy.deploy();
+        waitFor(webXml);
         assertTrue("the client is unpacked in the server", webXml.isFile()); // NOI18N
         assertEquals(ServerStatus.STATUS_OK, inst.getServerStatus());
         HttpURLConnection c = (HttpURLConnection) new URL(inst.getURLInfo().getURL(), "/CalcWSClient/").openConnection(); // NOI18N

@@ -118,10 +118,12 @@ public class DebugSessionTest extends TestCase {
 
 	// a custom action runs its dbx commands in the session; the answer shows in the dbx window
 	java.util.HashMap map = new java.util.HashMap();
-	map.put("WizardData_script", "print v * 2"); // NOI18N
+	map.put("WizardData_script", "print v * 2\nprint v + 1"); // NOI18N
 	new com.sun.forte.st.ipe.customactions.CustomAction(map).actionPerformed(null);
-	waitFor("custom action answered", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getTerm().getText().indexOf("= 14") >= 0; } // NOI18N
+	waitFor("custom action's two commands answered", new Condition() { // NOI18N
+	    public boolean holds() {
+		return dbx.getTerm().getText().indexOf("= 14") >= 0 && dbx.getTerm().getText().indexOf("= 8") >= 0; // NOI18N
+	    }
 	});
 
 	// a balloon over "v" on the stopped line shows its value
@@ -139,6 +141,17 @@ public class DebugSessionTest extends TestCase {
 	waitFor("printed in hexadecimal", new Condition() { // NOI18N
 	    public boolean holds() { return dbx.getTerm().getText().indexOf("= 0xe") >= 0; } // NOI18N
 	});
+
+	// Debug > Set Current on the caller's frame in the call stack: the locals are the caller's
+	stack.table.setRowSelectionInterval(1, 1);
+	com.sun.forte.st.ipe.debugger.actions.SetCurrentAction setCurrent = (com.sun.forte.st.ipe.debugger.actions.SetCurrentAction)
+	    org.openide.util.actions.SystemAction.get(com.sun.forte.st.ipe.debugger.actions.SetCurrentAction.class);
+	setCurrent.setWindow(stack);
+	setCurrent.performAction();
+	waitFor("main's locals", new Condition() { // NOI18N
+	    public boolean holds() { return vars.getRows().length == 1 && "x".equals(vars.getRows()[0][0]); } // NOI18N
+	});
+	assertTrue(dbx.getFrames()[1].current);
 
 	dbx.go();
 	waitFor("program ended", new Condition() { // NOI18N
@@ -212,19 +225,38 @@ public class DebugSessionTest extends TestCase {
 	    public boolean holds() { return "21".equals(watches.getRows()[0][1]); } // NOI18N
 	});
 
-	// Debug > Step To goes into the function called on the line
-	((com.sun.forte.st.ipe.debugger.actions.StepToAction) org.openide.util.actions.SystemAction.get(
-	    com.sun.forte.st.ipe.debugger.actions.StepToAction.class)).performAction();
+	// Debug > Step To, enabled while stopped, goes into the function called on the line
+	com.sun.forte.st.ipe.debugger.actions.StepToAction stepTo = (com.sun.forte.st.ipe.debugger.actions.StepToAction)
+	    org.openide.util.actions.SystemAction.get(com.sun.forte.st.ipe.debugger.actions.StepToAction.class);
+	assertTrue(stepTo.isEnabled());
+	stepTo.performAction();
 	waitFor("stepped into square", new Condition() { // NOI18N
 	    public boolean holds() { return "square".equals(dbx.getCurrentFunction()); } // NOI18N
 	});
 
-	// with the collector on, the rest of the run is written as an experiment
+	// Check Memory Use: this dbx has no runtime checking and says so; the program stays where it is
+	dbx.setMemuseChecking(true);
+	waitFor("runtime checking refused", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getTerm().getText().indexOf("runtime checking is not available") >= 0; } // NOI18N
+	});
+	assertEquals("square", dbx.getCurrentFunction()); // NOI18N
+
+	// with the collector on (its menu items on since the program loaded), the rest of the run is
+	// written as an experiment, and the collector's state comes back to the run configuration
+	assertTrue(org.openide.util.actions.SystemAction.get(com.sun.forte.st.ipe.debugger.actions.StartCollector.class).isEnabled());
+	assertTrue(org.openide.util.actions.SystemAction.get(com.sun.forte.st.ipe.debugger.actions.ShowCollectorWindow.class).isEnabled());
 	dbx.setCollectorEnabled(true, false);
 	dbx.go();
 	waitFor("program ended", new Condition() { // NOI18N
 	    public boolean holds() { return !dbx.getState().isProcess(); }
 	});
+	assertFalse(stepTo.isEnabled());
+	final CollectorInfo collector = session.getConfig().getCollectorInfo();
+	waitFor("next experiment named", new Condition() { // NOI18N
+	    public boolean holds() { return "test.2.er".equals(collector.experimentName); } // NOI18N
+	});
+	assertEquals(dir.getPath(), collector.experimentDirectory);
+	assertEquals(CollectorInfo.CM_ENABLE, collector.collectorMode);
 	File log = new File(new File(dir, "test.1.er"), "log.xml"); // NOI18N
 	waitFor("experiment written", new Condition() { // NOI18N
 	    public boolean holds() { return new File(new File(dir, "test.1.er"), "log.xml").length() > 0; } // NOI18N

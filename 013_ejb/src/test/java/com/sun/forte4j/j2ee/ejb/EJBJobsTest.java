@@ -221,4 +221,26 @@ public class EJBJobsTest {
         assertTrue(!org.openide.actions.AbstractCompileAction.compile(
             java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
     }
+
+    @Test
+    public void savedBeanIsKeptAndOneEditedOutsideIsReloaded() throws Exception {
+        EJBeanDataObject ejb = newSession("Till"); // NOI18N
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session dd =
+            (com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session) ejb.getEntJavaBean().getDDBean();
+        dd.setDescription("Kept"); // NOI18N
+        assertTrue(ejb.isModified());
+        ejb.getEntJavaBean().getSaveCookie().save();
+        assertTrue("the IDE's own write is no change from outside", ejb.isValid() && !ejb.isModified()); // NOI18N
+        // the descriptor edited outside the IDE: the next refresh reloads the bean from the file
+        File file = new File(dir, "shop/Till.ejbdd"); // NOI18N
+        String text = read("shop/Till.ejbdd"); // NOI18N
+        assertTrue(text, text.indexOf("Kept") >= 0); // NOI18N
+        java.nio.file.Files.write(file.toPath(), text.replaceAll("Kept", "Edited").getBytes("UTF-8")); // NOI18N
+        file.setLastModified(file.lastModified() + 2000);
+        Main.getMountedFileSystem().refresh(false);
+        assertTrue("the bean changed outside is dropped", !ejb.isValid()); // NOI18N
+        EJBeanDataObject again = (EJBeanDataObject) org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("Till", "ejbdd")); // NOI18N
+        assertEquals("Edited", ((com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session) again.getEntJavaBean().getDDBean()).getDescription()); // NOI18N
+    }
 }

@@ -82,6 +82,7 @@ public class EJBModuleJobsTest {
         assertNotNull("the EJB module template makes a module", module); // NOI18N
     }
 
+    /** A CMP bean keyed by id and region, or by a java.lang.String id alone when <code>field</code> is null. */
     private static EJBeanDataObject newCmp(String name, String field) throws Throwable {
         EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
         cmd.setObject(DataObject.find(org.openide.filesystems.Repository.getDefault()
@@ -90,9 +91,13 @@ public class EJBModuleJobsTest {
         h.setTransactionType(0);
         h.setDbChoice(2);
         List members = new ArrayList();
-        members.add(EntityMember.create("id", Type.parse("java.lang.Integer"), true)); // NOI18N
-        members.add(EntityMember.create("region", Type.parse("java.lang.String"), true)); // NOI18N
-        members.add(EntityMember.create(field, Type.parse("java.lang.String"), false));
+        if (field == null) {
+            members.add(EntityMember.create("id", Type.parse("java.lang.String"), true)); // NOI18N
+        } else {
+            members.add(EntityMember.create("id", Type.parse("java.lang.Integer"), true)); // NOI18N
+            members.add(EntityMember.create("region", Type.parse("java.lang.String"), true)); // NOI18N
+            members.add(EntityMember.create(field, Type.parse("java.lang.String"), false));
+        }
         h.setMembers(members);
         // as the wizard's fields panel (and the related-CMP wizard) do: two key fields get a key class
         h.setUsePkField(!h.isKeyGenerationRequired());
@@ -140,6 +145,12 @@ public class EJBModuleJobsTest {
         File jar = new File(dir, "shop/Store.ejbjar"); // NOI18N
         if (jar.isFile())
             return jar;
+        build(module);
+        assertTrue("Write EJB JAR wrote " + jar, jar.isFile()); // NOI18N
+        return jar;
+    }
+
+    private static void build(EJBModuleDataObject module) throws Exception {
         CompilerCookie build = (CompilerCookie) module.getCookie(CompilerCookie.Build.class);
         CompilerJob job = new CompilerJob(org.openide.compiler.Compiler.DEPTH_INFINITE);
         build.addToJob(job, org.openide.compiler.Compiler.DEPTH_INFINITE);
@@ -154,8 +165,6 @@ public class EJBModuleJobsTest {
         CompilerTask task = job.start();
         task.waitFinished();
         assertTrue("the module builds: " + errors, task.isSuccessful()); // NOI18N
-        assertTrue("Write EJB JAR wrote " + jar, jar.isFile()); // NOI18N
-        return jar;
     }
 
     private static String ejbJarXml(File jar) throws Exception {
@@ -198,6 +207,20 @@ public class EJBModuleJobsTest {
         try {
             assertNotNull("bean class packed", jf.getEntry("shop/CustomerBean.class")); // NOI18N
             assertNotNull("local home packed", jf.getEntry("shop/LocalOrderHome.class")); // NOI18N
+        } finally {
+            jf.close();
+        }
+    }
+
+    @Test
+    public void writeEjbJarPacksABeanKeyedByAJdkClass() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Tag", null)); // NOI18N
+        build((EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Tags", pkg)); // NOI18N
+        JarFile jf = new JarFile(new File(dir, "shop/Tags.ejbjar")); // NOI18N
+        try {
+            assertNotNull("bean class packed", jf.getEntry("shop/TagBean.class")); // NOI18N
         } finally {
             jf.close();
         }

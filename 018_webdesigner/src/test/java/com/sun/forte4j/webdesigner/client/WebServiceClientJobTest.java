@@ -95,8 +95,18 @@ public class WebServiceClientJobTest {
             Thread.sleep(50);
             folder.refresh();
         }
-        org.openide.util.RequestProcessor.postRequest(new Runnable() { public void run() { } }, 0).waitFinished();
+        // the wizard's work runs in the IDE's request processor, beside other tasks; its threads end when it is done
+        for (int i = 0; i < 600 && requestProcessorBusy(); i++)
+            Thread.sleep(100);
         return folder.getFileObject(clientName, "wsc"); // NOI18N
+    }
+
+    private static boolean requestProcessorBusy() {
+        java.util.Iterator it = Thread.getAllStackTraces().keySet().iterator();
+        while (it.hasNext())
+            if ("Default RequestProcessor".equals(((Thread) it.next()).getName())) // NOI18N
+                return true;
+        return false;
     }
 
     @Test

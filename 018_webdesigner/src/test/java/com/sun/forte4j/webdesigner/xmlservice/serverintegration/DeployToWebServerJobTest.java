@@ -120,9 +120,19 @@ public class DeployToWebServerJobTest {
             Thread.sleep(100);
     }
 
-    /** Waits for the work posted to the IDE's request processor so far (the deployment runs there). */
-    private static void waitForBackgroundWork() {
-        org.openide.util.RequestProcessor.postRequest(new Runnable() { public void run() { } }, 0).waitFinished();
+    /** Waits until the IDE's request processor has done the work posted so far (the deployment runs
+        there, beside other tasks; its threads end when it has nothing left to do). */
+    private static void waitForBackgroundWork() throws InterruptedException {
+        for (int i = 0; i < 600 && requestProcessorBusy(); i++)
+            Thread.sleep(100);
+    }
+
+    private static boolean requestProcessorBusy() {
+        java.util.Iterator it = Thread.getAllStackTraces().keySet().iterator();
+        while (it.hasNext())
+            if ("Default RequestProcessor".equals(((Thread) it.next()).getName())) // NOI18N
+                return true;
+        return false;
     }
 
     private static XMLServiceDataNode service;
@@ -211,7 +221,7 @@ public class DeployToWebServerJobTest {
         h.setLocalWSDLFilePackage("shop"); // NOI18N
         wizard.instantiate(tw);
         waitFor(new File(dir, "shop/CalcWSClient.wsc")); // NOI18N
-        org.openide.util.RequestProcessor.postRequest(new Runnable() { public void run() { } }, 0).waitFinished();
+        waitForBackgroundWork();
         pkg.getPrimaryFile().refresh();
         FileObject wsc = pkg.getPrimaryFile().getFileObject("CalcWSClient", "wsc"); // NOI18N
         assertNotNull(wsc);

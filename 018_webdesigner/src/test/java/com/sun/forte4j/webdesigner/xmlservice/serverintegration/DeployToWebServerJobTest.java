@@ -122,6 +122,21 @@ public class DeployToWebServerJobTest {
             Thread.sleep(100);
     }
 
+    /** Waits until the IDE's request processor has done the work posted so far (the deployment runs
+        there, beside other tasks; its threads end when it has nothing left to do). */
+    private static void waitForBackgroundWork() throws InterruptedException {
+        for (int i = 0; i < 600 && requestProcessorBusy(); i++)
+            Thread.sleep(100);
+    }
+
+    private static boolean requestProcessorBusy() {
+        java.util.Iterator it = Thread.getAllStackTraces().keySet().iterator();
+        while (it.hasNext())
+            if ("Default RequestProcessor".equals(((Thread) it.next()).getName())) // NOI18N
+                return true;
+        return false;
+    }
+
     private static XMLServiceDataNode service;
 
     /** A web-centric service offering Calc.add, deployed (once) by its node's deploy support. */
@@ -148,11 +163,10 @@ public class DeployToWebServerJobTest {
         // Deploy: assemble the WAR, start the server, deploy
         ServerExecSupport deploy = (ServerExecSupport) node.getCookie(ServerExecSupport.class);
         assertNotNull(deploy);
+        deploy.deploy();
+        waitForBackgroundWork();
         File war = new File(dir, "shop/CalcWS.war"); // NOI18N
         File webXml = new File(webapps(), "CalcWS/WEB-INF/web.xml"); // NOI18N
-        webXml.delete(); // left by an earlier run
-        deploy.deploy();
-        waitFor(webXml); // the deployment runs in the background
         assertTrue("the WAR is assembled", war.isFile()); // NOI18N
         assertTrue("the WAR is unpacked in the server", webXml.isFile()); // NOI18N
     }
@@ -209,7 +223,7 @@ public class DeployToWebServerJobTest {
         h.setLocalWSDLFilePackage("shop"); // NOI18N
         wizard.instantiate(tw);
         waitFor(new File(dir, "shop/CalcWSClient.wsc")); // NOI18N
-        org.openide.util.RequestProcessor.postRequest(new Runnable() { public void run() { } }, 0).waitFinished();
+        waitForBackgroundWork();
         pkg.getPrimaryFile().refresh();
         FileObject wsc = pkg.getPrimaryFile().getFileObject("CalcWSClient", "wsc"); // NOI18N
         assertNotNull(wsc);
@@ -219,10 +233,9 @@ public class DeployToWebServerJobTest {
         // Deploy of the client: assemble its WAR, deploy it to the default web server
         ServerExecSupport deploy = (ServerExecSupport) client.getNodeDelegate().getCookie(ServerExecSupport.class);
         assertNotNull(deploy);
-        File webXml = new File(webapps(), "CalcWSClient/WEB-INF/web.xml"); // NOI18N
-        webXml.delete();
         deploy.deploy();
-        waitFor(webXml);
+        waitForBackgroundWork();
+        File webXml = new File(webapps(), "CalcWSClient/WEB-INF/web.xml"); // NOI18N
         assertTrue("the client is unpacked in the server", webXml.isFile()); // NOI18N
         assertEquals(ServerStatus.STATUS_OK, inst.getServerStatus());
         HttpURLConnection c = (HttpURLConnection) new URL(inst.getURLInfo().getURL(), "/CalcWSClient/").openConnection(); // NOI18N

@@ -67,7 +67,17 @@ public class ApplicationJobsTest {
         w.close();
         assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
             new String[] { "-d", dir.getPath(), new File(dir, "client/Main.java").getPath() })); // NOI18N
-        Main.start(dir);
+        // the modules of these jobs (no server plug-in)
+        String root = System.getProperty("project.root", new File("007_appasm").isDirectory() ? "." : ".."); // NOI18N
+        String[] parts = { "006_j2ee", "007_appasm", "009_appclient", "013_ejb", "014_ejbmodule" }; // NOI18N
+        java.net.URL[] urls = new java.net.URL[parts.length];
+        for (int i = 0; i < parts.length; i++)
+            urls[i] = new File(root + "/" + parts[i] + "/src/main/resources").toURI().toURL(); // NOI18N
+        Main.start(dir, new java.net.URLClassLoader(urls, ApplicationJobsTest.class.getClassLoader()) {
+            public java.util.Enumeration getResources(String name) throws java.io.IOException {
+                return findResources(name);
+            }
+        });
         DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
         customers = module(pkg, "Customers", "Customer"); // NOI18N
         orders = module(pkg, "Orders", "Order"); // NOI18N
@@ -251,7 +261,9 @@ public class ApplicationJobsTest {
             if ("appasm".equals(top[i].getExt()) && !before.contains(top[i].getNameExt())) // NOI18N
                 appFo = top[i];
         assertNotNull("the application: " + java.util.Arrays.asList(new File(dir, "").list()), appFo); // NOI18N
-        assertEquals(new String(java.nio.file.Files.readAllBytes(org.openide.filesystems.FileUtil.toFile(appFo).toPath())), 3, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
+        assertEquals(3, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
+        String saved = new String(java.nio.file.Files.readAllBytes(new File(dir, appFo.getNameExt()).toPath()), "UTF-8"); // NOI18N
+        assertTrue("the application is saved with its modules: " + saved, saved.indexOf("imported/Orders.ejbmodule") >= 0); // NOI18N
         FileObject imported = Main.getMountedFileSystem().findResource("imported"); // NOI18N
         Node orders = DataObject.find(imported.getFileObject("Orders", "ejbmodule")).getNodeDelegate(); // NOI18N
         assertTrue(names(orders).toString(), names(orders).contains("Order")); // NOI18N

@@ -25,8 +25,16 @@ public abstract class Executor extends org.openide.ServiceType {
         return t instanceof Executor ? (Executor) t : null;
     }
 
-    public static Executor getDefault() {
+    /** The IDE's own External Execution, the default executor (the modules' executors are chosen per file). */
+    private static Executor defaultExecutor;
+
+    public static synchronized Executor getDefault() {
         java.util.Enumeration en = org.openide.TopManager.getDefault().getServices().services(Executor.class);
-        return en.hasMoreElements() ? (Executor) en.nextElement() : new ProcessExecutor();
+        while (en.hasMoreElements()) {
+            Executor e = (Executor) en.nextElement();
+            if (e.getClass() == ProcessExecutor.class) return e;
+        }
+        if (defaultExecutor == null) defaultExecutor = new ProcessExecutor();
+        return defaultExecutor;
     }
 }

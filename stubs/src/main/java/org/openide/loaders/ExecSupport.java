@@ -125,12 +125,16 @@ public class ExecSupport implements ExecCookie, ArgumentsCookie {
         });
     }
 
-    /** Chooses one of the executors registered with the IDE, by name. */
+    /** Chooses the default executor or one of the executors registered with the IDE, by name. */
     static final class ExecutorEditor extends java.beans.PropertyEditorSupport {
         private static Vector executors() {
             Vector v = new Vector();
+            v.addElement(Executor.getDefault());
             Enumeration en = org.openide.TopManager.getDefault().getServices().services(Executor.class);
-            while (en.hasMoreElements()) v.addElement(en.nextElement());
+            while (en.hasMoreElements()) {
+                Object e = en.nextElement();
+                if (!v.contains(e)) v.addElement(e);
+            }
             return v;
         }
 

@@ -91,8 +91,10 @@ public class DBSchemaConnectionPanel extends JPanel {
             ((ChangeListener) l[i]).stateChanged(e);
     }
 
-    /** True when a driver and a URL are given. */
+    /** True when a driver and a URL are given. (Swing asks too, while it builds the panel.) */
     public boolean isValid() {
+        if (driver == null)
+            return super.isValid();
         return driver.getText().trim().length() > 0 && url.getText().trim().length() > 0;
     }
 

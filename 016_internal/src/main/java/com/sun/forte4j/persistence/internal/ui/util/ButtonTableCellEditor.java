@@ -9,7 +9,7 @@ import javax.swing.JButton;
 import javax.swing.JTable;
 import javax.swing.table.TableCellEditor;
 
-/** A table cell edited by pressing a button: the listener gets the press; the value stays. */
+/** A table cell edited by pressing a button: the listener gets the press, then editing stops; the value stays. */
 public class ButtonTableCellEditor extends AbstractCellEditor implements TableCellEditor {
 
     private JButton button;
@@ -19,9 +19,11 @@ public class ButtonTableCellEditor extends AbstractCellEditor implements TableCe
         button = new JButton(text);
         button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                fireEditingStopped();
+                // the listener runs while the cell is still edited: it asks the table for the
+                // editing row
                 if (listener != null)
                     listener.actionPerformed(e);
+                fireEditingStopped();
             }
         });
     }

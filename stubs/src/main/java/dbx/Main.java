@@ -7,8 +7,9 @@
              "stop at F:L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
              "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
-             output radix), "collector ..." (see Collector); any other command goes to gdb's console and its answer
-             comes back as output;
+             output radix), "collector ..." (see Collector), "check"/"uncheck" (answered as a dbx
+             without runtime checking: not available); any other command goes to gdb's console and
+             its answer comes back as output; a command of several lines runs each line;
      bpt_set (token, "stop at F:L [-if C] [-temp]" or "stop in F ...") -> handler_new (token, handler);
      bpt_del (id) -> handler_delete (id);
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
@@ -16,7 +17,9 @@
      stack -> stack (the frames);  locals -> locals (name, type, value of each);
      threads -> threads (id, current, state, function, where of each).
    It reports: output (the command echo and gdb's console text), error, prog_loaded, proc_go,
-   proc_stopped (where, and the handler hit), proc_gone (exit status).
+   proc_stopped (where, and the handler hit), proc_gone (exit status); after a collector command
+   perf_file and perf_options (the collector's experiment and settings), when the program ends with
+   an experiment recorded perf_close.
    The -g and -c options of dbx are accepted and ignored.
    "java dbx.Main --install DIR" lays out DIR/bin/dbx and DIR/bin/analyzer scripts that start the
    stand-ins with the current Java and the jar (or directory) holding them. */
@@ -186,7 +189,7 @@ public class Main {
 	if (reason != null && reason.startsWith("exited")) { // NOI18N
 	    String code = (String) h.get("exit-code"); // NOI18N
 	    int status = code == null ? 0 : Integer.parseInt(code, 8);
-	    collector.ended(status);
+	    collectorEnded(status);
 	    send(new Wire.Out("proc_gone").i32(status)); // NOI18N
 	    return;
 	}
@@ -202,6 +205,14 @@ public class Main {
 	send(m);
 	if (hid != 0 && temporary.removeElement(new Integer(hid))) {
 	    send(new Wire.Out("handler_delete").i32(hid)); // NOI18N
+	}
+    }
+
+    /** The program ended: the experiment recorded is closed (perf_close), and the next one named. */
+    private void collectorEnded(int status) {
+	if (collector.ended(status)) {
+	    send(new Wire.Out("perf_close")); // NOI18N
+	    send(collector.fileReport(cwd));
 	}
     }
 
@@ -382,6 +393,16 @@ public class Main {
     }
 
     void command(String cmd, boolean echo) throws IOException {
+	if (cmd.indexOf('\n') >= 0) {
+	    // several command lines (a custom action's script): each is run in turn
+	    String[] lines = cmd.split("\n"); // NOI18N
+	    for (int i = 0; i < lines.length; i++) {
+		if (lines[i].trim().length() > 0) {
+		    command(lines[i], echo);
+		}
+	    }
+	    return;
+	}
 	if (echo) {
 	    output("(dbx) " + cmd + "\n"); // NOI18N
 	}
@@ -397,6 +418,11 @@ public class Main {
 	    if (said != null) {
 		output(said);
 	    }
+	    send(collector.fileReport(cwd));
+	    send(collector.optionsReport());
+	} else if (word.equals("check") || word.equals("uncheck")) { // NOI18N
+	    // this dbx has no runtime checking (memory use, access)
+	    error("dbx: runtime checking is not available in this dbx; \"" + c + "\" ignored"); // NOI18N
 	} else if (word.equals("debug")) { // NOI18N
 	    debug(rest);
 	} else if (word.equals("runargs")) { // NOI18N
@@ -425,7 +451,7 @@ public class Main {
 	    run("-exec-interrupt"); // NOI18N
 	} else if (word.equals("kill")) { // NOI18N
 	    if (run("-interpreter-exec console kill") != null) { // NOI18N
-		collector.ended(-1);
+		collectorEnded(-1);
 		send(new Wire.Out("proc_gone").i32(-1)); // NOI18N
 	    }
 	} else if (word.equals("detach")) { // NOI18N
@@ -590,11 +616,14 @@ public class Main {
     private void stack() throws IOException {
 	String r = mi("-stack-list-frames"); // NOI18N
 	Vector frames = r.startsWith("^done") ? (Vector) Mi.results(r).get("stack") : new Vector(); // NOI18N
+	// the current frame: the one selected ("frame N"), at first the innermost
+	String sel = mi("-stack-info-frame"); // NOI18N
+	int current = sel.startsWith("^done") ? num((Hashtable) Mi.results(sel).get("frame"), "level") : 0; // NOI18N
 	Wire.Out m = new Wire.Out("stack").i32(frames.size()); // NOI18N
 	for (int i = 0; i < frames.size(); i++) {
 	    Hashtable f = (Hashtable) frames.elementAt(i);
 	    m.i32(num(f, "level")).zstr(str(f, "func")).zstr(null).zstr(file(f)) // NOI18N
-		.i32(num(f, "line")).i64(addr(f)).bool(i == 0); // NOI18N
+		.i32(num(f, "line")).i64(addr(f)).bool(num(f, "level") == current); // NOI18N
 	}
 	send(m);
     }

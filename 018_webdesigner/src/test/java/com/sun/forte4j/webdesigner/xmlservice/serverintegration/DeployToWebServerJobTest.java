@@ -67,6 +67,8 @@ public class DeployToWebServerJobTest {
         dir.delete();
         new File(dir, "shop").mkdirs(); // NOI18N
         System.setProperty("netbeans.user", new File(dir.getPath() + "-user").getPath()); // NOI18N
+        // the web server on a free port: 8080 may be taken on this machine
+        System.setProperty("tomcat40.port", "0"); // NOI18N
         // the install directory: the JAX-RPC jars the IDE ships for client web modules (the runtime
         // itself is the web server's)
         File home = new File(dir.getPath() + "-home"); // NOI18N
@@ -120,9 +122,19 @@ public class DeployToWebServerJobTest {
             Thread.sleep(100);
     }
 
-    /** Waits for the work posted to the IDE's request processor so far (the deployment runs there). */
-    private static void waitForBackgroundWork() {
-        org.openide.util.RequestProcessor.postRequest(new Runnable() { public void run() { } }, 0).waitFinished();
+    /** Waits until the IDE's request processor has done the work posted so far (the deployment runs
+        there, beside other tasks; its threads end when it has nothing left to do). */
+    private static void waitForBackgroundWork() throws InterruptedException {
+        for (int i = 0; i < 600 && requestProcessorBusy(); i++)
+            Thread.sleep(100);
+    }
+
+    private static boolean requestProcessorBusy() {
+        java.util.Iterator it = Thread.getAllStackTraces().keySet().iterator();
+        while (it.hasNext())
+            if ("Default RequestProcessor".equals(((Thread) it.next()).getName())) // NOI18N
+                return true;
+        return false;
     }
 
     private static XMLServiceDataNode service;
@@ -211,7 +223,7 @@ public class DeployToWebServerJobTest {
         h.setLocalWSDLFilePackage("shop"); // NOI18N
         wizard.instantiate(tw);
         waitFor(new File(dir, "shop/CalcWSClient.wsc")); // NOI18N
-        org.openide.util.RequestProcessor.postRequest(new Runnable() { public void run() { } }, 0).waitFinished();
+        waitForBackgroundWork();
         pkg.getPrimaryFile().refresh();
         FileObject wsc = pkg.getPrimaryFile().getFileObject("CalcWSClient", "wsc"); // NOI18N
         assertNotNull(wsc);

@@ -296,7 +296,10 @@ public class NbTopManager extends TopManager {
         }
 
         public void activatedNodesChanged(TopComponent tc) {
-            if (tc == activated || activated == null) setNodes(tc.getActivatedNodes());
+            if (activated != null && activated != tc && !activated.isShowing() && tc.isShowing()) activated = tc;
+            // one that is not shown (an explorer panel only made, or in a closed dialog) does not change them
+            if (tc == activated || activated == null && (tc.isShowing() || java.awt.GraphicsEnvironment.isHeadless()))
+                setNodes(tc.getActivatedNodes());
         }
 
         void setNodes(Node[] n) {

@@ -223,6 +223,22 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void viewDeploymentDescriptorShowsTheXML() throws Exception {
+        EJBeanDataObject ejb = newSession("Broker"); // NOI18N
+        ((org.openide.cookies.ViewCookie) ejb.getCookie(org.openide.cookies.ViewCookie.class)).view();
+        javax.swing.JEditorPane pane = null;
+        for (java.util.Iterator it = org.openide.windows.TopComponent.getRegistry().getOpened().iterator(); it.hasNext(); ) {
+            Object tc = it.next();
+            if (tc instanceof org.openide.text.CloneableEditor && ((org.openide.text.CloneableEditor) tc).getName().startsWith("Broker")) // NOI18N
+                pane = ((org.openide.text.CloneableEditor) tc).getEditorPane();
+        }
+        assertNotNull("View opens the read-only descriptor window", pane); // NOI18N
+        assertTrue(pane.getText(), pane.getText().indexOf("<ejb-name>Broker</ejb-name>") >= 0); // NOI18N
+        // the window's text is laid out by the XML kit's views (a window without them is blank)
+        assertNotNull(pane.getUI().getRootView(pane).getView(0));
+    }
+
+    @Test
     public void sessionWizardWithEmptyNameMakesTheDefaultBean() throws Exception {
         FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
             .findResource("Templates/J2EE/SessionBean.ejbdd"); // NOI18N
@@ -238,10 +254,9 @@ public class EJBJobsTest {
         nameField((java.awt.Container) p.getComponent()).setText(""); // NOI18N
         p.storeSettings(tw);
         it.instantiate(tw);
-        org.openide.util.RequestProcessor.getDefault().post(new Runnable() {
-            public void run() {
-            }
-        }).waitFinished();
+        // the wizard makes the bean on a background task
+        for (int i = 0; i < 100 && !new File(dir, "shop/Session.ejbdd").isFile(); i++)
+            Thread.sleep(100);
         assertTrue(new File(dir, "shop/Session.ejbdd").isFile()); // NOI18N
         assertTrue(!new File(dir, "shop/.ejbdd").exists()); // NOI18N
     }
@@ -260,5 +275,27 @@ public class EJBJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void savedBeanIsKeptAndOneEditedOutsideIsReloaded() throws Exception {
+        EJBeanDataObject ejb = newSession("Till"); // NOI18N
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session dd =
+            (com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session) ejb.getEntJavaBean().getDDBean();
+        dd.setDescription("Kept"); // NOI18N
+        assertTrue(ejb.isModified());
+        ejb.getEntJavaBean().getSaveCookie().save();
+        assertTrue("the IDE's own write is no change from outside", ejb.isValid() && !ejb.isModified()); // NOI18N
+        // the descriptor edited outside the IDE: the next refresh reloads the bean from the file
+        File file = new File(dir, "shop/Till.ejbdd"); // NOI18N
+        String text = read("shop/Till.ejbdd"); // NOI18N
+        assertTrue(text, text.indexOf("Kept") >= 0); // NOI18N
+        java.nio.file.Files.write(file.toPath(), text.replaceAll("Kept", "Edited").getBytes("UTF-8")); // NOI18N
+        file.setLastModified(file.lastModified() + 2000);
+        Main.getMountedFileSystem().refresh(false);
+        assertTrue("the bean changed outside is dropped", !ejb.isValid()); // NOI18N
+        EJBeanDataObject again = (EJBeanDataObject) org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("Till", "ejbdd")); // NOI18N
+        assertEquals("Edited", ((com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session) again.getEntJavaBean().getDDBean()).getDescription()); // NOI18N
     }
 }

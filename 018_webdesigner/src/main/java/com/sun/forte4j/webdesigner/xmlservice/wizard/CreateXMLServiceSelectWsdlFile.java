@@ -169,6 +169,7 @@ public class CreateXMLServiceSelectWsdlFile extends JPanel
    * the first selected node counts, and a folder or an empty selection fails.
    */
   public boolean isValid() {
+    if (statusLine == null || Thread.holdsLock(getTreeLock())) return super.isValid(); // Swing asks while it makes or lays out the panel
     statusLine.setText("");
 
     boolean nodesOK = true;

@@ -495,14 +495,13 @@ public abstract class AbstractFileSystem extends FileSystem {
                 if (valid && fs.existsPath(path) && fs.changedOutside(path)) fs.fire(2, this, new FileEvent(this, this, expected));
                 return;
             }
-            Set before;
-            synchronized (this) {
-                before = known;
-            }
-            if (before == null) return;
             String[] n = fs.list(path);
             Set now = new HashSet(n == null ? Collections.EMPTY_LIST : java.util.Arrays.asList(n));
+            Set before;
+            // taken and replaced at once: refreshes running side by side tell of each change once
             synchronized (this) {
+                before = known;
+                if (before == null) return;
                 known = now;
             }
             for (Iterator it = before.iterator(); it.hasNext(); ) {

@@ -161,4 +161,24 @@ public class XMLServiceJobsTest {
         assertFalse(node.generate());
         assertNull(pkg.getPrimaryFile().getFileObject("EmptyService", "java")); // NOI18N
     }
+
+    @Test
+    public void deletedMethodCanBeAddedAgain() throws Exception {
+        XMLServiceDataNode node = newService("AgainService"); // NOI18N
+        paste(methodNode("shop.Calc", "add"), node); // NOI18N
+        com.sun.forte4j.webdesigner.xmlservice.nodes.MethodNode method = null;
+        Node[] groups = node.getChildren().getNodes(true);
+        for (int i = 0; i < groups.length && method == null; i++) {
+            Node[] kids = groups[i].getChildren().getNodes(true);
+            for (int j = 0; j < kids.length; j++)
+                if (kids[j] instanceof com.sun.forte4j.webdesigner.xmlservice.nodes.MethodNode)
+                    method = (com.sun.forte4j.webdesigner.xmlservice.nodes.MethodNode) kids[j];
+        }
+        assertNotNull("the service shows its method", method); // NOI18N
+        method.delete();
+        assertNull(pkg.getPrimaryFile().getFileObject("AgainService$add", "xmm")); // NOI18N
+        paste(methodNode("shop.Calc", "add"), node); // NOI18N
+        assertEquals(1, node.getXmlService().getMethodRef().length);
+        assertTrue(read("shop/AgainService$add.xmm").indexOf("add") >= 0); // NOI18N
+    }
 }

@@ -72,4 +72,16 @@ public class WeblogicEjbDataJobTest {
         assertTrue(xml, xml.indexOf("<jndi-name>ejb/ShopCart</jndi-name>") > 0);
         assertTrue(xml, xml.indexOf("<ejb-name>Cart</ejb-name>") > 0);
     }
+
+    @Test
+    public void selectionStaysWhenTheSheetBuildsTheTransactionLevelEditor() throws Exception {
+        Node selected = new org.openide.nodes.AbstractNode(org.openide.nodes.Children.LEAF);
+        org.netbeans.core.NbTopManager.activate(new Node[] {selected}); // as the Explorer selects it
+        Wl70EjbItem item = new Wl70EjbItem(cartBean(new int[1]), new Wl70Server(), new ConfigInputStream[0]);
+        // the editor's own explorer is never opened: the right-click actions keep the selected node
+        new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.TransactionLevelEditor(item);
+        Node[] now = org.openide.windows.TopComponent.getRegistry().getActivatedNodes();
+        assertEquals(1, now.length);
+        assertSame(selected, now[0]);
+    }
 }

@@ -213,6 +213,19 @@ public class ApplicationJobsTest {
     }
 
     @Test
+    public void displayNamePropertyRenamesApplication() throws Exception {
+        AsmDataObject a = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Market"); // NOI18N
+        Node.Property name = a.getNodeDelegate().getPropertySets()[0].getProperties()[0];
+        // as the property sheet does: the value is shown before it is edited
+        assertEquals("Market", name.getValue()); // NOI18N
+        name.setValue("Bazaar"); // NOI18N
+        assertEquals("Bazaar", a.getName()); // NOI18N
+        name.getValue();
+        name.setValue("not valid"); // NOI18N
+        assertEquals("a name that is no identifier is refused", "Bazaar", name.getValue()); // NOI18N
+    }
+
+    @Test
     public void newApplicationOnEjbModuleHoldsIt() throws Exception {
         NbTopManager.activate(new Node[] { orders.getNodeDelegate() });
         assertTrue("New Application finds its factory", // NOI18N

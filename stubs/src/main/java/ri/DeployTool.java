@@ -41,7 +41,8 @@ public class DeployTool {
                 rc = 2;
             }
         } catch (Exception e) {
-            System.err.println("Error: " + e.getMessage()); // NOI18N
+            // on the standard output, which the IDE shows (it reads no error stream)
+            System.out.println("Error: " + e.getMessage()); // NOI18N
             rc = 1;
         }
         System.out.flush();

@@ -72,4 +72,22 @@ public class WeblogicEjbDataJobTest {
         assertTrue(xml, xml.indexOf("<jndi-name>ejb/ShopCart</jndi-name>") > 0);
         assertTrue(xml, xml.indexOf("<ejb-name>Cart</ejb-name>") > 0);
     }
+
+    @Test
+    public void beanWithoutJndiNameFailsTheCheckWithItsMessage() throws Exception {
+        EjbStandardData.SessionEjb bean = cartBean(new int[1]);
+        Wl70EjbItem item = new Wl70EjbItem(bean, new Wl70Server(), new ConfigInputStream[0]);
+        final StringBuffer said = new StringBuffer();
+        org.netbeans.modules.j2ee.server.MessageReporter reporter = new org.netbeans.modules.j2ee.server.MessageReporter() {
+            public void message(java.util.ResourceBundle b, String key, Object[] args) {
+                said.append(java.text.MessageFormat.format(b.getString(key), args));
+            }
+            public void status(int status) {
+            }
+        };
+        assertTrue(item.validate(reporter));
+        item.getEjbDD().setJndiName("");
+        assertFalse(item.validate(reporter));
+        assertEquals("Enterprise bean Cart/null has no JNDI name.", said.toString());
+    }
 }

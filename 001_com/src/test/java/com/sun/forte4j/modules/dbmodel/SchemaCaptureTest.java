@@ -13,13 +13,18 @@ import junit.framework.TestCase;
 
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
+import org.openide.loaders.DataLoader;
+import org.openide.loaders.DataLoaderPool;
+import org.openide.loaders.DataObject;
+import org.openide.nodes.Node;
 
 import com.sun.forte4j.modules.dbmodel.jdbcimpl.ConnectionProvider;
+import com.sun.forte4j.modules.dbmodel.jdbcimpl.DBschemaDataLoader;
 import com.sun.forte4j.modules.dbmodel.jdbcimpl.SchemaElementImpl;
 import com.sun.forte4j.modules.dbmodel.util.NameUtil;
 
 /** The schema model reads tables, columns and keys from a live connection (as the CMP wizard
- * does), and a schema written to a schema file is found again by name. */
+ * does), and a schema written to a schema file is found again by name and shows its tables. */
 public class SchemaCaptureTest extends TestCase {
 
     private Connection con;
@@ -89,6 +94,14 @@ public class SchemaCaptureTest extends TestCase {
             assertEquals("DEPT", emp.getForeignKeys()[0].getReferencedTable().getName().getName()); // NOI18N
             assertEquals(Types.VARCHAR, emp.getColumn(DBIdentifier.create("db/capture.EMP.NAME")).getType()); // NOI18N
             assertNull(SchemaElement.forName("db/none")); // NOI18N
+            // the file's node has one child per table, carrying the table as the wizards ask for it
+            DataLoaderPool.getDefault().install(DataLoader.getLoader(DBschemaDataLoader.class));
+            Node[] tables = DataObject.find(fs.findResource("db/capture.dbschema")).getNodeDelegate() // NOI18N
+                .getChildren().getNodes();
+            assertEquals(2, tables.length);
+            DBElementProvider p = (DBElementProvider) tables[0].getCookie(DBElement.class);
+            assertSame(emp, p.getDBElement());
+            assertEquals("EMP", tables[0].getName()); // NOI18N
         } finally {
             Repository.getDefault().removeFileSystem(fs);
         }

@@ -3,7 +3,7 @@
  * and hands the connection on to the embedded SQL engine (H2), over TCP to the server stand-in
  * (com.taldevex.net.netServer) or, for embedded, to a database in the directory named by the
  * system property database.home. The database's user PUBLIC, whose name the engine keeps for a
- * role, is the engine's user PB_PUBLIC. */
+ * role, is the engine's user PB_PUBLIC. A connection's metadata gives the URL it was opened with. */
 package com.taldevex.jdbc;
 
 import java.io.File;
@@ -76,7 +76,26 @@ public class jdbcUniversalDriver implements Driver {
             info = (Properties) info.clone();
             info.setProperty("user", PUBLIC_USER); // NOI18N
         }
-        return new org.h2.Driver().connect(engineUrl, info);
+        return (Connection) named(new org.h2.Driver().connect(engineUrl, info), Connection.class, url);
+    }
+
+    /** The engine's connection, whose metadata tells the URL it was opened with, as the database does. */
+    private static Object named(final Object target, Class type, final String url) {
+        return java.lang.reflect.Proxy.newProxyInstance(jdbcUniversalDriver.class.getClassLoader(),
+            new Class[] { type }, new java.lang.reflect.InvocationHandler() {
+                public Object invoke(Object proxy, java.lang.reflect.Method m, Object[] args) throws Throwable {
+                    if ("getURL".equals(m.getName())) // NOI18N
+                        return url;
+                    Object r;
+                    try {
+                        r = m.invoke(target, args);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                    return "getMetaData".equals(m.getName()) && r instanceof java.sql.DatabaseMetaData // NOI18N
+                        ? named(r, java.sql.DatabaseMetaData.class, url) : r;
+                }
+            });
     }
 
     public boolean acceptsURL(String url) {

@@ -88,6 +88,10 @@ public final class Main {
             System.setProperty("netbeans.user", user.getAbsolutePath()); // NOI18N
         }
         new File(System.getProperty("netbeans.user")).mkdirs(); // NOI18N
+        // the JDK the IDE runs on, which the launcher names too
+        if (System.getProperty("jdk.home") == null) { // NOI18N
+            System.setProperty("jdk.home", System.getProperty("java.home")); // NOI18N
+        }
         TopManager.setDefault(new NbTopManager());
         SystemFileSystem sfs = new SystemFileSystem();
         Repository.setDefault(new Repository(sfs));
@@ -245,34 +249,40 @@ public final class Main {
         });
         window.setJMenuBar(menuBar());
 
-        Children.Array roots = new Children.Array();
-        roots.add(new Node[] { RepositoryNode.create(null), RuntimeNode.create() });
-        AbstractNode root = new AbstractNode(roots);
-        root.setName("IDE"); // NOI18N
-        root.setDisplayName("IDE"); // NOI18N
-
-        final Explorer explorer = new Explorer();
-        BeanTreeView tree = new BeanTreeView();
-        tree.setRootVisible(false);
-        explorer.add(tree, BorderLayout.CENTER);
-        explorer.manager.setRootContext(root);
+        // one tab per root, as the host's Explorer: the Filesystems and Runtime nodes are roots (no parent)
+        final Explorer[] explorers = { new Explorer(), new Explorer() };
+        Node[] roots = { RepositoryNode.create(null), RuntimeNode.create() };
+        final javax.swing.JTabbedPane tabs = new javax.swing.JTabbedPane();
         final PropertySheet sheet = new PropertySheet();
-        explorer.manager.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
-            public void propertyChange(java.beans.PropertyChangeEvent ev) {
-                if (ExplorerManager.PROP_SELECTED_NODES.equals(ev.getPropertyName())) {
-                    Node[] s = explorer.manager.getSelectedNodes();
-                    NbTopManager.activate(s);
-                    sheet.setNodes(s);
+        for (int i = 0; i < explorers.length; i++) {
+            final Explorer explorer = explorers[i];
+            explorer.add(new BeanTreeView(), BorderLayout.CENTER);
+            explorer.manager.setRootContext(roots[i]);
+            explorer.manager.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+                public void propertyChange(java.beans.PropertyChangeEvent ev) {
+                    if (ExplorerManager.PROP_SELECTED_NODES.equals(ev.getPropertyName())) {
+                        Node[] s = explorer.manager.getSelectedNodes();
+                        NbTopManager.activate(s);
+                        sheet.setNodes(s);
+                    }
                 }
+            });
+            tabs.addTab(roots[i].getDisplayName(), explorer);
+        }
+        tabs.addChangeListener(new javax.swing.event.ChangeListener() {
+            public void stateChanged(javax.swing.event.ChangeEvent e) {
+                Node[] s = ((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes();
+                NbTopManager.activate(s);
+                sheet.setNodes(s);
             }
         });
         window.addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowActivated(java.awt.event.WindowEvent e) {
                 // an explorer inside a dialog may have set the activated nodes: back to this selection
-                NbTopManager.activate(explorer.manager.getSelectedNodes());
+                NbTopManager.activate(((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes());
             }
         });
-        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, explorer, sheet);
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tabs, sheet);
         split.setResizeWeight(0.5);
         statusLine = new JLabel(" "); // NOI18N
         window.getContentPane().add(split, BorderLayout.CENTER);
@@ -333,27 +343,39 @@ public final class Main {
         return bar;
     }
 
-    private static void fill(JMenu menu, FileObject folder) {
-        FileObject[] c = folder.getChildren();
-        for (int i = 0; i < c.length; i++) {
-            if (c[i].isFolder()) {
-                JMenu sub = new JMenu(strip(c[i].getName()));
-                fill(sub, c[i]);
-                menu.add(sub);
-                continue;
+    /** Fills the menu from the folder, and again when it is opened after the folder changed. */
+    private static void fill(final JMenu menu, final FileObject folder) {
+        final int start = menu.getMenuComponentCount();
+        final int[] count = { items(menu, folder) };
+        final boolean[] changed = { false };
+        folder.addFileChangeListener(new org.openide.filesystems.FileChangeAdapter() {
+            public void fileDataCreated(org.openide.filesystems.FileEvent fe) {
+                changed[0] = true;
             }
-            if (!"instance".equals(c[i].getExt())) continue; // NOI18N
-            try {
-                addItem(menu, c[i]);
-            } catch (RuntimeException e) {
-                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
-            } catch (LinkageError e) {
-                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+
+            public void fileFolderCreated(org.openide.filesystems.FileEvent fe) {
+                changed[0] = true;
             }
-        }
+
+            public void fileDeleted(org.openide.filesystems.FileEvent fe) {
+                changed[0] = true;
+            }
+
+            public void fileRenamed(org.openide.filesystems.FileRenameEvent fe) {
+                changed[0] = true;
+            }
+        });
         menu.addMenuListener(new javax.swing.event.MenuListener() {
             public void menuSelected(javax.swing.event.MenuEvent e) {
                 JMenu m = (JMenu) e.getSource();
+                if (changed[0]) {
+                    changed[0] = false;
+                    for (int i = 0; i < count[0]; i++) m.remove(start);
+                    JMenu fresh = new JMenu();
+                    count[0] = items(fresh, folder);
+                    java.awt.Component[] c = fresh.getMenuComponents();
+                    for (int i = 0; i < c.length; i++) m.add(c[i], start + i);
+                }
                 // actions on the selected nodes are enabled as the selection allows
                 for (int i = 0; i < m.getItemCount(); i++) {
                     JMenuItem it = m.getItem(i);
@@ -370,9 +392,39 @@ public final class Main {
         });
     }
 
-    /** Adds the menu item of one .instance file: a separator, a presenter's item or an action's item. */
-    private static void addItem(JMenu menu, FileObject file) {
-        Object o = Services.instanceOf(file);
+    /** Adds the folder's items (submenus, and the objects of its .instance files and instance
+        cookies); returns how many were added. */
+    private static int items(JMenu menu, FileObject folder) {
+        int before = menu.getMenuComponentCount();
+        FileObject[] c = folder.getChildren();
+        for (int i = 0; i < c.length; i++) {
+            if (c[i].isFolder()) {
+                JMenu sub = new JMenu(strip(c[i].getName()));
+                fill(sub, c[i]);
+                menu.add(sub);
+                continue;
+            }
+            try {
+                Object o = null;
+                if ("instance".equals(c[i].getExt())) { // NOI18N
+                    o = Services.instanceOf(c[i]);
+                } else {
+                    // a file whose data object has an instance cookie (a custom action, ...)
+                    org.openide.cookies.InstanceCookie ic = (org.openide.cookies.InstanceCookie) org.openide.loaders.DataObject.find(c[i]).getCookie(org.openide.cookies.InstanceCookie.class);
+                    if (ic != null) o = ic.instanceCreate();
+                }
+                if (o != null) addItem(menu, c[i], o);
+            } catch (Exception e) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+            } catch (LinkageError e) {
+                ErrorManager.getDefault().notify(ErrorManager.WARNING, e);
+            }
+        }
+        return menu.getMenuComponentCount() - before;
+    }
+
+    /** Adds the menu item of one file's object: a separator, a presenter's item or an action's item. */
+    private static void addItem(JMenu menu, FileObject file, Object o) {
         if (o instanceof javax.swing.JSeparator || file.getName().endsWith("Separator")) { // NOI18N
             menu.addSeparator();
         } else if (o instanceof Presenter.Menu) {

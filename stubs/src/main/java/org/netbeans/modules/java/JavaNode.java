@@ -6,7 +6,9 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 import org.openide.loaders.DataNode;
+import org.openide.loaders.ExecSupport;
 import org.openide.nodes.Children;
+import org.openide.nodes.Sheet;
 import org.openide.nodes.Node;
 import org.openide.src.ClassElement;
 import org.openide.src.SourceElement;
@@ -54,5 +56,19 @@ public class JavaNode extends DataNode {
         protected Node[] createNodes(Object key) {
             return new Node[] { DefaultFactory.READ_WRITE.createClassNode((ClassElement) key) };
         }
+    }
+
+    /** The data node's properties and the Execution set (executor, arguments) of its exec support. */
+    protected Sheet createSheet() {
+        Sheet s = super.createSheet();
+        ExecSupport es = (ExecSupport) getCookie(ExecSupport.class);
+        if (es != null) {
+            Sheet.Set ps = new Sheet.Set();
+            ps.setName(ExecSupport.PROP_EXECUTION);
+            ps.setDisplayName("Execution");
+            es.addProperties(ps);
+            s.put(ps);
+        }
+        return s;
     }
 }

@@ -16,6 +16,12 @@ import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.QueryMethod;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.RelationshipRoleSource;
 
+import com.sun.forte4j.j2ee.appasm.AsmDataObject;
+import com.sun.forte4j.j2ee.appasm.dd.application.gen.Application;
+import com.sun.forte4j.j2ee.appasm.dd.application.gen.Module;
+import com.sun.forte4j.j2ee.ejb.actions.NewApplicationAction;
+import com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction;
+
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -45,6 +51,8 @@ import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 import org.openide.src.SourceException;
 import org.openide.src.Type;
+import org.openide.util.actions.SystemAction;
+import org.openide.windows.TopComponent;
 
 /**
  * The EJB module jobs as the IDE joins them: a module made of two CMP entity beans from the EJB
@@ -82,6 +90,7 @@ public class EJBModuleJobsTest {
         assertNotNull("the EJB module template makes a module", module); // NOI18N
     }
 
+    /** A CMP bean keyed by id and region, or by a java.lang.String id alone when <code>field</code> is null. */
     private static EJBeanDataObject newCmp(String name, String field) throws Throwable {
         EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
         cmd.setObject(DataObject.find(org.openide.filesystems.Repository.getDefault()
@@ -90,9 +99,13 @@ public class EJBModuleJobsTest {
         h.setTransactionType(0);
         h.setDbChoice(2);
         List members = new ArrayList();
-        members.add(EntityMember.create("id", Type.parse("java.lang.Integer"), true)); // NOI18N
-        members.add(EntityMember.create("region", Type.parse("java.lang.String"), true)); // NOI18N
-        members.add(EntityMember.create(field, Type.parse("java.lang.String"), false));
+        if (field == null) {
+            members.add(EntityMember.create("id", Type.parse("java.lang.String"), true)); // NOI18N
+        } else {
+            members.add(EntityMember.create("id", Type.parse("java.lang.Integer"), true)); // NOI18N
+            members.add(EntityMember.create("region", Type.parse("java.lang.String"), true)); // NOI18N
+            members.add(EntityMember.create(field, Type.parse("java.lang.String"), false));
+        }
         h.setMembers(members);
         // as the wizard's fields panel (and the related-CMP wizard) do: two key fields get a key class
         h.setUsePkField(!h.isKeyGenerationRequired());
@@ -140,6 +153,12 @@ public class EJBModuleJobsTest {
         File jar = new File(dir, "shop/Store.ejbjar"); // NOI18N
         if (jar.isFile())
             return jar;
+        build(module);
+        assertTrue("Write EJB JAR wrote " + jar, jar.isFile()); // NOI18N
+        return jar;
+    }
+
+    private static void build(EJBModuleDataObject module) throws Exception {
         CompilerCookie build = (CompilerCookie) module.getCookie(CompilerCookie.Build.class);
         CompilerJob job = new CompilerJob(org.openide.compiler.Compiler.DEPTH_INFINITE);
         build.addToJob(job, org.openide.compiler.Compiler.DEPTH_INFINITE);
@@ -154,8 +173,6 @@ public class EJBModuleJobsTest {
         CompilerTask task = job.start();
         task.waitFinished();
         assertTrue("the module builds: " + errors, task.isSuccessful()); // NOI18N
-        assertTrue("Write EJB JAR wrote " + jar, jar.isFile()); // NOI18N
-        return jar;
     }
 
     private static String ejbJarXml(File jar) throws Exception {
@@ -198,6 +215,20 @@ public class EJBModuleJobsTest {
         try {
             assertNotNull("bean class packed", jf.getEntry("shop/CustomerBean.class")); // NOI18N
             assertNotNull("local home packed", jf.getEntry("shop/LocalOrderHome.class")); // NOI18N
+        } finally {
+            jf.close();
+        }
+    }
+
+    @Test
+    public void writeEjbJarPacksABeanKeyedByAJdkClass() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Tag", null)); // NOI18N
+        build((EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Tags", pkg)); // NOI18N
+        JarFile jf = new JarFile(new File(dir, "shop/Tags.ejbjar")); // NOI18N
+        try {
+            assertNotNull("bean class packed", jf.getEntry("shop/TagBean.class")); // NOI18N
         } finally {
             jf.close();
         }
@@ -262,5 +293,44 @@ public class EJBModuleJobsTest {
             names.append(beans[i].getDisplayName()).append(' ');
         assertTrue(names.toString(), names.toString().indexOf("Customer") >= 0); // NOI18N
         assertTrue(names.toString(), names.toString().indexOf("Order") >= 0); // NOI18N
+    }
+
+    /** Answers the application factory's name dialog as a user does with OK: the application of
+        the nodes' modules, under the name offered, beside the first module. */
+    static class OkApplicationFactory implements NewApplicationFromModuleAction.ApplicationFactory {
+        public void newApplication_GUI(Node[] nodes) {
+            newApplication_GUI(nodes, null);
+        }
+
+        public void newApplication_GUI(Node[] nodes, String name) {
+            Vector modules = new Vector();
+            for (int i = 0; i < nodes.length; i++)
+                modules.add(nodes[i].getCookie(DataObject.class));
+            AsmDataObject.newApplication(modules, name, ((DataObject) modules.get(0)).getFolder(), null);
+        }
+    }
+
+    @Test
+    public void newApplicationOnABeanMakesItsTestApplication() throws Throwable {
+        module();
+        org.netbeans.core.Services.register(new OkApplicationFactory());
+        EJBeanDataObject bean = EJBeanDataObject.newSessionEJB(pkg, "Teller", null); // NOI18N
+        TopComponent tc = new TopComponent();
+        tc.setActivatedNodes(new Node[] { bean.getNodeDelegate() });
+        tc.open();
+        tc.requestFocus();
+        NewApplicationAction action = (NewApplicationAction) SystemAction.get(NewApplicationAction.class);
+        assertTrue("New Application is offered on the bean", action.isEnabled()); // NOI18N
+        action.performAction();
+
+        FileObject appFile = pkg.getPrimaryFile().getFileObject("TellerTestApp", "appasm"); // NOI18N
+        assertNotNull("the test application is made beside the bean", appFile); // NOI18N
+        FileObject moduleFile = pkg.getPrimaryFile().getFileObject("EJBModule_Teller", "ejbmodule"); // NOI18N
+        assertNotNull("with an EJB module of the bean", moduleFile); // NOI18N
+        EJBModuleDataObject m = (EJBModuleDataObject) DataObject.find(moduleFile);
+        assertTrue(m.getDeploymentDescriptor(null).indexOf("<ejb-name>Teller</ejb-name>") >= 0); // NOI18N
+        Module[] mods = ((Application) ((AsmDataObject) DataObject.find(appFile)).getMainDD()).getModule();
+        assertEquals(1, mods.length);
+        assertTrue(mods[0].getEjb(), mods[0].getEjb().indexOf("EJBModule_Teller") >= 0); // NOI18N
     }
 }

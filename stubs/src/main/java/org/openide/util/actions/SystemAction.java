@@ -123,8 +123,9 @@ public abstract class SystemAction extends SharedClassObject implements javax.sw
         return item;
     }
 
-    /** Runs the asynchronous actions chosen from menus and popups. */
-    private static final org.openide.util.RequestProcessor ACTIONS = new org.openide.util.RequestProcessor("Module-Actions"); // NOI18N
+    /** Runs the asynchronous actions chosen from menus and popups, side by side: one may wait for a
+     *  long time (Start Server of the internal registry waits for its database process to end). */
+    private static final org.openide.util.RequestProcessor ACTIONS = org.openide.util.RequestProcessor.getDefault();
 
     static String stripAmp(String s) {
         if (s == null) return ""; // NOI18N

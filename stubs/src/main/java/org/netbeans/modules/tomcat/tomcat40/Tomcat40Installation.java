@@ -26,6 +26,7 @@ public class Tomcat40Installation {
     // ---- for the internal UDDI registry server (webdesigner uddi): binaries from home, a writable base ----
 
     private File base;
+    private boolean internal;  // the IDE's own Tomcat (createInternalInstallation)
     private Tomcat40DataObject dataObject;
     private Vector instances;
 
@@ -34,6 +35,7 @@ public class Tomcat40Installation {
     public static Tomcat40Installation createInternalInstallation() {
         File home = new File(System.getProperty("netbeans.home", "."), "tomcat40");  // NOI18N
         Tomcat40Installation inst = new Tomcat40Installation("Internal Tomcat", home);  // NOI18N
+        inst.internal = true;
         String user = System.getProperty("netbeans.user");  // NOI18N
         inst.base = user != null ? new File(user, "tomcat40_base")  // NOI18N
             : new File(System.getProperty("java.io.tmpdir"), "tomcat40_base-" + System.getProperty("user.name"));  // NOI18N
@@ -76,13 +78,10 @@ public class Tomcat40Installation {
         return server;
     }
 
-    /** The HTTP port of the setting: system property tomcat40.port, else the port of the HTTP
-     *  Connector in conf/server.xml of the base directory, else 8080 (0 in a setting: a free port is
-     *  taken). */
+    /** The HTTP port of the setting: the port of the HTTP Connector in conf/server.xml of the base
+     *  directory, else for the internal installation system property tomcat40.port or 8080, else 0
+     *  (0: a free port is taken). */
     public int getPort() {
-        Integer p = Integer.getInteger("tomcat40.port");  // NOI18N
-        if (p != null)
-            return p.intValue();
         File conf = new File(getBaseDirectory(), "conf/server.xml");  // NOI18N
         if (conf.isFile()) {
             try {
@@ -98,7 +97,10 @@ public class Tomcat40Installation {
                 // no setting there
             }
         }
-        return 8080;
+        if (!internal)
+            return 0;
+        Integer p = Integer.getInteger("tomcat40.port");  // NOI18N
+        return p != null ? p.intValue() : 8080;
     }
 
     /** The instances (one) of this installation. */

@@ -1,6 +1,6 @@
 /* Stand-in for the host's Tomcat 4.0 web server plug-in: a server instance of an installation.
  * Started, it runs an embedded Tomcat listening on 127.0.0.1 only (port: the installation's setting,
- * 8080 by default, see Tomcat40Installation.getPort; getURL names the same port) with the web modules deployed to it (context path -> document
+ * see Tomcat40Installation.getPort; with none a free port chosen once; getURL names the same port) with the web modules deployed to it (context path -> document
  * base): a deployed WAR is checked and unpacked into <base>/webapps/<name>, and requests are answered
  * by the module's own servlets and pages. The web modules' parent class loader is the IDE's (it holds
  * the JAX-RPC runtime com.sun.xml.rpc that the packager leaves out of the WAR). stopExecution stops it. */
@@ -61,7 +61,7 @@ public class Tomcat40Instance implements WebServerInstance {
 
     private Tomcat tomcat;
     private Connector connector;
-    private int lastPort;  // the port taken when the setting leaves it free (0): kept across restarts
+    private int lastPort;  // the port chosen when the setting leaves it free (0): kept across restarts
     private final Hashtable contexts = new Hashtable();  // context path -> document base (File)
     private final Vector listeners = new Vector();
 
@@ -115,7 +115,7 @@ public class Tomcat40Instance implements WebServerInstance {
         t.setBaseDir(base.getAbsolutePath());
         t.setHostname("localhost");  // NOI18N
         Connector c = new Connector("HTTP/1.1");  // NOI18N
-        c.setPort(installation.getPort() != 0 ? installation.getPort() : lastPort);
+        c.setPort(port());
         c.setProperty("address", "127.0.0.1");  // NOI18N
         t.setConnector(c);
         t.getHost().setAppBase(new File(base, "webapps").getAbsolutePath());  // NOI18N
@@ -267,12 +267,26 @@ public class Tomcat40Instance implements WebServerInstance {
         return null;
     }
 
-    /** http://localhost:port of the running instance (when stopped: the port setting, else the port
-     *  it ran on, else 8080). */
+    /** The port to listen on: the setting; with none (0), a free port chosen once and kept. */
+    private synchronized int port() {
+        if (installation.getPort() != 0)
+            return installation.getPort();
+        if (lastPort == 0) {
+            try {
+                java.net.ServerSocket s = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));  // NOI18N
+                lastPort = s.getLocalPort();
+                s.close();
+            } catch (IOException e) {
+                // Tomcat takes a free port when started
+            }
+        }
+        return lastPort;
+    }
+
+    /** http://localhost:port where the instance listens (or will when started). */
     public synchronized URL getURL() {
-        int port = installation.getPort() != 0 ? installation.getPort() : lastPort != 0 ? lastPort : 8080;
         try {
-            return new URL("http", "localhost", connector == null ? port : connector.getLocalPort(), "");  // NOI18N
+            return new URL("http", "localhost", connector == null ? port() : connector.getLocalPort(), "");  // NOI18N
         } catch (MalformedURLException e) {
             return null;
         }

@@ -1,6 +1,11 @@
 package com.sun.forte4j.webdesigner.xmlservice;
 
+import com.sun.forte4j.j2ee.wsdl.actions.NewWebServiceAction;
+import com.sun.forte4j.webdesigner.client.WebServiceClientDataNode;
+import com.sun.forte4j.webdesigner.jaxrpc.WSFromWSDLGenerator;
 import com.sun.forte4j.webdesigner.xmlcomponent.XMLComponentDataObject;
+import com.sun.forte4j.webdesigner.xmlcomponent.wizard.CreateXMLComponentWizard;
+import com.sun.forte4j.webdesigner.xmlservice.wizard.CreateXMLServiceWizard;
 import com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.XmlOperation;
 import com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.MethodRef;
 import com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.WebService;
@@ -21,12 +26,16 @@ import org.openide.filesystems.FileObject;
 import org.openide.filesystems.Repository;
 import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataObject;
+import org.openide.loaders.TemplateWizard;
 import org.openide.nodes.Node;
 import org.openide.src.ClassElement;
 import org.openide.src.Identifier;
 import org.openide.src.MethodElement;
 import org.openide.src.Type;
 import org.openide.src.nodes.MethodElementNode;
+import org.openide.util.Lookup;
+import org.openide.util.NbBundle;
+import org.openide.util.Utilities;
 import org.openide.util.datatransfer.PasteType;
 
 /**
@@ -89,6 +98,40 @@ public class XMLServiceJobsTest {
         assertTrue(d instanceof XMLComponentDataObject && d.isTemplate());
         assertTrue(t.getAttribute("templateWizardIterator") // NOI18N
             instanceof com.sun.forte4j.webdesigner.xmlcomponent.wizard.CreateXMLComponentWizard);
+    }
+
+    /** The wizards of File > New open on their first panel, which asks for a name (their isValid()
+     *  was asked by Swing while the panels were made), and the client template shows its node. */
+    @Test
+    public void newWizardsOpenAndAskForAName() throws Exception {
+        CreateXMLServiceWizard service = CreateXMLServiceWizard.singleton();
+        service.initialize(new TemplateWizard());
+        assertNotNull(service.current().getComponent());
+        assertFalse("no name entered yet", service.current().isValid()); // NOI18N
+        CreateXMLComponentWizard component = CreateXMLComponentWizard.singleton();
+        component.initialize(new TemplateWizard());
+        assertNotNull(component.current().getComponent());
+        assertFalse("no name entered yet", component.current().isValid()); // NOI18N
+        DataObject client = DataObject.find(Repository.getDefault().getDefaultFileSystem()
+            .findResource("Templates/WebServices/WebServiceClient.wsc")); // NOI18N
+        assertNotNull(((WebServiceClientDataNode) client.getNodeDelegate()).getWebServiceClient());
+    }
+
+    /** New Web Service on a WSDL file finds the service's creator where its action looks. */
+    @Test
+    public void newWebServiceFromWsdlFindsItsCreator() {
+        assertTrue(Lookup.getDefault().lookup(NewWebServiceAction.WebServiceCreation.class)
+            instanceof XMLServiceDataObject.RegisterCreateWebService);
+    }
+
+    /** Names the code builds from texts (a service's first client, a service from a WSDL file, its
+     *  EJB module and generated classes' package) are Java identifiers. */
+    @Test
+    public void namesBuiltFromTextsAreIdentifiers() {
+        assertTrue(Utilities.isJavaIdentifier("Calc" + NbBundle.getMessage(XMLServiceDataNode.class, "SUFFIX_Client"))); // NOI18N
+        assertTrue(Utilities.isJavaIdentifier(NbBundle.getMessage(XMLServiceDataObject.class, "WebServiceDefaultNamePrefix") + "Calc")); // NOI18N
+        assertTrue(Utilities.isJavaIdentifier(NbBundle.getMessage(WSFromWSDLGenerator.class, "TXT_EJBModule_PREFIX") + "Calc_EJB")); // NOI18N
+        assertTrue(Utilities.isJavaIdentifier("Calc" + NbBundle.getMessage(WSFromWSDLGenerator.class, "TXT_USER_CLASSES"))); // NOI18N
     }
 
     @Test

@@ -213,6 +213,12 @@ public class PropertySheet extends JPanel {
             if (ed != null && ed.getTags() != null) {
                 box = new JComboBox(ed.getTags());
                 box.setSelectedItem(ed.getAsText());
+                // a choice is set as soon as it is picked (the rows are rebuilt when the node changes)
+                box.addActionListener(new java.awt.event.ActionListener() {
+                    public void actionPerformed(java.awt.event.ActionEvent e) {
+                        stopCellEditing();
+                    }
+                });
                 p.add(box, BorderLayout.CENTER);
             } else {
                 text = new JTextField(text(prop));

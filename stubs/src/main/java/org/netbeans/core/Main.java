@@ -278,10 +278,20 @@ public final class Main {
         });
         window.addWindowListener(new java.awt.event.WindowAdapter() {
             public void windowActivated(java.awt.event.WindowEvent e) {
-                // an explorer inside a dialog may have set the activated nodes: back to this selection
-                NbTopManager.activate(((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes());
+                // an explorer inside a dialog may have set the activated nodes: back to this selection;
+                // a window the user worked in last (a debugger view) stays active while he uses the menus
+                if (NbTopManager.registry().getActivated() == null)
+                    NbTopManager.activate(((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes());
             }
         });
+        // a click in the Explorer makes it the active window again (the menus leave the last one active)
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
+            public void eventDispatched(java.awt.AWTEvent e) {
+                if (e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && e.getSource() instanceof java.awt.Component
+                        && javax.swing.SwingUtilities.isDescendingFrom((java.awt.Component) e.getSource(), tabs))
+                    NbTopManager.activate(((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes());
+            }
+        }, java.awt.AWTEvent.MOUSE_EVENT_MASK);
         JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, tabs, sheet);
         split.setResizeWeight(0.5);
         statusLine = new JLabel(" "); // NOI18N

@@ -57,8 +57,23 @@ public class NbDialogDisplayer extends DialogDisplayer {
     }
 
     /** A dialog for the descriptor; headless there is none: null (callers keep a null dialog, e.g. progress dialogs). */
-    public Dialog createDialog(DialogDescriptor dd) {
+    public Dialog createDialog(final DialogDescriptor dd) {
         if (java.awt.GraphicsEnvironment.isHeadless()) return null;
+        if (!SwingUtilities.isEventDispatchThread()) {
+            // as the host, built on the event thread (an action's task must not lay out its panel
+            // while the event thread changes its fields)
+            final Dialog[] r = new Dialog[1];
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        r[0] = createDialog(dd);
+                    }
+                });
+            } catch (Exception e) {
+                throw new IllegalStateException(e.toString());
+            }
+            return r[0];
+        }
         return build(dd, dd, dd.isModal());
     }
 

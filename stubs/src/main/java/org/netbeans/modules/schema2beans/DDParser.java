@@ -10,7 +10,8 @@
  *   a value may stand in quotes ('v'), so that it may hold '/'
  *   ..            the parent bean;  .  the bean itself
  * A path ending with '!' creates what it does not find: missing beans on the way are added, and
- * "Name=v!" sets the property Name to v (on an indexed property v is added unless it is there). */
+ * "Name=v!" sets the property Name to v (on an indexed property v is added unless it is there).
+ * A path that finds nothing still has a location: setting a value there creates the path. */
 package org.netbeans.modules.schema2beans;
 
 import java.util.Vector;
@@ -22,6 +23,7 @@ public class DDParser {
         private BaseBean root;
         private String propName;
         private int index;
+        private String missing;  // the path from root that setValue creates
 
         public DDLocation(BaseBean root) {
             this(root, null, -1);
@@ -46,6 +48,14 @@ public class DDParser {
         }
 
         public void setValue(String value) {
+            if (missing != null && value != null) {
+                DDLocation made = new DDParser(root, missing + "=" + (value.indexOf('/') == -1 ? value : "'" + value + "'") + "!").getLocation();  // NOI18N
+                root = made.root;
+                propName = made.propName;
+                index = made.index;
+                missing = null;
+                return;
+            }
             if (propName == null)
                 return;
             BeanProp p = root.getProperty(propName);
@@ -79,6 +89,7 @@ public class DDParser {
     private Vector values = new Vector();
     private Vector locations = new Vector();
     private int pos;
+    private DDLocation missing;
 
     public DDParser(BaseBean root, String path) {
         boolean create = false;
@@ -93,6 +104,10 @@ public class DDParser {
             return;
         String[] segs = GraphManager.split(path);
         walk(root, segs, 0, create);
+        if (locations.size() == 0 && path.length() > 0) {
+            missing = new DDLocation(root);
+            missing.missing = path;
+        }
     }
 
     private void walk(BaseBean bean, String[] segs, int i, boolean create) {
@@ -217,10 +232,11 @@ public class DDParser {
         return pos == 0 ? null : values.get(pos - 1);
     }
 
-    /** The location of the value last given by next (of the first value before any). */
+    /** The location of the value last given by next (of the first value before any; where the
+     * path would be when nothing was found). */
     public DDLocation getLocation() {
         if (locations.size() == 0)
-            return null;
+            return missing;
         return (DDLocation) locations.get(pos == 0 ? 0 : pos - 1);
     }
 }

@@ -140,8 +140,8 @@ public class DDRegistryParser {
     public DDParser.DDLocation getLocation() {
         if (currentParser != null)
             return currentParser.getLocation();
-        if (hasNext())
-            return ((DDParser) parsers.get(cur)).getLocation();
+        if (hasNext() || parsers.size() > 0)
+            return ((DDParser) parsers.get(hasNext() ? cur : 0)).getLocation();
         return null;
     }
 
@@ -151,7 +151,7 @@ public class DDRegistryParser {
         if (loc == null) {
             if (cursor != null)
                 return cursor;
-            loc = getLocation();
+            loc = hasNext() ? getLocation() : null;
             if (loc == null)
                 return null;
         }

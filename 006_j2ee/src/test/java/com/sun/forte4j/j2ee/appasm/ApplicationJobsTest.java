@@ -213,6 +213,15 @@ public class ApplicationJobsTest {
     }
 
     @Test
+    public void targetServerPropertyIsSaved() throws Exception {
+        AsmDataObject a = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Targeted"); // NOI18N
+        Node.Property target = a.getNodeDelegate().getPropertySets()[0].getProperties()[1];
+        target.getValue();
+        target.setValue(new org.netbeans.modules.j2ee.impl.ServerInstanceData("wl", "wl70")); // NOI18N
+        assertEquals("wl/wl70", a.getServerInstance().toString()); // NOI18N
+    }
+
+    @Test
     public void displayNamePropertyRenamesApplication() throws Exception {
         AsmDataObject a = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Market"); // NOI18N
         Node.Property name = a.getNodeDelegate().getPropertySets()[0].getProperties()[0];

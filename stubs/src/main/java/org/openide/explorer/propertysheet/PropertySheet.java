@@ -214,10 +214,11 @@ public class PropertySheet extends JPanel {
                 box = new JComboBox(ed.getTags());
                 box.setSelectedItem(ed.getAsText());
                 p.add(box, BorderLayout.CENTER);
+            } else if (painted(prop) != null) {
+                // a value its editor only paints is shown painted and changed through the custom editor alone
+                p.add(new Painter(ed), BorderLayout.CENTER);
             } else {
                 text = new JTextField(text(prop));
-                // a value its editor only paints is changed through the custom editor alone
-                text.setEditable(painted(prop) == null);
                 p.add(text, BorderLayout.CENTER);
             }
             if (ed != null && ed.supportsCustomEditor()) {
@@ -257,7 +258,7 @@ public class PropertySheet extends JPanel {
         public boolean stopCellEditing() {
             try {
                 Object v;
-                if (text != null && !text.isEditable()) {
+                if (text == null && box == null) {
                     return super.stopCellEditing();
                 } else if (ed != null) {
                     ed.setAsText((String) getCellEditorValue());

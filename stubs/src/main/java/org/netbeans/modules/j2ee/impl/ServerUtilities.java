@@ -30,10 +30,16 @@ public final class ServerUtilities {
         if (server == null) {
             return null;
         }
+        ServerInstance[] instances = server.getServerInstances();
         if (data.getInstanceID().length() == 0) {
-            ServerInstance[] instances = server.getServerInstances();
             return instances == null || instances.length == 0 ? null : instances[0];
         }
-        return server.getInstance(data.getInstanceID());
+        // the plug-ins look up no instance by its ID (getInstance gives null): the list is searched
+        for (int i = 0; instances != null && i < instances.length; i++) {
+            if (data.getInstanceID().equals(instances[i].getID())) {
+                return instances[i];
+            }
+        }
+        return null;
     }
 }

@@ -291,7 +291,9 @@ public class NbTopManager extends TopManager {
 
         /** A window got the focus; only an opened one becomes the active one (null: the main window). */
         public void activated(TopComponent tc) {
-            if (tc != null && !tc.isOpened()) return;
+            // a view shown in an opened window (a tab of the debugger window) counts as opened
+            java.awt.Container in = tc == null ? null : javax.swing.SwingUtilities.getAncestorOfClass(TopComponent.class, tc);
+            if (tc != null && !tc.isOpened() && !(in != null && ((TopComponent) in).isOpened())) return;
             TopComponent old = activated;
             activated = tc;
             supp.firePropertyChange(PROP_ACTIVATED, old, tc);

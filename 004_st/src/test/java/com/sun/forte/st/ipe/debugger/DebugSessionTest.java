@@ -146,8 +146,12 @@ public class DebugSessionTest extends TestCase {
 	stack.table.setRowSelectionInterval(1, 1);
 	com.sun.forte.st.ipe.debugger.actions.SetCurrentAction setCurrent = (com.sun.forte.st.ipe.debugger.actions.SetCurrentAction)
 	    org.openide.util.actions.SystemAction.get(com.sun.forte.st.ipe.debugger.actions.SetCurrentAction.class);
-	setCurrent.setWindow(stack);
-	setCurrent.performAction();
+	// the call stack is a tab of the opened debugger window, the active one when the menu is used
+	org.openide.windows.TopComponent debuggerWindow = new org.openide.windows.TopComponent();
+	debuggerWindow.add(stack);
+	debuggerWindow.open();
+	org.netbeans.core.NbTopManager.registry().activated(stack);
+	setCurrent.actionPerformed(null);
 	waitFor("main's locals", new Condition() { // NOI18N
 	    public boolean holds() { return vars.getRows().length == 1 && "x".equals(vars.getRows()[0][0]); } // NOI18N
 	});

@@ -229,6 +229,17 @@ public final class Main {
         }
     }
 
+    /** True from when the main window was left until the user comes back to it. */
+    private static boolean away;
+
+    private static void refreshMounted() {
+        org.openide.util.RequestProcessor.postRequest(new Runnable() {
+            public void run() {
+                mounted.refresh(false);
+            }
+        });
+    }
+
     static void showWindow() {
         window = new JFrame("IDE - " + mounted.getDisplayName()); // NOI18N
         NbTopManager.setMainWindow(window);
@@ -239,14 +250,26 @@ public final class Main {
             }
 
             public void windowActivated(java.awt.event.WindowEvent e) {
+                away = false;
                 // files changed outside the IDE show up when the user comes back
-                org.openide.util.RequestProcessor.postRequest(new Runnable() {
-                    public void run() {
-                        mounted.refresh(false);
-                    }
-                });
+                refreshMounted();
+            }
+
+            public void windowDeactivated(java.awt.event.WindowEvent e) {
+                away = true;
             }
         });
+        // with no window manager the window is not activated again when a dialog closes (nor when
+        // the user comes back): the user's first click in it after it was left tells of the return
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
+            public void eventDispatched(java.awt.AWTEvent e) {
+                if (away && e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && e.getSource() instanceof java.awt.Component
+                        && SwingUtilities.getWindowAncestor((java.awt.Component) e.getSource()) == window) {
+                    away = false;
+                    refreshMounted();
+                }
+            }
+        }, java.awt.AWTEvent.MOUSE_EVENT_MASK);
         window.setJMenuBar(menuBar());
 
         // one tab per root, as the host's Explorer: the Filesystems and Runtime nodes are roots (no parent)

@@ -326,8 +326,9 @@ public class DescriptorCreator {
             Logger.println(Logger.EJBSQL, 100, "CMR Field name is "+cmrFieldNames[0]+
                 " for ejb-rel-role "+roleNames[0]);
         String[] cmrFieldTypes = cmrField[0].getText("cmr-field-type");
-        // Assumes a cmr-field-type element exists, so the first entry can be read.
-        roleDesc.setCMRFieldType(cmrFieldTypes[0]);
+        // only a collection-valued CMR field has a cmr-field-type
+        if (cmrFieldTypes != null && cmrFieldTypes.length > 0)
+            roleDesc.setCMRFieldType(cmrFieldTypes[0]);
     }
 
 

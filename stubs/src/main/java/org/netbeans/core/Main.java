@@ -259,17 +259,6 @@ public final class Main {
                 away = true;
             }
         });
-        // with no window manager the window is not activated again when a dialog closes (nor when
-        // the user comes back): the user's first click in it after it was left tells of the return
-        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
-            public void eventDispatched(java.awt.AWTEvent e) {
-                if (away && e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && e.getSource() instanceof java.awt.Component
-                        && SwingUtilities.getWindowAncestor((java.awt.Component) e.getSource()) == window) {
-                    away = false;
-                    refreshMounted();
-                }
-            }
-        }, java.awt.AWTEvent.MOUSE_EVENT_MASK);
         window.setJMenuBar(menuBar());
 
         // one tab per root, as the host's Explorer: the Filesystems and Runtime nodes are roots (no parent)
@@ -307,11 +296,19 @@ public final class Main {
                     NbTopManager.activate(((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes());
             }
         });
-        // a click in the Explorer makes it the active window again (the menus leave the last one active)
         java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(new java.awt.event.AWTEventListener() {
             public void eventDispatched(java.awt.AWTEvent e) {
-                if (e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED && e.getSource() instanceof java.awt.Component
-                        && javax.swing.SwingUtilities.isDescendingFrom((java.awt.Component) e.getSource(), tabs))
+                if (e.getID() != java.awt.event.MouseEvent.MOUSE_PRESSED || !(e.getSource() instanceof java.awt.Component))
+                    return;
+                java.awt.Component c = (java.awt.Component) e.getSource();
+                // with no window manager the window is not activated again when a dialog closes (nor
+                // when the user comes back): the user's first click in it after it was left tells of the return
+                if (away && SwingUtilities.getWindowAncestor(c) == window) {
+                    away = false;
+                    refreshMounted();
+                }
+                // a click in the Explorer makes it the active window again (the menus leave the last one active)
+                if (SwingUtilities.isDescendingFrom(c, tabs))
                     NbTopManager.activate(((Explorer) tabs.getSelectedComponent()).manager.getSelectedNodes());
             }
         }, java.awt.AWTEvent.MOUSE_EVENT_MASK);

@@ -59,27 +59,13 @@ public class ExecSupport implements ExecCookie, ArgumentsCookie {
 
     /** The executor chosen for the file, else the default one. */
     public Executor getExecutor() {
-        Executor e = getExecutor(entry);
-        return e != null ? e : defaultExecutor();
-    }
-
-    public void setExecutor(Executor e) throws IOException {
-        setExecutor(entry, e);
-    }
-
-    /** The executor used when none is chosen for the file. */
-    protected Executor defaultExecutor() {
-        return Executor.getDefault();
-    }
-
-    /** The executor chosen for the file, or null. */
-    public static Executor getExecutor(MultiDataObject.Entry entry) {
         Object o = entry.getFile().getAttribute(EA_EXECUTOR);
-        return o instanceof String ? Executor.find((String) o) : null;
+        Executor e = o instanceof String ? Executor.find((String) o) : null;
+        return e != null ? e : Executor.getDefault();
     }
 
     /** Chooses the executor of the file; null goes back to the default one. */
-    public static void setExecutor(MultiDataObject.Entry entry, Executor e) throws IOException {
+    public void setExecutor(Executor e) throws IOException {
         entry.getFile().setAttribute(EA_EXECUTOR, e == null ? null : e.getName());
     }
 

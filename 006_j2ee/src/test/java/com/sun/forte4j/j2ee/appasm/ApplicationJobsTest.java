@@ -117,7 +117,7 @@ public class ApplicationJobsTest {
         return m;
     }
 
-    private static DataObject fromTemplate(String template, String name) throws Exception {
+    static DataObject fromTemplate(String template, String name) throws Exception {
         TemplateWizard wiz = new TemplateWizard();
         wiz.setTargetFolder(DataFolder.findFolder(Main.getMountedFileSystem().getRoot()));
         wiz.setTargetName(name);

@@ -19,24 +19,13 @@ import static org.junit.Assert.assertTrue;
 import org.netbeans.core.Main;
 import org.netbeans.core.NbTopManager;
 import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
-import org.openide.filesystems.Repository;
-import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataObject;
-import org.openide.loaders.TemplateWizard;
 import org.openide.nodes.Node;
 import org.openide.util.SharedClassObject;
 import org.openide.util.actions.SystemAction;
 
 /** Execute Client on the client module of an application: the RI server (its stand-in) runs the client's main. */
 public class ExecuteClientJobTest {
-
-    private static DataObject fromTemplate(String template, String name) throws Exception {
-        TemplateWizard wiz = new TemplateWizard();
-        wiz.setTargetFolder(DataFolder.findFolder(Main.getMountedFileSystem().getRoot()));
-        wiz.setTargetName(name);
-        return (DataObject) wiz.instantiate(DataObject.find(Repository.getDefault()
-            .getDefaultFileSystem().findResource(template))).iterator().next();
-    }
 
     @Test
     public void executeClientRunsItsMain() throws Exception {
@@ -68,9 +57,9 @@ public class ExecuteClientJobTest {
         inst.getInstanceNode();
         ServerRegistryImpl.getRegistry().setDefaultAppInstance(inst);
         try {
-            ACDataObject client = (ACDataObject) fromTemplate("Templates/J2EE/ApplicationClient.ac", "Shop"); // NOI18N
+            ACDataObject client = (ACDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/ApplicationClient.ac", "Shop"); // NOI18N
             client.setJavaMain("client.Main"); // NOI18N
-            AsmDataObject app = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
+            AsmDataObject app = (AsmDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
             Vector v = new Vector();
             v.add(client);
             app.addModules(v);

@@ -53,6 +53,24 @@ public class WeblogicInstanceJobTest {
         return null;
     }
 
+    /** The server's node in Runtime, with its home and JDK set as the user sets them. */
+    private static Node serverNode(String name, File home) throws Exception {
+        Node weblogic = child(child(RuntimeNode.create(), "Server Registry"), name); // NOI18N
+        property(weblogic, "WebLogicHomeProperty").setValue(home.getPath());
+        property(weblogic, "JdkHomeProperty").setValue(System.getProperty("java.home"));
+        return weblogic;
+    }
+
+    /** Add Server Instance on the server's node: the node of the new instance. */
+    private static WeblogicServerInstanceNode addInstance(Node weblogic) throws Exception {
+        int before = weblogic.getChildren().getNodes().length;
+        ((WeblogicNode.AddServerInstanceAction) action(weblogic, WeblogicNode.AddServerInstanceAction.class))
+            .performAction(new Node[] {weblogic});
+        Node[] instances = weblogic.getChildren().getNodes();
+        assertEquals(before + 1, instances.length);
+        return (WeblogicServerInstanceNode) instances[instances.length - 1];
+    }
+
     @Test
     public void addStartDeployStop() throws Exception {
         File dir = WeblogicTestSupport.tempDir("wl70");
@@ -61,16 +79,9 @@ public class WeblogicInstanceJobTest {
         domain.mkdirs();
 
         Main.start(dir);
-        Node weblogic = child(child(RuntimeNode.create(), "Server Registry"), "WebLogic Server 7.0");
-        property(weblogic, "WebLogicHomeProperty").setValue(home.getPath());
-        property(weblogic, "JdkHomeProperty").setValue(System.getProperty("java.home"));
-
+        Node weblogic = serverNode("WebLogic Server 7.0", home); // NOI18N
         int before = weblogic.getChildren().getNodes().length;
-        ((WeblogicNode.AddServerInstanceAction) action(weblogic, WeblogicNode.AddServerInstanceAction.class))
-            .performAction(new Node[] {weblogic});
-        Node[] instances = weblogic.getChildren().getNodes();
-        assertEquals(before + 1, instances.length);
-        WeblogicServerInstanceNode node = (WeblogicServerInstanceNode) instances[instances.length - 1];
+        WeblogicServerInstanceNode node = addInstance(weblogic);
         WeblogicAppServerInstance inst = (WeblogicAppServerInstance) node.getCookie(WeblogicAppServerInstance.class);
 
         property(node, "RootdirProperty").setValue(domain.getPath());
@@ -118,6 +129,7 @@ public class WeblogicInstanceJobTest {
             .performAction(selected);
         assertEquals(before, weblogic.getChildren().getNodes().length);
     }
+
     /**
      * Job: a WebLogic 6.x instance with no password deploys a temporary application archive (in no
      * mounted folder) whose module has an alternate descriptor, which is absorbed first.
@@ -130,13 +142,7 @@ public class WeblogicInstanceJobTest {
         domain.mkdirs();
 
         Main.start(dir);
-        Node weblogic = child(child(RuntimeNode.create(), "Server Registry"), "WebLogic Server 6.x");
-        property(weblogic, "WebLogicHomeProperty").setValue(home.getPath());
-        property(weblogic, "JdkHomeProperty").setValue(System.getProperty("java.home"));
-        ((WeblogicNode.AddServerInstanceAction) action(weblogic, WeblogicNode.AddServerInstanceAction.class))
-            .performAction(new Node[] {weblogic});
-        Node[] instances = weblogic.getChildren().getNodes();
-        WeblogicServerInstanceNode node = (WeblogicServerInstanceNode) instances[instances.length - 1];
+        WeblogicServerInstanceNode node = addInstance(serverNode("WebLogic Server 6.x", home)); // NOI18N
         WeblogicAppServerInstance inst = (WeblogicAppServerInstance) node.getCookie(WeblogicAppServerInstance.class);
         property(node, "PortProperty").setValue("" + WeblogicTestSupport.freePort());
         node.setPassword("");

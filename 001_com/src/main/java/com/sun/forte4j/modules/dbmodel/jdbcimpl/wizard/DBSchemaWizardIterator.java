@@ -146,19 +146,9 @@ public class DBSchemaWizardIterator implements TemplateWizard.Iterator {
     public void removeChangeListener(ChangeListener l) {
     }
 
-    /** The database connection to capture from. */
-    private static class ConnectionPanel implements WizardDescriptor.Panel {
-        private final ArrayList listeners = new ArrayList();
-        private final DBSchemaConnectionPanel panel;
-
-        ConnectionPanel(DBSchemaWizardData data) {
-            panel = new DBSchemaConnectionPanel(data, listeners);
-            panel.setName(NbBundle.getMessage(DBSchemaWizardIterator.class, "LBL_Connection")); // NOI18N
-        }
-
-        public Component getComponent() {
-            return panel;
-        }
+    /** A step of the wizard: its form tells its listeners when its choices change. */
+    private abstract static class Step implements WizardDescriptor.Panel {
+        final ArrayList listeners = new ArrayList();
 
         public HelpCtx getHelp() {
             return HelpCtx.DEFAULT_HELP;
@@ -168,11 +158,6 @@ public class DBSchemaWizardIterator implements TemplateWizard.Iterator {
         }
 
         public void storeSettings(Object settings) {
-            panel.initData();
-        }
-
-        public boolean isValid() {
-            return panel.isValid();
         }
 
         public void addChangeListener(ChangeListener l) {
@@ -184,9 +169,30 @@ public class DBSchemaWizardIterator implements TemplateWizard.Iterator {
         }
     }
 
+    /** The database connection to capture from. */
+    private static class ConnectionPanel extends Step {
+        private final DBSchemaConnectionPanel panel;
+
+        ConnectionPanel(DBSchemaWizardData data) {
+            panel = new DBSchemaConnectionPanel(data, listeners);
+            panel.setName(NbBundle.getMessage(DBSchemaWizardIterator.class, "LBL_Connection")); // NOI18N
+        }
+
+        public Component getComponent() {
+            return panel;
+        }
+
+        public void storeSettings(Object settings) {
+            panel.initData();
+        }
+
+        public boolean isValid() {
+            return panel.isValid();
+        }
+    }
+
     /** The tables and views to capture; at least one must be chosen. */
-    private static class TablesPanel implements WizardDescriptor.Panel {
-        private final ArrayList listeners = new ArrayList();
+    private static class TablesPanel extends Step {
         final DBSchemaTablesPanel panel;
 
         TablesPanel(DBSchemaWizardData data) {
@@ -206,28 +212,13 @@ public class DBSchemaWizardIterator implements TemplateWizard.Iterator {
             return panel;
         }
 
-        public HelpCtx getHelp() {
-            return HelpCtx.DEFAULT_HELP;
-        }
-
         /** Connects and lists the tables of the connection. */
         public void readSettings(Object settings) {
             panel.init();
         }
 
-        public void storeSettings(Object settings) {
-        }
-
         public boolean isValid() {
             return panel.getSelectedNames().length > 0;
-        }
-
-        public void addChangeListener(ChangeListener l) {
-            listeners.add(l);
-        }
-
-        public void removeChangeListener(ChangeListener l) {
-            listeners.remove(l);
         }
     }
 }

@@ -13,7 +13,8 @@
      bpt_set (token, "stop at F:L [-if C] [-temp]" or "stop in F ...") -> handler_new (token, handler);
      bpt_del (id) -> handler_delete (id);
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
-             description "(:vdl (:version 2) (:root (:ch (:smpl ...))))");
+             description "(:vdl (:version 2) (:root (:ch (:smpl ...))))"; for an expression that
+             cannot be evaluated, error and a result with the message and no value description);
      stack -> stack (the frames);  locals -> locals (name, type, value of each);
      threads -> threads (id, current, state, function, where of each).
    It reports: output (the command echo and gdb's console text), error, prog_loaded, proc_go,
@@ -600,7 +601,10 @@ public class Main {
     private void evaluate(int token, String expr) throws IOException {
 	String r = mi("-var-create - * " + quote(expr)); // NOI18N
 	if (r.startsWith("^error")) { // NOI18N
+	    // answered all the same (the IDE waits for each result): the message, no value description
 	    error(expr + ": " + errorText(r)); // NOI18N
+	    send(new Wire.Out("expr_heval_result").i32(token).zstr(expr).zstr(expr).i32(0) // NOI18N
+		.zstr(null).zstr(errorText(r)).zstr(null));
 	    return;
 	}
 	Hashtable h = Mi.results(r);

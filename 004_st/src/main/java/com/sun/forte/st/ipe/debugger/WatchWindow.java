@@ -3,6 +3,7 @@ package com.sun.forte.st.ipe.debugger;
 import com.sun.forte.st.glue.dbx.DbxHEvalResult;
 import com.sun.forte.st.glue.dbx.DbxLocation;
 import com.sun.forte.st.ipe.IpeModule;
+import com.sun.forte.st.ipe.debugger.expression.NullValue;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -46,7 +47,8 @@ public final class WatchWindow extends DebuggerTableWindow {
 	    DbxHEvalResult r = s == null ? null : s.getEvaluationResult();
 	    int i = expressions.indexOf(v[0]);
 	    if (r != null && i >= 0) {
-		values.setElementAt(r.rhs, i);
+		// no value description: no value, shown as in the data browser
+		values.setElementAt(r.rhs_vdl == null ? new NullValue().toString() : r.rhs, i);
 		model.setRows(table());
 	    }
 	}

@@ -270,6 +270,28 @@ public class DebugSessionTest extends TestCase {
 	assertTrue(text, text.indexOf("kind=\"end\"") > 0 && text.indexOf("exit 0") > 0); // NOI18N
     }
 
+    public void testWatchOutOfScopeHasNoValue() throws Exception {
+	final Dbx dbx = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	dbx.execute("next"); // NOI18N
+	final WatchWindow watches = new WatchWindow(debugger, debugger);
+	watches.addWatch("x"); // NOI18N
+	waitFor("watch evaluated", new Condition() { // NOI18N
+	    public boolean holds() { return "7".equals(watches.getRows()[0][1]); } // NOI18N
+	});
+	// in square x is out of scope: the watch has no value, as in the data browser
+	dbx.execute("step"); // NOI18N
+	waitFor("no value in square", new Condition() { // NOI18N
+	    public boolean holds() { return "<NO VALUE>".equals(watches.getRows()[0][1]); } // NOI18N
+	});
+	dbx.execute("step up"); // NOI18N
+	waitFor("value again in main", new Condition() { // NOI18N
+	    public boolean holds() { return "7".equals(watches.getRows()[0][1]); } // NOI18N
+	});
+    }
+
     private static String read(File f) throws Exception {
 	java.io.Reader r = new java.io.FileReader(f);
 	StringBuffer b = new StringBuffer();

@@ -265,31 +265,29 @@ public class ApplicationJobsTest {
     @Test
     public void extractEarGivesApplicationModulesAndBeans() throws Exception {
         File ear = app.writeEAR(null, false);
-        java.nio.file.Files.copy(ear.toPath(), new File(dir, "store.ear").toPath());
-        Main.getMountedFileSystem().getRoot().refresh();
-        EarDataObject e = (EarDataObject) DataObject.find(Main.getMountedFileSystem().findResource("store.ear")); // NOI18N
+        new File(dir, "imp").mkdirs(); // NOI18N
+        java.nio.file.Files.copy(ear.toPath(), new File(dir, "imp/store.ear").toPath()); // NOI18N
         new File(dir, "imported").mkdirs(); // NOI18N
         Main.getMountedFileSystem().getRoot().refresh();
-        String[] jars = { "Customers", "Orders", "Shop" }; // NOI18N
+        EarDataObject e = (EarDataObject) DataObject.find(Main.getMountedFileSystem().findResource("imp/store.ear")); // NOI18N
+        // Customers keeps the default (no location): it goes with the application, beside the ear
+        String[] jars = { "Orders", "Shop" }; // NOI18N
         for (int i = 0; i < jars.length; i++)
             e.getModuleImport(jars[i] + ".jar").getDd().setLocation("imported/" + jars[i]); // NOI18N
-        List before = java.util.Arrays.asList(new File(dir, "").list());
+        java.util.Set before = new java.util.TreeSet(java.util.Arrays.asList(dir.list()));
         NbTopManager.activate(new Node[] { e.getNodeDelegate() });
         assertTrue("Extract EAR is enabled on the ear", SystemAction.get(ExtractEarAction.class).isEnabled()); // NOI18N
         SystemAction.get(ExtractEarAction.class).actionPerformed(null);
-        FileObject appFo = null;
-        FileObject[] top = Main.getMountedFileSystem().getRoot().getChildren();
-        for (int i = 0; i < top.length; i++)
-            if ("appasm".equals(top[i].getExt()) && !before.contains(top[i].getNameExt())) // NOI18N
-                appFo = top[i];
-        assertNotNull("the application: " + java.util.Arrays.asList(new File(dir, "").list()), appFo); // NOI18N
+        assertEquals("nothing is written at the root", before, new java.util.TreeSet(java.util.Arrays.asList(dir.list()))); // NOI18N
+        FileObject appFo = Main.getMountedFileSystem().findResource("imp/import-store/Store.appasm"); // NOI18N
+        assertNotNull("the application beside the ear: " + java.util.Arrays.asList(new File(dir, "imp").list()), appFo); // NOI18N
         assertEquals(3, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
-        String saved = new String(java.nio.file.Files.readAllBytes(new File(dir, appFo.getNameExt()).toPath()), "UTF-8"); // NOI18N
+        String saved = new String(java.nio.file.Files.readAllBytes(new File(dir, "imp/import-store/Store.appasm").toPath()), "UTF-8"); // NOI18N
         assertTrue("the application is saved with its modules: " + saved, saved.indexOf("imported/Orders.ejbmodule") >= 0); // NOI18N
         FileObject imported = Main.getMountedFileSystem().findResource("imported"); // NOI18N
         Node orders = DataObject.find(imported.getFileObject("Orders", "ejbmodule")).getNodeDelegate(); // NOI18N
         assertTrue(names(orders).toString(), names(orders).contains("Order")); // NOI18N
-        Node customers = DataObject.find(imported.getFileObject("Customers", "ejbmodule")).getNodeDelegate(); // NOI18N
+        Node customers = DataObject.find(appFo.getParent().getFileObject("Customers", "ejbmodule")).getNodeDelegate(); // NOI18N
         assertTrue(names(customers).toString(), names(customers).contains("Customer")); // NOI18N
     }
 }

@@ -106,8 +106,8 @@ public class ExtractEarJobTest extends TestCase {
 
         FileObject folder = Main.getMountedFileSystem().findResource("store");
         assertNotNull("the client's folder", folder);
-        FileObject appFo = Main.getMountedFileSystem().findResource("Store.appasm");
-        assertNotNull("the application", appFo);
+        FileObject appFo = Main.getMountedFileSystem().findResource("import-store/Store.appasm");
+        assertNotNull("the application, beside the ear", appFo);
         assertTrue(DataObject.find(appFo) instanceof AsmDataObject);
         FileObject acFo = folder.getFileObject("Shop", "ac");
         assertNotNull("the application client", acFo);

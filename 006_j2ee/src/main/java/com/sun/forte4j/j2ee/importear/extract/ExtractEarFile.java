@@ -155,7 +155,7 @@ public class ExtractEarFile {
            base for where other files are unpacked.
         */
         DataFolder appFolder;
-        String where = (dd == null) ? null : dd.getLocation();
+        String where = (dd == null || "".equals(dd.getLocation())) ? null : dd.getLocation(); // "" (the default) is no location
         // No location creates a unique "import-<name>" folder next to the selected file. A leading
         // "/" is taken as a local disk path that is mounted as a new filesystem. Anything else is
         // a repository path, and its folder is created if missing.

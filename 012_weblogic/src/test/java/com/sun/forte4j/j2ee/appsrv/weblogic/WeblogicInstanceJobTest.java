@@ -54,7 +54,7 @@ public class WeblogicInstanceJobTest {
     }
 
     /** The server's node in Runtime, with its home and JDK set as the user sets them. */
-    private static Node serverNode(String name, File home) throws Exception {
+    static Node serverNode(String name, File home) throws Exception {
         Node weblogic = child(child(RuntimeNode.create(), "Server Registry"), name); // NOI18N
         property(weblogic, "WebLogicHomeProperty").setValue(home.getPath());
         property(weblogic, "JdkHomeProperty").setValue(System.getProperty("java.home"));
@@ -62,7 +62,7 @@ public class WeblogicInstanceJobTest {
     }
 
     /** Add Server Instance on the server's node: the node of the new instance. */
-    private static WeblogicServerInstanceNode addInstance(Node weblogic) throws Exception {
+    static WeblogicServerInstanceNode addInstance(Node weblogic) throws Exception {
         int before = weblogic.getChildren().getNodes().length;
         ((WeblogicNode.AddServerInstanceAction) action(weblogic, WeblogicNode.AddServerInstanceAction.class))
             .performAction(new Node[] {weblogic});

@@ -28,8 +28,10 @@ public class SplittedPanel extends JPanel {
         split.setResizeWeight(0.5);
     }
 
+    /** A percentage of the width; a negative value is none: the first side keeps its own size, the second takes the rest. */
     public void setSplitPosition(int pos) {
-        split.setDividerLocation(pos / 100.0);
+        if (pos >= 0) split.setDividerLocation(pos / 100.0);
+        else split.setResizeWeight(0);
     }
 
     protected void addImpl(Component comp, Object constraints, int index) {

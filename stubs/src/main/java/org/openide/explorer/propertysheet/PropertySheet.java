@@ -263,16 +263,16 @@ public class PropertySheet extends JPanel {
 
         public boolean stopCellEditing() {
             try {
-                Object v;
                 if (text == null && box == null) {
                     return super.stopCellEditing();
                 } else if (ed != null) {
+                    Object old = ed.getValue();
                     ed.setAsText((String) getCellEditorValue());
-                    v = ed.getValue();
+                    // an editor that stores the choice itself keeps its earlier value: setting that would undo the choice
+                    if (ed.getValue() != old) prop.setValue(ed.getValue());
                 } else {
-                    v = getCellEditorValue();
+                    prop.setValue(getCellEditorValue());
                 }
-                prop.setValue(v);
             } catch (Exception e) {
                 Throwable t = e instanceof java.lang.reflect.InvocationTargetException
                     ? ((java.lang.reflect.InvocationTargetException) e).getTargetException() : e;

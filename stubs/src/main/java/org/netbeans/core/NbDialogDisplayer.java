@@ -121,6 +121,8 @@ public class NbDialogDisplayer extends DialogDisplayer {
         t.setOpaque(false);
         t.setColumns(40);
         t.setBorder(javax.swing.BorderFactory.createEmptyBorder(12, 12, 12, 12));
+        // laid out once at its width, its preferred height holds every wrapped line
+        t.setSize(t.getPreferredSize());
         return t;
     }
 

@@ -163,6 +163,8 @@ public class NbDialogDisplayer extends DialogDisplayer {
                 b = null;
             } else {
                 b = new JButton(label(opt));
+                // Cancel and Close leave the dialog without the check of the field being typed in
+                b.setVerifyInputWhenFocusTarget(opt != NotifyDescriptor.CANCEL_OPTION && opt != NotifyDescriptor.CLOSED_OPTION);
                 c = b;
             }
             if (b != null) {
@@ -181,6 +183,12 @@ public class NbDialogDisplayer extends DialogDisplayer {
                 d.dispose();
             }
         });
+        // Escape closes the dialog as its window's close does
+        d.getRootPane().registerKeyboardAction(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+            }
+        }, javax.swing.KeyStroke.getKeyStroke(java.awt.event.KeyEvent.VK_ESCAPE, 0), javax.swing.JComponent.WHEN_IN_FOCUSED_WINDOW);
         d.getContentPane().setLayout(new BorderLayout());
         d.getContentPane().add(body, BorderLayout.CENTER);
         d.getContentPane().add(buttons, dd != null && dd.getOptionsAlign() == DialogDescriptor.RIGHT_ALIGN ? BorderLayout.EAST : BorderLayout.SOUTH);

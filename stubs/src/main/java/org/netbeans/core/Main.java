@@ -92,6 +92,9 @@ public final class Main {
         if (System.getProperty("jdk.home") == null) { // NOI18N
             System.setProperty("jdk.home", System.getProperty("java.home")); // NOI18N
         }
+        // the editors of the Java source model's values that the property sheets show
+        java.beans.PropertyEditorManager.registerEditor(org.openide.src.Identifier[].class,
+            org.openide.explorer.propertysheet.editors.IdentifierArrayEditor.class);
         TopManager.setDefault(new NbTopManager());
         SystemFileSystem sfs = new SystemFileSystem();
         Repository.setDefault(new Repository(sfs));

@@ -194,6 +194,32 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void methodSheetShowsExceptionsAsNames() throws Exception {
+        EJBeanDataObject ejb = newSession("Safe"); // NOI18N
+        MethodElement m = new MethodElement();
+        m.setName(Identifier.create("lock")); // NOI18N
+        m.setReturn(Type.VOID);
+        m.setModifiers(Modifier.PUBLIC);
+        m.setExceptions(new Identifier[] { Identifier.create("java.rmi.RemoteException"), // NOI18N
+            Identifier.create("java.io.IOException"), Identifier.create("java.sql.SQLException") }); // NOI18N
+        ejb.getEntJavaBean().newBusinessMethod(m);
+        ClassElement.forName("shop.Safe").getSource().prepare().waitFinished(); // NOI18N
+        org.openide.nodes.Node[] cats = ejb.getNodeDelegate().getChildren().getNodes(true);
+        org.openide.nodes.Node method = cats[cats.length - 1].getChildren().getNodes(true)[0];
+        org.openide.nodes.Node.Property[] ps = method.getPropertySets()[0].getProperties();
+        String shown = null;
+        for (int i = 0; i < ps.length; i++) {
+            if ("extraExceptions".equals(ps[i].getName())) { // NOI18N
+                // as the property sheet shows the value: the text of its property editor
+                java.beans.PropertyEditor ed = ps[i].getPropertyEditor();
+                ed.setValue(ps[i].getValue());
+                shown = ed.getAsText();
+            }
+        }
+        assertEquals("java.io.IOException, java.sql.SQLException", shown); // NOI18N
+    }
+
+    @Test
     public void validateReportsMethodMissingInBeanClass() throws Exception {
         EJBeanDataObject ejb = newSession("Clerk"); // NOI18N
         // a business method that only the remote interface declares

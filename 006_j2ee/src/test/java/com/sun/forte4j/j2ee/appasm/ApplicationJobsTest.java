@@ -92,7 +92,7 @@ public class ApplicationJobsTest {
     }
 
     /** An EJB module of one CMP bean (two key fields: a key class), built as the IDE's compiler does. */
-    private static EJBModuleDataObject module(DataFolder pkg, String name, String bean) throws Throwable {
+    static EJBModuleDataObject module(DataFolder pkg, String name, String bean) throws Throwable {
         EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
         cmd.setObject(DataObject.find(Repository.getDefault().getDefaultFileSystem()
             .findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N

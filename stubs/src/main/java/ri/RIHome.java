@@ -78,6 +78,9 @@ public class RIHome {
             PrintWriter w = new PrintWriter(new FileWriter(f));
             w.println("#!/bin/sh"); // NOI18N
             w.println("# " + SCRIPTS[i] + " of the RI stand-in"); // NOI18N
+            // no JAVA_TOOL_OPTIONS, which the RI's own JVM did not know: the JVM would write that it
+            // took them, and the IDE closes the stop command's output at once
+            w.println("unset JAVA_TOOL_OPTIONS"); // NOI18N
             w.println("exec \"" + java + "\" -Dj2ee.home=\"" + home.getAbsolutePath() + "\" -cp \"" // NOI18N
                       + cp + "\" " + CLASSES[i] + " \"$@\""); // NOI18N
             w.close();

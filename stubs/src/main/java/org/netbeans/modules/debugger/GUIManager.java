@@ -81,8 +81,8 @@ public class GUIManager {
 		    });
 		    window.add(tabs, java.awt.BorderLayout.CENTER);
 		    window.setPreferredSize(new java.awt.Dimension(700, 400));
+		    rebuild();
 		}
-		rebuild();
 		window.open();
 	    }
 	});

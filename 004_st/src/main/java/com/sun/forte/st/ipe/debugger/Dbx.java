@@ -150,6 +150,7 @@ public final class Dbx implements IpeDebuggerEngine {
 	this.pioPty = pioPty;
 	if (pioPty != null) {
 	    pioTerm.connect(pioPty.getInputStream(), pioPty.getOutputStream());
+	    session.ttyChanged(); // a Program I/O window in view takes the new term
 	}
 	// lines typed in the dbx term go to dbx as its input
 	term.connect(null, new OutputStream() {

@@ -334,6 +334,13 @@ public class DebugSessionTest extends TestCase {
 	}
     }
 
+    public void testProgramIOWindowInViewShowsTheNewSessionsTerm() throws Exception {
+	ProgramIOWindow pio = new ProgramIOWindow(debugger, debugger, null);
+	pio.componentShown(null); // the Program I/O tab is in view when the session starts
+	Dbx dbx = start(2);
+	assertTrue(pio.isAncestorOf(dbx.getPioTerm()));
+    }
+
     public void testProgramReadsWhatIsTypedInItsWindow() throws Exception {
 	Writer w = new FileWriter(new File(dir, "echo.c")); // NOI18N
 	w.write("#include <stdio.h>\nint main(void)\n{\n    char b[100];\n" // NOI18N

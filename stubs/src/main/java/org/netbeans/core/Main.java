@@ -26,8 +26,11 @@ import javax.swing.JMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import org.openide.DialogDisplayer;
 import org.openide.ErrorManager;
+import org.openide.NotifyDescriptor;
 import org.openide.TopManager;
+import org.openide.cookies.SaveCookie;
 import org.openide.explorer.ExplorerManager;
 import org.openide.explorer.propertysheet.PropertySheet;
 import org.openide.explorer.view.BeanTreeView;
@@ -36,6 +39,7 @@ import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
 import org.openide.loaders.DataLoader;
 import org.openide.loaders.DataLoaderPool;
+import org.openide.loaders.DataObject;
 import org.openide.loaders.TemplateWizard;
 import org.openide.modules.ModuleInfo;
 import org.openide.modules.ModuleInstall;
@@ -192,8 +196,9 @@ public final class Main {
         return mounted;
     }
 
-    /** Asks every installer whether the IDE may close; if all agree, closes them. */
+    /** Asks to save the modified objects, then every installer whether the IDE may close; if all agree, closes them. */
     public static boolean exit() {
+        if (!saveModified()) return false;
         for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
             Module m = (Module) it.next();
             if (m.installer != null && !m.installer.closing()) return false;
@@ -203,6 +208,32 @@ public final class Main {
             if (m.installer != null) m.installer.close();
         }
         if (window != null) window.dispose();
+        return true;
+    }
+
+    /** As the host at exit: the modified objects are saved (Save All) or dropped (Discard); Cancel keeps the IDE open. */
+    private static boolean saveModified() {
+        DataObject[] mod = DataObject.getRegistry().getModified();
+        if (mod.length == 0) return true;
+        StringBuffer msg = new StringBuffer("Save the modified objects?\n"); // NOI18N
+        for (int i = 0; i < mod.length; i++)
+            msg.append("\n").append(mod[i].getPrimaryFile().getPackageNameExt('/', '.')); // NOI18N
+        Object saveAll = "Save All", discard = "Discard"; // NOI18N
+        Object r = DialogDisplayer.getDefault().notify(new NotifyDescriptor(msg.toString(), "Exit", // NOI18N
+            NotifyDescriptor.DEFAULT_OPTION, NotifyDescriptor.QUESTION_MESSAGE,
+            new Object[] { saveAll, discard, NotifyDescriptor.CANCEL_OPTION }, saveAll));
+        if (r == discard) return true;
+        if (r != saveAll) return false;
+        for (int i = 0; i < mod.length; i++) {
+            SaveCookie sc = (SaveCookie) mod[i].getCookie(SaveCookie.class);
+            if (sc == null) continue;
+            try {
+                sc.save();
+            } catch (IOException e) {
+                ErrorManager.getDefault().notify(e);
+                return false;
+            }
+        }
         return true;
     }
 

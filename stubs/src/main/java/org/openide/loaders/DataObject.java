@@ -151,10 +151,31 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
     public void setModified(boolean modif) {
         if (modified == modif) return;
         modified = modif;
+        if (modif) REGISTRY.modified.add(this);
+        else REGISTRY.modified.remove(this);
         firePropertyChange(PROP_MODIFIED, Boolean.valueOf(!modif), Boolean.valueOf(modif));
     }
 
     public abstract HelpCtx getHelpCtx();
+
+    private static final Registry REGISTRY = new Registry();
+
+    /** The registry of the modified objects. */
+    public static Registry getRegistry() {
+        return REGISTRY;
+    }
+
+    /** The objects modified and not saved since, in the order they were modified. */
+    public static final class Registry {
+        private final Set modified = Collections.synchronizedSet(new java.util.LinkedHashSet());
+
+        private Registry() {
+        }
+
+        public DataObject[] getModified() {
+            return (DataObject[]) modified.toArray(new DataObject[0]);
+        }
+    }
 
     public boolean isDeleteAllowed() {
         return !primary.isReadOnly();

@@ -22,6 +22,7 @@ import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.DataFolder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -123,5 +124,9 @@ public class RelatedCMPGeneratorTest {
         assertTrue(dd, dd.indexOf("<ejb-relation>") >= 0); // NOI18N
         assertTrue(dd, dd.indexOf("<ejb-name>Purchase</ejb-name>") >= 0); // NOI18N
         assertTrue(new File(FileUtil.toFile(crm.getPrimaryFile()), "CustomerBean.java").isFile()); // NOI18N
+
+        // the module is written when saved: File > Exit asks first (headless, the answer is Cancel)
+        assertTrue(module.isModified());
+        assertFalse(org.netbeans.core.Main.exit());
     }
 }

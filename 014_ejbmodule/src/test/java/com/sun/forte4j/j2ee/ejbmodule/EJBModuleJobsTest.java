@@ -91,7 +91,7 @@ public class EJBModuleJobsTest {
     }
 
     /** A CMP bean keyed by id and region, or by a java.lang.String id alone when <code>field</code> is null. */
-    private static EJBeanDataObject newCmp(String name, String field) throws Throwable {
+    static EJBeanDataObject newCmp(String name, String field) throws Throwable {
         EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
         cmd.setObject(DataObject.find(org.openide.filesystems.Repository.getDefault()
             .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
@@ -122,7 +122,7 @@ public class EJBModuleJobsTest {
         return rel;
     }
 
-    private static EjbRelationshipRole role(String ejb, String multiplicity, String cmr, String type) {
+    static EjbRelationshipRole role(String ejb, String multiplicity, String cmr, String type) {
         EjbRelationshipRole r = new EjbRelationshipRole();
         r.setEjbRelationshipRoleName(ejb + "-has"); // NOI18N
         r.setMultiplicity(multiplicity);

@@ -187,11 +187,12 @@ class Wl70EjbModuleEjbCustomData implements EjbModuleCustomData.Ejb, WeblogicCon
     }
     
     /**
-     * Only the first two weblogic roles are checked; null is returned if neither name matches. The
-     * relation must exist and hold at least one role.
+     * Only the first two weblogic roles are checked; null is returned if neither name matches, or
+     * if the relation has no roles yet (not mapped). The relation must exist.
      */
     private WeblogicRelationshipRole getWeblogicRelationshipRoleByName (String relationName, String roleName) {
         WeblogicRdbmsRelation relation = getWeblogicRelationByName (relationName);
+        if (relation.sizeWeblogicRelationshipRole () == 0) return null;
         WeblogicRelationshipRole role1 = (WeblogicRelationshipRole) relation.getWeblogicRelationshipRole (0);
         WeblogicRelationshipRole role2 = null;
         if (relation.sizeWeblogicRelationshipRole () > 1)

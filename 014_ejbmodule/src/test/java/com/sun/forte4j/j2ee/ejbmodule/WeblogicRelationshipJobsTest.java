@@ -1,0 +1,54 @@
+package com.sun.forte4j.j2ee.ejbmodule;
+
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelation;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelationshipRole;
+
+import java.util.Vector;
+
+import org.junit.Test;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.netbeans.modules.schema2beans.BaseBean;
+
+/**
+ * A module of two CMP beans with a container-managed relationship, in the IDE with the WebLogic
+ * 7.0 plug-in (which keeps its own data of the beans and relations): the relationship edited.
+ */
+public class WeblogicRelationshipJobsTest {
+
+    private static Vector beans;
+
+    /** A module of the new CMP beans <code>a</code> and <code>b</code>, related one to many. */
+    private static EJBModuleDataObject relatedModule(String a, String b, String name) throws Throwable {
+        EJBModuleJobsTest.module(); // the IDE, with the plug-ins of the class path
+        beans = new Vector();
+        beans.add(EJBModuleJobsTest.newCmp(a, "title")); // NOI18N
+        beans.add(EJBModuleJobsTest.newCmp(b, "label")); // NOI18N
+        EJBModuleDataObject m = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(
+            beans, name, EJBModuleJobsTest.module().getFolder());
+        m.getNodeDelegate().getPropertySets(); // the module selected: its sheet with the servers' tabs
+        EjbRelation rel = new EjbRelation();
+        rel.setEjbRelationName(a + "-" + b); // NOI18N
+        rel.setEjbRelationshipRole(new EjbRelationshipRole[] {
+            EJBModuleJobsTest.role(a, "One", "items", "java.util.Collection"), // NOI18N
+            EJBModuleJobsTest.role(b, "Many", "owner", null) }); // NOI18N
+        m.addContainerManagedRelationship(rel, null); // Add Relationship
+        return m;
+    }
+
+    @Test
+    public void editedRelationshipKeepsTheNewFieldNameAndCascadeDelete() throws Throwable {
+        EJBModuleDataObject m = relatedModule("Author", "Book", "Library"); // NOI18N
+        EjbRelation rel = m.getOverrides().getRelationships().getEjbRelation(0);
+        m.setModified(false);
+        // Edit Relationship: the dialog edits a copy, OK applies it
+        EjbRelation copy = (EjbRelation) ((BaseBean) rel).clone();
+        copy.getEjbRelationshipRole(0).getCmrField().setCmrFieldName("works"); // NOI18N
+        copy.getEjbRelationshipRole(1).setCascadeDelete(true);
+        m.updateContainerManagedRelationship(copy, rel);
+        assertEquals("works", rel.getEjbRelationshipRole(0).getCmrField().getCmrFieldName()); // NOI18N
+        assertTrue(rel.getEjbRelationshipRole(1).isCascadeDelete());
+        assertTrue("the module is to be saved", m.isModified()); // NOI18N
+    }
+}

@@ -4260,6 +4260,11 @@ public class EJBModuleDataObject extends J2eeDataObject
         EJBeanDataObject ejbdo = ejb.getDataObject();
         le.ejbpcl = new PropertyChangeListener(){
                           public void propertyChange(PropertyChangeEvent e){
+                            // the bean's own modified state and save cookie change no part of the
+                            // module; a server item's defaults set them while the bean still loads
+                            if (DataObject.PROP_MODIFIED.equals(e.getPropertyName())
+                                || DataObject.PROP_COOKIE.equals(e.getPropertyName()))
+                              return;
                             owner.serverSetChanged();
                           }
         };

@@ -7,13 +7,19 @@ import java.util.Vector;
 
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.netbeans.modules.schema2beans.BaseBean;
+import org.openide.cookies.SaveCookie;
+import org.openide.filesystems.FileObject;
+import org.openide.loaders.DataObject;
+import org.openide.nodes.Node;
 
 /**
  * A module of two CMP beans with a container-managed relationship, in the IDE with the WebLogic
- * 7.0 plug-in (which keeps its own data of the beans and relations): the relationship edited.
+ * 7.0 plug-in (which keeps its own data of the beans and relations): the relationship edited,
+ * and the module loaded again as at the next start.
  */
 public class WeblogicRelationshipJobsTest {
 
@@ -50,5 +56,23 @@ public class WeblogicRelationshipJobsTest {
         assertEquals("works", rel.getEjbRelationshipRole(0).getCmrField().getCmrFieldName()); // NOI18N
         assertTrue(rel.getEjbRelationshipRole(1).isCascadeDelete());
         assertTrue("the module is to be saved", m.isModified()); // NOI18N
+    }
+
+    @Test
+    public void savedModuleOfUnsavedBeansOpensAtTheNextStart() throws Throwable {
+        EJBModuleDataObject m = relatedModule("Shelf", "Volume", "Stacks"); // NOI18N
+        ((SaveCookie) m.getCookie(SaveCookie.class)).save(); // the module saved, its beans not
+        FileObject fo = m.getPrimaryFile();
+        // the next start: the objects are made again from the files
+        m.setValid(false);
+        for (int i = 0; i < beans.size(); i++)
+            ((DataObject) beans.get(i)).setValid(false);
+        EJBModuleDataObject again = (EJBModuleDataObject) DataObject.find(fo);
+        Node.PropertySet[] sets = again.getNodeDelegate().getPropertySets();
+        assertFalse("the module is broken", again.isBroken()); // NOI18N
+        boolean weblogic = false;
+        for (int i = 0; i < sets.length; i++)
+            weblogic |= "WebLogic 7.0".equals(sets[i].getDisplayName()); // NOI18N
+        assertTrue("the module has its WebLogic 7.0 tab", weblogic); // NOI18N
     }
 }

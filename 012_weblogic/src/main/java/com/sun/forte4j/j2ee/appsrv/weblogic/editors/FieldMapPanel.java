@@ -221,7 +221,7 @@ public class FieldMapPanel extends JPanelWithTable implements EnhancedCustomProp
                     // remembered here; getCellEditorValue() then writes the typed column into that
                     // object rather than into another row's.
                     currentRow = (FieldMap)value;
-                    return super.getTableCellEditorComponent(table, value, isSelected, row, column);
+                    return super.getTableCellEditorComponent(table, currentRow.getDbmsColumn(), isSelected, row, column);
                 }
                 public Object getCellEditorValue() {
                     // Empty or all-blank input is stored as null, which marks the field as

@@ -199,7 +199,7 @@ public class FieldMapPanel extends JPanelWithTable
                         // stored back into the same object.
                         currentRow = (FieldMap) value;
                         return super.getTableCellEditorComponent(
-                            table, value, isSelected, row, column
+                            table, currentRow.getDbmsColumn(), isSelected, row, column
                         );
                 }
 

@@ -24,7 +24,7 @@ class RelationshipMapEditPanelClosure3 extends DefaultCellEditor {
    */
   public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
     currentRow = (ColumnMap)value;
-    return super.getTableCellEditorComponent(table, value, isSelected, row, column);
+    return super.getTableCellEditorComponent(table, currentRow.getForeignKeyColumn(), isSelected, row, column);
   }
 
   /**

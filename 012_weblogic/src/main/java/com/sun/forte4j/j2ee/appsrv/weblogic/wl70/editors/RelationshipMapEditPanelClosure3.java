@@ -29,7 +29,7 @@ class RelationshipMapEditPanelClosure3 extends DefaultCellEditor {
     // Holds the row's ColumnMap so getCellEditorValue can update it and return it as the cell
     // value.
     currentRow = (ColumnMap)value;
-    return super.getTableCellEditorComponent (table, value, isSelected,
+    return super.getTableCellEditorComponent (table, currentRow.getForeignKeyColumn(), isSelected,
                                               row, column);
   }
 

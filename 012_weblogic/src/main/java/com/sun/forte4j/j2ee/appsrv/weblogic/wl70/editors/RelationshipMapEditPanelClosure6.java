@@ -26,7 +26,7 @@ class RelationshipMapEditPanelClosure6 extends DefaultCellEditor {
     // Holds the row's ColumnMap so getCellEditorValue can update it and return it as the cell
     // value.
     currentRow = (ColumnMap)value;
-    return super.getTableCellEditorComponent(table, value, isSelected, row, column);
+    return super.getTableCellEditorComponent(table, currentRow.getKeyColumn(), isSelected, row, column);
   }
   public Object getCellEditorValue() {
     String value = (String)super.getCellEditorValue();

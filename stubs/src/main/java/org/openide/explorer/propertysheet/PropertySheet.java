@@ -99,11 +99,13 @@ public class PropertySheet extends JPanel {
             return;
         }
         if (table.isEditing()) table.getCellEditor().cancelCellEditing();
-        props.clear();
+        // the rows are gathered first: a node that makes its sheet when first asked tells of its new
+        // property sets meanwhile, and that reload must not be added to
+        ArrayList rows = new ArrayList();
         if (nodes.length == 1) {
             Node.PropertySet[] sets = nodes[0].getPropertySets();
             for (int i = 0; i < sets.length; i++) {
-                if (sets.length > 1) props.add(sets[i].getDisplayName());
+                if (sets.length > 1) rows.add(sets[i].getDisplayName());
                 Node.Property[] ps = (Node.Property[]) sets[i].getProperties().clone();
                 if (sortingMode == SORTED_BY_NAMES) {
                     java.util.Arrays.sort(ps, new java.util.Comparator() {
@@ -112,9 +114,11 @@ public class PropertySheet extends JPanel {
                         }
                     });
                 }
-                for (int j = 0; j < ps.length; j++) props.add(ps[j]);
+                for (int j = 0; j < ps.length; j++) rows.add(ps[j]);
             }
         }
+        props.clear();
+        props.addAll(rows);
         model.fireTableDataChanged();
     }
 

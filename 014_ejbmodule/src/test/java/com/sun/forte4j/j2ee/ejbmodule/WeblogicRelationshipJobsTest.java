@@ -5,6 +5,10 @@ import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelationshipRole;
 
 import java.util.Vector;
 
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.cookies.SaveCookie;
+import org.openide.explorer.propertysheet.PropertySheet;
 import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
@@ -74,5 +79,28 @@ public class WeblogicRelationshipJobsTest {
         for (int i = 0; i < sets.length; i++)
             weblogic |= "WebLogic 7.0".equals(sets[i].getDisplayName()); // NOI18N
         assertTrue("the module has its WebLogic 7.0 tab", weblogic); // NOI18N
+    }
+
+    @Test
+    public void reopenedModuleShowsEachPropertyOnceInTheSheet() throws Throwable {
+        EJBModuleDataObject m = relatedModule("Rack", "Disk", "Depot"); // NOI18N
+        ((SaveCookie) m.getCookie(SaveCookie.class)).save();
+        FileObject fo = m.getPrimaryFile();
+        m.setValid(false); // the next start
+        for (int i = 0; i < beans.size(); i++)
+            ((DataObject) beans.get(i)).setValid(false);
+        final Node node = DataObject.find(fo).getNodeDelegate();
+        final PropertySheet sheet = new PropertySheet();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                sheet.setNodes(new Node[] { node }); // the module selected
+            }
+        });
+        Node.PropertySet[] sets = node.getPropertySets();
+        int rows = sets.length;
+        for (int i = 0; i < sets.length; i++)
+            rows += sets[i].getProperties().length;
+        JTable table = (JTable) ((JScrollPane) sheet.getComponent(0)).getViewport().getView();
+        assertEquals(rows, table.getRowCount());
     }
 }

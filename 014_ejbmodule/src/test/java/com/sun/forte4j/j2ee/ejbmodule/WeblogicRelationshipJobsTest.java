@@ -10,9 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsRelation;
+
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.cookies.SaveCookie;
+import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 
@@ -74,5 +78,29 @@ public class WeblogicRelationshipJobsTest {
         for (int i = 0; i < sets.length; i++)
             weblogic |= "WebLogic 7.0".equals(sets[i].getDisplayName()); // NOI18N
         assertTrue("the module has its WebLogic 7.0 tab", weblogic); // NOI18N
+    }
+
+    @Test
+    public void mappingSetOnABeanOfAModuleOpenedAgainIsSaved() throws Throwable {
+        EJBModuleDataObject m = relatedModule("Desk", "Drawer", "Office"); // NOI18N
+        ((SaveCookie) m.getCookie(SaveCookie.class)).save();
+        FileObject fo = m.getPrimaryFile();
+        m.setValid(false); // the next start
+        for (int i = 0; i < beans.size(); i++)
+            ((DataObject) beans.get(i)).setValid(false);
+        EJBModuleDataObject again = (EJBModuleDataObject) DataObject.find(fo);
+        Node desk = again.getNodeDelegate().getChildren().getNodes()[0]; // the module expanded
+        Node.PropertySet[] sets = desk.getPropertySets();
+        for (int i = 0; i < sets.length; i++)
+            if ("WebLogic 7.0".equals(sets[i].getDisplayName())) { // NOI18N
+                // the Relationship Mapping dialog's OK hands back the relations it mapped
+                Object[] rels = (Object[]) ((EnhancedCustomPropertyEditor) sets[i].getProperties()[0]
+                    .getPropertyEditor().getCustomEditor()).getPropertyValue();
+                ((WeblogicRdbmsRelation) rels[0]).setTableName("DESK_DRAWER"); // NOI18N
+            }
+        ((SaveCookie) again.getCookie(SaveCookie.class)).save();
+        String xml = new String(java.nio.file.Files.readAllBytes(FileUtil.toFile(
+            fo.getParent().getFileObject("Office", "cmpmodwl7")).toPath()), "UTF-8"); // NOI18N
+        assertTrue(xml, xml.indexOf("<table-name>DESK_DRAWER</table-name>") > 0); // NOI18N
     }
 }

@@ -95,19 +95,20 @@ public abstract class AppServerSupport {
 
   /**
    * Synchronized with the double check, so two callers cannot build the lists twice. The flag is
-   * set only after every server has been added.
+   * set before the servers are added: adding one loads the beans, whose change events rebuild the
+   * sheet and come back here, and must not make a second item of a server.
    */
   private synchronized void initializeCustomData() {
     if (itemsInitialized)
       return;
     subItems = new HashMap();
     customDataItems = new Vector();
+    itemsInitialized = true;
     AppServer[] as = ServerRegistryImpl.getRegistry().getAppServers();
     if ((as != null) && (as.length > 0)) {
       for (int i = 0; i < as.length; i++)
         addServerCustomData((AppServer) as[i]);
     }
-    itemsInitialized = true;
   }
 
   /**

@@ -14,10 +14,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsRelation;
+
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.cookies.SaveCookie;
 import org.openide.explorer.propertysheet.PropertySheet;
+import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 
@@ -66,12 +70,7 @@ public class WeblogicRelationshipJobsTest {
     @Test
     public void savedModuleOfUnsavedBeansOpensAtTheNextStart() throws Throwable {
         EJBModuleDataObject m = relatedModule("Shelf", "Volume", "Stacks"); // NOI18N
-        ((SaveCookie) m.getCookie(SaveCookie.class)).save(); // the module saved, its beans not
-        FileObject fo = m.getPrimaryFile();
-        // the next start: the objects are made again from the files
-        m.setValid(false);
-        for (int i = 0; i < beans.size(); i++)
-            ((DataObject) beans.get(i)).setValid(false);
+        FileObject fo = savedAndClosed(m); // the module saved, its beans not
         EJBModuleDataObject again = (EJBModuleDataObject) DataObject.find(fo);
         Node.PropertySet[] sets = again.getNodeDelegate().getPropertySets();
         assertFalse("the module is broken", again.isBroken()); // NOI18N
@@ -84,11 +83,7 @@ public class WeblogicRelationshipJobsTest {
     @Test
     public void reopenedModuleShowsEachPropertyOnceInTheSheet() throws Throwable {
         EJBModuleDataObject m = relatedModule("Rack", "Disk", "Depot"); // NOI18N
-        ((SaveCookie) m.getCookie(SaveCookie.class)).save();
-        FileObject fo = m.getPrimaryFile();
-        m.setValid(false); // the next start
-        for (int i = 0; i < beans.size(); i++)
-            ((DataObject) beans.get(i)).setValid(false);
+        FileObject fo = savedAndClosed(m);
         final Node node = DataObject.find(fo).getNodeDelegate();
         final PropertySheet sheet = new PropertySheet();
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -102,5 +97,34 @@ public class WeblogicRelationshipJobsTest {
             rows += sets[i].getProperties().length;
         JTable table = (JTable) ((JScrollPane) sheet.getComponent(0)).getViewport().getView();
         assertEquals(rows, table.getRowCount());
+    }
+
+    @Test
+    public void mappingSetOnABeanOfAModuleOpenedAgainIsSaved() throws Throwable {
+        EJBModuleDataObject m = relatedModule("Desk", "Drawer", "Office"); // NOI18N
+        FileObject fo = savedAndClosed(m);
+        EJBModuleDataObject again = (EJBModuleDataObject) DataObject.find(fo);
+        Node desk = again.getNodeDelegate().getChildren().getNodes()[0]; // the module expanded
+        Node.PropertySet[] sets = desk.getPropertySets();
+        for (int i = 0; i < sets.length; i++)
+            if ("WebLogic 7.0".equals(sets[i].getDisplayName())) { // NOI18N
+                // the Relationship Mapping dialog's OK hands back the relations it mapped
+                Object[] rels = (Object[]) ((EnhancedCustomPropertyEditor) sets[i].getProperties()[0]
+                    .getPropertyEditor().getCustomEditor()).getPropertyValue();
+                ((WeblogicRdbmsRelation) rels[0]).setTableName("DESK_DRAWER"); // NOI18N
+            }
+        ((SaveCookie) again.getCookie(SaveCookie.class)).save();
+        String xml = new String(java.nio.file.Files.readAllBytes(FileUtil.toFile(
+            fo.getParent().getFileObject("Office", "cmpmodwl7")).toPath()), "UTF-8"); // NOI18N
+        assertTrue(xml, xml.indexOf("<table-name>DESK_DRAWER</table-name>") > 0); // NOI18N
+    }
+
+    /** The module saved, and it and its beans dropped: the next start makes them again from the files. */
+    private FileObject savedAndClosed(EJBModuleDataObject m) throws Exception {
+        ((SaveCookie) m.getCookie(SaveCookie.class)).save();
+        m.setValid(false);
+        for (int i = 0; i < beans.size(); i++)
+            ((DataObject) beans.get(i)).setValid(false);
+        return m.getPrimaryFile();
     }
 }

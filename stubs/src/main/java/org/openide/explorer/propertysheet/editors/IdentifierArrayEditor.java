@@ -1,5 +1,5 @@
 /* Stand-in for the host IDE's property editor of an array of Java names
-   (org.openide.src.Identifier[]): text "a.B, c.D". */
+   (org.openide.src.Identifier[]): text "a.B, c.D", also in its custom editor. */
 package org.openide.explorer.propertysheet.editors;
 
 import java.beans.PropertyEditorSupport;
@@ -41,6 +41,29 @@ public class IdentifierArrayEditor extends PropertyEditorSupport {
         Identifier[] ids = new Identifier[v.size()];
         v.copyInto(ids);
         setValue(ids);
+    }
+
+    public boolean supportsCustomEditor() {
+        return true;
+    }
+
+    /** The names as text; the property sheet takes the value they read as when its dialog closes with OK. */
+    public java.awt.Component getCustomEditor() {
+        class Names extends javax.swing.JTextField implements EnhancedCustomPropertyEditor {
+            Names() {
+                super(getAsText(), 30);
+            }
+
+            public Object getPropertyValue() throws IllegalStateException {
+                try {
+                    setAsText(getText());
+                } catch (IllegalArgumentException e) {
+                    throw new IllegalStateException(e.getMessage());
+                }
+                return getValue();
+            }
+        }
+        return new Names();
     }
 
     public String getJavaInitializationString() {

@@ -169,18 +169,8 @@ public class EJBJobsTest {
 
     @Test
     public void renamingBusinessMethodRenamesBothSides() throws Exception {
-        EJBeanDataObject ejb = newSession("Vault"); // NOI18N
-        MethodElement m = new MethodElement();
-        m.setName(Identifier.create("open")); // NOI18N
-        m.setReturn(Type.VOID);
-        m.setModifiers(Modifier.PUBLIC);
-        m.setExceptions(new Identifier[] { Identifier.create("java.rmi.RemoteException") }); // NOI18N
-        ejb.getEntJavaBean().newBusinessMethod(m);
-        ClassElement.forName("shop.Vault").getSource().prepare().waitFinished(); // NOI18N
-        // the name property of the method's node, in the bean's "Business method" category
-        org.openide.nodes.Node[] cats = ejb.getNodeDelegate().getChildren().getNodes(true);
-        org.openide.nodes.Node method = cats[cats.length - 1].getChildren().getNodes(true)[0];
-        org.openide.nodes.Node.Property[] ps = method.getPropertySets()[0].getProperties();
+        org.openide.nodes.Node.Property[] ps = businessMethodProperties("Vault", "open", new Identifier[] { // NOI18N
+            Identifier.create("java.rmi.RemoteException") }); // NOI18N
         for (int i = 0; i < ps.length; i++) {
             if ("name".equals(ps[i].getName())) { // NOI18N
                 ps[i].setValue("unlock"); // NOI18N
@@ -195,18 +185,9 @@ public class EJBJobsTest {
 
     @Test
     public void methodSheetShowsExceptionsAsNames() throws Exception {
-        EJBeanDataObject ejb = newSession("Safe"); // NOI18N
-        MethodElement m = new MethodElement();
-        m.setName(Identifier.create("lock")); // NOI18N
-        m.setReturn(Type.VOID);
-        m.setModifiers(Modifier.PUBLIC);
-        m.setExceptions(new Identifier[] { Identifier.create("java.rmi.RemoteException"), // NOI18N
+        org.openide.nodes.Node.Property[] ps = businessMethodProperties("Safe", "lock", new Identifier[] { // NOI18N
+            Identifier.create("java.rmi.RemoteException"), // NOI18N
             Identifier.create("java.io.IOException"), Identifier.create("java.sql.SQLException") }); // NOI18N
-        ejb.getEntJavaBean().newBusinessMethod(m);
-        ClassElement.forName("shop.Safe").getSource().prepare().waitFinished(); // NOI18N
-        org.openide.nodes.Node[] cats = ejb.getNodeDelegate().getChildren().getNodes(true);
-        org.openide.nodes.Node method = cats[cats.length - 1].getChildren().getNodes(true)[0];
-        org.openide.nodes.Node.Property[] ps = method.getPropertySets()[0].getProperties();
         String shown = null;
         for (int i = 0; i < ps.length; i++) {
             if ("extraExceptions".equals(ps[i].getName())) { // NOI18N
@@ -217,6 +198,23 @@ public class EJBJobsTest {
             }
         }
         assertEquals("java.io.IOException, java.sql.SQLException", shown); // NOI18N
+    }
+
+    /** A new session bean's business method (void, public) added as Paste does: its node's properties. */
+    private org.openide.nodes.Node.Property[] businessMethodProperties(String bean, String name, Identifier[] exceptions)
+            throws Exception {
+        EJBeanDataObject ejb = newSession(bean);
+        MethodElement m = new MethodElement();
+        m.setName(Identifier.create(name));
+        m.setReturn(Type.VOID);
+        m.setModifiers(Modifier.PUBLIC);
+        m.setExceptions(exceptions);
+        ejb.getEntJavaBean().newBusinessMethod(m);
+        ClassElement.forName("shop." + bean).getSource().prepare().waitFinished(); // NOI18N
+        // the method's node, in the bean's "Business method" category
+        org.openide.nodes.Node[] cats = ejb.getNodeDelegate().getChildren().getNodes(true);
+        org.openide.nodes.Node method = cats[cats.length - 1].getChildren().getNodes(true)[0];
+        return method.getPropertySets()[0].getProperties();
     }
 
     @Test

@@ -183,6 +183,12 @@ public class NbDialogDisplayer extends DialogDisplayer {
                 d.dispose();
             }
         });
+        // a wizard names its step in its title: the dialog follows
+        nd.addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+            public void propertyChange(java.beans.PropertyChangeEvent e) {
+                if (NotifyDescriptor.PROP_TITLE.equals(e.getPropertyName())) d.setTitle(nd.getTitle());
+            }
+        });
         // Escape closes the dialog as its window's close does
         d.getRootPane().registerKeyboardAction(new ActionListener() {
             public void actionPerformed(ActionEvent e) {

@@ -109,6 +109,10 @@ public class CompilerJob {
         }
         final boolean[] errors = new boolean[1];
         final org.openide.windows.OutputWriter out = org.openide.TopManager.getDefault().getIO("Compiler", false).getOut(); // NOI18N
+        try {
+            out.reset(); // each compile starts its tab afresh
+        } catch (java.io.IOException e) {
+        }
         CompilerListener l = new CompilerListener() {
             public void compilerProgress(ProgressEvent ev) {
             }

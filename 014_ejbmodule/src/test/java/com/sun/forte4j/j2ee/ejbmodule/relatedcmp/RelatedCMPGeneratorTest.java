@@ -129,4 +129,25 @@ public class RelatedCMPGeneratorTest {
         assertTrue(module.isModified());
         assertFalse(org.netbeans.core.Main.exit());
     }
+
+    /** The wizard's first step refuses an EJB module name that is not a Java identifier, saying why. */
+    @Test
+    public void wizardRefusesBadModuleName() throws Throwable {
+        EJBModuleJobsTestAccess.startIDE();
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard wizard =
+            com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard.create();
+        wizard.initialize(null);
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel panel =
+            (com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel) wizard.current();
+        panel.readSettings(null);
+        java.lang.reflect.Field f = panel.getClass().getDeclaredField("ejbModNameField"); // NOI18N
+        f.setAccessible(true);
+        ((javax.swing.JTextField) f.get(panel)).setText("bad mod!"); // NOI18N
+        panel.checkEJBModule(false);
+        assertFalse(panel.isValid());
+        f = panel.getClass().getDeclaredField("statusLine"); // NOI18N
+        f.setAccessible(true);
+        String status = ((javax.swing.JLabel) f.get(panel)).getText();
+        assertTrue(status, status.indexOf("bad mod!") >= 0); // NOI18N
+    }
 }

@@ -199,7 +199,8 @@ public final class Main {
         return mounted;
     }
 
-    /** Asks to save the modified objects, then every installer whether the IDE may close; if all agree, closes them. */
+    /** Asks to save the modified objects, then every installer whether the IDE may close; if all agree, closes them
+        and keeps the options' settings in the user directory. */
     public static boolean exit() {
         if (!saveModified()) return false;
         for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
@@ -210,6 +211,8 @@ public final class Main {
             Module m = (Module) it.next();
             if (m.installer != null) m.installer.close();
         }
+        // the settings the modules put in their options, read back at the next start
+        SharedClassObject.store();
         if (window != null) window.dispose();
         return true;
     }

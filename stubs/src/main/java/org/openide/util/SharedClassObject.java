@@ -1,7 +1,15 @@
-/* Stand-in for the host IDE's shared class objects: every instance of a class shares one set of properties; findObject gives the class's instance. */
+/* Stand-in for the host IDE's shared class objects: every instance of a class shares one set of properties; findObject gives the class's instance.
+   As the host, the properties of a system option are kept in the user directory: read back at its first use, written at exit (store). */
 package org.openide.util;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
+import java.util.Map;
 
 public abstract class SharedClassObject implements java.io.Serializable {
 
@@ -75,6 +83,7 @@ public abstract class SharedClassObject implements java.io.Serializable {
         }
         try {
             initialize();
+            load(d);
         } finally {
             synchronized (d) {
                 d.initializing = false;
@@ -84,6 +93,58 @@ public abstract class SharedClassObject implements java.io.Serializable {
     }
 
     protected void initialize() {
+    }
+
+    /** The file in the user directory that keeps the properties of a system option of class c. */
+    private static File file(Class c) {
+        String user = System.getProperty("netbeans.user"); // NOI18N
+        if (user == null || !org.openide.options.SystemOption.class.isAssignableFrom(c)) return null;
+        return new File(user, "system/Options/" + c.getName() + ".ser"); // NOI18N
+    }
+
+    /** Reads back the properties this option's class had at the last exit. */
+    private void load(Data d) {
+        File f = file(getClass());
+        if (f == null || !f.isFile()) return;
+        try {
+            ObjectInputStream in = new ObjectInputStream(new FileInputStream(f));
+            try {
+                Map m = (Map) in.readObject();
+                synchronized (d) {
+                    d.props.putAll(m);
+                }
+            } finally {
+                in.close();
+            }
+        } catch (Exception e) {
+            org.openide.ErrorManager.getDefault().notify(org.openide.ErrorManager.WARNING, e);
+        }
+    }
+
+    /** Called by the host at exit: writes the properties of every system option used in this session. */
+    public static void store() {
+        Object[] cs;
+        synchronized (DATA) {
+            cs = DATA.keySet().toArray();
+        }
+        for (int i = 0; i < cs.length; i++) {
+            Data d = data((Class) cs[i]);
+            File f = file((Class) cs[i]);
+            if (f == null || !d.initialized) continue;
+            try {
+                f.getParentFile().mkdirs();
+                ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f));
+                try {
+                    synchronized (d) {
+                        out.writeObject(d.props);
+                    }
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
+                org.openide.ErrorManager.getDefault().notify(org.openide.ErrorManager.WARNING, e);
+            }
+        }
     }
 
     protected final Object putProperty(Object key, Object value) {

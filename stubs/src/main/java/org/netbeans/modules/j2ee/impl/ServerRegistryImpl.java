@@ -106,6 +106,7 @@ public class ServerRegistryImpl extends ServerRegistry {
 
     public void setDefaultAppInstance(ServerInstance instance) {
         defaultApp = instance;
+        Defaults.set("app", instance); // NOI18N
         InstanceEvent ev = new InstanceEvent(this, instance);
         ServerRegistryListener[] ls = getListeners();
         for (int i = 0; i < ls.length; i++)
@@ -114,30 +115,52 @@ public class ServerRegistryImpl extends ServerRegistry {
 
     public void setDefaultWebInstance(ServerInstance instance) {
         defaultWeb = instance;
+        Defaults.set("web", instance); // NOI18N
         InstanceEvent ev = new InstanceEvent(this, instance);
         ServerRegistryListener[] ls = getListeners();
         for (int i = 0; i < ls.length; i++)
             ls[i].setWebDefault(ev);
     }
 
-    /** @return the default application server instance: the chosen one, else the first instance. */
+    /** @return the default application server instance: the chosen one (in this or an earlier session), else the first instance. */
     public ServerInstance getDefaultAppInstance() {
+        if (defaultApp == null)
+            defaultApp = Defaults.get("app"); // NOI18N
         if (defaultApp == null) {
             AppServer[] as = getAppServers();
-            for (int i = 0; i < as.length && defaultApp == null; i++) {
+            for (int i = 0; i < as.length; i++) {
                 ServerInstance[] si = as[i].getServerInstances();
                 if (si != null && si.length > 0)
-                    defaultApp = si[0];
+                    return si[0];
             }
         }
         return defaultApp;
     }
 
-    /** @return the default web server instance: the chosen one, else the default application instance. */
+    /** @return the default web server instance: the chosen one (in this or an earlier session), else the default application instance. */
     public ServerInstance getDefaultWebInstance() {
+        if (defaultWeb == null)
+            defaultWeb = Defaults.get("web"); // NOI18N
         if (defaultWeb == null)
             return getDefaultAppInstance();
         return defaultWeb;
+    }
+
+    /** The default instances chosen, kept as the host keeps an option's settings: by server and instance ID. */
+    static final class Defaults extends org.openide.options.SystemOption {
+        public String displayName() {
+            return "Server Registry"; // NOI18N
+        }
+
+        static ServerInstance get(String key) {
+            ServerInstanceData d = (ServerInstanceData) ((Defaults) findObject(Defaults.class, true)).getProperty(key);
+            return d == null ? null : ServerUtilities.findServerInstance(d);
+        }
+
+        static void set(String key, ServerInstance instance) {
+            ((Defaults) findObject(Defaults.class, true)).putProperty(key,
+                instance == null ? null : new ServerInstanceData(instance.getServer().getID(), instance.getID()));
+        }
     }
 
     // ------------------------------------------------------------ extensions

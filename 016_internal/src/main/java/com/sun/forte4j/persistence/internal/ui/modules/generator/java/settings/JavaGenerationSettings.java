@@ -81,7 +81,8 @@ public class JavaGenerationSettings extends SystemOption {
         }
     }
 
-    private Settings settings = new Settings();
+    /** The property that holds the settings in force. */
+    private static final String PROP_SETTINGS = "settings"; // NOI18N
 
     public String displayName() {
         return res.getString("display_name"); // NOI18N
@@ -97,7 +98,10 @@ public class JavaGenerationSettings extends SystemOption {
 
     /** Returns the settings in force. */
     public static Settings getGlobalOptions() {
-        return getDefault().settings;
+        Settings s = (Settings) getDefault().getProperty(PROP_SETTINGS);
+        if (s == null)
+            getDefault().putProperty(PROP_SETTINGS, s = new Settings());
+        return s;
     }
 
     /** Returns a copy of the settings to edit. */
@@ -107,23 +111,23 @@ public class JavaGenerationSettings extends SystemOption {
 
     /** Makes edited settings the settings in force. */
     public static void localToGlobalOptions(Settings s) {
-        getDefault().settings = (Settings) s.clone();
+        getDefault().putProperty(PROP_SETTINGS, s.clone());
     }
 
     // bean properties (the options dialog)
 
-    public boolean isMakePersistenceCapable() { return settings.isMakePersistenceCapableValue(); }
-    public void setMakePersistenceCapable(boolean b) { settings.setMakePersistenceCapableValue(b); }
-    public String getRelationshipType() { return settings.getRelationshipTypeValue(); }
-    public void setRelationshipType(String s) { settings.setRelationshipTypeValue(s); }
-    public boolean isGeneratePrimitivesForFK() { return settings.isGeneratePrimitives(); }
-    public void setGeneratePrimitivesForFK(boolean b) { settings.setGeneratePrimitivesValue(b); }
-    public String getRelationshipNaming() { return settings.getRelationshipNamingValue(); }
-    public void setRelationshipNaming(String s) { settings.setRelationshipNamingValue(s); }
-    public boolean isImplementsSerializable() { return settings.isImplementsSerializableValue(); }
-    public void setImplementsSerializable(boolean b) { settings.setImplementsSerializableValue(b); }
-    public String getSerializableType() { return settings.getSerializableTypeValue(); }
-    public void setSerializableType(String s) { settings.setSerializableTypeValue(s); }
+    public boolean isMakePersistenceCapable() { return getGlobalOptions().isMakePersistenceCapableValue(); }
+    public void setMakePersistenceCapable(boolean b) { getGlobalOptions().setMakePersistenceCapableValue(b); }
+    public String getRelationshipType() { return getGlobalOptions().getRelationshipTypeValue(); }
+    public void setRelationshipType(String s) { getGlobalOptions().setRelationshipTypeValue(s); }
+    public boolean isGeneratePrimitivesForFK() { return getGlobalOptions().isGeneratePrimitives(); }
+    public void setGeneratePrimitivesForFK(boolean b) { getGlobalOptions().setGeneratePrimitivesValue(b); }
+    public String getRelationshipNaming() { return getGlobalOptions().getRelationshipNamingValue(); }
+    public void setRelationshipNaming(String s) { getGlobalOptions().setRelationshipNamingValue(s); }
+    public boolean isImplementsSerializable() { return getGlobalOptions().isImplementsSerializableValue(); }
+    public void setImplementsSerializable(boolean b) { getGlobalOptions().setImplementsSerializableValue(b); }
+    public String getSerializableType() { return getGlobalOptions().getSerializableTypeValue(); }
+    public void setSerializableType(String s) { getGlobalOptions().setSerializableTypeValue(s); }
 
     /** Editor of a property chosen among fixed texts. */
     static class TagsEditor extends PropertyEditorSupport {

@@ -39,7 +39,7 @@ public class InternalRegistryJobTest {
         File home = new File(dir, "home"); // NOI18N
         user = new File(dir, "user"); // NOI18N
         user.mkdirs();
-        jwsdp.Install.layOut(home);
+        jwsdp.Install.layOut(home, 0);
         System.setProperty("netbeans.home", home.getPath()); // NOI18N
         System.setProperty("netbeans.user", user.getPath()); // NOI18N
         File work = new File(dir, "work"); // NOI18N

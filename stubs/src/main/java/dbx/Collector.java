@@ -4,8 +4,9 @@
    While it is enabled, each run of the program writes an experiment: a directory D/F.er holding
    log.xml with the settings and the run's events (start, pause, resume, sample, end); the next
    experiment name counts up (test.1.er, test.2.er, ...). "status" says whether it is enabled and
-   where the next experiment goes; fileReport() and optionsReport() are the collector messages
-   that dbx sends the IDE after each collector command (perf_file, perf_options). */
+   which experiment is being recorded, or else where the next one goes; fileReport() and
+   optionsReport() are the collector messages that dbx sends the IDE after each collector command
+   (perf_file, perf_options). */
 package dbx;
 
 import java.io.File;
@@ -56,9 +57,10 @@ public class Collector {
 	    }
 	    return null;
 	} else if (sub.equals("status")) { // NOI18N
+	    // while one is recorded, that experiment is in force (the name is already the next one's)
+	    File in = log != null ? experiment : new File(directory == null ? cwd : directory, name);
 	    return "Collector " + (enabled ? "enabled" : "disabled") + (paused ? ", paused" : "") // NOI18N
-		+ "; experiment " + new File(directory == null ? cwd : directory, name).getPath() // NOI18N
-		+ (log != null ? " (recording)" : "") + "\n"; // NOI18N
+		+ "; experiment " + in.getPath() + (log != null ? " (recording)" : "") + "\n"; // NOI18N
 	}
 	settings.addElement(args.trim());
 	return null;

@@ -6,6 +6,7 @@
      ksh_cmd "cd D", "debug PROG", "debug PROG|- PID" (attach), "debug PROG CORE", "runargs A..",
              "stop at F:L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
              "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
+             "delete N.." (handler_delete of each),
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
              output radix), "collector ..." (see Collector), "check"/"uncheck" (answered as a dbx
              without runtime checking: not available); any other command goes to gdb's console and
@@ -465,6 +466,15 @@ public class Main {
 	    run("-thread-select " + rest.substring(2).trim()); // NOI18N
 	} else if (word.equals("dbxenv")) { // NOI18N
 	    dbxenv(rest);
+	} else if (word.equals("delete") && rest.matches("[0-9]+(\\s+[0-9]+)*")) { // NOI18N
+	    // the IDE is told of each handler deleted
+	    if (run("-break-delete " + rest) != null) { // NOI18N
+		String[] a = rest.split("\\s+"); // NOI18N
+		for (int i = 0; i < a.length; i++) {
+		    temporary.removeElement(new Integer(a[i]));
+		    send(new Wire.Out("handler_delete").i32(Integer.parseInt(a[i]))); // NOI18N
+		}
+	    }
 	} else if (word.equals("handler") && (rest.startsWith("-enable") || rest.startsWith("-disable"))) { // NOI18N
 	    String[] a = rest.split("\\s+"); // NOI18N
 	    run((a[0].equals("-enable") ? "-break-enable " : "-break-disable ") + a[1]); // NOI18N
@@ -575,13 +585,14 @@ public class Main {
 	output("(" + id + ") " + c.trim() + "\n"); // NOI18N
     }
 
-    /** The value description of a value of the type. */
-    static String vdl(String type, String value) {
+    /** The value description of a value of the type; a pointer's tells how to show what it points to. */
+    static String vdl(String expr, String type, String value) {
 	String t = type == null ? "" : type.trim(); // NOI18N
 	String form;
 	if (t.endsWith("*")) { // NOI18N
 	    String v = value == null ? "0x0" : value.split("\\s+")[0]; // NOI18N
-	    form = "(:smpl (:ltype " + quote(t) + ") (:hint ptr) (:sval " + quote(v) + "))"; // NOI18N
+	    form = "(:smpl (:ltype " + quote(t) + ") (:hint ptr) (:sval " + quote(v) // NOI18N
+		+ ") (:action (:deref " + quote("display *(" + expr + ")") + ")))"; // NOI18N
 	} else if (t.matches("(unsigned |signed )?(char|short|int|long|long long)")) { // NOI18N
 	    String sign = t.startsWith("unsigned") ? "unsigned" : "signed"; // NOI18N
 	    String v = value == null ? "0" : value; // NOI18N
@@ -613,7 +624,7 @@ public class Main {
 	mi("-var-delete " + h.get("name")); // NOI18N
 	Wire.Out m = new Wire.Out("expr_heval_result").i32(token); // NOI18N
 	m.zstr(expr).zstr(expr).i32(type != null && type.trim().endsWith("*") ? 1 : 0) // NOI18N
-	    .zstr(type).zstr(value).zstr(vdl(type, value));
+	    .zstr(type).zstr(value).zstr(vdl(expr, type, value));
 	send(m);
     }
 

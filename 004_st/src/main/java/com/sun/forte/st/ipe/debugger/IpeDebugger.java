@@ -141,13 +141,14 @@ public class IpeDebugger extends DebuggerSupport implements SessionDataSource {
 	Dbx dbx = new Dbx(this, session);
 	session.setEngine(dbx);
 	sessions.add(session);
-	firePropertyChange(PROP_SESSION_CHANGED, old, session);
 	setState(DEBUGGER_RUNNING);
 	if (!dbx.start(IpeDebuggerType.getArgv())) {
 	    sessions.remove(session);
 	    setState(DEBUGGER_NOT_RUNNING);
 	    throw new DebuggerException(getText("CannotStartDbx")); // NOI18N
 	}
+	// announced once dbx has started: the windows in view take its terms
+	firePropertyChange(PROP_SESSION_CHANGED, old, session);
 	dbx.load(config, ii.getPid(), ii.getStartupBehavior());
 	// breakpoints made before the session are given to its engine now
 	Breakpoint[] bps = CoreDebugger.getDefault().getBreakpoints();

@@ -119,6 +119,7 @@ public class TreeTable extends JTable {
 	tree.setRowHeight(getRowHeight());
 	tree.addTreeExpansionListener(new TreeExpansionListener() {
 	    public void treeExpanded(TreeExpansionEvent e) {
+		treeModel.expanded(e.getPath());
 		adapter.fireTableDataChanged();
 	    }
 	    public void treeCollapsed(TreeExpansionEvent e) {

@@ -221,6 +221,16 @@ public class DebugSessionTest extends TestCase {
 	});
 	assertEquals("x", table.getValueAt(0, 0).toString()); // NOI18N
 	assertEquals("7", String.valueOf(table.getValueAt(0, table.getColumnCount() - 1)).trim()); // NOI18N
+	// an opened pointer shows what it points to, with its type
+	browser.newExpression("&x"); // NOI18N
+	waitFor("pointer row", new Condition() { // NOI18N
+	    public boolean holds() { return table.getRowCount() == 2; }
+	});
+	table.getTree().expandRow(1);
+	waitFor("pointed-to value", new Condition() { // NOI18N
+	    public boolean holds() { return "7".equals(String.valueOf(table.getValueAt(2, 2)).trim()); } // NOI18N
+	});
+	assertEquals("int", table.getValueAt(2, 1)); // NOI18N
 
 	// a watch is evaluated now and again at each stop
 	final WatchWindow watches = new WatchWindow(debugger, debugger);
@@ -361,6 +371,47 @@ public class DebugSessionTest extends TestCase {
 	pio.componentShown(null); // the Program I/O tab is in view when the session starts
 	Dbx dbx = start(2);
 	assertTrue(pio.isAncestorOf(dbx.getPioTerm()));
+    }
+
+    public void testDbxWindowInViewShowsTheNewSessionsTerm() throws Exception {
+	DbxWindow w = new DbxWindow(debugger, debugger, null);
+	w.componentShown(null); // the Dbx Commands tab is in view when the session starts
+	Dbx dbx = start(1);
+	assertTrue(w.isAncestorOf(dbx.getTerm()));
+    }
+
+    public void testTypedDeleteRemovesTheBreakpointsRow() throws Exception {
+	final Dbx dbx = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	dbx.execute("stop in square"); // NOI18N
+	waitFor("breakpoint listed", new Condition() { // NOI18N
+	    public boolean holds() { return bw.getRows().length == 1; }
+	});
+	dbx.execute("delete " + dbx.getHandlers()[0].getHid()); // NOI18N
+	waitFor("row gone", new Condition() { // NOI18N
+	    public boolean holds() { return bw.getRows().length == 0; }
+	});
+    }
+
+    public void testCollectorStatusNamesTheExperimentBeingMade() throws Exception {
+	final Dbx dbx = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	dbx.setCollectorEnabled(true, false);
+	dbx.setCollectorStoreLocation(null, "echo.1.er"); // NOI18N
+	dbx.execute("stop in square"); // NOI18N
+	dbx.go();
+	waitFor("stopped in square while recording", new Condition() { // NOI18N
+	    public boolean holds() { return "square".equals(dbx.getCurrentFunction()); } // NOI18N
+	});
+	dbx.execute("collector status"); // NOI18N
+	waitFor("status of the experiment being made", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getTerm().getText().indexOf("echo.1.er (recording)") >= 0; } // NOI18N
+	});
     }
 
     public void testProgramReadsWhatIsTypedInItsWindow() throws Exception {

@@ -11,6 +11,7 @@ import com.sun.forte.st.ipe.debugger.RoutingToken;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.event.TreeModelEvent;
@@ -35,6 +36,8 @@ public class ExpressionTreeTableModel implements TreeModel {
     private DataSource source;
     private boolean visible;
     private Dbx listenedEngine;
+    /** The paths of the pointed-to nodes being evaluated. */
+    private final Hashtable opened = new Hashtable();
 
     private final RoutingPropertyChangeListener resultListener = new RoutingPropertyChangeListener() {
 	public boolean acceptsExternalWatches() {
@@ -62,7 +65,9 @@ public class ExpressionTreeTableModel implements TreeModel {
 	    } catch (VDLParserException x) {
 		node.markOutOfDate(true);
 	    }
-	    fireChanged();
+	    // what an opened pointer points to changes below it, and the pointer stays open
+	    TreePath p = (TreePath) opened.remove(node);
+	    fireChanged(p == null ? new TreePath(root) : p);
 	}
 
 	public String toString() {
@@ -136,6 +141,18 @@ public class ExpressionTreeTableModel implements TreeModel {
 	}
     }
 
+    /** An opened pointer: what it points to (its child, named by the pointer's value) is evaluated. */
+    public void expanded(TreePath path) {
+	ExpressionNode node = (ExpressionNode) path.getLastPathComponent();
+	Object[] c = node.getChildren();
+	IpeDebugSession s = node.getSession();
+	if (s != null && s.getEngine() != null && node.getNodeValue() instanceof PtrValue
+		&& c != null && ((ExpressionNode) c[0]).getEvaluableString() != null) {
+	    opened.put(c[0], path.pathByAddingChild(c[0]));
+	    DisplayItemManager.manager.evaluate(resultListener, s, c[0], ((ExpressionNode) c[0]).getEvaluableString());
+	}
+    }
+
     /** Stops following the session (the window shows another one). */
     public void hide() {
 	visible = false;
@@ -206,7 +223,11 @@ public class ExpressionTreeTableModel implements TreeModel {
     }
 
     private void fireChanged() {
-	TreeModelEvent e = new TreeModelEvent(this, new Object[] { root });
+	fireChanged(new TreePath(root));
+    }
+
+    private void fireChanged(TreePath path) {
+	TreeModelEvent e = new TreeModelEvent(this, path);
 	Vector v = (Vector) listeners.clone();
 	for (int i = 0; i < v.size(); i++) {
 	    ((TreeModelListener) v.elementAt(i)).treeStructureChanged(e);

@@ -218,6 +218,34 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void localReferenceAddedInTheSheetsTableReachesTheBeansFile() throws Exception {
+        EJBeanDataObject ejb = newSession("Ledger"); // NOI18N
+        org.openide.nodes.Node.Property refs = null;
+        org.openide.nodes.Node.PropertySet[] sets = ejb.getNodeDelegate().getPropertySets();
+        for (int i = 0; i < sets.length; i++)
+            for (int j = 0; j < sets[i].getProperties().length; j++)
+                if ("ejb-local-ref".equals(sets[i].getProperties()[j].getName())) // NOI18N
+                    refs = sets[i].getProperties()[j];
+        // "..." on the property: its table, Add of a filled-in row, and OK, which sets the custom
+        // editor's value as the host does
+        java.beans.PropertyEditor ed = refs.getPropertyEditor();
+        ed.setValue(refs.getValue());
+        java.awt.Component table = ed.getCustomEditor();
+        com.sun.forte4j.j2ee.lib.ui.AbstractDDTableModel model =
+            ((com.sun.forte4j.j2ee.lib.ui.DDTablePanel) table).getModel();
+        com.sun.forte4j.j2ee.lib.editors.EjbLocalRef ref =
+            (com.sun.forte4j.j2ee.lib.editors.EjbLocalRef) model.makeNewElement();
+        ref.setEjbRefName("ejb/Pricer"); // NOI18N
+        ref.setLocalHome("shop.LocalPricerHome"); // NOI18N
+        ref.setLocal("shop.LocalPricer"); // NOI18N
+        model.addRowAt(-1, ref, ref);
+        refs.setValue(((org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor) table).getPropertyValue());
+        ejb.getEntJavaBean().getSaveCookie().save();
+        String dd = read("shop/Ledger.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<ejb-ref-name>ejb/Pricer</ejb-ref-name>") >= 0); // NOI18N
+    }
+
+    @Test
     public void validateReportsMethodMissingInBeanClass() throws Exception {
         EJBeanDataObject ejb = newSession("Clerk"); // NOI18N
         // a business method that only the remote interface declares

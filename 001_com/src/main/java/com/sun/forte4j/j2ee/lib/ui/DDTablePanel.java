@@ -27,6 +27,7 @@ import javax.swing.table.TableColumn;
 import org.openide.DialogDescriptor;
 import org.openide.DialogDisplayer;
 import org.openide.NotifyDescriptor;
+import org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor;
 import org.openide.util.NbBundle;
 
 /**
@@ -34,8 +35,9 @@ import org.openide.util.NbBundle;
  * buttons. Add and Edit show the model's {@link DDTableModelEditor} in a dialog; the value it
  * gives is checked by the model (isValueValid) and the dialog comes again while it is not valid.
  * Clicking a column header of a {@link SortableDDTableModel} sorts the rows by that column.
+ * As a property's custom editor it gives the model's rows as the property's value.
  */
-public class DDTablePanel extends JPanel {
+public class DDTablePanel extends JPanel implements EnhancedCustomPropertyEditor {
 
     private static final ResourceBundle bundle = NbBundle.getBundle(DDTablePanel.class);
 
@@ -146,6 +148,11 @@ public class DDTablePanel extends JPanel {
     /** @return the table model. */
     public AbstractDDTableModel getModel() {
         return model;
+    }
+
+    /** @return the rows of the table (the model's value), taken when the custom editor's dialog is confirmed. */
+    public Object getPropertyValue() throws IllegalStateException {
+        return model.getValue();
     }
 
     public JTable getTable() {

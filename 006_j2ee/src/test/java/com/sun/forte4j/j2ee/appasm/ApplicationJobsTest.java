@@ -125,7 +125,7 @@ public class ApplicationJobsTest {
             .getDefaultFileSystem().findResource(template))).iterator().next();
     }
 
-    private static String read(JarFile jf, String entry) throws Exception {
+    static String read(JarFile jf, String entry) throws Exception {
         InputStream in = jf.getInputStream(jf.getEntry(entry));
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] b = new byte[4096];

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.netbeans.core.Main;
 import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
+import org.netbeans.modules.schema2beans.DDRegistryParser;
 import org.openide.NotifyDescriptor;
 import org.openide.compiler.Compiler;
 import org.openide.compiler.CompilerJob;
@@ -26,7 +27,9 @@ import org.openide.loaders.DataFolder;
 
 /**
  * View EJB Names on an application of two EJB modules: a bean renamed there (OK) keeps its
- * original name in the dialog, and the EAR written for the RI server names it by its new name.
+ * original name in the dialog and its new name when the application reloads its module's
+ * descriptor, and the EAR written for the RI server names it by its new name (its module's
+ * descriptor too).
  */
 public class ViewEjbNamesRenameTest {
 
@@ -53,7 +56,8 @@ public class ViewEjbNamesRenameTest {
         DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
         AsmDataObject app = (AsmDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
         Vector v = new Vector();
-        v.add(module(pkg, "Billing", "Billing")); // NOI18N
+        EJBModuleDataObject billing = module(pkg, "Billing", "Billing"); // NOI18N
+        v.add(billing);
         v.add(module(pkg, "Orders", "Orders")); // NOI18N
         app.addModules(v);
 
@@ -63,6 +67,9 @@ public class ViewEjbNamesRenameTest {
         int row = dvl.find("ejb-name", "Billing")[0].getParent().getArrayIndex(); // NOI18N
         dvl.setUIString(row, "ejb-name", "BillingSvc"); // NOI18N
         new ViewEjbNamesAction.UpdateNames(da, dvl).actionPerformed(new java.awt.event.ActionEvent(NotifyDescriptor.OK_OPTION, 0, null));
+        // the module's descriptor changes, and the application reloads it (a property editor opens)
+        billing.DDPropHasChanged();
+        app.refreshData(new DDRegistryParser.DDCursor(app.getDDRegistry(), app.getMainDD()));
 
         dvl = (DataValueList) new DescriptionAccessor("ViewEjbNamesAction", "ViewEjbNamesAction", app.getMainDD(), app).getDataValue(); // NOI18N
         row = dvl.find("ejb-name", "BillingSvc")[0].getParent().getArrayIndex(); // NOI18N
@@ -76,6 +83,8 @@ public class ViewEjbNamesRenameTest {
         try {
             String xml = ApplicationJobsTest.read(ear, "META-INF/sun-j2ee-ri.xml"); // NOI18N
             assertTrue(xml, xml.indexOf("<ejb-name>BillingSvc</ejb-name>") >= 0); // NOI18N
+            xml = ApplicationJobsTest.read(ear, "BillingModule.xml"); // NOI18N
+            assertTrue(xml, xml.indexOf("<ejb-name>Billing</ejb-name>") < 0); // NOI18N
         } finally {
             ear.close();
         }

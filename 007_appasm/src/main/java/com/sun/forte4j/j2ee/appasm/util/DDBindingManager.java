@@ -141,9 +141,8 @@ public class DDBindingManager implements PropertyChangeListener {
 		    Object oldValue = e.getOldValue();
 		    Object newValue = e.getNewValue();
                     GraphManager gMgr = ((BaseBean) e.getSource()).graphManager();
-                    // Computed from the first binding whose key matches, then reused for the later
-                    // bindings of this event, so binding order matters.
-                    if (gMgr != null && keyPropName == null)
+                    // Each binding reads the changed property's name with its own key properties.
+                    if (gMgr != null)
                         keyPropName = gMgr.getKeyPropertyName(propName, bd.propNames, bd.keyNames);
 
                     if (bd.equals(keyPropName)) {

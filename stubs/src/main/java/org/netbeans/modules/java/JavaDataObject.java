@@ -32,8 +32,8 @@ public class JavaDataObject extends MultiDataObject implements SourceCookie {
     }
 
     /**
-     * Watches the folder for files of the same name: one that the loader would give to another
-     * object (as a mapping file beside a source), or the loss of a secondary file that is not a
+     * Watches the folder for files of the same name: one that another loader would take with this
+     * source (as a mapping file beside a source), or the loss of a secondary file that is not a
      * compiled class, makes the object invalid, so that the file is recognized again.
      */
     private class GroupListener extends org.openide.filesystems.FileChangeAdapter {
@@ -51,9 +51,18 @@ public class JavaDataObject extends MultiDataObject implements SourceCookie {
             }
             if (fo == getPrimaryFile() || !fo.getName().equals(getPrimaryFile().getName()))
                 return;
-            if (getLoader() instanceof JavaDataLoader
-                    && ((JavaDataLoader) getLoader()).findPrimaryFile(fo) != getPrimaryFile())
-                invalidate();
+            // the first Java loader that takes the file decides: another one taking it with this
+            // source makes a new object of them; files no Java loader takes (as an EJB's files of
+            // the same name) leave the object, and its open editor, as they are
+            for (java.util.Enumeration en = org.openide.loaders.DataLoaderPool.getDefault().allLoaders(); en.hasMoreElements(); ) {
+                Object l = en.nextElement();
+                FileObject p = l instanceof JavaDataLoader ? ((JavaDataLoader) l).findPrimaryFile(fo) : null;
+                if (p != null) {
+                    if (l != getLoader() && p == getPrimaryFile())
+                        invalidate();
+                    return;
+                }
+            }
         }
 
         public void fileDeleted(org.openide.filesystems.FileEvent fe) {

@@ -275,6 +275,27 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void businessMethodAddedAfterValidateShowsInTheOpenEditor() throws Exception {
+        EJBeanDataObject ejb = newSession("Desk"); // NOI18N
+        org.openide.cookies.EditorCookie ec = (org.openide.cookies.EditorCookie) org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("Desk", "java")).getCookie(org.openide.cookies.EditorCookie.class); // NOI18N
+        javax.swing.text.StyledDocument doc = ec.openDocument();
+        // Validate EJB of the valid bean writes its marker and server files beside the sources
+        Object compile = ejb.getNodeDelegate().getCookie(org.openide.cookies.CompilerCookie.Compile.class);
+        assertTrue(org.openide.actions.AbstractCompileAction.compile(
+            java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
+        MethodElement m = new MethodElement();
+        m.setName(Identifier.create("ring")); // NOI18N
+        m.setReturn(Type.VOID);
+        m.setModifiers(Modifier.PUBLIC);
+        m.setExceptions(new Identifier[] { Identifier.create("java.rmi.RemoteException") }); // NOI18N
+        ejb.getEntJavaBean().newBusinessMethod(m);
+        // the remote interface's open editor shows the method written into it
+        String text = doc.getText(0, doc.getLength());
+        assertTrue(text, text.indexOf("void ring()") >= 0); // NOI18N
+    }
+
+    @Test
     public void viewDeploymentDescriptorShowsTheXML() throws Exception {
         EJBeanDataObject ejb = newSession("Broker"); // NOI18N
         ((org.openide.cookies.ViewCookie) ejb.getCookie(org.openide.cookies.ViewCookie.class)).view();

@@ -246,6 +246,30 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void environmentEntryOfTheWrongTypeIsRefusedWithAMessageThatNamesIt() throws Exception {
+        EJBeanDataObject ejb = newSession("Drawer"); // NOI18N
+        org.openide.nodes.Node.Property entries = null;
+        org.openide.nodes.Node.PropertySet[] sets = ejb.getNodeDelegate().getPropertySets();
+        for (int i = 0; i < sets.length; i++)
+            for (int j = 0; j < sets[i].getProperties().length; j++)
+                if ("env-entry".equals(sets[i].getProperties()[j].getName())) // NOI18N
+                    entries = sets[i].getProperties()[j];
+        // "..." on the property, Add, and OK on a row whose value is not of its type: the table
+        // checks the row and shows its messages
+        java.beans.PropertyEditor ed = entries.getPropertyEditor();
+        ed.setValue(entries.getValue());
+        com.sun.forte4j.j2ee.lib.ui.AbstractDDTableModel model =
+            ((com.sun.forte4j.j2ee.lib.ui.DDTablePanel) ed.getCustomEditor()).getModel();
+        com.sun.forte4j.j2ee.lib.editors.EnvEntry entry =
+            (com.sun.forte4j.j2ee.lib.editors.EnvEntry) model.makeNewElement();
+        entry.setEnvEntryName("maxOrders"); // NOI18N
+        entry.setEnvEntryType("java.lang.Integer"); // NOI18N
+        entry.setEnvEntryValue("abc"); // NOI18N
+        assertEquals("[The value \"abc\" of the environment entry maxOrders is not a valid java.lang.Integer.]", // NOI18N
+            String.valueOf(model.isValueValid(entry, -1)));
+    }
+
+    @Test
     public void validateReportsMethodMissingInBeanClass() throws Exception {
         EJBeanDataObject ejb = newSession("Clerk"); // NOI18N
         // a business method that only the remote interface declares

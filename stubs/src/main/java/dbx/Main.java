@@ -6,7 +6,7 @@
      ksh_cmd "cd D", "debug PROG", "debug PROG|- PID" (attach), "debug PROG CORE", "runargs A..",
              "stop at F:L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
              "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
-             "delete N.." (handler_delete of each),
+             "delete N..", "delete all" (handler_delete of each),
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
              output radix), "collector ..." (see Collector), "check"/"uncheck" (answered as a dbx
              without runtime checking: not available); any other command goes to gdb's console and
@@ -466,6 +466,17 @@ public class Main {
 	    run("-thread-select " + rest.substring(2).trim()); // NOI18N
 	} else if (word.equals("dbxenv")) { // NOI18N
 	    dbxenv(rest);
+	} else if (word.equals("delete") && rest.matches("(-?all)?")) { // NOI18N
+	    // every handler, each one gdb lists (gdb's own bare delete drops them without telling the IDE)
+	    String r = run("-break-list"); // NOI18N
+	    Vector b = r == null ? new Vector() : (Vector) ((Hashtable) Mi.results(r).get("BreakpointTable")).get("body"); // NOI18N
+	    String ids = ""; // NOI18N
+	    for (int i = 0; i < b.size(); i++) {
+		ids += " " + num((Hashtable) b.elementAt(i), "number"); // NOI18N
+	    }
+	    if (ids.length() > 0) {
+		command("delete" + ids, false); // NOI18N
+	    }
 	} else if (word.equals("delete") && rest.matches("[0-9]+(\\s+[0-9]+)*")) { // NOI18N
 	    // the IDE is told of each handler deleted
 	    if (run("-break-delete " + rest) != null) { // NOI18N

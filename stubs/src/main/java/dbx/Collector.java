@@ -57,7 +57,7 @@ public class Collector {
 	    }
 	    return null;
 	} else if (sub.equals("status")) { // NOI18N
-	    // while one is recorded, that experiment is in force (the name is already the next one's)
+	    // while one is recorded, that experiment is in force
 	    File in = log != null ? experiment : new File(directory == null ? cwd : directory, name);
 	    return "Collector " + (enabled ? "enabled" : "disabled") + (paused ? ", paused" : "") // NOI18N
 		+ "; experiment " + in.getPath() + (log != null ? " (recording)" : "") + "\n"; // NOI18N
@@ -90,9 +90,7 @@ public class Collector {
 	}
 	log.flush();
 	event("start", null); // NOI18N
-	String said = "Creating experiment database " + experiment.getPath() + " ...\n"; // NOI18N
-	name = next(name);
-	return said;
+	return "Creating experiment database " + experiment.getPath() + " ...\n"; // NOI18N
     }
 
     static String next(String n) {
@@ -136,6 +134,10 @@ public class Collector {
 	    // experiment left as it is
 	}
 	log = null;
+	// the next run records the next experiment, unless another name was given meanwhile
+	if (name.equals(experiment.getName())) {
+	    name = next(name);
+	}
     }
 
     public File getExperiment() {

@@ -217,15 +217,20 @@ public class EJBJobsTest {
         return method.getPropertySets()[0].getProperties();
     }
 
-    @Test
-    public void localReferenceAddedInTheSheetsTableReachesTheBeansFile() throws Exception {
-        EJBeanDataObject ejb = newSession("Ledger"); // NOI18N
-        org.openide.nodes.Node.Property refs = null;
+    /** The bean's sheet property of that name. */
+    private static org.openide.nodes.Node.Property property(EJBeanDataObject ejb, String name) {
         org.openide.nodes.Node.PropertySet[] sets = ejb.getNodeDelegate().getPropertySets();
         for (int i = 0; i < sets.length; i++)
             for (int j = 0; j < sets[i].getProperties().length; j++)
-                if ("ejb-local-ref".equals(sets[i].getProperties()[j].getName())) // NOI18N
-                    refs = sets[i].getProperties()[j];
+                if (name.equals(sets[i].getProperties()[j].getName()))
+                    return sets[i].getProperties()[j];
+        return null;
+    }
+
+    @Test
+    public void localReferenceAddedInTheSheetsTableReachesTheBeansFile() throws Exception {
+        EJBeanDataObject ejb = newSession("Ledger"); // NOI18N
+        org.openide.nodes.Node.Property refs = property(ejb, "ejb-local-ref"); // NOI18N
         // "..." on the property: its table, Add of a filled-in row, and OK, which sets the custom
         // editor's value as the host does
         java.beans.PropertyEditor ed = refs.getPropertyEditor();
@@ -248,12 +253,7 @@ public class EJBJobsTest {
     @Test
     public void environmentEntryOfTheWrongTypeIsRefusedWithAMessageThatNamesIt() throws Exception {
         EJBeanDataObject ejb = newSession("Drawer"); // NOI18N
-        org.openide.nodes.Node.Property entries = null;
-        org.openide.nodes.Node.PropertySet[] sets = ejb.getNodeDelegate().getPropertySets();
-        for (int i = 0; i < sets.length; i++)
-            for (int j = 0; j < sets[i].getProperties().length; j++)
-                if ("env-entry".equals(sets[i].getProperties()[j].getName())) // NOI18N
-                    entries = sets[i].getProperties()[j];
+        org.openide.nodes.Node.Property entries = property(ejb, "env-entry"); // NOI18N
         // "..." on the property, Add, and OK on a row whose value is not of its type: the table
         // checks the row and shows its messages
         java.beans.PropertyEditor ed = entries.getPropertyEditor();

@@ -387,25 +387,13 @@ public class DebugSessionTest extends TestCase {
 	});
 	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
 	dbx.execute("stop in square"); // NOI18N
-	waitFor("breakpoint listed", new Condition() { // NOI18N
-	    public boolean holds() { return bw.getRows().length == 1; }
-	});
-	dbx.execute("delete " + dbx.getHandlers()[0].getHid()); // NOI18N
-	waitFor("row gone", new Condition() { // NOI18N
-	    public boolean holds() { return bw.getRows().length == 0; }
-	});
-    }
-
-    public void testTypedDeleteAllRemovesEveryRow() throws Exception {
-	final Dbx dbx = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
-	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
-	dbx.execute("stop in square"); // NOI18N
 	dbx.execute("stop at hello.c:13"); // NOI18N
 	waitFor("breakpoints listed", new Condition() { // NOI18N
 	    public boolean holds() { return bw.getRows().length == 2; }
+	});
+	dbx.execute("delete " + dbx.getHandlers()[0].getHid()); // NOI18N
+	waitFor("row gone", new Condition() { // NOI18N
+	    public boolean holds() { return bw.getRows().length == 1; }
 	});
 	dbx.execute("delete all"); // NOI18N
 	waitFor("rows gone", new Condition() { // NOI18N

@@ -5,6 +5,8 @@ import com.sun.forte4j.j2ee.appasm.util.DescriptionAccessor;
 import com.sun.forte4j.j2ee.appsrv.RI.RIServer;
 import com.sun.forte4j.j2ee.ejb.EJBeanDataObject;
 import com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRef;
+import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session;
 import com.sun.forte4j.j2ee.lib.data.DataValueList;
 
 import java.io.File;
@@ -29,7 +31,7 @@ import org.openide.loaders.DataFolder;
  * View EJB Names on an application of two EJB modules: a bean renamed there (OK) keeps its
  * original name in the dialog and its new name when the application reloads its module's
  * descriptor, and the EAR written for the RI server names it by its new name (its module's
- * descriptor too).
+ * descriptor too, and the other module's EJB reference linked to it).
  */
 public class ViewEjbNamesRenameTest {
 
@@ -60,6 +62,11 @@ public class ViewEjbNamesRenameTest {
         v.add(billing);
         v.add(module(pkg, "Orders", "Orders")); // NOI18N
         app.addModules(v);
+        // Orders has an EJB reference linked to Billing
+        EjbRef ref = new EjbRef();
+        ref.setEjbRefName("ejb/Billing"); // NOI18N
+        ref.setEjbLink("Billing"); // NOI18N
+        ((Session) app.getDDRegistry().newParser("[ejbmodule]EnterpriseBeans/Session.EjbName=Orders").next()).addEjbRef(ref); // NOI18N
 
         // View EJB Names: Billing becomes BillingSvc, OK
         DescriptionAccessor da = new DescriptionAccessor("ViewEjbNamesAction", "ViewEjbNamesAction", app.getMainDD(), app); // NOI18N
@@ -85,6 +92,8 @@ public class ViewEjbNamesRenameTest {
             assertTrue(xml, xml.indexOf("<ejb-name>BillingSvc</ejb-name>") >= 0); // NOI18N
             xml = ApplicationJobsTest.read(ear, "BillingModule.xml"); // NOI18N
             assertTrue(xml, xml.indexOf("<ejb-name>Billing</ejb-name>") < 0); // NOI18N
+            xml = ApplicationJobsTest.read(ear, "OrdersModule.xml"); // NOI18N
+            assertTrue(xml, xml.indexOf("<ejb-link>BillingSvc</ejb-link>") >= 0); // NOI18N
         } finally {
             ear.close();
         }

@@ -31,14 +31,14 @@ import org.openide.loaders.DataFolder;
  * View EJB Names on an application of two EJB modules: a bean renamed there (OK) keeps its
  * original name in the dialog and its new name when the application reloads its module's
  * descriptor, and the EAR written for the RI server names it by its new name (its module's
- * descriptor too, and the other module's EJB reference linked to it).
+ * descriptor too, and the EJB reference linked to it in the other module's descriptor, read again).
  */
 public class ViewEjbNamesRenameTest {
 
     /** An EJB module of one session bean, built as the IDE's compiler does. */
-    private static EJBModuleDataObject module(DataFolder pkg, String name, String bean) throws Exception {
+    private static EJBModuleDataObject module(DataFolder pkg, String name, EJBeanDataObject bean) throws Exception {
         Vector beans = new Vector();
-        beans.add(EJBeanDataObject.newSessionEJB(pkg, bean, null));
+        beans.add(bean);
         EJBModuleDataObject m = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, name + "Module", pkg); // NOI18N
         CompilerJob job = new CompilerJob(Compiler.DEPTH_INFINITE);
         ((CompilerCookie) m.getCookie(CompilerCookie.Build.class)).addToJob(job, Compiler.DEPTH_INFINITE);
@@ -58,15 +58,21 @@ public class ViewEjbNamesRenameTest {
         DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
         AsmDataObject app = (AsmDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
         Vector v = new Vector();
-        EJBModuleDataObject billing = module(pkg, "Billing", "Billing"); // NOI18N
+        EJBeanDataObject bean = EJBeanDataObject.newSessionEJB(pkg, "Billing", null); // NOI18N
+        EJBModuleDataObject billing = module(pkg, "Billing", bean); // NOI18N
         v.add(billing);
-        v.add(module(pkg, "Orders", "Orders")); // NOI18N
-        app.addModules(v);
-        // Orders has an EJB reference linked to Billing
+        // Orders has, in its own descriptor, an EJB reference linked to Billing
         EjbRef ref = new EjbRef();
         ref.setEjbRefName("ejb/Billing"); // NOI18N
+        ref.setEjbRefType("Session"); // NOI18N
+        ref.setHome(bean.getEntJavaBean().getHome());
+        ref.setRemote(bean.getEntJavaBean().getRemote());
         ref.setEjbLink("Billing"); // NOI18N
-        ((Session) app.getDDRegistry().newParser("[ejbmodule]EnterpriseBeans/Session.EjbName=Orders").next()).addEjbRef(ref); // NOI18N
+        bean = EJBeanDataObject.newSessionEJB(pkg, "Orders", null); // NOI18N
+        ((Session) bean.getEntJavaBean().getDDBean()).addEjbRef(ref);
+        EJBModuleDataObject orders = module(pkg, "Orders", bean); // NOI18N
+        v.add(orders);
+        app.addModules(v);
 
         // View EJB Names: Billing becomes BillingSvc, OK
         DescriptionAccessor da = new DescriptionAccessor("ViewEjbNamesAction", "ViewEjbNamesAction", app.getMainDD(), app); // NOI18N
@@ -76,6 +82,7 @@ public class ViewEjbNamesRenameTest {
         new ViewEjbNamesAction.UpdateNames(da, dvl).actionPerformed(new java.awt.event.ActionEvent(NotifyDescriptor.OK_OPTION, 0, null));
         // the module's descriptor changes, and the application reloads it (a property editor opens)
         billing.DDPropHasChanged();
+        orders.DDPropHasChanged();
         app.refreshData(new DDRegistryParser.DDCursor(app.getDDRegistry(), app.getMainDD()));
 
         dvl = (DataValueList) new DescriptionAccessor("ViewEjbNamesAction", "ViewEjbNamesAction", app.getMainDD(), app).getDataValue(); // NOI18N

@@ -2681,6 +2681,22 @@ if(dtdPublicId!=null) {
                     }
                 }
             }
+        } else if (eventName.equals("UpdateEjbLinks")) { // NOI18N
+            DataValueList dvlLinks = (DataValueList) params[0];
+            DataValueList dvlMap = (DataValueList) params[1];
+
+            // A link to the original name of a renamed bean takes its new name, unless a bean of
+            // the application still has the original name.
+            for (int i = 0; i < dvlMap.size(); i++) {
+                String renamed = dvlMap.getString(i, NAME);
+                String orgName = dvlMap.getString(i, MAP_NAME);
+                if (!renamed.equals(orgName) && dvlMap.find(NAME, orgName).length == 0) {
+                    DataValue[] dv = dvlLinks.find(STRING_VALUE, orgName);
+                    for (int j = 0; j < dv.length; j++) {
+                        ((DataValueElement)dv[j]).setString(renamed);
+                    }
+                }
+            }
         } else if (eventName.equals("UpdateRoleNames")) {
             DataValueList dvlNew = (DataValueList) params[0];
             DataValueList dvlApp = (DataValueList) params[1];

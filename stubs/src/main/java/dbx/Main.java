@@ -335,8 +335,7 @@ public class Main {
 	    int id = m.i32();
 	    String r = mi("-break-delete " + id); // NOI18N
 	    if (r.startsWith("^done")) { // NOI18N
-		temporary.removeElement(new Integer(id));
-		send(new Wire.Out("handler_delete").i32(id)); // NOI18N
+		deleted(id);
 	    } else {
 		error(errorText(r));
 	    }
@@ -388,6 +387,12 @@ public class Main {
 	    return null;
 	}
 	return r;
+    }
+
+    /** The handler (gdb breakpoint) was deleted: the IDE is told. */
+    private void deleted(int id) {
+	temporary.removeElement(new Integer(id));
+	send(new Wire.Out("handler_delete").i32(id)); // NOI18N
     }
 
     void command(String cmd) throws IOException {
@@ -482,8 +487,7 @@ public class Main {
 	    if (run("-break-delete " + rest) != null) { // NOI18N
 		String[] a = rest.split("\\s+"); // NOI18N
 		for (int i = 0; i < a.length; i++) {
-		    temporary.removeElement(new Integer(a[i]));
-		    send(new Wire.Out("handler_delete").i32(Integer.parseInt(a[i]))); // NOI18N
+		    deleted(Integer.parseInt(a[i]));
 		}
 	    }
 	} else if (word.equals("handler") && (rest.startsWith("-enable") || rest.startsWith("-disable"))) { // NOI18N

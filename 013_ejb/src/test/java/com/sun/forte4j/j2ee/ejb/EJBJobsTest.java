@@ -299,6 +299,24 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void messageDrivenBeanFromTheWizardValidates() throws Throwable {
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(org.openide.loaders.DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/MessageDrivenBean.ejbdd"))); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h =
+            new com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper(2, "OrderFeed"); // NOI18N
+        h.setDefaultEJBPackage(pkg);
+        cmd.createFromTemplate(h);
+        EJBeanDataObject ejb = (EJBeanDataObject) org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("OrderFeed", "ejbdd")); // NOI18N
+        // the bean implements javax.jms.MessageListener: Validate compiles it against the JMS API
+        Object compile = ejb.getNodeDelegate().getCookie(org.openide.cookies.CompilerCookie.Compile.class);
+        assertTrue(org.openide.actions.AbstractCompileAction.compile(
+            java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
+        assertTrue(new File(dir, "shop/OrderFeedBean.class").isFile()); // NOI18N
+    }
+
+    @Test
     public void businessMethodAddedAfterValidateShowsInTheOpenEditor() throws Exception {
         EJBeanDataObject ejb = newSession("Desk"); // NOI18N
         org.openide.cookies.EditorCookie ec = (org.openide.cookies.EditorCookie) org.openide.loaders.DataObject.find(

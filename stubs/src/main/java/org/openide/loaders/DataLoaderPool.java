@@ -76,6 +76,7 @@ public class DataLoaderPool implements java.io.Serializable {
         while (en.hasMoreElements()) {
             DataLoader l = (DataLoader) en.nextElement();
             DataObject d;
+            if (DataObjectPool.isGivenUp(fo, l)) continue;
             try {
                 d = l.findDataObject(fo, recognized);
             } catch (DataObjectExistsException e) {

@@ -125,6 +125,8 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
 
     /** Makes the object invalid (it is no longer the object of its files). */
     protected void dispose() {
+        // the object gives up its file: while the file is unchanged, the next loader takes it
+        DataObjectPool.givenUp(primary, getLoader());
         try {
             setValid(false);
         } catch (PropertyVetoException e) {

@@ -6,6 +6,8 @@ import java.util.HashMap;
 final class DataObjectPool {
 
     private static final HashMap MAP = new HashMap();
+    /** file -> { loader, time }: the loader whose object gave up the file at that time of it */
+    private static final HashMap GIVEN_UP = new HashMap();
 
     private DataObjectPool() {
     }
@@ -27,6 +29,20 @@ final class DataObjectPool {
     static void unregister(org.openide.filesystems.FileObject fo, DataObject obj) {
         synchronized (MAP) {
             if (MAP.get(fo) == obj) MAP.remove(fo);
+        }
+    }
+
+    static void givenUp(org.openide.filesystems.FileObject fo, DataLoader l) {
+        synchronized (MAP) {
+            GIVEN_UP.put(fo, new Object[] { l, fo.lastModified() });
+        }
+    }
+
+    /** Whether the loader's object gave up the file, which has not changed since. */
+    static boolean isGivenUp(org.openide.filesystems.FileObject fo, DataLoader l) {
+        synchronized (MAP) {
+            Object[] g = (Object[]) GIVEN_UP.get(fo);
+            return g != null && g[0] == l && g[1].equals(fo.lastModified());
         }
     }
 

@@ -295,6 +295,31 @@ public class EJBModuleJobsTest {
         assertTrue(names.toString(), names.toString().indexOf("Order") >= 0); // NOI18N
     }
 
+    @Test
+    public void folderWithAnUnreadableEjbJarOpensAndShowsTheGoodOne() throws Exception {
+        File jars = new File(dir, "jars"); // NOI18N
+        jars.mkdirs();
+        java.nio.file.Files.copy(writeJar().toPath(), new File(jars, "Good.jar").toPath()); // NOI18N
+        java.util.jar.JarOutputStream out = new java.util.jar.JarOutputStream(
+            new java.io.FileOutputStream(new File(jars, "Cut.jar"))); // NOI18N
+        out.putNextEntry(new java.util.zip.ZipEntry("META-INF/ejb-jar.xml")); // NOI18N
+        out.write("<?xml version=\"1.0\"?>\n<ejb-jar><enterprise-beans><session>".getBytes("UTF-8")); // NOI18N
+        out.close();
+        Main.getMountedFileSystem().refresh(false);
+        // the folder's nodes are drawn with their names, as the Explorer's tree does
+        Node[] nodes = DataFolder.findFolder(Main.getMountedFileSystem().findResource("jars")) // NOI18N
+            .getNodeDelegate().getChildren().getNodes(true);
+        StringBuffer names = new StringBuffer();
+        for (int i = 0; i < nodes.length; i++)
+            names.append(nodes[i].getDisplayName()).append(' ');
+        DataObject good = DataObject.find(Main.getMountedFileSystem().findResource("jars/Good.jar")); // NOI18N
+        assertTrue(names.toString(), names.toString().indexOf("(Good.jar)") >= 0); // NOI18N
+        assertEquals(2, ((EJBJarLoaderDataObject) good).getEjbCount());
+        // the unreadable jar is no EJB jar: its object gave it up, and it is not taken as one again
+        DataObject cut = DataObject.find(Main.getMountedFileSystem().findResource("jars/Cut.jar")); // NOI18N
+        assertTrue(cut.getClass().getName(), !(cut instanceof EJBJarLoaderDataObject));
+    }
+
     /** Answers the application factory's name dialog as a user does with OK: the application of
         the nodes' modules, under the name offered, beside the first module. */
     static class OkApplicationFactory implements NewApplicationFromModuleAction.ApplicationFactory {

@@ -192,7 +192,8 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
 	} catch (IOException ioe) {
 	    throw new RuntimeException(bundle.getString("J2EEJarParseIOError_msg", ioe.getMessage()));
 	} catch (org.netbeans.modules.schema2beans.Schema2BeansException s2be) {
-	    throw new RuntimeException(bundle.getString("J2EEJarParseIOError_msg", s2be.getMessage()));
+	    // an entry that does not parse: null, as for a jar without it
+	    return null;
         } finally {
 	    try {
 		if (jis != null) {

@@ -251,6 +251,45 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void refusedEditThenCancelLeavesTheRowAddedInTheSameTable() throws Exception {
+        EJBeanDataObject ejb = newSession("Stock"); // NOI18N
+        org.openide.nodes.Node.Property refs = property(ejb, "resource-ref"); // NOI18N
+        java.beans.PropertyEditor ed = refs.getPropertyEditor();
+        ed.setValue(refs.getValue());
+        com.sun.forte4j.j2ee.lib.ui.DDTablePanel table = (com.sun.forte4j.j2ee.lib.ui.DDTablePanel) ed.getCustomEditor();
+        // the user: Add, name typed, OK; Edit of that row, name emptied, OK; the message, OK; Cancel
+        final String[] names = { "jdbc/Stock", "", null }; // NOI18N
+        java.lang.reflect.Field f = org.openide.DialogDisplayer.class.getDeclaredField("DEFAULT"); // NOI18N
+        f.setAccessible(true);
+        Object host = f.get(null);
+        f.set(null, new org.openide.DialogDisplayer() {
+            int step;
+            public Object notify(org.openide.NotifyDescriptor nd) {
+                if (!(nd instanceof org.openide.DialogDescriptor))
+                    return org.openide.NotifyDescriptor.OK_OPTION;
+                String name = names[step++];
+                if (name == null)
+                    return org.openide.NotifyDescriptor.CANCEL_OPTION;
+                field((java.awt.Container) nd.getMessage(), null).setText(name);
+                return org.openide.NotifyDescriptor.OK_OPTION;
+            }
+            public java.awt.Dialog createDialog(org.openide.DialogDescriptor dd) {
+                return null;
+            }
+        });
+        try {
+            table.addRow();
+            table.editSelectedRow();
+        } finally {
+            f.set(null, host);
+        }
+        refs.setValue(table.getPropertyValue());
+        ejb.getEntJavaBean().getSaveCookie().save();
+        String dd = read("shop/Stock.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<res-ref-name>jdbc/Stock</res-ref-name>") >= 0); // NOI18N
+    }
+
+    @Test
     public void environmentEntryOfTheWrongTypeIsRefusedWithAMessageThatNamesIt() throws Exception {
         EJBeanDataObject ejb = newSession("Drawer"); // NOI18N
         org.openide.nodes.Node.Property entries = property(ejb, "env-entry"); // NOI18N
@@ -348,7 +387,7 @@ public class EJBJobsTest {
         org.openide.WizardDescriptor.Panel p = it.current();
         p.readSettings(tw);
         // the user empties the name and presses Finish before the panel's delayed name check
-        nameField((java.awt.Container) p.getComponent()).setText(""); // NOI18N
+        field((java.awt.Container) p.getComponent(), "Default Name").setText(""); // NOI18N
         p.storeSettings(tw);
         it.instantiate(tw);
         // the wizard makes the bean on a background task
@@ -358,15 +397,15 @@ public class EJBJobsTest {
         assertTrue(!new File(dir, "shop/.ejbdd").exists()); // NOI18N
     }
 
-    /** The bean name field of the wizard's first panel: the one showing the default name. */
-    private static javax.swing.JTextField nameField(java.awt.Container c) {
+    /** The first text field of the panel showing that text (any text when null). */
+    private static javax.swing.JTextField field(java.awt.Container c, String text) {
         java.awt.Component[] cs = c.getComponents();
         for (int i = 0; i < cs.length; i++) {
             if (cs[i] instanceof javax.swing.JTextField
-                    && "Default Name".equals(((javax.swing.JTextField) cs[i]).getText())) // NOI18N
+                    && (text == null || text.equals(((javax.swing.JTextField) cs[i]).getText())))
                 return (javax.swing.JTextField) cs[i];
             if (cs[i] instanceof java.awt.Container) {
-                javax.swing.JTextField f = nameField((java.awt.Container) cs[i]);
+                javax.swing.JTextField f = field((java.awt.Container) cs[i], text);
                 if (f != null)
                     return f;
             }

@@ -241,14 +241,19 @@ public class DDTablePanel extends JPanel implements EnhancedCustomPropertyEditor
 
     /** @return the value confirmed in the dialog, or null when it was cancelled. */
     private Object showEditor(DDTableModelEditor editor, String title, int row) {
+        DDTableModelEditor before = null; // the row as it was: an editor may write a refused value into the row itself
         while (true) {
             DialogDescriptor dd = new DialogDescriptor(editor.getPanel(), title);
             Object res = DialogDisplayer.getDefault().notify(dd);
             boolean ok = res == DialogDescriptor.OK_OPTION;
             if (!ok) {
                 editor.dialogClosed(false);
+                if (before != null)
+                    before.getValue(); // writes the row's own values back into it
                 return null;
             }
+            if (before == null && row != -1)
+                (before = model.getEditor()).setValue(model.getValueAt(row));
             Object value = editor.getValue();
             List errors = model.isValueValid(value, row);
             if (errors == null || errors.isEmpty()) {

@@ -89,6 +89,14 @@ public class ViewEjbNamesRenameTest {
         row = dvl.find("ejb-name", "BillingSvc")[0].getParent().getArrayIndex(); // NOI18N
         assertEquals("Billing", dvl.getString(row, "dv-original-ejb-name")); // NOI18N
 
+        // then Orders takes Billing's original name, OK: its reference still links BillingSvc
+        da = new DescriptionAccessor("ViewEjbNamesAction", "ViewEjbNamesAction", app.getMainDD(), app); // NOI18N
+        dvl = (DataValueList) da.getDataValue();
+        dvl.setUIString(dvl.find("ejb-name", "Orders")[0].getParent().getArrayIndex(), "ejb-name", "Billing"); // NOI18N
+        new ViewEjbNamesAction.UpdateNames(da, dvl).actionPerformed(new java.awt.event.ActionEvent(NotifyDescriptor.OK_OPTION, 0, null));
+        billing.DDPropHasChanged();
+        orders.DDPropHasChanged();
+
         RIServer ri = null;
         for (int i = 0; i < ServerRegistryImpl.getRegistry().getAppServers().length; i++)
             if (ServerRegistryImpl.getRegistry().getAppServers()[i] instanceof RIServer)

@@ -2685,16 +2685,12 @@ if(dtdPublicId!=null) {
             DataValueList dvlLinks = (DataValueList) params[0];
             DataValueList dvlMap = (DataValueList) params[1];
 
-            // A link to the original name of a renamed bean takes its new name, unless a bean of
-            // the application still has the original name.
-            for (int i = 0; i < dvlMap.size(); i++) {
-                String renamed = dvlMap.getString(i, NAME);
-                String orgName = dvlMap.getString(i, MAP_NAME);
-                if (!renamed.equals(orgName) && dvlMap.find(NAME, orgName).length == 0) {
-                    DataValue[] dv = dvlLinks.find(STRING_VALUE, orgName);
-                    for (int j = 0; j < dv.length; j++) {
-                        ((DataValueElement)dv[j]).setString(renamed);
-                    }
+            // A link names a bean by the name it has in its module (the original name): it takes
+            // the name that bean has in the application, when one bean had that original name.
+            for (int i = 0; i < dvlLinks.size(); i++) {
+                DataValue[] dv = dvlMap.find(MAP_NAME, dvlLinks.getString(i));
+                if (dv.length == 1) {
+                    dvlLinks.setString(i, ((DataValueSet)dv[0].getParent()).getString(NAME));
                 }
             }
         } else if (eventName.equals("UpdateRoleNames")) {

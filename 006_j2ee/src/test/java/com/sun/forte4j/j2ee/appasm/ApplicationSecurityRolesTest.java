@@ -69,4 +69,43 @@ public class ApplicationSecurityRolesTest {
         String riFile = new String(java.nio.file.Files.readAllBytes(new File(dir, "Store.appj2eeri").toPath()), "UTF-8"); // NOI18N
         assertTrue(riFile, riFile.indexOf("<role name=\"manager\">\n      <principals>\n        <principal>\n          <name>ann</name>") >= 0); // NOI18N
     }
+
+    /** The roles of the RI tab's Security Roles of an application. */
+    private static String riRoles(AsmDataObject app) throws Throwable {
+        Node.PropertySet[] sets = app.getNodeDelegate().getPropertySets();
+        List names = new ArrayList();
+        for (int i = 0; i < sets.length; i++)
+            for (int j = 0; j < sets[i].getProperties().length; j++)
+                if (sets[i].getProperties()[j].getName().equals("propertySecurityRoles")) { // NOI18N
+                    SecurityRoleData data = (SecurityRoleData) sets[i].getProperties()[j].getValue();
+                    for (int k = 0; k < data.getSecurityRoles().size(); k++)
+                        names.add(((SecurityRoleData.SecurityRole) data.getSecurityRoles().get(k)).getRoleName());
+                }
+        return names.toString();
+    }
+
+    /** Roles added to modules already in the application (File > Save on each) show on its RI tab. */
+    @Test
+    public void rolesAddedToItsModulesReachTheApplication() throws Throwable {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        File dir = File.createTempFile("approles", ""); // NOI18N
+        dir.delete();
+        new File(dir, "shop").mkdirs(); // NOI18N
+        Main.start(dir);
+        DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
+        EJBModuleDataObject customers = ApplicationJobsTest.module(pkg, "Customers", "Customer"); // NOI18N
+        EJBModuleDataObject orders = ApplicationJobsTest.module(pkg, "Orders", "Order"); // NOI18N
+        AsmDataObject app = (AsmDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
+        Vector v = new Vector();
+        v.add(customers);
+        v.add(orders);
+        app.addModules(v);
+        customers.addSecurityRole(role("buyer")); // NOI18N
+        customers.addSecurityRole(role("admin")); // NOI18N
+        ((SaveCookie) customers.getCookie(SaveCookie.class)).save();
+        orders.addSecurityRole(role("admin")); // NOI18N
+        orders.addSecurityRole(role("auditor")); // NOI18N
+        ((SaveCookie) orders.getCookie(SaveCookie.class)).save();
+        assertEquals("[admin, buyer, auditor]", riRoles(app)); // NOI18N
+    }
 }

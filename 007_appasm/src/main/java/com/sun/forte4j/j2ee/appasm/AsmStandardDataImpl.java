@@ -23,6 +23,7 @@ import org.netbeans.modules.j2ee.server.datamodel.ArchiveResource;
 import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.StandardData;
 import org.netbeans.modules.schema2beans.DDRegistry;
+import org.netbeans.modules.schema2beans.DDRegistryParser;
 import org.openide.ErrorManager;
 
 /**
@@ -103,6 +104,8 @@ public String getDescription()
  @Override
 public J2eeAppStandardData.SecurityRole[] getSecurityRole()
  {
+    // a module changed since it was added gives its latest descriptor first (its new roles)
+    dob.refreshData(new DDRegistryParser.DDCursor(dob.getDDRegistry(), application));
     return application.getSecurityRole();
  }
 

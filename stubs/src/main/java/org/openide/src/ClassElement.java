@@ -32,8 +32,8 @@ public final class ClassElement extends MemberElement {
 
     // ---------------------------------------------------------------- lookup
 
-    /** The class of the given full name: from its .java file in the repository, else from the
-     * class path; null when there is none. */
+    /** The class of the given full name: from its .java file in the repository, else from its
+     * compiled class in the repository or the IDE's class path; null when there is none. */
     public static ClassElement forName(String name) {
         if (name == null) {
             return null;
@@ -47,7 +47,7 @@ public final class ClassElement extends MemberElement {
             return c;
         }
         try {
-            return forClass(Type.parse(name).toClass(null));
+            return forClass(Type.parse(name).toClass(org.openide.TopManager.getDefault().currentClassLoader()));
         } catch (Throwable t) {
             return null;
         }

@@ -290,4 +290,65 @@ public class ApplicationJobsTest {
         Node customers = DataObject.find(appFo.getParent().getFileObject("Customers", "ejbmodule")).getNodeDelegate(); // NOI18N
         assertTrue(names(customers).toString(), names(customers).contains("Customer")); // NOI18N
     }
+
+    static void put(java.util.jar.JarOutputStream jo, String name, byte[] b) throws Exception {
+        jo.putNextEntry(new java.util.jar.JarEntry(name));
+        jo.write(b);
+        jo.closeEntry();
+    }
+
+    @Test
+    public void extractEarOfCompiledBeansGivesModuleThatValidates() throws Exception {
+        // an EAR of compiled beans only, as another tool writes it
+        File src = File.createTempFile("crate", ""); // NOI18N
+        src.delete();
+        new File(src, "box").mkdirs(); // NOI18N
+        String[] names = { "CrateHome", "Crate", "CrateBean" }; // NOI18N
+        String[] text = {
+            "public interface CrateHome extends javax.ejb.EJBHome {\n    Crate create() throws javax.ejb.CreateException, java.rmi.RemoteException;\n}\n", // NOI18N
+            "public interface Crate extends javax.ejb.EJBObject {\n    int size() throws java.rmi.RemoteException;\n}\n", // NOI18N
+            "public class CrateBean implements javax.ejb.SessionBean {\n    public int size() {\n        return 3;\n    }\n" // NOI18N
+            + "    public void ejbCreate() {\n    }\n    public void setSessionContext(javax.ejb.SessionContext c) {\n    }\n" // NOI18N
+            + "    public void ejbRemove() {\n    }\n    public void ejbActivate() {\n    }\n    public void ejbPassivate() {\n    }\n}\n" }; // NOI18N
+        String[] args = new String[names.length + 4];
+        args[0] = "-cp"; // NOI18N
+        args[1] = System.getProperty("java.class.path"); // NOI18N
+        args[2] = "-d"; // NOI18N
+        args[3] = src.getPath();
+        for (int i = 0; i < names.length; i++) {
+            java.io.Writer w = new java.io.FileWriter(new File(src, "box/" + names[i] + ".java")); // NOI18N
+            w.write("package box;\n\n" + text[i]); // NOI18N
+            w.close();
+            args[i + 4] = new File(src, "box/" + names[i] + ".java").getPath(); // NOI18N
+        }
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, args));
+        java.io.ByteArrayOutputStream jar = new java.io.ByteArrayOutputStream();
+        java.util.jar.JarOutputStream jo = new java.util.jar.JarOutputStream(jar);
+        put(jo, "META-INF/ejb-jar.xml", ("<?xml version=\"1.0\"?>\n<ejb-jar>\n  <display-name>Boxes</display-name>\n" // NOI18N
+            + "  <enterprise-beans>\n    <session>\n      <ejb-name>Crate</ejb-name>\n      <home>box.CrateHome</home>\n" // NOI18N
+            + "      <remote>box.Crate</remote>\n      <ejb-class>box.CrateBean</ejb-class>\n" // NOI18N
+            + "      <session-type>Stateless</session-type>\n      <transaction-type>Container</transaction-type>\n" // NOI18N
+            + "    </session>\n  </enterprise-beans>\n</ejb-jar>\n").getBytes("UTF-8")); // NOI18N
+        for (int i = 0; i < names.length; i++)
+            put(jo, "box/" + names[i] + ".class", java.nio.file.Files.readAllBytes(new File(src, "box/" + names[i] + ".class").toPath())); // NOI18N
+        jo.close();
+        new File(dir, "depot").mkdirs(); // NOI18N
+        jo = new java.util.jar.JarOutputStream(new java.io.FileOutputStream(new File(dir, "depot/boxes.ear"))); // NOI18N
+        put(jo, "META-INF/application.xml", ("<?xml version=\"1.0\"?>\n<application>\n  <display-name>Depot</display-name>\n" // NOI18N
+            + "  <module>\n    <ejb>Boxes.jar</ejb>\n  </module>\n</application>\n").getBytes("UTF-8")); // NOI18N
+        put(jo, "Boxes.jar", jar.toByteArray()); // NOI18N
+        jo.close();
+        Main.getMountedFileSystem().getRoot().refresh();
+        EarDataObject e = (EarDataObject) DataObject.find(Main.getMountedFileSystem().findResource("depot/boxes.ear")); // NOI18N
+        NbTopManager.activate(new Node[] { e.getNodeDelegate() });
+        SystemAction.get(ExtractEarAction.class).actionPerformed(null);
+        FileObject m = Main.getMountedFileSystem().findResource("depot/import-boxes/Boxes.ejbmodule"); // NOI18N
+        assertNotNull("the module beside the ear: " + java.util.Arrays.asList(new File(dir, "depot/import-boxes").list()), m); // NOI18N
+        assertEquals("[Crate]", names(DataObject.find(m).getNodeDelegate()).toString()); // NOI18N
+        // Validate EJB on the bean finds its compiled classes
+        Object compile = DataObject.find(m.getParent().getFileObject("Crate", "ejbdd")).getNodeDelegate() // NOI18N
+            .getCookie(CompilerCookie.Compile.class);
+        assertTrue(org.openide.actions.AbstractCompileAction.compile(
+            java.util.Collections.enumeration(java.util.Collections.singletonList(compile)), "Validate")); // NOI18N
+    }
 }

@@ -8,9 +8,12 @@ import javax.xml.registry.BulkResponse;
 import javax.xml.registry.BusinessLifeCycleManager;
 import javax.xml.registry.BusinessQueryManager;
 import javax.xml.registry.JAXRResponse;
+import javax.xml.registry.LifeCycleManager;
+import javax.xml.registry.infomodel.Concept;
 import javax.xml.registry.infomodel.Organization;
 import javax.xml.registry.infomodel.Service;
 import javax.xml.registry.infomodel.ServiceBinding;
+import javax.xml.registry.infomodel.SpecificationLink;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,5 +94,37 @@ public class RegistryJobTest {
             fail("an empty search text is refused"); // NOI18N
         } catch (IllegalArgumentException e) {
         }
+    }
+
+    @Test
+    public void findByTModelListsOnlyItsBusinesses() throws Exception {
+        JaxrConnectionMgr mgr = JaxrConnectionMgr.getInstance();
+        mgr.doSecureConnect(QUERY, PUBLISH, null, null, null, null, "user", "secret"); // NOI18N
+        BusinessLifeCycleManager blm = mgr.getBusinessLifeCycleManager();
+        String[][] published = { { "Price Works", "PriceDesk" }, { "Metric Hub", "MetricHubSpec" } }; // NOI18N
+        for (int i = 0; i < published.length; i++) {
+            // as Publish to UDDI does: the tModel, then a business whose service binding links to it
+            Concept tModel = (Concept) blm.createObject(LifeCycleManager.CONCEPT);
+            tModel.setName(blm.createInternationalString(published[i][1]));
+            Collection c = new ArrayList();
+            c.add(tModel);
+            assertEquals(JAXRResponse.STATUS_SUCCESS, blm.saveConcepts(c).getStatus());
+            Organization org = JaxrQueries.addOrganization(blm, published[i][0], ""); // NOI18N
+            Service service = blm.createService(published[i][1]);
+            ServiceBinding binding = blm.createServiceBinding();
+            SpecificationLink link = (SpecificationLink) blm.createObject(LifeCycleManager.SPECIFICATION_LINK);
+            link.setSpecificationObject(tModel);
+            binding.addSpecificationLink(link);
+            service.addServiceBinding(binding);
+            org.addService(service);
+            c = new ArrayList();
+            c.add(org);
+            assertEquals(JAXRResponse.STATUS_SUCCESS, blm.saveOrganizations(c).getStatus());
+        }
+        mgr.doConnect(QUERY, null, null);
+        Collection found = JaxrQueries.findOrganizations(mgr.getBusinessQueryManager(), null,
+            JaxrQueries.SEARCH_TYPE_TMODEL, "PriceDesk"); // NOI18N
+        assertEquals(1, found.size());
+        assertEquals("Price Works", ((Organization) found.iterator().next()).getName().getValue()); // NOI18N
     }
 }

@@ -289,7 +289,7 @@ class Registry {
                 if (n.equals("getRegistryObjects"))  // NOI18N
                     return new BulkResponseImpl(select(argc == 0 ? null : (String) a[0], null, null, null, null), null);
                 if (n.equals("findOrganizations"))  // NOI18N
-                    return new BulkResponseImpl(select("Organization", (Collection) a[0], (Collection) a[1], (Collection) a[2], (Collection) a[4]), null);  // NOI18N
+                    return new BulkResponseImpl(offering(select("Organization", (Collection) a[0], (Collection) a[1], (Collection) a[2], (Collection) a[4]), (Collection) a[3]), null);  // NOI18N
                 if (n.equals("findServices"))  // NOI18N
                     return new BulkResponseImpl(services((Key) a[0], (Collection) a[1], (Collection) a[2], (Collection) a[3]), null);
                 if (n.equals("findServiceBindings"))  // NOI18N
@@ -439,6 +439,22 @@ class Registry {
         return ret;
     }
 
+    /** Those of the organizations whose service bindings link to each of the specifications (tModels). */
+    static Collection offering(Collection orgs, Collection specs) throws JAXRException {
+        List ret = new ArrayList();
+        for (Iterator it = orgs.iterator(); it.hasNext();) {
+            Organization o = (Organization) it.next();
+            List have = new ArrayList();
+            for (Iterator s = o.getServices().iterator(); s.hasNext();)
+                for (Iterator b = ((Service) s.next()).getServiceBindings().iterator(); b.hasNext();)
+                    for (Iterator l = ((ServiceBinding) b.next()).getSpecificationLinks().iterator(); l.hasNext();)
+                        have.add(((SpecificationLink) l.next()).getSpecificationObject());
+            if (hasAll(have, specs))
+                ret.add(o);
+        }
+        return ret;
+    }
+
     synchronized Collection services(Key org, Collection qualifiers, Collection names, Collection classifications) throws JAXRException {
         List ret = new ArrayList();
         for (Iterator it = select("Service", qualifiers, names, classifications, null).iterator(); it.hasNext();) {  // NOI18N
@@ -507,7 +523,7 @@ class Registry {
         return i < s.length() && (c == '_' || c == s.charAt(i)) && like(s, p, i + 1, j + 1, false);
     }
 
-    /** True when have holds, for each wanted classification or identifier, one with the same scheme and value. */
+    /** True when have holds, for each wanted classification or identifier, one with the same scheme and value (for a tModel, the same tModel). */
     private static boolean hasAll(Collection have, Collection wanted) throws JAXRException {
         if (wanted == null)
             return true;
@@ -535,6 +551,8 @@ class Registry {
             sb = ((ExternalIdentifier) b).getIdentificationScheme();
             va = ((ExternalIdentifier) a).getValue();
             vb = ((ExternalIdentifier) b).getValue();
+        } else if (a instanceof Concept && b instanceof Concept) {
+            return sameScheme((Concept) a, (Concept) b);
         } else {
             return false;
         }

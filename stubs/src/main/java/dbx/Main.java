@@ -14,7 +14,8 @@
      bpt_set (token, "stop at F:L [-if C] [-temp]" or "stop in F ...") -> handler_new (token, handler);
      bpt_del (id) -> handler_delete (id);
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
-             description "(:vdl (:version 2) (:root (:ch (:smpl ...))))"; for an expression that
+             description "(:vdl (:version 2) (:root (:ch (:smpl ...))))", a struct's "(:aggr struct
+             ... (:ch MEMBERS))", a char array's value its text; for an expression that
              cannot be evaluated, error and a result with the message and no value description);
      stack -> stack (the frames);  locals -> locals (name, type, value of each);
      threads -> threads (id, current, state, function, where of each).
@@ -117,6 +118,7 @@ public class Main {
 	t.start();
 	mi("-gdb-set confirm off"); // NOI18N
 	mi("-gdb-set pagination off"); // NOI18N
+	mi("-gdb-set print null-stop on"); // NOI18N
     }
 
     /** Runs an MI command; returns its result record ("^done,...", "^error,..."). */
@@ -600,13 +602,14 @@ public class Main {
 	output("(" + id + ") " + c.trim() + "\n"); // NOI18N
     }
 
-    /** The value description of a value of the type; a pointer's tells how to show what it points to. */
-    static String vdl(String expr, String type, String value) {
+    /** The form of a value of the type (gdb variable VAR) in its value description; a pointer's tells how
+	to show what it points to, a struct's holds its members; id names a member. */
+    private String form(String var, String expr, String type, String value, String id) throws IOException {
 	String t = type == null ? "" : type.trim(); // NOI18N
 	String form;
 	if (t.endsWith("*")) { // NOI18N
 	    String v = value == null ? "0x0" : value.split("\\s+")[0]; // NOI18N
-	    form = "(:smpl (:ltype " + quote(t) + ") (:hint ptr) (:sval " + quote(v) // NOI18N
+	    form = "(:smpl" + id + " (:ltype " + quote(t) + ") (:hint ptr) (:sval " + quote(v) // NOI18N
 		+ ") (:action (:deref " + quote("display *(" + expr + ")") + ")))"; // NOI18N
 	} else if (t.matches("(unsigned |signed )?(char|short|int|long|long long)")) { // NOI18N
 	    String sign = t.startsWith("unsigned") ? "unsigned" : "signed"; // NOI18N
@@ -615,13 +618,35 @@ public class Main {
 		v = v.substring(v.indexOf('\'')); // 65 'A' -> 'A'
 	    }
 	    String ltype = t.endsWith("char") ? "char" : quote(t); // NOI18N
-	    form = "(:smpl (:ltype " + ltype + ") (:mtype baseint " + sign + ") (:sval " + quote(v) + "))"; // NOI18N
+	    form = "(:smpl" + id + " (:ltype " + ltype + ") (:mtype baseint " + sign + ") (:sval " + quote(v) + "))"; // NOI18N
 	} else if (t.equals("float") || t.equals("double") || t.equals("long double")) { // NOI18N
-	    form = "(:smpl (:ltype " + quote(t) + ") (:mtype basefloat signed) (:sval " + quote(value) + "))"; // NOI18N
+	    form = "(:smpl" + id + " (:ltype " + quote(t) + ") (:mtype basefloat signed) (:sval " + quote(value) + "))"; // NOI18N
+	} else if ("{...}".equals(value)) { // NOI18N
+	    // a struct or union: its members, each with its name
+	    String r = mi("-var-list-children --all-values " + var); // NOI18N
+	    Vector ch = r.startsWith("^done") ? (Vector) Mi.results(r).get("children") : new Vector(); // NOI18N
+	    StringBuffer b = new StringBuffer("(:aggr " + (t.startsWith("union") ? "union" : "struct") + id // NOI18N
+		+ " (:ltype " + quote(t) + ") (:ch"); // NOI18N
+	    for (int i = 0; ch != null && i < ch.size(); i++) {
+		Hashtable c = (Hashtable) ch.elementAt(i);
+		String e = "(" + expr + ")." + str(c, "exp"); // NOI18N
+		b.append(' ').append(form(str(c, "name"), e, str(c, "type"), text(e, str(c, "type"), str(c, "value")), // NOI18N
+		    " (:id " + quote(str(c, "exp")) + ")")); // NOI18N
+	    }
+	    form = b.append("))").toString(); // NOI18N
 	} else {
-	    form = "(:smpl (:ltype " + quote(t) + ") (:sval " + quote(value == null ? "" : value) + "))"; // NOI18N
+	    form = "(:smpl" + id + " (:ltype " + quote(t) + ") (:sval " + quote(value == null ? "" : value) + "))"; // NOI18N
 	}
-	return "(:vdl (:version 2) (:root (:ch " + form + ")))"; // NOI18N
+	return form;
+    }
+
+    /** The value as dbx prints it: a char array's is its text up to the first null ("word"), not [N]. */
+    private String text(String expr, String type, String value) throws IOException {
+	if (type == null || !type.trim().matches("char \\[\\d+\\]")) { // NOI18N
+	    return value;
+	}
+	String r = mi("-data-evaluate-expression " + quote(expr)); // NOI18N
+	return r.startsWith("^done") ? str(Mi.results(r), "value") : value; // NOI18N
     }
 
     private void evaluate(int token, String expr) throws IOException {
@@ -635,11 +660,12 @@ public class Main {
 	}
 	Hashtable h = Mi.results(r);
 	String type = (String) h.get("type"); // NOI18N
-	String value = (String) h.get("value"); // NOI18N
+	String value = text(expr, type, (String) h.get("value")); // NOI18N
+	String vdl = "(:vdl (:version 2) (:root (:ch " + form((String) h.get("name"), expr, type, value, "") + ")))"; // NOI18N
 	mi("-var-delete " + h.get("name")); // NOI18N
 	Wire.Out m = new Wire.Out("expr_heval_result").i32(token); // NOI18N
 	m.zstr(expr).zstr(expr).i32(type != null && type.trim().endsWith("*") ? 1 : 0) // NOI18N
-	    .zstr(type).zstr(value).zstr(vdl(expr, type, value));
+	    .zstr(type).zstr(value).zstr(vdl);
 	send(m);
     }
 

@@ -401,6 +401,45 @@ public class DebugSessionTest extends TestCase {
 	});
     }
 
+    public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
+	Writer w = new FileWriter(new File(dir, "words.c")); // NOI18N
+	w.write("#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
+	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n"); // NOI18N
+	w.close();
+	Process gcc = new ProcessBuilder(new String[] { "gcc", "-g", "-O0", "-o", "words", "words.c" }) // NOI18N
+	    .directory(dir).inheritIO().start();
+	assertEquals(0, gcc.waitFor());
+	String exe = new File(dir, "words").getPath(); // NOI18N
+	debugger.startDebugger(new IpeDebuggerInfo(1, null, exe, -1, null, exe, new String[0],
+	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "words")); // NOI18N
+	final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	dbx.execute("stop at words.c:8"); // NOI18N
+	dbx.go();
+	waitFor("stopped at the return", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && dbx.getLocation().line == 8 && !dbx.getState().isRunning(); }
+	});
+	DataBrowserWindow browser = new DataBrowserWindow(debugger, debugger);
+	browser.newExpression("e"); // NOI18N
+	final TreeTable table = findTreeTable(browser);
+	waitFor("pointer row", new Condition() { // NOI18N
+	    public boolean holds() { return table.getRowCount() == 1; }
+	});
+	table.getTree().expandRow(0);
+	waitFor("the struct pointed to", new Condition() { // NOI18N
+	    public boolean holds() { return "struct entry".equals(table.getValueAt(1, 1)); } // NOI18N
+	});
+	// the struct opens to its fields; the char array shows its text
+	table.getTree().expandRow(1);
+	assertEquals(4, table.getRowCount());
+	assertEquals("word", table.getValueAt(2, 0).toString()); // NOI18N
+	assertEquals("\"vowel\"", String.valueOf(table.getValueAt(2, 2)).trim()); // NOI18N
+	assertEquals("count", table.getValueAt(3, 0).toString()); // NOI18N
+	assertEquals("5", String.valueOf(table.getValueAt(3, 2)).trim()); // NOI18N
+    }
+
     public void testCollectorStatusNamesTheExperimentBeingMade() throws Exception {
 	final Dbx dbx = start(1);
 	waitFor("stopped in main", new Condition() { // NOI18N

@@ -64,7 +64,7 @@ public class DataNode extends AbstractNode {
         if (showFileExtensions && obj.getPrimaryFile().getExt().length() > 0 && obj.files().size() == 1) {
             return obj.getPrimaryFile().getNameExt();
         }
-        return obj.getName();
+        return super.getName();
     }
 
     /** The name a layer's localizing bundle (attribute SystemFileSystem.localizingBundle) gives a file of the system file system. */
@@ -144,7 +144,17 @@ public class DataNode extends AbstractNode {
     protected Sheet createSheet() {
         Sheet s = Sheet.createDefault();
         Sheet.Set ss = s.get(Sheet.PROPERTIES);
-        ss.put(new PropertySupport.Name(this));
+        final PropertySupport.Name name = new PropertySupport.Name(this);
+        // the data object's name, asked when the sheet shows the node (the one selected or acted on)
+        ss.put(new PropertySupport(PROP_NAME, String.class, name.getDisplayName(), name.getShortDescription(), true, canRename()) {
+            public Object getValue() {
+                return obj.getName();
+            }
+
+            public void setValue(Object val) throws IllegalAccessException, IllegalArgumentException {
+                name.setValue(val);
+            }
+        });
         return s;
     }
 

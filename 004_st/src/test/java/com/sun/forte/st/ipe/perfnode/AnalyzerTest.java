@@ -1,5 +1,7 @@
 package com.sun.forte.st.ipe.perfnode;
 
+import com.sun.forte.st.ipe.debugger.actions.RunAnalyzer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
@@ -11,6 +13,8 @@ import junit.framework.TestCase;
 import org.netbeans.core.Main;
 import org.openide.cookies.OpenCookie;
 import org.openide.loaders.DataObject;
+import org.openide.nodes.Node;
+import org.openide.util.actions.SystemAction;
 
 /* An experiment the collector wrote, as the IDE shows it: opening it runs the analyzer on it. */
 
@@ -47,5 +51,42 @@ public class AnalyzerTest extends TestCase {
 	String text = seen.toString();
 	assertTrue(text, text.indexOf("Experiment " + exp.getPath()) >= 0); // NOI18N
 	assertTrue(text, text.indexOf("log.xml") >= 0); // NOI18N
+    }
+
+    public void testRunAnalyzerAnalysesTheExperimentActedOn() throws Exception {
+	System.setProperty("java.awt.headless", "true"); // NOI18N
+	File dir = File.createTempFile("exps", ""); // NOI18N
+	dir.delete();
+	String[] names = { "tal.1.er", "tal.2.er", "vowel.er" }; // NOI18N
+	for (int i = 0; i < names.length; i++) {
+	    new File(dir, names[i]).mkdirs();
+	    new FileWriter(new File(new File(dir, names[i]), "log.xml")).close(); // NOI18N
+	}
+	File tools = File.createTempFile("tools", ""); // NOI18N
+	tools.delete();
+	dbx.Main.install(tools);
+	System.setProperty("forte.fcc", tools.getPath()); // NOI18N
+	Main.start(dir);
+	Node[] n = new Node[names.length];
+	for (int i = 0; i < names.length; i++) {
+	    n[i] = DataObject.find(Main.getMountedFileSystem().findResource(names[i])).getNodeDelegate();
+	}
+	// tal.1.er right-clicked: selected, the sheet shows it; then the Explorer paints every node
+	n[0].getPropertySets()[0].getProperties()[0].getValue();
+	for (int i = 0; i < n.length; i++) {
+	    n[i].getDisplayName();
+	}
+	PrintStream out = System.out;
+	ByteArrayOutputStream seen = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(seen, true));
+	try {
+	    ((RunAnalyzer) SystemAction.get(RunAnalyzer.class)).performAction();
+	    for (int i = 0; i < 100 && seen.toString().indexOf("Total bytes") < 0; i++) { // NOI18N
+		Thread.sleep(100);
+	    }
+	} finally {
+	    System.setOut(out);
+	}
+	assertTrue(seen.toString(), seen.toString().indexOf("Experiment " + new File(dir, "tal.1.er").getPath()) >= 0); // NOI18N
     }
 }

@@ -480,7 +480,10 @@ public final class Dbx implements IpeDebuggerEngine {
 	SystemAction.get(StepToAction.class).setEnabled(false);
 	for (int i = 0; i < handlers.size(); i++) {
 	    ((IpeHandler) handlers.get(i)).removeAnnotations();
+	    // its breakpoint outlives the session: without a dbx handler, the next session makes one
+	    ((IpeHandler) handlers.get(i)).setHandler(null);
 	}
+	handlers.clear();
 	stateChanged();
 	if (debugger != null) {
 	    debugger.sessionGone(this);

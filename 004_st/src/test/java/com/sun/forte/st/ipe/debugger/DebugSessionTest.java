@@ -401,6 +401,36 @@ public class DebugSessionTest extends TestCase {
 	});
     }
 
+    public void testBreakpointOfASessionStopsTheNext() throws Exception {
+	final Dbx first = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return first.getLocation() != null && !first.getState().isRunning(); }
+	});
+	LineBreakpoint lb = new LineBreakpoint();
+	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
+	lb.setLineNumber(5);
+	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	waitFor("handler made", new Condition() { // NOI18N
+	    public boolean holds() { return first.getHandlers().length == 1; }
+	});
+	debugger.finishDebugger();
+	waitFor("session ended", new Condition() { // NOI18N
+	    public boolean holds() { return debugger.getSessionList().size() == 0; }
+	});
+	final Dbx next = start(1);
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	waitFor("stopped in main, the breakpoint listed", new Condition() { // NOI18N
+	    public boolean holds() {
+		return next.getLocation() != null && !next.getState().isRunning() && bw.getRows().length == 1;
+	    }
+	});
+	assertEquals("hello.c:5", bw.getRows()[0][1].toString()); // NOI18N
+	next.go();
+	waitFor("stopped in square", new Condition() { // NOI18N
+	    public boolean holds() { return "square".equals(next.getCurrentFunction()); } // NOI18N
+	});
+    }
+
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
 	Writer w = new FileWriter(new File(dir, "words.c")); // NOI18N
 	w.write("#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N

@@ -298,7 +298,7 @@ public abstract class BaseBean implements Cloneable {
             setValue(name, (Object) (value == null || value.length == 0 ? null : value[0]));
             return;
         }
-        Object[] old = getValues(name);
+        Vector old = new Vector(p.values);
         for (int i = 0; i < p.values.size(); i++)
             detach(p.values.get(i));
         p.values.clear();
@@ -309,7 +309,13 @@ public abstract class BaseBean implements Cloneable {
                 attach(p, value[i]);
             }
         }
-        fireChange(p, -1, old, value);
+        // an event per element removed, then per element added
+        for (int i = 0; i < old.size(); i++)
+            if (!p.values.contains(old.get(i)))
+                fireChange(p, i, old.get(i), null);
+        for (int i = 0; i < p.values.size(); i++)
+            if (!old.contains(p.values.get(i)))
+                fireChange(p, i, null, p.values.get(i));
     }
 
     public int addValue(String name, Object value) {

@@ -265,8 +265,6 @@ public class ModuleDeploymentSupport {
         Hashtable made = (Hashtable) temporary.remove(newBean);
         if (made == null)
             return;
-        wrappers.remove(newBean);
-        DDBean std = wrapper(newBean, null);
         for (Enumeration e = made.elements(); e.hasMoreElements();) {
             ConfigBean cb = (ConfigBean) e.nextElement();
             cb.addPropertyChangeListener(configListener);
@@ -464,8 +462,10 @@ public class ModuleDeploymentSupport {
             target = wrapper(b, targetXpath);
             type = (o == null) ? XpathEvent.BEAN_ADDED
                  : (n == null ? XpathEvent.BEAN_REMOVED : XpathEvent.BEAN_CHANGED);
+            if (type == XpathEvent.BEAN_ADDED)
+                confirmTemporaryBean(b);
         } else {
-            target = wrapper(source, null);
+            target = prop != null ? new TextDDBean(source, prop.getDtdName()) : wrapper(source, null);
             targetXpath = target.getXpath();
             type = XpathEvent.BEAN_CHANGED;
         }
@@ -623,6 +623,34 @@ public class ModuleDeploymentSupport {
 
         public String toString() {
             return getXpath();
+        }
+    }
+
+    /** A text element (<code>name</code>) of a descriptor element, the bean of the xpath events of its changes. */
+    class TextDDBean extends DDBean {
+        private String name;
+
+        TextDDBean(BaseBean parent, String name) {
+            super(parent, null);
+            this.name = name;
+        }
+
+        public String getXpath() {
+            return super.getXpath() + "/" + name; // NOI18N
+        }
+
+        public String[] getText(String rel) {
+            return super.getText(fromParent(rel));
+        }
+
+        public StandardDDBean[] getChildBean(String rel) {
+            return super.getChildBean(fromParent(rel));
+        }
+
+        /** @return the relative xpath <code>rel</code> of this element as seen from its parent element. */
+        private String fromParent(String rel) {
+            String r = resolve("/" + name, rel); // NOI18N
+            return rel != null && rel.startsWith("/") ? rel : (r.length() == 1 ? "." : r.substring(1)); // NOI18N
         }
     }
 }

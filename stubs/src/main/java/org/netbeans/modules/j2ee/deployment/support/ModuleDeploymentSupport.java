@@ -258,6 +258,8 @@ public class ModuleDeploymentSupport {
             }
         }
         temporary.put(newBean, made);
+        // its changes made in the dialog reach the listeners of its StandardDDBean
+        newBean.addPropertyChangeListener(rootListener);
     }
 
     /** The temporary bean was added to the descriptor: its config beans stay. */
@@ -265,6 +267,7 @@ public class ModuleDeploymentSupport {
         Hashtable made = (Hashtable) temporary.remove(newBean);
         if (made == null)
             return;
+        newBean.removePropertyChangeListener(rootListener);
         for (Enumeration e = made.elements(); e.hasMoreElements();) {
             ConfigBean cb = (ConfigBean) e.nextElement();
             cb.addPropertyChangeListener(configListener);
@@ -279,6 +282,7 @@ public class ModuleDeploymentSupport {
         Hashtable made = (Hashtable) temporary.remove(newBean);
         if (made == null)
             return;
+        newBean.removePropertyChangeListener(rootListener);
         BaseBean parent = newBean.parent();
         for (Enumeration e = made.keys(); e.hasMoreElements();) {
             Server s = (Server) e.nextElement();
@@ -636,7 +640,7 @@ public class ModuleDeploymentSupport {
         }
 
         public String getXpath() {
-            return super.getXpath() + "/" + name; // NOI18N
+            return wrapper(bean, null).getXpath() + "/" + name; // NOI18N
         }
 
         public String[] getText(String rel) {

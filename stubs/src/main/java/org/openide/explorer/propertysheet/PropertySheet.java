@@ -246,17 +246,26 @@ public class PropertySheet extends JPanel {
         private void custom() {
             final Component c = ed.getCustomEditor();
             org.openide.DialogDescriptor dd = new org.openide.DialogDescriptor(c, prop.getDisplayName());
-            Object r = org.openide.DialogDisplayer.getDefault().notify(dd);
-            if (r == org.openide.NotifyDescriptor.OK_OPTION) {
-                try {
-                    Object v = c instanceof org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor
-                        ? ((org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor) c).getPropertyValue()
-                        : ed.getValue();
-                    prop.setValue(v);
-                } catch (Exception e) {
-                    org.openide.ErrorManager.getDefault().notify(org.openide.ErrorManager.USER, e);
+            // OK closes the dialog once the value is taken: an editor that refuses its value (an
+            // IllegalStateException, after telling the user why) keeps its dialog for a correction
+            dd.setClosingOptions(new Object[] { org.openide.NotifyDescriptor.CANCEL_OPTION });
+            dd.setButtonListener(new java.awt.event.ActionListener() {
+                public void actionPerformed(java.awt.event.ActionEvent ev) {
+                    if (ev.getSource() != org.openide.NotifyDescriptor.OK_OPTION) return;
+                    try {
+                        Object v = c instanceof org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor
+                            ? ((org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor) c).getPropertyValue()
+                            : ed.getValue();
+                        prop.setValue(v);
+                    } catch (IllegalStateException e) {
+                        return;
+                    } catch (Exception e) {
+                        org.openide.ErrorManager.getDefault().notify(org.openide.ErrorManager.USER, e);
+                    }
+                    javax.swing.SwingUtilities.getWindowAncestor(c).dispose();
                 }
-            }
+            });
+            org.openide.DialogDisplayer.getDefault().notify(dd);
             cancelCellEditing();
             model.fireTableDataChanged();
         }

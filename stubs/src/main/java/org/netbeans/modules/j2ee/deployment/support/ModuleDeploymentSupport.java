@@ -258,6 +258,8 @@ public class ModuleDeploymentSupport {
             }
         }
         temporary.put(newBean, made);
+        // its changes made in the dialog reach the listeners of its StandardDDBean
+        newBean.addPropertyChangeListener(rootListener);
     }
 
     /** The temporary bean was added to the descriptor: its config beans stay. */
@@ -265,8 +267,7 @@ public class ModuleDeploymentSupport {
         Hashtable made = (Hashtable) temporary.remove(newBean);
         if (made == null)
             return;
-        wrappers.remove(newBean);
-        DDBean std = wrapper(newBean, null);
+        newBean.removePropertyChangeListener(rootListener);
         for (Enumeration e = made.elements(); e.hasMoreElements();) {
             ConfigBean cb = (ConfigBean) e.nextElement();
             cb.addPropertyChangeListener(configListener);
@@ -281,6 +282,7 @@ public class ModuleDeploymentSupport {
         Hashtable made = (Hashtable) temporary.remove(newBean);
         if (made == null)
             return;
+        newBean.removePropertyChangeListener(rootListener);
         BaseBean parent = newBean.parent();
         for (Enumeration e = made.keys(); e.hasMoreElements();) {
             Server s = (Server) e.nextElement();
@@ -464,8 +466,10 @@ public class ModuleDeploymentSupport {
             target = wrapper(b, targetXpath);
             type = (o == null) ? XpathEvent.BEAN_ADDED
                  : (n == null ? XpathEvent.BEAN_REMOVED : XpathEvent.BEAN_CHANGED);
+            if (type == XpathEvent.BEAN_ADDED)
+                confirmTemporaryBean(b);
         } else {
-            target = wrapper(source, null);
+            target = prop != null ? new TextDDBean(source, prop.getDtdName()) : wrapper(source, null);
             targetXpath = target.getXpath();
             type = XpathEvent.BEAN_CHANGED;
         }
@@ -623,6 +627,34 @@ public class ModuleDeploymentSupport {
 
         public String toString() {
             return getXpath();
+        }
+    }
+
+    /** A text element (<code>name</code>) of a descriptor element, the bean of the xpath events of its changes. */
+    class TextDDBean extends DDBean {
+        private String name;
+
+        TextDDBean(BaseBean parent, String name) {
+            super(parent, null);
+            this.name = name;
+        }
+
+        public String getXpath() {
+            return wrapper(bean, null).getXpath() + "/" + name; // NOI18N
+        }
+
+        public String[] getText(String rel) {
+            return super.getText(fromParent(rel));
+        }
+
+        public StandardDDBean[] getChildBean(String rel) {
+            return super.getChildBean(fromParent(rel));
+        }
+
+        /** @return the relative xpath <code>rel</code> of this element as seen from its parent element. */
+        private String fromParent(String rel) {
+            String r = resolve("/" + name, rel); // NOI18N
+            return rel != null && rel.startsWith("/") ? rel : (r.length() == 1 ? "." : r.substring(1)); // NOI18N
         }
     }
 }

@@ -100,10 +100,12 @@ public abstract class SystemAction extends SharedClassObject implements javax.sw
     }
 
     static JMenuItem createMenuItem(final SystemAction a) {
+        // as the host: enablement first, an action may name itself in its enable()
+        boolean enabled = a.isEnabled();
         JMenuItem item = new JMenuItem(stripAmp(a.getName()));
         Icon ic = a.getIcon();
         if (ic != null) item.setIcon(ic);
-        item.setEnabled(a.isEnabled());
+        item.setEnabled(enabled);
         item.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 final ActionEvent ev = new ActionEvent(a, ActionEvent.ACTION_PERFORMED, a.getName());

@@ -69,4 +69,24 @@ public class XMLComponentJobsTest {
         assertTrue(xsd.toString(), xsd.toString().indexOf("<xsd:schema") >= 0); // NOI18N
         assertTrue(xsd.toString(), xsd.toString().indexOf("xsd:int") >= 0); // NOI18N
     }
+
+    @Test
+    public void firstPopupOfAComponentNamesItsTagItem() throws Exception {
+        MethodElement add = ClassElement.forName("calc.Calc").getMethod(Identifier.create("add"), // NOI18N
+            new Type[] { Type.INT, Type.INT });
+        Util.createXMLOperation(pkg, "DiscountOp", add, true, null, null, "xmc"); // NOI18N
+        org.openide.nodes.Node node = DataObject.find(pkg.getPrimaryFile().getFileObject("DiscountOp", "xmc")).getNodeDelegate(); // NOI18N
+        // the right-click selects the node, then its popup is built
+        org.netbeans.core.NbTopManager.activate(new org.openide.nodes.Node[] { node });
+        javax.swing.JPopupMenu popup = node.getContextMenu();
+        String label = null;
+        for (int i = 0; i + 1 < popup.getComponentCount(); i++) {
+            java.awt.Component c = popup.getComponent(i);
+            if (c instanceof javax.swing.JMenuItem && "Add Parameter".equals(((javax.swing.JMenuItem) c).getText())) // NOI18N
+                label = ((javax.swing.JMenuItem) popup.getComponent(i + 1)).getText();
+        }
+        assertEquals(org.openide.util.actions.SystemAction.get(
+            com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction.class).getName(), label);
+        assertTrue(label.length() > 0);
+    }
 }

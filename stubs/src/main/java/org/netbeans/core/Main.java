@@ -379,7 +379,8 @@ public final class Main {
         JMenuItem save = new JMenuItem("Save"); // NOI18N
         save.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // the selected objects' save cookies (a module changed by Add EJB, ...)
+                // the activated nodes' save cookies: the active editor's object, or the Explorer's
+                // selection (a module changed by Add EJB, ...)
                 org.openide.util.actions.SystemAction.get(org.openide.actions.SaveAction.class).actionPerformed(e);
             }
         });

@@ -37,6 +37,8 @@ public class CloneableEditor extends CloneableTopComponent {
             if (d != null) pane.setDocument(d);
             setName(support.messageName());
             setToolTipText(support.messageToolTip());
+            // as the host: a data object's editor activates its node (Save acts on it while the editor is active)
+            if (support instanceof DataEditorSupport) setActivatedNodes(new org.openide.nodes.Node[] { ((DataEditorSupport) support).getDataObject().getNodeDelegate() });
         }
         add(new JScrollPane(pane), BorderLayout.CENTER);
         setPreferredSize(new java.awt.Dimension(600, 450));

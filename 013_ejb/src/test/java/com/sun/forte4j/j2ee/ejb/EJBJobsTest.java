@@ -320,6 +320,20 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void saveWithTheBeanClassEditorActiveSavesItsFile() throws Exception {
+        EJBeanDataObject ejb = newSession("Kiosk"); // NOI18N
+        // the bean's node selected in the Explorer, then its bean class edited in its editor
+        org.netbeans.core.NbTopManager.activate(new org.openide.nodes.Node[] { ejb.getNodeDelegate() });
+        org.openide.cookies.EditorCookie ec = (org.openide.cookies.EditorCookie) org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("KioskBean", "java")).getCookie(org.openide.cookies.EditorCookie.class); // NOI18N
+        ec.open();
+        ec.getDocument().insertString(0, "// edited\n", null); // NOI18N
+        // File > Save
+        org.openide.util.actions.SystemAction.get(org.openide.actions.SaveAction.class).actionPerformed(null);
+        assertTrue(read("shop/KioskBean.java").startsWith("// edited")); // NOI18N
+    }
+
+    @Test
     public void viewDeploymentDescriptorShowsTheXML() throws Exception {
         EJBeanDataObject ejb = newSession("Broker"); // NOI18N
         ((org.openide.cookies.ViewCookie) ejb.getCookie(org.openide.cookies.ViewCookie.class)).view();

@@ -195,6 +195,16 @@ public class WizardDescriptor extends DialogDescriptor {
         updateState();
         content.revalidate();
         content.repaint();
+        // a shown wizard grows to show the whole of a page larger than the one before (laid out
+        // first, so that wrapped texts have their width): its preferred size, and its minimum size
+        // where a page asks for less than its layout needs
+        java.awt.Window w = javax.swing.SwingUtilities.getWindowAncestor(content);
+        if (w != null && w.isShowing()) {
+            w.validate();
+            java.awt.Dimension d = w.getPreferredSize(), m = w.getMinimumSize();
+            w.setSize(Math.max(w.getWidth(), Math.max(d.width, m.width)), Math.max(w.getHeight(), Math.max(d.height, m.height)));
+            w.validate();
+        }
     }
 
     private void updateTitle() {

@@ -71,6 +71,17 @@ public class XMLComponentJobsTest {
     }
 
     @Test
+    public void wizardNamesItsStep() throws Exception {
+        com.sun.forte4j.webdesigner.xmlcomponent.wizard.CreateXMLComponentWizard it =
+            com.sun.forte4j.webdesigner.xmlcomponent.wizard.CreateXMLComponentWizard.singleton();
+        it.initialize(new org.openide.loaders.TemplateWizard());
+        // the step list that the wizard's dialog shows beside its panel
+        String[] steps = (String[]) ((javax.swing.JComponent) it.current().getComponent())
+            .getClientProperty("WizardPanel_contentData"); // NOI18N
+        assertEquals("Specify XML Operation", steps[0]); // NOI18N
+    }
+
+    @Test
     public void firstPopupOfAComponentNamesItsTagItem() throws Exception {
         MethodElement add = ClassElement.forName("calc.Calc").getMethod(Identifier.create("add"), // NOI18N
             new Type[] { Type.INT, Type.INT });

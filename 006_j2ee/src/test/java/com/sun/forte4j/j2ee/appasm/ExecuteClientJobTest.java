@@ -5,6 +5,8 @@ import com.sun.forte4j.j2ee.appclient.ACDataObject;
 import com.sun.forte4j.j2ee.appsrv.RI.RIAppServerInstance;
 import com.sun.forte4j.j2ee.appsrv.RI.RIOptions;
 import com.sun.forte4j.j2ee.appsrv.RI.RIServer;
+import com.sun.forte4j.j2ee.ejb.EJBeanDataObject;
+import com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -12,34 +14,39 @@ import java.io.Writer;
 import java.net.ServerSocket;
 import java.util.Vector;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.netbeans.core.Main;
 import org.netbeans.core.NbTopManager;
+import org.netbeans.modules.j2ee.impl.DeployAction;
 import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
-import org.openide.loaders.DataObject;
+import org.openide.compiler.CompilerJob;
+import org.openide.cookies.CompilerCookie;
+import org.openide.loaders.DataFolder;
 import org.openide.nodes.Node;
 import org.openide.util.SharedClassObject;
 import org.openide.util.actions.SystemAction;
 
-/** Execute Client on the client module of an application: the RI server (its stand-in) runs the client's main. */
+/**
+ * Jobs on the RI server (its stand-in): Execute Client on the client module of an application runs
+ * the client's main; Deploy on an EJB module deploys it to its server instance.
+ */
 public class ExecuteClientJobTest {
 
-    @Test
-    public void executeClientRunsItsMain() throws Exception {
+    private static File dir;
+    private static RIAppServerInstance inst;
+
+    @BeforeClass
+    public static void startIDE() throws Exception {
         System.setProperty("java.awt.headless", "true"); // NOI18N
-        File dir = File.createTempFile("execclient", ""); // NOI18N
+        dir = File.createTempFile("execclient", ""); // NOI18N
         dir.delete();
         new File(dir, "client").mkdirs(); // NOI18N
-        File ran = new File(dir, "ran.txt"); // NOI18N
-        Writer w = new FileWriter(new File(dir, "client/Main.java")); // NOI18N
-        w.write("package client;\n\npublic class Main {\n    public static void main(String[] args) throws Exception {\n" // NOI18N
-                + "        new java.io.FileWriter(\"" + ran.getPath() + "\").close();\n    }\n}\n"); // NOI18N
-        w.close();
-        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
-            new String[] { "-d", dir.getPath(), new File(dir, "client/Main.java").getPath() })); // NOI18N
+        new File(dir, "shop").mkdirs(); // NOI18N
         Main.start(dir);
 
         // an RI instance laid out by its stand-in, the default target
@@ -53,23 +60,54 @@ public class ExecuteClientJobTest {
         for (int i = 0; i < ServerRegistryImpl.getRegistry().getAppServers().length; i++)
             if (ServerRegistryImpl.getRegistry().getAppServers()[i] instanceof RIServer)
                 server = (RIServer) ServerRegistryImpl.getRegistry().getAppServers()[i];
-        RIAppServerInstance inst = new RIAppServerInstance(server, 1);
+        inst = new RIAppServerInstance(server, 1);
         inst.getInstanceNode();
         ServerRegistryImpl.getRegistry().setDefaultAppInstance(inst);
-        try {
-            ACDataObject client = (ACDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/ApplicationClient.ac", "Shop"); // NOI18N
-            client.setJavaMain("client.Main"); // NOI18N
-            AsmDataObject app = (AsmDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
-            Vector v = new Vector();
-            v.add(client);
-            app.addModules(v);
-            Node clientNode = app.getNodeDelegate().getChildren().getNodes()[0];
-            clientNode.getActions();
-            NbTopManager.activate(new Node[] { clientNode });
-            SystemAction.get(ExecClientAction.class).actionPerformed(null);
-            assertTrue("the client's main ran", ran.isFile()); // NOI18N
-        } finally {
-            inst.stopServer();
-        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        inst.stopServer();
+    }
+
+    @Test
+    public void executeClientRunsItsMain() throws Exception {
+        File ran = new File(dir, "ran.txt"); // NOI18N
+        Writer w = new FileWriter(new File(dir, "client/Main.java")); // NOI18N
+        w.write("package client;\n\npublic class Main {\n    public static void main(String[] args) throws Exception {\n" // NOI18N
+                + "        new java.io.FileWriter(\"" + ran.getPath() + "\").close();\n    }\n}\n"); // NOI18N
+        w.close();
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+            new String[] { "-d", dir.getPath(), new File(dir, "client/Main.java").getPath() })); // NOI18N
+        ACDataObject client = (ACDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/ApplicationClient.ac", "Shop"); // NOI18N
+        client.setJavaMain("client.Main"); // NOI18N
+        AsmDataObject app = (AsmDataObject) ApplicationJobsTest.fromTemplate("Templates/J2EE/Application.appasm", "Store"); // NOI18N
+        Vector v = new Vector();
+        v.add(client);
+        app.addModules(v);
+        Node clientNode = app.getNodeDelegate().getChildren().getNodes()[0];
+        clientNode.getActions();
+        NbTopManager.activate(new Node[] { clientNode });
+        SystemAction.get(ExecClientAction.class).actionPerformed(null);
+        assertTrue("the client's main ran", ran.isFile()); // NOI18N
+    }
+
+    @Test
+    public void deployOfEjbModuleDeploysItToItsDefaultInstance() throws Throwable {
+        DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
+        Vector beans = new Vector();
+        beans.add(EJBeanDataObject.newSessionEJB(pkg, "Gear", null)); // NOI18N
+        EJBModuleDataObject module = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "GearModule", pkg); // NOI18N
+        CompilerJob job = new CompilerJob(org.openide.compiler.Compiler.DEPTH_INFINITE);
+        ((CompilerCookie) module.getCookie(CompilerCookie.Build.class)).addToJob(job, org.openide.compiler.Compiler.DEPTH_INFINITE);
+        assertTrue(job.start().isSuccessful());
+        // Deploy of its popup, its Server Instance left at <default>
+        module.getNodeDelegate().getActions();
+        NbTopManager.activate(new Node[] { module.getNodeDelegate() });
+        SystemAction.get(DeployAction.class).actionPerformed(null);
+        File deployed = new File(dir.getParentFile(), dir.getName() + "-ri/repository/GearModule/GearModule.jar"); // NOI18N
+        for (int i = 0; i < 600 && !deployed.isFile(); i++)
+            Thread.sleep(100);
+        assertTrue("the module is deployed", deployed.isFile()); // NOI18N
     }
 }

@@ -1,9 +1,11 @@
 /* Stand-in for the host's J2EE server integration: the execution cookie of a deployable data
- * object: runs it through the exec performer that a factory in the lookup makes for its class. */
+ * object: runs it through the exec performer that a factory in the lookup makes for its class (an
+ * EJB module through the host's own, ModuleExecPerformer). */
 package org.netbeans.modules.j2ee.impl;
 
 import java.util.Iterator;
 
+import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.openide.NotifyDescriptor;
 import org.openide.TopManager;
 import org.openide.cookies.ExecCookie;
@@ -42,6 +44,11 @@ public class ServerExecSupport implements ExecCookie {
     /** @return the performer for the data object, or null (and the user is told). */
     private ExecPerformer createPerformer() {
         ExecPerformer.Factory f = findFactory(dataObject);
+        // an EJB module, which no factory takes, is deployed by the host itself
+        EjbModuleStandardData.Module module = f == null ? ModuleExecPerformer.moduleOf(dataObject) : null;
+        if (module != null) {
+            return new ModuleExecPerformer(dataObject, module);
+        }
         if (f == null) {
             TopManager.getDefault().notify(new NotifyDescriptor.Message(
                 NbBundle.getMessage(ServerExecSupport.class, "MSG_CannotExecute", dataObject.getName()), // NOI18N

@@ -352,8 +352,10 @@ public abstract class AbstractFileSystem extends FileSystem {
                 r[i] = fs.fileFor(child(n[i]));
                 fs.stamp(child(n[i]), false);
             }
+            // the names a refresh compares with: set once, then kept by the IDE's own changes and by
+            // the refresh, so a file written through java.io is told of at the next refresh
             synchronized (this) {
-                known = new HashSet(java.util.Arrays.asList(n));
+                if (known == null) known = new HashSet(java.util.Arrays.asList(n));
             }
             return r;
         }

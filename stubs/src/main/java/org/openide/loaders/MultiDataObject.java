@@ -59,14 +59,18 @@ public class MultiDataObject extends DataObject {
     protected final Entry registerEntry(FileObject fo) {
         if (fo == null) return null;
         Entry e;
+        DataObject old;
         synchronized (secondary) {
             e = (Entry) secondary.get(fo);
             if (e != null) return e;
             if (fo == getPrimaryFile()) return primary;
             e = getMultiFileLoader().createSecondaryEntry(this, fo);
             secondary.put(fo, e);
+            old = DataObjectPool.find(fo);
             DataObjectPool.put(fo, this);
         }
+        // an object made for the file alone, before its group was complete, is no longer its object
+        if (old != null && old != this && old.getPrimaryFile() == fo) old.dispose();
         firePropertyChange(PROP_FILES, null, null);
         return e;
     }

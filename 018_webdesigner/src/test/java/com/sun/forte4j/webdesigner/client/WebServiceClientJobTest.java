@@ -21,6 +21,9 @@ import org.openide.filesystems.FileObject;
 import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataObject;
 import org.openide.loaders.TemplateWizard;
+import org.openide.nodes.Node;
+import org.openide.nodes.NodeAdapter;
+import org.openide.nodes.NodeMemberEvent;
 import org.openide.util.NbBundle;
 
 /**
@@ -143,6 +146,25 @@ public class WebServiceClientJobTest {
         assertNotNull("the test page was written", node.getDocumentsFolder().getFileObject("CalcClient_SOAP", "html")); // NOI18N
         FileObject error = node.getDocumentsFolder().getFileObject("CalcClient_Error", "jsp"); // NOI18N
         assertTrue("the error page was written", error != null && error.getSize() > 0); // NOI18N
+    }
+
+    /** The Explorer shows the folder while the wizard writes a client: the copy of the WSDL, written
+     *  before its client, is then shown in the client, not as a file of its own. */
+    @Test
+    public void explorerShowsTheWsdlCopyInItsClient() throws Exception {
+        final java.util.Vector shown = new java.util.Vector();
+        pkg.getNodeDelegate().addNodeListener(new NodeAdapter() {
+            public void childrenAdded(NodeMemberEvent ev) {
+                shown.addAll(java.util.Arrays.asList(ev.getDelta()));
+            }
+        });
+        pkg.getNodeDelegate().getChildren().getNodes(true);
+        runWizard("ShownClient", "Calc"); // NOI18N
+        Main.getMountedFileSystem().refresh(false);
+        for (int i = 0; i < shown.size(); i++) {
+            DataObject d = (DataObject) ((Node) shown.get(i)).getCookie(DataObject.class);
+            assertFalse("the WSDL copy is shown alone", d.getPrimaryFile().hasExt("wsdx") && d.isValid()); // NOI18N
+        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 /* Stand-in for the host's J2EE server integration: deploys a module that no factory takes (an EJB
  * module) as the host does itself: to the instance its data object answers for AppServerInstance
  * (the module's target instance), with its standard data, as an application that holds that one
- * module, the way an application is deployed. */
+ * module, the way an application is deployed; the server checks the module first. */
 package org.netbeans.modules.j2ee.impl;
 
 import java.beans.PropertyChangeListener;
@@ -11,9 +11,12 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.MessageFormat;
+import java.util.ResourceBundle;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import org.netbeans.modules.j2ee.server.MessageReporter;
 import org.netbeans.modules.j2ee.server.Progress;
 import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.ServerInstance;
@@ -25,7 +28,10 @@ import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.ModuleChangeEvent;
 import org.netbeans.modules.j2ee.server.datamodel.ModuleStandardData;
+import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleCustomData;
 import org.openide.ErrorManager;
+import org.openide.NotifyDescriptor;
+import org.openide.TopManager;
 import org.openide.filesystems.FileUtil;
 import org.openide.loaders.DataObject;
 
@@ -81,8 +87,22 @@ class ModuleExecPerformer extends DefaultExecPerformer {
             return this;
         }
 
-        /** @return the ear written, or null when the module's archive was not written (the module told why). */
+        /** @return the ear written, or null when the server's check of the module failed or its
+         *  archive was not written (the user is told why). */
         public String getArchiveFileName() {
+            // the server checks the module, as it does when an application holding it is written
+            EjbModuleCustomData.Module data = module.getCustomData(server);
+            if (data != null && !data.validate(new MessageReporter() {
+                public void message(ResourceBundle bundle, String key, Object[] args) {
+                    TopManager.getDefault().notify(new NotifyDescriptor.Message(
+                        MessageFormat.format(bundle.getString(key), args), NotifyDescriptor.ERROR_MESSAGE));
+                }
+
+                public void status(int status) {
+                }
+            })) {
+                return null;
+            }
             String jar = module.getResource(server).getArchiveFileName();
             if (jar == null) {
                 return null;

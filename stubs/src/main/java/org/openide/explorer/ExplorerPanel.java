@@ -49,6 +49,13 @@ public class ExplorerPanel extends TopComponent implements ExplorerManager.Provi
         super.updateTitle();
     }
 
+    /** As the host's, room for the tree it shows opened a few levels, not only for the rows shown
+     * before the user opens it (a dialog that holds the panel packs to this); a size given wins. */
+    public java.awt.Dimension getPreferredSize() {
+        java.awt.Dimension d = super.getPreferredSize();
+        return isPreferredSizeSet() ? d : new java.awt.Dimension(Math.max(d.width, 400), d.height);
+    }
+
     public org.openide.util.HelpCtx getHelpCtx() {
         org.openide.nodes.Node[] s = manager.getSelectedNodes();
         return s.length == 1 ? s[0].getHelpCtx() : org.openide.util.HelpCtx.DEFAULT_HELP;

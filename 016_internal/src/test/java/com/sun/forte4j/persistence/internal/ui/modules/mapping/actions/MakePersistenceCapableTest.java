@@ -36,6 +36,7 @@ import com.sun.forte4j.persistence.internal.model.jdo.PersistenceFieldElement;
 import com.sun.forte4j.persistence.internal.model.mapping.MappingClassElement;
 import com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataLoader;
 import com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject;
+import com.sun.forte4j.persistence.internal.ui.modules.mapping.wizard.TableSelectorPanel;
 
 /**
  * Make Persistence Capable on a Java class writes its mapping file with the persistent fields;
@@ -63,13 +64,14 @@ public class MakePersistenceCapableTest extends TestCase {
         w.close();
         // the schema file the class is mapped into
         Connection con = DriverManager.getConnection("jdbc:h2:mem:pc;DB_CLOSE_DELAY=-1", "sa", ""); // NOI18N
-        con.createStatement().executeUpdate("CREATE TABLE CUSTOMER (ID INT PRIMARY KEY, NAME VARCHAR(40))"); // NOI18N
+        con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS CUSTOMER (ID INT PRIMARY KEY, NAME VARCHAR(40))"); // NOI18N
+        con.createStatement().executeUpdate("CREATE TABLE IF NOT EXISTS CUSTOMER_ORDER_LINE_HISTORY (ID INT PRIMARY KEY)"); // NOI18N
         ConnectionProvider cp = new ConnectionProvider(con, "org.h2.Driver"); // NOI18N
         cp.setSchema("PUBLIC"); // NOI18N
         SchemaElementImpl impl = new SchemaElementImpl(cp);
         impl.setName(DBIdentifier.create("db/sample")); // NOI18N
         new SchemaElement(impl);
-        impl.initTables(cp, new LinkedList(Arrays.asList(new String[] { "CUSTOMER" })), new LinkedList(), false); // NOI18N
+        impl.initTables(cp, new LinkedList(Arrays.asList(new String[] { "CUSTOMER", "CUSTOMER_ORDER_LINE_HISTORY" })), new LinkedList(), false); // NOI18N
         FileOutputStream os = new FileOutputStream(new File(dir, "db/sample.dbschema")); // NOI18N
         impl.write(os);
         os.close();
@@ -148,5 +150,20 @@ public class MakePersistenceCapableTest extends TestCase {
         assertFalse(mapping.exists());
         assertFalse(model.isPersistent("pkg.Customer")); // NOI18N
         assertFalse(DataObject.find(src) instanceof MappingDataObject);
+    }
+
+    public void testSelectPrimaryTableIsWideEnoughForTheTables() throws Exception {
+        // Map Class to Tables > Browse: the dialog packs to the panel before the user opens the
+        // schema; once opened, the tables' names fit
+        DataLoaderPool.getDefault().install(DataLoader.getLoader(com.sun.forte4j.modules.dbmodel.jdbcimpl.DBschemaDataLoader.class));
+        TableSelectorPanel panel = new TableSelectorPanel();
+        panel.addNotify();
+        int packed = panel.getPreferredSize().width;
+        javax.swing.JTree tree = ((org.openide.explorer.view.TreeView)
+            ((java.awt.Container) panel.getComponent(0)).getComponent(0)).tree;
+        for (int r = 0; r < tree.getRowCount(); r++)
+            tree.expandRow(r);
+        assertTrue(tree.getRowCount() + " rows", tree.getRowCount() >= 5); // NOI18N
+        assertTrue(tree.getPreferredSize().width + " > " + packed, tree.getPreferredSize().width <= packed); // NOI18N
     }
 }

@@ -33,11 +33,7 @@ public class ApplicationSecurityRolesTest {
 
     @Test
     public void applicationHasTheRolesOfItsModules() throws Throwable {
-        System.setProperty("java.awt.headless", "true"); // NOI18N
-        File dir = File.createTempFile("approles", ""); // NOI18N
-        dir.delete();
-        new File(dir, "shop").mkdirs(); // NOI18N
-        Main.start(dir);
+        File dir = start();
         DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
         EJBModuleDataObject customers = ApplicationJobsTest.module(pkg, "Customers", "Customer"); // NOI18N
         customers.addSecurityRole(role("clerk")); // NOI18N
@@ -51,18 +47,9 @@ public class ApplicationSecurityRolesTest {
         v.add(orders);
         app.addModules(v);
 
-        // the RI tab of the application's sheet: Security Roles
-        Node.Property roles = null;
-        Node.PropertySet[] sets = app.getNodeDelegate().getPropertySets();
-        for (int i = 0; i < sets.length; i++)
-            for (int j = 0; j < sets[i].getProperties().length; j++)
-                if (sets[i].getProperties()[j].getName().equals("propertySecurityRoles")) // NOI18N
-                    roles = sets[i].getProperties()[j];
+        Node.Property roles = riRoles(app);
         SecurityRoleData data = (SecurityRoleData) roles.getValue();
-        List names = new ArrayList();
-        for (int i = 0; i < data.getSecurityRoles().size(); i++)
-            names.add(((SecurityRoleData.SecurityRole) data.getSecurityRoles().get(i)).getRoleName());
-        assertEquals("[clerk, manager, auditor]", names.toString()); // NOI18N
+        assertEquals("[clerk, manager, auditor]", names(data)); // NOI18N
         ((SecurityRoleData.SecurityRole) data.getSecurityRoles().get(1)).getUsers().add("ann"); // NOI18N
         roles.setValue(data);
         ((SaveCookie) app.getCookie(SaveCookie.class)).save();
@@ -70,28 +57,38 @@ public class ApplicationSecurityRolesTest {
         assertTrue(riFile, riFile.indexOf("<role name=\"manager\">\n      <principals>\n        <principal>\n          <name>ann</name>") >= 0); // NOI18N
     }
 
-    /** The roles of the RI tab's Security Roles of an application. */
-    private static String riRoles(AsmDataObject app) throws Throwable {
+    /** Starts the IDE on a new directory that holds a package shop; @return the directory. */
+    private static File start() throws Throwable {
+        System.setProperty("java.awt.headless", "true"); // NOI18N
+        File dir = File.createTempFile("approles", ""); // NOI18N
+        dir.delete();
+        new File(dir, "shop").mkdirs(); // NOI18N
+        Main.start(dir);
+        return dir;
+    }
+
+    /** The RI tab's Security Roles of an application's sheet. */
+    private static Node.Property riRoles(AsmDataObject app) {
         Node.PropertySet[] sets = app.getNodeDelegate().getPropertySets();
-        List names = new ArrayList();
         for (int i = 0; i < sets.length; i++)
             for (int j = 0; j < sets[i].getProperties().length; j++)
-                if (sets[i].getProperties()[j].getName().equals("propertySecurityRoles")) { // NOI18N
-                    SecurityRoleData data = (SecurityRoleData) sets[i].getProperties()[j].getValue();
-                    for (int k = 0; k < data.getSecurityRoles().size(); k++)
-                        names.add(((SecurityRoleData.SecurityRole) data.getSecurityRoles().get(k)).getRoleName());
-                }
+                if (sets[i].getProperties()[j].getName().equals("propertySecurityRoles")) // NOI18N
+                    return sets[i].getProperties()[j];
+        return null;
+    }
+
+    /** The names of the roles, in order. */
+    private static String names(SecurityRoleData data) {
+        List names = new ArrayList();
+        for (int i = 0; i < data.getSecurityRoles().size(); i++)
+            names.add(((SecurityRoleData.SecurityRole) data.getSecurityRoles().get(i)).getRoleName());
         return names.toString();
     }
 
     /** Roles added to modules already in the application (File > Save on each) show on its RI tab. */
     @Test
     public void rolesAddedToItsModulesReachTheApplication() throws Throwable {
-        System.setProperty("java.awt.headless", "true"); // NOI18N
-        File dir = File.createTempFile("approles", ""); // NOI18N
-        dir.delete();
-        new File(dir, "shop").mkdirs(); // NOI18N
-        Main.start(dir);
+        start();
         DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
         EJBModuleDataObject customers = ApplicationJobsTest.module(pkg, "Customers", "Customer"); // NOI18N
         EJBModuleDataObject orders = ApplicationJobsTest.module(pkg, "Orders", "Order"); // NOI18N
@@ -106,6 +103,6 @@ public class ApplicationSecurityRolesTest {
         orders.addSecurityRole(role("admin")); // NOI18N
         orders.addSecurityRole(role("auditor")); // NOI18N
         ((SaveCookie) orders.getCookie(SaveCookie.class)).save();
-        assertEquals("[admin, buyer, auditor]", riRoles(app)); // NOI18N
+        assertEquals("[admin, buyer, auditor]", names((SecurityRoleData) riRoles(app).getValue())); // NOI18N
     }
 }

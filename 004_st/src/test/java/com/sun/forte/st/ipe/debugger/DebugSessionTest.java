@@ -29,13 +29,8 @@ public class DebugSessionTest extends TestCase {
 	dir.mkdirs();
 	dbx.Main.install(new File(dir, "tools")); // NOI18N
 	System.setProperty("forte.fcc", new File(dir, "tools").getPath()); // NOI18N
-	Writer w = new FileWriter(new File(dir, "hello.c")); // NOI18N
-	w.write("#include <stdio.h>\n\nint square(int v)\n{\n    int r = v * v;\n    return r;\n}\n\n" // NOI18N
+	compile("hello", "#include <stdio.h>\n\nint square(int v)\n{\n    int r = v * v;\n    return r;\n}\n\n" // NOI18N
 	    + "int main(void)\n{\n    int x = 7;\n    printf(\"%d\\n\", square(x));\n    return 0;\n}\n"); // NOI18N
-	w.close();
-	Process p = new ProcessBuilder(new String[] { "gcc", "-g", "-O0", "-o", "hello", "hello.c" }) // NOI18N
-	    .directory(dir).inheritIO().start();
-	assertEquals(0, p.waitFor());
 	debugger = (IpeDebugger) IpeModule.getDebuggerImpl().createDebugger();
 	CoreDebugger.getDefault().setCurrentDebugger(debugger);
     }
@@ -59,6 +54,16 @@ public class DebugSessionTest extends TestCase {
 
     private interface Condition {
 	boolean holds();
+    }
+
+    /** Writes NAME.c in dir and builds the program NAME from it with gcc, with debugging information. */
+    private void compile(String name, String source) throws Exception {
+	Writer w = new FileWriter(new File(dir, name + ".c")); // NOI18N
+	w.write(source);
+	w.close();
+	Process gcc = new ProcessBuilder(new String[] { "gcc", "-g", "-O0", "-o", name, name + ".c" }) // NOI18N
+	    .directory(dir).inheritIO().start();
+	assertEquals(0, gcc.waitFor());
     }
 
     public void testStopsAtLineBreakpointAndShowsFrameAndVariable() throws Exception {
@@ -331,13 +336,8 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testAttachToARunningProcess() throws Exception {
-	Writer w = new FileWriter(new File(dir, "sleeper.c")); // NOI18N
-	w.write("#include <unistd.h>\nint main(void)\n{\n    int i;\n    for (i = 0; i < 600; i++)\n" // NOI18N
+	compile("sleeper", "#include <unistd.h>\nint main(void)\n{\n    int i;\n    for (i = 0; i < 600; i++)\n" // NOI18N
 	    + "        sleep(1);\n    return 0;\n}\n"); // NOI18N
-	w.close();
-	Process gcc = new ProcessBuilder(new String[] { "gcc", "-g", "-o", "sleeper", "sleeper.c" }) // NOI18N
-	    .directory(dir).inheritIO().start();
-	assertEquals(0, gcc.waitFor());
 	Process sleeper = new ProcessBuilder(new String[] { new File(dir, "sleeper").getPath() }).start(); // NOI18N
 	try {
 	    Thread.sleep(300);
@@ -432,13 +432,8 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
-	Writer w = new FileWriter(new File(dir, "words.c")); // NOI18N
-	w.write("#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
+	compile("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
 	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n"); // NOI18N
-	w.close();
-	Process gcc = new ProcessBuilder(new String[] { "gcc", "-g", "-O0", "-o", "words", "words.c" }) // NOI18N
-	    .directory(dir).inheritIO().start();
-	assertEquals(0, gcc.waitFor());
 	String exe = new File(dir, "words").getPath(); // NOI18N
 	debugger.startDebugger(new IpeDebuggerInfo(1, null, exe, -1, null, exe, new String[0],
 	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "words")); // NOI18N
@@ -489,13 +484,8 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testProgramReadsWhatIsTypedInItsWindow() throws Exception {
-	Writer w = new FileWriter(new File(dir, "echo.c")); // NOI18N
-	w.write("#include <stdio.h>\nint main(void)\n{\n    char b[100];\n" // NOI18N
+	compile("echo", "#include <stdio.h>\nint main(void)\n{\n    char b[100];\n" // NOI18N
 	    + "    if (fgets(b, sizeof b, stdin))\n        printf(\"got %s\", b);\n    return 0;\n}\n"); // NOI18N
-	w.close();
-	Process gcc = new ProcessBuilder(new String[] { "gcc", "-g", "-o", "echo", "echo.c" }) // NOI18N
-	    .directory(dir).inheritIO().start();
-	assertEquals(0, gcc.waitFor());
 	String exe = new File(dir, "echo").getPath(); // NOI18N
 	debugger.startDebugger(new IpeDebuggerInfo(2, null, exe, -1, null, exe, new String[0],
 	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "echo")); // NOI18N

@@ -20,6 +20,31 @@ import org.openide.util.actions.SystemAction;
 
 public class AnalyzerTest extends TestCase {
 
+    /** Starts the IDE on dir, with the performance tools' stand-in installed. */
+    private static void start(File dir) throws Exception {
+	File tools = File.createTempFile("tools", ""); // NOI18N
+	tools.delete();
+	dbx.Main.install(tools);
+	System.setProperty("forte.fcc", tools.getPath()); // NOI18N
+	Main.start(dir);
+    }
+
+    /** @return what the analyzer that the action starts prints, once it has printed its totals. */
+    private static String analyzerOutput(Runnable action) throws Exception {
+	PrintStream out = System.out;
+	ByteArrayOutputStream seen = new ByteArrayOutputStream();
+	System.setOut(new PrintStream(seen, true));
+	try {
+	    action.run();
+	    for (int i = 0; i < 100 && seen.toString().indexOf("Total bytes") < 0; i++) { // NOI18N
+		Thread.sleep(100);
+	    }
+	} finally {
+	    System.setOut(out);
+	}
+	return seen.toString();
+    }
+
     public void testOpeningAnExperimentRunsTheAnalyzer() throws Exception {
 	System.setProperty("java.awt.headless", "true"); // NOI18N
 	File dir = File.createTempFile("exp", ""); // NOI18N
@@ -29,26 +54,14 @@ public class AnalyzerTest extends TestCase {
 	Writer w = new FileWriter(new File(exp, "log.xml")); // NOI18N
 	w.write("<experiment name=\"run.1.er\"/>\n"); // NOI18N
 	w.close();
-	File tools = File.createTempFile("tools", ""); // NOI18N
-	tools.delete();
-	dbx.Main.install(tools);
-	System.setProperty("forte.fcc", tools.getPath()); // NOI18N
-	Main.start(dir);
+	start(dir);
 
 	DataObject d = DataObject.find(Main.getMountedFileSystem().findResource("run.1.er")); // NOI18N
 	assertTrue(d instanceof NB_AnalyzerDataObject);
-	PrintStream out = System.out;
-	ByteArrayOutputStream seen = new ByteArrayOutputStream();
-	System.setOut(new PrintStream(seen, true));
-	try {
-	    ((OpenCookie) d.getCookie(OpenCookie.class)).open();
-	    for (int i = 0; i < 100 && seen.toString().indexOf("Total bytes") < 0; i++) { // NOI18N
-		Thread.sleep(100);
-	    }
-	} finally {
-	    System.setOut(out);
-	}
-	String text = seen.toString();
+	final OpenCookie open = (OpenCookie) d.getCookie(OpenCookie.class);
+	String text = analyzerOutput(new Runnable() {
+	    public void run() { open.open(); }
+	});
 	assertTrue(text, text.indexOf("Experiment " + exp.getPath()) >= 0); // NOI18N
 	assertTrue(text, text.indexOf("log.xml") >= 0); // NOI18N
     }
@@ -62,11 +75,7 @@ public class AnalyzerTest extends TestCase {
 	    new File(dir, names[i]).mkdirs();
 	    new FileWriter(new File(new File(dir, names[i]), "log.xml")).close(); // NOI18N
 	}
-	File tools = File.createTempFile("tools", ""); // NOI18N
-	tools.delete();
-	dbx.Main.install(tools);
-	System.setProperty("forte.fcc", tools.getPath()); // NOI18N
-	Main.start(dir);
+	start(dir);
 	Node[] n = new Node[names.length];
 	for (int i = 0; i < names.length; i++) {
 	    n[i] = DataObject.find(Main.getMountedFileSystem().findResource(names[i])).getNodeDelegate();
@@ -76,17 +85,9 @@ public class AnalyzerTest extends TestCase {
 	for (int i = 0; i < n.length; i++) {
 	    n[i].getDisplayName();
 	}
-	PrintStream out = System.out;
-	ByteArrayOutputStream seen = new ByteArrayOutputStream();
-	System.setOut(new PrintStream(seen, true));
-	try {
-	    ((RunAnalyzer) SystemAction.get(RunAnalyzer.class)).performAction();
-	    for (int i = 0; i < 100 && seen.toString().indexOf("Total bytes") < 0; i++) { // NOI18N
-		Thread.sleep(100);
-	    }
-	} finally {
-	    System.setOut(out);
-	}
-	assertTrue(seen.toString(), seen.toString().indexOf("Experiment " + new File(dir, "tal.1.er").getPath()) >= 0); // NOI18N
+	String text = analyzerOutput(new Runnable() {
+	    public void run() { ((RunAnalyzer) SystemAction.get(RunAnalyzer.class)).performAction(); }
+	});
+	assertTrue(text, text.indexOf("Experiment " + new File(dir, "tal.1.er").getPath()) >= 0); // NOI18N
     }
 }

@@ -45,6 +45,8 @@ public class ServerRegistryImpl extends ServerRegistry {
                 return;
             servers.addElement(server);
         }
+        // the registry holds each server's node from the start: the plug-ins load their saved instances there
+        server.getNode();
         ServerEvent ev = new ServerEvent(this, server);
         ServerRegistryListener[] ls = getListeners();
         for (int i = 0; i < ls.length; i++)

@@ -12,6 +12,9 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipFile;
 
+import org.netbeans.modules.j2ee.impl.ServerInstanceData;
+import org.netbeans.modules.j2ee.impl.ServerUtilities;
+import org.netbeans.modules.j2ee.server.ServerInstance;
 import org.netbeans.modules.j2ee.server.ServerStatus;
 import org.netbeans.modules.j2ee.server.datamodel.ArchiveResource;
 import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
@@ -139,5 +142,21 @@ public class RIAppServerInstanceTest {
         assertEquals(bin + "deploytool", ping[0]);
         assertEquals("-listApps", ping[1]);
         assertEquals("localhost", ping[2]);
+    }
+
+    @Test
+    public void savedInstancesAreFoundAtTheNextStartWithNoVisitToTheRuntimeTab() {
+        ((RIOptions) SharedClassObject.findObject(RIOptions.class, true)).setInstances(
+            new RIInstanceData[] {new RIInstanceData(1, "localhost")});
+        Installer installer = new Installer();
+        installer.restored();
+        try {
+            ServerInstance named = ServerUtilities.findServerInstance(
+                new ServerInstanceData(Installer.server.getID(), "RI Instance 1"));
+            assertNotNull(named);
+            assertSame(named, ServerUtilities.findServerInstance(new ServerInstanceData("", "")));
+        } finally {
+            installer.uninstalled();
+        }
     }
 }

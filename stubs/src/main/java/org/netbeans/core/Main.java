@@ -26,6 +26,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
+import org.netbeans.modules.db.explorer.infos.ConnectionNodeInfo;
+import org.netbeans.modules.db.explorer.infos.DatabaseNodeInfo;
+import org.netbeans.modules.db.explorer.nodes.ConnectionNode;
+import org.netbeans.modules.db.explorer.nodes.RootNode;
 import org.openide.DialogDisplayer;
 import org.openide.ErrorManager;
 import org.openide.NotifyDescriptor;
@@ -112,6 +116,7 @@ public final class Main {
             throw new IOException(e.toString());
         }
         Repository.getDefault().addFileSystem(mounted);
+        Kept.restore();
 
         MODULES.clear();
         Enumeration en = modules.getResources("META-INF/MANIFEST.MF"); // NOI18N
@@ -212,9 +217,58 @@ public final class Main {
             if (m.installer != null) m.installer.close();
         }
         // the settings the modules put in their options, read back at the next start
+        Kept.keep();
         SharedClassObject.store();
         if (window != null) window.dispose();
         return true;
+    }
+
+    /** As the host, the file systems mounted besides the given directory and the database connections
+        (without their passwords) are kept at exit and there again at the next start. */
+    static final class Kept extends org.openide.options.SystemOption {
+        public String displayName() {
+            return "Mounted File Systems"; // NOI18N
+        }
+
+        static void keep() {
+            List dirs = new ArrayList();
+            org.openide.filesystems.FileSystem[] fs = Repository.getDefault().toArray();
+            for (int i = 0; i < fs.length; i++)
+                if (fs[i] instanceof LocalFileSystem && fs[i] != mounted && !fs[i].isHidden())
+                    dirs.add(((LocalFileSystem) fs[i]).getRootDirectory().getPath());
+            List cons = new ArrayList();
+            Node[] n = RootNode.getInstance().getChildren().getNodes();
+            for (int i = 0; i < n.length; i++) {
+                if (!(n[i] instanceof ConnectionNode)) continue;
+                DatabaseNodeInfo c = ((ConnectionNode) n[i]).getInfo();
+                cons.add(new String[] { c.getDriver(), c.getDatabase(), c.getUser(), c.getSchema() });
+            }
+            Kept k = (Kept) findObject(Kept.class, true);
+            k.putProperty("mounts", dirs); // NOI18N
+            k.putProperty("connections", cons); // NOI18N
+        }
+
+        static void restore() throws IOException {
+            Kept k = (Kept) findObject(Kept.class, true);
+            List dirs = (List) k.getProperty("mounts"); // NOI18N
+            for (int i = 0; dirs != null && i < dirs.size(); i++) {
+                File f = new File((String) dirs.get(i));
+                // a directory deleted since, or the one given this time, is not mounted again
+                if (!f.isDirectory() || f.equals(mounted.getRootDirectory())) continue;
+                LocalFileSystem fs = new LocalFileSystem();
+                try {
+                    fs.setRootDirectory(f);
+                } catch (java.beans.PropertyVetoException e) {
+                    throw new IOException(e.toString());
+                }
+                Repository.getDefault().addFileSystem(fs);
+            }
+            List cons = (List) k.getProperty("connections"); // NOI18N
+            for (int i = 0; cons != null && i < cons.size(); i++) {
+                String[] c = (String[]) cons.get(i);
+                RootNode.getInstance().addConnection(new ConnectionNodeInfo(c[0], c[1], c[2], null, c[3]));
+            }
+        }
     }
 
     /** As the host at exit: the modified objects are saved (Save All) or dropped (Discard); Cancel keeps the IDE open. */

@@ -114,5 +114,12 @@ public class ExtractEarJobTest extends TestCase {
         ACDataObject ac = (ACDataObject) DataObject.find(acFo);
         assertEquals("client.Main", ac.getJavaMain());
         assertEquals(1, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
+
+        // File > Exit and a new start: the client's classes, which the extraction mounted, are found again
+        assertTrue(Main.exit());
+        Main.start(work, l);
+        ac = (ACDataObject) DataObject.find(Main.getMountedFileSystem().findResource("store/Shop.ac"));
+        ac.getNodeDelegate();
+        assertFalse("the client's main class is found", ac.hasMainError());
     }
 }

@@ -24,8 +24,6 @@ import org.netbeans.core.Main;
 import org.netbeans.core.NbTopManager;
 import org.netbeans.modules.j2ee.impl.DeployAction;
 import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
-import org.openide.compiler.CompilerJob;
-import org.openide.cookies.CompilerCookie;
 import org.openide.loaders.DataFolder;
 import org.openide.nodes.Node;
 import org.openide.util.SharedClassObject;
@@ -33,7 +31,7 @@ import org.openide.util.actions.SystemAction;
 
 /**
  * Jobs on the RI server (its stand-in): Execute Client on the client module of an application runs
- * the client's main; Deploy on an EJB module deploys it to its server instance.
+ * the client's main; Deploy on an EJB module compiles it and deploys it to its server instance.
  */
 public class ExecuteClientJobTest {
 
@@ -92,22 +90,24 @@ public class ExecuteClientJobTest {
         assertTrue("the client's main ran", ran.isFile()); // NOI18N
     }
 
+    /** Deploy of the module's popup, its Server Instance left at <default>. @return the file
+     *  <code>entry</code> of the module deployed, once it is there (or after a minute) */
+    private static File deploy(EJBModuleDataObject module, String entry) throws Exception {
+        module.getNodeDelegate().getActions();
+        NbTopManager.activate(new Node[] { module.getNodeDelegate() });
+        SystemAction.get(DeployAction.class).actionPerformed(null);
+        File deployed = new File(dir.getParentFile(), dir.getName() + "-ri/repository/" + module.getName() + "/" + entry); // NOI18N
+        for (int i = 0; i < 600 && !deployed.isFile(); i++)
+            Thread.sleep(100);
+        return deployed;
+    }
+
     @Test
-    public void deployOfEjbModuleDeploysItToItsDefaultInstance() throws Throwable {
+    public void deployOfUncompiledEjbModuleCompilesItAndDeploysItToItsDefaultInstance() throws Throwable {
         DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
         Vector beans = new Vector();
         beans.add(EJBeanDataObject.newSessionEJB(pkg, "Gear", null)); // NOI18N
         EJBModuleDataObject module = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "GearModule", pkg); // NOI18N
-        CompilerJob job = new CompilerJob(org.openide.compiler.Compiler.DEPTH_INFINITE);
-        ((CompilerCookie) module.getCookie(CompilerCookie.Build.class)).addToJob(job, org.openide.compiler.Compiler.DEPTH_INFINITE);
-        assertTrue(job.start().isSuccessful());
-        // Deploy of its popup, its Server Instance left at <default>
-        module.getNodeDelegate().getActions();
-        NbTopManager.activate(new Node[] { module.getNodeDelegate() });
-        SystemAction.get(DeployAction.class).actionPerformed(null);
-        File deployed = new File(dir.getParentFile(), dir.getName() + "-ri/repository/GearModule/GearModule.jar"); // NOI18N
-        for (int i = 0; i < 600 && !deployed.isFile(); i++)
-            Thread.sleep(100);
-        assertTrue("the module is deployed", deployed.isFile()); // NOI18N
+        assertTrue("the module is deployed", deploy(module, "GearModule.jar").isFile()); // NOI18N
     }
 }

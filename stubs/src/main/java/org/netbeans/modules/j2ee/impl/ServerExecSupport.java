@@ -1,6 +1,6 @@
 /* Stand-in for the host's J2EE server integration: the execution cookie of a deployable data
- * object: runs it through the exec performer that a factory in the lookup makes for its class (an
- * EJB module through the host's own, ModuleExecPerformer). */
+ * object: compiles what it needs, then runs it through the exec performer that a factory in the
+ * lookup makes for its class (an EJB module through the host's own, ModuleExecPerformer). */
 package org.netbeans.modules.j2ee.impl;
 
 import java.util.Iterator;
@@ -8,6 +8,7 @@ import java.util.Iterator;
 import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.openide.NotifyDescriptor;
 import org.openide.TopManager;
+import org.openide.actions.ExecuteAction;
 import org.openide.cookies.ExecCookie;
 import org.openide.loaders.DataObject;
 import org.openide.util.Lookup;
@@ -64,7 +65,10 @@ public class ServerExecSupport implements ExecCookie {
         if (p != null) {
             RequestProcessor.postRequest(new Runnable() {
                 public void run() {
-                    p.startDeployment();
+                    // as the host: what the deployment needs is compiled first
+                    if (ExecuteAction.compile(new DataObject[] { dataObject })) {
+                        p.startDeployment();
+                    }
                 }
             });
         }
@@ -76,7 +80,9 @@ public class ServerExecSupport implements ExecCookie {
         if (p != null) {
             RequestProcessor.postRequest(new Runnable() {
                 public void run() {
-                    p.deploy();
+                    if (ExecuteAction.compile(new DataObject[] { dataObject })) {
+                        p.deploy();
+                    }
                 }
             });
         }

@@ -31,7 +31,8 @@ import org.openide.util.actions.SystemAction;
 
 /**
  * Jobs on the RI server (its stand-in): Execute Client on the client module of an application runs
- * the client's main; Deploy on an EJB module compiles it and deploys it to its server instance.
+ * the client's main; Deploy on an EJB module compiles it and deploys it to its server instance, a
+ * CMP module with its RI settings.
  */
 public class ExecuteClientJobTest {
 
@@ -109,5 +110,21 @@ public class ExecuteClientJobTest {
         beans.add(EJBeanDataObject.newSessionEJB(pkg, "Gear", null)); // NOI18N
         EJBModuleDataObject module = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "GearModule", pkg); // NOI18N
         assertTrue("the module is deployed", deploy(module, "GearModule.jar").isFile()); // NOI18N
+    }
+
+    @Test
+    public void cmpModuleDeployedAloneReachesTheServerWithItsDataSource() throws Throwable {
+        DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("shop")); // NOI18N
+        EJBModuleDataObject module = ApplicationJobsTest.module(pkg, "CrateStore", "Crate"); // NOI18N
+        // its J2EE RI tab's Data Source JNDI Name
+        Node.PropertySet[] sets = module.getNodeDelegate().getPropertySets();
+        for (int i = 0; i < sets.length; i++)
+            for (int j = 0; j < sets[i].getProperties().length; j++)
+                if (sets[i].getProperties()[j].getName().equals("dsJndiName")) // NOI18N
+                    sets[i].getProperties()[j].setValue("jdbc/CrateDB"); // NOI18N
+        File xml = deploy(module, "META-INF/sun-j2ee-ri.xml"); // NOI18N
+        assertTrue("the server has the module's RI data", xml.isFile()); // NOI18N
+        String s = new String(java.nio.file.Files.readAllBytes(xml.toPath()), "UTF-8"); // NOI18N
+        assertTrue(s, s.indexOf("jdbc/CrateDB") >= 0 && s.indexOf("<sql>") >= 0); // NOI18N
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in for the host's J2EE server integration: deploys a module that no factory takes (an EJB
  * module) as the host does itself: to the instance its data object answers for AppServerInstance
  * (the module's target instance), with its standard data, as an application that holds that one
- * module, the way an application is deployed; the server checks the module first. */
+ * module, the way an application is deployed: the server checks the module first, and adds to the
+ * application's archive what it adds to any application's (the RI its sun-j2ee-ri.xml). */
 package org.netbeans.modules.j2ee.impl;
 
 import java.beans.PropertyChangeListener;
@@ -12,14 +13,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.MessageFormat;
+import java.util.ArrayList;
 import java.util.ResourceBundle;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
+import org.netbeans.modules.j2ee.server.ConfigInputStream;
+import org.netbeans.modules.j2ee.server.ConfigSupport;
 import org.netbeans.modules.j2ee.server.MessageReporter;
+import org.netbeans.modules.j2ee.server.Packager;
 import org.netbeans.modules.j2ee.server.Progress;
 import org.netbeans.modules.j2ee.server.Server;
 import org.netbeans.modules.j2ee.server.ServerInstance;
+import org.netbeans.modules.j2ee.server.app.AppServer;
 import org.netbeans.modules.j2ee.server.app.AppServerInstance;
 import org.netbeans.modules.j2ee.server.appasm.AppAssemblyCustomData;
 import org.netbeans.modules.j2ee.server.datamodel.AppChangeListener;
@@ -28,7 +34,9 @@ import org.netbeans.modules.j2ee.server.datamodel.EjbModuleStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.J2eeAppStandardData;
 import org.netbeans.modules.j2ee.server.datamodel.ModuleChangeEvent;
 import org.netbeans.modules.j2ee.server.datamodel.ModuleStandardData;
+import org.netbeans.modules.j2ee.server.datamodel.StandardData;
 import org.netbeans.modules.j2ee.server.ejbmodule.EjbModuleCustomData;
+import org.netbeans.modules.jarpackager.api.ArchiveEntry;
 import org.openide.ErrorManager;
 import org.openide.NotifyDescriptor;
 import org.openide.TopManager;
@@ -77,18 +85,20 @@ class ModuleExecPerformer extends DefaultExecPerformer {
         return null;
     }
 
-    /** The application of the one module: its ear holds the module's archive, named in its application.xml. */
-    private class App implements J2eeAppStandardData, ArchiveResource {
+    /** The application of the one module: its ear holds the module's archive, named in its
+     *  application.xml, and the entries that the server's data of the application adds. */
+    private class App implements J2eeAppStandardData, ArchiveResource, J2eeAppStandardData.AppModule, J2eeAppStandardData.Module {
         private final String name = getDataObject().getName();
         private Server server;
+        private AppAssemblyCustomData.App data;
 
         public ArchiveResource getResource(Server server) {
             this.server = server;
             return this;
         }
 
-        /** @return the ear written, or null when the server's check of the module failed or its
-         *  archive was not written (the user is told why). */
+        /** @return the ear written, or null when the server's check of the module failed (the user
+         *  is told why) or its archive was not written. */
         public String getArchiveFileName() {
             // the server checks the module, as it does when an application holding it is written
             EjbModuleCustomData.Module data = module.getCustomData(server);
@@ -119,6 +129,15 @@ class ModuleExecPerformer extends DefaultExecPerformer {
                 InputStream in = new FileInputStream(jar);
                 FileUtil.copy(in, out);
                 in.close();
+                AppAssemblyCustomData.App app = getCustomData(server);
+                Packager p = app == null ? null : app.getPackagingData(this);
+                ArchiveEntry[] more = p == null ? null : p.getFinalJarInput(this, new ArrayList());
+                for (int i = 0; more != null && i < more.length; i++) {
+                    out.putNextEntry(new JarEntry(more[i].getName()));
+                    in = more[i].createInputStream();
+                    FileUtil.copy(in, out);
+                    in.close();
+                }
                 out.close();
                 return ear.getPath();
             } catch (IOException e) {
@@ -159,19 +178,34 @@ class ModuleExecPerformer extends DefaultExecPerformer {
         }
 
         public Module[] getModule() {
-            return new Module[0];
+            return new Module[] { this };
         }
 
         public AppModule[] getAppModules() {
-            return new AppModule[0];
+            return new AppModule[] { this };
         }
 
         public NameMapping[] getEjbNameMappings() {
             return new NameMapping[0];
         }
 
+        /** @return the server's data of the application, as it makes it for a new application
+         *  (none of its files there yet), or null when the server has none. */
         public AppAssemblyCustomData.App getCustomData(Server server) {
-            return null;
+            ConfigSupport cs = server instanceof AppServer ? ((AppServer) server).getApplicationConfigSupport() : null;
+            if (data == null && cs != null) {
+                String[] ext = cs.getFileExtensions();
+                ConfigInputStream[] in = new ConfigInputStream[ext.length];
+                for (int i = 0; i < ext.length; i++) {
+                    in[i] = new CfgInStrmSupport(null, ext[i]);
+                }
+                try {
+                    data = (AppAssemblyCustomData.App) cs.getCustomData(this, in);
+                } catch (IOException e) {
+                    ErrorManager.getDefault().notify(e);
+                }
+            }
+            return data;
         }
 
         public void addAppChangeListener(AppChangeListener l) {
@@ -187,6 +221,56 @@ class ModuleExecPerformer extends DefaultExecPerformer {
         }
 
         public void removePropertyChangeListener(PropertyChangeListener l) {
+        }
+
+        // the one module, as the application holds it (its entry in application.xml)
+
+        public Module getApplicationDDData() {
+            return this;
+        }
+
+        public StandardData getAltDDData() {
+            return module;
+        }
+
+        public StandardData getModuleStandardData() {
+            return module;
+        }
+
+        public boolean isWebModule() {
+            return false;
+        }
+
+        public boolean isEjbModule() {
+            return true;
+        }
+
+        public boolean isConnectorModule() {
+            return false;
+        }
+
+        public boolean isJavaModule() {
+            return false;
+        }
+
+        public String getConnector() {
+            return null;
+        }
+
+        public String getEjb() {
+            return name + ".jar"; // NOI18N
+        }
+
+        public String getJava() {
+            return null;
+        }
+
+        public Web getWeb() {
+            return null;
+        }
+
+        public String getAltDd() {
+            return null;
         }
     }
 }

@@ -509,6 +509,12 @@ public final class Dbx implements IpeDebuggerEngine {
 	    if (ih.getHid() == id) {
 		ih.removeAnnotations();
 		handlers.remove(i);
+		// its breakpoint is deleted too (dbx has no handler to delete again): no next session gets it
+		if (ih.getEvent() != null && ih.getEvent().getBreakpoint() != null) {
+		    IpeBreakpointEvent.ignoreRemoves(true);
+		    ih.getEvent().getBreakpoint().remove();
+		    IpeBreakpointEvent.ignoreRemoves(false);
+		}
 		pcs.firePropertyChange(PROP_HANDLERS, ih, null);
 		return;
 	    }

@@ -150,14 +150,15 @@ public class IpeDebugger extends DebuggerSupport implements SessionDataSource {
 	// announced once dbx has started: the windows in view take its terms
 	firePropertyChange(PROP_SESSION_CHANGED, old, session);
 	dbx.load(config, ii.getPid(), ii.getStartupBehavior());
-	// breakpoints made before the session are given to its engine now
+	// every breakpoint is given to the new session's engine, also one another session has
 	Breakpoint[] bps = CoreDebugger.getDefault().getBreakpoints();
 	for (int i = 0; i < bps.length; i++) {
 	    if (bps[i] instanceof CoreBreakpoint) {
 		CoreBreakpoint.Event e = ((CoreBreakpoint) bps[i]).getEvent();
-		if (e instanceof IpeBreakpointEvent && ((IpeBreakpointEvent) e).getHandler() != null
-			&& ((IpeBreakpointEvent) e).getHandler().getHandler() == null) {
-		    ((IpeBreakpointEvent) e).getHandler().removeAnnotations();
+		if (e instanceof IpeBreakpointEvent) {
+		    if (((IpeBreakpointEvent) e).getHandler() != null) {
+			((IpeBreakpointEvent) e).getHandler().removeAnnotations();
+		    }
 		    dbx.createHandler((IpeBreakpointEvent) e,
 			RoutingToken.BREAKPOINTS.getUniqueRoutingTokenInt());
 		}

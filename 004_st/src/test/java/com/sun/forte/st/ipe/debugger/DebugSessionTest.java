@@ -431,6 +431,33 @@ public class DebugSessionTest extends TestCase {
 	});
     }
 
+    public void testBreakpointStopsASecondRunToMainWhileTheFirstSessionIsListed() throws Exception {
+	final Dbx first = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return first.getLocation() != null && !first.getState().isRunning(); }
+	});
+	LineBreakpoint lb = new LineBreakpoint();
+	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
+	lb.setLineNumber(5);
+	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	first.go();
+	waitFor("stopped in square", new Condition() { // NOI18N
+	    public boolean holds() { return "square".equals(first.getCurrentFunction()); } // NOI18N
+	});
+	first.go();
+	waitFor("program ended, its session listed", new Condition() { // NOI18N
+	    public boolean holds() { return !first.getState().isProcess() && debugger.getSessionList().size() == 1; }
+	});
+	final Dbx next = start(1);
+	waitFor("stopped in main again", new Condition() { // NOI18N
+	    public boolean holds() { return next.getLocation() != null && !next.getState().isRunning(); }
+	});
+	next.go();
+	waitFor("stopped in square again", new Condition() { // NOI18N
+	    public boolean holds() { return "square".equals(next.getCurrentFunction()); } // NOI18N
+	});
+    }
+
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
 	compile("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
 	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n"); // NOI18N

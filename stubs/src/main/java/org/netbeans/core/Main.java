@@ -200,7 +200,7 @@ public final class Main {
     }
 
     /** Asks to save the modified objects, then every installer whether the IDE may close; if all agree, closes them
-        and keeps the options' settings in the user directory. */
+        and keeps the options' settings and the debugger's breakpoints in the user directory. */
     public static boolean exit() {
         if (!saveModified()) return false;
         for (Iterator it = MODULES.iterator(); it.hasNext(); ) {
@@ -213,6 +213,7 @@ public final class Main {
         }
         // the settings the modules put in their options, read back at the next start
         SharedClassObject.store();
+        org.netbeans.modules.debugger.CoreDebugger.store();
         if (window != null) window.dispose();
         return true;
     }

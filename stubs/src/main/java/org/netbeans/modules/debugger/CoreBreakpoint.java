@@ -4,6 +4,9 @@ package org.netbeans.modules.debugger;
 
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
 
 import javax.swing.JComponent;
 
@@ -13,10 +16,15 @@ import org.openide.text.Line;
 
 public class CoreBreakpoint extends Breakpoint {
 
-    /** What a breakpoint waits for. */
-    public static abstract class Event {
-	private CoreBreakpoint breakpoint;
+    /** What a breakpoint waits for; kept across a restart by the debugger (CoreDebugger). */
+    public static abstract class Event implements Serializable {
+	private transient CoreBreakpoint breakpoint;
 	private transient PropertyChangeSupport pcs = new PropertyChangeSupport(this);
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+	    in.defaultReadObject();
+	    pcs = new PropertyChangeSupport(this);
+	}
 
 	public abstract Event getNewInstance();
 

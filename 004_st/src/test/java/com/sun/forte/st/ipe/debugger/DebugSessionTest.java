@@ -458,6 +458,40 @@ public class DebugSessionTest extends TestCase {
 	});
     }
 
+    public void testBreakpointIsThereAfterARestart() throws Exception {
+	String user = System.getProperty("netbeans.user"); // NOI18N
+	System.setProperty("netbeans.user", dir.getPath()); // NOI18N
+	try {
+	    LineBreakpoint lb = new LineBreakpoint();
+	    lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
+	    lb.setLineNumber(5);
+	    CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	    CoreDebugger.store(); // File > Exit
+	    // the next start: the IDE makes its debugger core again
+	    java.lang.reflect.Field f = CoreDebugger.class.getDeclaredField("instance"); // NOI18N
+	    f.setAccessible(true);
+	    f.set(null, null);
+	    CoreDebugger.getDefault();
+	    final Dbx dbx = start(1);
+	    final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	    waitFor("stopped in main, the breakpoint listed", new Condition() { // NOI18N
+		public boolean holds() {
+		    return dbx.getLocation() != null && !dbx.getState().isRunning() && bw.getRows().length == 1;
+		}
+	    });
+	    dbx.go();
+	    waitFor("stopped in square", new Condition() { // NOI18N
+		public boolean holds() { return "square".equals(dbx.getCurrentFunction()); } // NOI18N
+	    });
+	} finally {
+	    if (user == null) {
+		System.getProperties().remove("netbeans.user"); // NOI18N
+	    } else {
+		System.setProperty("netbeans.user", user); // NOI18N
+	    }
+	}
+    }
+
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
 	compile("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
 	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n"); // NOI18N

@@ -16,7 +16,8 @@
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
              description "(:vdl (:version 2) (:root (:ch (:smpl ...))))", a struct's "(:aggr struct
              ... (:ch MEMBERS))", a char array's value its text; for an expression that
-             cannot be evaluated, error and a result with the message and no value description);
+             cannot be evaluated or a struct that cannot be read (a dereference of NULL), error
+             and a result with the message and no value description);
      stack -> stack (the frames);  locals -> locals (name, type, value of each);
      threads -> threads (id, current, state, function, where of each).
    It reports: output (the command echo and gdb's console text), error, prog_loaded, proc_go,
@@ -651,6 +652,14 @@ public class Main {
 
     private void evaluate(int token, String expr) throws IOException {
 	String r = mi("-var-create - * " + quote(expr)); // NOI18N
+	// a struct whose memory cannot be read (a dereference of NULL) is an error, as in dbx
+	if (r.startsWith("^done") && "{...}".equals(str(Mi.results(r), "value"))) { // NOI18N
+	    String d = mi("-data-evaluate-expression " + quote(expr)); // NOI18N
+	    if (d.startsWith("^error")) { // NOI18N
+		mi("-var-delete " + str(Mi.results(r), "name")); // NOI18N
+		r = d;
+	    }
+	}
 	if (r.startsWith("^error")) { // NOI18N
 	    // answered all the same (the IDE waits for each result): the message, no value description
 	    error(expr + ": " + errorText(r)); // NOI18N

@@ -492,6 +492,30 @@ public class DebugSessionTest extends TestCase {
 	}
     }
 
+    public void testDataBrowserShowsNoValueForANullStructPointer() throws Exception {
+	compile("list", "struct entry { int count; struct entry *next; };\nint main(void)\n{\n" // NOI18N
+	    + "    struct entry a, *e = &a;\n    a.count = 1;\n    a.next = 0;\n    return 0;\n}\n"); // NOI18N
+	String exe = new File(dir, "list").getPath(); // NOI18N
+	debugger.startDebugger(new IpeDebuggerInfo(1, null, exe, -1, null, exe, new String[0],
+	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "list")); // NOI18N
+	final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	dbx.execute("stop at list.c:7"); // NOI18N
+	dbx.go();
+	waitFor("stopped at the return", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && dbx.getLocation().line == 7 && !dbx.getState().isRunning(); }
+	});
+	DataBrowserWindow browser = new DataBrowserWindow(debugger, debugger);
+	browser.newExpression("*e->next"); // NOI18N
+	final TreeTable table = findTreeTable(browser);
+	waitFor("row", new Condition() { // NOI18N
+	    public boolean holds() { return table.getRowCount() == 1; }
+	});
+	assertEquals("<NO VALUE>", table.getValueAt(0, 2)); // NOI18N
+    }
+
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
 	compile("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
 	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n"); // NOI18N

@@ -431,6 +431,91 @@ public class DebugSessionTest extends TestCase {
 	});
     }
 
+    public void testBreakpointStopsASecondRunToMainWhileTheFirstSessionIsListed() throws Exception {
+	final Dbx first = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return first.getLocation() != null && !first.getState().isRunning(); }
+	});
+	LineBreakpoint lb = new LineBreakpoint();
+	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
+	lb.setLineNumber(5);
+	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	first.go();
+	waitFor("stopped in square", new Condition() { // NOI18N
+	    public boolean holds() { return "square".equals(first.getCurrentFunction()); } // NOI18N
+	});
+	first.go();
+	waitFor("program ended, its session listed", new Condition() { // NOI18N
+	    public boolean holds() { return !first.getState().isProcess() && debugger.getSessionList().size() == 1; }
+	});
+	final Dbx next = start(1);
+	waitFor("stopped in main again", new Condition() { // NOI18N
+	    public boolean holds() { return next.getLocation() != null && !next.getState().isRunning(); }
+	});
+	next.go();
+	waitFor("stopped in square again", new Condition() { // NOI18N
+	    public boolean holds() { return "square".equals(next.getCurrentFunction()); } // NOI18N
+	});
+    }
+
+    public void testBreakpointIsThereAfterARestart() throws Exception {
+	String user = System.getProperty("netbeans.user"); // NOI18N
+	System.setProperty("netbeans.user", dir.getPath()); // NOI18N
+	try {
+	    LineBreakpoint lb = new LineBreakpoint();
+	    lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
+	    lb.setLineNumber(5);
+	    CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	    CoreDebugger.store(); // File > Exit
+	    // the next start: the IDE makes its debugger core again
+	    java.lang.reflect.Field f = CoreDebugger.class.getDeclaredField("instance"); // NOI18N
+	    f.setAccessible(true);
+	    f.set(null, null);
+	    CoreDebugger.getDefault();
+	    final Dbx dbx = start(1);
+	    final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	    waitFor("stopped in main, the breakpoint listed", new Condition() { // NOI18N
+		public boolean holds() {
+		    return dbx.getLocation() != null && !dbx.getState().isRunning() && bw.getRows().length == 1;
+		}
+	    });
+	    dbx.go();
+	    waitFor("stopped in square", new Condition() { // NOI18N
+		public boolean holds() { return "square".equals(dbx.getCurrentFunction()); } // NOI18N
+	    });
+	} finally {
+	    if (user == null) {
+		System.getProperties().remove("netbeans.user"); // NOI18N
+	    } else {
+		System.setProperty("netbeans.user", user); // NOI18N
+	    }
+	}
+    }
+
+    public void testDataBrowserShowsNoValueForANullStructPointer() throws Exception {
+	compile("list", "struct entry { int count; struct entry *next; };\nint main(void)\n{\n" // NOI18N
+	    + "    struct entry a, *e = &a;\n    a.count = 1;\n    a.next = 0;\n    return 0;\n}\n"); // NOI18N
+	String exe = new File(dir, "list").getPath(); // NOI18N
+	debugger.startDebugger(new IpeDebuggerInfo(1, null, exe, -1, null, exe, new String[0],
+	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "list")); // NOI18N
+	final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	dbx.execute("stop at list.c:7"); // NOI18N
+	dbx.go();
+	waitFor("stopped at the return", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && dbx.getLocation().line == 7 && !dbx.getState().isRunning(); }
+	});
+	DataBrowserWindow browser = new DataBrowserWindow(debugger, debugger);
+	browser.newExpression("*e->next"); // NOI18N
+	final TreeTable table = findTreeTable(browser);
+	waitFor("row", new Condition() { // NOI18N
+	    public boolean holds() { return table.getRowCount() == 1; }
+	});
+	assertEquals("<NO VALUE>", table.getValueAt(0, 2)); // NOI18N
+    }
+
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
 	compile("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
 	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n"); // NOI18N

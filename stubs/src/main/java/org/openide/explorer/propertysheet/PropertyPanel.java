@@ -82,7 +82,7 @@ public class PropertyPanel extends JPanel {
             });
             c = box;
         } else {
-            final JTextField t = new JTextField(editor.getAsText());
+            final JTextField t = new JTextField(editor.getAsText(), 20);
             t.setEditable((preferences & PREF_READ_ONLY) == 0);
             t.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {

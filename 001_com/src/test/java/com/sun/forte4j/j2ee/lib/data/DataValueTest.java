@@ -44,6 +44,23 @@ public class DataValueTest extends TestCase {
         return it;
     }
 
+    /** GenericTester's registerXMLDefinition and registerMap of a file of another kind say why in words. */
+    public void testRegisterOfAnotherDocumentSaysWhy() {
+        String[] said = new String[2];
+        try {
+            DataValueFactory.getFactory().register(new java.io.ByteArrayInputStream("<lamp-defs/>".getBytes())); // NOI18N
+        } catch (RuntimeException e) {
+            said[0] = e.getMessage();
+        }
+        try {
+            new com.sun.forte4j.j2ee.lib.datamap.MappingRegistry().registerMapping("<shop-mappings/>"); // NOI18N
+        } catch (RuntimeException e) {
+            said[1] = e.getMessage();
+        }
+        for (int i = 0; i < said.length; i++)
+            assertTrue(said[i], said[i] != null && said[i].indexOf('{') == -1);
+    }
+
     /** The job: values shown and edited in a property sheet. */
     public void testSetGetAndList() {
         DataValueSet order = (DataValueSet) order(0).newInstance();

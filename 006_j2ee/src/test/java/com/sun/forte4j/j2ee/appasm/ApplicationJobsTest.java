@@ -212,6 +212,16 @@ public class ApplicationJobsTest {
         assertEquals("Store", app.getNodeDelegate().getPropertySets()[0].getProperties()[0].getValue()); // NOI18N
     }
 
+    /** File > New lists the J2EE templates of the four modules by their names. */
+    @Test
+    public void fileNewNamesTheTemplates() throws Exception {
+        String[] files = { "Application.appasm", "ApplicationClient.ac", "EntityBeanCMP.ejbdd", "EJB_Module.ejbmodule" }; // NOI18N
+        String[] names = { "J2EE Application", "Application Client", "Entity EJB (Container-Managed Persistence)", "EJB Module" }; // NOI18N
+        for (int i = 0; i < files.length; i++)
+            assertEquals(names[i], DataObject.find(Repository.getDefault().getDefaultFileSystem()
+                .findResource("Templates/J2EE/" + files[i])).getNodeDelegate().getDisplayName()); // NOI18N
+    }
+
     @Test
     public void targetServerPropertyIsSaved() throws Exception {
         AsmDataObject a = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Targeted"); // NOI18N

@@ -167,6 +167,42 @@ public class WebServiceClientJobTest {
         }
     }
 
+    private static WebServiceClientDataNode node(FileObject wsc) throws Exception {
+        return (WebServiceClientDataNode) DataObject.find(wsc).getNodeDelegate();
+    }
+
+    /** The client's sheet: its Source row reads as a label and the WSDL file's name. */
+    @Test
+    public void sourceRowNamesTheWsdlFile() throws Exception {
+        Node.PropertySet[] sets = node(runWizard("TideClient", "Calc")).getPropertySets(); // NOI18N
+        Object source = null;
+        for (int i = 0; i < sets.length; i++) {
+            Node.Property[] ps = sets[i].getProperties();
+            for (int j = 0; j < ps.length; j++)
+                if ("Source".equals(ps[j].getName())) // NOI18N
+                    source = ps[j].getValue();
+        }
+        assertEquals("Local WSDL File: shop.Calc", source); // NOI18N
+    }
+
+    /** The sheet's Name refuses a name that is no Java name, or another client's, in words. */
+    @Test
+    public void renameRefusesBadNamesInWords() throws Exception {
+        runWizard("Ebb", "Calc"); // NOI18N
+        WebServiceClientDataNode flood = node(runWizard("Flood", "Calc")); // NOI18N
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream said = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(said, true));
+        try {
+            flood.setName("Tide Finder"); // NOI18N
+            flood.setName("Ebb"); // NOI18N
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("Flood", flood.getWebServiceClient().getSimpleName()); // NOI18N
+        assertTrue(said.toString(), said.toString().indexOf("] ") != -1 && said.toString().indexOf('{') == -1); // NOI18N
+    }
+
     @Test
     public void clientFileReadsBackAsWritten() throws Exception {
         WebServiceClient c = new WebServiceClient();

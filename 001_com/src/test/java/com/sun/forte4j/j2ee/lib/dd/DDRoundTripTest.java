@@ -102,7 +102,7 @@ public class DDRoundTripTest {
             EjbJar.createGraph(new ByteArrayInputStream("<application/>".getBytes("UTF-8")));  // NOI18N
             fail("an application.xml was read as an ejb-jar.xml");
         } catch (RuntimeException expected) {
-            assertTrue(expected.getMessage(), expected.getMessage().indexOf("ejb-jar") != -1);
+            assertTrue(expected.getMessage(), expected.getMessage().indexOf("root element") != -1);
         }
     }
 }

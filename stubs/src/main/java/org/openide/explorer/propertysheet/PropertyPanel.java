@@ -117,5 +117,29 @@ public class PropertyPanel extends JPanel {
             c = t;
         }
         add(c, BorderLayout.CENTER);
+        // in place, an editor with a custom editor also has "..." that opens it, as in the property sheet
+        if ((preferences & (PREF_CUSTOM_EDITOR | PREF_READ_ONLY)) == 0 && editor.supportsCustomEditor()) {
+            javax.swing.JButton b = new javax.swing.JButton("..."); // NOI18N
+            b.addActionListener(new java.awt.event.ActionListener() {
+                public void actionPerformed(java.awt.event.ActionEvent e) {
+                    custom();
+                }
+            });
+            add(b, BorderLayout.EAST);
+        }
+    }
+
+    /** The custom editor in a dialog: its changes reach the model through the editor's events; Cancel restores the earlier value. */
+    private void custom() {
+        try {
+            Object old = model.getValue();
+            if (org.openide.DialogDisplayer.getDefault().notify(new org.openide.DialogDescriptor(editor.getCustomEditor(), "")) // NOI18N
+                    != org.openide.NotifyDescriptor.OK_OPTION) {
+                editor.setValue(old);
+                model.setValue(old);
+            }
+        } catch (InvocationTargetException e) {
+            org.openide.ErrorManager.getDefault().notify(e);
+        }
     }
 }

@@ -3,9 +3,11 @@ package com.sun.forte4j.j2ee.ejb.methods;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JButton;
 import javax.swing.JTextField;
 
 import org.junit.Test;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.openide.explorer.propertysheet.PropertyPanel;
@@ -15,22 +17,22 @@ import org.openide.src.Type;
 
 /**
  * The New Finder Method (and New Select Method) dialog: its Exceptions field has room for the name
- * of an exception to be typed.
+ * of an exception to be typed, and its "..." opens the list where an exception is added to the method.
  */
 public class FinderMethodExceptionsTest {
 
-    /** Lays the panel out as its dialog does and finds the field of the exceptions' editor. */
-    private static JTextField exceptionsField(Container c) {
+    /** Lays the panel out as its dialog does and finds the editor of the exceptions. */
+    private static PropertyPanel exceptionsPanel(Container c) {
         c.doLayout();
         Component[] cs = c.getComponents();
         for (int i = 0; i < cs.length; i++) {
             if (cs[i] instanceof PropertyPanel
                     && ((PropertyPanel) cs[i]).getPropertyEditor() instanceof AbstractArrayPanelWrapper) {
                 ((PropertyPanel) cs[i]).doLayout();
-                return (JTextField) ((PropertyPanel) cs[i]).getComponent(0);
+                return (PropertyPanel) cs[i];
             }
             if (cs[i] instanceof Container) {
-                JTextField f = exceptionsField((Container) cs[i]);
+                PropertyPanel f = exceptionsPanel((Container) cs[i]);
                 if (f != null)
                     return f;
             }
@@ -38,18 +40,34 @@ public class FinderMethodExceptionsTest {
         return null;
     }
 
-    @Test
-    public void anExceptionNameFitsInTheExceptionsField() throws Exception {
+    private static PropertyPanel finderExceptions(MethodElement m) throws Exception {
         System.setProperty("java.awt.headless", "true"); // NOI18N
-        MethodElement m = new MethodElement();
         m.setName(Identifier.create("findByRegion")); // NOI18N
         m.setReturn(Type.parse("java.util.Collection")); // NOI18N
         FinderMethodPanel p = new FinderMethodPanel(m, new String[] { "shop.Customer" }, // NOI18N
             new Type[] { Type.parse("java.util.Collection"), Type.parse("java.util.Enumeration") }, // NOI18N
             false, 1, "find", null, false); // NOI18N
         p.setSize(p.getPreferredSize());
-        JTextField f = exceptionsField(p);
+        return exceptionsPanel(p);
+    }
+
+    @Test
+    public void anExceptionNameFitsInTheExceptionsField() throws Exception {
+        JTextField f = (JTextField) finderExceptions(new MethodElement()).getComponent(0);
         int typed = f.getFontMetrics(f.getFont()).stringWidth("java.io.IOException"); // NOI18N
         assertTrue(f.getWidth() + " px for " + typed, f.getWidth() > typed); // NOI18N
+    }
+
+    /** "..." opens the list of exceptions; an exception added there is the finder method's. */
+    @Test
+    public void anExceptionAddedThroughTheButtonIsTheMethods() throws Exception {
+        MethodElement m = new MethodElement();
+        PropertyPanel pp = finderExceptions(m);
+        assertEquals("...", ((JButton) pp.getComponent(1)).getText()); // NOI18N
+        // what the list's Add does once its dialog has the name
+        AbstractArrayPanelWrapper list = (AbstractArrayPanelWrapper) pp.getPropertyEditor().getCustomEditor();
+        list.model.add(0, Identifier.create("java.io.IOException")); // NOI18N
+        list.modelChanged();
+        assertEquals("java.io.IOException", m.getExceptions()[0].getFullName()); // NOI18N
     }
 }

@@ -316,12 +316,14 @@ public class FieldHolderState extends AbstractState {
 
     public void setCurrentRelatedField(RelationshipElement field, RelationshipElement related) {
         RelationshipState s = getCurrentStateForField(field);
+        if (s == null && related == getCurrentRelatedField(field))
+            return;
         if (s == null)
             s = addFieldMapping(field, getCurrentRelatedClass(field));
         s.setRelatedField(related);
     }
 
-    /** Returns the relationship fields of the related class that may be the other side. */
+    /** Returns the names of the relationship fields of the related class that may be the other side. */
     public Collection getSortedRelatedFieldCandidates(RelationshipElement field) {
         ArrayList l = new ArrayList();
         String related = getCurrentRelatedClass(field);
@@ -335,7 +337,7 @@ public class FieldHolderState extends AbstractState {
                 continue;
             String back = model.getRelatedClass(r[i]);
             if (back == null || back.equals(me))
-                l.add(r[i]);
+                l.add(r[i].getName());
         }
         Collections.sort(l);
         return l;

@@ -245,6 +245,25 @@ public class PropertySheet extends JPanel {
 
         private void custom() {
             final Component c = ed.getCustomEditor();
+            if (c instanceof java.awt.Window) {
+                // a custom editor that is a window (a wizard) is shown as it is, as the host's sheet
+                // does; a value that the editor takes meanwhile goes to the property
+                java.beans.PropertyChangeListener l = new java.beans.PropertyChangeListener() {
+                    public void propertyChange(java.beans.PropertyChangeEvent ev) {
+                        try {
+                            prop.setValue(ed.getValue());
+                        } catch (Exception e) {
+                            org.openide.ErrorManager.getDefault().notify(org.openide.ErrorManager.USER, e);
+                        }
+                    }
+                };
+                ed.addPropertyChangeListener(l);
+                c.setVisible(true);
+                ed.removePropertyChangeListener(l);
+                cancelCellEditing();
+                model.fireTableDataChanged();
+                return;
+            }
             org.openide.DialogDescriptor dd = new org.openide.DialogDescriptor(c, prop.getDisplayName());
             // OK closes the dialog once the value is taken: an editor that refuses its value (an
             // IllegalStateException, after telling the user why) keeps its dialog for a correction

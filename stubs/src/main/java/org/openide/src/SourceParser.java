@@ -33,6 +33,15 @@ final class SourceParser {
         lex();
     }
 
+    /** Names as written in the classes of a source, after its elements were set. */
+    SourceParser(SourceElement src, ClassElement[] classes) {
+        this(""); // NOI18N
+        this.src = src;
+        for (int i = 0; i < classes.length; i++) {
+            local.put(classes[i].getName().getName(), classes[i].getName().getFullName());
+        }
+    }
+
     // ---------------------------------------------------------------- lexer
 
     private void lex() {
@@ -597,6 +606,22 @@ final class SourceParser {
             return raw;
         }
         return Type.createClass(resolve(raw.getClassName().getFullName()));
+    }
+
+    /** A type set by a simple class name, with the full name it has in the source, as when its
+     * text is read; a name found nowhere else is one of the source's package. */
+    Type resolveSet(Type t) {
+        if (t.isArray()) {
+            return Type.createArray(resolveSet(t.getElementType()));
+        }
+        if (t.isPrimitive() || t.getClassName().isQualified()) {
+            return t;
+        }
+        Identifier id = resolve(t.getClassName().getSourceName());
+        if (id.getResolutionStatus() == Identifier.UNRESOLVED && src.pkg != null && src.pkg.getFullName().length() > 0) {
+            id = Identifier.create(src.pkg.getFullName() + "." + id.getName(), id.getSourceName()); // NOI18N
+        }
+        return Type.createClass(id);
     }
 
     /** The identifier of a name as written in this file, with its full name when it can be found. */

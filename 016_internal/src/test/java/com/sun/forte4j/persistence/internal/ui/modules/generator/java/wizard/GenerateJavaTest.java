@@ -98,9 +98,8 @@ public class GenerateJavaTest extends TestCase {
     }
 
     public void testRelationshipFieldIsMappedThroughItsDialog() throws Exception {
-        // in the default package the generated sources name the related class as it is
-        generate(""); // NOI18N
-        Node field = DataObject.find(fs.findResource("Employee.java")).getNodeDelegate() // NOI18N
+        generate("lib"); // NOI18N
+        Node field = DataObject.find(fs.findResource("lib/Employee.java")).getNodeDelegate() // NOI18N
             .getChildren().getNodes()[0].getChildren().findChild("DepartmentForDEPTID"); // NOI18N
         Node.Property related = null, mapping = null;
         Node.Property[] p = field.getPropertySets()[0].getProperties();

@@ -64,9 +64,6 @@ public class ClosureCompiler extends Compiler {
                 } catch (ClassClosureException e) {
                     ErrorManager.getDefault().notify(ErrorManager.USER, e);
                     ok = false;
-                } finally {
-                    // a later job adds it again
-                    cookie.setAddedToCompilerJob(false);
                 }
             }
             return ok;

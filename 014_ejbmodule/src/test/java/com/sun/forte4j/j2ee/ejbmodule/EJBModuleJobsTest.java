@@ -235,6 +235,26 @@ public class EJBModuleJobsTest {
     }
 
     @Test
+    public void closureOfWriteEjbJarRunsInItsOwnJobOnly() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Tool", null)); // NOI18N
+        EJBModuleDataObject tools = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Tools", pkg); // NOI18N
+        final int[] runs = { 0 };
+        // as Write EJB JAR (and View Classes) do: their closure, which shows a dialog, for their job
+        tools.getCookieSet0().add(new org.netbeans.modules.classclosure.ClosureCookie() {
+            public boolean computeClosure(org.netbeans.modules.classclosure.ClassClosure cc) {
+                runs[0]++;
+                return true;
+            }
+        });
+        build(tools);
+        // a later compile (before Execute or Deploy) writes the jar without that dialog
+        build(tools);
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
     public void finderWithWrongEjbQlIsReported() throws Exception {
         Entity order = (Entity) ((EJBeanDataObject) DataObject.find(
             pkg.getPrimaryFile().getFileObject("Order", "ejbdd"))).getEntJavaBean().getDDBean(); // NOI18N

@@ -181,11 +181,36 @@ public class DebugSessionTest extends TestCase {
     }
 
     private Dbx start(int startupBehavior) throws Exception {
-	String exe = new File(dir, "hello").getPath(); // NOI18N
+	return start("hello", startupBehavior); // NOI18N
+    }
+
+    private Dbx start(String name, int startupBehavior) throws Exception {
+	String exe = new File(dir, name).getPath();
 	IpeDebuggerInfo info = new IpeDebuggerInfo(startupBehavior, null, exe, -1, null, exe, new String[0],
-	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "hello"); // NOI18N
+	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", name); // NOI18N
 	debugger.startDebugger(info);
 	return (Dbx) debugger.getCurrentSession().getEngine();
+    }
+
+    /** Builds the program, runs it to the line and opens the expression in the Data Browser: its table, one row shown. */
+    private TreeTable browse(String name, String source, final int line, String expression) throws Exception {
+	compile(name, source);
+	final Dbx dbx = start(name, 1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	dbx.execute("stop at " + name + ".c:" + line); // NOI18N
+	dbx.go();
+	waitFor("stopped at the return", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && dbx.getLocation().line == line && !dbx.getState().isRunning(); }
+	});
+	DataBrowserWindow browser = new DataBrowserWindow(debugger, debugger);
+	browser.newExpression(expression);
+	final TreeTable table = findTreeTable(browser);
+	waitFor("row", new Condition() { // NOI18N
+	    public boolean holds() { return table.getRowCount() == 1; }
+	});
+	return table;
     }
 
     public void testRunToMainEvaluatesAndCollects() throws Exception {
@@ -493,50 +518,14 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testDataBrowserShowsNoValueForANullStructPointer() throws Exception {
-	compile("list", "struct entry { int count; struct entry *next; };\nint main(void)\n{\n" // NOI18N
-	    + "    struct entry a, *e = &a;\n    a.count = 1;\n    a.next = 0;\n    return 0;\n}\n"); // NOI18N
-	String exe = new File(dir, "list").getPath(); // NOI18N
-	debugger.startDebugger(new IpeDebuggerInfo(1, null, exe, -1, null, exe, new String[0],
-	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "list")); // NOI18N
-	final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
-	dbx.execute("stop at list.c:7"); // NOI18N
-	dbx.go();
-	waitFor("stopped at the return", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && dbx.getLocation().line == 7 && !dbx.getState().isRunning(); }
-	});
-	DataBrowserWindow browser = new DataBrowserWindow(debugger, debugger);
-	browser.newExpression("*e->next"); // NOI18N
-	final TreeTable table = findTreeTable(browser);
-	waitFor("row", new Condition() { // NOI18N
-	    public boolean holds() { return table.getRowCount() == 1; }
-	});
+	TreeTable table = browse("list", "struct entry { int count; struct entry *next; };\nint main(void)\n{\n" // NOI18N
+	    + "    struct entry a, *e = &a;\n    a.count = 1;\n    a.next = 0;\n    return 0;\n}\n", 7, "*e->next"); // NOI18N
 	assertEquals("<NO VALUE>", table.getValueAt(0, 2)); // NOI18N
     }
 
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
-	compile("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
-	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n"); // NOI18N
-	String exe = new File(dir, "words").getPath(); // NOI18N
-	debugger.startDebugger(new IpeDebuggerInfo(1, null, exe, -1, null, exe, new String[0],
-	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "words")); // NOI18N
-	final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
-	dbx.execute("stop at words.c:8"); // NOI18N
-	dbx.go();
-	waitFor("stopped at the return", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && dbx.getLocation().line == 8 && !dbx.getState().isRunning(); }
-	});
-	DataBrowserWindow browser = new DataBrowserWindow(debugger, debugger);
-	browser.newExpression("e"); // NOI18N
-	final TreeTable table = findTreeTable(browser);
-	waitFor("pointer row", new Condition() { // NOI18N
-	    public boolean holds() { return table.getRowCount() == 1; }
-	});
+	final TreeTable table = browse("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
+	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n", 8, "e"); // NOI18N
 	table.getTree().expandRow(0);
 	waitFor("the struct pointed to", new Condition() { // NOI18N
 	    public boolean holds() { return "struct entry".equals(table.getValueAt(1, 1)); } // NOI18N
@@ -571,10 +560,7 @@ public class DebugSessionTest extends TestCase {
     public void testProgramReadsWhatIsTypedInItsWindow() throws Exception {
 	compile("echo", "#include <stdio.h>\nint main(void)\n{\n    char b[100];\n" // NOI18N
 	    + "    if (fgets(b, sizeof b, stdin))\n        printf(\"got %s\", b);\n    return 0;\n}\n"); // NOI18N
-	String exe = new File(dir, "echo").getPath(); // NOI18N
-	debugger.startDebugger(new IpeDebuggerInfo(2, null, exe, -1, null, exe, new String[0],
-	    dir.getPath(), IpeDebuggerType.DEFAULT_DEBUGGER_PROCESS, "", "", "echo")); // NOI18N
-	final Dbx dbx = (Dbx) debugger.getCurrentSession().getEngine();
+	final Dbx dbx = start("echo", 2); // NOI18N
 	// typed in the program I/O window
 	dbx.getPioPty().getOutputStream().write("hello\n".getBytes()); // NOI18N
 	waitFor("program answered", new Condition() { // NOI18N

@@ -16,7 +16,7 @@
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
              description "(:vdl (:version 2) (:root (:ch (:smpl ...))))", a struct's "(:aggr struct
              ... (:ch MEMBERS))", a char array's value its text; for an expression that
-             cannot be evaluated or a struct that cannot be read (a dereference of NULL), error
+             cannot be evaluated or a value that cannot be read (a dereference of NULL), error
              and a result with the message and no value description);
      stack -> stack (the frames);  locals -> locals (name, type, value of each);
      threads -> threads (id, current, state, function, where of each).
@@ -652,8 +652,9 @@ public class Main {
 
     private void evaluate(int token, String expr) throws IOException {
 	String r = mi("-var-create - * " + quote(expr)); // NOI18N
-	// a struct whose memory cannot be read (a dereference of NULL) is an error, as in dbx
-	if (r.startsWith("^done") && "{...}".equals(str(Mi.results(r), "value"))) { // NOI18N
+	// a value whose memory cannot be read (a dereference of NULL: gdb gives a struct {...}, any other "") is an error, as in dbx
+	String v = r.startsWith("^done") ? str(Mi.results(r), "value") : null; // NOI18N
+	if ("{...}".equals(v) || "".equals(v)) { // NOI18N
 	    String d = mi("-data-evaluate-expression " + quote(expr)); // NOI18N
 	    if (d.startsWith("^error")) { // NOI18N
 		mi("-var-delete " + str(Mi.results(r), "name")); // NOI18N

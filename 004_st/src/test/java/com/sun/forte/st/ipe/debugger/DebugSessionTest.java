@@ -523,6 +523,12 @@ public class DebugSessionTest extends TestCase {
 	assertEquals("<NO VALUE>", table.getValueAt(0, 2)); // NOI18N
     }
 
+    public void testDataBrowserShowsNoValueForAnIntMemberThroughANullPointer() throws Exception {
+	TreeTable table = browse("member", "struct entry { int count; struct entry *next; };\nint main(void)\n{\n" // NOI18N
+	    + "    struct entry a, *e = &a;\n    a.count = 1;\n    a.next = 0;\n    return 0;\n}\n", 7, "e->next->count"); // NOI18N
+	assertEquals("<NO VALUE>", table.getValueAt(0, 2)); // NOI18N
+    }
+
     public void testDataBrowserOpensAStructPointerToItsFields() throws Exception {
 	final TreeTable table = browse("words", "#include <string.h>\nstruct entry { char word[32]; int count; };\nint main(void)\n{\n" // NOI18N
 	    + "    struct entry a, *e = &a;\n    strcpy(a.word, \"vowel\");\n    a.count = 5;\n    return 0;\n}\n", 8, "e"); // NOI18N

@@ -48,7 +48,8 @@ public class DataNode extends AbstractNode {
     public void setName(String name, boolean rename) {
         try {
             if (rename) obj.rename(name);
-            super.setName(name);
+            // the object's name: a rename its code refused leaves it (and the node's) as it was
+            super.setName(rename ? obj.getName() : name);
         } catch (IOException e) {
             IllegalArgumentException iae = new IllegalArgumentException(e.getMessage());
             iae.initCause(e);

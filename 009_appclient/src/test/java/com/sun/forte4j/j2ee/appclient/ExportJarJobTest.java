@@ -98,6 +98,13 @@ public class ExportJarJobTest extends TestCase {
         }
     }
 
+    public void testRefusedRenameLeavesTheNodesName() throws Exception {
+        ACDataObject client = newClient("OvenClient");
+        client.getNodeDelegate().setName("Oven Client");
+        assertTrue(new File(work, "OvenClient.ac").isFile());
+        assertEquals("OvenClient", client.getNodeDelegate().getName());
+    }
+
     public void testExportWithoutMainClassFails() throws Exception {
         ACDataObject client = newClient("NoMain");
         try {

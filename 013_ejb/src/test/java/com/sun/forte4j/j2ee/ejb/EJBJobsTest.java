@@ -466,4 +466,61 @@ public class EJBJobsTest {
             pkg.getPrimaryFile().getFileObject("Till", "ejbdd")); // NOI18N
         assertEquals("Edited", ((com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session) again.getEntJavaBean().getDDBean()).getDescription()); // NOI18N
     }
+
+    /** New Select Method on a CMP bean with local interfaces: the collection of the local interface picked is the one written. */
+    @Test
+    public void selectMethodWritesTheCollectionReturnTypePicked() throws Throwable {
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(org.openide.loaders.DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h = cmd.getWizardHelper("Pallet", "shop", false); // NOI18N
+        h.setTransactionType(0);
+        h.setDefaultMembers();
+        h.setUsePkField(true);
+        cmd.createFromTemplate(h);
+        EJBeanDataObject ejb = (EJBeanDataObject) org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("Pallet", "ejbdd")); // NOI18N
+        final String[] picked = new String[1];
+        java.lang.reflect.Field f = org.openide.DialogDisplayer.class.getDeclaredField("DEFAULT"); // NOI18N
+        f.setAccessible(true);
+        Object host = f.get(null);
+        f.set(null, new org.openide.DialogDisplayer() {
+            public Object notify(org.openide.NotifyDescriptor nd) {
+                // Return Type ends with Collection, Collection of LocalPallet, Set, Set of LocalPallet
+                javax.swing.JComboBox box = combo((java.awt.Container) nd.getMessage());
+                box.setSelectedIndex(box.getItemCount() - 3);
+                picked[0] = String.valueOf(box.getSelectedItem());
+                return org.openide.NotifyDescriptor.OK_OPTION;
+            }
+            public java.awt.Dialog createDialog(org.openide.DialogDescriptor dd) {
+                return null;
+            }
+        });
+        try {
+            // the bean's node opened in the Explorer, then New > Select Method on it
+            ejb.getNodeDelegate().getChildren().getNodes(true);
+            ((com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodCookie) ejb.getNodeDelegate()
+                .getCookie(com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodCookie.class)).newSelectMethod();
+        } finally {
+            f.set(null, host);
+        }
+        ejb.getEntJavaBean().getSaveCookie().save();
+        String dd = read("shop/Pallet.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<result-type-mapping>Local</result-type-mapping>") >= 0); // NOI18N
+        assertEquals("java.util.Collection of LocalPallet", picked[0]); // NOI18N
+    }
+
+    private static javax.swing.JComboBox combo(java.awt.Container c) {
+        java.awt.Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (cs[i] instanceof javax.swing.JComboBox)
+                return (javax.swing.JComboBox) cs[i];
+            if (cs[i] instanceof java.awt.Container) {
+                javax.swing.JComboBox b = combo((java.awt.Container) cs[i]);
+                if (b != null)
+                    return b;
+            }
+        }
+        return null;
+    }
 }

@@ -83,7 +83,8 @@ public class PropertyPanel extends JPanel {
             c = box;
         } else {
             final JTextField t = new JTextField(editor.getAsText(), 20);
-            t.setEditable((preferences & PREF_READ_ONLY) == 0);
+            // a value whose editor gives no text (getAsText null) can't be typed, as in the host's panel
+            t.setEditable((preferences & PREF_READ_ONLY) == 0 && editor.getAsText() != null);
             t.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent e) {
                     try {

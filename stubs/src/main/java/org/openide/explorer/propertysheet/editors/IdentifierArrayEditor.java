@@ -1,5 +1,5 @@
 /* Stand-in for the host IDE's property editor of an array of Java names
-   (org.openide.src.Identifier[]): text "a.B, c.D", also in its custom editor. */
+   (org.openide.src.Identifier[]): text "a.B, c.D", also in its custom editor; no value has no text. */
 package org.openide.explorer.propertysheet.editors;
 
 import java.beans.PropertyEditorSupport;
@@ -16,7 +16,7 @@ public class IdentifierArrayEditor extends PropertyEditorSupport {
     public String getAsText() {
         Identifier[] ids = (Identifier[]) getValue();
         if (ids == null) {
-            return ""; // NOI18N
+            return null;
         }
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < ids.length; i++) {

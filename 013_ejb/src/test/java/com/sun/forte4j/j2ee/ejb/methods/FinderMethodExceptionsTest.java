@@ -8,6 +8,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.openide.explorer.propertysheet.PropertyPanel;
@@ -16,8 +17,8 @@ import org.openide.src.MethodElement;
 import org.openide.src.Type;
 
 /**
- * The New Finder Method (and New Select Method) dialog: its Exceptions field has room for the name
- * of an exception to be typed, and its "..." opens the list where an exception is added to the method.
+ * The New Finder Method (and New Select Method) dialog: its Exceptions field takes no typing (the
+ * exceptions' editor gives no text), and its "..." opens the list where an exception is added to the method.
  */
 public class FinderMethodExceptionsTest {
 
@@ -56,6 +57,13 @@ public class FinderMethodExceptionsTest {
         JTextField f = (JTextField) finderExceptions(new MethodElement()).getComponent(0);
         int typed = f.getFontMetrics(f.getFont()).stringWidth("java.io.IOException"); // NOI18N
         assertTrue(f.getWidth() + " px for " + typed, f.getWidth() > typed); // NOI18N
+    }
+
+    /** A name typed into the field would not reach the method, so the field takes none. */
+    @Test
+    public void anExceptionCannotBeTypedIntoTheExceptionsField() throws Exception {
+        JTextField f = (JTextField) finderExceptions(new MethodElement()).getComponent(0);
+        assertFalse(f.isEditable());
     }
 
     /** "..." opens the list of exceptions; an exception added there is the finder method's. */

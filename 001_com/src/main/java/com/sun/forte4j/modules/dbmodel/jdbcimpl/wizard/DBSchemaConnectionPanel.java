@@ -93,7 +93,7 @@ public class DBSchemaConnectionPanel extends JPanel {
 
     /** True when a driver and a URL are given. (Swing asks too, while it builds the panel.) */
     public boolean isValid() {
-        if (driver == null)
+        if (driver == null || Thread.holdsLock(getTreeLock()))
             return super.isValid();
         return driver.getText().trim().length() > 0 && url.getText().trim().length() > 0;
     }

@@ -192,7 +192,7 @@ public class DBSchemaWizardIterator implements TemplateWizard.Iterator {
     }
 
     /** The tables and views to capture; at least one must be chosen. */
-    private static class TablesPanel extends Step {
+    private class TablesPanel extends Step {
         final DBSchemaTablesPanel panel;
 
         TablesPanel(DBSchemaWizardData data) {
@@ -212,9 +212,10 @@ public class DBSchemaWizardIterator implements TemplateWizard.Iterator {
             return panel;
         }
 
-        /** Connects and lists the tables of the connection. */
+        /** Connects and lists the tables of the connection; if it fails, the wizard stays on the connection. */
         public void readSettings(Object settings) {
-            panel.init();
+            if (!panel.init())
+                index--;
         }
 
         public boolean isValid() {

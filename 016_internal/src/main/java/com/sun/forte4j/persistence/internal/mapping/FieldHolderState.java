@@ -253,7 +253,7 @@ public class FieldHolderState extends AbstractState {
     /**
      * Maps a relationship by default: directly to the related class's primary table, or through
      * the join table (local primary table to join table, join table to related table). With
-     * <code>replace</code> false an existing mapping is kept.
+     * <code>replace</code> false an existing mapping is kept. The related field chosen is kept.
      */
     public RelationshipState addDefaultStateForField(RelationshipElement field, TableElement joinTable,
             boolean useJoin, boolean replace) {
@@ -280,7 +280,7 @@ public class FieldHolderState extends AbstractState {
             for (int i = 0; i < p.length; i++)
                 s.getAssociatedColumnPairState().addColumnPair(p[i][0], p[i][1]);
         }
-        s.setRelatedField(null);
+        s.setRelatedField(getCurrentRelatedField(field));
         relationships.put(field.getName(), s);
         return s;
     }

@@ -172,8 +172,9 @@ public class Model {
         return mce == null ? null : mce.getPersistenceElement();
     }
 
-    /** Returns the mapping of a persistence-capable class, read from its mapping file, or null. */
-    public MappingClassElement getMappingClass(String className) {
+    /** Returns the mapping of a persistence-capable class, read from its mapping file (once, when
+     * several threads ask for it at a time), or null. */
+    public synchronized MappingClassElement getMappingClass(String className) {
         if (className == null)
             return null;
         MappingClassElement mce = (MappingClassElement) classes.get(className);

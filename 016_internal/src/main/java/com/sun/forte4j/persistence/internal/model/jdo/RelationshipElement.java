@@ -121,15 +121,21 @@ public class RelationshipElement extends PersistenceFieldElement {
         return pce == null ? null : pce.getRelationship(inverseRelationshipName);
     }
 
-    /** Sets the field on the other side; that field's inverse becomes this field. */
+    /** Sets the field on the other side; that field's inverse becomes this field (both fields
+     * tell their listeners, as the classes of both change). */
     public void setInverseRelationship(RelationshipElement inverse, Model model) throws ModelException {
         String old = inverseRelationshipName;
         RelationshipElement oldInverse = getInverseRelationship(model);
         inverseRelationshipName = inverse == null ? null : inverse.getName();
-        if (oldInverse != null && oldInverse != inverse && getName().equals(oldInverse.inverseRelationshipName))
+        if (oldInverse != null && oldInverse != inverse && getName().equals(oldInverse.inverseRelationshipName)) {
             oldInverse.inverseRelationshipName = null;
-        if (inverse != null)
+            oldInverse.firePropertyChange(PROP_INVERSE_FIELD, getName(), null);
+        }
+        if (inverse != null) {
+            String otherOld = inverse.inverseRelationshipName;
             inverse.inverseRelationshipName = getName();
+            inverse.firePropertyChange(PROP_INVERSE_FIELD, otherOld, getName());
+        }
         firePropertyChange(PROP_INVERSE_FIELD, old, inverseRelationshipName);
     }
 

@@ -75,6 +75,31 @@ public class RelatedCMPGeneratorTest {
             != "One".equals(rel.getEjbRelationshipRole(1).getMultiplicity())); // NOI18N
     }
 
+    /** The wizard's relation page: the Cascade box of the foreign key's side shows, and sets, what
+     *  the role gets, also after another relation was shown. */
+    @Test
+    public void relationPageCascadeBoxShowsTheRole() throws Throwable {
+        RelatedCMPHelper helper = new RelatedCMPHelper("Cascade"); // NOI18N
+        helper.setPackage(EJBModuleJobsTestAccess.shopFolder());
+        helper.setDbSchemaElement(schema("relatedcmpcascade")); // NOI18N
+        helper.setSelectedTables(new String[] { "CUSTOMER", "PURCHASE" }); // NOI18N
+        EjbRelation rel = helper.getRelations()[0].getRelation();
+        EjbRelation other = (EjbRelation) rel.clone();
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel panel =
+            new com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel();
+        panel.initForWizard(rel, null);
+        java.lang.reflect.Field f = panel.getClass().getDeclaredField("aCascadeBox"); // NOI18N
+        f.setAccessible(true);
+        javax.swing.JCheckBox box = (javax.swing.JCheckBox) f.get(panel);
+        assertTrue(rel.getEjbRelationshipRole(0).isCascadeDelete());
+        assertTrue(box.isSelected());
+        box.doClick();
+        panel.initForWizard(other, null);
+        panel.initForWizard(rel, null);
+        assertFalse(box.isSelected());
+        assertFalse(rel.getEjbRelationshipRole(0).isCascadeDelete());
+    }
+
     /** The wizard's Finish: beans, their module and the relationship are made from the tables. */
     @Test
     public void wizardMakesBeansModuleAndRelationship() throws Throwable {

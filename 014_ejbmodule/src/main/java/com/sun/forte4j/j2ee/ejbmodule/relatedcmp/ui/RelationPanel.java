@@ -282,7 +282,7 @@ public class RelationPanel extends JPanel
 	}
 
 	// A cascade row appears only when the checkbox was enabled by initRelationFields, meaning the
-	// opposite role is One. It writes straight to the role, not through validation.
+	// opposite role is One. Its box shares that checkbox's state, the role's, and writes to the role.
 	if (aCascadeChBox.isEnabled()) {
 	    // putting Cascade delete label and text field
 	    JLabel lbl = new JLabel();
@@ -296,6 +296,7 @@ public class RelationPanel extends JPanel
 	    aPanel.add(lbl, constraint);
 
 	    aCascadeBox = new JCheckBox();
+	    aCascadeBox.setModel(aCascadeChBox.getModel());
 	    aCascadeBox.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e) {
 			roleA.setCascadeDelete(aCascadeBox.isSelected());
@@ -356,6 +357,7 @@ public class RelationPanel extends JPanel
 	    bPanel.add(lbl, constraint);
 
 	    bCascadeBox = new JCheckBox();
+	    bCascadeBox.setModel(bCascadeChBox.getModel());
 	    bCascadeBox.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e) {
 			roleB.setCascadeDelete(bCascadeBox.isSelected());
@@ -979,9 +981,7 @@ public class RelationPanel extends JPanel
 	    if (isReadOnly==false) {
 		bCascadeChBox.setEnabled(true);
 	    }
-	    if (roleB.isCascadeDelete()) {
-		bCascadeChBox.setSelected(true);
-	    }
+	    bCascadeChBox.setSelected(roleB.isCascadeDelete());
 	    // initializing CMR field type
 	    lastCmrFieldBType = setTypeCombo(bTypeCombo, false);
 	} else if (n.equals("Many")) {
@@ -1051,9 +1051,7 @@ public class RelationPanel extends JPanel
 	    if (isReadOnly==false) {
 		aCascadeChBox.setEnabled(true);
 	    }
-	    if (roleA.isCascadeDelete()) {
-		aCascadeChBox.setSelected(true);
-	    }
+	    aCascadeChBox.setSelected(roleA.isCascadeDelete());
 	    // initializing CMR field type
 	    lastCmrFieldAType = setTypeCombo(aTypeCombo, false);
 	} else if (n.equals("Many")) {

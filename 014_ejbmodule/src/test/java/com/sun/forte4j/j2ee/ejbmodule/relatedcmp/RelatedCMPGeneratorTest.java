@@ -76,7 +76,8 @@ public class RelatedCMPGeneratorTest {
     }
 
     /** The wizard's relation page: the Cascade box of the foreign key's side shows, and sets, what
-     *  the role gets, also after another relation was shown. */
+     *  the role gets, also after another relation was shown, and the page shows that relation's
+     *  rows only. */
     @Test
     public void relationPageCascadeBoxShowsTheRole() throws Throwable {
         RelatedCMPHelper helper = new RelatedCMPHelper("Cascade"); // NOI18N
@@ -98,6 +99,33 @@ public class RelatedCMPGeneratorTest {
         panel.initForWizard(rel, null);
         assertFalse(box.isSelected());
         assertFalse(rel.getEjbRelationshipRole(0).isCascadeDelete());
+
+        // a one-to-one shown before leaves none of its rows, and hides no row, on the page
+        other.getEjbRelationshipRole(0).setMultiplicity("One"); // NOI18N
+        panel.initForWizard(other, null);
+        panel.initForWizard(rel, null);
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel fresh =
+            new com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel();
+        fresh.initForWizard(rel, null);
+        assertEquals(shown(fresh), shown(panel));
+    }
+
+    /** The shown components of the relation page's two role panels, with their texts and ticks. */
+    private static String shown(Object page) throws Throwable {
+        String s = "";
+        for (int i = 0; i < 2; i++) {
+            java.lang.reflect.Field f = page.getClass().getDeclaredField(i == 0 ? "aPanel" : "bPanel"); // NOI18N
+            f.setAccessible(true);
+            java.awt.Container role = (java.awt.Container) f.get(page);
+            for (int c = 0; c < role.getComponentCount(); c++) {
+                java.awt.Component comp = role.getComponent(c);
+                if (comp.isVisible())
+                    s += comp.getClass().getName() + " " + (comp instanceof javax.swing.JTextField
+                        ? ((javax.swing.JTextField) comp).getText() : "") + (comp instanceof javax.swing.JCheckBox
+                        ? "" + ((javax.swing.JCheckBox) comp).isSelected() : "") + "\n"; // NOI18N
+            }
+        }
+        return s;
     }
 
     /** The wizard's Finish: beans, their module and the relationship are made from the tables. */

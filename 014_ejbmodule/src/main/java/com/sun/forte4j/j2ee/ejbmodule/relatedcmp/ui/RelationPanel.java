@@ -167,13 +167,26 @@ public class RelationPanel extends JPanel
 
     /**
      * Changes the panel into its wizard form: narrower fields, focus listeners, read-only
-     * multiplicity and cascade rows in place of the bottom panels, and a message area. Each call
-     * adds components again, so it is meant to be called once per panel. If the panel has already
-     * been used, it is validated first against the earlier state.
+     * multiplicity and cascade rows in place of the bottom panels, and a message area. A later
+     * call, for the relation shown next, takes away the rows and message area the earlier one added
+     * and shows the type rows again. If the panel has already been used, it is validated first
+     * against the earlier state.
      */
     public void initForWizard(EjbRelation relation, RelatedCMPExplorer.CmpRelationNode theNode) {
 	if (used) {
 	    validateForWizard();
+	    // the rows added after the bottom panel, and the message area, belong to the earlier relation
+	    for (int i = aPanel.getComponentCount()-1; aPanel.getComponent(i) != aBottomPanel; i--) {
+		aPanel.remove(i);
+	    }
+	    for (int i = bPanel.getComponentCount()-1; bPanel.getComponent(i) != bBottomPanel; i--) {
+		bPanel.remove(i);
+	    }
+	    remove(msgArea);
+	    aTypeLbl.setVisible(true);
+	    aTypeCombo.setVisible(true);
+	    bTypeLbl.setVisible(true);
+	    bTypeCombo.setVisible(true);
 	}
 
 	forWizard = true;

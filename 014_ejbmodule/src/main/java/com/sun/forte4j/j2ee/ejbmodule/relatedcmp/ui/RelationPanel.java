@@ -167,13 +167,26 @@ public class RelationPanel extends JPanel
 
     /**
      * Changes the panel into its wizard form: narrower fields, focus listeners, read-only
-     * multiplicity and cascade rows in place of the bottom panels, and a message area. Each call
-     * adds components again, so it is meant to be called once per panel. If the panel has already
-     * been used, it is validated first against the earlier state.
+     * multiplicity and cascade rows in place of the bottom panels, and a message area. A later
+     * call, for the relation shown next, takes away the rows and message area the earlier one added
+     * and shows the type rows again. If the panel has already been used, it is validated first
+     * against the earlier state.
      */
     public void initForWizard(EjbRelation relation, RelatedCMPExplorer.CmpRelationNode theNode) {
 	if (used) {
 	    validateForWizard();
+	    // the rows added after the bottom panel, and the message area, belong to the earlier relation
+	    for (int i = aPanel.getComponentCount()-1; aPanel.getComponent(i) != aBottomPanel; i--) {
+		aPanel.remove(i);
+	    }
+	    for (int i = bPanel.getComponentCount()-1; bPanel.getComponent(i) != bBottomPanel; i--) {
+		bPanel.remove(i);
+	    }
+	    remove(msgArea);
+	    aTypeLbl.setVisible(true);
+	    aTypeCombo.setVisible(true);
+	    bTypeLbl.setVisible(true);
+	    bTypeCombo.setVisible(true);
 	}
 
 	forWizard = true;
@@ -282,7 +295,7 @@ public class RelationPanel extends JPanel
 	}
 
 	// A cascade row appears only when the checkbox was enabled by initRelationFields, meaning the
-	// opposite role is One. It writes straight to the role, not through validation.
+	// opposite role is One. Its box shares that checkbox's state, the role's, and writes to the role.
 	if (aCascadeChBox.isEnabled()) {
 	    // putting Cascade delete label and text field
 	    JLabel lbl = new JLabel();
@@ -296,6 +309,7 @@ public class RelationPanel extends JPanel
 	    aPanel.add(lbl, constraint);
 
 	    aCascadeBox = new JCheckBox();
+	    aCascadeBox.setModel(aCascadeChBox.getModel());
 	    aCascadeBox.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e) {
 			roleA.setCascadeDelete(aCascadeBox.isSelected());
@@ -356,6 +370,7 @@ public class RelationPanel extends JPanel
 	    bPanel.add(lbl, constraint);
 
 	    bCascadeBox = new JCheckBox();
+	    bCascadeBox.setModel(bCascadeChBox.getModel());
 	    bCascadeBox.addActionListener(new ActionListener() {
 		    public void actionPerformed(ActionEvent e) {
 			roleB.setCascadeDelete(bCascadeBox.isSelected());
@@ -979,9 +994,7 @@ public class RelationPanel extends JPanel
 	    if (isReadOnly==false) {
 		bCascadeChBox.setEnabled(true);
 	    }
-	    if (roleB.isCascadeDelete()) {
-		bCascadeChBox.setSelected(true);
-	    }
+	    bCascadeChBox.setSelected(roleB.isCascadeDelete());
 	    // initializing CMR field type
 	    lastCmrFieldBType = setTypeCombo(bTypeCombo, false);
 	} else if (n.equals("Many")) {
@@ -1051,9 +1064,7 @@ public class RelationPanel extends JPanel
 	    if (isReadOnly==false) {
 		aCascadeChBox.setEnabled(true);
 	    }
-	    if (roleA.isCascadeDelete()) {
-		aCascadeChBox.setSelected(true);
-	    }
+	    aCascadeChBox.setSelected(roleA.isCascadeDelete());
 	    // initializing CMR field type
 	    lastCmrFieldAType = setTypeCombo(aTypeCombo, false);
 	} else if (n.equals("Many")) {

@@ -4,7 +4,7 @@
    with gdb (gdb --interpreter=mi2), for a C program built with -g:
      ksh_stdin: a line typed in the IDE's dbx window, run like ksh_cmd;
      ksh_cmd "cd D", "debug PROG", "debug PROG|- PID" (attach), "debug PROG CORE", "runargs A..",
-             "stop at F:L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
+             "stop at [F:]L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
              "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
              "delete N..", "delete all" (handler_delete of each),
              "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
@@ -571,8 +571,8 @@ public class Main {
 		mods.addElement("-if " + cond); // NOI18N
 	    }
 	}
-	// "file":line is written as file:line for gdb
-	if (w[1].equals("at")) { // NOI18N
+	// "file":line is written as file:line for gdb (a line alone is one of the current file's)
+	if (w[1].equals("at") && where.indexOf(':') >= 0) { // NOI18N
 	    int colon = where.lastIndexOf(':');
 	    where = unquote(where.substring(0, colon)) + where.substring(colon);
 	}
@@ -583,6 +583,9 @@ public class Main {
 	}
 	Hashtable b = (Hashtable) Mi.results(r).get("bkpt"); // NOI18N
 	int id = num(b, "number"); // NOI18N
+	if (w[1].equals("at") && where.indexOf(':') < 0) { // NOI18N
+	    where = str(b, "file") + ":" + where; // NOI18N
+	}
 	if (temp) {
 	    temporary.addElement(new Integer(id));
 	}

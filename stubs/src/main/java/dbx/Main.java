@@ -7,7 +7,7 @@
              "stop at [F:]L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
              "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
              "delete N..", "delete all" (handler_delete of each),
-             "handler -enable/-disable N", "dbxenv NAME VALUE" (kept; output_base sets gdb's
+             "handler -enable/-disable N" (handler_enable), "dbxenv NAME VALUE" (kept; output_base sets gdb's
              output radix), "collector ..." (see Collector), "check"/"uncheck" (answered as a dbx
              without runtime checking: not available); any other command goes to gdb's console and
              its answer comes back as output; a command of several lines runs each line;
@@ -495,7 +495,10 @@ public class Main {
 	    }
 	} else if (word.equals("handler") && (rest.startsWith("-enable") || rest.startsWith("-disable"))) { // NOI18N
 	    String[] a = rest.split("\\s+"); // NOI18N
-	    run((a[0].equals("-enable") ? "-break-enable " : "-break-disable ") + a[1]); // NOI18N
+	    // the IDE is told of the state gdb took
+	    if (run((a[0].equals("-enable") ? "-break-enable " : "-break-disable ") + a[1]) != null) { // NOI18N
+		send(new Wire.Out("handler_enable").i32(Integer.parseInt(a[1])).bool(a[0].equals("-enable"))); // NOI18N
+	    }
 	} else {
 	    run("-interpreter-exec console " + quote(c)); // NOI18N
 	}

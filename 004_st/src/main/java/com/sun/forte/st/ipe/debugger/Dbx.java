@@ -60,7 +60,7 @@ import org.openide.util.actions.SystemAction;
    "bpt_set" (routing token, command making a handler), "bpt_del" (handler
    id), "expr_heval" (routing token, expression), "locals", "stack".
    Received: "output", "error", "busy", "prog_loaded", "handler_new"
-   (token, Handler), "handler_delete" (id), "proc_go", "proc_stopped"
+   (token, Handler), "handler_delete" (id), "handler_enable" (id, enabled), "proc_go", "proc_stopped"
    (Location), "proc_gone" (exit status), "stack" (Stack), "locals"
    (count, then name/type/value), "threads" (count, then id/current/state/
    function/where), "expr_heval_result" (token, HEvalResult), "perf_file"
@@ -336,6 +336,9 @@ public final class Dbx implements IpeDebuggerEngine {
 	    handlerNew(token, DbxHandler.decode(m));
 	} else if (n.equals(o.handler_delete.name())) {
 	    handlerDeleted(m.p_int());
+	} else if (n.equals(o.handler_enable.name())) {
+	    int id = m.p_int();
+	    handlerEnabled(id, m.p_bool());
 	} else if (n.equals(o.proc_go.name())) {
 	    state.setProcess(true);
 	    state.setRunning(true);
@@ -516,6 +519,19 @@ public final class Dbx implements IpeDebuggerEngine {
 		    IpeBreakpointEvent.ignoreRemoves(false);
 		}
 		pcs.firePropertyChange(PROP_HANDLERS, ih, null);
+		return;
+	    }
+	}
+    }
+
+    /** A handler was enabled or disabled (a "handler -enable/-disable" typed in the dbx term). */
+    private void handlerEnabled(int id, boolean enabled) {
+	for (int i = 0; i < handlers.size(); i++) {
+	    IpeHandler ih = (IpeHandler) handlers.get(i);
+	    if (ih.getHid() == id) {
+		ih.getHandler().enabled = enabled;
+		ih.refresh();
+		pcs.firePropertyChange(PROP_HANDLERS, null, ih);
 		return;
 	    }
 	}

@@ -1,7 +1,7 @@
 package com.sun.forte.st.ipe.debugger;
 
 import com.sun.forte.st.glue.dbx.DbxHEvalResult;
-import com.sun.forte.st.glue.dbx.DbxLocation;
+import com.sun.forte.st.glue.dbx.DbxFrame;
 import com.sun.forte.st.ipe.IpeModule;
 import com.sun.forte.st.ipe.debugger.expression.NullValue;
 
@@ -18,7 +18,7 @@ import org.netbeans.modules.debugger.support.DelegatingView2;
 import org.netbeans.modules.debugger.support.View2;
 
 /* Watches window: expressions evaluated again each time the program
-   stops, with their values.  Add and delete them from its popup menu. */
+   stops or another frame is made current, with their values.  Add and delete them from its popup menu. */
 
 public final class WatchWindow extends DebuggerTableWindow {
     private static WatchWindow singleton = null;
@@ -26,7 +26,7 @@ public final class WatchWindow extends DebuggerTableWindow {
     /** The watched expressions and their last values. */
     private final Vector expressions = new Vector();
     private final Vector values = new Vector();
-    private DbxLocation evaluatedAt;
+    private DbxFrame[] evaluatedAt;
 
     /** Takes the evaluation results asked for by this window. */
     private final RoutingPropertyChangeListener results = new RoutingPropertyChangeListener() {
@@ -93,11 +93,12 @@ public final class WatchWindow extends DebuggerTableWindow {
 	return r;
     }
 
-    /** The rows; when the program has stopped somewhere new, the watches are evaluated again. */
+    /** The rows; when the stack is read again (the program stopped or a frame was made
+	current), the watches are evaluated again in the current frame. */
     protected Object[][] rows(Dbx dbx) {
 	if (dbx != null && dbx.getState().isProcess() && !dbx.getState().isRunning()
-		&& dbx.getLocation() != null && dbx.getLocation() != evaluatedAt) {
-	    evaluatedAt = dbx.getLocation();
+		&& dbx.getLocation() != null && dbx.getFrames() != evaluatedAt) {
+	    evaluatedAt = dbx.getFrames();
 	    for (int i = 0; i < expressions.size(); i++) {
 		evaluate(dbx, (String) expressions.elementAt(i));
 	    }

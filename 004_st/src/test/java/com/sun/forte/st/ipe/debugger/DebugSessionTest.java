@@ -332,6 +332,25 @@ public class DebugSessionTest extends TestCase {
 	});
     }
 
+    public void testWatchesFollowSetCurrent() throws Exception {
+	final Dbx dbx = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	dbx.execute("next"); // NOI18N
+	dbx.execute("step"); // NOI18N
+	final WatchWindow watches = new WatchWindow(debugger, debugger);
+	watches.addWatch("x"); // NOI18N
+	waitFor("no value in square", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getFrames().length == 2 && "<NO VALUE>".equals(watches.getRows()[0][1]); } // NOI18N
+	});
+	// main's frame made current (Call Stack > Set Current): the watch reads main's x
+	dbx.makeFrameCurrent(1);
+	waitFor("main's value", new Condition() { // NOI18N
+	    public boolean holds() { return "7".equals(watches.getRows()[0][1]); } // NOI18N
+	});
+    }
+
     private static String read(File f) throws Exception {
 	java.io.Reader r = new java.io.FileReader(f);
 	StringBuffer b = new StringBuffer();
@@ -423,6 +442,27 @@ public class DebugSessionTest extends TestCase {
 	dbx.execute("delete all"); // NOI18N
 	waitFor("rows gone", new Condition() { // NOI18N
 	    public boolean holds() { return bw.getRows().length == 0; }
+	});
+    }
+
+    public void testTypedHandlerDisableShowsInTheBreakpointsRow() throws Exception {
+	final Dbx dbx = start(1);
+	waitFor("stopped in main", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
+	});
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	dbx.execute("stop in square"); // NOI18N
+	waitFor("breakpoint listed", new Condition() { // NOI18N
+	    public boolean holds() { return bw.getRows().length == 1; }
+	});
+	int id = dbx.getHandlers()[0].getHid();
+	dbx.execute("handler -disable " + id); // NOI18N
+	waitFor("row disabled", new Condition() { // NOI18N
+	    public boolean holds() { return Boolean.FALSE.equals(bw.getRows()[0][2]); }
+	});
+	dbx.execute("handler -enable " + id); // NOI18N
+	waitFor("row enabled", new Condition() { // NOI18N
+	    public boolean holds() { return Boolean.TRUE.equals(bw.getRows()[0][2]); }
 	});
     }
 

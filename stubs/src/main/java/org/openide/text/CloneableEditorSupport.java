@@ -138,8 +138,10 @@ public abstract class CloneableEditorSupport extends CloneableOpenSupport {
                 loading = false;
                 in.close();
             }
-            if (cesEnv().isModified()) cesEnv().unmarkModified();
-            notifyUnmodified();
+            if (cesEnv().isModified()) {
+                cesEnv().unmarkModified();
+                notifyUnmodified();
+            }
         } catch (Exception e) {
             org.openide.ErrorManager.getDefault().notify(org.openide.ErrorManager.INFORMATIONAL, e);
         }

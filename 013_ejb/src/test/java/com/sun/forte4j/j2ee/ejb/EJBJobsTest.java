@@ -407,6 +407,19 @@ public class EJBJobsTest {
     }
 
     @Test
+    public void descriptorChangedWhileViewedIsSaved() throws Exception {
+        EJBeanDataObject ejb = newSession("Bench"); // NOI18N
+        ((org.openide.cookies.ViewCookie) ejb.getCookie(org.openide.cookies.ViewCookie.class)).view();
+        // the descriptor changed with its window open: the window is reloaded, the bean stays modified
+        ((com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session) ejb.getEntJavaBean().getDDBean()).setDescription("Viewed"); // NOI18N
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        assertTrue(ejb.isModified());
+        ejb.getEntJavaBean().getSaveCookie().save();
+        String text = read("shop/Bench.ejbdd"); // NOI18N
+        assertTrue(text, text.indexOf("Viewed") >= 0); // NOI18N
+    }
+
+    @Test
     public void sessionWizardWithEmptyNameMakesTheDefaultBean() throws Exception {
         FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
             .findResource("Templates/J2EE/SessionBean.ejbdd"); // NOI18N
@@ -470,25 +483,60 @@ public class EJBJobsTest {
     /** New Select Method on a CMP bean with local interfaces: the collection of the local interface picked is the one written. */
     @Test
     public void selectMethodWritesTheCollectionReturnTypePicked() throws Throwable {
+        String[] picked = new String[1];
+        // Return Type ends with Collection, Collection of LocalPallet, Set, Set of LocalPallet
+        EJBeanDataObject ejb = cmpWithSelectMethod("Pallet", 3, picked); // NOI18N
+        ejb.getEntJavaBean().getSaveCookie().save();
+        String dd = read("shop/Pallet.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<result-type-mapping>Local</result-type-mapping>") >= 0); // NOI18N
+        assertEquals("java.util.Collection of LocalPallet", picked[0]); // NOI18N
+    }
+
+    @Test
+    public void selectMethodsReturnChangedOnTheSheetKeepsTheEntryPicked() throws Throwable {
+        String[] picked = new String[1];
+        EJBeanDataObject ejb = cmpWithSelectMethod("Crate", 1, picked); // NOI18N
+        assertEquals("java.util.Set of LocalCrate", picked[0]); // NOI18N
+        ClassElement.forName("shop.CrateBean").getSource().prepare().waitFinished(); // NOI18N
+        org.openide.nodes.Node.Property ret = null;
+        org.openide.nodes.Node[] cats = ejb.getNodeDelegate().getChildren().getNodes(true);
+        for (int i = 0; i < cats.length && ret == null; i++) {
+            org.openide.nodes.Node[] ms = cats[i].getChildren().getNodes(true);
+            for (int j = 0; j < ms.length && ret == null; j++) {
+                org.openide.nodes.Node.Property[] ps = ms[j].getPropertySets()[0].getProperties();
+                for (int k = 0; k < ps.length; k++)
+                    if ("return".equals(ps[k].getName()) && picked[0].equals(ps[k].getValue())) // NOI18N
+                        ret = ps[k];
+            }
+        }
+        assertNotNull("the select method's Return on its sheet", ret); // NOI18N
+        ret.setValue("java.util.Collection of LocalCrate"); // NOI18N
+        assertEquals("java.util.Collection of LocalCrate", ret.getValue()); // NOI18N
+        ejb.getEntJavaBean().getSaveCookie().save();
+        String dd = read("shop/Crate.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<result-type-mapping>Local</result-type-mapping>") >= 0); // NOI18N
+    }
+
+    /** A CMP bean with local interfaces and a select method made by New Select Method, its Return Type
+        the entry that many places from the end of the dialog's list (the entry picked is told). */
+    private EJBeanDataObject cmpWithSelectMethod(String name, final int fromEnd, final String[] picked) throws Throwable {
         EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
         cmd.setObject(org.openide.loaders.DataObject.find(org.openide.filesystems.Repository.getDefault()
             .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
-        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h = cmd.getWizardHelper("Pallet", "shop", false); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h = cmd.getWizardHelper(name, "shop", false); // NOI18N
         h.setTransactionType(0);
         h.setDefaultMembers();
         h.setUsePkField(true);
         cmd.createFromTemplate(h);
         EJBeanDataObject ejb = (EJBeanDataObject) org.openide.loaders.DataObject.find(
-            pkg.getPrimaryFile().getFileObject("Pallet", "ejbdd")); // NOI18N
-        final String[] picked = new String[1];
+            pkg.getPrimaryFile().getFileObject(name, "ejbdd")); // NOI18N
         java.lang.reflect.Field f = org.openide.DialogDisplayer.class.getDeclaredField("DEFAULT"); // NOI18N
         f.setAccessible(true);
         Object host = f.get(null);
         f.set(null, new org.openide.DialogDisplayer() {
             public Object notify(org.openide.NotifyDescriptor nd) {
-                // Return Type ends with Collection, Collection of LocalPallet, Set, Set of LocalPallet
                 javax.swing.JComboBox box = combo((java.awt.Container) nd.getMessage());
-                box.setSelectedIndex(box.getItemCount() - 3);
+                box.setSelectedIndex(box.getItemCount() - fromEnd);
                 picked[0] = String.valueOf(box.getSelectedItem());
                 return org.openide.NotifyDescriptor.OK_OPTION;
             }
@@ -504,10 +552,7 @@ public class EJBJobsTest {
         } finally {
             f.set(null, host);
         }
-        ejb.getEntJavaBean().getSaveCookie().save();
-        String dd = read("shop/Pallet.ejbdd"); // NOI18N
-        assertTrue(dd, dd.indexOf("<result-type-mapping>Local</result-type-mapping>") >= 0); // NOI18N
-        assertEquals("java.util.Collection of LocalPallet", picked[0]); // NOI18N
+        return ejb;
     }
 
     private static javax.swing.JComboBox combo(java.awt.Container c) {

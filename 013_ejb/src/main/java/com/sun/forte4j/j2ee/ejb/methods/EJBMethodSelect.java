@@ -271,10 +271,11 @@ public class EJBMethodSelect extends EJBBeanMethod {
                 }
             }
             q.getQueryMethod().setMethodParams(mParams);
-            // The mapping is recomputed only when the return type changes. An unknown type falls
-            // back to entry 0.
+            // The mapping is recomputed only when the return type changes: the mapping the query
+            // holds is kept when an entry of the new type has it (the sheet writes the mapping
+            // picked before the type). An unknown type falls back to entry 0.
             if (!oElem.getReturn().toString().equals(nElem.getReturn().toString())) {
-                idx = resultTypes.getResultIndex(nElem.getReturn().toString(), null);
+                idx = resultTypes.getResultIndex(nElem.getReturn().toString(), q.getResultTypeMapping());
                 if (idx == NO_RESULT_INDEX) idx = 0;
                 q.setResultTypeMapping(resultTypes.getResultMapping(idx));
             }

@@ -26,7 +26,12 @@ public class DataNode extends AbstractNode {
                 String n = ev.getPropertyName();
                 if (DataObject.PROP_NAME.equals(n) || DataObject.PROP_PRIMARY_FILE.equals(n)) {
                     String old = DataNode.super.getName();
-                    DataNode.super.setName(DataNode.this.obj.getName());
+                    String now = DataNode.this.obj.getName();
+                    DataNode.super.setName(now);
+                    // a display name given as the object's name follows the rename
+                    if (old != null && !old.equals(now) && old.equals(DataNode.super.getDisplayName())) {
+                        DataNode.super.setDisplayName(now);
+                    }
                     fireDisplayNameChange(old, getDisplayName());
                 } else if (DataObject.PROP_COOKIE.equals(n)) {
                     fireCookieChange();

@@ -252,6 +252,7 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
         final String oldName = getName();
         if (oldName.equals(name)) return;
         final FileObject oldPf = primary;
+        final String oldFile = primary.getNameExt();
         final String n = name;
         final FileObject[] np = new FileObject[1];
         invokeAtomicAction(primary, new FileSystem.AtomicAction() {
@@ -260,6 +261,8 @@ public abstract class DataObject implements Node.Cookie, java.io.Serializable, H
             }
         });
         if (np[0] != oldPf && np[0] != null) changePrimaryFile(np[0]);
+        // a primary file renamed in place is told as a new primary file too
+        else if (np[0] != null && !oldFile.equals(primary.getNameExt())) firePropertyChange(PROP_PRIMARY_FILE, null, primary);
         firePropertyChange(PROP_NAME, oldName, getName());
         DataLoaderPool.getDefault().fireOperation(new OperationEvent.Rename(this, oldName), OperationEvent.RENAME);
     }

@@ -121,10 +121,32 @@ public class WriteEarJobTest extends TestCase {
         }
     }
 
+    public void testRenamedClientIsNamedByItsNewFileInTheApplication() throws Exception {
+        AsmDataObject app = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Mill");
+        ACDataObject client = (ACDataObject) fromTemplate("Templates/J2EE/ApplicationClient.ac", "Bake");
+        client.setJavaMain("client.Main");
+        Vector v = new Vector();
+        v.add(client);
+        app.addModules(v);
+        client.rename("Loaf");
+        ((org.openide.cookies.SaveCookie) app.getCookie(org.openide.cookies.SaveCookie.class)).save();
+        String saved = new String(java.nio.file.Files.readAllBytes(new File(work, "Mill.appasm").toPath()), "UTF-8");
+        assertTrue(saved, saved.indexOf("Loaf.ac") >= 0 && saved.indexOf("Bake.ac") < 0);
+        JarFile jf = new JarFile(app.writeEAR(null, false));
+        try {
+            assertNotNull("client module packed by its new name", jf.getEntry("Loaf.jar"));
+        } finally {
+            jf.close();
+        }
+    }
+
     public void testRenameRenamesDisplayName() throws Exception {
         AsmDataObject app = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Old");
+        app.getNodeDelegate().getPropertySets(); // the node selected: it reads the application's display name
         app.rename("Shop2");
         assertEquals("Shop2", ((com.sun.forte4j.j2ee.appasm.dd.application.gen.Application) app.getMainDD()).getDisplayName());
+        String shown = app.getNodeDelegate().getDisplayName();
+        assertTrue("the application's node reads the new name: " + shown, shown.startsWith("Shop2"));
         app.rename("no good");
         assertEquals("an invalid name is refused", "Shop2", app.getName());
     }

@@ -543,6 +543,7 @@ public final class Dbx implements IpeDebuggerEngine {
 	    ih.setFired(ih.getHid() == id);
 	    if (ih.getHid() == id) {
 		ih.getHandler().count++;
+		ih.refresh();
 	    }
 	}
     }

@@ -93,6 +93,7 @@ public class DebugSessionTest extends TestCase {
 	assertSame(lb, dbx.getHandlers()[0].getEvent());
 	assertEquals("hello.c:5", dbx.getHandlers()[0].getSummary().getLabel()); // NOI18N
 
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
 	dbx.restart();
 	waitFor("stopped in square", new Condition() { // NOI18N
 	    public boolean holds() {
@@ -100,6 +101,7 @@ public class DebugSessionTest extends TestCase {
 		    && vars.getRows().length >= 1;
 	    }
 	});
+	assertEquals("the breakpoint's hit is counted", new Integer(1), bw.getRows()[0][3]); // NOI18N
 	Object[][] frames = stack.getRows();
 	assertEquals("square", frames[0][1]); // NOI18N
 	assertEquals(src + ":5", frames[0][2]); // NOI18N

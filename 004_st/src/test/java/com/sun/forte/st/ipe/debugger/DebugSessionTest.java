@@ -194,13 +194,19 @@ public class DebugSessionTest extends TestCase {
 	return (Dbx) debugger.getCurrentSession().getEngine();
     }
 
-    /** Builds the program, runs it to the line and opens the expression in the Data Browser: its table, one row shown. */
-    private TreeTable browse(String name, String source, final int line, String expression) throws Exception {
-	compile(name, source);
+    /** Runs the program to main (its startup behaviour 1) and waits until it has stopped there. */
+    private Dbx startInMain(String name) throws Exception {
 	final Dbx dbx = start(name, 1);
 	waitFor("stopped in main", new Condition() { // NOI18N
 	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
 	});
+	return dbx;
+    }
+
+    /** Builds the program, runs it to the line and opens the expression in the Data Browser: its table, one row shown. */
+    private TreeTable browse(String name, String source, final int line, String expression) throws Exception {
+	compile(name, source);
+	final Dbx dbx = startInMain(name);
 	dbx.execute("stop at " + name + ".c:" + line); // NOI18N
 	dbx.go();
 	waitFor("stopped at the return", new Condition() { // NOI18N
@@ -313,10 +319,7 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testWatchOutOfScopeHasNoValue() throws Exception {
-	final Dbx dbx = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
+	final Dbx dbx = startInMain("hello"); // NOI18N
 	dbx.execute("next"); // NOI18N
 	final WatchWindow watches = new WatchWindow(debugger, debugger);
 	watches.addWatch("x"); // NOI18N
@@ -335,10 +338,7 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testWatchesFollowSetCurrent() throws Exception {
-	final Dbx dbx = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
+	final Dbx dbx = startInMain("hello"); // NOI18N
 	dbx.execute("next"); // NOI18N
 	dbx.execute("step"); // NOI18N
 	final WatchWindow watches = new WatchWindow(debugger, debugger);
@@ -427,10 +427,7 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testTypedDeleteRemovesTheBreakpointsRow() throws Exception {
-	final Dbx dbx = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
+	final Dbx dbx = startInMain("hello"); // NOI18N
 	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
 	dbx.execute("stop in square"); // NOI18N
 	dbx.execute("stop at hello.c:13"); // NOI18N
@@ -448,10 +445,7 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testTypedHandlerDisableShowsInTheBreakpointsRow() throws Exception {
-	final Dbx dbx = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
+	final Dbx dbx = startInMain("hello"); // NOI18N
 	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
 	dbx.execute("stop in square"); // NOI18N
 	waitFor("breakpoint listed", new Condition() { // NOI18N
@@ -469,10 +463,7 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testBreakpointOfASessionStopsTheNext() throws Exception {
-	final Dbx first = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return first.getLocation() != null && !first.getState().isRunning(); }
-	});
+	final Dbx first = startInMain("hello"); // NOI18N
 	LineBreakpoint lb = new LineBreakpoint();
 	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
 	lb.setLineNumber(5);
@@ -499,10 +490,7 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testBreakpointStopsASecondRunToMainWhileTheFirstSessionIsListed() throws Exception {
-	final Dbx first = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return first.getLocation() != null && !first.getState().isRunning(); }
-	});
+	final Dbx first = startInMain("hello"); // NOI18N
 	LineBreakpoint lb = new LineBreakpoint();
 	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
 	lb.setLineNumber(5);
@@ -588,10 +576,7 @@ public class DebugSessionTest extends TestCase {
     }
 
     public void testCollectorStatusNamesTheExperimentBeingMade() throws Exception {
-	final Dbx dbx = start(1);
-	waitFor("stopped in main", new Condition() { // NOI18N
-	    public boolean holds() { return dbx.getLocation() != null && !dbx.getState().isRunning(); }
-	});
+	final Dbx dbx = startInMain("hello"); // NOI18N
 	dbx.setCollectorEnabled(true, false);
 	dbx.setCollectorStoreLocation(null, "echo.1.er"); // NOI18N
 	dbx.execute("stop in square"); // NOI18N

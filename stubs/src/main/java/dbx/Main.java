@@ -7,11 +7,15 @@
              "stop at [F:]L", "stop in FUNC", "run [> FILE]", "cont", "next", "step", "step up",
              "step to", "interrupt", "kill", "detach", "thread t@N", "quit",
              "delete N..", "delete all" (handler_delete of each),
-             "handler -enable/-disable N" (handler_enable), "dbxenv NAME VALUE" (kept; output_base sets gdb's
+             "handler -enable/-disable N.." (handler_enable of each), "handler -count N [LIMIT]" (the
+             count and count limit shown; a new limit told in handler_count), "dbxenv NAME VALUE" (kept; output_base sets gdb's
              output radix), "collector ..." (see Collector), "check"/"uncheck" (answered as a dbx
              without runtime checking: not available); any other command goes to gdb's console and
              its answer comes back as output; a command of several lines runs each line;
-     bpt_set (token, "stop at F:L [-if C] [-temp]" or "stop in F ...") -> handler_new (token, handler);
+     bpt_set (token, "stop at F:L [-if C] [-temp] [-disable] [-count N|infinity]" or "stop in F ...")
+             -> handler_new (token, handler); a handler with a count limit stops at its Nth hit (gdb
+             ignores the hits before it) and counts again from there and from each run, told in
+             handler_count (id, count, count limit);
      bpt_del (id) -> handler_delete (id);
      expr_heval (token, expression) -> expr_heval_result (token, value with its type and a value
              description "(:vdl (:version 2) (:root (:ch (:smpl ...))))", a struct's "(:aggr struct
@@ -54,6 +58,8 @@ public class Main {
     private String runargs = ""; // NOI18N
     /** gdb breakpoint numbers of temporary handlers. */
     private final Vector temporary = new Vector();
+    /** Count limits (-1 infinity) by gdb breakpoint number. */
+    private final Hashtable limits = new Hashtable();
     private volatile boolean quitting;
     /** The working directory of the program (cd). */
     private String cwd = System.getProperty("user.dir"); // NOI18N
@@ -211,6 +217,29 @@ public class Main {
 	if (hid != 0 && temporary.removeElement(new Integer(hid))) {
 	    send(new Wire.Out("handler_delete").i32(hid)); // NOI18N
 	}
+	Integer limit = (Integer) limits.get(new Integer(hid));
+	if (limit != null) {
+	    // counted again from here: written, not waited for (this is gdb's reader)
+	    synchronized (toGdb) {
+		try {
+		    toGdb.write("-break-after " + hid + " " + ignore(limit) + "\n"); // NOI18N
+		    toGdb.flush();
+		} catch (IOException e) {
+		    // gdb gone
+		}
+	    }
+	    send(count(new Integer(hid), limit.intValue()));
+	}
+    }
+
+    /** The hits gdb ignores before a count-limited handler stops: its limit less one (infinity: all). */
+    private static int ignore(Integer limit) {
+	return limit.intValue() < 0 ? Integer.MAX_VALUE : limit.intValue() - 1;
+    }
+
+    /** A count-limited handler's count (its hits since it last stopped) and count limit. */
+    private Wire.Out count(Integer id, int n) {
+	return new Wire.Out("handler_count").i32(id.intValue()).i32(n).i32(((Integer) limits.get(id)).intValue()); // NOI18N
     }
 
     /** The program ended: the experiment recorded is closed (perf_close), and the next one named. */
@@ -395,6 +424,7 @@ public class Main {
     /** The handler (gdb breakpoint) was deleted: the IDE is told. */
     private void deleted(int id) {
 	temporary.removeElement(new Integer(id));
+	limits.remove(new Integer(id));
 	send(new Wire.Out("handler_delete").i32(id)); // NOI18N
     }
 
@@ -447,6 +477,12 @@ public class Main {
 	    // the program must not read gdb's input (the MI commands): without a redirection of its
 	    // own it reads nothing
 	    String in = (runargs + " " + redir).indexOf('<') < 0 ? " < /dev/null" : ""; // NOI18N
+	    // a count-limited handler counts from the start of the run
+	    for (Enumeration e = limits.keys(); e.hasMoreElements(); ) {
+		Integer id = (Integer) e.nextElement();
+		run("-break-after " + id + " " + ignore((Integer) limits.get(id))); // NOI18N
+		send(count(id, 0));
+	    }
 	    run("-exec-arguments " + runargs + " " + redir + in); // NOI18N
 	    run("-exec-run"); // NOI18N
 	} else if (word.equals("cont")) { // NOI18N
@@ -493,11 +529,41 @@ public class Main {
 		    deleted(Integer.parseInt(a[i]));
 		}
 	    }
-	} else if (word.equals("handler") && (rest.startsWith("-enable") || rest.startsWith("-disable"))) { // NOI18N
+	} else if (word.equals("handler") && rest.matches("-(enable|disable)(\\s.*)?")) { // NOI18N
 	    String[] a = rest.split("\\s+"); // NOI18N
-	    // the IDE is told of the state gdb took
-	    if (run((a[0].equals("-enable") ? "-break-enable " : "-break-disable ") + a[1]) != null) { // NOI18N
-		send(new Wire.Out("handler_enable").i32(Integer.parseInt(a[1])).bool(a[0].equals("-enable"))); // NOI18N
+	    if (!rest.matches("\\S+(\\s+[0-9]+)+")) { // NOI18N
+		error("dbx: usage: handler " + a[0] + " ID ... (each ID a handler's number)"); // NOI18N
+	    } else {
+		// each handler; the IDE is told of the state gdb took
+		for (int i = 1; i < a.length; i++) {
+		    if (run((a[0].equals("-enable") ? "-break-enable " : "-break-disable ") + a[i]) != null) { // NOI18N
+			send(new Wire.Out("handler_enable").i32(Integer.parseInt(a[i])).bool(a[0].equals("-enable"))); // NOI18N
+		    }
+		}
+	    }
+	} else if (word.equals("handler") && rest.matches("-count(\\s.*)?")) { // NOI18N
+	    // "handler -count ID" shows the count and limit, "handler -count ID LIMIT" sets the limit
+	    String[] a = rest.split("\\s+"); // NOI18N
+	    if (!rest.matches("-count\\s+[0-9]+(\\s+([1-9][0-9]*|infinity))?")) { // NOI18N
+		error("dbx: usage: handler -count ID [LIMIT|infinity]"); // NOI18N
+	    } else if (a.length == 3) {
+		Integer limit = new Integer(a[2].equals("infinity") ? -1 : Integer.parseInt(a[2])); // NOI18N
+		if (run("-break-after " + a[1] + " " + ignore(limit)) != null) { // NOI18N
+		    limits.put(new Integer(a[1]), limit);
+		    send(count(new Integer(a[1]), 0));
+		}
+	    } else {
+		String r = run("-break-info " + a[1]); // NOI18N
+		Vector b = r == null ? new Vector() : (Vector) ((Hashtable) Mi.results(r).get("BreakpointTable")).get("body"); // NOI18N
+		Integer limit = (Integer) limits.get(new Integer(a[1]));
+		if (b.size() == 0) {
+		    error("dbx: no handler " + a[1]); // NOI18N
+		} else {
+		    // the hits since it last stopped: those gdb has ignored of the ones it was to ignore
+		    Hashtable h = (Hashtable) b.elementAt(0);
+		    output("(" + a[1] + ") count " + (limit == null ? num(h, "times") : ignore(limit) - num(h, "ignore")) // NOI18N
+			+ "/" + (limit == null || limit.intValue() < 0 ? "infinity" : limit.toString()) + "\n"); // NOI18N
+		}
 	    }
 	} else {
 	    run("-interpreter-exec console " + quote(c)); // NOI18N
@@ -545,7 +611,7 @@ public class Main {
 	output("Reading " + new File(program == null ? "-" : program).getName() + "\n"); // NOI18N
     }
 
-    /** "stop at F:L ..." or "stop in FUNC ..." (also "infunction"); modifiers -if C, -temp. */
+    /** "stop at F:L ..." or "stop in FUNC ..." (also "infunction"); modifiers -if C, -temp, -disable, -count N. */
     void stop(int token, String c) throws IOException {
 	String[] w = c.trim().split("\\s+"); // NOI18N
 	if (w.length < 3 || !w[0].equals("stop") // NOI18N
@@ -558,6 +624,8 @@ public class Main {
 	    where = where + w[3];
 	}
 	boolean temp = false;
+	boolean disabled = false;
+	Integer limit = null;
 	String cond = null;
 	Vector mods = new Vector();
 	for (int i = 3; i < w.length; i++) {
@@ -572,6 +640,17 @@ public class Main {
 		i--;
 		cond = b.toString().trim();
 		mods.addElement("-if " + cond); // NOI18N
+	    } else if (w[i].equals("-disable")) { // NOI18N
+		disabled = true;
+		mods.addElement("-disable"); // NOI18N
+	    } else if (w[i].equals("-count")) { // NOI18N
+		String n = i + 1 < w.length ? w[++i] : ""; // NOI18N
+		if (!n.matches("[1-9][0-9]*|infinity")) { // NOI18N
+		    error("dbx: -count takes a number from 1 or infinity: " + c); // NOI18N
+		    return;
+		}
+		limit = new Integer(n.equals("infinity") ? -1 : Integer.parseInt(n)); // NOI18N
+		mods.addElement("-count " + n); // NOI18N
 	    }
 	}
 	// "file":line is written as file:line for gdb (a line alone is one of the current file's)
@@ -579,7 +658,8 @@ public class Main {
 	    int colon = where.lastIndexOf(':');
 	    where = unquote(where.substring(0, colon)) + where.substring(colon);
 	}
-	String r = run("-break-insert " + (temp ? "-t " : "") // NOI18N
+	String r = run("-break-insert " + (temp ? "-t " : "") + (disabled ? "-d " : "") // NOI18N
+	    + (limit != null ? "-i " + ignore(limit) + " " : "") // NOI18N
 	    + (cond != null ? "-c " + quote(cond) + " " : "") + quote(where)); // NOI18N
 	if (r == null) {
 	    return;
@@ -592,6 +672,9 @@ public class Main {
 	if (temp) {
 	    temporary.addElement(new Integer(id));
 	}
+	if (limit != null) {
+	    limits.put(new Integer(id), limit);
+	}
 	String spec = w[1].equals("at") ? "at " + where : "in " + where; // NOI18N
 	Wire.Out m = new Wire.Out("handler_new").i32(token); // NOI18N
 	m.i32(id).i32(0).zstr(spec).zstr(spec);
@@ -603,7 +686,7 @@ public class Main {
 	for (int i = 0; i < mods.size(); i++) {
 	    m.zstr((String) mods.elementAt(i));
 	}
-	m.zstr(null).bool(true).bool(false).i32(0).i32(-1);
+	m.zstr(null).bool(!disabled).bool(false).i32(0).i32(limit == null ? -1 : limit.intValue());
 	m.zstr(file(b)).i32(num(b, "line")); // NOI18N
 	send(m);
 	output("(" + id + ") " + c.trim() + "\n"); // NOI18N

@@ -60,7 +60,8 @@ import org.openide.util.actions.SystemAction;
    "bpt_set" (routing token, command making a handler), "bpt_del" (handler
    id), "expr_heval" (routing token, expression), "locals", "stack".
    Received: "output", "error", "busy", "prog_loaded", "handler_new"
-   (token, Handler), "handler_delete" (id), "handler_enable" (id, enabled), "proc_go", "proc_stopped"
+   (token, Handler), "handler_delete" (id), "handler_enable" (id, enabled), "handler_count" (id,
+   count, count limit), "proc_go", "proc_stopped"
    (Location), "proc_gone" (exit status), "stack" (Stack), "locals"
    (count, then name/type/value), "threads" (count, then id/current/state/
    function/where), "expr_heval_result" (token, HEvalResult), "perf_file"
@@ -339,6 +340,10 @@ public final class Dbx implements IpeDebuggerEngine {
 	} else if (n.equals(o.handler_enable.name())) {
 	    int id = m.p_int();
 	    handlerEnabled(id, m.p_bool());
+	} else if (n.equals(o.handler_count.name())) {
+	    int id = m.p_int();
+	    int count = m.p_int();
+	    handlerCount(id, count, m.p_int());
 	} else if (n.equals(o.proc_go.name())) {
 	    state.setProcess(true);
 	    state.setRunning(true);
@@ -530,6 +535,24 @@ public final class Dbx implements IpeDebuggerEngine {
 	    IpeHandler ih = (IpeHandler) handlers.get(i);
 	    if (ih.getHid() == id) {
 		ih.getHandler().enabled = enabled;
+		// its breakpoint keeps the state: the next session makes its handler so
+		if (ih.getEvent() != null) {
+		    ih.getEvent().setDisabled(!enabled);
+		}
+		ih.refresh();
+		pcs.firePropertyChange(PROP_HANDLERS, null, ih);
+		return;
+	    }
+	}
+    }
+
+    /** A handler's count (its hits, told at a stop of a count-limited handler) or count limit changed. */
+    private void handlerCount(int id, int count, int limit) {
+	for (int i = 0; i < handlers.size(); i++) {
+	    IpeHandler ih = (IpeHandler) handlers.get(i);
+	    if (ih.getHid() == id) {
+		ih.getHandler().count = count;
+		ih.getHandler().count_limit = limit;
 		ih.refresh();
 		pcs.firePropertyChange(PROP_HANDLERS, null, ih);
 		return;
@@ -727,6 +750,9 @@ public final class Dbx implements IpeDebuggerEngine {
 	}
 	if (e.getLwp() != null && e.getLwp().length() > 0) {
 	    b.append(" -lwp ").append(e.getLwp()); // NOI18N
+	}
+	if (e.isDisabled()) {
+	    b.append(" -disable"); // NOI18N
 	}
 	return b.toString();
     }

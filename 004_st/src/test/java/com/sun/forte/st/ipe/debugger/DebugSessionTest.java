@@ -2,6 +2,7 @@ package com.sun.forte.st.ipe.debugger;
 
 import com.sun.forte.st.glue.dbx.DbxFrame;
 import com.sun.forte.st.ipe.IpeModule;
+import com.sun.forte.st.ipe.debugger.breakpoints.FunctionBreakpoint;
 import com.sun.forte.st.ipe.debugger.breakpoints.LineBreakpoint;
 
 import java.io.File;
@@ -459,6 +460,81 @@ public class DebugSessionTest extends TestCase {
 	dbx.execute("handler -enable " + id); // NOI18N
 	waitFor("row enabled", new Condition() { // NOI18N
 	    public boolean holds() { return Boolean.TRUE.equals(bw.getRows()[0][2]); }
+	});
+    }
+
+    public void testTypedHandlerDisableOfNoIdOrOfSeveralIds() throws Exception {
+	final Dbx dbx = startInMain("hello"); // NOI18N
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	dbx.execute("stop in square"); // NOI18N
+	dbx.execute("stop at hello.c:13"); // NOI18N
+	waitFor("breakpoints listed", new Condition() { // NOI18N
+	    public boolean holds() { return bw.getRows().length == 2; }
+	});
+	int first = dbx.getHandlers()[0].getHid();
+	int second = dbx.getHandlers()[1].getHid();
+	dbx.execute("handler -disable"); // NOI18N
+	dbx.execute("handler -disable " + first + " " + second); // NOI18N
+	waitFor("both rows disabled", new Condition() { // NOI18N
+	    public boolean holds() { return Boolean.FALSE.equals(bw.getRows()[0][2]) && Boolean.FALSE.equals(bw.getRows()[1][2]); }
+	});
+	dbx.execute("handler -enable " + second + "-" + second); // NOI18N
+	dbx.execute("handler -enable " + first); // NOI18N
+	waitFor("first row enabled", new Condition() { // NOI18N
+	    public boolean holds() { return Boolean.TRUE.equals(bw.getRows()[0][2]); }
+	});
+	assertEquals("no range: the second stays disabled", Boolean.FALSE, bw.getRows()[1][2]); // NOI18N
+	assertTrue(dbx.getTerm().getText(), dbx.getTerm().getText().indexOf("usage: handler -disable ID") >= 0); // NOI18N
+	assertTrue(dbx.getTerm().getText(), dbx.getTerm().getText().indexOf("usage: handler -enable ID") >= 0); // NOI18N
+	assertTrue(dbx.getTerm().getText(), dbx.getTerm().getText().indexOf("Exception") < 0); // NOI18N
+    }
+
+    public void testTypedHandlerDisableIsKeptAtTheNextRunToMain() throws Exception {
+	final Dbx first = startInMain("hello"); // NOI18N
+	LineBreakpoint lb = new LineBreakpoint();
+	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
+	lb.setLineNumber(5);
+	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	waitFor("handler made", new Condition() { // NOI18N
+	    public boolean holds() { return first.getHandlers().length == 1; }
+	});
+	first.execute("handler -disable " + first.getHandlers()[0].getHid()); // NOI18N
+	waitFor("handler disabled", new Condition() { // NOI18N
+	    public boolean holds() { return !first.getHandlers()[0].getHandler().enabled; }
+	});
+	final Dbx next = startInMain("hello"); // NOI18N
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	waitFor("the breakpoint listed", new Condition() { // NOI18N
+	    public boolean holds() { return bw.getRows().length == 1; }
+	});
+	assertEquals(Boolean.FALSE, bw.getRows()[0][2]);
+	next.go();
+	waitFor("program ended, not stopped in square", new Condition() { // NOI18N
+	    public boolean holds() { return !next.getState().isProcess(); }
+	});
+    }
+
+    public void testCountLimitStopsAtTheNthHit() throws Exception {
+	compile("loop", "int spread(int v)\n{\n    return v * 2;\n}\n\nint main(void)\n{\n    int i, s = 0;\n" // NOI18N
+	    + "    for (i = 0; i < 9; i++)\n        s += spread(i);\n    return 0;\n}\n"); // NOI18N
+	final Dbx dbx = startInMain("loop"); // NOI18N
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
+	FunctionBreakpoint fb = new FunctionBreakpoint();
+	fb.setFunction("spread"); // NOI18N
+	fb.setCountLimit("3"); // the breakpoint dialog's Count Limit
+	CoreDebugger.getDefault().createBreakpoint(false).setEvent(fb);
+	waitFor("breakpoint listed", new Condition() { // NOI18N
+	    public boolean holds() { return bw.getRows().length == 1; }
+	});
+	dbx.go();
+	waitFor("stopped in spread, its locals read", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocals().length == 1 && "v".equals(dbx.getLocals()[0][0]); } // NOI18N
+	});
+	assertEquals("the third call", "2", dbx.getLocals()[0][2]); // NOI18N
+	assertEquals("its hits counted", new Integer(3), bw.getRows()[0][3]); // NOI18N
+	dbx.go();
+	waitFor("stopped at the sixth call", new Condition() { // NOI18N
+	    public boolean holds() { return dbx.getLocals().length == 1 && "5".equals(dbx.getLocals()[0][2]); } // NOI18N
 	});
     }
 

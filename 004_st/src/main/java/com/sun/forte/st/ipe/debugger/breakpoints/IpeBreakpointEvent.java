@@ -20,6 +20,8 @@ import org.openide.util.NbBundle;
 public abstract class IpeBreakpointEvent
     extends CoreBreakpoint.Event 
     implements StopEvent {
+    /** As before the field disabled: breakpoints kept from an earlier start are read back. */
+    static final long serialVersionUID = -3825315041809716301L;
     private boolean hasBeenSet=false;
     protected transient IpeHandler handler=null;
     private static boolean ignoreRemovesP = false;
@@ -112,6 +114,14 @@ public abstract class IpeBreakpointEvent
 	String old = countLimit;
 	countLimit = a;
 	firePropertyChange(PROP_COUNT_LIMIT, old, a);
+    }
+    /** Disabled in dbx (a typed "handler -disable"): its next handler is made disabled. */
+    private boolean disabled = false;
+    public final boolean isDisabled() {
+	return disabled;
+    }
+    public final void setDisabled(boolean a) {
+	disabled = a;
     }
     public final String getJava() {
 	return java;

@@ -1,4 +1,4 @@
-/* Stand-in for the host IDE's compiler job: compilers collected from cookies, grouped by group class and run in dependency order. */
+/* Stand-in for the host IDE's compiler job: compilers collected from cookies, grouped by group class and run level by level in dependency order; a failed level stops the later ones. */
 package org.openide.compiler;
 
 import java.util.ArrayList;
@@ -89,9 +89,19 @@ public class CompilerJob {
         ArrayList ordered = new ArrayList();
         Set seen = new HashSet();
         for (Iterator it = compilers().iterator(); it.hasNext(); ) order((Compiler) it.next(), ordered, seen);
-        LinkedHashMap groups = new LinkedHashMap();
+        // levels: a compiler's group runs a level after the groups of those it depends on
+        java.util.HashMap levels = new java.util.HashMap();
+        ArrayList byLevel = new ArrayList();
         for (Iterator it = ordered.iterator(); it.hasNext(); ) {
             Compiler c = (Compiler) it.next();
+            int level = 0;
+            for (Iterator d = c.getDependsOn().iterator(); d.hasNext(); ) {
+                Integer l = (Integer) levels.get(d.next());
+                if (l != null && l.intValue() >= level) level = l.intValue() + 1;
+            }
+            levels.put(c, new Integer(level));
+            if (level == byLevel.size()) byLevel.add(new LinkedHashMap());
+            LinkedHashMap groups = (LinkedHashMap) byLevel.get(level);
             Object key = c.compilerGroupKey();
             CompilerGroup g = (CompilerGroup) groups.get(key);
             if (g == null) {
@@ -125,15 +135,18 @@ public class CompilerJob {
             }
         };
         boolean ok = true;
-        for (Iterator it = groups.values().iterator(); it.hasNext(); ) {
-            CompilerGroup g = (CompilerGroup) it.next();
-            g.addCompilerListener(l);
-            Object[] ls;
-            synchronized (this) {
-                ls = listeners.toArray();
+        // a level that failed stops the later ones (they depend on it)
+        for (int level = 0; level < byLevel.size() && ok && !errors[0]; level++) {
+            for (Iterator it = ((LinkedHashMap) byLevel.get(level)).values().iterator(); it.hasNext(); ) {
+                CompilerGroup g = (CompilerGroup) it.next();
+                g.addCompilerListener(l);
+                Object[] ls;
+                synchronized (this) {
+                    ls = listeners.toArray();
+                }
+                for (int i = 0; i < ls.length; i++) g.addCompilerListener((CompilerListener) ls[i]);
+                if (!g.start()) ok = false;
             }
-            for (int i = 0; i < ls.length; i++) g.addCompilerListener((CompilerListener) ls[i]);
-            if (!g.start()) ok = false;
         }
         out.flush();
         return ok && !errors[0];

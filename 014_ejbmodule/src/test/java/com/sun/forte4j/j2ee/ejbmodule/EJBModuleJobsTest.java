@@ -255,6 +255,34 @@ public class EJBModuleJobsTest {
     }
 
     @Test
+    public void writeEjbJarAfterAFailedCompileWritesNoJar() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Coral", null)); // NOI18N
+        EJBModuleDataObject lagoon = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Lagoon", pkg); // NOI18N
+        // a home method left without its return: the bean's class does not compile
+        FileObject src = pkg.getPrimaryFile().getFileObject("CoralBean", "java"); // NOI18N
+        String text = new String(java.nio.file.Files.readAllBytes(org.openide.filesystems.FileUtil.toFile(src).toPath()), "UTF-8"); // NOI18N
+        FileLock lock = src.lock();
+        java.io.OutputStream out = src.getOutputStream(lock);
+        out.write((text.substring(0, text.lastIndexOf('}')) + "public int ejbHomeCountBig() {\n}\n}\n").getBytes("UTF-8")); // NOI18N
+        out.close();
+        lock.releaseLock();
+        final int[] runs = { 0 };
+        // as Write EJB JAR does: its closure cookie writes the jar, then the module's compiler cookie is compiled
+        lagoon.getCookieSet0().add(new org.netbeans.modules.classclosure.ClosureCookie() {
+            public boolean computeClosure(org.netbeans.modules.classclosure.ClassClosure cc) {
+                runs[0]++;
+                return true;
+            }
+        });
+        Vector cookies = new Vector();
+        cookies.add(lagoon.getNodeDelegate().getCookie(CompilerCookie.class));
+        assertTrue("the compile fails", !org.openide.actions.AbstractCompileAction.compile(cookies.elements(), "Write EJB JAR")); // NOI18N
+        assertEquals("no jar written", 0, runs[0]); // NOI18N
+    }
+
+    @Test
     public void finderWithWrongEjbQlIsReported() throws Exception {
         Entity order = (Entity) ((EJBeanDataObject) DataObject.find(
             pkg.getPrimaryFile().getFileObject("Order", "ejbdd"))).getEntJavaBean().getDDBean(); // NOI18N

@@ -308,6 +308,91 @@ public class EJBJobsTest {
             String.valueOf(model.isValueValid(entry, -1)));
     }
 
+    /** Answers the dialogs of a job as the user does (no dialog is built). */
+    private abstract static class Answers extends org.openide.DialogDisplayer {
+        public java.awt.Dialog createDialog(org.openide.DialogDescriptor dd) {
+            return null;
+        }
+
+        void during(Runnable job) throws Exception {
+            java.lang.reflect.Field f = org.openide.DialogDisplayer.class.getDeclaredField("DEFAULT"); // NOI18N
+            f.setAccessible(true);
+            Object host = f.get(null);
+            f.set(null, this);
+            try {
+                job.run();
+            } finally {
+                f.set(null, host);
+            }
+        }
+    }
+
+    @Test
+    public void renameDialogsCheckBoxesNameEachClassAndItsNewName() throws Exception {
+        final EJBeanDataObject ejb = newSession("Kettle"); // NOI18N
+        final StringBuffer boxes = new StringBuffer();
+        new Answers() {
+            public Object notify(org.openide.NotifyDescriptor nd) {
+                // the user types the new name, reads the check boxes and cancels
+                ((org.openide.NotifyDescriptor.InputLine) nd).setInputText("Teapot"); // NOI18N
+                checkBoxes((java.awt.Container) nd.getMessage(), boxes);
+                return org.openide.NotifyDescriptor.CANCEL_OPTION;
+            }
+        }.during(new Runnable() {
+            public void run() {
+                ((com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementCookie) ejb.getNodeDelegate().getCookie(
+                    com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementCookie.class)).renameEJBElement();
+            }
+        });
+        assertTrue(boxes.toString(), boxes.indexOf("Rename home interface KettleHome to TeapotHome\n") >= 0); // NOI18N
+    }
+
+    private static void checkBoxes(java.awt.Container c, StringBuffer texts) {
+        java.awt.Component[] cs = c.getComponents();
+        for (int i = 0; i < cs.length; i++) {
+            if (cs[i] instanceof javax.swing.JCheckBox)
+                texts.append(((javax.swing.JCheckBox) cs[i]).getText()).append('\n');
+            else if (cs[i] instanceof java.awt.Container)
+                checkBoxes((java.awt.Container) cs[i], texts);
+        }
+    }
+
+    @Test
+    public void homeMethodNamedCreateAllIsRefusedNamingTheReservedPrefixes() throws Throwable {
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(org.openide.loaders.DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h = cmd.getWizardHelper("Kiln", "shop", false); // NOI18N
+        h.setTransactionType(0);
+        h.setDefaultMembers();
+        h.setUsePkField(true);
+        cmd.createFromTemplate(h);
+        final org.openide.nodes.Node node = org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("Kiln", "ejbdd")).getNodeDelegate(); // NOI18N
+        node.getChildren().getNodes(true); // the bean's node opened in the Explorer
+        final StringBuffer said = new StringBuffer();
+        new Answers() {
+            int step;
+            public Object notify(org.openide.NotifyDescriptor nd) {
+                // New Home Method: the name typed, OK; the message; Cancel
+                if (step++ == 0) {
+                    field((java.awt.Container) nd.getMessage(), null).setText("createAll"); // NOI18N
+                    return org.openide.NotifyDescriptor.OK_OPTION;
+                }
+                if (nd instanceof org.openide.NotifyDescriptor.Message)
+                    said.append(nd.getMessage());
+                return org.openide.NotifyDescriptor.CANCEL_OPTION;
+            }
+        }.during(new Runnable() {
+            public void run() {
+                ((com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodCookie) node.getCookie(
+                    com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodCookie.class)).newHomeMethod();
+            }
+        });
+        assertEquals("The name createAll starts with create, find or remove, which are reserved for the create, " // NOI18N
+            + "finder and remove methods of the home interface.", said.toString()); // NOI18N
+    }
+
     @Test
     public void validateReportsMethodMissingInBeanClass() throws Exception {
         EJBeanDataObject ejb = newSession("Clerk"); // NOI18N

@@ -13,7 +13,7 @@ import org.openide.util.actions.SystemAction;
 
 public class DataNode extends AbstractNode {
 
-    private static boolean showFileExtensions = true;
+    private static boolean showFileExtensions = false;
 
     private final DataObject obj;
 
@@ -28,8 +28,8 @@ public class DataNode extends AbstractNode {
                     String old = DataNode.super.getName();
                     String now = DataNode.this.obj.getName();
                     DataNode.super.setName(now);
-                    // a display name given as the object's name follows the rename
-                    if (old != null && !old.equals(now) && old.equals(DataNode.super.getDisplayName())) {
+                    // the node reads the object's new name, also where it read another name before
+                    if (old != null && !old.equals(now)) {
                         DataNode.super.setDisplayName(now);
                     }
                     fireDisplayNameChange(old, getDisplayName());

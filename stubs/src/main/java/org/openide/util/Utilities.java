@@ -3,7 +3,6 @@ package org.openide.util;
 
 import java.awt.Cursor;
 import java.awt.Image;
-import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.net.URL;
 import java.util.Vector;
@@ -84,7 +83,8 @@ public final class Utilities {
         if (java.awt.GraphicsEnvironment.isHeadless()) {
             return new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
         }
-        return Toolkit.getDefaultToolkit().getImage(u);
+        // loaded before it is given out: callers measure it (badged and merged icons)
+        return new javax.swing.ImageIcon(u).getImage();
     }
 
     public static Image mergeImages(Image image1, Image image2, int x, int y) {

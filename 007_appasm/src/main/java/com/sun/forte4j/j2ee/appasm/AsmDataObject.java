@@ -2919,8 +2919,8 @@ if(dtdPublicId!=null) {
             if(ac==null)
                 ac = getComponent(uId);
             // A changed unique name re-keys the component, both registry graphs, the saved module
-            // values and the main DD reference. If only the display name changed, only the
-            // registry names and the node label change.
+            // values, the main DD reference and the node label. If only the display name changed,
+            // only the registry names and the node label change.
             if (ac!=null && oldUId!=null && uId.equals(oldUId) == false) {
                 componentList.remove(oldUId);
                 componentList.put(uId, ac);
@@ -2944,6 +2944,7 @@ if(dtdPublicId!=null) {
                 setChangedFlag(true);
 
                 forceRefresh();
+                ((AsmMainNode)getNodeDelegate()).setDisplayName(ac, name);
             } else if (ac!=null) {
                 ddRegistry.renameEntry(uId, uId, name);
                 ddRegistry.renameEntry(uId+"_original", uId+"_original", name);

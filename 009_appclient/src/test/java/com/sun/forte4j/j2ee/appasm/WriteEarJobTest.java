@@ -151,6 +151,37 @@ public class WriteEarJobTest extends TestCase {
         assertEquals("an invalid name is refused", "Shop2", app.getName());
     }
 
+    public void testNewApplicationsNodeReadsItsName() throws Exception {
+        AsmDataObject app = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "KilnApp");
+        assertEquals("KilnApp", app.getNodeDelegate().getDisplayName());
+    }
+
+    public void testRenamedClientsNodeReadsItsNewName() throws Exception {
+        AsmDataObject app = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Pottery");
+        ACDataObject client = (ACDataObject) fromTemplate("Templates/J2EE/ApplicationClient.ac", "Studio");
+        Vector v = new Vector();
+        v.add(client);
+        app.addModules(v);
+        client.rename("Gallery");
+        assertEquals("Gallery", app.getNodeDelegate().getChildren().getNodes()[0].getDisplayName());
+        client.rename("Workshop");
+        assertEquals("Workshop", app.getNodeDelegate().getChildren().getNodes()[0].getDisplayName());
+    }
+
+    /** An application whose saved display name is not its file name (renamed, then not saved). */
+    public void testRenameRenamesAnOtherStoredDisplayName() throws Exception {
+        AsmDataObject made = (AsmDataObject) fromTemplate("Templates/J2EE/Application.appasm", "Clay");
+        made.rename("Glaze");
+        ((org.openide.cookies.SaveCookie) made.getCookie(org.openide.cookies.SaveCookie.class)).save();
+        java.nio.file.Files.copy(new File(work, "Glaze.appasm").toPath(), new File(work, "Slip.appasm").toPath());
+        Main.getMountedFileSystem().refresh(false);
+        DataObject app = DataObject.find(Main.getMountedFileSystem().findResource("Slip.appasm"));
+        app.getNodeDelegate().getPropertySets();
+        assertEquals("Glaze", app.getNodeDelegate().getDisplayName());
+        app.rename("Engobe");
+        assertEquals("Engobe", app.getNodeDelegate().getDisplayName());
+    }
+
     public void testApplicationNameMustBeValid() throws Exception {
         try {
             fromTemplate("Templates/J2EE/Application.appasm", "1 bad");

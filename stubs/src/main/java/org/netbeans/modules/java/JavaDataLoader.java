@@ -21,6 +21,10 @@ import org.openide.loaders.DataObjectExistsException;
 import org.openide.loaders.FileEntry;
 import org.openide.loaders.MultiDataObject;
 import org.openide.loaders.MultiFileLoader;
+import org.openide.src.ClassElement;
+import org.openide.src.Identifier;
+import org.openide.src.SourceElement;
+import org.openide.src.SourceException;
 import org.openide.util.actions.SystemAction;
 
 public class JavaDataLoader extends MultiFileLoader {
@@ -90,7 +94,27 @@ public class JavaDataLoader extends MultiFileLoader {
     }
 
     protected MultiDataObject.Entry createPrimaryEntry(MultiDataObject obj, FileObject primaryFile) {
-        return new FileEntry(obj, primaryFile);
+        return new JavaFileEntry(obj, primaryFile);
+    }
+
+    /** The entry of a source: renamed, it renames the class of the file's name in the source too. */
+    static class JavaFileEntry extends FileEntry {
+        static final long serialVersionUID = 1L;
+
+        JavaFileEntry(MultiDataObject obj, FileObject file) {
+            super(obj, file);
+        }
+
+        public FileObject rename(String name) throws IOException {
+            ClassElement c = SourceElement.forFileObject(getFile()).getClass(Identifier.create(getFile().getName()));
+            FileObject fo = super.rename(name);
+            try {
+                if (c != null) c.setName(Identifier.create(name));
+            } catch (SourceException e) {
+                throw new IOException(e.getMessage());
+            }
+            return fo;
+        }
     }
 
     protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {

@@ -143,8 +143,19 @@ public class JavaDataObject extends MultiDataObject implements SourceCookie {
         }
     }
 
-    /** Called after the primary file was moved or renamed; the source element is looked up by
-     * file, so there is nothing to update here. */
+    /** Renames the source (its class too, by its entry) to a name that is a Java identifier, and
+     * tells primaryFileMoved. */
+    protected FileObject handleRename(String name) throws java.io.IOException {
+        if (!org.openide.util.Utilities.isJavaIdentifier(name))
+            throw new java.io.IOException("The name " + name + " is not a valid Java identifier.");
+        FileObject old = getPrimaryFile();
+        FileObject fo = super.handleRename(name);
+        primaryFileMoved(old, fo);
+        return fo;
+    }
+
+    /** Called after the primary file was renamed (handleRename); the source element is looked up
+     * by file, so there is nothing to update here. */
     protected void primaryFileMoved(FileObject oldFile, FileObject newFile) {
     }
 

@@ -61,8 +61,6 @@ public class Model {
 
     /** className -> MappingClassElement (its persistence element attached). */
     private final Hashtable classes = new Hashtable();
-    /** className -> FileLock of its mapping file. */
-    private final Hashtable locks = new Hashtable();
 
     protected Model() {
     }
@@ -351,8 +349,16 @@ public class Model {
      * the old class (its changes are dropped).
      */
     public void updateKeyForClass(MappingClassElement mce, String oldClassName) {
-        if (oldClassName != null)
-            classes.remove(oldClassName);
+        MappingClassElement kept = oldClassName == null ? null : (MappingClassElement) classes.remove(oldClassName);
+        // a class renamed with changes not yet written: its renamed file, read for the new name,
+        // does not hold them
+        if (mce != null && kept != null && kept != mce && kept.isModified()) {
+            try {
+                kept.setName(mce.getName());
+                mce = kept;
+            } catch (ModelException e) {
+            }
+        }
         if (mce != null) {
             classes.put(mce.getName(), mce);
             if (mce.getPersistenceElement() != null && !mce.getName().equals(mce.getPersistenceElement().getName())) {
@@ -364,21 +370,18 @@ public class Model {
         }
     }
 
-    /** Locks the mapping file of a class against other writers. */
+    /**
+     * Tells (FileAlreadyLockedException) when another writer holds the mapping file of a class.
+     * No lock is kept: the class's own rename, delete and save take the file's lock.
+     */
     public void lockFile(String className) throws IOException {
-        if (locks.get(className) != null)
-            return;
         FileObject fo = findFile(className, MAPPING_EXTENSION);
         if (fo != null)
-            locks.put(className, fo.lock());
+            fo.lock().releaseLock();
     }
 
+    /** lockFile keeps no lock: nothing to release. */
     public void unlockFile(String className) {
-        if (className == null)
-            return;
-        FileLock lock = (FileLock) locks.remove(className);
-        if (lock != null)
-            lock.releaseLock();
     }
 
     /** Writes the mapping of a class (kept in memory) to its mapping file. */
@@ -403,10 +406,7 @@ public class Model {
         }
         // kept first: a data object told of the file's change reads the class again from it
         classes.put(className, mce);
-        FileLock lock = (FileLock) locks.get(className);
-        boolean own = lock == null;
-        if (own)
-            lock = fo.lock();
+        FileLock lock = fo.lock();
         try {
             OutputStream os = fo.getOutputStream(lock);
             try {
@@ -416,8 +416,7 @@ public class Model {
                 os.close();
             }
         } finally {
-            if (own)
-                lock.releaseLock();
+            lock.releaseLock();
         }
         mce.setModified(false);
     }

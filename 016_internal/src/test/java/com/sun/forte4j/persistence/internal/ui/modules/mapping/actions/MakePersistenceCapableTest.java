@@ -152,6 +152,53 @@ public class MakePersistenceCapableTest extends TestCase {
         assertFalse(DataObject.find(src) instanceof MappingDataObject);
     }
 
+    /** Barn made persistence-capable and its node shown, as in the Explorer. */
+    private MappingDataObject barn() throws Exception {
+        FileObject src = fs.getRoot().getFileObject("pkg").createData("Barn", "java"); // NOI18N
+        org.openide.filesystems.FileLock lock = src.lock();
+        PrintWriter w = new PrintWriter(new java.io.OutputStreamWriter(src.getOutputStream(lock)));
+        w.println("package pkg;\n\npublic class Barn {\n    private int id;\n    public Barn() {\n    }\n}"); // NOI18N
+        w.close();
+        lock.releaseLock();
+        ((MakePersistenceCapableAction) SystemAction.get(MakePersistenceCapableAction.class))
+            .performAction(new Node[] { DataObject.find(src).getNodeDelegate() });
+        MappingDataObject mdo = (MappingDataObject) DataObject.find(src);
+        mdo.getNodeDelegate();
+        return mdo;
+    }
+
+    private String text(String path) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(new File(dir, path).toPath()), "UTF-8"); // NOI18N
+    }
+
+    public void testClassRenamedAfterItsMappingWasChanged() throws Exception {
+        MappingDataObject mdo = barn();
+        // the mapping changed and saved in the session, then Rename...
+        ((MappingClassElement) mdo.getMappingElement()).setDatabaseRoot("db/sample"); // NOI18N
+        ((SaveCookie) mdo.getCookie(SaveCookie.class)).save();
+        mdo.getNodeDelegate().setName("Stall"); // NOI18N
+        assertFalse(new File(dir, "pkg/Barn.mapping").exists()); // NOI18N
+        String source = text("pkg/Stall.java"); // NOI18N
+        assertTrue(source, source.indexOf("public class Stall {") > 0 && source.indexOf("public Stall()") > 0); // NOI18N
+        assertTrue(text("pkg/Stall.mapping"), text("pkg/Stall.mapping").indexOf("class=\"pkg.Stall\" database-root=\"db/sample\"") > 0); // NOI18N
+        // changed again, renamed before it is saved
+        ((MappingClassElement) mdo.getMappingElement()).setDatabaseRoot("db/other"); // NOI18N
+        mdo.getNodeDelegate().setName("Pen"); // NOI18N
+        ((SaveCookie) mdo.getCookie(SaveCookie.class)).save();
+        assertTrue(text("pkg/Pen.mapping"), text("pkg/Pen.mapping").indexOf("class=\"pkg.Pen\" database-root=\"db/other\"") > 0); // NOI18N
+    }
+
+    public void testRenameToNoIdentifierIsRefused() throws Exception {
+        MappingDataObject mdo = barn();
+        try {
+            mdo.getNodeDelegate().setName("Big Shed"); // NOI18N
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("Big Shed") >= 0); // NOI18N
+        }
+        assertTrue(new File(dir, "pkg/Barn.java").exists() && new File(dir, "pkg/Barn.mapping").exists()); // NOI18N
+    }
+
     public void testSelectPrimaryTableIsWideEnoughForTheTables() throws Exception {
         // Map Class to Tables > Browse: the dialog packs to the panel before the user opens the
         // schema; once opened, the tables' names fit

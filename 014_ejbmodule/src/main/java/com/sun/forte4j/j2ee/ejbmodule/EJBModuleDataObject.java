@@ -2954,6 +2954,12 @@ public class EJBModuleDataObject extends J2eeDataObject
             openEditor.forceRefresh(b);
     }
 
+    /** The descriptor written for an open editor is shown in it too. */
+    protected void refreshUserEditedDD() {
+        super.refreshUserEditedDD();
+        refreshOpenEditor(getDDGraph(null));
+    }
+
     public static void newEJBModule(final Vector vejbs) {
         DataObject tmp;
 
@@ -4258,6 +4264,8 @@ public class EJBModuleDataObject extends J2eeDataObject
         }
 
         EJBeanDataObject ejbdo = ejb.getDataObject();
+        // keeps the module in step with the bean's name, validity and broken state
+        final EjbPropertyChangeListener inStep = new EjbPropertyChangeListener(owner, this, ejb);
         le.ejbpcl = new PropertyChangeListener(){
                           public void propertyChange(PropertyChangeEvent e){
                             // the bean's own modified state and save cookie change no part of the
@@ -4265,6 +4273,7 @@ public class EJBModuleDataObject extends J2eeDataObject
                             if (DataObject.PROP_MODIFIED.equals(e.getPropertyName())
                                 || DataObject.PROP_COOKIE.equals(e.getPropertyName()))
                               return;
+                            inStep.propertyChange(e);
                             owner.serverSetChanged();
                           }
         };

@@ -44,6 +44,7 @@ import org.openide.compiler.CompilerTask;
 import org.openide.compiler.ErrorEvent;
 import org.openide.compiler.ProgressEvent;
 import org.openide.cookies.CompilerCookie;
+import org.openide.cookies.SaveCookie;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileLock;
 import org.openide.loaders.DataFolder;
@@ -338,6 +339,49 @@ public class EJBModuleJobsTest {
         // the unreadable jar is no EJB jar: its object gave it up, and it is not taken as one again
         DataObject cut = DataObject.find(Main.getMountedFileSystem().findResource("jars/Cut.jar")); // NOI18N
         assertTrue(cut.getClass().getName(), !(cut instanceof EJBJarLoaderDataObject));
+    }
+
+    @Test
+    public void beanRenamedInAModuleIsRenamedInIt() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Graft", null)); // NOI18N
+        beans.add(newCmp("Orchard", null)); // NOI18N
+        EJBModuleDataObject grove = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "PerryGrove", pkg); // NOI18N
+        EjbRelation rel = new EjbRelation();
+        rel.setEjbRelationName("Orchard-Grafts"); // NOI18N
+        rel.setEjbRelationshipRole(new EjbRelationshipRole[] {
+            role("Orchard", "One", "grafts", "java.util.Collection"), role("Graft", "Many", "orchard", null) }); // NOI18N
+        grove.addContainerManagedRelationship(rel, null);
+        ((SaveCookie) grove.getCookie(SaveCookie.class)).save();
+        grove.getNodeDelegate().getChildren().getNodes(true);
+        // Rename... on the bean's node
+        ((DataObject) beans.get(0)).getNodeDelegate().setName("Scion"); // NOI18N
+        String dd = grove.getDeploymentDescriptor(null);
+        // the bean, its relationship role and its container transaction
+        assertEquals(dd, 3, dd.split("<ejb-name>Scion</ejb-name>").length - 1); // NOI18N
+        assertEquals("Scion", grove.getNodeDelegate().getChildren().findChild("Scion").getDisplayName()); // NOI18N
+        ((SaveCookie) grove.getCookie(SaveCookie.class)).save();
+        String index = new String(java.nio.file.Files.readAllBytes(
+            new File(dir, "shop/PerryGrove.ejbmodule").toPath()), "UTF-8"); // NOI18N
+        assertTrue(index, index.indexOf("shop/Scion.ejbdd") >= 0 && index.indexOf("Graft.ejbdd") < 0); // NOI18N
+    }
+
+    @Test
+    public void moduleDescriptorViewFollowsTheModule() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Ghee", null)); // NOI18N
+        EJBModuleDataObject m = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Gheehouse", pkg); // NOI18N
+        m.viewDD();
+        Node.Property[] props = m.getNodeDelegate().getPropertySets()[0].getProperties();
+        for (int i = 0; i < props.length; i++)
+            if ("description".equals(props[i].getName())) // NOI18N
+                props[i].setValue("Clarified butter"); // NOI18N
+        javax.swing.text.Document doc = ((org.openide.text.CloneableEditorSupport)
+            m.getCookie(org.openide.cookies.PrintCookie.class)).getDocument();
+        String text = doc.getText(0, doc.getLength());
+        assertTrue(text, text.indexOf("<description>Clarified butter</description>") >= 0); // NOI18N
     }
 
     /** Answers the application factory's name dialog as a user does with OK: the application of

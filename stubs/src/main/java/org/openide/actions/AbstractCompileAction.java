@@ -51,7 +51,7 @@ public abstract class AbstractCompileAction extends CookieAction {
         org.openide.TopManager tm = org.openide.TopManager.getDefault();
         CompilerTask t = job.start();
         boolean ok = t.isSuccessful();
-        tm.setStatusText(name + (ok ? " - finished." : " - failed.")); // NOI18N
+        tm.setStatusText(ok ? name + " - finished." : "Compilation failed."); // NOI18N
         return ok;
     }
 }

@@ -1,5 +1,6 @@
 /* Stand-in for the host IDE's Java source model: a class or interface, read from a .java file
-   (changes are written back into the file), from a compiled class, or made by new. */
+   (changes are written back into the file; the class of the file's name renamed renames the file), from a
+   compiled class, or made by new. */
 package org.openide.src;
 
 import java.lang.reflect.Modifier;
@@ -200,6 +201,15 @@ public final class ClassElement extends MemberElement {
             }
         }
         changed(PROP_NAME, old, getName());
+        // the class of the file's name takes the file with it, as a public class must
+        org.openide.filesystems.FileObject fo = parent instanceof SourceElement ? ((SourceElement) parent).getFileObject() : null;
+        if (fo != null && fo.getName().equals(old.getName()) && !old.getName().equals(name.getName())) {
+            try {
+                org.openide.loaders.DataObject.find(fo).rename(name.getName());
+            } catch (java.io.IOException e) {
+                throw new SourceException.IO(e);
+            }
+        }
     }
 
     /** Name of the class in the VM: package.Outer$Inner. */

@@ -333,10 +333,10 @@ public class EJBJobsTest {
         final StringBuffer boxes = new StringBuffer();
         new Answers() {
             public Object notify(org.openide.NotifyDescriptor nd) {
-                // the user types the new name, reads the check boxes and cancels
+                // the user types the new name, reads the check boxes, checks them and renames
                 ((org.openide.NotifyDescriptor.InputLine) nd).setInputText("Teapot"); // NOI18N
                 checkBoxes((java.awt.Container) nd.getMessage(), boxes);
-                return org.openide.NotifyDescriptor.CANCEL_OPTION;
+                return org.openide.NotifyDescriptor.OK_OPTION;
             }
         }.during(new Runnable() {
             public void run() {
@@ -345,13 +345,18 @@ public class EJBJobsTest {
             }
         });
         assertTrue(boxes.toString(), boxes.indexOf("Rename home interface KettleHome to TeapotHome\n") >= 0); // NOI18N
+        // each class is renamed with its file, so the bean finds its classes again
+        assertTrue(pkg.getPrimaryFile().getFileObject("KettleHome", "java") == null); // NOI18N
+        assertTrue(read("shop/TeapotHome.java").indexOf("interface TeapotHome") >= 0); // NOI18N
     }
 
     private static void checkBoxes(java.awt.Container c, StringBuffer texts) {
         java.awt.Component[] cs = c.getComponents();
         for (int i = 0; i < cs.length; i++) {
-            if (cs[i] instanceof javax.swing.JCheckBox)
+            if (cs[i] instanceof javax.swing.JCheckBox) {
                 texts.append(((javax.swing.JCheckBox) cs[i]).getText()).append('\n');
+                ((javax.swing.JCheckBox) cs[i]).setSelected(true);
+            }
             else if (cs[i] instanceof java.awt.Container)
                 checkBoxes((java.awt.Container) cs[i], texts);
         }

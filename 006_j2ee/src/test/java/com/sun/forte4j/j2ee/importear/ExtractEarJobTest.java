@@ -2,6 +2,9 @@ package com.sun.forte4j.j2ee.importear;
 
 import com.sun.forte4j.j2ee.appasm.AsmDataObject;
 import com.sun.forte4j.j2ee.appclient.ACDataObject;
+import com.sun.forte4j.j2ee.appsrv.RI.RIServer;
+import com.sun.forte4j.j2ee.ejb.EJBeanDataObject;
+import com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -11,6 +14,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Enumeration;
+import java.util.Vector;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -18,7 +22,15 @@ import java.util.jar.Manifest;
 import junit.framework.TestCase;
 
 import org.netbeans.core.Main;
+import org.netbeans.modules.j2ee.impl.ServerRegistryImpl;
+import org.netbeans.modules.j2ee.server.app.AppServer;
+import org.openide.compiler.Compiler;
+import org.openide.compiler.CompilerJob;
+import org.openide.cookies.CompilerCookie;
+import org.openide.cookies.SaveCookie;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.Repository;
+import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataObject;
 import org.openide.nodes.Node;
 import org.openide.util.actions.SystemAction;
@@ -55,6 +67,14 @@ public class ExtractEarJobTest extends TestCase {
         }
     }
 
+    /** client/Main.java, compiled in dir. */
+    static void compileMain(File dir) throws IOException {
+        write(new File(dir, "client/Main.java"),
+              "package client;\n\npublic class Main {\n    public static void main(String[] args) {\n    }\n}\n".getBytes("UTF-8"));
+        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+            new String[] { "-d", dir.getPath(), new File(dir, "client/Main.java").getPath() }));
+    }
+
     public void testExtractEarGivesApplicationAndClient() throws Exception {
         System.setProperty("java.awt.headless", "true");
         String root = System.getProperty("project.root", new File("007_appasm").isDirectory() ? "." : "..");
@@ -62,10 +82,7 @@ public class ExtractEarJobTest extends TestCase {
         base.delete();
         File work = new File(base, "work");
         File src = new File(base, "src");
-        write(new File(src, "client/Main.java"),
-              "package client;\n\npublic class Main {\n    public static void main(String[] args) {\n    }\n}\n".getBytes("UTF-8"));
-        assertEquals(0, javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
-            new String[] { "-d", src.getPath(), new File(src, "client/Main.java").getPath() }));
+        compileMain(src);
 
         // the client jar and the ear, as another tool would have written them
         File clientJar = new File(base, "Shop.jar");
@@ -121,5 +138,66 @@ public class ExtractEarJobTest extends TestCase {
         ac = (ACDataObject) DataObject.find(Main.getMountedFileSystem().findResource("store/Shop.ac"));
         ac.getNodeDelegate();
         assertFalse("the client's main class is found", ac.hasMainError());
+    }
+
+    /** Extract EAR of the EAR that the IDE wrote for the RI server (its sun-j2ee-ri.xml, the client's
+        in its jar too), and of the same without the application's: the application has its module
+        and client with their RI settings, and Save All and Exit work after it. */
+    public void testExtractOfRiEarKeepsModulesAndSettings() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        File base = File.createTempFile("riear", "");
+        base.delete();
+        compileMain(base);
+        Main.start(base); // every part on the class path, the RI server's too
+        DataFolder pkg = DataFolder.findFolder(Main.getMountedFileSystem().findResource("client"));
+        Vector v = new Vector();
+        EJBeanDataObject bean = EJBeanDataObject.newSessionEJB(pkg, "Fire", null);
+        v.add(bean);
+        DataObject m = EJBModuleDataObject.newEJBModule(v, "FireMod", pkg);
+        CompilerJob job = new CompilerJob(Compiler.DEPTH_INFINITE);
+        ((CompilerCookie) m.getCookie(CompilerCookie.Build.class)).addToJob(job, Compiler.DEPTH_INFINITE);
+        assertTrue(job.start().isSuccessful());
+        ACDataObject ac = (ACDataObject) DataObject.find(Repository.getDefault().getDefaultFileSystem()
+            .findResource("Templates/J2EE/ApplicationClient.ac")).createFromTemplate(pkg, "Shine");
+        ac.setJavaMain("client.Main");
+        v.set(0, m);
+        v.add(ac);
+        AsmDataObject app = AsmDataObject.newApplication(v, "Glaze", pkg, null);
+        // the bean's JNDI name on its J2EE RI tab
+        Node.PropertySet[] sets = bean.getNodeDelegate().getPropertySets();
+        for (int i = 0; i < sets.length; i++)
+            for (int j = 0; j < sets[i].getProperties().length; j++)
+                if (sets[i].getProperties()[j].getName().equals("jndiName"))
+                    sets[i].getProperties()[j].setValue("ejb/FireHome");
+        AppServer[] as = ServerRegistryImpl.getRegistry().getAppServers();
+        for (int i = 0; i < as.length; i++)
+            if (as[i] instanceof RIServer) {
+                write(new File(base, "imp/Glaze.ear"), read(app.writeEAR(as[i], false)));
+                write(new File(base, "imp/Shine.ear"), read(new File(base, "imp/Glaze.ear")));
+            }
+        java.nio.file.FileSystem zip = java.nio.file.FileSystems.newFileSystem(new File(base, "imp/Shine.ear").toPath(), (ClassLoader) null);
+        java.nio.file.Files.delete(zip.getPath("META-INF/sun-j2ee-ri.xml"));
+        zip.close();
+
+        Main.getMountedFileSystem().getRoot().refresh();
+        String[] ears = { "Glaze", "Shine" };
+        for (int i = 0; i < ears.length; i++) {
+            DataObject e = DataObject.find(Main.getMountedFileSystem().findResource("imp/" + ears[i] + ".ear"));
+            ((ExtractEarAction) SystemAction.get(ExtractEarAction.class)).performAction(new Node[] { e.getNodeDelegate() });
+            FileObject appFo = Main.getMountedFileSystem().findResource("imp/import-" + ears[i] + "/Glaze.appasm");
+            assertEquals(2, ((AsmDataObject) DataObject.find(appFo)).getComponents().length);
+            String xml = new String(read(new File(base, "imp/import-" + ears[i] + "/Shine.acj2eeri")), "UTF-8");
+            assertTrue(xml, xml.indexOf("<app-client") >= 0);
+        }
+        // File > Save All, then File > Exit
+        DataObject[] mod = DataObject.getRegistry().getModified();
+        for (int i = 0; i < mod.length; i++)
+            ((SaveCookie) mod[i].getCookie(SaveCookie.class)).save();
+        String[] ri = { "Glaze.appj2eeri", "FireMod.ejbmodj2eeri", "Fire.ejbj2eeri" };
+        for (int i = 0; i < ri.length; i++) {
+            String xml = new String(read(new File(base, "imp/import-Glaze/" + ri[i])), "UTF-8");
+            assertTrue(ri[i] + xml, xml.indexOf("ejb/FireHome") >= 0);
+        }
+        assertTrue(Main.exit());
     }
 }

@@ -57,6 +57,7 @@ import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.TopManager;
 import org.openide.cookies.SaveCookie;
 import org.openide.execution.NbClassPath;
+import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
 import org.openide.filesystems.FileSystem;
 import org.openide.filesystems.LocalFileSystem;
@@ -211,6 +212,7 @@ public class ExtractEarFile {
             // Clear out any <module> elements created above. They are added
             // one at a time as we extract them from .ear file.
             dbgApp.setModule(new Module[0]);
+            asmObject.setChangedFlag(true);
 
             saveObject(asmObject);  // how we commit changes
         }
@@ -246,6 +248,7 @@ public class ExtractEarFile {
 
                     si.importEar(asmObject.getAppStandardData(),
                                  importDescrip, out);
+                    close(out);
                 }
             }
         }
@@ -496,6 +499,7 @@ public class ExtractEarFile {
                             public String getEjb() {return uri;}
                         },
                         paDescrip, importDescrip, out);
+                    close(out);
                     }
                 }
             }
@@ -716,6 +720,7 @@ public class ExtractEarFile {
                         si.importModule(
                                        mi,
                                         paDescrip, importDescrip, out);
+                        close(out);
                     }
 
                     // Mount the extracted web folder as its own filesystem.
@@ -902,6 +907,7 @@ public class ExtractEarFile {
                                     public String getJava() {return uri;}
                             },
                                             paDescrip, importDescrip, out);
+                            close(out);
                         }
                     }
                 }
@@ -1267,6 +1273,7 @@ public class ExtractEarFile {
 
                     si.importEjb(ds.getEntJavaBean().getEjbStandardData(),
                                  paDescrip, ejbDescrip, out);
+                    close(out);
                 }
             }
 
@@ -1599,7 +1606,8 @@ public class ExtractEarFile {
 
     /**
      * Opens one locked output stream per extension, writing to a file named after the object's
-     * primary file in the same folder. A missing file is created.
+     * primary file in the same folder. A missing file is created. The caller closes them after the
+     * server's import (close).
      */
     ConfigOutputStream[] mkConfigOutput(DataObject obj, String[] cd)
         throws IOException {
@@ -1614,10 +1622,19 @@ public class ExtractEarFile {
             if (newOne == null) {
                 newOne = fe.getParent().createData(nm, cd[i]);
             }
-            out[i] = new ImportConfigOutputStream(cd[i], newOne.getOutputStream(newOne.lock()));
+            FileLock lock = newOne.lock();
+            out[i] = new ImportConfigOutputStream(cd[i], newOne.getOutputStream(lock), lock);
         }
 
         return out;
+    }
+
+    /** Closes the streams of a server's import and releases the locks of their files. */
+    static void close(ConfigOutputStream[] out) throws IOException {
+        for (int i=0; i<out.length; i++) {
+            out[i].getOutputStream().close();
+            ((ImportConfigOutputStream) out[i]).lock.releaseLock();
+        }
     }
 
     /**
@@ -1638,10 +1655,12 @@ public class ExtractEarFile {
     static class ImportConfigOutputStream implements ConfigOutputStream {
         String ext;
         OutputStream ob;
+        FileLock lock;
 
-        ImportConfigOutputStream(String ext, OutputStream ob) {
+        ImportConfigOutputStream(String ext, OutputStream ob, FileLock lock) {
             this.ext = ext;
             this.ob = ob;
+            this.lock = lock;
         }
 
         public String getFileExtension() {

@@ -107,14 +107,12 @@ public class RIServerImport implements ServerImport {
 
     public void importModule(StandardData data, ImportDescription id, ImportDescription wsId, ConfigOutputStream[] cos) {
 
-        if (id == null)
-            return;
-
         // Create target
         J2eeRiSpecificInformation ri = new J2eeRiSpecificInformation();
 
-        // Get source
-        RIImportDescription ride = (RIImportDescription) id;
+        // Get source: an empty graph when only the module's own jar holds RI data (a client's), so
+        // the settings file is still written
+        RIImportDescription ride = (id == null) ? new RIImportDescription(null) : (RIImportDescription) id;
 
         // Transfer to the belly of the beast
         J2eeRiSpecificInformation riSrc = ride.ri;

@@ -350,9 +350,9 @@ public class Model {
      */
     public void updateKeyForClass(MappingClassElement mce, String oldClassName) {
         MappingClassElement kept = oldClassName == null ? null : (MappingClassElement) classes.remove(oldClassName);
-        // a class renamed with changes not yet written: its renamed file, read for the new name,
-        // does not hold them
-        if (mce != null && kept != null && kept != mce && kept.isModified()) {
+        // a class renamed with changes not yet written (also a field's, which leaves the mapping
+        // unmarked): its renamed file, read for the new name, does not hold them
+        if (mce != null && kept != null && kept != mce) {
             try {
                 kept.setName(mce.getName());
                 mce = kept;

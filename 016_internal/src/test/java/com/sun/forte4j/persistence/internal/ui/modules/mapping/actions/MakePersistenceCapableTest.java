@@ -181,11 +181,11 @@ public class MakePersistenceCapableTest extends TestCase {
         String source = text("pkg/Stall.java"); // NOI18N
         assertTrue(source, source.indexOf("public class Stall {") > 0 && source.indexOf("public Stall()") > 0); // NOI18N
         assertTrue(text("pkg/Stall.mapping"), text("pkg/Stall.mapping").indexOf("class=\"pkg.Stall\" database-root=\"db/sample\"") > 0); // NOI18N
-        // changed again, renamed before it is saved
-        ((MappingClassElement) mdo.getMappingElement()).setDatabaseRoot("db/other"); // NOI18N
+        // changed again (a field made key on the sheet), renamed before it is saved
+        ((com.sun.forte4j.persistence.internal.model.jdo.PersistenceClassElement) mdo.getPersistenceElement()).getField("id").setKey(true); // NOI18N
         mdo.getNodeDelegate().setName("Pen"); // NOI18N
         ((SaveCookie) mdo.getCookie(SaveCookie.class)).save();
-        assertTrue(text("pkg/Pen.mapping"), text("pkg/Pen.mapping").indexOf("class=\"pkg.Pen\" database-root=\"db/other\"") > 0); // NOI18N
+        assertTrue(text("pkg/Pen.mapping"), text("pkg/Pen.mapping").indexOf("class=\"pkg.Pen\" database-root=\"db/sample\"") > 0 && text("pkg/Pen.mapping").indexOf("key=\"true\"") > 0); // NOI18N
     }
 
     public void testRenameToNoIdentifierIsRefused() throws Exception {

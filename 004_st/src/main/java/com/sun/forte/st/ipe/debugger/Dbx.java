@@ -511,52 +511,54 @@ public final class Dbx implements IpeDebuggerEngine {
 	pcs.firePropertyChange(PROP_HANDLERS, null, ih);
     }
 
-    private void handlerDeleted(int id) {
+    /** The handler of this dbx id, or null. */
+    private IpeHandler handler(int id) {
 	for (int i = 0; i < handlers.size(); i++) {
 	    IpeHandler ih = (IpeHandler) handlers.get(i);
 	    if (ih.getHid() == id) {
-		ih.removeAnnotations();
-		handlers.remove(i);
-		// its breakpoint is deleted too (dbx has no handler to delete again): no next session gets it
-		if (ih.getEvent() != null && ih.getEvent().getBreakpoint() != null) {
-		    IpeBreakpointEvent.ignoreRemoves(true);
-		    ih.getEvent().getBreakpoint().remove();
-		    IpeBreakpointEvent.ignoreRemoves(false);
-		}
-		pcs.firePropertyChange(PROP_HANDLERS, ih, null);
-		return;
+		return ih;
 	    }
+	}
+	return null;
+    }
+
+    private void handlerDeleted(int id) {
+	IpeHandler ih = handler(id);
+	if (ih != null) {
+	    ih.removeAnnotations();
+	    handlers.remove(ih);
+	    // its breakpoint is deleted too (dbx has no handler to delete again): no next session gets it
+	    if (ih.getEvent() != null && ih.getEvent().getBreakpoint() != null) {
+		IpeBreakpointEvent.ignoreRemoves(true);
+		ih.getEvent().getBreakpoint().remove();
+		IpeBreakpointEvent.ignoreRemoves(false);
+	    }
+	    pcs.firePropertyChange(PROP_HANDLERS, ih, null);
 	}
     }
 
     /** A handler was enabled or disabled (a "handler -enable/-disable" typed in the dbx term). */
     private void handlerEnabled(int id, boolean enabled) {
-	for (int i = 0; i < handlers.size(); i++) {
-	    IpeHandler ih = (IpeHandler) handlers.get(i);
-	    if (ih.getHid() == id) {
-		ih.getHandler().enabled = enabled;
-		// its breakpoint keeps the state: the next session makes its handler so
-		if (ih.getEvent() != null) {
-		    ih.getEvent().setDisabled(!enabled);
-		}
-		ih.refresh();
-		pcs.firePropertyChange(PROP_HANDLERS, null, ih);
-		return;
+	IpeHandler ih = handler(id);
+	if (ih != null) {
+	    ih.getHandler().enabled = enabled;
+	    // its breakpoint keeps the state: the next session makes its handler so
+	    if (ih.getEvent() != null) {
+		ih.getEvent().setDisabled(!enabled);
 	    }
+	    ih.refresh();
+	    pcs.firePropertyChange(PROP_HANDLERS, null, ih);
 	}
     }
 
     /** A handler's count (its hits, told at a stop of a count-limited handler) or count limit changed. */
     private void handlerCount(int id, int count, int limit) {
-	for (int i = 0; i < handlers.size(); i++) {
-	    IpeHandler ih = (IpeHandler) handlers.get(i);
-	    if (ih.getHid() == id) {
-		ih.getHandler().count = count;
-		ih.getHandler().count_limit = limit;
-		ih.refresh();
-		pcs.firePropertyChange(PROP_HANDLERS, null, ih);
-		return;
-	    }
+	IpeHandler ih = handler(id);
+	if (ih != null) {
+	    ih.getHandler().count = count;
+	    ih.getHandler().count_limit = limit;
+	    ih.refresh();
+	    pcs.firePropertyChange(PROP_HANDLERS, null, ih);
 	}
     }
 

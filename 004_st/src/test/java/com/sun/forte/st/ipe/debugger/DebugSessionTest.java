@@ -195,6 +195,14 @@ public class DebugSessionTest extends TestCase {
 	return (Dbx) debugger.getCurrentSession().getEngine();
     }
 
+    /** A line breakpoint at hello.c:5, in square, as the editor's toggle makes it. */
+    private void breakInSquare() {
+	LineBreakpoint lb = new LineBreakpoint();
+	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
+	lb.setLineNumber(5);
+	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+    }
+
     /** Runs the program to main (its startup behaviour 1) and waits until it has stopped there. */
     private Dbx startInMain(String name) throws Exception {
 	final Dbx dbx = start(name, 1);
@@ -491,10 +499,7 @@ public class DebugSessionTest extends TestCase {
 
     public void testTypedHandlerDisableIsKeptAtTheNextRunToMain() throws Exception {
 	final Dbx first = startInMain("hello"); // NOI18N
-	LineBreakpoint lb = new LineBreakpoint();
-	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
-	lb.setLineNumber(5);
-	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	breakInSquare();
 	waitFor("handler made", new Condition() { // NOI18N
 	    public boolean holds() { return first.getHandlers().length == 1; }
 	});
@@ -540,10 +545,7 @@ public class DebugSessionTest extends TestCase {
 
     public void testBreakpointOfASessionStopsTheNext() throws Exception {
 	final Dbx first = startInMain("hello"); // NOI18N
-	LineBreakpoint lb = new LineBreakpoint();
-	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
-	lb.setLineNumber(5);
-	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	breakInSquare();
 	waitFor("handler made", new Condition() { // NOI18N
 	    public boolean holds() { return first.getHandlers().length == 1; }
 	});
@@ -567,10 +569,7 @@ public class DebugSessionTest extends TestCase {
 
     public void testBreakpointStopsASecondRunToMainWhileTheFirstSessionIsListed() throws Exception {
 	final Dbx first = startInMain("hello"); // NOI18N
-	LineBreakpoint lb = new LineBreakpoint();
-	lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
-	lb.setLineNumber(5);
-	CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	breakInSquare();
 	first.go();
 	waitFor("stopped in square", new Condition() { // NOI18N
 	    public boolean holds() { return "square".equals(first.getCurrentFunction()); } // NOI18N
@@ -593,10 +592,7 @@ public class DebugSessionTest extends TestCase {
 	String user = System.getProperty("netbeans.user"); // NOI18N
 	System.setProperty("netbeans.user", dir.getPath()); // NOI18N
 	try {
-	    LineBreakpoint lb = new LineBreakpoint();
-	    lb.setFileName(new File(dir, "hello.c").getPath()); // NOI18N
-	    lb.setLineNumber(5);
-	    CoreDebugger.getDefault().createBreakpoint(false).setEvent(lb);
+	    breakInSquare();
 	    CoreDebugger.store(); // File > Exit
 	    // the next start: the IDE makes its debugger core again
 	    java.lang.reflect.Field f = CoreDebugger.class.getDeclaredField("instance"); // NOI18N

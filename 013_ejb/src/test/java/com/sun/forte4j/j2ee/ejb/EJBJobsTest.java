@@ -350,6 +350,7 @@ public class EJBJobsTest {
         assertTrue(read("shop/TeapotHome.java").indexOf("interface TeapotHome") >= 0); // NOI18N
     }
 
+    /** Reads the texts of a dialog's check boxes, which it checks, and of its labels. */
     private static void checkBoxes(java.awt.Container c, StringBuffer texts) {
         java.awt.Component[] cs = c.getComponents();
         for (int i = 0; i < cs.length; i++) {
@@ -357,9 +358,44 @@ public class EJBJobsTest {
                 texts.append(((javax.swing.JCheckBox) cs[i]).getText()).append('\n');
                 ((javax.swing.JCheckBox) cs[i]).setSelected(true);
             }
+            else if (cs[i] instanceof javax.swing.JLabel)
+                texts.append(((javax.swing.JLabel) cs[i]).getText()).append('\n');
             else if (cs[i] instanceof java.awt.Container)
                 checkBoxes((java.awt.Container) cs[i], texts);
         }
+    }
+
+    @Test
+    public void deleteAndRenameDialogsNameTheBeanAndEachClass() throws Exception {
+        final EJBeanDataObject ejb = newSession("Cherry"); // NOI18N
+        final StringBuffer texts = new StringBuffer();
+        org.openide.windows.TopComponent tc = new org.openide.windows.TopComponent();
+        tc.setActivatedNodes(new org.openide.nodes.Node[] { ejb.getNodeDelegate() });
+        tc.open();
+        tc.requestFocus();
+        new Answers() {
+            public Object notify(org.openide.NotifyDescriptor nd) {
+                // the user reads the dialog and keeps the bean
+                checkBoxes((java.awt.Container) nd.getMessage(), texts);
+                return org.openide.NotifyDescriptor.NO_OPTION;
+            }
+        }.during(new Runnable() {
+            public void run() {
+                org.openide.util.actions.SystemAction.get(
+                    com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class).actionPerformed(null);
+                // classes on a read-only file system cannot be renamed
+                Main.getMountedFileSystem().setReadOnly(true);
+                try {
+                    ((com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementCookie) ejb.getNodeDelegate().getCookie(
+                        com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementCookie.class)).renameEJBElement();
+                } finally {
+                    Main.getMountedFileSystem().setReadOnly(false);
+                }
+            }
+        });
+        assertTrue(texts.toString(), texts.indexOf("Delete EJB Cherry\n") >= 0); // NOI18N
+        assertTrue(texts.toString(), texts.indexOf("Delete class shop.CherryBean\n") >= 0); // NOI18N
+        assertTrue(texts.toString(), texts.indexOf("The home interface CherryHome cannot be renamed.<") >= 0); // NOI18N
     }
 
     @Test

@@ -1662,7 +1662,7 @@ public class EJBModuleDataObject extends J2eeDataObject
     }
     
     public String getTemplateName() {
-        return getPrimaryFile().getName();
+        return EJBModuleBundle.getString("EJBModuleTypeName");
     }
     
     protected FileObject handleRename( String name) 

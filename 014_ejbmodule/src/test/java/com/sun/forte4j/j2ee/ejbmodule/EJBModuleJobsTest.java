@@ -396,6 +396,19 @@ public class EJBModuleJobsTest {
     }
 
     @Test
+    public void newModuleOfAnInvalidNameIsRefusedNamingItsKind() throws Throwable {
+        module();
+        DataObject template = DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/EJB_Module.ejbmodule")); // NOI18N
+        try {
+            template.createFromTemplate(pkg, "grove:jar"); // NOI18N
+            fail("grove:jar is not a Java identifier"); // NOI18N
+        } catch (java.io.IOException e) {
+            assertEquals("The name grove:jar is not a valid name for a EJB Module: use a Java identifier.", e.getMessage()); // NOI18N
+        }
+    }
+
+    @Test
     public void moduleDescriptorViewFollowsTheModule() throws Throwable {
         module();
         Vector beans = new Vector();

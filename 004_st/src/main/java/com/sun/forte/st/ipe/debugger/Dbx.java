@@ -557,6 +557,10 @@ public final class Dbx implements IpeDebuggerEngine {
 	if (ih != null) {
 	    ih.getHandler().count = count;
 	    ih.getHandler().count_limit = limit;
+	    // its breakpoint keeps the limit: the next session makes its handler with it
+	    if (ih.getEvent() != null) {
+		ih.getEvent().setCountLimit(limit < 0 ? "infinity" : Integer.toString(limit)); // NOI18N
+	    }
 	    ih.refresh();
 	    pcs.firePropertyChange(PROP_HANDLERS, null, ih);
 	}

@@ -519,14 +519,39 @@ public class DebugSessionTest extends TestCase {
 	});
     }
 
-    public void testCountLimitStopsAtTheNthHit() throws Exception {
+    /** Builds loop, which calls spread(i) for i from 0 to 8, and makes a breakpoint in spread of the count limit. */
+    private FunctionBreakpoint breakInSpread(String countLimit) throws Exception {
 	compile("loop", "int spread(int v)\n{\n    return v * 2;\n}\n\nint main(void)\n{\n    int i, s = 0;\n" // NOI18N
 	    + "    for (i = 0; i < 9; i++)\n        s += spread(i);\n    return 0;\n}\n"); // NOI18N
-	final Dbx dbx = startInMain("loop"); // NOI18N
-	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
 	FunctionBreakpoint fb = new FunctionBreakpoint();
 	fb.setFunction("spread"); // NOI18N
-	fb.setCountLimit("3"); // the breakpoint dialog's Count Limit
+	fb.setCountLimit(countLimit); // the breakpoint dialog's Count Limit
+	return fb;
+    }
+
+    public void testTypedCountLimitIsKeptAtTheNextRunToMain() throws Exception {
+	FunctionBreakpoint fb = breakInSpread(""); // NOI18N
+	final Dbx first = startInMain("loop"); // NOI18N
+	CoreDebugger.getDefault().createBreakpoint(false).setEvent(fb);
+	waitFor("handler made", new Condition() { // NOI18N
+	    public boolean holds() { return first.getHandlers().length == 1; }
+	});
+	first.execute("handler -count " + first.getHandlers()[0].getHid() + " 3"); // NOI18N
+	waitFor("limit set", new Condition() { // NOI18N
+	    public boolean holds() { return first.getHandlers()[0].getHandler().count_limit == 3; }
+	});
+	final Dbx next = startInMain("loop"); // NOI18N
+	next.go();
+	waitFor("stopped in spread, its locals read", new Condition() { // NOI18N
+	    public boolean holds() { return next.getLocals().length == 1 && "v".equals(next.getLocals()[0][0]); } // NOI18N
+	});
+	assertEquals("the third call", "2", next.getLocals()[0][2]); // NOI18N
+    }
+
+    public void testCountLimitStopsAtTheNthHit() throws Exception {
+	FunctionBreakpoint fb = breakInSpread("3"); // NOI18N
+	final Dbx dbx = startInMain("loop"); // NOI18N
+	final BreakpointsWindow bw = new BreakpointsWindow(debugger, debugger);
 	CoreDebugger.getDefault().createBreakpoint(false).setEvent(fb);
 	waitFor("breakpoint listed", new Condition() { // NOI18N
 	    public boolean holds() { return bw.getRows().length == 1; }

@@ -4,6 +4,7 @@ package org.openide.compiler;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -90,7 +91,7 @@ public class CompilerJob {
         Set seen = new HashSet();
         for (Iterator it = compilers().iterator(); it.hasNext(); ) order((Compiler) it.next(), ordered, seen);
         // levels: a compiler's group runs a level after the groups of those it depends on
-        java.util.HashMap levels = new java.util.HashMap();
+        HashMap levels = new HashMap();
         ArrayList byLevel = new ArrayList();
         for (Iterator it = ordered.iterator(); it.hasNext(); ) {
             Compiler c = (Compiler) it.next();

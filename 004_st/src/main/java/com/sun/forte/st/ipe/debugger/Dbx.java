@@ -559,7 +559,7 @@ public final class Dbx implements IpeDebuggerEngine {
 	    ih.getHandler().count_limit = limit;
 	    // its breakpoint keeps the limit: the next session makes its handler with it
 	    if (ih.getEvent() != null) {
-		ih.getEvent().setCountLimit(limit < 0 ? "infinity" : Integer.toString(limit)); // NOI18N
+		ih.getEvent().setCountLimit(countLimit(limit));
 	    }
 	    ih.refresh();
 	    pcs.firePropertyChange(PROP_HANDLERS, null, ih);
@@ -786,7 +786,12 @@ public final class Dbx implements IpeDebuggerEngine {
     }
 
     public void setHandlerCountLimit(int bpNo, int countLimit) {
-	cmd("handler -count " + bpNo + " " + (countLimit < 0 ? "infinity" : Integer.toString(countLimit))); // NOI18N
+	cmd("handler -count " + bpNo + " " + countLimit(countLimit)); // NOI18N
+    }
+
+    /** A count limit as dbx writes it: -1 is infinity. */
+    private static String countLimit(int limit) {
+	return limit < 0 ? "infinity" : Integer.toString(limit); // NOI18N
     }
 
     public void resetHandlerCount(int bpNo) {

@@ -25,8 +25,8 @@ public class NodeHelpAction extends NodeAction {
     } // getHelpCtx()
 
     public boolean enable (Node[] nodes) {
-	// Accepts at most one node and rejects a null array.
-	return nodes != null && nodes.length <=1;
+	// Accepts exactly one node and rejects a null array.
+	return nodes != null && nodes.length == 1;
     } // enable()
 
     public void performAction (final Node[] nodes) {

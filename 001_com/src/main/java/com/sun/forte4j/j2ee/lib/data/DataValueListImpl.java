@@ -522,10 +522,10 @@ public class DataValueListImpl extends DataValueImpl implements DataValueList {
             for (int i = 0; i < list.size(); i++) {
                 DataValue n = (DataValue) list.get(i);
                 DataValueImpl clone = (DataValueImpl) ((DataValueImpl) n).cloneDV(dvl);
-                // addDataValue gives the next rank, but the source's rank is restored on the next
-                // line so that the clone keeps the same user order.
-                dvl.addDataValue(clone);
-                // We must force the same index because the addDataValue adjust the idx
+                // The clone is stored directly, without shifting the ranks of earlier clones, and
+                // takes the source's rank on the next line so that it keeps the same user order.
+                dvl.list.add(clone);
+                // We must force the same index as the source element
                 clone.setArrayIndex(n.getArrayIndex());
             }
             return dvl;

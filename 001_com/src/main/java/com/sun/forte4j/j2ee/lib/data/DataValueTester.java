@@ -200,6 +200,9 @@ public class DataValueTester extends GenericTester implements Constants {
          * hasMoreDataValue then answers true twice and false once, giving three items in all.
          */
         public boolean hasAnyDataValue(String xpath) {
+            if (arr.size() <= index) {
+                return false;
+            }
             String val = (String) arr.get(index);
             val = val.trim().toLowerCase();
             if (val.startsWith("list.size=")) {

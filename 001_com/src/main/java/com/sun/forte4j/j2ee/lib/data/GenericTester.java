@@ -648,7 +648,12 @@ public class GenericTester {
     	    }
     	    if (echo) // if the user command file is used, echo the commands processed
       	        println(cStr);
-            uCmd = new UserCommand(this, cStr);
+            try {
+                uCmd = new UserCommand(this, cStr);
+            } catch (NumberFormatException nfe) {
+                println("Invalid context in " + cStr); // NOI18N
+                continue;
+            }
             // Commands are matched by prefix, so the first registered command that starts with the
             // typed name is run. getCountNames is not consulted, so ambiguous input is not
             // reported.

@@ -246,8 +246,16 @@ public abstract class J2EEJarDataObject extends MultiDataObject {
                     return jis;
 		}
 	    }
+	    jis.close();
 	} catch (java.io.IOException ioe) {
             // may be thrown if the jar or manifest cannot be found
+	    if (jis != null) {
+		try {
+		    jis.close();
+		} catch (java.io.IOException ex) {
+		    // ignored, null is returned below
+		}
+	    }
 	    jis = null;
 	} 
 	return null;

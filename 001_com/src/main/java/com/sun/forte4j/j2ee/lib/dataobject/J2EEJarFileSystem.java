@@ -52,7 +52,8 @@ public class J2EEJarFileSystem extends JarFileSystem {
 	            return (J2EEJarFileSystem) fs;
 		} else {
 		    if (LogFlags.debug) LogFlags.lgr.putLine (7, LogFlags.module, 9, 1, "Filesystem  is of type: " + fs.getClass().getName() + " Removing it");
-		    // the foreign filesystem is released later on the request processor
+		    // the foreign filesystem leaves the repository now and is released later on the request processor
+		    TopManager.getDefault().getRepository().removeFileSystem(fs);
 		    RequestProcessor.postRequest((new Runnable() {
 			    JarFileSystem jfs;
 			    public void run() {

@@ -26,6 +26,7 @@ public abstract class EditableDDRef
 
     public EditableDDRef(EJBAppSrvItems refsAppSrvItems) {
         super();
+        this.refsAppSrvItems = refsAppSrvItems;
     }
 
     public EditableDDRef(java.util.Vector v, GenBeans.Version version) {
@@ -53,8 +54,9 @@ public abstract class EditableDDRef
 
     // load necessary refItems
     protected void getRefItems() {
-        // Created at most once, and only after setAppSrvItems supplied refsAppSrvItems. On failure
-        // the error is only reported and appSrvItems stays null, so a later call tries again.
+        // Created at most once, and only once the constructor or setAppSrvItems supplied
+        // refsAppSrvItems. On failure the error is only reported and appSrvItems stays null, so a
+        // later call tries again.
         if (appSrvItems == null && refsAppSrvItems != null) {
             try {
                 appSrvItems = EJBAppSrvItems.create(refsAppSrvItems, this);

@@ -138,14 +138,14 @@ public EjbRelation(int options) {
 
 	/**
 	 * Compares role by role and returns the first nonzero result; zero means every pair compared
-	 * equal. obj must be an EjbRelation or the cast throws ClassCastException. It must also hold
-	 * at least as many roles as this one, because v2 is indexed up to v1's length.
+	 * equal. obj must be an EjbRelation or the cast throws ClassCastException. Both relations must
+	 * hold exactly two roles, as getSortedRoles requires.
 	 */
 	public int compareTo(Object obj) {
 		int retVal=0;
 		EjbRelation ejbRel = (EjbRelation) obj;
 		EjbRelationshipRole [] v1 = getSortedRoles(this);
-		EjbRelationshipRole [] v2 = ejbRel.getEjbRelationshipRole();
+		EjbRelationshipRole [] v2 = getSortedRoles(ejbRel);
 		for (int i=0;i<v1.length;i++) {
 			retVal = v1[i].compareTo(v2[i]);
 			if (retVal != 0)

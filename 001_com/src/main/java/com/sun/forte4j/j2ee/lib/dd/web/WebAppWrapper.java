@@ -781,16 +781,22 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
         }
         
         public WebStandardData.AuthConstraintData getAuthConstraint() {
-            // A wrapper is always returned, even when the constraint has no auth-constraint. In
-            // that case the getters inside it throw NullPointerException, so a non-null result
-            // does not mean the element exists.
-            return new WrapAuthConstraint(bean.getAuthConstraint());
+            // Returns null when the constraint has no auth-constraint, so a non-null result
+            // means the element exists.
+            AuthConstraint auth = bean.getAuthConstraint();
+            if (auth == null) {
+                return null;
+            }
+            return new WrapAuthConstraint(auth);
         }
         
         public WebStandardData.UserDataConstraintData getUserDataConstraint() {
-            // Same as getAuthConstraint: an absent user-data-constraint still gives a wrapper, and
-            // its getters fail on first use.
-            return new WrapUserDataConstraint(bean.getUserDataConstraint());
+            // Same as getAuthConstraint: an absent user-data-constraint gives null.
+            UserDataConstraint udc = bean.getUserDataConstraint();
+            if (udc == null) {
+                return null;
+            }
+            return new WrapUserDataConstraint(udc);
         }
         
         ////////////////////////////////////PROPERTIES/////////////////////////////////////////////////////
@@ -892,7 +898,7 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
         }
         
         /**
-         * Unlike getAuthConstraint, an absent icon here gives null rather than a wrapper around
+         * As with getAuthConstraint, an absent icon here gives null rather than a wrapper around
          * null.
          */
         public WebStandardData.IconData getIcon() {

@@ -195,6 +195,9 @@ public class DDIconEditor extends PropertyEditorSupport {
 	// earlier value and a change event still fires.
 	if (isValidSource(resource))
 	    curValue = resource;
+	if (curDataObject != null && !("/" + curDataObject.getPrimaryFile().
+	        getPackageNameExt('/', '.')).equals(curValue))
+	    curDataObject = null;
 
 	if (curValue == null || curValue.length() == 0 ||
             curValue.equals("null")) {
@@ -208,8 +211,8 @@ public class DDIconEditor extends PropertyEditorSupport {
                 curType = TYPE_URL;
             else {
                 curType = TYPE_CLASSPATH;
-                // The repository lookup runs only while no DataObject is held; setAsText itself
-                // never clears curDataObject.
+                // The repository lookup runs only while no DataObject is held; setAsText clears
+                // curDataObject above once the text no longer names it.
                 if (this.curDataObject == null && isImage(curValue)) {
                     DataObject extDob = findIconDataObject(curValue);
                     if (extDob != null && extDob != curDataObject) 
@@ -564,9 +567,10 @@ public class DDIconEditor extends PropertyEditorSupport {
 			if (dob instanceof ImageDataObject) {
 			    editor.setValue(dob);
 			    // Fills the field with the "/package/path" form set by setValue(DataObject). The
-			    // document listener then calls setAsText, which does no lookup because a
-			    // DataObject is already held.
+			    // document listener then calls setAsText, so the chosen DataObject is set
+			    // once more afterwards.
 			    tfName.setText(editor.getAsText());
+			    editor.setValue(dob);
                 updateIcon();
 			}
 		    }

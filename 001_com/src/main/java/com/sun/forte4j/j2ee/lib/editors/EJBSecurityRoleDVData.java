@@ -55,8 +55,8 @@ public class EJBSecurityRoleDVData extends EJBSecurityRoleData {
           * create roleList and refList
           */
         this.theData = theData;
-        // The two lists are looked up only here, and every other method works on these cached
-        // lists.
+        // The two lists are looked up here and in setValue, and every other method works on these
+        // cached lists.
         roleList
             = (DataValueList)this.theData.getDataValue(ROLE_LIST);
         refList
@@ -327,9 +327,12 @@ public class EJBSecurityRoleDVData extends EJBSecurityRoleData {
       * @param theObj - an object that represents this property value
       */
     public void setValue(Object theObj) {
-        // Only theData is replaced here; roleList and refList still refer to the lists read in the
-        // constructor.
+        // theData is replaced here, and roleList and refList are read again from the new set.
         theData = (DataValueSet)theObj;
+        roleList
+            = (DataValueList)theData.getDataValue(ROLE_LIST);
+        refList
+            = (DataValueList)theData.getDataValue(REF_LIST);
         if (LogFlags.debug) {
             // These locals shadow the fields and exist only to list the role names in the debug
             // log.

@@ -40,10 +40,9 @@ public class LibraryJarsEditor extends EJBMPropertyEditorSupport {
 	String libString = new String();
 	for (int i=0; i < libArray.size(); i++) {
 	    libString = libString + libArray.get(i);
-	    // Entries are joined with ';', while convertToArray splits on '\n', so the two methods do
-	    // not undo each other.
+	    // Entries are joined with '\n', the separator convertToArray splits on.
 	    if (i != libArray.size() -1) 
-		libString = libString + ";";
+		libString = libString + "\n";
 	}
 	return libString;
     }

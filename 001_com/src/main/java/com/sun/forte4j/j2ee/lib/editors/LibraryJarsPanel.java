@@ -592,8 +592,10 @@ public class LibraryJarsPanel extends JPanel implements PropertyChangeListener,
 	protected void add(String str) {
 	    // Only the first copy of a name is kept, compared with equals and case sensitive;
 	    // duplicates are dropped without notice.
-	    if (isDuplicate(str) == false)
+	    if (isDuplicate(str) == false) {
 		jarArr.add(str);
+		fireTableChanged();
+	    }
 	    if (LogFlags.debug) LogFlags.lgr.putLine (7, LogFlags.module, 7, 1,
 		"LibraryJarsModel::add() added: " +  str); // NOI18N
 	}
@@ -608,12 +610,24 @@ public class LibraryJarsPanel extends JPanel implements PropertyChangeListener,
 
 	protected void remove(int index) {
 	    // Out-of-range indexes, including -1, are ignored instead of throwing.
-	    if (index > -1 && index < jarArr.size()) // Ensure not overremoving
+	    if (index > -1 && index < jarArr.size()) { // Ensure not overremoving
 		jarArr.remove(index);
+		fireTableChanged();
+	    }
 	}
 
 	protected void clear() {
 	    jarArr.clear();
+	    fireTableChanged();
+	}
+
+	private void fireTableChanged() {
+	    TableModelEvent e = new TableModelEvent(this);
+	    Object[] listeners = listenerList.getListenerList();
+	    for (int i = listeners.length - 2; i >= 0; i -= 2) {
+		if (listeners[i] == TableModelListener.class)
+		    ((TableModelListener)listeners[i + 1]).tableChanged(e);
+	    }
 	}
 
 	private final LibraryJarsPanel owner;

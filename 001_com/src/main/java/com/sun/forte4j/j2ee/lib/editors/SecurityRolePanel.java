@@ -285,6 +285,7 @@ public class SecurityRolePanel
 		    public void actionPerformed(java.awt.event.ActionEvent e) 
 		    { 
 			int selectedRow = table.getSelectionModel().getMinSelectionIndex();
+			if (selectedRow < 0) return;
 			String roleName = (String)myModel.getValueAt(selectedRow, 0);
 	        int numRefs = 0;
 			String proprMsg = null;

@@ -70,7 +70,7 @@ public class TargetApplicationEditor extends PropertyEditorSupport
 
     public void setAsText(String text) throws IllegalArgumentException
     {
-        if (curString != null && curString.equals(text)) {
+        if (curString != null && (curString.equals(text) || getDisplayValue(curString).equals(text))) {
             return;
         }
 		// Null, empty or placeholder text clears the selection, so the placeholder is never stored

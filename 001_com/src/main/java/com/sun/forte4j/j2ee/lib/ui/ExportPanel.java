@@ -567,10 +567,10 @@ public class ExportPanel extends javax.swing.JPanel {
         
         File selFile = fc.getSelectedFile();
         
-        // The selected name is reattached to the chooser's current directory so a typed relative
-        // name becomes absolute.
-        selFile = new File(currDir.getAbsolutePath()
-        + File.separator + selFile.getName());
+        // A relative selection is resolved against the chooser's current directory so a typed
+        // relative name becomes absolute.
+        if(!selFile.isAbsolute())
+            selFile = new File(currDir.getAbsolutePath(), selFile.getPath());
         
         if(LogFlags.debug) {
             LogFlags.lgr.putLine(7, LogFlags.module,

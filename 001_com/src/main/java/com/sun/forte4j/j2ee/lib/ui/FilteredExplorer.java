@@ -574,6 +574,8 @@ public class FilteredExplorer extends JPanel {
 					// The event's new value is the new selection; a null value is treated as an
 					// empty selection.
 					Node[] oldSel = (Node[]) evt.getNewValue();
+					Node[] prevNodes = curNodes;
+					Vector prevDataObjects = getDataObjectsVector();
 					Vector v = new Vector();
 					if (oldSel == null) {
 						oldSel = new Node[0];
@@ -604,6 +606,10 @@ public class FilteredExplorer extends JPanel {
 						// can return null.
 						setNodes(null);
 						setDataObjects(new Vector());
+					}
+					if (propertySupport != null) {
+						propertySupport.firePropertyChange(PROP_NODES, prevNodes, curNodes);
+						propertySupport.firePropertyChange(PROP_DATA_OBJECTS, prevDataObjects, getDataObjectsVector());
 					}
 				}
 				}
@@ -839,6 +845,7 @@ public class FilteredExplorer extends JPanel {
 			propertySupport = new PropertyChangeSupport(this);
 		}
 		propertySupport.addPropertyChangeListener(listener);
+		super.addPropertyChangeListener(listener);
     }
 
     /** Remove a PropertyChangeListener.
@@ -848,6 +855,7 @@ public class FilteredExplorer extends JPanel {
 		if (propertySupport != null) {
 			propertySupport.removePropertyChangeListener(listener);
 		}
+		super.removePropertyChangeListener(listener);
     }
 
 

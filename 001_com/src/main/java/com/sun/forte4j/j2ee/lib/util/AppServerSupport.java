@@ -66,6 +66,8 @@ public abstract class AppServerSupport {
 
   protected boolean modified = false;
 
+  private MyAppSrvListener appSrvListener;
+
   public static final int APPASM = 1;
 
   public static final int EJBMODULE = 2;
@@ -83,9 +85,10 @@ public abstract class AppServerSupport {
     AppServer[] as = registry.getAppServers();
     // The listener is wrapped weakly so the registry does not keep this support object alive after
     // its data object is gone.
+    appSrvListener = new MyAppSrvListener();
     registry.addServerRegistryListener
     (new ServerRegistryImpl.WeakServerRegistryListener(
-       new MyAppSrvListener()));
+       appSrvListener));
     if ((as != null) && (as.length > 0)) {
       for (int i = 0; i < as.length; i++)
         registerAppsrvFiles((AppServer) as[i]);

@@ -339,6 +339,8 @@ public class PackagingUtil {
 		new Object[] {jarFile.getPath(), exc.getMessage()}),
 		NotifyDescriptor.ERROR_MESSAGE));
 	    throw new PackagingIOException(jarFile.getPath());
+	} finally {
+	    JarCreator.removeBuilder(builder);
 	}
     }  // writeJarFile
 

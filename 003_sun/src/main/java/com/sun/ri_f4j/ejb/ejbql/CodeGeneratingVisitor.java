@@ -232,8 +232,9 @@ public class CodeGeneratingVisitor extends VisitorAdapter {
 	    return memberOf(left, (NavigationExpression) right, b == BinaryOperator.NOT_MEMBER_OF);
 	if (b == BinaryOperator.AND || b == BinaryOperator.OR)
 	    return "(" + condition(left) + " " + b.getPrintString() + " " + condition(right) + ")"; // NOI18N
-	if ((b == BinaryOperator.EQUAL || b == BinaryOperator.NOT_EQUAL) && isEntity(left))
-	    return entityComparison(left, right, b == BinaryOperator.NOT_EQUAL);
+	if ((b == BinaryOperator.EQUAL || b == BinaryOperator.NOT_EQUAL) && (isEntity(left) || isEntity(right)))
+	    return isEntity(left) ? entityComparison(left, right, b == BinaryOperator.NOT_EQUAL)
+		: entityComparison(right, left, b == BinaryOperator.NOT_EQUAL);
 	return "(" + value(left) + " " + b.getPrintString() + " " + value(right) + ")"; // NOI18N
     }
 

@@ -40,6 +40,7 @@ public class NaryOperator extends OperatorBase {
 	    v.add(printString_ + " ("); // NOI18N
 	    for (int i = 2; i < children.size(); i++)
 		v.add(","); // NOI18N
+	    v.add(")"); // NOI18N
 	}
 	return v.iterator();
     }

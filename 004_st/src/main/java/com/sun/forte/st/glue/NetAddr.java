@@ -30,8 +30,7 @@ public class NetAddr {
 			str( s );
 		} else if ( s.substring( 0, 2 ).equals( "NO" ) ) {
 			type( NetType.NONE );
-			// A parsed NO address gets a null raw string, so it does not equal the default "NO:"
-			// one.
+			// A parsed NO address gets a null raw string; equals() still treats it as NONE.
 			str( null );
 		} else {
 			return false;
@@ -130,8 +129,8 @@ public class NetAddr {
 	
 	public boolean equals( NetAddr na ) 
 	{ 
-		// Throws if na_str is null, as it is after parsing "NO".
-		return na_type == na.na_type && na_str.equals( na.na_str );
+		// All NONE addresses are equal; na_str is null after parsing "NO".
+		return na_type == na.na_type && ( na_type == NetType.NONE || na_str.equals( na.na_str ) );
 	}
 
 	private int     na_type;

@@ -26,7 +26,8 @@ public class NotifierPoll implements Notifier {
 		}
 
 		// A source may have only one callback, so registering it twice is fatal.
-		if ( cb_find( src ) != null )
+		CBInfo old = cb_find( src );
+		if ( old != null && ! old.deleted() )
 			GErr.fatal( "NotifierPoll.cb_register(): dup callback for Waitable " + src );
 		
 		CBInfo cb = new CBInfo( src, sink, event_queue );
@@ -154,17 +155,21 @@ public class NotifierPoll implements Notifier {
 
 	public void terminate() { n_loop_level--; }
 
-	/* Linear search for the callback info registered for 'src'. */
+	/* Linear search for the callback info registered for 'src', preferring
+	   an entry that has not been deleted. */
 	private CBInfo cb_find( Waitable src )
 	{
+		CBInfo del = null;
 		ListIterator iter = n_cb.listIterator();
 		while ( iter.hasNext() ) {
 			CBInfo cb = (CBInfo) iter.next();
 			if ( cb.event_source() == src ) {
-				return cb;
+				if ( ! cb.deleted() )
+					return cb;
+				del = cb;
 			}
 		}
-		return null;
+		return del;
 	}
 	
 	public boolean fell_out() { return fell_out != null; }

@@ -284,7 +284,10 @@ public class Command {
           editorPanes = ec.getOpenedPanes();
           DataObject dobj = null;
           if ((dobj = (DataObject) nodes[i].getCookie((dataObjectClass == null) ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass)) != null) {
-            currFile = FileUtil.toFile(dobj.getPrimaryFile()).getAbsolutePath();
+            java.io.File primaryFile = FileUtil.toFile(dobj.getPrimaryFile());
+            if (primaryFile != null) {
+              currFile = primaryFile.getAbsolutePath();
+            }
           }
           break;
         } // if (ec != null)

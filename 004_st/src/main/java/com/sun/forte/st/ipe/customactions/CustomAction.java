@@ -4,6 +4,7 @@ import com.sun.forte.st.ipe.debugger.IpeDebugger;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.Serializable;
 import java.util.HashMap;
@@ -100,7 +101,17 @@ public class CustomAction
     return enableActions;
   }
   public void setEnabled(boolean b) {
+    boolean old = enableActions;
     enableActions = b;
+    Object[] ls;
+    synchronized (listeners) {
+      ls = listeners.toArray();
+    }
+    PropertyChangeEvent ev = new PropertyChangeEvent(this, "enabled",
+        Boolean.valueOf(old), Boolean.valueOf(b));
+    for (int i = 0; i < ls.length; i++) {
+      ((PropertyChangeListener)ls[i]).propertyChange(ev);
+    }
   }
 
   // WE DO NOT USE THIS METHOD BY DEFAULT

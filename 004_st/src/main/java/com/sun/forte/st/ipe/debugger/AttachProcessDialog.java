@@ -434,11 +434,12 @@ public final class AttachProcessDialog extends JPanel
         }
         
         // Get the pid associated with this process
-        Object ovalue = processModel.getValueAt(row, 1);
+        Object ovalue = processModel.getValueAt(row,
+            Utilities.getOperatingSystem() == Utilities.OS_LINUX ? 0 : 1);
         
         if (ovalue instanceof String) {
-            // Parses column 1 as the pid and throws NumberFormatException when that column is not
-            // numeric.
+            // Parses the pid column (column 0 on Linux, column 1 elsewhere) and throws
+            // NumberFormatException when that column is not numeric.
             long pid = Long.parseLong((String)ovalue);
             String path = null;
             Object oname = pathComboBox.getSelectedItem();

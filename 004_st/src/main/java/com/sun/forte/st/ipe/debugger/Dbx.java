@@ -320,9 +320,9 @@ public final class Dbx implements IpeDebuggerEngine {
 	} else if (n.equals(o.error.name())) {
 	    term.appendText(m.p_zstr() + "\n", true); // NOI18N
 	} else if (n.equals(o.busy.name())) {
-	    boolean old = busy;
 	    busy = m.p_bool();
-	    pcs.firePropertyChange(PROP_BUSY, old ? this : null, this);
+	    // The new value is always this Dbx, as listeners read it; the null old value makes it fire.
+	    pcs.firePropertyChange(PROP_BUSY, null, this);
 	} else if (n.equals(o.prog_loaded.name())) {
 	    m.p_zstr();
 	    state.setLoaded(true);

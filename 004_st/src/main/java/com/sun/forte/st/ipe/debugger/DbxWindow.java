@@ -343,7 +343,10 @@ public final class DbxWindow extends DebuggerWindow implements ComponentListener
 	}
 
 	public Transferable paste() throws IOException {
-	    dbxWindow.term.paste();
+	    Term t = dbxWindow.term;
+	    if (t != null) {
+		t.paste();
+	    }
 	    return null;
 	}
     }

@@ -650,9 +650,9 @@ public class DisplayItemManager implements PropertyChangeListener {
 		    lse.id = currentDisplayItem.id;		
 		}
 
-		// For an internal watch every targeted triple of the session is notified. This includes
-		// triples for other ids, which receive a display-new for this item.
-		if (lse.session == session && lse.listener.getRoutingToken().isTargetOf(rt) &&
+		// Every targeted triple of the session that holds this item's id is notified.
+		if (lse.session == session && lse.id == currentDisplayItem.id &&
+		    lse.listener.getRoutingToken().isTargetOf(rt) &&
 		    (internal || lse.listener.acceptsExternalWatches())) {
 		    if (trace) System.err.println("... NEW propagate to listener: " + lse.listener.toString());
 		    Integer i0 = new Integer(lse.listener.getRoutingToken().getAsInt());
@@ -946,6 +946,7 @@ public class DisplayItemManager implements PropertyChangeListener {
 	    ListenerSessionExpression lse = (ListenerSessionExpression)listenerSessionExpressions.get(i); 
 	    if (lse.listener == listener && lse.session == session) {
 		removeListenerSessionExpression(listener, session, lse.id);
+		if (!listenerSessionExpressions.contains(lse)) i--;
 	    }
 	}
 

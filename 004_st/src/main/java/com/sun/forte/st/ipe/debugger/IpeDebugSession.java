@@ -209,7 +209,8 @@ public final class IpeDebugSession implements SessionDataSource {
 			return coreSession.getSessionName();
 		}
 		StringBuffer nameBuffer = new StringBuffer(100);
-		String programName = config.getProgram().getExecutableBaseName();
+		String programName = (config.getProgram() != null) ?
+			config.getProgram().getExecutableBaseName() : null;
 
 		// An executable name takes precedence; without one, the process id or "Unknown" is used.
 		if (programName != null) {
@@ -495,7 +496,7 @@ public final class IpeDebugSession implements SessionDataSource {
 		return normalIcon;
 	}
 
-	private transient PropertyChangeSupport displayNewpcs = null;
+	private transient PropertyChangeSupport displayNewpcs = new PropertyChangeSupport(this);
 
 	public void addDisplayNewListener(PropertyChangeListener pcl) {
 		if (displayNewpcs == null) {

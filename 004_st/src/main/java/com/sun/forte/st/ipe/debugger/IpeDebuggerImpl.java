@@ -104,9 +104,10 @@ public final class IpeDebuggerImpl extends org.netbeans.modules.debugger.Debugge
     }
 
     public void registerEvent (CoreBreakpoint.Event event) {
-	// Expects getEvents to have built the array first. A new array one longer is made, so arrays
+	// Builds the array through getEvents first if needed. A new array one longer is made, so arrays
 	// already handed out by getEvents keep the old list; e.g. the 17 built-in events plus one
 	// registered gives 18.
+	getEvents();
 	CoreBreakpoint.Event[] res = new CoreBreakpoint.Event[events.length + 1];
 	System.arraycopy(events, 0, res, 0, events.length);
 	res[events.length] = event;

@@ -208,7 +208,7 @@ public final class IpeDebuggerType extends ProcessDebuggerType {
 						   core, // core or null
                                                    prog, // display name
                                                    exampleArgs, // arguments
-                                                   prog, // working directory
+                                                   new File(pathString).getAbsoluteFile().getParent(), // working directory
                                                    getDebuggerProcess (),
                                                    getRepositoryPath (),
                                                    getLibraryPath (), baseName);

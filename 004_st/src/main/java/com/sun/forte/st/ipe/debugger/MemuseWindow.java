@@ -708,9 +708,9 @@ public final class MemuseWindow extends DebuggerWindow
 	    isLeaks = false;
 	} else {
 	    Component c = jTabbedPane1.getSelectedComponent();
-	    if (currentLTerm != null && c == currentLTerm.getCanvas()) {
+	    if (c == leaksPanel) {
 		isLeaks = true;
-	    } else if (currentBTerm != null && c == currentBTerm.getCanvas()) {
+	    } else if (c == blocksPanel) {
 		isLeaks = false;
 	    } else {
 		isLeaks = true;

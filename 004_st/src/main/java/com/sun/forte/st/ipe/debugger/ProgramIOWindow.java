@@ -443,11 +443,14 @@ public final class ProgramIOWindow
 	}
 
         /**
-         * Pastes into the window's current Term; a null Term at that moment throws
-         * NullPointerException.
+         * Pastes into the window's current Term; a null Term at that moment pastes
+         * nothing.
          */
         public Transferable paste() throws IOException {
-            window.term.paste();
+            Term t = window.term;
+            if (t != null) {
+                t.paste();
+            }
             return null;
 	}
     }

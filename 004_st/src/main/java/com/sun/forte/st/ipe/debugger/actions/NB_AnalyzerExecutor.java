@@ -63,7 +63,7 @@ public class NB_AnalyzerExecutor extends ProcessExecutor {
 	}
 	m.put("fortecc", fcc); // NOI18N
 	m.put("/", File.separator); // NOI18N
-	m.put("experiment", filename == null ? "" : filename); // NOI18N
+	m.put("experiment", filename == null ? "" : "\"" + filename + "\""); // NOI18N
 	final Process p = getExternalExecutor().exec(new MapFormat(m));
 	running = true;
 	final InputOutput io = TopManager.getDefault().getIO(info.getClassName(), false);

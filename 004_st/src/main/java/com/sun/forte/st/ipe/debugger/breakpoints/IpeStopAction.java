@@ -162,8 +162,8 @@ public class IpeStopAction extends StopAction {
 	    char ch = body.charAt(i);
 
 	    if (skip) {
-		if (ch == '\n') skip = false;
-		continue;
+		if (ch != '\n') continue;
+		skip = false;
 	    }
 
 	    // txt marks a character that counts as content. Lchecked records the buffer length after

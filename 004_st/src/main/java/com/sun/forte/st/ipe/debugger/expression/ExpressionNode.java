@@ -533,14 +533,15 @@ public final class ExpressionNode {
           Value member = (Value)childValues.get(i);
 
           try {
-            // Each member's evaluable string is the parent's string with the member name appended;
-            // a failure on one member is logged and the rest are still built.
+            // Each member's evaluable string is the parent's string in parentheses with "." and the
+            // member name appended, so "*(e)" gives "(*(e)).count"; a failure on one member is
+            // logged and the rest are still built.
             new ExpressionNode(session,
               -1,
               this,
               member.getNamedName(),
               member.getNamedValue(),
-              evaluableString + member.getNamedName(),
+              "(" + evaluableString + ")." + member.getNamedName(),
               member.getNamedValue() instanceof PtrValue);
           } catch (Exception e) {
             TopManager.getDefault().getErrorManager().

@@ -27,7 +27,7 @@ public class NullValue extends Value {
 	System.out.println(NULL_STRING);
     }
     public boolean isEditable() { return false; }
-    public boolean isNull() { return false; }
+    public boolean isNull() { return true; }
 
     /**
      * This overload takes an indent that it ignores and always returns "--".

@@ -140,12 +140,14 @@ public final class MakefileData {
 	    TargetData t = ts[i];
 	    String[] src = t.getSources();
 	    boolean cxx = false;
+	    boolean fortranOnly = true;
 	    StringBuffer objs = new StringBuffer();
 	    for (int j = 0; j < src.length; j++) {
 		if (src[j].endsWith(".h") || src[j].endsWith(".xd")) { // NOI18N
 		    continue;
 		}
 		cxx |= isCxx(src[j]);
+		fortranOnly &= isFortran(src[j]);
 		objs.append(' ').append(object(src[j]));
 	    }
 	    b.append(var(t, "OBJS")).append(" =").append(objs).append('\n'); // NOI18N
@@ -165,7 +167,7 @@ public final class MakefileData {
 	    String out = t.getOutputName();
 	    String objsVar = "$(" + var(t, "OBJS") + ")"; // NOI18N
 	    b.append(out).append(": ").append(objsVar).append('\n'); // NOI18N
-	    String linker = cxx ? "$(CXX)" : "$(CC)"; // NOI18N
+	    String linker = cxx ? "$(CXX)" : fortranOnly && objs.length() > 0 ? "$(FC)" : "$(CC)"; // NOI18N
 	    String flags = "$(" + var(t, "CFLAGS") + ")"; // NOI18N
 	    if (t.getKind() == TargetData.STATIC_LIBRARY) {
 		b.append("\tar rcs ").append(out).append(' ').append(objsVar).append("\n\n"); // NOI18N

@@ -133,8 +133,8 @@ public final class IpeBuildCustomizer extends BuildCustomizerSupport
 	// editor links are rewritten into lookup links indexing the cache
 	int i;
 	// Each editor link is replaced by a lookup link whose number is the cache index of the saved
-	// target. cache.add(idx++) keeps the link number equal to the list position. This relies on
-	// buildStarted having created the cache and reset idx.
+	// target. Numbering by cache.size() keeps the link number equal to the list position. This
+	// relies on buildStarted having created and emptied the cache.
 	int lt = inString.toLowerCase().indexOf (EDIT_HREF, i = 0);
 	// msgbuf is shared with expandHtmlChars, so it is cleared before every use and its contents do
 	// not survive a call.
@@ -142,11 +142,11 @@ public final class IpeBuildCustomizer extends BuildCustomizerSupport
 	for ( ; lt >= 0; lt = inString.toLowerCase().indexOf (EDIT_HREF, i)) {
 	    msgbuf.append (inString.substring(i, lt));
 	    i = tagEnd (inString, lt) + 1;
-	    msgbuf.append (LOOKUP_HREF).append (idx).append ("\">");	// NOI18N
+	    msgbuf.append (LOOKUP_HREF).append (cache.size ()).append ("\">");	// NOI18N
 	    // The cache entry is the build dir, a ':', then the first quoted attribute value of the
 	    // tag. showInEditor splits exactly this string on ':', so its layout must match that
 	    // parsing.
-	    cache.add (idx++, dir + ':' + getTextAttrValue (inString, lt));
+	    cache.add (dir + ':' + getTextAttrValue (inString, lt));
 	}
 	msgbuf.append (inString.substring(i));
 	return(msgbuf.toString());
@@ -386,7 +386,7 @@ public final class IpeBuildCustomizer extends BuildCustomizerSupport
 	    // "&x;" becomes "x;".
 	    if (c == '&') {
 		int st = s.indexOf (';', i);
-		String sc = s.substring (i, s.indexOf (';', i) + 1);
+		String sc = s.substring (i, st < 0 ? i + 1 : st + 1);
 		specialCharIterator = getSpecialCharIterator();
 		while (specialCharIterator.hasNext()) {
 		    SpecialCharacter tmpSc = (SpecialCharacter) specialCharIterator.next();
@@ -627,9 +627,9 @@ public final class IpeBuildCustomizer extends BuildCustomizerSupport
     }
 
     public void buildFinished(BuildEvent ev) {
-	// idx was incremented once per link during the build, so it now holds the error count. It is
+	// One cache entry was added per link during the build, so its size is the error count. idx is
 	// then reset so that jumping starts at the first error.
-	num_errs = idx;
+	num_errs = cache.size ();
 	idx = 0;
 	checkNextPrevActions();
     }

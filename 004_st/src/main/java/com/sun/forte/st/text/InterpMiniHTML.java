@@ -473,11 +473,12 @@ public class InterpMiniHTML extends InterpDumb {
 	    if (closing) {
 		// Popped only when the top matches; a mismatched closing tag still applies its formatting
 		// changes.
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 		// back to the default colour, and stop underlining
 		ops.op_attr(39);
+		ops.op_attr(24); // underline off
 		underlining = false;
 		term.endRegion();
 	    } else {
@@ -505,7 +506,7 @@ public class InterpMiniHTML extends InterpDumb {
 	    }
 	} else if (tag_name.equals("html")) {
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 		formatting(false);
@@ -525,7 +526,7 @@ public class InterpMiniHTML extends InterpDumb {
 		   tag_name.equals("h6")) {
 
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 		ops.op_attr(22); // bold off
@@ -539,7 +540,7 @@ public class InterpMiniHTML extends InterpDumb {
 	    }
 	} else if (tag_name.equals("b")) {
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 		ops.op_attr(22); // bold off
@@ -550,7 +551,7 @@ public class InterpMiniHTML extends InterpDumb {
 	} else if (tag_name.equals("i")) {
 	    // i, body and title are only tracked on the stack; their text prints unchanged.
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 	    } else {
@@ -558,7 +559,7 @@ public class InterpMiniHTML extends InterpDumb {
 	    }
 	} else  if (tag_name.equals("body")) {
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 	    } else {
@@ -566,7 +567,7 @@ public class InterpMiniHTML extends InterpDumb {
 	    }
 	} else if (tag_name.equals("title")) {
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 	    } else {
@@ -574,7 +575,7 @@ public class InterpMiniHTML extends InterpDumb {
 	    }
 	} else if (tag_name.equals("ul")) {
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 		// ul and dl share one depth, clamped at zero for extra closing tags.
@@ -588,7 +589,7 @@ public class InterpMiniHTML extends InterpDumb {
 	    }
 	} else if (tag_name.equals("dl")) {
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 		indent -= 1;
@@ -602,7 +603,7 @@ public class InterpMiniHTML extends InterpDumb {
 	} else if (tag_name.equals("pre") || tag_name.equals("code")) {
 
 	    if (closing) {
-		if (tag_stack.peek().equals(tag_name)) {
+		if (!tag_stack.empty() && tag_stack.peek().equals(tag_name)) {
 		    tag_stack.pop();
 		}
 		// The closing tag returns to formatting even if it was not active before.

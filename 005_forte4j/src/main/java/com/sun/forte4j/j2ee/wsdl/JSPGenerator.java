@@ -150,8 +150,11 @@ public class JSPGenerator {
                 argBuf.append(JSPGenerator.getParseExpression(t_name,b_type));
             }
             else {
-                argBuf.append(instanceOfType(b_type));
+                String argName = "_komodoArg" + i1;
+                bufWriter.write("  "+b_type+" "+argName+";\n  {\n");
                 generateSetters(bufWriter,topLevel,t_name,"",null);
+                bufWriter.write("  "+argName+" = "+instanceOfType(b_type)+";\n  }\n");
+                argBuf.append(argName);
             }
             if (i1 < partName.size() - 1) {
                 argBuf.append(",");
@@ -191,7 +194,7 @@ public class JSPGenerator {
 
       }
       catch (com.sun.forte4j.j2ee.wsdl.NotFoundException e3) {
-                e3.printStackTrace();
+                throw e3;
       }
     }
 
@@ -291,7 +294,9 @@ public class JSPGenerator {
                       }
                       else {
                         String callSetter = instance_name+".set"+capitalizeParam(elm.getAttribute("name"));
+                        writer.write("  {\n");
                         generateSetters(writer,elm,param,parmName + ".", callSetter);
+                        writer.write("  }\n");
                       }
                     }
 	        }

@@ -434,7 +434,8 @@ public class ProxyGenerator extends AbstractProxyGenerator {
                     beans = new java.util.HashSet();
                     javaBeans.put(schemaQName, beans);
                 }
-                beans.add(beanName);
+                if (!beans.add(beanName))
+                    return;
                 {
                     // Member types and the superclass are walked too, so every type reachable from
                     // a signature gets a registry entry.

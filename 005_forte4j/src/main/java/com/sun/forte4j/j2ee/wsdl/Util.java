@@ -680,7 +680,7 @@ public class Util {
             res = "DateFormat.getInstance().parse(" + expression + ")";
         }
         else if ("java.util.Calendar" == type) {
-            res = "new Calendar().setTime(DateFormat.getInstance().parse(" + expression + "))";
+            res = "new Object() { java.util.Calendar toCalendar(java.util.Date d) { java.util.Calendar c = java.util.Calendar.getInstance(); c.setTime(d); return c; } }.toCalendar(DateFormat.getInstance().parse(" + expression + "))";
         }
         else if ("javax.xml.soap.SOAPElement" == type) {
             res = "javax.xml.soap.SOAPElementFactory.newInstance().create(" + expression + ").addTextNode(" + expression + ")";

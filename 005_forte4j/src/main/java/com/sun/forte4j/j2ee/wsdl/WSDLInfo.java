@@ -405,7 +405,7 @@ public class WSDLInfo {
                             InputStream urlStream = url.openStream();
                             DOMParser parser = createParser();
                             ((XMLParser)parser).parse(new InputSource(urlStream));
-                            Node importedNode = parser.getDocument().getFirstChild();
+                            Node importedNode = parser.getDocument().getDocumentElement();
                             // The parsed node belongs to another Document and must be imported,
                             // deeply, before it can be inserted here.
                             importedNode = wsdlDocument.importNode(importedNode, true);

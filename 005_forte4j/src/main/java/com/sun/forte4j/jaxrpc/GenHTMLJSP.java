@@ -124,7 +124,7 @@ public abstract class GenHTMLJSP extends GenPresentation {
         	    // The JSP name comes from the operation name alone, so operations with the same
         	    // name on different ports overwrite one page. The HTML form's action, built in
         	    // generateHTMLInput, uses the same name.
-        	    String jspClientName = operation.getName() + "_SOAP";
+        	    String jspClientName = operation.getName().getLocalPart() + "_SOAP";
         	    FileObject jspFO = docFolder.getFileObject(jspClientName, "jsp");
         	    if (jspFO == null) {
         	        jspFO = docFolder.createData(jspClientName, "jsp");
@@ -454,10 +454,8 @@ public abstract class GenHTMLJSP extends GenPresentation {
                 jat.getElementName(), jat.getElementType(), port, w);
         } else if (type instanceof JavaStructureType) {
             JavaStructureType jst = (JavaStructureType)type;
-            // The superclass is handled first and gets the same names, so its members have to line
-            // up with the fields from generateHTMLInput.
-            generateJSP(parameterName, parameterPrefix, assignPrefix,
-                jst.getSuperclass(), port, w);
+            // Superclass members are assigned to the same object with the same names, so they have
+            // to line up with the fields from generateHTMLInput.
             String base = qualifiedName + ".";
             w.write("  ");
             w.write(className);
@@ -466,13 +464,16 @@ public abstract class GenHTMLJSP extends GenPresentation {
             w.write(" = new ");
             w.write(className);
             w.write("();\n");
-            for (Iterator ii = jst.getMembers(); ii.hasNext();) {
+            for (JavaStructureType st = jst; st != null;
+                    st = (JavaStructureType)st.getSuperclass()) {
+            for (Iterator ii = st.getMembers(); ii.hasNext();) {
                 JavaStructureMember jsm = (JavaStructureMember)ii.next();
                 // Each member is assigned through its write method, producing e.g.
                 // "p_addr.setZip(...)".
                 String assignPrefix2 = actualName + "." + jsm.getWriteMethod();
                 generateJSP(jsm.getName(), base, assignPrefix2,
                     jsm.getType(), port, w);
+            }
             }
         } else if (type instanceof JavaEnumerationType) {
             JavaEnumerationType jet = (JavaEnumerationType)type;

@@ -176,8 +176,21 @@ public class EarModelImpl implements EarModel {
                 file = fo.createData(part);
             
             FileLock flock = file.lock();  
-            copyStream(jarFile.getInputStream(je), file.getOutputStream(flock));
-            flock.releaseLock();
+            try {
+                InputStream in = jarFile.getInputStream(je);
+                try {
+                    OutputStream out = file.getOutputStream(flock);
+                    try {
+                        copyStream(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                flock.releaseLock();
+            }
         }
     }
     
@@ -292,8 +305,21 @@ public class EarModelImpl implements EarModel {
         // A missing entry leaves targetFile untouched.
         if (je != null) {
             FileLock flock = targetFile.lock();
-            copyStream(jarFile.getInputStream(je), targetFile.getOutputStream(flock));
-            flock.releaseLock();
+            try {
+                InputStream in = jarFile.getInputStream(je);
+                try {
+                    OutputStream out = targetFile.getOutputStream(flock);
+                    try {
+                        copyStream(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                flock.releaseLock();
+            }
         }
     }
   

@@ -1421,8 +1421,8 @@ public class ExtractEarFile {
     private DataFolder getNewFsRoot(String fullName) throws IOException {
         File f = new File(fullName);
         // Makes sure the path exists on disk before it is mounted. If the path does not exist,
-        // this creates a plain file rather than a directory.
-        f.createNewFile();
+        // it is created as a directory, together with any missing parents.
+        f.mkdirs();
 
         return (DataFolder) DataObject.find(mkLocalFileSystem(f).getRoot());
     }
@@ -1480,7 +1480,7 @@ public class ExtractEarFile {
             FileObject tmp = (lastFolder < 1) ? parent.getRoot() :
                 getFolder(name.substring (0, lastFolder), parent);
             folder = tmp.createFolder((lastFolder < 1) ?
-                                      name : name.substring(lastFolder));
+                                      name : name.substring(lastFolder + 1));
         }
         return folder;
     }

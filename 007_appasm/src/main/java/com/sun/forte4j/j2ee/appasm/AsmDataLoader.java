@@ -201,7 +201,7 @@ public class AsmDataLoader extends MultiFileLoader {
     /**
      * Only drops the cache; the next inExtMap call rebuilds it from the registry.
      */
-    static void rereadExtensions() {
+    static synchronized void rereadExtensions() {
 	extMap = null;
     }
 

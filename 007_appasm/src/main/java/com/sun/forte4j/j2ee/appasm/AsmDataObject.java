@@ -1550,9 +1550,9 @@ try {
 
             String cp = m.getMainAttributes().getValue(Attributes.Name.CLASS_PATH.toString());
 
-            // Appends to an existing Class-Path. For example, "a.jar" plus "b.jar" gives "a.jar,
+            // Appends to an existing Class-Path. For example, "a.jar" plus "b.jar" gives "a.jar
             // b.jar".
-            cp = (cp == null ? classPath : cp + ", " + classPath);
+            cp = (cp == null ? classPath : cp + " " + classPath);
             m.getMainAttributes().putValue(Attributes.Name.CLASS_PATH.toString(),cp);
 
             jos = new JarOutputStream(new FileOutputStream(tmp),m);
@@ -1613,13 +1613,13 @@ try {
                 jis = new JarInputStream(entry.createInputStream());
                 // Create class path attribute
                 StringBuffer classPath = new StringBuffer();
-                // Lists every library by file name only. Two libraries give, for example, "x.jar,
+                // Lists every library by file name only. Two libraries give, for example, "x.jar
                 // y.jar". The order follows the collection's iteration order, which for a HashSet
                 // is not fixed.
                 for (Iterator i = jarFiles.iterator(); i.hasNext(); ) {
                     File f = (File)i.next();
                     if (classPath.length() != 0) {
-                        classPath.append(", ");
+                        classPath.append(" ");
                     }
                     String fileName = f.getName();
                     classPath.append(fileName);

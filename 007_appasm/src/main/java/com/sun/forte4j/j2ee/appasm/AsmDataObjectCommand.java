@@ -464,12 +464,14 @@ calls are made
 				// check for the end of the s1s
 				if (oi1 >= s1.size()){
 					debug("end n1");
-					outList(ADDSTR, s2, oi2, s2.size());
+					outList(REMOVESTR, s1, i1-1, s1.size());
+					outList(ADDSTR, s2, i2-1, s2.size());
 					done	= true;
 					break;
 				}else if (oi2 >= s2.size()){
 					debug("end n2");
-					outList(REMOVESTR, s1, oi1, s1.size());
+					outList(REMOVESTR, s1, i1-1, s1.size());
+					outList(ADDSTR, s2, i2-1, s2.size());
 					done	= true;
 					break;
 				}else{ // (continueing from the same position)

@@ -193,6 +193,9 @@ public class ViewEJBNamesPanel extends JPanelWithTable {
 	String name = new String("");
 	
 	NotifyDescriptor.InputLine d = new NotifyDescriptor.InputLine (msg, title);
+	if (table.getSelectedRow() < 0) {
+	    return;
+	}
 	// Pre-fills the dialog with the selected row's current name.
 	d.setInputText((String)myModel.getValueAt(table.getSelectedRow(), ViewEJBNamesData.COL_EJB_NAME));
 	

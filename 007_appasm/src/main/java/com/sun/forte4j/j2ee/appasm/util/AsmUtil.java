@@ -43,8 +43,8 @@ public class AsmUtil {
     public static final int ASMEVENT_HAS_WEBAPP = 8192;
     public static final int ASMEVENT_NO_CLIENTAPP = 0x10000;
     public static final int ASMEVENT_HAS_CLIENTAPP = 0x20000;
-    public static final int ASMEVENT_NO_CONNECTOR = 0x40000;
-    public static final int ASMEVENT_HAS_CONNECTOR = 0x80000;
+    public static final int ASMEVENT_NO_CONNECTOR = 0x100000;
+    public static final int ASMEVENT_HAS_CONNECTOR = 0x200000;
 
     /**
      * Must stay index-aligned with eventValues, because stringToEvent maps position i of one array

@@ -61,6 +61,9 @@ public class ACAppSrvs {
      */
     private String dtdSystemId;
 
+    /** Holds the server registry listener strongly for as long as this object lives. */
+    private MyAppSrvListener appSrvListener;
+
     /** Localized messages. */
     private transient J2eeBundle bundle;
 
@@ -94,8 +97,9 @@ public class ACAppSrvs {
 	AppServer []servers = sr.getAppServers();
 	// The listener is wrapped weakly so the registry does not keep this object alive; servers that
 	// appear later are added with cloneable true.
+	appSrvListener = new MyAppSrvListener();
 	sr.addServerRegistryListener(
-                        new ServerRegistryImpl.WeakServerRegistryListener( new MyAppSrvListener()));
+                        new ServerRegistryImpl.WeakServerRegistryListener( appSrvListener));
 	// A null or empty server list leaves the module with no server-specific config beans.
 	if (servers != null && servers.length > 0) {
 	    for (int i = 0; i < servers.length; i++)

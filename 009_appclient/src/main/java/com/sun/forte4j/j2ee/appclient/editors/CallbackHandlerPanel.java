@@ -187,7 +187,7 @@ class CallbackHandlerPanel extends FilteredExplorer implements EnhancedCustomPro
       // if null, the class might be an inner class; 
       // reparse the word delimited by periods  
       //=============================================================
-      if (dObj == null)
+      if (dObj == null && curPackage != null)
       {
          String modPackage = parsePackageName(curPackage); 
          String modClass = parseClassName(curPackage); 

@@ -40,7 +40,7 @@ public class DelSrvInstAction extends NodeAction {
       NotifyDescriptor d = new NotifyDescriptor.Confirmation(bundle.getString("MSG_ConfirmShutDown"),
            NotifyDescriptor.OK_CANCEL_OPTION);
       TopManager.getDefault().notify(d);
-      if (d.getValue().equals(NotifyDescriptor.CANCEL_OPTION))
+      if (!NotifyDescriptor.OK_OPTION.equals(d.getValue()))
           return;
       ins.stopServer();
     }

@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.ResourceBundle;
 import java.util.Set;
+import java.util.StringTokenizer;
 import java.util.Vector;
 
 import org.netbeans.modules.j2ee.deployment.api.StandardDDBean;
@@ -319,9 +320,8 @@ public class RIAppServerInstance implements AppServerInstance, URLInfo {
         String j2ee = theServer.getJ2eeFullName();
         if (j2ee == null)
             return null;
-        // The second element carries a leading space as it stands, and is passed to the script
-        // exactly as written.
-        return new String[] {j2ee, " -stop"};
+        // The second element is passed to the script exactly as written.
+        return new String[] {j2ee, "-stop"};
     }
     
 	/** 
@@ -616,7 +616,7 @@ public class RIAppServerInstance implements AppServerInstance, URLInfo {
                 progress.recordWork(10);
             }
             long startTime = System.currentTimeMillis();
-            // Only stdout is read below. The error stream of the deploy process is never drained.
+            // stdout is read below. The error stream of the deploy process is drained on its own thread.
             Process p=Runtime.getRuntime().exec(args);
 
             try {
@@ -632,6 +632,8 @@ public class RIAppServerInstance implements AppServerInstance, URLInfo {
                     Logger.println(11, 1,
                         "\n" + bundle.getString("RIASI_ExecOutput") + " "); // NOI18N
                 InputStream is = p.getInputStream();
+                new Thread(
+                    new OutputCopier(p.getErrorStream(), owDeploy)).start();
                 BufferedReader pingInput = new BufferedReader(new InputStreamReader(is));
 
                 String line;
@@ -728,12 +730,20 @@ public class RIAppServerInstance implements AppServerInstance, URLInfo {
             
             String []envp = constructRunEnvironment(riHome, pathString, jarPath);
             
+            String scriptPath = serverPath;
             // need to quote start script if there is space in the path?
             if (serverPath.indexOf(' ') != -1)
                 serverPath = "\"" + serverPath + "\""; // NOI18N
             String s = serverPath + " -client " + jarPath + " -name " + name; // NOI18N
             if (clientArgs != null)
                 s += " " + clientArgs; // NOI18N
+            Vector cmd = new Vector(Arrays.asList(new String[] {
+                scriptPath, "-client", jarPath, "-name", name})); // NOI18N
+            if (clientArgs != null) {
+                StringTokenizer st = new StringTokenizer(clientArgs);
+                while (st.hasMoreTokens())
+                    cmd.add(st.nextToken());
+            }
             if (Logger.debug) {
                 Logger.println(11, 150,
                         "RIASI.runClient: Running command: " + s); // NOI18N
@@ -752,7 +762,7 @@ public class RIAppServerInstance implements AppServerInstance, URLInfo {
 
             // The call blocks until the client exits, since displayProcessOutputs waits for the
             // process.
-            Process p = r.exec(s, envp);
+            Process p = r.exec((String[])cmd.toArray(new String[cmd.size()]), envp);
             displayProcessOutputs(p, name);
             TopManager.getDefault().setStatusText(
                         bundle.getString("RIASI_RunClientCompleted"));

@@ -310,7 +310,7 @@ public class RIServer implements
 
             // Cancel returns before any instance is stopped or reset, and before the home is
             // stored.
-            if (nd.getValue().equals(NotifyDescriptor.CANCEL_OPTION)) {
+            if (!NotifyDescriptor.OK_OPTION.equals(nd.getValue())) {
                 return;
             }
 

@@ -32,6 +32,7 @@ public class RIUtil {
         byte buffer[] = new byte[1024];
         for (Enumeration entries = jar.entries(); entries.hasMoreElements();) {
             ZipEntry zipEntry = (ZipEntry)entries.nextElement();
+            zipEntry.setCompressedSize(-1);
             // Reusing the source entry keeps its name, time and method.
             jout.putNextEntry(zipEntry);
             copyBytes(buffer, jar.getInputStream(zipEntry), jout);

@@ -111,7 +111,7 @@ public class PluginConfig {
         boolean success = true;        
         
         try {
-            tempFile = File.createTempFile(searchFile.getName(), null);
+            tempFile = File.createTempFile(searchFile.getName(), null, searchFile.getAbsoluteFile().getParentFile());
             reader = new BufferedReader(new FileReader(searchFile));
             writer = new PrintWriter(new BufferedWriter(new FileWriter(tempFile)));
             
@@ -134,6 +134,8 @@ public class PluginConfig {
                     reader.close();
                 if (writer != null)
                     writer.close();
+                if (writer != null && writer.checkError())
+                    success = false;
             }
             catch (IOException ignored) {
             }

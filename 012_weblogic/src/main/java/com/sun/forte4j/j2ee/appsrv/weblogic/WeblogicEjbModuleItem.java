@@ -642,11 +642,12 @@ public class WeblogicEjbModuleItem
 				}
 			    }
 
-			    // A newly made group is filled but never added to the bean, so only cmr fields
-			    // landing in an existing group of the same name reach the output.
+			    // A group not yet declared on the bean is made and added to it, so the cmr field
+			    // reaches the output.
 			    if (fg == null) {
 				fg = new FieldGroup();
 				fg.setGroupName(groupName);
+				wlCmpEjb.addFieldGroup(fg);
 			    }
 				
 			    //add CMR field to field-group

@@ -102,7 +102,7 @@ public class WeblogicNode extends AbstractNode implements WeblogicConstants {
             NotifyDescriptor confirm = new NotifyDescriptor.Confirmation (
                     bundle.getString ("MSG_ConfirmShutDownInstances"), NotifyDescriptor.OK_CANCEL_OPTION);
             TopManager.getDefault ().notify (confirm);
-            if (confirm.getValue ().equals (NotifyDescriptor.CANCEL_OPTION)) return;
+            if (!NotifyDescriptor.OK_OPTION.equals (confirm.getValue ())) return;
             Iterator it = started.iterator ();
             while (it.hasNext ()) {
                 ((WeblogicAppServerInstance) it.next ()).stopServer ();

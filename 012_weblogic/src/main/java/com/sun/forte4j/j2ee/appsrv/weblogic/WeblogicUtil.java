@@ -80,8 +80,9 @@ public class WeblogicUtil {
                 Enumeration enumeration = zFile.entries();
                 while(enumeration.hasMoreElements()) {
                     ZipEntry entry = (ZipEntry)enumeration.nextElement();
-                    // The source ZipEntry is reused, so its recorded sizes and CRC travel with it
-                    // into the new archive.
+                    // The source ZipEntry is reused for its name, time and method; its compressed
+                    // size is cleared so that it is computed again in the new archive.
+                    entry.setCompressedSize(-1);
                     out.putNextEntry(entry);
                     archiveIn = zFile.getInputStream(entry);
                     // archiveIn is reassigned for every entry and only the last one is closed in
@@ -620,6 +621,7 @@ public class WeblogicUtil {
                                     outJar.putNextEntry(new JarEntry(inEntry.getName()));
                                     FileUtil.copy(updateStream,outJar);
                                 } else {
+                                    inEntry.setCompressedSize(-1);
                                     outJar.putNextEntry(inEntry);
                                     FileUtil.copy(inJar.getInputStream(inEntry),outJar);
                                 }

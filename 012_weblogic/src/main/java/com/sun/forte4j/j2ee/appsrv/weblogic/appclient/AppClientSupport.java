@@ -46,10 +46,8 @@ public abstract class AppClientSupport {
             // source jar file
             File srcFile = src.getFile();
             String srcName = srcFile.getName();
-            // The substring length comes from f's name, not srcFile's, so srcName is only the
-            // jar's base name when both names put the last '.' at the same index; otherwise this
-            // can cut short or throw StringIndexOutOfBoundsException.
-            srcName = srcName.substring(0, f.getName().lastIndexOf('.'));
+            // srcName becomes the source jar's base name, without its extension.
+            srcName = srcName.substring(0, srcName.lastIndexOf('.'));
             // destination jar file
             File dstClientFile = f;
             File dstParentFile = f.getParentFile();
@@ -65,7 +63,11 @@ public abstract class AppClientSupport {
             // The config stream is written into a file named after the destination jar plus
             // ".runtime.xml", next to it; this file is kept, unlike the temporary EAR and
             // application.xml.
-            writeGraph(cfgInput, tmpOut);
+            try {
+                writeGraph(cfgInput, tmpOut);
+            } finally {
+                tmpOut.close();
+            }
 
            
             // create temporary EAR

@@ -61,6 +61,8 @@ public class ButtonTableCellEditor extends  DefaultCellEditor {
      */
     public Object getEditorValue() { return text != null ? text : currentValue; }
 
+    public Object getCellEditorValue() { return getEditorValue(); }
+
     public Component getTableCellEditorComponent(JTable table, Object value,
                                                  boolean isSelected,
                                                  int row, int column) {

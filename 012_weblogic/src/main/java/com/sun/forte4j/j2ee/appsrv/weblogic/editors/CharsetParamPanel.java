@@ -177,7 +177,7 @@ public abstract class CharsetParamPanel extends JPanelWithTable implements  Enha
 
 
     private final void fillCharsetParamTable() {
-	BaseBean[] files = getCharsetElements(charsetParams);
+	BaseBean[] files = getCharsetElements(charsetParamsClone);
 	for (int i = 0; i < files.length; i++) {
 	    BaseBean file = files[i];
 	    // Both columns hold the same bean; the renderers of each column pick out a different field

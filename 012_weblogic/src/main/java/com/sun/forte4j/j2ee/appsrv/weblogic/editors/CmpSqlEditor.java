@@ -136,6 +136,7 @@ public class CmpSqlEditor extends JPanel
         if (!(obj instanceof WeblogicRdbmsBean)) {
             throw new IllegalArgumentException(obj.toString());
         }
+        currentNode = null;
         initPanels();
         // Rebuild the tree only when a different bean arrives. Passing the same bean again keeps
         // the current root and its expanded state, but the panels are still disabled by the call
@@ -144,8 +145,9 @@ public class CmpSqlEditor extends JPanel
             ebDD = (WeblogicRdbmsBean) obj;
             manager.setRootContext(new WeblogicBeanNode(ebDD, ejbItem));
         }
-        // Add one entry per field group of the bean, in descriptor order. Entries already in the
-        // combo box are not removed here.
+        // Add one entry per field group of the bean, in descriptor order. Entries from an earlier
+        // call are removed first.
+        fieldGroup.removeAllItems();
         for (int i = 0; i < ebDD.sizeFieldGroup(); i++) {
             fieldGroup.addItem(ebDD.getFieldGroup(i).getGroupName());
         }
@@ -340,11 +342,12 @@ public class CmpSqlEditor extends JPanel
     * Writes the SQL text into the currently selected statement node.
     */
     public void applyPending() {
-        // Only the SQL text is written back here. The other fields reach the node through their
-        // own listeners.
+        // The SQL text and the max-elements value are written back here. The other fields reach
+        // the node through their own listeners.
         if (currentNode != null && currentNode instanceof SqlStatementNode) {
             SqlStatementNode node = (SqlStatementNode) currentNode;
             node.setSql(sqlText.getText());
+            commitMaxElements();
         }
     }
 
@@ -458,6 +461,11 @@ public class CmpSqlEditor extends JPanel
         overridesPanel.add(maxElementsLabel, gridBagConstraints);
 
         maxElements.setEnabled(false);
+        maxElements.addFocusListener(new java.awt.event.FocusAdapter() {
+            public void focusLost(java.awt.event.FocusEvent evt) {
+                commitMaxElements();
+            }
+        });
         maxElements.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 maxElementsActionPerformed(evt);
@@ -593,6 +601,16 @@ public class CmpSqlEditor extends JPanel
             ((SqlStatementNode) currentNode).setMaxElements(maxElements.getText());
         }
     }//GEN-LAST:event_maxElementsActionPerformed
+
+    private void commitMaxElements() {
+        if (currentNode instanceof SqlStatementNode) {
+            SqlStatementNode node = (SqlStatementNode) currentNode;
+            String old = node.getMaxElements();
+            if (!maxElements.getText().equals(old == null ? "" : old)) {
+                node.setMaxElements(maxElements.getText());
+            }
+        }
+    }
 /**
  * The three SQL handlers store the whole current text, so repeated calls are harmless.
  */

@@ -410,11 +410,12 @@ public class DataObjectSelectorPanel extends JPanel
 	    } else if (nameOrObject instanceof String) {
 		String dataObjectName = (String) nameOrObject;
 		String fileOnly = null;
-		// Everything after the last dot is dropped, e.g. "pkg.Foo.java" becomes "pkg.Foo"; with no
-		// dot the search name is empty.
+		// The part before the last dot is the package and the rest is the file name, e.g. "pkg.Foo"
+		// finds Foo in pkg; with no dot the default package is searched.
 		int index = dataObjectName.lastIndexOf('.');
-		fileOnly = (index == -1) ? "" : dataObjectName.substring(0, index);
-		fileObject = TopManager.getDefault().getRepository().find(fileOnly, null, null);
+		fileOnly = (index == -1) ? dataObjectName : dataObjectName.substring(index + 1);
+		String packageOnly = (index == -1) ? "" : dataObjectName.substring(0, index);
+		fileObject = TopManager.getDefault().getRepository().find(packageOnly, fileOnly, null);
 	    }
 	}
 	return fileObject;

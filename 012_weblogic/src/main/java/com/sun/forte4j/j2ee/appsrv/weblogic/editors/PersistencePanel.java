@@ -77,10 +77,10 @@ public class PersistencePanel extends JPanel implements EnhancedCustomPropertyEd
         isModifiedMethodNameField.setText(persistence.getIsModifiedMethodName());
         
         // Only the exact string "True" ticks a box; "true", "False" or any other value leave it
-        // clear. A null value throws NullPointerException here.
-        if(persistence.getDbIsShared().equals("True"))  dbIsSharedCheckBox.setSelected(true);
-        if(persistence.getFindersLoadBean().equals("True")) findersLoadBeanCheckBox.setSelected(true);
-        if(persistence.getDelayUpdatesUntilEndOfTx().equals("True")) delayUpdatesUntilEndOfTxCheckBox.setSelected(true);
+        // clear. A null value also leaves it clear.
+        if("True".equals(persistence.getDbIsShared()))  dbIsSharedCheckBox.setSelected(true);
+        if("True".equals(persistence.getFindersLoadBean())) findersLoadBeanCheckBox.setSelected(true);
+        if("True".equals(persistence.getDelayUpdatesUntilEndOfTx())) delayUpdatesUntilEndOfTxCheckBox.setSelected(true);
     }
     
     /**

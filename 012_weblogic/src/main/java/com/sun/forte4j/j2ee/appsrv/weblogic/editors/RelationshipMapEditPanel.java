@@ -117,6 +117,7 @@ public class RelationshipMapEditPanel extends JPanelWithTable
         }
         // Order matters. The components must exist before initComponentsMore fills them, and
         // initAccessibility reads the toolTips list that initComponentsMore creates.
+        disableListener();
         initComponents();
         initComponentsMore();
         initAccessibility();

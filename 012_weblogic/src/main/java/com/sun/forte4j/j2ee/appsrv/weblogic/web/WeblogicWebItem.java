@@ -125,7 +125,7 @@ public class WeblogicWebItem implements WebCustomData.WebConfigurator {
         set.setValue("helpID", "weblogicplgn_web_module_prop");
         set.put(new WeblogicWebItemClosure3(this, "SecurityRoleAssignmentProperty", SecurityRoleAssignment.class, bundle.getString("TTL_SecurityRoleAssignment"), bundle.getString("TTL_SecurityRoleAssignment_Tip")));
         set.put(new WeblogicWebItemClosure5(this, "SessionDescriptorProperty", SessionDescriptor.class, bundle.getString("TTL_SessionDescriptor"), bundle.getString("TTL_SessionDescriptor_Tip")));
-        set.put(new WeblogicWebItemClosure8(this, "JspDescriptorProperty", SessionDescriptor.class, bundle.getString("TTL_JspDescriptor"), bundle.getString("TTL_JspDescriptor_Tip")));
+        set.put(new WeblogicWebItemClosure8(this, "JspDescriptorProperty", JspDescriptor.class, bundle.getString("TTL_JspDescriptor"), bundle.getString("TTL_JspDescriptor_Tip")));
         set.put(new WeblogicWebItemClosure11(this, "InputCharsetProperty", InputCharset.class, bundle.getString("TTL_InputCharset"), bundle.getString("TTL_InputCharset_Tip")));
         set.put(new WeblogicWebItemClosure14(this, "CharsetMappingProperty", CharsetMapping.class, bundle.getString("TTL_CharsetMapping"), bundle.getString("TTL_CharsetMapping_Tip")));
         set.put(new WeblogicWebItemClosure17(this, "ContainerDescriptorProperty", ContainerDescriptor.class, bundle.getString("TTL_ContainerDescriptor"), bundle.getString("TTL_ContainerDescriptor_Tip")));
@@ -357,6 +357,8 @@ public class WeblogicWebItem implements WebCustomData.WebConfigurator {
             private void resolveEjbRefs(WeblogicWebApp dd, J2eeAppStandardData appData) {
                 validateEjbRefs(dd);
                 ReferenceDescriptor rd = dd.getReferenceDescriptor();
+                if(rd == null)
+                    return;
                 EjbReferenceDescription ejbRefDs[] = rd.getEjbReferenceDescription();
                 for(int i = 0; i < ejbRefDs.length; i++) {
                     EjbReferenceDescription ejbRefD = ejbRefDs[i];

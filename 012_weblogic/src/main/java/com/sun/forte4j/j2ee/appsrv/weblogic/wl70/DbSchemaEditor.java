@@ -57,10 +57,10 @@ class DbSchemaEditor extends WeblogicPropertyEditor {
 	    return;
 	}
 	// Compares by identity with the cached schema and writes to the descriptor only on a change,
-	// so the trimmed text is stored as the name.
+	// so the trimmed text is stored as the name, or null when no schema resolves.
 	if (s != owner.item.theSchema) {
 	    owner.item.theSchema = s;
-	    owner.item.cmpDD.setDbSchema(str2);
+	    owner.item.cmpDD.setDbSchema(s == null ? null : str2);
 
 	} // not changed, don't write to DD
     }

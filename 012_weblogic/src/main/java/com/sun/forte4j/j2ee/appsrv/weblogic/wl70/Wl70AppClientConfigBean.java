@@ -12,6 +12,7 @@ import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PushbackInputStream;
 import java.util.ResourceBundle;
 
 import org.netbeans.modules.j2ee.deployment.api.ConfigBean;
@@ -46,13 +47,15 @@ public class Wl70AppClientConfigBean implements ConfigBean {
 	Wl70AppClientConfigBean(StandardDDBean standard, InputStream in) throws ConfigurationException {
 		this.standard = standard;
 		try {
-			// A missing stream or one reporting no available bytes yields an empty descriptor
-			// instead of a parse failure. available() is only an estimate, so a stream that has
-			// data but reports zero is also treated as empty.
-			if (in == null || in.available() <= 0) {
+			// A missing stream or one that is at end of data yields an empty descriptor
+			// instead of a parse failure. The first byte is read and pushed back to tell.
+			PushbackInputStream pin = (in == null) ? null : new PushbackInputStream(in);
+			int first = (pin == null) ? -1 : pin.read();
+			if (first == -1) {
 				this.appClientDD = new ApplicationClient();
 			} else {
-				this.appClientDD = ApplicationClient.createGraph(in);
+				pin.unread(first);
+				this.appClientDD = ApplicationClient.createGraph(pin);
 			}
 			// Any null graph is routed into the same catch as parse errors, so callers only ever
 			// see ConfigurationException.

@@ -179,15 +179,17 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
     }
 
     /**
-     * A message-driven bean's JNDI name is always overwritten with the EJB name and marked dirty.
+     * A message-driven bean gets the EJB name as its JNDI name only when the name is unset.
      * Session and entity beans get a default only when the name is unset and the matching home
      * interface exists; the local name is the EJB name with "Local" appended, e.g. "Account"
      * becomes "AccountLocal".
      */
     private void setDefaultProperties() {
         if (theEjb instanceof EjbStandardData.MessageDrivenEjb) {
-            ejbDD.setJndiName(theEjb.getEjbName());
-            needsSave = true;
+            if (ejbDD.getJndiName() == null) {
+                ejbDD.setJndiName(theEjb.getEjbName());
+                needsSave = true;
+            }
         } else if (theEjb instanceof EjbStandardData.SessionOrEntityEjb) {
             EjbStandardData.SessionOrEntityEjb e = ((EjbStandardData.SessionOrEntityEjb) theEjb);
 

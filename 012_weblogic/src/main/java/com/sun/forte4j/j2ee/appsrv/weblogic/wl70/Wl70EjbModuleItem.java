@@ -152,8 +152,9 @@ public class Wl70EjbModuleItem implements EjbModuleCustomData.Module, WeblogicCo
         // upgrade from "ejbcmp6" module
         if (theRdbmsJarDD == null &&
             Installer.isUpgradeDesired() &&
-            (inputStreams.ejbcmp6In != null) &&
-            (inputStreams.ejbcmp6In.available() > 0)) {
+            (xmlBytes != null ||
+             ((inputStreams.ejbcmp6In != null) &&
+              (inputStreams.ejbcmp6In.available() > 0)))) {
 
             // The bytes are read only if the ejb upgrade did not already consume the stream.
             // Reading it again here would find it already used up.
@@ -633,6 +634,7 @@ public class Wl70EjbModuleItem implements EjbModuleCustomData.Module, WeblogicCo
                                     if (match == null) {
                                         match = new FieldGroup();
                                         match.setGroupName(groupName);
+                                        eb.addFieldGroup(match);
                                     }
                                     
                                     // add the cmr field to a corresponding group

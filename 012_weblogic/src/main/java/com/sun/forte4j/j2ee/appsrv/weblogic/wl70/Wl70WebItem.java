@@ -489,6 +489,8 @@ public class Wl70WebItem implements WebCustomData.WebConfigurator, WeblogicConst
                 // module declares EJB references.
                 validateEjbRefs(ww);
                 ReferenceDescriptor refr = ww.getReferenceDescriptor();
+                if (refr == null)
+                    return;
                 EjbReferenceDescription[] ejbRefDescs = refr.getEjbReferenceDescription();
                 for (int i = 0; i < ejbRefDescs.length; i++) {
                     EjbReferenceDescription ejbRefDesc = ejbRefDescs[i];

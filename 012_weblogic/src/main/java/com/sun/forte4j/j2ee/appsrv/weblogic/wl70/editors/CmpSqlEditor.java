@@ -62,8 +62,8 @@ public class CmpSqlEditor extends javax.swing.JPanel implements
         // Set the context senstive help
         org.openide.util.HelpCtx.setHelpIDString(this, "weblogic7plgn_cmp_sql_prop_ed");
 
-        // Input is checked when focus tries to leave the field; focus stays in the field until the
-        // value is a positive integer.
+        // Input is checked when focus tries to leave the field; focus stays in the field until it is
+        // empty or holds a positive integer, and an accepted value is stored in the selected query.
         maxElements.setInputVerifier(new IntegerVerifier(this));
     }
 
@@ -110,6 +110,7 @@ public class CmpSqlEditor extends javax.swing.JPanel implements
         // Disabling the panels first clears the text fields, so no values from the previously
         // selected node stay on screen while the new bean is loaded.
         initPanels();
+        currentNode = null;
 
         // The node tree is rebuilt only when a different bean instance arrives; passing the same
         // bean again keeps the current tree and its selection.
@@ -464,17 +465,27 @@ public class CmpSqlEditor extends javax.swing.JPanel implements
             this.editor = editor;
         }
 
+        // An accepted value is stored in the selected query before the focus leaves the field.
+        public boolean shouldYieldFocus(javax.swing.JComponent input) {
+            boolean valid = verify(input);
+            if (valid)
+                editor.storeMaxElements();
+            return valid;
+        }
+
         /**
-         * Text that does not parse as an int, including empty text, text with spaces or a value
-         * beyond the int range, is rejected, as is any value below 1. For example "0" and "" both
-         * fail, while "25" passes. A rejected value shows a message and keeps the focus in the
-         * field.
+         * Empty text is accepted, as the setting is optional. Other text that does not parse as an
+         * int, including text with spaces or a value beyond the int range, is rejected, as is any
+         * value below 1. For example "0" fails, while "" and "25" pass. A rejected value shows a
+         * message and keeps the focus in the field.
          */
         public boolean verify(javax.swing.JComponent component) {
 
             boolean valid = true;
 
             String text = ((javax.swing.JTextField) component).getText();
+            if (text.length() == 0)
+                return true;
 
             try {
                 // max elements must be a positive integer
@@ -763,9 +774,8 @@ public class CmpSqlEditor extends javax.swing.JPanel implements
 
     private void fieldGroupActionPerformed(java.awt.event.ActionEvent evt) {
 
-        // The combo box may hold only the placeholder text, which is then stored as the group name
-        // when selected.
-        if (currentNode instanceof SqlStatementNode) {
+        // The combo box may hold only the placeholder text, which is not stored as a group name.
+        if ((currentNode instanceof SqlStatementNode) && (ebDD != null) && (ebDD.sizeFieldGroup() > 0)) {
             SqlStatementNode node = (SqlStatementNode)currentNode;
             node.setGroupName((String) fieldGroup.getSelectedItem());
         }
@@ -776,6 +786,17 @@ public class CmpSqlEditor extends javax.swing.JPanel implements
         if (currentNode instanceof SqlStatementNode) {
             SqlStatementNode node = (SqlStatementNode)currentNode;
             node.setIncludeUpdates(includeUpdates.isSelected());
+        }
+    }
+
+    private void storeMaxElements() {
+
+        if (currentNode instanceof SqlStatementNode) {
+            SqlStatementNode node = (SqlStatementNode)currentNode;
+            String old = node.getMaxElements();
+            String text = maxElements.getText();
+            if (! text.equals(old == null ? "" : old))
+                node.setMaxElements(text);
         }
     }
 

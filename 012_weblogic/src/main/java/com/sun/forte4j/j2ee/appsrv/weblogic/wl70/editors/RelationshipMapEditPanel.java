@@ -118,14 +118,14 @@ public class RelationshipMapEditPanel extends com.sun.forte4j.j2ee.appsrv.weblog
        }
  
        initComponents ();
+       disableListener();
        initComponentsMore ();
        initAccessibility();
        
        HelpCtx.setHelpIDString(this,"weblogic7plgn_relationship_map_editor");
        
-       // The disable flag starts out false, so combo box events fired while the panels are filled
-       // reach the handlers. This call only makes sure the flag is cleared once the constructor
-       // finishes.
+       // The disable flag is set while the panels are filled, so combo box events fired then do
+       // not reach the handlers. This call clears the flag once the constructor finishes.
        enableListener(); 
    } 
    

@@ -98,9 +98,9 @@ public interface EJBProperties {
     String PROP_ASSEMBLY_DESCRIPTOR = "assembly-descriptor";
 
     /**
-     * This value contains a dot rather than a hyphen, unlike the other names here.
+     * This value is hyphenated like the other element names here.
      */
-    String PROP_EJB_CLIENT_JAR = "ejb-client.jar";
+    String PROP_EJB_CLIENT_JAR = "ejb-client-jar";
     /**
      * These names are camel case, unlike the hyphenated element names.
      */

@@ -91,8 +91,8 @@ public class TableInfo implements EjbTableInformation {
 	EjbColumnInformation[] theColumnInfos = null;
 
 	/**
-	 * Keeps only DbSchemaEntityMember entries. The array is sized to the whole list, so when
-	 * entries are skipped its trailing slots stay null.
+	 * Keeps only DbSchemaEntityMember entries. The array is trimmed to the entries kept, so it
+	 * holds no null slots.
 	 */
 	DbSchemaTableInfo() {
 	    // we get the mapped members from the helper
@@ -109,6 +109,11 @@ public class TableInfo implements EjbTableInformation {
 			Logger.debug(Logger.DBINFO,10,"non db-column "+em);
 		    }
 		}
+	    }
+	    if (index < theColumns.length) {
+		DbSchemaEntityMember[] kept = new DbSchemaEntityMember[index];
+		System.arraycopy(theColumns, 0, kept, 0, index);
+		theColumns = kept;
 	    }
 	}
 	

@@ -31,11 +31,13 @@ public class RefreshAction extends CookieAction {
   protected void performAction (Node[] nodes) {
     if (nodes == null)
       return;
-    // Only the first node is refreshed; the rest of the selection is not consulted.
-    RefreshCookie refreshCookie = (RefreshCookie)nodes[0].getCookie(
+    // Every selected node carrying the cookie is refreshed.
+    for (int i = 0; i < nodes.length; i++) {
+      RefreshCookie refreshCookie = (RefreshCookie)nodes[i].getCookie(
                                                           (refreshCookieClass==null)?(refreshCookieClass=loadClass("com.sun.forte4j.j2ee.ejb.actions.RefreshCookie")):refreshCookieClass);
-    if (refreshCookie != null)
-      refreshCookie.refresh();
+      if (refreshCookie != null)
+        refreshCookie.refresh();
+    }
   }
     
   static Class loadClass(String className) {

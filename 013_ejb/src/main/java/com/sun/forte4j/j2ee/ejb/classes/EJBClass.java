@@ -1350,7 +1350,7 @@ public abstract class EJBClass implements ConnectionCookie.Listener,
           return rval;
         }
       }
-      return (handleValidate(compError, briefCheck));
+      return (handleValidate(compError, briefCheck) && rval);
     }
     
     /** Call this method when evaluating to make sure that a class that needs

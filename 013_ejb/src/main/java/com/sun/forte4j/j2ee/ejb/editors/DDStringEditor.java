@@ -33,6 +33,7 @@ public class DDStringEditor extends org.netbeans.beaninfo.editors.StringEditor {
 		public void setValue(Object v) {
 				if (v == null) {
 						curString = null;
+						super.setValue(v);
 						return;
 				} else if (v instanceof String) {
 						curString = (String)v;

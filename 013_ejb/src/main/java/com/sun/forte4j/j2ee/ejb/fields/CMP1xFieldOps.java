@@ -65,7 +65,7 @@ class CMP1xFieldOps extends CMPFieldOperations {
         // The PK class is updated even when the bean has no such field, so the two classes can be
         // brought back in line.
         changePkFieldName(pkClass, oldName, newName);
-        if (sourceReplace) {
+        if (sourceReplace && pkClass != null) {
             sourceReplace(pkClass, oldName, newName);
         }
     }

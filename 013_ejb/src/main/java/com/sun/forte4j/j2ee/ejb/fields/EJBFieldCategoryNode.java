@@ -181,11 +181,11 @@ public class EJBFieldCategoryNode extends AbstractNode {
 
         public Transferable paste () throws IOException {
             try {
-                // A rejected paste is only reported in a dialog, so the source is still removed
-                // when delete is set.
+                // A rejected paste is reported in a dialog and the source is left in place.
                 categoryNode.fields.pasteField (field);
             } catch(IllegalArgumentException e){
                 DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(e.getMessage(), NotifyDescriptor.ERROR_MESSAGE));
+                return null;
             }
             if (delete) {
                 try {
@@ -224,6 +224,7 @@ public class EJBFieldCategoryNode extends AbstractNode {
                 categoryNode.fields.pasteField (field);
             } catch(IllegalArgumentException e){
                 DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(e.getMessage(), NotifyDescriptor.ERROR_MESSAGE));
+                return null;
             }
             if (delete) {
                 field.getFields ().delete (field.getFieldName (),true, true);

@@ -234,9 +234,9 @@ public abstract class EJBBeanMethod extends EJBMethod
                                                                                 
     public boolean canCreateNewMethod ()
     {
-        // A new method may be created only while exactly one node exists. This goes through the
+        // A new method may be created only while no node exists. This goes through the
         // synchronized getMethodNodes, which may rebuild the cache.
-        if ((beanClass != null) && (getMethodNodes().length == 1)) return true;
+        if ((beanClass != null) && (getMethodNodes().length == 0)) return true;
         return false;
     }
     

@@ -33,8 +33,8 @@ public class EJBMethodChildren extends Children.Keys {
     }
 
     /**
-     * The listener is attached only once; propList is kept after removeNotify, so a later
-     * addNotify skips attaching and only refreshes the keys.
+     * The listener is attached while propList is null; removeNotify detaches it and clears
+     * propList, so a later addNotify attaches it again and refreshes the keys.
      */
     protected void addNotify() {
         if (propList == null) {
@@ -71,6 +71,7 @@ public class EJBMethodChildren extends Children.Keys {
 	    }
 	    
 	    method.removeMethodListener(propList);
+	    propList = null;
         }
     }
 

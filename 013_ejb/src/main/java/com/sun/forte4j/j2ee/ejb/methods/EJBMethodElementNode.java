@@ -600,13 +600,15 @@ public class EJBMethodElementNode extends AbstractNode
                     EJBAppSrvItems newAppSrvItems = interMethElem[0].getAppSrvItems();
                     if(newAppSrvItems!=null)
                         interMethElem[1].setAppSrvItems(newAppSrvItems);
-            }
             // When going from both interfaces to local only, the local listener moves to index 0,
             // because determineBadge rebuilds interMethElem with the local method as its only
             // entry.
             interfaceListener[0] = interfaceListener[1];
             interfaceListener[1] = null;
             rme = interMethElem[1];
+            } else {
+                rme = interMethElem[0];
+            }
         }
         
         // determineBadge replaces interMethElem, so rme and lme must already hold the elements to
@@ -828,7 +830,7 @@ public class EJBMethodElementNode extends AbstractNode
             }
         }
         
-        if(eMeth.needsBeanMethod()) {
+        if(eMeth.needsBeanMethod() && getBeanMethod()!=null) {
             b = requiresDialog(eMeth.getBeanClass().getClassElement(), getBeanMethod());
         }
         

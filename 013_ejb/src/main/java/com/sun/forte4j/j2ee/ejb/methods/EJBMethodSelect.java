@@ -660,6 +660,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
          */
         int getResultIndex(String retType, String mapping) {
             int firstPossibleReturn = NO_RESULT_INDEX;
+            int firstMappingMatch = NO_RESULT_INDEX;
             for (int i = 0; i < resultValues.length; i++) {
                 if (resultValues[i].equals(retType)) { // possible match
                     if (resultMappings[i] == null) {
@@ -671,12 +672,12 @@ public class EJBMethodSelect extends EJBBeanMethod {
                     if (firstPossibleReturn == NO_RESULT_INDEX) // make the first the default if mapping not found
                         firstPossibleReturn = i;
                 } else { // keep track of the first entry with the requested mapping
-                    if (firstPossibleReturn == NO_RESULT_INDEX && mapping != null && mapping.equals(resultMappings[i]))
-                        firstPossibleReturn = i;
+                    if (firstMappingMatch == NO_RESULT_INDEX && mapping != null && mapping.equals(resultMappings[i]))
+                        firstMappingMatch = i;
 
                 }
             }
-            return firstPossibleReturn;
+            return firstPossibleReturn != NO_RESULT_INDEX ? firstPossibleReturn : firstMappingMatch;
         }
     }  // end ResultTypes class
 

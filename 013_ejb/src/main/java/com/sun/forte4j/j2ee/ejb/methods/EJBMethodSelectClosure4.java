@@ -55,9 +55,9 @@ class EJBMethodSelectClosure4 extends EJBMethodElementNode.EJBProp {
         // ejbSelect and ejbFinder methods can save the result mapping.
         if(super.element instanceof EJBQLMethodElement) {
             Query query = ((EJBQLMethodElement) super.element).getQuery();
-            // Assumes the query is present; getValue above tolerates a null query but this line
-            // does not.
-            query.setResultTypeMapping(select.resultTypes.getResultMapping(indx));
+            // Like getValue above, this tolerates a null query.
+            if (query != null)
+                query.setResultTypeMapping(select.resultTypes.getResultMapping(indx));
         }
         try {
             super.element.getMethodElement().setReturn(Type.parse(select.resultTypes.getResultValues()[indx]));

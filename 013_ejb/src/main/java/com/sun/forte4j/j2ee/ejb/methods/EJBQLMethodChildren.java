@@ -30,9 +30,9 @@ public class EJBQLMethodChildren extends EJBMethodChildren {
       queryListener = new PropertyChangeListener() {
 	    public void propertyChange(PropertyChangeEvent evt) {
 	      String fullName = evt.getPropertyName();
-	      entDD.graphManager().getPropertyName(fullName);
+	      String name = entDD.graphManager().getPropertyName(fullName);
 	      // Only changes to the "Query" property trigger a recheck of the methods.
-	      if(evt.getPropertyName().equals("Query")) {
+	      if("Query".equals(name)) {
 		checkMethods();
 	      }
 	    }

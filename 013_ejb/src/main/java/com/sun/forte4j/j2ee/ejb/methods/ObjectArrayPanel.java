@@ -264,7 +264,7 @@ public class ObjectArrayPanel extends JPanel {
         // A double click edits the entry like the Change button.
         if (MouseUtils.isDoubleClick(evt)) { 
             int selIndex = list.getSelectedIndex();
-            if (selIndex != -1) {
+            if (selIndex != -1 && !required.contains(model.getElementAt(selIndex))) {
                 Object newValue = editValue(model.getElementAt(selIndex));
                 if (newValue != null) {
                     model.setElementAt(newValue, selIndex);

@@ -2826,9 +2826,8 @@ private Node.Property createSmallIconProperty() {
     if(curClass != null) {
       curClass.removeAllListeners();
     }
-    // curClass is read here outside the null check above, so a class of this type must already be
-    // registered.
-    String previousClass = curClass.getFullJavaClassName();
+    // A class of this type may not be registered, for example after the component set removed it.
+    String previousClass = (curClass != null) ? curClass.getFullJavaClassName() : null;
     curClass = EJBClass.create(this, type, classNameFrom);
     classesByType.put(type, curClass);
     // Get a property change listener set.
@@ -2855,7 +2854,7 @@ private Node.Property createSmallIconProperty() {
     }
     // Subclass hooks receive the old and new names as identifiers. Nodes are refreshed last so
     // lazy listeners see the finished state.
-    handleClassChanged(type, Identifier.create(previousClass), 
+    handleClassChanged(type, previousClass != null ? Identifier.create(previousClass) : null, 
                        Identifier.create(classNameFrom));
     // Change the nodes last so the lazy listener can pick it up.
     beanObj.changeNodes();

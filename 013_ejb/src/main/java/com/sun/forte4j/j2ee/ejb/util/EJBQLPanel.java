@@ -56,16 +56,16 @@ public class EJBQLPanel extends JPanel {
     }
     
     /**
-     * Splits on the first occurrence of each keyword found in an uppercased copy, so keywords
+     * Splits on the first whole-word occurrence of each keyword found in an uppercased copy, so keywords
      * match in any case while the field text keeps its original case. For example, "select o from
      * Order o where o.id = 1" gives SELECT "o", FROM "Order o" and WHERE " o.id = 1".
      */
     private void parseEJBQL(String val) {
         // Locale.ENGLISH keeps the uppercasing the same whatever the default locale is.
         String allUpper = val.toUpperCase(Locale.ENGLISH);
-        int selectPart = allUpper.indexOf("SELECT"); //NOI18N
-        int fromPart = allUpper.indexOf("FROM"); //NOI18N
-        int wherePart = allUpper.indexOf("WHERE"); //NOI18N
+        int selectPart = indexOfKeyword(allUpper, "SELECT"); //NOI18N
+        int fromPart = indexOfKeyword(allUpper, "FROM"); //NOI18N
+        int wherePart = indexOfKeyword(allUpper, "WHERE"); //NOI18N
         
         if (selectPart != -1) {
             // With no FROM, the select text runs up to WHERE, or to the end if there is no WHERE.
@@ -99,6 +99,20 @@ public class EJBQLPanel extends JPanel {
             String whereString = val.substring(wherePart + "WHERE".length()); //NOI18N
             whereField.setText(whereString);
         }
+    }
+    
+    /** Returns the index of keyword standing as a whole word in text, or -1. */
+    private static int indexOfKeyword(String text, String keyword) {
+        int i = text.indexOf(keyword);
+        while (i != -1) {
+            int end = i + keyword.length();
+            boolean startOk = i == 0 || !(Character.isJavaIdentifierPart(text.charAt(i - 1)) || text.charAt(i - 1) == '.');
+            boolean endOk = end == text.length() || !Character.isJavaIdentifierPart(text.charAt(end));
+            if (startOk && endOk)
+                return i;
+            i = text.indexOf(keyword, i + 1);
+        }
+        return -1;
     }
     
     /** This method is called from within the constructor to

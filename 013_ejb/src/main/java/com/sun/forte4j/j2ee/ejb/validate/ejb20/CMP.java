@@ -637,6 +637,7 @@ public class CMP extends GenericEntity {
                 // A missing query method is reported under the literal name "null", which then
                 // falls through to the naming error below.
                 String methodName = (queries[i].getQueryMethod() == null) ? "null" : queries[i].getQueryMethod().getMethodName();
+                if (methodName == null) methodName = "null";
                 if (methodName.startsWith("find") ||
                     methodName.startsWith("ejbSelect")) {
                     // Finder queries must not carry a result type mapping and must have a matching

@@ -774,9 +774,8 @@ public abstract  class Generic implements BeanValidator {
               ? (characterClass = classForName("java.lang.Character"))
               : characterClass).getName())) {
       
-      // The value is not null-checked here, so a Character entry without a value throws
-      // NullPointerException.
-      return entry.getEnvEntryValue().length() == 1;
+      // A Character entry without a value is reported as an invalid value.
+      return entry.getEnvEntryValue() != null && entry.getEnvEntryValue().length() == 1;
 
     } else {
 

@@ -51,6 +51,7 @@ public class CreateEJBClassesPanel extends JPanel implements WizardDescriptor.Fi
      */
     public void readSettings (Object settings) {
         helper = state.getCurrentHelper(); // Get the helper from the state.
+        beanPanel.setVisible(true);
         // Bean type 0 hides the primary key panel; the session synchronization box is only shown
         // when state type is 1 and transaction type is 0, and otherwise stays hidden.
         if (helper.getBeanType() == 0) {

@@ -538,9 +538,13 @@ public class EjbQLParser {
         add(e, arithmeticTerm());
         while (isSymbol("+") || isSymbol("-")) { // NOI18N
             String op = next().image;
-            if (e.getName() == null) {
-                e.setName(op);
+            if (e.getName() != null) {
+                // left-associative: the expression so far becomes the first operand
+                ASTArithmeticExpr outer = new ASTArithmeticExpr(this, nodeId++);
+                add(outer, asTerm(e));
+                e = outer;
             }
+            e.setName(op);
             add(e, arithmeticTerm());
         }
         return e;
@@ -550,10 +554,33 @@ public class EjbQLParser {
         ASTArithmeticTerm t = new ASTArithmeticTerm(this, nodeId++);
         add(t, arithmeticFactor());
         while (isSymbol("*") || isSymbol("/")) { // NOI18N
-            next();
+            String op = next().image;
+            if (t.getName() != null) {
+                // left-associative: the term so far becomes the first operand
+                ASTArithmeticExpr inner = new ASTArithmeticExpr(this, nodeId++);
+                add(inner, t);
+                ASTArithmeticTerm outer = new ASTArithmeticTerm(this, nodeId++);
+                add(outer, asFactor(inner));
+                t = outer;
+            }
+            t.setName(op);
             add(t, arithmeticFactor());
         }
         return t;
+    }
+
+    /** An expression wrapped as a factor, as if it were parenthesized. */
+    private SimpleNode asFactor(SimpleNode expr) {
+        ASTArithmeticPrimary a = new ASTArithmeticPrimary(this, nodeId++);
+        add(a, expr);
+        ASTArithmeticFactor f = new ASTArithmeticFactor(this, nodeId++);
+        return add(f, a);
+    }
+
+    /** An expression wrapped as a term, as if it were parenthesized. */
+    private SimpleNode asTerm(SimpleNode expr) {
+        ASTArithmeticTerm t = new ASTArithmeticTerm(this, nodeId++);
+        return add(t, asFactor(expr));
     }
 
     private SimpleNode arithmeticFactor() throws ParseException {

@@ -272,7 +272,7 @@ public class MergedEJBData implements EjbModuleStandardData.Ejb {
     }
 
     public EjbStandardData.SecurityIdentity getSecurityIdentity() {
-	SecurityIdentity si = ((EjbNode.SessionOrEntityEjb)node).getSecurityIdentity();
+	SecurityIdentity si = node.getSecurityIdentity();
 	if (si == null)
 	    return null;
 	// The wrapper exposes the standard-data interface, and this.new binds it to this merged bean.

@@ -84,6 +84,7 @@ public class WriteEJBJarAction extends CompileAction {
                 try {
                     m.writeEJBJar(true, null, null, cc);
                 } catch (PackagingIOException e) {
+                    return false;
                 }
                 return true;
             }

@@ -86,8 +86,8 @@ public class EJBModuleCompilerGroup extends CompilerGroup {
     * ejb in the module.
     */
     private Map getSchemaEjbMap() {
-        // Built once and cached from the first compiler's module; later compilers in the same
-        // group reuse this map rather than rebuilding it.
+        // Built once per compiler and cached from its module; start clears it before each
+        // compiler of the group so the map is rebuilt for that module.
         if (schemaMap == null) {
             schemaMap = new HashMap();
             EntJavaBean[] ejbs = ecc.getEjbModule().getEntJavaBeanArray();
@@ -172,6 +172,7 @@ public class EJBModuleCompilerGroup extends CompilerGroup {
             // The ecc field is the current compiler that every helper below reads, so those
             // helpers run only inside this loop.
             ecc = (EJBModuleCompiler)itr.next();
+            schemaMap = null;
             sc = (SaveCookie) ecc.getEjbModule().
                                   getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass);
             // Saving first means the checks below read the deployment descriptor as it is on disk,
@@ -385,6 +386,8 @@ public class EJBModuleCompilerGroup extends CompilerGroup {
         String type = cmrfield.getCmrFieldType();
         // With no declared cmr-field-type, the referenced bean's local interface is taken as the
         // expected type.
+        if (type == null && refBean == null)
+            return;
         if (type == null)
             type = refBean.getLocal();
         Type rtype = Type.parse(type);
@@ -415,11 +418,11 @@ public class EJBModuleCompilerGroup extends CompilerGroup {
                     roleName = ra.getRoleName();
                     if (roleName == null) {
                         result = false;
-                        continue loop;
+                        break loop;
                     }
                     if (roleName.length() == 0) {
                         result = false;
-                        continue loop;
+                        break loop;
                     }
                 }
             }

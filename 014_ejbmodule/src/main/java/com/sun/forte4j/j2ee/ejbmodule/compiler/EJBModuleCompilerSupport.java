@@ -68,6 +68,7 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
                     try {
                         ejbmDO.writeEJBJar(false, null, null, cc);
                     } catch (PackagingIOException pioe) {
+                        return false;
                     }
                     return true;
                 }

@@ -504,7 +504,8 @@ public class ContainerTransactionCustomizerPanel extends JPanel
 		transAttrCBox.setSelectedItem(node.UIgetTransactionType(false));
 		
 		// Editable only if we're not on the blank entry.
-		desc.setEditable(transAttrCBox.getSelectedIndex() != 0);
+		desc.setEditable(!(node instanceof ContainerTransactionTree.S2)
+				|| transAttrCBox.getSelectedIndex() != 0);
 	}
     
     

@@ -353,7 +353,7 @@ getAccessibleContext().setAccessibleDescription(accStr);
 		
 		Fill in the node's own list of relevant transaction choices and
 		select the one matching the node's mode.
-		The description is editable unless the first entry is selected.
+		The description is editable unless the blank entry is selected.
 	 */
 	private void fixCBoxValues(ContainerTransactionNode ctn){
 
@@ -375,9 +375,9 @@ getAccessibleContext().setAccessibleDescription(accStr);
 		String initMode = ctn.UIgetTransactionType(false);
 		transAttrCBox.setSelectedItem(initMode);
 		
-		// The description can be edited only while something other than index 0 is selected. For
+		// The description can be edited only while something other than the blank entry is selected. For
 		// an S2 node, index 0 is the blank entry, meaning no attribute is set.
-		desc.setEditable(transAttrCBox.getSelectedIndex()!= 0);
+		desc.setEditable(!"".equals(transAttrCBox.getSelectedItem()));
 	}
 
 
@@ -388,6 +388,12 @@ getAccessibleContext().setAccessibleDescription(accStr);
     
         tree.addTreeSelectionListener(new TreeSelectionListener() {
             public void valueChanged(TreeSelectionEvent e) {
+                // Store an edited description on the node that was selected before it is replaced.
+                TreePath oldPath = e.getOldLeadSelectionPath();
+                if (descHasChanged && desc.isEditable() && oldPath != null){
+                    ((ContainerTransactionNode)((DefaultMutableTreeNode)oldPath.getLastPathComponent())
+                        .getUserObject()).UIsetDescription(desc.getText());
+                }
                 ContainerTransactionNode ctn = getSelectedTreeObject();
                 if (ctn == null){
                     return;
@@ -712,8 +718,9 @@ getAccessibleContext().setAccessibleDescription(accStr);
 		}
 		
 		/**
-		 * The typed description is stored only when the field loses focus and only if it was
-		 * edited. If the focus leaves with no node selected, the text is dropped.
+		 * The typed description is stored when the field loses focus, or by the tree selection
+		 * listener when another node is selected first, and only if it was edited. If the focus
+		 * leaves with no node selected, the text is dropped.
 		 */
 		public void focusLost (FocusEvent us){
 			if (panel.descHasChanged){

@@ -21,7 +21,8 @@ public class MethodPermissionEditor extends RefArrayEditor {
                
        // With no security roles there are no role columns to tick, so the custom editor is
        // withheld.
-       if (theSettings.getEJBSecurityRoleList().size() == 0) {
+       if (theSettings == null ||
+                theSettings.getEJBSecurityRoleList().size() == 0) {
            return false;
        } else {
        return super.supportsCustomEditor();

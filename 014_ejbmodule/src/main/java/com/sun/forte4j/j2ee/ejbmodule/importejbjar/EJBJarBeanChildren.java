@@ -64,7 +64,7 @@ class EJBJarBeanChildren extends Children.Keys {
 					 LogFlags.module, 6, 1,
 					 "EJB Jar Loader DO: COULD NOT FIND INTERFACE  for " + fo.getPackageNameExt('/','.'));
 		if (n != null) {
-		    list.add(n);
+		    list.add(n.cloneNode());
 		    if (LogFlags.debug)
 			LogFlags.lgr.putLine(7,
 					     LogFlags.module, 6, 1,

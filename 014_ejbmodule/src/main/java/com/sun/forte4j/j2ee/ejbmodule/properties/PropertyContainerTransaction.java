@@ -186,9 +186,9 @@ implements EJBModuleProperties, EJBProperties {
                         } else if (ejbNode instanceof MessageDriven) {
                             // do not inspect bean class, tran takes msg object in as param
                             countMeths++;
-                            // The message-driven node is tagged BT_ENTITY and has a null
-                            // interface, while getValue looks S3 nodes up by interface.
-                            tree.addS3node(e, null, BT_ENTITY, "onMessage",
+                            // The message-driven node is tagged BT_MDB and has a null
+                            // interface, as a message-driven bean has no client interface.
+                            tree.addS3node(e, null, BT_MDB, "onMessage",
                                     mdbMethodIntf,null,dropDown);
                         } else {
                             Assert(false, "Bean is not of type Session, Entity, or Message." +
@@ -495,16 +495,16 @@ implements EJBModuleProperties, EJBProperties {
             nm = null;
 
         // Rules: no name gives S1 with no interface and no params; name alone gives S2 with no
-        // params; name and interface give S3 and require params. Any other mix throws.
+        // params; name and interface give S3 and require params, and so do name and params with
+        // no interface (a message-driven bean's onMessage). Any other mix throws.
         if (null == nm) {
             ret = S1_NODE;
             Assert(null == mi, "null method, non null interface");
             Assert(null == mp, "null method, non null params");
         }
         else {
-            if (null == mi) {
+            if (null == mi && null == mp) {
                 ret = S2_NODE;
-                Assert(null == mp, "null iface, non null params");
             }
             else {
                 ret = S3_NODE;

@@ -19,8 +19,7 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 	// Data Objects is backward link to the property source.
 	EJBModuleDataObject dob;
 	/**
-	 * Created lazily by getPropertyEditor; setValue uses it without a null check, so it relies on
-	 * the editor having been requested first.
+	 * Created lazily by getPropertyEditor, or by setValue if the editor has not been requested yet.
 	 */
 	private DDIconEditor iconEditor;
 
@@ -52,6 +51,10 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 		else {
 			// The value goes through the icon editor and its text form is what gets stored, so the
 			// stored string matches what the editor would show.
+			if (iconEditor == null) {
+				iconEditor = new DDIconEditor (EJBModuleBundle.getString ("TTL_large-icon"), 
+								"propertyeditors_large_icon_prop_ed_html");
+			}
 			iconEditor.setValue (val);
 			val = iconEditor.getAsText ();
 

@@ -508,7 +508,7 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
         {
           // An excluded method that this bean's interfaces do not declare gets a negative index
           // and is only logged.
-          methodIndex = findMethodIndex(m[i]);
+          methodIndex = findMethodIndex(m[i], 0);
           if (methodIndex < 0)
           {
             if (LogFlags.debug)
@@ -520,7 +520,8 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
             if (LogFlags.debug)
             LogFlags.lgr.putLine(7, LogFlags.module, 8, 100,
               "PMPermssions.Settings()  add meth to excl list: " + m[i].getMethodName());
-            availArray.set(methodIndex, Availability.EXCLUDED);
+            for (; methodIndex >= 0; methodIndex = findMethodIndex(m[i], methodIndex + 1))
+              availArray.set(methodIndex, Availability.EXCLUDED);
 
             if (m[i].getMethodName().equals(styleOneName))
             {
@@ -790,7 +791,8 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
       return st;
     }
 
-    private int findMethodIndex(Method m)
+    /* the index, from 'from' on, of a method that m names, or -1 */
+    private int findMethodIndex(Method m, int from)
     {
       int ind = -1;
       // A "*" method is looked up with empty parameters and an empty interface name; any other
@@ -798,16 +800,25 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
       if (m.getMethodName().equals(styleOneName))
         ind = indexOfKey(methodFactory.createRawS3(m.getEjbName(), null,
             null, m.getMethodName(), new String[0], new String()));
+      else if (m.getMethodParams() == null)
+      {
+        // No parameter list: every method of this bean with that name (and interface, if given).
+        for (int i = from; i < size() && ind < 0; i++)
+          if (m.getEjbName().equals(outer.theBean.getEjbName())
+            && get(i).getMethodName().equals(m.getMethodName())
+            && (m.getMethodIntf() == null || m.getMethodIntf().equals(get(i).getMethodIntf())))
+            ind = i;
+      }
       else
         ind = indexOfKey(methodFactory.createRawS3(m.getEjbName(), null,
             null, m.getMethodName(), m.getMethodParams().getMethodParam(), m.getMethodIntf()));
-      return ind;
+      return ind < from ? -1 : ind;
     }
 
     /* set the method permiission boolean flag for this method/rolename in the UI */
     private boolean setMethodBoolean(Method m, String roleName)
     {
-      int methodIndex = findMethodIndex(m);
+      int methodIndex = findMethodIndex(m, 0);
       // A method or role not found in the settings is ignored; the return value is true only when
       // the "*" method was set.
       if (methodIndex < 0)
@@ -817,7 +828,8 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
       if (roleIndex < 0)
         return false;
 
-      ((ArrayList)colValues.get(roleIndex)).set(methodIndex, new Boolean(true));
+      for (; methodIndex >= 0; methodIndex = findMethodIndex(m, methodIndex + 1))
+        ((ArrayList)colValues.get(roleIndex)).set(methodIndex, new Boolean(true));
 
       if (m.getMethodName().equals(styleOneName))
         return true;
@@ -828,12 +840,13 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
     /* sets the 'unchecked' availibility flag for this method in the UI */
     private boolean setUnchecked(Method m)
     {
-      int methodIndex = findMethodIndex(m);
+      int methodIndex = findMethodIndex(m, 0);
       if (methodIndex < 0)
         return false;
 
       // Returns true only when the unchecked method is "*".
-      availArray.set(methodIndex, Availability.UNCHECKED);
+      for (; methodIndex >= 0; methodIndex = findMethodIndex(m, methodIndex + 1))
+        availArray.set(methodIndex, Availability.UNCHECKED);
 
       if (m.getMethodName().equals(styleOneName))
         return true;

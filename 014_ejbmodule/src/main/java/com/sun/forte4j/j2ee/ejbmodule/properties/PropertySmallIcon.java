@@ -44,8 +44,11 @@ public class PropertySmallIcon extends PropertySupport.ReadWrite implements EJBM
 	if (!(val instanceof String))
 	    throw new IllegalArgumentException();
 	String result = null;
-	// iconEditor is created only in getPropertyEditor(), so setValue() fails with a
-	// NullPointerException if it is called before the editor has been requested.
+	// iconEditor is created lazily, either here or in getPropertyEditor().
+	if (iconEditor == null)
+	    iconEditor = new DDIconEditor(
+		EJBModuleBundle.getString("TTL_small-icon"),
+		"propertyeditors_small_icon_prop_ed_html");
 	iconEditor.setValue(val);
 	// The stored value is the editor's text form of the new value, not the raw string that was
 	// passed in.

@@ -162,6 +162,7 @@ public class RelatedCMPHelper {
         schemaElementImpl = null;
         lastGenerated = null;
         connectionProvider = null;
+        connInfo = null;
     }
     
     public ConnectionNodeInfo getLiveConnection() {

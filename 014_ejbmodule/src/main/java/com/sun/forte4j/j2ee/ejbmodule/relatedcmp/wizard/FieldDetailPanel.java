@@ -111,8 +111,13 @@ public class FieldDetailPanel extends JPanel {
     /** @return whether the name in the field is a valid, unused field name (stored if so) */
     boolean checkFieldName() {
         String newName = fieldTxt.getText().trim();
-        if (theMember == null || newName.equals(lastName))
+        if (theMember == null)
             return lastValid;
+        if (newName.equals(lastName)) {
+            msgLbl.setText(" "); // NOI18N
+            setValid(true);
+            return true;
+        }
         boolean valid = isJavaIdentifier(newName);
         if (!valid) {
             msgLbl.setText(NbBundle.getMessage(FieldDetailPanel.class, "MSG_FieldNameInvalid", newName)); // NOI18N

@@ -495,6 +495,7 @@ public class RelatedCMPDbConnPanel
         // A disabled combo holds only the no-schema placeholder, so its changes are ignored.
         // Selection changes while items are added or removed also land here.
         if(!schemaComboBox.isEnabled()) return;
+        if(schemaComboBox.getSelectedItem() == null) return;
         
         // Reselecting the schema already stored skips rebuilding the temporary connection info.
         if(checkEqual(lastSchema, schemaComboBox.getSelectedItem().toString(), false)) 

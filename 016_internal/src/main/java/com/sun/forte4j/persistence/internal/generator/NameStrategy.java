@@ -290,7 +290,7 @@ public abstract class NameStrategy
     }
 
     /**
-     * Throws on an empty string because charAt(0) is read unconditionally.
+     * Returns an empty string for an empty input.
      */
     protected String getJavaIdentifier(String dirty_, boolean firstCharToUpper)
     {
@@ -298,6 +298,8 @@ public abstract class NameStrategy
         boolean upper = firstCharToUpper;
         char curr;
         int len = dirty_.length();
+        if (len == 0)
+            return "";
         char start = dirty_.charAt(0);
         // A first character that cannot start an identifier is dropped without setting upper, so
         // the next kept character keeps its case.

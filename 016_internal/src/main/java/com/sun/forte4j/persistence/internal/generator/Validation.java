@@ -309,12 +309,12 @@ public class Validation {
                 // the table. Its name must equal the qualified class name derived from the table
                 // name.
                 if (mappingSpace.persistenceCapable) {
-                    // mappingClassElements cannot be null now
+                    // mappingClassElements is null when no class is mapped to the table
                     
                     // check if array of mappingClassElements has size exactly one
                     // this condition must ensured by tools
                     
-                    if (mappingClassElements.length != 1) {
+                    if (mappingClassElements == null || mappingClassElements.length != 1) {
                         mappingSpace.error(Controler.getBundleMessage(sizeOfMappingClasses, new String[] { ((DBElement) tableElement).getName().getName(), mappingElementsToString(mappingClassElements)}));
                     } else { // there is only one mappingElement this is OK
                         className = ((MappingElement) mappingClassElements[0]).getName();

@@ -109,8 +109,7 @@ public class RelationshipState implements Cloneable {
         RelationshipState other = relatedHolder.getCurrentStateForField(relatedField);
         if (other == null)
             return null;
-        return other.reverse(field, holder.getCurrentRelatedClass(field) == null ? null
-            : holder.getMappingClassElement().getName());
+        return other.reverse(field, holder.getCurrentRelatedClass(field));
     }
 
     /** Returns this mapping seen from the related field's side. */

@@ -648,6 +648,8 @@ public class Model {
         }
         w.println("</mapping>"); // NOI18N
         w.flush();
+        if (w.checkError())
+            throw new IOException("Error writing mapping of " + mce.getName()); // NOI18N
     }
 
     private static Element child(Element e, String tag) {

@@ -132,6 +132,11 @@ public class RelationshipElement extends PersistenceFieldElement {
             oldInverse.firePropertyChange(PROP_INVERSE_FIELD, getName(), null);
         }
         if (inverse != null) {
+            RelationshipElement third = inverse.getInverseRelationship(model);
+            if (third != null && third != this && inverse.getName().equals(third.inverseRelationshipName)) {
+                third.inverseRelationshipName = null;
+                third.firePropertyChange(PROP_INVERSE_FIELD, inverse.getName(), null);
+            }
             String otherOld = inverse.inverseRelationshipName;
             inverse.inverseRelationshipName = getName();
             inverse.firePropertyChange(PROP_INVERSE_FIELD, otherOld, getName());

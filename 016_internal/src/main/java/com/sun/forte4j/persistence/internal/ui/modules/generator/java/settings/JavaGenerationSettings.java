@@ -117,17 +117,17 @@ public class JavaGenerationSettings extends SystemOption {
     // bean properties (the options dialog)
 
     public boolean isMakePersistenceCapable() { return getGlobalOptions().isMakePersistenceCapableValue(); }
-    public void setMakePersistenceCapable(boolean b) { getGlobalOptions().setMakePersistenceCapableValue(b); }
+    public void setMakePersistenceCapable(boolean b) { Settings s = getLocalOptions(); s.setMakePersistenceCapableValue(b); putProperty(PROP_SETTINGS, s, true); }
     public String getRelationshipType() { return getGlobalOptions().getRelationshipTypeValue(); }
-    public void setRelationshipType(String s) { getGlobalOptions().setRelationshipTypeValue(s); }
+    public void setRelationshipType(String s) { Settings o = getLocalOptions(); o.setRelationshipTypeValue(s); putProperty(PROP_SETTINGS, o, true); }
     public boolean isGeneratePrimitivesForFK() { return getGlobalOptions().isGeneratePrimitives(); }
-    public void setGeneratePrimitivesForFK(boolean b) { getGlobalOptions().setGeneratePrimitivesValue(b); }
+    public void setGeneratePrimitivesForFK(boolean b) { Settings s = getLocalOptions(); s.setGeneratePrimitivesValue(b); putProperty(PROP_SETTINGS, s, true); }
     public String getRelationshipNaming() { return getGlobalOptions().getRelationshipNamingValue(); }
-    public void setRelationshipNaming(String s) { getGlobalOptions().setRelationshipNamingValue(s); }
+    public void setRelationshipNaming(String s) { Settings o = getLocalOptions(); o.setRelationshipNamingValue(s); putProperty(PROP_SETTINGS, o, true); }
     public boolean isImplementsSerializable() { return getGlobalOptions().isImplementsSerializableValue(); }
-    public void setImplementsSerializable(boolean b) { getGlobalOptions().setImplementsSerializableValue(b); }
+    public void setImplementsSerializable(boolean b) { Settings s = getLocalOptions(); s.setImplementsSerializableValue(b); putProperty(PROP_SETTINGS, s, true); }
     public String getSerializableType() { return getGlobalOptions().getSerializableTypeValue(); }
-    public void setSerializableType(String s) { getGlobalOptions().setSerializableTypeValue(s); }
+    public void setSerializableType(String s) { Settings o = getLocalOptions(); o.setSerializableTypeValue(s); putProperty(PROP_SETTINGS, o, true); }
 
     /** Editor of a property chosen among fixed texts. */
     static class TagsEditor extends PropertyEditorSupport {

@@ -429,9 +429,11 @@ public class PoliciesPanel extends DefaultWizardPanel {
         settings.setMakePersistenceCapableValue(persistenceCapableCheck.isSelected());
         settings.setGeneratePrimitivesValue(generatePrimitives.isSelected());
         settings.setImplementsSerializableValue(implementSerializable.isSelected());
-        // lastSelectedItem is used because the combo box may be showing the blank entry, which
-        // must not be saved as a type.
-        settings.setSerializableTypeValue((String)lastSelectedItem);
+        // lastSelectedItem is used when Serializable is unchecked, because the combo box is then
+        // showing the blank entry, which must not be saved as a type.
+        settings.setSerializableTypeValue((String)(implementSerializable.isSelected()
+                                                   ? serializableTypeComboBox.getSelectedItem()
+                                                   : lastSelectedItem));
 
         if (rbManaged.isSelected())
             settings.setRelationshipTypeValue(JavaGenerationSettings.MANAGED);

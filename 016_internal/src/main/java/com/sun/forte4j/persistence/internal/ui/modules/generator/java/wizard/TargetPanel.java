@@ -287,16 +287,20 @@ import org.openide.nodes.NodeOp;
             /**
              * The typed package is taken as an extension of the selected folder's package. For
              * example, with the folder "com" and the text "com.x.y", "x" and then "y" are found or
-             * created, and generatorFolder moves down to each. Text that is not longer than the
-             * current package changes nothing.
+             * created, and generatorFolder moves down to each. Text equal to the current package
+             * changes nothing; text that does not begin with it is taken from the filesystem root.
              */
             protected FileObject syncGeneratorFolder () {
                 String fileSysPath = packageField.getText();
                 if (!fileSysPath.equals(DEFAULT_PACKAGE)) {
                     String packageName = generatorFolder.getPackageName('.');
                     int offset = packageName.length();
-                    if (offset < fileSysPath.length()) {
+                    if (!fileSysPath.equals(packageName)) {
                         try {
+                            if (offset != 0 && !fileSysPath.startsWith(packageName + ".")) { //NOI18N
+                                generatorFolder = generatorFolder.getFileSystem().getRoot();
+                                offset = 0;
+                            }
                             // With an empty current package the whole text is relative; otherwise
                             // the package name and the dot after it are skipped.
                             fileSysPath = offset == 0 ? fileSysPath :

@@ -215,7 +215,7 @@ class FieldFilterNodeClosure13 extends PersistenceFilterNode.ModelProp {
                         // The warning is attached to the exception so the property sheet shows it
                         // as a user message instead of a stack trace.
                         IllegalArgumentException e = new IllegalArgumentException();
-                        org.openide.TopManager.getDefault().getErrorManager().annotate(e, 65536, null, warning, null, null);
+                        org.openide.TopManager.getDefault().getErrorManager().annotate(e, org.openide.ErrorManager.USER, null, warning, null, null);
                         throw e;
                     }
                     

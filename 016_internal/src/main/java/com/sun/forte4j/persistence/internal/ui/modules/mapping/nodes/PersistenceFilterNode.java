@@ -277,7 +277,7 @@ public abstract class PersistenceFilterNode extends FilterNode
 		return true;
 	  }
 	  // undo or close the dialog
-	  else if (((JButton) UNDO_OPTION).getText().equals(notifyButton) ||
+	  else if (UNDO_OPTION.equals(notifyButton) ||
 		// closing the dialog is equivalent to undo
 		NotifyDescriptor.CLOSED_OPTION.equals(notifyButton)) {
 		// value became non-persistent, which is illegal, set the value back
@@ -345,7 +345,10 @@ public abstract class PersistenceFilterNode extends FilterNode
   protected boolean shouldHandleChangeEvent (PropertyChangeEvent evt) {
 	/** Only validate the changes if the data object is to be
 	  * continuously validated */
-	return ((MappingDataObject) getDataObject()).isContinuousValidation();
+	DataObject dataObject = getDataObject();
+	// data object may have become invalid
+	return (dataObject != null) &&
+		((MappingDataObject) dataObject).isContinuousValidation();
   }
 
   protected boolean shouldHandleIdentifier(Identifier id) {

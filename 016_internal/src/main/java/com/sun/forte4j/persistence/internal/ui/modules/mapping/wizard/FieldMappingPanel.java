@@ -634,7 +634,7 @@ public class FieldMappingPanel extends JPanel implements IFieldMappingEditor{
             // For example, moving down from row 2 gives newRow 3.
             int newRow = sRow + dir*1;
             columnsTableModel.moveRow(sRow, sRow, newRow);
-            ColumnsTable.addRowSelectionInterval(newRow, newRow);
+            ColumnsTable.setRowSelectionInterval(newRow, newRow);
         }
 
         SwingUtils.scrollSelectedToVisible(ColumnsTable);

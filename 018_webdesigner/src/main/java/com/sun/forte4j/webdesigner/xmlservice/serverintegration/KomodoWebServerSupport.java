@@ -46,13 +46,16 @@ public class KomodoWebServerSupport {
     
     private Vector customDataItems;
     
+    private WebSrvListener webSrvListener;
+    
     public KomodoWebServerSupport(MultiDataObject dob){
         this.dob=dob;
 	ServerRegistryImpl sr=ServerRegistryImpl.getRegistry();
         WebServer[] servers = sr.getWebServers();
 	// The listener is wrapped in a weak registry listener, so the registry does not pin this
 	// object; servers added or removed later reach addServer and removeServer.
-	sr.addServerRegistryListener(new ServerRegistryImpl.WeakServerRegistryListener(new WebSrvListener()));
+	webSrvListener = new WebSrvListener();
+	sr.addServerRegistryListener(new ServerRegistryImpl.WeakServerRegistryListener(webSrvListener));
 	if (servers != null && servers.length > 0) {
 	    int s = servers.length;
             for (int i = 0; i < s; i++) {

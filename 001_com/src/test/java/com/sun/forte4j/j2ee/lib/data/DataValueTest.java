@@ -210,6 +210,19 @@ public class DataValueTest extends TestCase {
         assertEquals("filled once", 1, lazyCalls.size());
     }
 
+    /** A copy of a list whose items were inserted before others keeps their order. */
+    public void testCloneAfterInsert() {
+        DataValueSet order = (DataValueSet) order(0).newInstance();
+        DataValueList items = (DataValueList) order.getDataValue("items");
+        addItem(items, 0, "A1");
+        addItem(items, 1, "B2");
+        addItem(items, 0, "Z0");
+        DataValueList copied = (DataValueList) ((DataValueSet) order.clone()).getDataValue("items");
+        assertEquals("Z0", copied.getString(0, "sku"));
+        assertEquals("A1", copied.getString(1, "sku"));
+        assertEquals("B2", copied.getString(2, "sku"));
+    }
+
     /** Changes are found by comparing with a copy taken before. */
     public void testChanges() {
         DataValueSet order = (DataValueSet) order(0).newInstance();

@@ -92,7 +92,7 @@ public class LibraryClassMap {
   * receives required classes.  This corresponds to the Class-Path field
   * in the manifest.
   * @param f a library <code>File</code>.
-  * @return a <code>String</code> containing a comma separated list of jar
+  * @return a <code>String</code> containing a space separated list of jar
   * files.
   */
   public String getClassPath(File f) {
@@ -118,10 +118,10 @@ public class LibraryClassMap {
     classPath.remove(f.getName());
     if (classPath.size() == 0) return null;
 
-    // Build a comma separated string from the classPath set.
+    // Build a space separated string from the classPath set.
     StringBuffer sb = new StringBuffer();
     for (Iterator i = classPath.iterator(); i.hasNext();) {
-      if (sb.length() != 0)sb.append(", ");
+      if (sb.length() != 0)sb.append(" ");
       sb.append(i.next());
     }
     return sb.toString();

@@ -1938,11 +1938,11 @@ if(dtdPublicId!=null) {
         int[] parseHasEvt = {512,
                                 8192,
                                 131072,
-                                524288};
+                                2097152};
         int[] parseHasNotEvt = {256,
                                 4096,
                                 65536,
-                                262144};
+                                1048576};
         // stop at first match for each module type
         for (int i = 0; i < parseStr.length; i++) {
             DDParser p = new DDParser(app, parseStr[i]);

@@ -5,4 +5,5 @@ public interface OrderLocalHome extends javax.ejb.EJBLocalHome {
     java.util.Collection findByCustomer(String customer, int min) throws javax.ejb.FinderException;
     java.util.Collection findUnpaid() throws javax.ejb.FinderException;
     java.util.Collection findBroken(String customer) throws javax.ejb.FinderException;
+    java.util.Collection findByBuyer(CustomerLocal buyer) throws javax.ejb.FinderException;
 }

@@ -116,6 +116,13 @@ public class EjbQLDriverTest {
     }
 
     @Test
+    public void inputParameterLeftOfAnEntity() {
+        assertEquals("SELECT t0.id FROM OrderEJBTable t0, CustomerEJBTable t1, CustomerOrdersTable t2"
+                     + " WHERE t0.id = t2._OrderEJB_id AND t2._CustomerEJB_id = t1.id AND (t1.id = ?)",
+                     sql(orders, OrderLocalHome.class, "findByBuyer", "SELECT OBJECT(o) FROM Orders o WHERE ?1 = o.buyer"));
+    }
+
+    @Test
     public void isEmptyAndInListAndBetween() {
         assertEquals("SELECT t0.id FROM CustomerEJBTable t0 WHERE (NOT EXISTS (SELECT * FROM CustomerOrdersTable j1"
                      + " WHERE t0.id = j1._CustomerEJB_id))",

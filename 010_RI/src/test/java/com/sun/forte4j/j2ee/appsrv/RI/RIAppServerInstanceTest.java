@@ -137,7 +137,7 @@ public class RIAppServerInstanceTest {
     public void commandLinesUseTheScriptsOfTheRIHome() {
         String bin = home.getPath() + File.separator + "bin" + File.separator;
         assertEquals(bin + "j2ee", inst.getStartServerCommand()[0]);
-        assertEquals(" -stop", inst.getStopServerCommand()[1]);
+        assertEquals("-stop", inst.getStopServerCommand()[1]);
         String[] ping = inst.getPingCommand();
         assertEquals(bin + "deploytool", ping[0]);
         assertEquals("-listApps", ping[1]);

@@ -81,6 +81,14 @@ public class MakefileDataTest extends TestCase {
 	assertNull(data.getTarget(99));
     }
 
+    public void testFortranProgramIsLinkedWithTheFortranCompiler() {
+	MakefileData data = new MakefileData(dir.getPath());
+	TargetData t = data.addTarget("calc", TargetData.EXECUTABLE); // NOI18N
+	t.setSources(new String[] { "main.f", "sub.f90" }); // NOI18N
+	String mk = data.generate();
+	assertTrue(mk, mk.indexOf("calc: $(OBJS_calc)\n\t$(FC) $(CFLAGS_calc) -o calc") >= 0); // NOI18N
+    }
+
     public void testSharedLibraryName() {
 	TargetData t = new TargetData(0, "m", TargetData.SHARED_LIBRARY); // NOI18N
 	assertEquals("libm.so", t.getOutputName()); // NOI18N

@@ -66,6 +66,22 @@ public class AnalyzerTest extends TestCase {
 	assertTrue(text, text.indexOf("log.xml") >= 0); // NOI18N
     }
 
+    public void testOpeningAnExperimentInAFolderWithABlank() throws Exception {
+	System.setProperty("java.awt.headless", "true"); // NOI18N
+	File dir = File.createTempFile("my exps", ""); // NOI18N
+	dir.delete();
+	File exp = new File(dir, "run.1.er"); // NOI18N
+	exp.mkdirs();
+	new FileWriter(new File(exp, "log.xml")).close(); // NOI18N
+	start(dir);
+	final OpenCookie open = (OpenCookie) DataObject.find(Main.getMountedFileSystem().findResource("run.1.er")) // NOI18N
+	    .getCookie(OpenCookie.class);
+	String text = analyzerOutput(new Runnable() {
+	    public void run() { open.open(); }
+	});
+	assertTrue(text, text.indexOf("Experiment " + exp.getPath()) >= 0); // NOI18N
+    }
+
     public void testRunAnalyzerAnalysesTheExperimentActedOn() throws Exception {
 	System.setProperty("java.awt.headless", "true"); // NOI18N
 	File dir = File.createTempFile("exps", ""); // NOI18N

@@ -47,11 +47,11 @@ class SchemaEditor extends WeblogicPropertyEditor {
     val = val.trim();
     SchemaElement elem = SchemaElement.forName(val);
     if (val.length() == 0 || val.equals(WeblogicEjbItem.bundle.getString("TXT_Unmapped")) || elem != null) {
-      // Only writes when the resolved element differs. Note that the "unmapped" text itself is
-      // stored as the schema name.
+      // Only writes when the resolved element differs. Blank or "unmapped" text clears the
+      // schema name.
       if (elem != parent.owner.theSchema) {
         parent.owner.theSchema = elem;
-        parent.owner.cmpDD.setDbSchema(val);
+        parent.owner.cmpDD.setDbSchema(elem == null ? null : val);
       }
     } else {
       NotifyDescriptor d = new NotifyDescriptor.Message(NbBundle.getMessage((weblogicEjbItemClass == null) ? (weblogicEjbItemClass = lookupClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")) : weblogicEjbItemClass, "MSG_InvalidSchema", val), NotifyDescriptor.ERROR_MESSAGE);

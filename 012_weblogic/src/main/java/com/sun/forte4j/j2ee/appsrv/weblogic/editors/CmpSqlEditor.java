@@ -582,7 +582,8 @@ public class CmpSqlEditor extends JPanel
     }//GEN-LAST:event_selectDistinctActionPerformed
 
     private void fieldGroupActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_fieldGroupActionPerformed
-        if (currentNode instanceof SqlStatementNode) {
+        // The placeholder shown for a bean without field groups is not stored as a group name.
+        if ((currentNode instanceof SqlStatementNode) && (ebDD != null) && (ebDD.sizeFieldGroup() > 0)) {
             ((SqlStatementNode) currentNode).setGroupName((String) fieldGroup.getSelectedItem());
         }
     }//GEN-LAST:event_fieldGroupActionPerformed
@@ -822,8 +823,8 @@ final void sqlTextKeyTyped(java.awt.event.KeyEvent evt) {
     }
 
     /**
-     * This verifier rejects anything that is not a whole number of at least 1, telling the user
-     * each time.
+     * This verifier rejects anything that is neither empty nor a whole number of at least 1,
+     * telling the user each time.
      */
     static class IntegerVerifier extends InputVerifier {
         private final CmpSqlEditor editor;
@@ -833,10 +834,12 @@ final void sqlTextKeyTyped(java.awt.event.KeyEvent evt) {
         }
 
         public boolean verify(JComponent c) {
-            // test that the value is an integer >= 1
+            // test that the value is empty, as the setting is optional, or an integer >= 1
             String temp = ((JTextField) c).getText();
+            if (temp.length() == 0)
+                return true;
             try {
-                // The Integer constructor throws NumberFormatException for empty, non-numeric or
+                // The Integer constructor throws NumberFormatException for non-numeric or
                 // out-of-range text. For example, "0" parses but fails the check below, "abc"
                 // throws, and "25" passes.
                 Integer value = new Integer(temp);

@@ -119,9 +119,10 @@ public class CmpSqlEditor extends javax.swing.JPanel implements
             manager.setRootContext(new WeblogicBeanNode(ebDD, ejbItem));
         }
 
-        // Field group names are appended on every call, so a second setValue without clearing the
-        // combo box adds each name again. When the bean has no field groups, one placeholder item
-        // is added so the combo box is never empty.
+        // Entries from an earlier call are removed before the field group names are added. When
+        // the bean has no field groups, one placeholder item is added so the combo box is never
+        // empty.
+        fieldGroup.removeAllItems();
         for (int i = 0; i < ebDD.sizeFieldGroup(); i ++)
             fieldGroup.addItem(ebDD.getFieldGroup(i).getGroupName());
 

@@ -74,6 +74,43 @@ public class WeblogicEjbDataJobTest {
     }
 
     @Test
+    public void jndiNameOfMessageDrivenBeanSurvivesReopening() throws Exception {
+        final int[] modified = new int[1];
+        EjbStandardData.MessageDrivenEjb bean = (EjbStandardData.MessageDrivenEjb) Proxy.newProxyInstance(
+            WeblogicEjbDataJobTest.class.getClassLoader(),
+            new Class[] {EjbStandardData.MessageDrivenEjb.class},
+            new InvocationHandler() {
+                public Object invoke(Object p, Method m, Object[] a) {
+                    String n = m.getName();
+                    if (n.equals("getEjbName")) return "Orders";
+                    if (n.equals("itemModified")) { modified[0]++; return null; }
+                    if (n.equals("hashCode")) return new Integer(System.identityHashCode(p));
+                    if (n.equals("equals")) return Boolean.valueOf(p == a[0]);
+                    if (m.getReturnType() == boolean.class) return Boolean.FALSE;
+                    if (m.getReturnType().isArray())
+                        return java.lang.reflect.Array.newInstance(m.getReturnType().getComponentType(), 0);
+                    return null;
+                }
+            });
+        Wl70EjbItem item = new Wl70EjbItem(bean, new Wl70Server(), new ConfigInputStream[0]);
+        item.createSheetSets(bean)[0].get("JndiNameProperty").setValue("jms/OrderBean");
+        final ByteArrayOutputStream ejbwl7 = new ByteArrayOutputStream();
+        item.saved(new ConfigOutputStream[] {new ConfigOutputStream() {
+            public OutputStream getOutputStream() { return ejbwl7; }
+            public String getFileExtension() { return "ejbwl7"; }
+        }});
+
+        // the module is opened again from the saved data
+        modified[0] = 0;
+        Wl70EjbItem reopened = new Wl70EjbItem(bean, new Wl70Server(), new ConfigInputStream[] {new ConfigInputStream() {
+            public java.io.InputStream getInputStream() { return new java.io.ByteArrayInputStream(ejbwl7.toByteArray()); }
+            public String getFileExtension() { return "ejbwl7"; }
+        }});
+        assertEquals("jms/OrderBean", reopened.getEjbDD().getJndiName());
+        assertEquals(0, modified[0]);
+    }
+
+    @Test
     public void selectionStaysWhenTheSheetBuildsTheTransactionLevelEditor() throws Exception {
         Node selected = new org.openide.nodes.AbstractNode(org.openide.nodes.Children.LEAF);
         org.netbeans.core.NbTopManager.activate(new Node[] {selected}); // as the Explorer selects it

@@ -1,8 +1,10 @@
 package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
 
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.ColumnMap;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.RelationshipRoleMap;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsBean;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsRelation;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRelationshipRole;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.RelationshipMapEditPanel;
 
 import java.lang.reflect.InvocationHandler;
@@ -65,6 +67,32 @@ public class RelationshipMapEditTest {
         ColumnMap kept = wlRel.getWeblogicRelationshipRole(0).getRelationshipRoleMap().getColumnMap(0);
         assertEquals("AUTHOR_ID", kept.getForeignKeyColumn());
         assertEquals("ID", kept.getKeyColumn());
+    }
+
+    /** A one-to-one relation whose stored first role is the second declared role keeps its mapping. */
+    @Test
+    public void openingOneToOneRelationKeepsItsStoredRoleMapping() throws Exception {
+        Map rel = new HashMap();
+        rel.put("getChildBean", new StandardDDBean[] {role("Author-has", "One"), role("Book-has", "One")});
+        WeblogicRdbmsRelation wlRel = new WeblogicRdbmsRelation();
+        wlRel.setRelationName("Author-Book");
+        WeblogicRelationshipRole stored = new WeblogicRelationshipRole();
+        stored.setRelationshipRoleName("Book-has");
+        RelationshipRoleMap map = new RelationshipRoleMap();
+        ColumnMap cm = new ColumnMap();
+        cm.setForeignKeyColumn("AUTHOR_ID");
+        cm.setKeyColumn("ID");
+        map.addColumnMap(cm);
+        stored.setRelationshipRoleMap(map);
+        wlRel.addWeblogicRelationshipRole(stored);
+        HashMap beans = new HashMap();
+        beans.put("Author-BookAuthor-has", new WeblogicRdbmsBean());
+        beans.put("Author-BookBook-has", new WeblogicRdbmsBean());
+        new RelationshipMapEditPanel(
+            (StandardDDBean) WebSecurityRoleTest.fake(StandardDDBean.class, rel), wlRel, beans);
+        WeblogicRelationshipRole first = wlRel.getWeblogicRelationshipRole(0);
+        assertEquals("Book-has", first.getRelationshipRoleName());
+        assertEquals("AUTHOR_ID", first.getRelationshipRoleMap().getColumnMap(0).getForeignKeyColumn());
     }
 
     static java.awt.Component find(java.awt.Container c, Class type) {

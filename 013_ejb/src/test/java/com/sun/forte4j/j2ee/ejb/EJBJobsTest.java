@@ -643,6 +643,63 @@ public class EJBJobsTest {
         assertTrue(dd, dd.indexOf("<result-type-mapping>Local</result-type-mapping>") >= 0); // NOI18N
     }
 
+    @Test
+    public void selectMethodsReturnChangedInTheBeanClassToAStringDropsTheLocalMapping() throws Throwable {
+        String[] picked = new String[1];
+        // Return Type: the first entry of the list, the local interface
+        EJBeanDataObject ejb = cmpWithSelectMethod("Tray", 18, picked); // NOI18N
+        assertEquals("LocalTray", picked[0]); // NOI18N
+        // the select method's return type edited in the bean class
+        MethodElement[] ms = ClassElement.forName("shop.TrayBean").getMethods(); // NOI18N
+        for (int i = 0; i < ms.length; i++)
+            if (ms[i].getName().getName().startsWith("ejbSelect")) // NOI18N
+                ms[i].setReturn(Type.parse("java.lang.String")); // NOI18N
+        ClassElement.forName("shop.TrayBean").getSource().prepare().waitFinished(); // NOI18N
+        ejb.getEntJavaBean().getSaveCookie().save();
+        String dd = read("shop/Tray.ejbdd"); // NOI18N
+        assertTrue(dd, dd.indexOf("<result-type-mapping>Local</result-type-mapping>") < 0); // NOI18N
+    }
+
+    @Test
+    public void onMessageDeletedFromTheBeanClassIsMadeAgainByNewOnItsCategory() throws Throwable {
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(org.openide.loaders.DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/MessageDrivenBean.ejbdd"))); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h =
+            new com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper(2, "PriceFeed"); // NOI18N
+        h.setDefaultEJBPackage(pkg);
+        cmd.createFromTemplate(h);
+        EJBeanDataObject ejb = (EJBeanDataObject) org.openide.loaders.DataObject.find(
+            pkg.getPrimaryFile().getFileObject("PriceFeed", "ejbdd")); // NOI18N
+        org.openide.nodes.Node[] cats = ejb.getNodeDelegate().getChildren().getNodes(true);
+        org.openide.nodes.Node onMessage = null;
+        for (int i = 0; i < cats.length; i++)
+            if ("On message method".equals(cats[i].getDisplayName())) // NOI18N
+                onMessage = cats[i];
+        assertNotNull(onMessage);
+        assertEquals("onMessage is there: nothing to make", 0, onMessage.getNewTypes().length); // NOI18N
+        ClassElement bean = ClassElement.forName("shop.PriceFeedBean"); // NOI18N
+        Type[] args = new Type[] { Type.parse("javax.jms.Message") }; // NOI18N
+        bean.removeMethod(bean.getMethod(Identifier.create("onMessage"), args)); // NOI18N
+        // New on the category; the message that tells of the method made, OK
+        final org.openide.util.datatransfer.NewType[] nt = onMessage.getNewTypes();
+        assertEquals(1, nt.length);
+        new Answers() {
+            public Object notify(org.openide.NotifyDescriptor nd) {
+                return org.openide.NotifyDescriptor.OK_OPTION;
+            }
+        }.during(new Runnable() {
+            public void run() {
+                try {
+                    nt[0].create();
+                } catch (java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        assertNotNull(bean.getMethod(Identifier.create("onMessage"), args)); // NOI18N
+    }
+
     /** A CMP bean with local interfaces and a select method made by New Select Method, its Return Type
         the entry that many places from the end of the dialog's list (the entry picked is told). */
     private EJBeanDataObject cmpWithSelectMethod(String name, final int fromEnd, final String[] picked) throws Throwable {

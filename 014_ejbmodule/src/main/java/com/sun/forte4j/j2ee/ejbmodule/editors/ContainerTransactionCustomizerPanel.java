@@ -522,6 +522,12 @@ public class ContainerTransactionCustomizerPanel extends JPanel
 		 */
 		tree.addTreeSelectionListener(new TreeSelectionListener(){
 			public void valueChanged(TreeSelectionEvent e){
+				// Store an edited description on the node that was selected before it is replaced.
+				TreePath oldPath = e.getOldLeadSelectionPath();
+				if (descHasChanged && desc.isEditable() && oldPath != null) {
+					((ContainerTransactionNode)((DefaultMutableTreeNode)oldPath.getLastPathComponent())
+						.getUserObject()).UIsetDescription(desc.getText());
+				}
 	    		ContainerTransactionNode nodeInfo = getSelectedTreeObject();
     			if (nodeInfo == null)
     				return;
@@ -942,8 +948,9 @@ public class ContainerTransactionCustomizerPanel extends JPanel
 		private final ContainerTransactionCustomizerPanel panel;
 		
 		/**
-		 * The text is saved only on focus loss and only if it was edited after the last tree
-		 * selection, since each selection resets the flag.
+		 * The text is saved on focus loss, or by the tree selection listener when another node
+		 * is selected first, and only if it was edited after the last tree selection, since each
+		 * selection resets the flag.
 		 */
 		public void focusLost(FocusEvent e) {
 			if (panel.descHasChanged == true){

@@ -7,6 +7,7 @@ import com.sun.forte4j.j2ee.ejb.wizard.EntityMember;
 import com.sun.forte4j.j2ee.ejbmodule.compiler.EJBModuleCompiler;
 import com.sun.forte4j.j2ee.ejbmodule.compiler.EJBModuleCompilerGroup;
 import com.sun.forte4j.j2ee.ejbmodule.importejbjar.EJBJarLoaderDataObject;
+import com.sun.forte4j.j2ee.ejbmodule.properties.ContainerTransactionTree;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.CmrField;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelation;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRelationshipRole;
@@ -462,5 +463,107 @@ public class EJBModuleJobsTest {
         Module[] mods = ((Application) ((AsmDataObject) DataObject.find(appFile)).getMainDD()).getModule();
         assertEquals(1, mods.length);
         assertTrue(mods[0].getEjb(), mods[0].getEjb().indexOf("EJBModule_Teller") >= 0); // NOI18N
+    }
+
+    @Test
+    public void transactionOfAMessageDrivenBeanIsReadBack() throws Throwable {
+        module();
+        com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h =
+            new com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper(2, "Inbox"); // NOI18N
+        h.setDefaultEJBPackage(pkg);
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/MessageDrivenBean.ejbdd"))); // NOI18N
+        cmd.createFromTemplate(h);
+        Vector beans = new Vector();
+        beans.add(DataObject.find(pkg.getPrimaryFile().getFileObject("Inbox", "ejbdd"))); // NOI18N
+        EJBModuleDataObject m = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Mailroom", pkg); // NOI18N
+        // the module's container-transaction property, as its property sheet shows it
+        Node.Property prop = null;
+        Node.PropertySet[] sets = m.getNodeDelegate().getPropertySets();
+        for (int i = 0; i < sets.length; i++) {
+            Node.Property[] props = sets[i].getProperties();
+            for (int j = 0; j < props.length; j++)
+                if ("container-transaction".equals(props[j].getName())) // NOI18N
+                    prop = props[j];
+        }
+        // Required on onMessage, as its editor sets it
+        ContainerTransactionTree tree = (ContainerTransactionTree) prop.getValue();
+        tree.getS3Node("Inbox", "onMessage", new String[] { "javax.jms.Message" }, null) // NOI18N
+            .UIsetTransactionType("Required"); // NOI18N
+        prop.setValue(tree);
+        tree = (ContainerTransactionTree) prop.getValue();
+        assertEquals("Required", tree.getS3Node("Inbox", "onMessage", // NOI18N
+            new String[] { "javax.jms.Message" }, null).getTransactionType()); // NOI18N
+    }
+
+    @Test
+    public void permissionOfAMethodWithoutParametersCoversItsOverloads() throws Throwable {
+        module();
+        // a bean with local and remote interfaces: create is on its home and on its local home
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(DataObject.find(org.openide.filesystems.Repository.getDefault()
+            .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
+        CreateEJBWizardHelper h = cmd.getWizardHelper("Ledger", "shop", false); // NOI18N
+        h.setTransactionType(0);
+        h.setDbChoice(2);
+        List members = new ArrayList();
+        members.add(EntityMember.create("id", Type.parse("java.lang.String"), true)); // NOI18N
+        h.setMembers(members);
+        h.setUsePkField(!h.isKeyGenerationRequired());
+        h.setRemoteInterfaces(true);
+        cmd.createFromTemplate(h);
+        Vector beans = new Vector();
+        beans.add(DataObject.find(pkg.getPrimaryFile().getFileObject("Ledger", "ejbdd"))); // NOI18N
+        EJBModuleDataObject m = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Books", pkg); // NOI18N
+        // the descriptor's permission names the method alone: all its overloads
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.AssemblyDescriptor ad = m.getOverrides().getAssemblyDescriptor();
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRole role = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRole();
+        role.setRoleName("clerk"); // NOI18N
+        ad.addSecurityRole(role);
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method method = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method();
+        method.setEjbName("Ledger"); // NOI18N
+        method.setMethodName("create"); // NOI18N
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodPermission mp = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodPermission();
+        mp.addRoleName("clerk"); // NOI18N
+        mp.addMethod(method);
+        ad.addMethodPermission(mp);
+        String dd = m.getDeploymentDescriptor(null);
+        assertTrue(dd, dd.indexOf("<method-intf>Home</method-intf>") >= 0); // NOI18N
+        assertTrue(dd, dd.indexOf("<method-intf>LocalHome</method-intf>") >= 0); // NOI18N
+    }
+
+    @Test
+    public void finderOfASecondModuleInTheSameCompileIsChecked() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        EJBeanDataObject parcel = newCmp("Parcel", "label"); // NOI18N
+        beans.add(parcel);
+        EJBModuleDataObject wharf = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Wharf", pkg); // NOI18N
+        Entity entity = (Entity) parcel.getEntJavaBean().getDDBean();
+        Query q = new Query();
+        QueryMethod qm = new QueryMethod();
+        qm.setMethodName("findByLabel"); // NOI18N
+        MethodParams mp = new MethodParams();
+        mp.setMethodParam(new String[] { "java.lang.String" }); // NOI18N
+        qm.setMethodParams(mp);
+        q.setQueryMethod(qm);
+        q.setEjbQl("SELECT OBJECT(o) FROM Nowhere AS o WHERE o.label = ?1"); // NOI18N
+        entity.setQuery(new Query[] { q });
+        // both modules compiled in one job, as when both are selected
+        EJBModuleCompilerGroup group = new EJBModuleCompilerGroup();
+        group.add(new EJBModuleCompiler(module));
+        group.add(new EJBModuleCompiler(wharf));
+        final StringBuffer errors = new StringBuffer();
+        group.addCompilerListener(new CompilerListener() {
+            public void compilerProgress(ProgressEvent ev) {
+            }
+            public void compilerError(ErrorEvent ev) {
+                errors.append(ev.getMessage()).append('\n');
+            }
+        });
+        group.start();
+        entity.setQuery(new Query[0]);
+        assertTrue(errors.toString(), errors.toString().indexOf("Nowhere") >= 0); // NOI18N
     }
 }

@@ -565,6 +565,9 @@ public class Validation {
         
         StringBuffer strBuf = new StringBuffer();
         int length = name.length();
+        if (length == 0) {
+            return ""; //NOI18N
+        }
         char ch = name.charAt(0);
 	boolean prevCharIsInvalid = false;
         
@@ -1114,6 +1117,8 @@ public class Validation {
     */
     protected static String firstCharToTitleCase(String name) {
 
+        if (name == null || name.equals("")) //NOI18N
+            return name;
         char first = name.charAt(0);
         // Titlecase (which is different from uppercase)
         char titleCaseFirst = Character.toTitleCase(first);

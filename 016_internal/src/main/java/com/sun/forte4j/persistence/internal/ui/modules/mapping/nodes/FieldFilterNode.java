@@ -324,7 +324,7 @@ public class FieldFilterNode extends PersistenceFilterNode {
                 ((MappingMemberElement)mfe).getDeclaringClass().removeField(mfe);
             }
             return true;
-        } else if( ((JButton)UNDO_OPTION).getText().equals(option) || NotifyDescriptor.CLOSED_OPTION.equals(option) ) {
+        } else if( UNDO_OPTION.equals(option) || NotifyDescriptor.CLOSED_OPTION.equals(option) ) {
             // UNDO
             revertPropertyChange(evt);         
         } 
@@ -345,7 +345,7 @@ public class FieldFilterNode extends PersistenceFilterNode {
         if( NotifyDescriptor.OK_OPTION.equals(option) ) {
             // OK
             ((RelationshipElement)pfe).setCollectionClass( model.getDefaultCollectionClass(newClassName) );
-        } else if( ((JButton)UNDO_OPTION).getText().equals(option) || NotifyDescriptor.CLOSED_OPTION.equals(option) ) {
+        } else if( UNDO_OPTION.equals(option) || NotifyDescriptor.CLOSED_OPTION.equals(option) ) {
             // UNDO
             revertPropertyChange(evt); 
         } 

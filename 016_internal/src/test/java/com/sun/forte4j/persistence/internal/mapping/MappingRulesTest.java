@@ -113,4 +113,72 @@ public class MappingRulesTest extends TestCase {
         assertEquals("java.util.ArrayList", m.getDefaultCollectionClass("java.util.List")); // NOI18N
         assertTrue(m.getSupportedCollectionClasses("java.util.Collection").contains("java.util.HashSet")); // NOI18N
     }
+
+    public void testRelatedFieldTakenFromAnotherFieldLeavesThatFieldUnpaired() throws Exception {
+        Model m = Model.DEVELOPMENT;
+        PersistenceClassElement dept = new PersistenceClassElement("x.Dept"); // NOI18N
+        RelationshipElement staff = new RelationshipElement("staff", dept); // NOI18N
+        staff.setElementClass("x.Worker"); // NOI18N
+        dept.addField(staff);
+        RelationshipElement former = new RelationshipElement("former", dept); // NOI18N
+        former.setElementClass("x.Worker"); // NOI18N
+        dept.addField(former);
+        PersistenceClassElement worker = new PersistenceClassElement("x.Worker"); // NOI18N
+        RelationshipElement in = new RelationshipElement("dept", worker); // NOI18N
+        in.setElementClass("x.Dept"); // NOI18N
+        worker.addField(in);
+        MappingClassElement deptMapping = new MappingClassElement("x.Dept", dept); // NOI18N
+        m.updateKeyForClass(deptMapping, null);
+        m.updateKeyForClass(new MappingClassElement("x.Worker", worker), null); // NOI18N
+        staff.setInverseRelationship(in, m);
+        // the sheet's Related Field of Dept.former set to Worker.dept
+        FieldHolderState state = new FieldHolderState(deptMapping, new TableState(deptMapping));
+        state.setCurrentRelatedField(former, in);
+        state.setupInverseMapping(former);
+        MappingStrategy.attach(state);
+        assertEquals("former", in.getInverseRelationshipName()); // NOI18N
+        assertNull("Dept.staff no longer paired with Worker.dept", staff.getInverseRelationshipName()); // NOI18N
+    }
+
+    private static void find(java.awt.Container c, Class type, java.util.List to) {
+        java.awt.Component[] k = c.getComponents();
+        for (int i = 0; i < k.length; i++) {
+            if (type.isInstance(k[i]))
+                to.add(k[i]);
+            if (k[i] instanceof java.awt.Container)
+                find((java.awt.Container) k[i], type, to);
+        }
+    }
+
+    public void testMovedColumnAloneIsRemoved() throws Exception {
+        MappingClassElement mce = mapped();
+        PersistenceFieldElement title = mce.getPersistenceElement().getField("title"); // NOI18N
+        FieldHolderState holder = new FieldHolderState(mce, new TableState(mce));
+        TableElement item = schema.getTable(DBIdentifier.create("ITEM")); // NOI18N
+        holder.setCurrentMapping(title, new DBMemberElement[] {
+            item.getColumn(DBIdentifier.create("ID")), item.getColumn(DBIdentifier.create("TITLE")) }); // NOI18N
+        // the field's mapping dialog: select ID, Move Down, Remove
+        com.sun.forte4j.persistence.internal.ui.modules.mapping.wizard.FieldMappingPanel panel =
+            new com.sun.forte4j.persistence.internal.ui.modules.mapping.wizard.FieldMappingPanel();
+        panel.setStateObject(holder, title);
+        java.util.List tables = new java.util.ArrayList();
+        find(panel, javax.swing.JTable.class, tables);
+        javax.swing.JTable mappedTable = null;
+        for (int i = 0; i < tables.size(); i++)
+            if (((javax.swing.JTable) tables.get(i)).getRowCount() == 2)
+                mappedTable = (javax.swing.JTable) tables.get(i);
+        java.util.List buttons = new java.util.ArrayList();
+        find(panel, javax.swing.JButton.class, buttons);
+        mappedTable.setRowSelectionInterval(0, 0);
+        for (int i = 0; i < buttons.size(); i++)
+            if ("Move Down".equals(((javax.swing.JButton) buttons.get(i)).getText())) // NOI18N
+                ((javax.swing.JButton) buttons.get(i)).doClick();
+        for (int i = 0; i < buttons.size(); i++)
+            if (((javax.swing.JButton) buttons.get(i)).getText().startsWith("Remove")) // NOI18N
+                ((javax.swing.JButton) buttons.get(i)).doClick();
+        DBMemberElement[] left = holder.getCurrentMapping(title);
+        assertNotNull("TITLE stays mapped", left); // NOI18N
+        assertEquals(1, left.length);
+        assertEquals("TITLE", left[0].getName().getName()); // NOI18N
+    }
 }

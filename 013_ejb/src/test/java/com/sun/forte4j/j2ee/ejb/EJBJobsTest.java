@@ -751,4 +751,48 @@ public class EJBJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void componentSetChangedFromRemoteToBothAddsTheLocalInterfaces() throws Exception {
+        EJBeanDataObject ejb = newSession("Booth"); // NOI18N
+        org.openide.nodes.Node.Property set = property(ejb, "componentSet"); // NOI18N
+        assertEquals("Remote", set.getValue()); // NOI18N
+        set.setValue("Both"); // NOI18N
+        assertEquals("Both", set.getValue()); // NOI18N
+    }
+
+    @Test
+    public void validateReportsACharacterEnvEntryWithoutValue() throws Exception {
+        EJBeanDataObject ejb = newSession("Porter"); // NOI18N
+        // the descriptor's env-entry of type Character without its optional env-entry-value
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry e = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry();
+        e.setEnvEntryName("grade"); // NOI18N
+        e.setEnvEntryType("java.lang.Character"); // NOI18N
+        ((com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session) ejb.getEntJavaBean().getDDBean()).addEnvEntry(e);
+        EJBeanDataObjectCommand cmd = new EJBeanDataObjectCommand();
+        cmd.setObject(ejb);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream old = Fjscript.outStrm;
+        Fjscript.outStrm = new PrintStream(out, true);
+        try {
+            cmd.validate();
+        } finally {
+            Fjscript.outStrm = old;
+        }
+        String report = out.toString();
+        assertTrue(report, report.indexOf("The value null of the environment entry grade does not fit its type java.lang.Character.") >= 0); // NOI18N
+    }
+
+    @Test
+    public void queryEditorKeepsAFieldNamedLikeAKeyword() throws Exception {
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query q = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query();
+        q.setEjbQl("SELECT o.whereTo FROM Route o WHERE o.fromCity = ?1"); // NOI18N
+        // "..." on a query method's EJB QL property, then OK
+        com.sun.forte4j.j2ee.ejb.editors.EJBQLEditor ed = new com.sun.forte4j.j2ee.ejb.editors.EJBQLEditor();
+        ed.setValue(q);
+        org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor panel =
+            (org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor) ed.getCustomEditor();
+        assertEquals("SELECT o.whereTo FROM Route o WHERE o.fromCity = ?1", // NOI18N
+            ((com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query) panel.getPropertyValue()).getEjbQl());
+    }
 }

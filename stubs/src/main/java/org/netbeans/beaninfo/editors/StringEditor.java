@@ -30,6 +30,7 @@ public class StringEditor extends PropertyEditorSupport {
             case '"': sb.append("\\\""); break; // NOI18N
             case '\\': sb.append("\\\\"); break; // NOI18N
             case '\n': sb.append("\\n"); break; // NOI18N
+            case '\r': sb.append("\\r"); break; // NOI18N
             case '\t': sb.append("\\t"); break; // NOI18N
             default: sb.append(c);
             }

@@ -19,8 +19,7 @@ public class ChoicesEditor extends PropertyEditorSupport implements EnhancedProp
     }
 
     public String getAsText () {
-        // A null value shows as the text "null", and getJavaInitializationString returns the same
-        // text.
+        // A null value shows as the text "null", as getJavaInitializationString also writes it.
         if (curValue == null)
             return "null";
         else
@@ -53,34 +52,10 @@ public class ChoicesEditor extends PropertyEditorSupport implements EnhancedProp
     }
 
     public String getJavaInitializationString() {
-        if (curValue == null)
-            return "null";
-        return quote(curValue);
-    }
-
-    private static String quote(String s) {
-        StringBuffer sb = new StringBuffer("\"");
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '\\': sb.append("\\\\"); break;
-                case '"': sb.append("\\\""); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20 || c > 0x7e) {
-                        String hex = Integer.toHexString(c);
-                        sb.append("\\u");
-                        for (int k = hex.length(); k < 4; k++)
-                            sb.append('0');
-                        sb.append(hex);
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.append('"').toString();
+        // The host's string editor writes the value as a quoted, escaped Java string literal.
+        org.netbeans.beaninfo.editors.StringEditor literal = new org.netbeans.beaninfo.editors.StringEditor();
+        literal.setValue(curValue);
+        return literal.getJavaInitializationString();
     }
 
     public String[] getTags() {

@@ -45,10 +45,9 @@ public class AnalyzerTest extends TestCase {
 	return seen.toString();
     }
 
-    public void testOpeningAnExperimentRunsTheAnalyzer() throws Exception {
-	System.setProperty("java.awt.headless", "true"); // NOI18N
-	File dir = File.createTempFile("exp", ""); // NOI18N
-	dir.delete();
+    // Makes the experiment run.1.er in dir, mounts dir and opens the experiment as its node's
+    // Open does; gives what the analyzer printed.
+    private String openRunExperimentIn(File dir) throws Exception {
 	File exp = new File(dir, "run.1.er"); // NOI18N
 	exp.mkdirs();
 	Writer w = new FileWriter(new File(exp, "log.xml")); // NOI18N
@@ -59,10 +58,17 @@ public class AnalyzerTest extends TestCase {
 	DataObject d = DataObject.find(Main.getMountedFileSystem().findResource("run.1.er")); // NOI18N
 	assertTrue(d instanceof NB_AnalyzerDataObject);
 	final OpenCookie open = (OpenCookie) d.getCookie(OpenCookie.class);
-	String text = analyzerOutput(new Runnable() {
+	return analyzerOutput(new Runnable() {
 	    public void run() { open.open(); }
 	});
-	assertTrue(text, text.indexOf("Experiment " + exp.getPath()) >= 0); // NOI18N
+    }
+
+    public void testOpeningAnExperimentRunsTheAnalyzer() throws Exception {
+	System.setProperty("java.awt.headless", "true"); // NOI18N
+	File dir = File.createTempFile("exp", ""); // NOI18N
+	dir.delete();
+	String text = openRunExperimentIn(dir);
+	assertTrue(text, text.indexOf("Experiment " + new File(dir, "run.1.er").getPath()) >= 0); // NOI18N
 	assertTrue(text, text.indexOf("log.xml") >= 0); // NOI18N
     }
 
@@ -70,16 +76,8 @@ public class AnalyzerTest extends TestCase {
 	System.setProperty("java.awt.headless", "true"); // NOI18N
 	File dir = File.createTempFile("my exps", ""); // NOI18N
 	dir.delete();
-	File exp = new File(dir, "run.1.er"); // NOI18N
-	exp.mkdirs();
-	new FileWriter(new File(exp, "log.xml")).close(); // NOI18N
-	start(dir);
-	final OpenCookie open = (OpenCookie) DataObject.find(Main.getMountedFileSystem().findResource("run.1.er")) // NOI18N
-	    .getCookie(OpenCookie.class);
-	String text = analyzerOutput(new Runnable() {
-	    public void run() { open.open(); }
-	});
-	assertTrue(text, text.indexOf("Experiment " + exp.getPath()) >= 0); // NOI18N
+	String text = openRunExperimentIn(dir);
+	assertTrue(text, text.indexOf("Experiment " + new File(dir, "run.1.er").getPath()) >= 0); // NOI18N
     }
 
     public void testRunAnalyzerAnalysesTheExperimentActedOn() throws Exception {

@@ -80,6 +80,29 @@ public class EarModelImpl implements EarModel {
     }
 
     /**
+     * Writes the entry's contents into the file under its lock; the streams are closed and the
+     * lock released also when the copy fails.
+     */
+    private void copyEntry(JarFile jarFile, ZipEntry je, FileObject file) throws java.io.IOException {
+        FileLock flock = file.lock();
+        try {
+            InputStream in = jarFile.getInputStream(je);
+            try {
+                OutputStream out = file.getOutputStream(flock);
+                try {
+                    copyStream(in, out);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
+        } finally {
+            flock.releaseLock();
+        }
+    }
+
+    /**
      * Cached per URI, so a second call for the same module reuses the first temporary copy.
      */
     public JarFile getModuleJar(java.lang.String moduleUri) throws java.io.IOException {
@@ -175,22 +198,7 @@ public class EarModelImpl implements EarModel {
             if (file == null)
                 file = fo.createData(part);
             
-            FileLock flock = file.lock();  
-            try {
-                InputStream in = jarFile.getInputStream(je);
-                try {
-                    OutputStream out = file.getOutputStream(flock);
-                    try {
-                        copyStream(in, out);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
-                }
-            } finally {
-                flock.releaseLock();
-            }
+            copyEntry(jarFile, je, file);
         }
     }
     
@@ -304,22 +312,7 @@ public class EarModelImpl implements EarModel {
         JarEntry je = jarFile.getJarEntry(entry);        
         // A missing entry leaves targetFile untouched.
         if (je != null) {
-            FileLock flock = targetFile.lock();
-            try {
-                InputStream in = jarFile.getInputStream(je);
-                try {
-                    OutputStream out = targetFile.getOutputStream(flock);
-                    try {
-                        copyStream(in, out);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
-                }
-            } finally {
-                flock.releaseLock();
-            }
+            copyEntry(jarFile, je, targetFile);
         }
     }
   

@@ -2,12 +2,15 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
 
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70EjbItem;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.WebSecurityRoleTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
@@ -76,22 +79,13 @@ public class WeblogicEjbDataJobTest {
     @Test
     public void jndiNameOfMessageDrivenBeanSurvivesReopening() throws Exception {
         final int[] modified = new int[1];
-        EjbStandardData.MessageDrivenEjb bean = (EjbStandardData.MessageDrivenEjb) Proxy.newProxyInstance(
-            WeblogicEjbDataJobTest.class.getClassLoader(),
-            new Class[] {EjbStandardData.MessageDrivenEjb.class},
-            new InvocationHandler() {
-                public Object invoke(Object p, Method m, Object[] a) {
-                    String n = m.getName();
-                    if (n.equals("getEjbName")) return "Orders";
-                    if (n.equals("itemModified")) { modified[0]++; return null; }
-                    if (n.equals("hashCode")) return new Integer(System.identityHashCode(p));
-                    if (n.equals("equals")) return Boolean.valueOf(p == a[0]);
-                    if (m.getReturnType() == boolean.class) return Boolean.FALSE;
-                    if (m.getReturnType().isArray())
-                        return java.lang.reflect.Array.newInstance(m.getReturnType().getComponentType(), 0);
-                    return null;
-                }
-            });
+        Map answers = new HashMap();
+        answers.put("getEjbName", "Orders");
+        answers.put("itemModified", new InvocationHandler() {
+            public Object invoke(Object p, Method m, Object[] a) { modified[0]++; return null; }
+        });
+        EjbStandardData.MessageDrivenEjb bean = (EjbStandardData.MessageDrivenEjb)
+            WebSecurityRoleTest.fake(EjbStandardData.MessageDrivenEjb.class, answers);
         Wl70EjbItem item = new Wl70EjbItem(bean, new Wl70Server(), new ConfigInputStream[0]);
         item.createSheetSets(bean)[0].get("JndiNameProperty").setValue("jms/OrderBean");
         final ByteArrayOutputStream ejbwl7 = new ByteArrayOutputStream();

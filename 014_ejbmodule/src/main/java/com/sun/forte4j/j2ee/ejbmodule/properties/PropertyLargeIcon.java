@@ -19,7 +19,7 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 	// Data Objects is backward link to the property source.
 	EJBModuleDataObject dob;
 	/**
-	 * Created lazily by getPropertyEditor, or by setValue if the editor has not been requested yet.
+	 * Created lazily by getIconEditor, for setValue or getPropertyEditor, whichever comes first.
 	 */
 	private DDIconEditor iconEditor;
 
@@ -51,12 +51,9 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 		else {
 			// The value goes through the icon editor and its text form is what gets stored, so the
 			// stored string matches what the editor would show.
-			if (iconEditor == null) {
-				iconEditor = new DDIconEditor (EJBModuleBundle.getString ("TTL_large-icon"), 
-								"propertyeditors_large_icon_prop_ed_html");
-			}
-			iconEditor.setValue (val);
-			val = iconEditor.getAsText ();
+			DDIconEditor editor = getIconEditor ();
+			editor.setValue (val);
+			val = editor.getAsText ();
 
 			dob.setLargeIcon ((String) val);
 			// Mark the module as changed
@@ -64,19 +61,25 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 		}
 	}
 
-	public PropertyEditor getPropertyEditor () {
-		if (!((J2eeDataObject)dob).canBeModified ())
-			return null;
+	/** The icon editor, made at its first use. */
+	private DDIconEditor getIconEditor () {
 		if (iconEditor == null) {
 			iconEditor = new DDIconEditor (EJBModuleBundle.getString ("TTL_large-icon"), 
 							"propertyeditors_large_icon_prop_ed_html");
 		}
+		return iconEditor;
+	}
+
+	public PropertyEditor getPropertyEditor () {
+		if (!((J2eeDataObject)dob).canBeModified ())
+			return null;
+		DDIconEditor editor = getIconEditor ();
 		// The editor is reloaded from the module on every request so it shows the current icon,
 		// not the last edited one.
 		String val = dob.getLargeIcon ();
 		if (val != null) {
 			try{
-				iconEditor.setAsText (val);
+				editor.setAsText (val);
 			} catch (IllegalArgumentException ex) {
 				// A stored icon the editor rejects is only printed, and the editor keeps whatever
 				// value it held before.
@@ -84,7 +87,7 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 			}
 		}
 
-		return iconEditor;
+		return editor;
 	}
 
 

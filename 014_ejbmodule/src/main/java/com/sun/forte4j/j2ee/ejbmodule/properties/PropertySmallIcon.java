@@ -44,17 +44,23 @@ public class PropertySmallIcon extends PropertySupport.ReadWrite implements EJBM
 	if (!(val instanceof String))
 	    throw new IllegalArgumentException();
 	String result = null;
-	// iconEditor is created lazily, either here or in getPropertyEditor().
-	if (iconEditor == null)
+	DDIconEditor editor = getIconEditor();
+	editor.setValue(val);
+	// The stored value is the editor's text form of the new value, not the raw string that was
+	// passed in.
+	result = editor.getAsText();
+	moduleDO.setSmallIcon(result);
+        ((J2eeDataObject)moduleDO).DDPropHasChanged();
+    }
+
+    /** The icon editor, made at its first use. */
+    private DDIconEditor getIconEditor() {
+        if (iconEditor == null) {
 	    iconEditor = new DDIconEditor(
 		EJBModuleBundle.getString("TTL_small-icon"),
 		"propertyeditors_small_icon_prop_ed_html");
-	iconEditor.setValue(val);
-	// The stored value is the editor's text form of the new value, not the raw string that was
-	// passed in.
-	result = iconEditor.getAsText();
-	moduleDO.setSmallIcon(result);
-        ((J2eeDataObject)moduleDO).DDPropHasChanged();
+	}
+	return iconEditor;
     }
 
     /** @return The property editor used to display the property, 
@@ -65,22 +71,18 @@ public class PropertySmallIcon extends PropertySupport.ReadWrite implements EJBM
 	    return null;
         // A single editor is kept and reused, and it is refreshed from the module's current icon
         // each time it is requested.
-        if (iconEditor == null) {
-	    iconEditor = new DDIconEditor(
-		EJBModuleBundle.getString("TTL_small-icon"),
-		"propertyeditors_small_icon_prop_ed_html");
-	}
+	DDIconEditor editor = getIconEditor();
 	String currentValue = moduleDO.getSmallIcon();
 	if (currentValue != null) {
 	    // An icon string the editor rejects is printed and then ignored, and the editor keeps its
 	    // previous value.
 	    try {
-		iconEditor.setAsText(currentValue);
+		editor.setAsText(currentValue);
 	    } catch (IllegalArgumentException e) {
 		System.out.println("Caught IllegalArgumentException: "+e);
 	    }
 	}
-	return iconEditor;
+	return editor;
     }
 
     /** Support method for PropertySmallIcon static variable initialization. */

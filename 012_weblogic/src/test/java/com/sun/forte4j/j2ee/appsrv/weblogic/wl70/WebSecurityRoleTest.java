@@ -24,7 +24,7 @@ import static org.junit.Assert.*;
 public class WebSecurityRoleTest {
 
     /** An object of the given interface answering from the map by method name (else empty). */
-    static Object fake(Class c, final Map answers) {
+    public static Object fake(Class c, final Map answers) {
         return Proxy.newProxyInstance(WebSecurityRoleTest.class.getClassLoader(), new Class[] {c},
             new InvocationHandler() {
                 public Object invoke(Object p, Method m, Object[] a) {

@@ -337,6 +337,7 @@ public class FieldMappingStep extends DefaultWizardPanel {
         
         mappingTableModel = new FieldMappingStepClosure3(this, columns, 0);
         MappingTable.setModel(mappingTableModel);
+        relatedTableState = null;
         SwingUtils.autosizeTableColumnWidths(MappingTable);
         
         // Only if a stateObject exists, we can have content

@@ -115,8 +115,8 @@ public class PersistenceClassSelectorPanel extends DataObjectSelectorPanel {
                     me = null;
                 }
                 String className = me != null? me.getName() : null;
-                // The class name must not be null here, or equals throws NullPointerException.
-                if(!badClassName.equals(className)){
+                // A null class name matches no mapped class, so every mapped class is checked.
+                if(badClassName == null || !badClassName.equals(className)){
                     String candSchema = getSchemaForClass(className);
                     if((candSchema.length() > 0) && (! candSchema.equals(theSchema)) ){
                         // kill the node

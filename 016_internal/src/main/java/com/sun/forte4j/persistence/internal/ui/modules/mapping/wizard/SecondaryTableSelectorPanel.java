@@ -413,7 +413,7 @@ public class SecondaryTableSelectorPanel extends javax.swing.JPanel {
      */
     public void setTableStateObject (TableState tableState,
                                      com.sun.forte4j.modules.dbmodel.TableElement table) {
-        DBListElement[] displayElems = null;
+        DBListElement[] displayElems = new DBListElement[0];
         tableStateObject = tableState;
 
         // The model and editors are rebuilt here because they depend on the current primary table
@@ -430,8 +430,8 @@ public class SecondaryTableSelectorPanel extends javax.swing.JPanel {
             // allow the user to choose between tables in schema.
             com.sun.forte4j.modules.dbmodel.TableElement tables[]
                 = tableStateObject.getSortedUnusedSchemaTables ();
-            // With no unused tables, displayElems stays null and the combo box model is built from
-            // null.
+            // With no unused tables, displayElems stays empty and the combo box model is built
+            // empty.
             if (tables != null && tables.length > 0) {
                 displayElems
                     = DBListElement.convertArray (tables,

@@ -123,7 +123,7 @@ public class KomodoBaseRT implements Serializable {
 	else if (b == 62)
 	    writer.print("&gt;");
 	else
-	    writer.print(b);
+	    writer.print((char) (b & 0xFF));
     }
 
     // for use with the public void printXMLException(...) method

@@ -88,8 +88,8 @@ public abstract class KomodoBaseXMLOperation extends KomodoBaseRT implements Ser
         // Position of beginning of last chunk
         public int getLastPosition(int collection) throws KomodoException {
             // With chunk size 10 and length 25 there are 3 chunks, so the last starts at 10*2+1 =
-            // 21. An empty collection gives 0 chunks and a result of 1-chunkSize.
-            int last = getChunkSize(collection) * (chunkCount(collection) - 1) + 1;
+            // 21. An empty collection is treated as one chunk, giving a result of 1.
+            int last = getChunkSize(collection) * (Math.max(chunkCount(collection), 1) - 1) + 1;
             return last;
         }
 

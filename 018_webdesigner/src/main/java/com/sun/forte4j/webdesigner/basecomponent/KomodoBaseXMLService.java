@@ -238,11 +238,15 @@ public abstract class KomodoBaseXMLService extends KomodoBaseRT implements Seria
 					 ((KomodoBaseXMLOperation) theDatum).getKomodoService() == this ) {
 				KomodoBaseXMLOperation theOp = (KomodoBaseXMLOperation) theDatum;
 				// The service link is cut before writing so the operation does not drag this
-				// service into the stream; readMap sets it again. It stays null after writing
-				// here.
+				// service into the stream; readMap sets it again. It is set back to this service
+				// once written.
 				theOp.setKomodoService(null);
-				out.writeInt(TYPE_MY_XML_OPERATION);
-				out.writeObject(theDatum);
+				try {
+					out.writeInt(TYPE_MY_XML_OPERATION);
+					out.writeObject(theDatum);
+				} finally {
+					theOp.setKomodoService(this);
+				}
 			}
             else if (theDatum instanceof Serializable) {
                 out.writeInt(TYPE_SERIALIZABLE);
@@ -415,10 +419,11 @@ public abstract class KomodoBaseXMLService extends KomodoBaseRT implements Seria
     public KomodoBaseXMLOperation getXMLOperation(String theKobsName) throws KomodoException {
         KomodoBaseXMLOperation ret = (KomodoBaseXMLOperation) operationMap.get(theKobsName);
         if (ret == null) {
-            // Returns null for "dumpSharedObjects", and that null is then registered as the
+            // Returns null for "dumpSharedObjects", and that null is not registered as an
             // operation.
             ret = getNewXMLOperation (theKobsName); // throws if the operation is not found
-            addXMLOperation(theKobsName, ret);
+            if (ret != null)
+                addXMLOperation(theKobsName, ret);
         }
         return ret;
     }

@@ -69,11 +69,13 @@ public abstract class KomodoBaseXMLServiceSession extends KomodoBaseXMLService i
                 bytes.close();
             } catch (IOException e) {
                 e.printStackTrace(debugOut);
+                throw new EJBException(e);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace(debugOut);
+                throw new EJBException(e);
             }
             
-            // Cleared even after a failed read, so the same bytes are never restored twice.
+            // Cleared after the read, so the same bytes are never restored twice.
             passivateShield = null;
         }
         else {
@@ -97,10 +99,10 @@ public abstract class KomodoBaseXMLServiceSession extends KomodoBaseXMLService i
             bytes.close();
         } catch (IOException e) {
             e.printStackTrace(debugOut);
+            throw new EJBException(e);
         }
         
-        // After an IOException, the bytes written so far are still kept, and the failure shows up
-        // when they are restored.
+        // Only a complete write reaches this point and is kept as the shield.
         passivateShield = bytes.toByteArray();
         
         if (this.debugLevel >= 250) printPassivateShield();

@@ -247,10 +247,10 @@ public class Util {
 
     /**
      * Unlike the other checks this consults no refs: the generated files folder is removed
-     * whenever the node reports it as shown.
+     * whenever the node reports it as not shown.
      */
     public static void checkEmptyGeneratedFileFolder(WebServiceClientDataNode wsdn) {
-	if (! wsdn.showGeneratedFilesFolder()) {
+	if (wsdn.showGeneratedFilesFolder()) {
 	    return;
 	}
 	Children children = wsdn.getChildren();

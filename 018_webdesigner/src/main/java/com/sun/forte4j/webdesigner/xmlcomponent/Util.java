@@ -2754,8 +2754,12 @@ public class Util {
         try {
             lock = destinationFile.lock();
             out = destinationFile.getOutputStream(lock);
-            generateFromXSLT(transformer, paramNames, paramValues,
-                                sourceFile.getInputStream(), out);
+            InputStream is = sourceFile.getInputStream();
+            try {
+                generateFromXSLT(transformer, paramNames, paramValues, is, out);
+            } finally {
+                is.close();
+            }
             out.close();
         } finally {
 	    if (lock != null) lock.releaseLock();

@@ -936,7 +936,9 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                             "MSG_Failed_To_Compile", getWebServiceClient().getSimpleName()));
 
         // test wsdlInfo instantiation
-        getWSDLInfo();
+        WSDLInfo info = getWSDLInfo();
+        if (wscompileHelper != null)
+            info.setEnvironment(wscompileHelper.getLastEnvironment());
     }
 
     /**

@@ -389,6 +389,8 @@ public class WebServiceClientValidator {
         private SchemaAnalyzer analyzer = null;
         // Do not check schema subtypes if nested sub types are SOAP supported.
         private HashSet soapTypes = null;
+        /** Structured types already walked in this run. */
+        private HashSet checkedTypes = null;
 
         /** Validate JAXRPC specific types.
          *
@@ -400,6 +402,7 @@ public class WebServiceClientValidator {
                 // A fresh set is created on every validate() call, so types collected from a
                 // previous WSDL never leak into the current run.
                 soapTypes = new HashSet();
+                checkedTypes = new HashSet();
                 WSDLParser wp = new WSDLParser();
                 // Only the first WSDL file of the data node is parsed. Any parse or I/O failure
                 // lands in the catch below and becomes a single ERROR report, not an exception.
@@ -512,8 +515,8 @@ public class WebServiceClientValidator {
 
                 // Find matching Operation object.  Do additional checks so
                 // information can be reported to user.
-                String bindingOperationInputName = bindingOperation.getInput().getName();
-                String bindingOperationOutputName = bindingOperation.getOutput().getName();
+                String bindingOperationInputName = bindingOperation.getInput() == null ? null : bindingOperation.getInput().getName();
+                String bindingOperationOutputName = bindingOperation.getOutput() == null ? null : bindingOperation.getOutput().getName();
                 Set nameMatches = portType.getOperationsNamed(bindingOperation.getName());
                 Operation operation = null;
                 // With exactly one operation of that name, the binding's input and output names
@@ -533,7 +536,7 @@ public class WebServiceClientValidator {
                     for(Iterator iter = nameMatches.iterator(); iter.hasNext();) {
                         Operation portOperation = (Operation)iter.next();
                         String portOperationInputName = portOperation.getInput().getName();
-                        String portOperationOutputName = portOperation.getOutput().getName();
+                        String portOperationOutputName = portOperation.getOutput() == null ? null : portOperation.getOutput().getName();
                         // Port operations without input or output names can never be chosen when
                         // the name is overloaded; they are silently passed over.
                         if(portOperationInputName == null || portOperationOutputName == null) continue;
@@ -786,6 +789,7 @@ public class WebServiceClientValidator {
 
             if(type instanceof LiteralStructuredType) {
                 LiteralStructuredType structuredType = (LiteralStructuredType)type;
+                if(!checkedTypes.add(structuredType)) return;
                 // Check current member name first.
                 if(this.soapTypes.contains(structuredType.getJavaType().getName())) {
                     wsc.setSearchSchemaSubtypes(false);
@@ -795,9 +799,8 @@ public class WebServiceClientValidator {
 
                 // Check members
                 for(Iterator iter = structuredType.getElementMembers(); iter.hasNext(); ) {
-                    // Recursion follows element members only. A structure that refers back to
-                    // itself is walked again on each pass and only stops once a match turns the
-                    // flag off.
+                    // Recursion follows element members only. A structure already walked in this
+                    // run is not walked again, so one that refers back to itself stops.
                     checkLiteralType(((LiteralElementMember)iter.next()).getType());
                 }
             }

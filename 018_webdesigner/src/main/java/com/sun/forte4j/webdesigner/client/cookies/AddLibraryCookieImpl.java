@@ -84,10 +84,10 @@ public class AddLibraryCookieImpl implements AddLibraryCookie {
                                         i < nodes.length; i++) {
                                     // Folders pass the filter but do not count here; one jar data
                                     // object or ".jar" file is enough to accept OK.
-                                    if (((org.openide.loaders.DataObject)
-                                            nodes[i].getCookie(org.openide.loaders.DataObject.class)) instanceof org.netbeans.modules.jarpackager.JarDataObject || ((org.openide.loaders.DataObject)
-                                            nodes[i].getCookie(org.openide.loaders.DataObject.class)).getPrimaryFile().getExt().equals(
-                                            "jar")) { // NOI18N
+                                    org.openide.loaders.DataObject d = (org.openide.loaders.DataObject)
+                                            nodes[i].getCookie(org.openide.loaders.DataObject.class);
+                                    if (d != null && (d instanceof org.netbeans.modules.jarpackager.JarDataObject || d.getPrimaryFile().getExt().equals(
+                                            "jar"))) { // NOI18N
                                         isSomethingSelected = true;
                                         break;
                                     }

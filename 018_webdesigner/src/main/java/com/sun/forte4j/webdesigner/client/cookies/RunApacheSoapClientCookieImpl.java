@@ -60,11 +60,12 @@ public class RunApacheSoapClientCookieImpl implements RunApacheSoapClientCookie 
             assembleClient();
         } 
         catch (PackagingIOException e) {
-            // A PackagingIOException does not return, so the worker thread still starts with
-            // whatever clientWar holds, which may be null or left from an earlier run.
+            // A PackagingIOException returns, so no worker thread starts without a freshly
+            // packaged clientWar.
             NotifyDescriptor.Message msg = new NotifyDescriptor.Message(e.getMessage(),
                                                               NotifyDescriptor.ERROR_MESSAGE);
             TopManager.getDefault().notify(msg);
+            return;
         } 
         catch (KomodoPackagerException e) {
             NotifyDescriptor.Message msg 

@@ -358,6 +358,13 @@ public class MessageHandler {
         }
         
         eventListeners.removePropertyChangeListener(listener);
+        
+        for(Iterator it = _MessageHandlerInfo.iterator(); it.hasNext();) {
+            MessageHandlerInfo element = (MessageHandlerInfo)it.next();
+            if (element != null) {
+                element.removePropertyChangeListener(listener);
+            }
+        }
         if (!eventListeners.hasListeners(null)) eventListeners = null;
     }
     

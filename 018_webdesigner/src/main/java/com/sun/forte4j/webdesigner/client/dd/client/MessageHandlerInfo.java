@@ -37,9 +37,9 @@ public class MessageHandlerInfo {
 	    _iter.hasNext();) {
 	    _PropertyInfo.add(new PropertyInfo((PropertyInfo)_iter.next()));
 	}
-	// The copy shares the source's PropertyChangeSupport instead of creating its own, so the
-	// source's listeners also receive events raised by the copy.
-	eventListeners = source.eventListeners;
+	// The copy starts without listeners of its own, so the source's listeners do not receive
+	// events raised by the copy.
+	eventListeners = null;
     }
     
     public void setComments(String[] value) { 
@@ -374,6 +374,11 @@ public class MessageHandlerInfo {
 	if(eventListeners == null)
 	    return;
 	eventListeners.removePropertyChangeListener(listener);
+	for (Iterator _iter = _PropertyInfo.iterator(); _iter.hasNext();) {
+	    PropertyInfo element = (PropertyInfo) _iter.next();
+	    if(element != null)
+		element.removePropertyChangeListener(listener);
+	}
 	// The support is dropped once no listeners remain. The setters' null checks then skip building
 	// events at all.
 	if(!eventListeners.hasListeners(null))

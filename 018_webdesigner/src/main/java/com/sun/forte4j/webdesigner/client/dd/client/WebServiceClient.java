@@ -79,9 +79,8 @@ public class WebServiceClient {
 		_ExceptionPage = source._ExceptionPage;
 		_SoapRpcUrl = source._SoapRpcUrl;
 		_SearchSchemaSubtypes = source._SearchSchemaSubtypes;
-		// This line is reached even when source._MessageHandler is null, so the copy depends on
-		// what the MessageHandler copy constructor does with null.
-		_MessageHandler = new MessageHandler(source._MessageHandler);
+		// The message handler is optional, so a null handler in the source stays null in the copy.
+		_MessageHandler = (source._MessageHandler == null) ? null : new MessageHandler(source._MessageHandler);
 		_Conversational = source._Conversational;
 		_BasicAuthentication = source._BasicAuthentication;
 		_UseDataHandlerOnly = source._UseDataHandlerOnly;

@@ -214,7 +214,7 @@ public class KomodoClientPackager extends ClientPackager
                                                   "mail.jar"));
         libs.add(mailJar);
 
-        FileObject activationJar = mailModuleExtFS.findResource("activation.jar");
+        FileObject activationJar = activationModuleExtFS.findResource("activation.jar");
         if (activationJar == null)
             throw new KomodoPackagerException(node.getName(),
                                               NbBundle.getMessage(

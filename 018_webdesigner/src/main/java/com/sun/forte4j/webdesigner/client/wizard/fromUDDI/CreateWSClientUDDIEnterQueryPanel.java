@@ -227,10 +227,14 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
                         System.getProperty("http.proxyHost"),   // proxy host
                         System.getProperty("http.proxyPort")    // proxy port
                         );
+                    if (!conn.isConnected()) {
+                        conn = null;    // try again on the next search
+                        return;
+                    }
                     ((WizardStepController)userCtx).getWizardHelper().setConnection(conn);
                 }
-                // If the connection attempt failed, conn stays non-null but unconnected. Every
-                // later search returns here until readMoreSettings replaces conn.
+                // A connection handed over from the helper may be unconnected; the search then
+                // returns here.
                 if (!conn.isConnected()) {
                     return;
                 }
@@ -353,9 +357,11 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         if (slm.getMinSelectionIndex() >= 0) {
             Organization org = businessInfoTableModel.getOrganizationAt(slm.getMinSelectionIndex());
             try {
-                // If the registry throws, services stays null and setServices below is given null.
+                // If the registry throws, the error is reported and the services table is emptied.
                 services = JaxrUtilities.getServicesWithWsdl(org.getServices());
             } catch (javax.xml.registry.JAXRException ex) {
+                JaxrUtilities.reportError(ex, NbBundle.getMessage(getClass(), "UnableToAccessBusiness_msg"));
+                services = new ArrayList();
             }
         } else {
             services = new ArrayList();

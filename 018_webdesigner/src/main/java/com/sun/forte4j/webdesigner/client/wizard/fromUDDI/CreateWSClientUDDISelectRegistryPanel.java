@@ -257,6 +257,8 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
                     // reset the drop down list of registries:
 
                     loadDropList();
+                    if (currentIndex >= nameComboBox.getItemCount())
+                        currentIndex = nameComboBox.getItemCount() - 1;
                     nameComboBox.setSelectedIndex(currentIndex);
                     // currentReg is re-read so it reflects the edited values of the selected
                     // registry rather than the object from before the edit.
@@ -563,9 +565,12 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
             if (data.getHowToSearch() != null) {
                 if (data.getHowToSearch().equals("Wizard") )
                     wizardRadioButton.setSelected(true);
-                else if (data.getHowToSearch().equals("Browser") )
+                else if (data.getHowToSearch().equals("Browser") ) {
                     browserRadioButton.setSelected(true);
+                    ((WizardStepController)userCtx).setPanelsAndSteps(4);
+                }
             }
+            setWidgetState();
         }
 
         ((Component) this ).setName( ((WizardStepController ) userCtx).getCurrentStepName() );

@@ -331,6 +331,10 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
             if (service != null) {
                 ((WizardStepController) userCtx).getWizardHelper().setService(service);
                 serviceName.setText(JaxrUtilities.getName(service));
+                Collection services = new ArrayList();
+                services.add(service);
+                serviceNetworkEndpoint.setText(JaxrUtilities.getFirstNetworkEndpoint(services));
+                theTModelTableModel.setConcepts(JaxrUtilities.getWsdlTModels(services));
             }
             else {
                 // Nothing was found for the key, or no connection was made. All displayed data is

@@ -155,10 +155,13 @@ public class UDDIRegistries implements java.io.Serializable, Cloneable
 
   public Object remove(int position)
     {
+    Object removed = registries.remove(position);
     // Clears the default only when the default entry itself is removed.
     if (position == defaultRegistry)
       defaultRegistry = -1;
-    return registries.remove(position);
+    else if (position < defaultRegistry)
+      defaultRegistry--;
+    return removed;
     }
 
   public UDDIRegistry set(int position, UDDIRegistry reg)

@@ -1166,14 +1166,15 @@ public class JaxrQueries {
 
 		Collection matches = new ArrayList();
 		Collection cons = null;
-		// The pattern is passed as the name list; if the query fails or returns exceptions, this
-		// same one-element list holding the pattern is returned instead of a concept list.
-		matches.add(namePattern);
+		// The pattern is passed as the name list; if the query fails or returns exceptions, an
+		// empty list is returned instead of a concept list.
+		cons = new ArrayList();
+		cons.add(namePattern);
 		try {
 			// search for Concepts whose names match specified pattern
 			BulkResponse bulk =
-				manager.findConcepts(null, matches, null, null, null);
-			// Only a response with no exceptions replaces the pattern list with the concepts
+				manager.findConcepts(null, cons, null, null, null);
+			// Only a response with no exceptions replaces the empty list with the concepts
 			// found.
 			if (bulk != null && bulk.getExceptions() == null) {
 				matches = bulk.getCollection();

@@ -281,7 +281,7 @@ public class JaxrUtilities {
 					serviceBinding = (ServiceBinding)biter.next();
 					// Empty access URIs are skipped so that a later binding can supply the
 					// endpoint.
-					if (!serviceBinding.getAccessURI().equals(""))
+					if (serviceBinding.getAccessURI() != null && !serviceBinding.getAccessURI().equals(""))
 						return serviceBinding.getAccessURI();
 				}
 			} catch (JAXRException jaxre) {continue;}

@@ -228,15 +228,14 @@ public class ProgressObject extends JPanel implements Progress {
         if(dialog == null)
             return;
         
+        final Dialog closing = dialog;
+        // Clearing the field lets the next startTask build a new dialog instead of reusing
+        // one that is about to be disposed.
+        dialog = null;
         SwingUtilities.invokeLater( new Runnable(){
             public void run() {
-                if(dialog != null) {
-                    dialog.setVisible(false);
-                    dialog.dispose();
-                }
-                // Clearing the field lets the next startTask build a new dialog instead of reusing
-                // a disposed one.
-                dialog = null;
+                closing.setVisible(false);
+                closing.dispose();
             }
         });
     }

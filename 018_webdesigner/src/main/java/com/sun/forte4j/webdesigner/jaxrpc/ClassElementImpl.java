@@ -79,15 +79,13 @@ public class ClassElementImpl implements ClassIntf
 	MethodElement[] methods = ce.getMethods();
 	for (int i = 0; i < methods.length; i++)
 	    set.add(methods[i]);
-	Identifier[] parents = classElement.getInterfaces();
+	Identifier[] parents = ce.getInterfaces();
 	if (parents == null || parents.length == 0)
 	    return;
 	for (int i = 0; i < parents.length; i++) {
 	    if ((ce = ClassElement.forName(parents[i].getFullName())) != null)
 		{
-		    methods = ce.getMethods();
-		    for (int j = 0; j < methods.length; j++)
-			set.add(methods[j]);
+		    methodsFromInterfaceAndAncestors(ce, set);
 		}
 	}
     }

@@ -55,6 +55,8 @@ public class ClassImpl implements ClassIntf
     }
 
     public boolean equals(Object o) {
+	if (o instanceof ClassIntf)
+	    return getName().equals(((ClassIntf) o).getName());
 	return clazz.equals(o);
     }
 }

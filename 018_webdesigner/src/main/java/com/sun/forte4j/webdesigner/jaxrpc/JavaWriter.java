@@ -354,9 +354,9 @@ class JavaWriter extends PrintWriter {
     /** Return a type's name suitable for use in a declaration. */
     public String typeDecl(ClassIntf clazz) {
         if (clazz.isArray()) {
-            // Only one array level is kept: the component name plus "[]", so an int[][] type would
-            // be written as its component's name plus "[]".
-            return clazz.getComponentType().getName()+"[]";
+            // Each array level adds "[]" to the declared name of its component type, so an int[][]
+            // type is written as "int[][]".
+            return typeDecl(clazz.getComponentType())+"[]";
         } else
             return clazz.getName();
     }

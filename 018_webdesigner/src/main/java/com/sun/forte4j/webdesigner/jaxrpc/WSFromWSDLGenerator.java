@@ -267,6 +267,7 @@ public class WSFromWSDLGenerator {
 	    	throw ex;
 	    }
 	    
+	    if (ejbDataObj == null) return null;
 	    Node[] expNodes = getBusinessMethodNodes(ejbDataObj);
 	    // Null is returned with no further message when the bean has no business methods;
 	    // getBusinessMethodNodes has already told the user why when a category is missing.

@@ -295,7 +295,7 @@ public class TagCompilerTools {
         while (i.hasNext()) {
             String n = (String)i.next();
             // identify variable name in request parameter map
-            if (n.startsWith(pName)) {
+            if (n.equals(pName) || n.startsWith(pName + ".")) {
                 Object valO = reqParams.get(n);
                 if (valO.getClass().getName().equals("java.lang.String")) {
                     String val = (String)valO;
@@ -439,7 +439,7 @@ public class TagCompilerTools {
      */
     public static Object toObject(Class cls, String xmlstr, URL mappingFile) throws Exception {
         if (printDebug) System.out.println("toObject: cls=" + cls + " str=" + xmlstr);
-        StringBufferInputStream is = new StringBufferInputStream(xmlstr);
+        java.io.ByteArrayInputStream is = new java.io.ByteArrayInputStream(xmlstr.getBytes("UTF-8"));
         Object obj = JavaBeansUtil.readBean(cls, is);
         return obj;
     }

@@ -433,8 +433,9 @@ public class JWSDPUDDIServer implements UDDIServer {
 
     /**
      * Runs the prebuilt start or stop Java process in the per-user Xindice home and blocks until
-     * it exits. Only one output-copier thread runs at a time, so the stop command's output is not
-     * copied while the start process's copier is still alive.
+     * it exits. Only one standard-output copier thread runs at a time, so the stop command's output
+     * is not copied while the start process's copier is still alive. The error stream of each
+     * process is always copied.
      */
     private void runXindiceCommand(String operation) throws Exception {
         System.err.println("\n");
@@ -451,6 +452,7 @@ public class JWSDPUDDIServer implements UDDIServer {
         }
         
         InputStream is = xindiceServer.getInputStream();
+        new Thread(new OutputCopier(xindiceServer.getErrorStream(), getXindiceOutput())).start();
         
         if ((outputThread == null) || !outputThread.isAlive()) {
             outputThread = new Thread(new OutputCopier(is, getXindiceOutput()));
@@ -550,12 +552,14 @@ public class JWSDPUDDIServer implements UDDIServer {
 
                 FileObject homeUddi_baseRoot =
                     homeRoot.getFileObject("uddi_base");
-                // Throws if webapps already exists in an existing uddi_base, which makes
-                // initServer return false.
-                FileObject destWebApps = 
+                // Reuses webapps if it already exists in an existing uddi_base.
+                FileObject destWebApps = destUddi_baseDir.getFileObject(WEBAPPS_DIR);
+                if (destWebApps == null) {
+                    destWebApps = 
                         destUddi_baseDir.createFolder(
                             WEBAPPS_DIR
                         );
+                }
                 
                 copyDir(homeUddi_baseRoot.getFileObject("conf"),
                         destUddi_baseDir, false, true);

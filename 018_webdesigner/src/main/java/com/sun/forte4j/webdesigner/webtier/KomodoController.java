@@ -33,6 +33,10 @@ public class KomodoController extends HttpServlet {
             throws ServletException, IOException {
 	String selectedURL = null;
 	selectedURL = request.getPathInfo();
+	if (isProtectedPath(selectedURL)) {
+	    response.sendError(HttpServletResponse.SC_NOT_FOUND);
+	    return;
+	}
 	System.out.println("KomodoController.doGet forwarding to: " + selectedURL);
 	ServletContext context = getServletConfig().getServletContext();
 	RequestDispatcher dispatcher = 
@@ -55,11 +59,32 @@ public class KomodoController extends HttpServlet {
             throws ServletException, IOException {
 	String selectedURL = null;
 	selectedURL = request.getPathInfo();
+	if (isProtectedPath(selectedURL)) {
+	    response.sendError(HttpServletResponse.SC_NOT_FOUND);
+	    return;
+	}
 	System.out.println("KomodoController.doPost forwarding to: " + selectedURL);
 	ServletContext context = getServletConfig().getServletContext();
 	RequestDispatcher dispatcher =
 	    context.getRequestDispatcher(selectedURL);
 	dispatcher.forward(request, response);
+    }
+
+    private static boolean isProtectedPath(String path) {
+	if (path == null) {
+	    return false;
+	}
+	String[] segments = path.replace('\\', '/').split("/");
+	for (int i = 0; i < segments.length; i++) {
+	    // "/WEB-INF;x/web.xml" is dispatched without its path parameter
+	    int semi = segments[i].indexOf(';');
+	    String segment = semi >= 0 ? segments[i].substring(0, semi) : segments[i];
+	    if (segment.equalsIgnoreCase("WEB-INF")
+		    || segment.equalsIgnoreCase("META-INF")) {
+		return true;
+	    }
+	}
+	return false;
     }
 
     /**

@@ -84,6 +84,9 @@ public class KomodoOperation extends HttpServlet
 			{
 				String tmpName = (String)e.nextElement();
 				String tmpVal = request.getHeader(tmpName);
+				if ("cookie".equalsIgnoreCase(tmpName) || "authorization".equalsIgnoreCase(tmpName)
+					|| "proxy-authorization".equalsIgnoreCase(tmpName))
+					tmpVal = "(hidden)";
 				debugOut.println("HTTP header: " + "name=" + tmpName + " value=" + tmpVal);
 			}
 			Locale preferredLocale = request.getLocale();
@@ -141,6 +144,7 @@ public class KomodoOperation extends HttpServlet
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new ServletException(e.getMessage(), e);
 		}
 		
 		debugPrintln ("KomodoOperation.processRequest: xmlResponse = " + xmlResponse, 100);

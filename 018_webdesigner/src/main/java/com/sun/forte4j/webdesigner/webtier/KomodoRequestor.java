@@ -70,7 +70,7 @@ public class KomodoRequestor
 
 		debugPrintln ("KomodoRequestor.doRequest: entered with rootElement " + rootElement, 100);
 		debugPrintln ("KomodoRequestor.doRequest: character encoding is " + request.getCharacterEncoding(), 200);
-		session = request.getSession();
+		HttpSession session = request.getSession();
 		if (debugLevel > 200)
 		{
 			debugOut.println("KomodoRequestor.doRequest: session.getId=" + session.getId());
@@ -142,7 +142,7 @@ public class KomodoRequestor
 				if (name.equals("debugLevel"))
 				{
 					setDebugLevel(value);
-					session.setAttribute("KomodoDebugLevel", new Integer(value));
+					request.getSession().setAttribute("KomodoDebugLevel", new Integer(value));
 				}
 			}
 		}
@@ -189,7 +189,7 @@ public class KomodoRequestor
 		{
 			debugPrintln("KomodoRequestor.createKomodoService setting user objects from HttpServletRequest", 210);
 			komodoService.setUserObjectSerializable("ClientLocale", request.getLocale());
-			komodoService.setUserObjectSerializable("SessionId", session.getId());
+			komodoService.setUserObjectSerializable("SessionId", request.getSession().getId());
 		}
 		catch (RemoteException e) 
 		{

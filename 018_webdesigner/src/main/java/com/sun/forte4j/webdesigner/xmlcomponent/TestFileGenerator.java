@@ -128,7 +128,7 @@ public class TestFileGenerator {
                             Util.getTemplatesModifyTime(xsltTemplatesFileName);
                     }
                     catch (KomodoException e) {
-                          e.printStackTrace();
+                          throw e;
                     }
                 }
 

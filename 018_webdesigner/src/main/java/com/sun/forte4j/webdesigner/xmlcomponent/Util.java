@@ -168,6 +168,9 @@ public class Util {
     //list of classes to check for circular references when expanding a method
     private static Stack instantiationClasses = new Stack();
 
+    //classes being expanded by getChildClasses, to stop cyclic property types
+    private static Stack childClassPath = new Stack();
+
     private static final int BUFFER_SIZE = 4096;
 
     /**
@@ -1083,6 +1086,8 @@ public class Util {
 		// constructor is used, and sub parameters are not expanded.
 		if (proposedClass != null && proposedClass.length() > 0) {
 		    ceClass = ClassElement.forName(proposedClass);
+		}
+		if (ceClass != null) {
 		    //Determine whether the proposedClass has setters
 		    MethodElement[] m_arr = ceClass.getMethods();
 		    for (int j = 0; j < m_arr.length; j++) {
@@ -2035,7 +2040,9 @@ public class Util {
         if (packageName != null && packageName.length() > 0) {
             Repository r = TopManager.getDefault().getRepository();
             FileObject fo = r.find(packageName, null, null);
-            rootFolder = DataFolder.findFolder(fo);
+            if (fo != null) {
+                rootFolder = DataFolder.findFolder(fo);
+            }
         }
         if (rootFolder == null) {
             rootFolder = getLastDataObjectChosenInBrowser();
@@ -2273,6 +2280,9 @@ public class Util {
 	    int lastDotIndex = className.lastIndexOf('.');
     	    if (lastDotIndex >= 0) {
 		FileObject fo = r.find(className.substring(0, lastDotIndex), getSimpleName(className), "java"); //NOI18N
+		if (fo == null) {
+		    return null;
+		}
 		try {
 		   return DataObject.find(fo);
        	       } catch (IOException e) {
@@ -2333,7 +2343,8 @@ public class Util {
 
     /**
      * Returns every non simple property type reachable through bean properties, depth first, with
-     * duplicates. A property type that leads back to an earlier class recurses without end.
+     * duplicates. A property type that leads back to a class being expanded is listed but not
+     * expanded again.
      */
     public static List getChildClasses(Class type) throws IntrospectionException
     {
@@ -2360,8 +2371,15 @@ public class Util {
                     classList.add(currentType);
 
                     //Recursively call me, and add the elements of that onto me.
-                    List childClassList = getChildClasses(currentType);
-                    classList.addAll(childClassList);
+                    if (currentType != type && childClassPath.search(currentType) < 0) {
+                        childClassPath.push(type);
+                        try {
+                            List childClassList = getChildClasses(currentType);
+                            classList.addAll(childClassList);
+                        } finally {
+                            childClassPath.pop();
+                        }
+                    }
                 }
             }
         }
@@ -2721,10 +2739,19 @@ public class Util {
         try {
             lock = destinationFile.lock();
             out = destinationFile.getOutputStream(lock);
-            // The output stream is not closed here; only the lock is released.
-            generateFromXSLT(transformer, sourceFile.getInputStream(), out);
+            // Both streams are closed and the lock is released when done.
+            InputStream is = sourceFile.getInputStream();
+            try {
+                generateFromXSLT(transformer, is, out);
+            } finally {
+                is.close();
+            }
         } finally {
-	    if (lock != null) lock.releaseLock();
+            try {
+                if (out != null) out.close();
+            } finally {
+	        if (lock != null) lock.releaseLock();
+            }
         }
     }
 
@@ -2859,20 +2886,25 @@ public class Util {
         PrintWriter in = null;
         Writer w = null;
 
-        // The same test switch as the overload above; this path does not flush the filter writer
-        // after transforming.
+        // The same test switch as the overload above.
         if (LogFlags.testConfig(4)) {
             generateFromXSLT(transformer, paramNames, paramValues, is, out);
             return;
         }
 
         StreamSource source = new StreamSource(is);
-        StreamResult result = new StreamResult(new com.sun.forte4j.j2ee.wsdl.Util.N2AFilter(new OutputStreamWriter(out)));
+        w = new OutputStreamWriter(out);
+        Writer filter = new com.sun.forte4j.j2ee.wsdl.Util.N2AFilter(w);
+        StreamResult result = new StreamResult(filter);
 
         for (int j = 0; j < paramNames.size(); j++) {
             transformer.setParameter((String)paramNames.get(j), (String)paramValues.get(j));
         }
         transformer.transform(source, result);
+
+        filter.flush();
+        w.flush();
+        out.flush();
     }
 
     public static String pathToJavaProgram(String progName) {

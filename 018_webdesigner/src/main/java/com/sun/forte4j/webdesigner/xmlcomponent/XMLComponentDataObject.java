@@ -91,9 +91,9 @@ public class XMLComponentDataObject extends MultiDataObject {
     
     /**
      * The editor is closed only after the delete succeeds; on IOException it stays open and the
-     * error is only printed.
+     * error is printed and rethrown.
      */
-    protected void handleDelete() {
+    protected void handleDelete() throws IOException {
         try {
             super.handleDelete();
             if (editor != null) {
@@ -102,6 +102,7 @@ public class XMLComponentDataObject extends MultiDataObject {
         }
         catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
         

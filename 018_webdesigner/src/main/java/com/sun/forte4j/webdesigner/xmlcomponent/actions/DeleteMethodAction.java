@@ -58,8 +58,8 @@ public class DeleteMethodAction extends CookieAction {
         } else
             return ;
         TopManager.getDefault().notify(d);
-        // Only an explicit No stops the deletion. Any other dialog result goes on to delete.
-        if (d.getValue() == NotifyDescriptor.NO_OPTION)
+        // Only an explicit Yes goes on to delete. Any other dialog result stops the deletion.
+        if (d.getValue() != NotifyDescriptor.YES_OPTION)
             return ;
         XMLComponentDataNode topNode = null;
         // Nodes are deleted from last to first. The top node is captured from the first cookie

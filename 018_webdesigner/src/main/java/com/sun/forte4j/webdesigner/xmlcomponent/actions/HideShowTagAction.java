@@ -47,9 +47,11 @@ public class HideShowTagAction extends CookieAction {
         // use what the last enable call worked out.
         numIncluded = numExcluded = 0;
         HideShowTagCookie cookie = null;
+        HideShowTagCookie last = null;
         for (int i=0; i<nodes.length; i++) {
             cookie = (HideShowTagCookie)nodes[i].getCookie(HideShowTagCookie.class);
             if (cookie != null && cookie.enableIncludeExcludeTag()) {
+                last = cookie;
                 if (cookie.isTagIncluded()) {
                     ++numIncluded;
                 }
@@ -58,6 +60,7 @@ public class HideShowTagAction extends CookieAction {
                 }
             }
         }
+        cookie = last;
         if (numIncluded <= 0 && numExcluded <= 0) {
             menuName = org.openide.util.NbBundle.getMessage(HideShowTagAction.class, "LBL_ExcludeTagOutputAction");
             return false;
@@ -66,7 +69,7 @@ public class HideShowTagAction extends CookieAction {
         includeTag = numIncluded < numExcluded;
         if (includeTag) {
             // The menu label uses the input or output wording taken from the last node in the
-            // loop, even if that node had no cookie.
+            // loop that was counted above.
             if (cookie.isTagForInput()) {
                 menuName = org.openide.util.NbBundle.getMessage(HideShowTagAction.class, "LBL_IncludeTagInputAction");
             }
@@ -82,7 +85,7 @@ public class HideShowTagAction extends CookieAction {
                 menuName = org.openide.util.NbBundle.getMessage(HideShowTagAction.class, "LBL_ExcludeTagOutputAction");
             }
         }
-        // This dereferences the last node's cookie, so it assumes the last selected node has one.
+        // This uses the cookie of the last node that was counted above.
         return !cookie.isReadOnly();
     }
 

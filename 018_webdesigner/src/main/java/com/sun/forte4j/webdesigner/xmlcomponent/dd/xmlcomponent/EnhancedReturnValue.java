@@ -291,7 +291,7 @@ abstract public class EnhancedReturnValue extends BaseBean implements java.lang.
 	}
         // Three pops close the sequence, complex type and element pushed when there are methods;
         // void or simple ones were already popped.
-        if (isTagIncluded() && meth.length > 0) {
+        if (isTagIncluded() && meth.length > 0 && !"void".equals(getDatatype())) {
             sw.popCurrent();
 	    sw.popCurrent();
 	    sw.popCurrent();

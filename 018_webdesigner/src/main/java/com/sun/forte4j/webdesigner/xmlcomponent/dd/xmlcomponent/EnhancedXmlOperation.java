@@ -165,7 +165,7 @@ public abstract class EnhancedXmlOperation extends org.netbeans.modules.schema2b
 	    // adopted.
 	    if (bindingType == null) {
 		String type = meth.getReturnValue().getBindingType();
-		if (type != null) {
+		if (type != null && !"void".equals(type)) {
 		    bindingType = meth.getReturnValue().getBindingType();
 		    changed = true;
 		}
@@ -360,10 +360,10 @@ public abstract class EnhancedXmlOperation extends org.netbeans.modules.schema2b
 	boolean hasComplexType = false;
 
         Method[] methList = getMethod();
-	// The test does not depend on i: any non-empty method list with a highest tag gives a complex
+	// Any method that reports a highest tag gives a complex
 	// type.
 	for (int i = 0; i < methList.length; i++) {
-	    if (getHighestTagName() != null) {
+	    if (((EnhancedMethod) methList[i]).getHighestTagName() != null) {
 		hasComplexType = true;
 		break;
 	    }

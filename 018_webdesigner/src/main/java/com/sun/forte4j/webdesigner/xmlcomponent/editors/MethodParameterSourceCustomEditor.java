@@ -305,8 +305,8 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
         methodReturnButton.setEnabled(!this.isReadOnly);
         inlineMethodButton.setEnabled(!this.isReadOnly);
         constantValueButton.setEnabled(!this.isReadOnly);
-        systemSharedObjectButton.setEnabled(!this.isReadOnly);
-        objectReferenceButton.setEnabled(!this.isReadOnly);
+        systemSharedObjectButton.setEnabled(!this.isReadOnly && systemSharedObjectList.getItemCount()>0);
+        objectReferenceButton.setEnabled(!this.isReadOnly && !Util.isPrimitiveType(this.methParam.getDatatype()));
 
         // Add selectAll listeners
         setTextListeners(inlineMethodText);

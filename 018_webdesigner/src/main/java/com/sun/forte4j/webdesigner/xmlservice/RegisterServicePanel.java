@@ -65,6 +65,20 @@ public class RegisterServicePanel extends Panel {
         gbc.weightx = 2;
         jPanel.add(urlWaimeaText,gbc);
 
+        gbc.gridx = 0;
+        gbc.gridy = 1;
+        gbc.gridwidth = 1;
+        gbc.fill = GridBagConstraints.NONE;
+        gbc.weightx = 0;
+        jPanel.add(urlXMSLabel,gbc);
+
+        gbc.gridx = 1;
+        gbc.gridy = 1;
+        gbc.gridwidth = GridBagConstraints.REMAINDER;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        gbc.weightx = 2;
+        jPanel.add(urlXMSText,gbc);
+
         add(jPanel,BorderLayout.CENTER);
     }
 

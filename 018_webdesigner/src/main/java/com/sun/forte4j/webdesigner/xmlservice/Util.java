@@ -1091,11 +1091,13 @@ public class Util {
         ObjectRef[] ors = xmlService.getObjectRef();
         String objectRefName = null;
         String realClassName;
+        ObjectRefPair matchedPair = null;
         for (int i = 0; i < orps.length; i++) {
             // An ObjectRefPair whose id matches wins over any class-name match: when one exists,
             // the ObjectRef is found only by its name and never by class.
             if (orps[i].getObjectId().equals(classId)) {
                 objectRefName = orps[i].getObjectRefName();
+                matchedPair = orps[i];
                 break;
             }
         }
@@ -1115,8 +1117,7 @@ public class Util {
             }
             orefId = getReference(objectRefName, xmlService);
             // When the pair names an ObjectRef the service lacks, a message is printed and orefId
-            // stays null, so the code below creates or reuses a ref and adds a second pair for the
-            // same id.
+            // stays null, so the code below creates a ref and points the existing pair at it.
             if (orefId == null) {
                 // the ObjectRefPair names an ObjectRef that the service does not have
                 Object[] p = new Object[1];
@@ -1129,7 +1130,7 @@ public class Util {
         }
 
         // Reached when no pair resolved to an existing ObjectRef: either a class-name match is
-        // reused or a new ref with a unique name is created, and a new pair links classId to it;
+        // reused or a new ref with a unique name is created, and a new or the existing pair links classId to it;
         // returning true makes the caller write the service file.
         if (orefId == null) {
             ObjectRef objectRef;
@@ -1143,7 +1144,9 @@ public class Util {
             ObjectRefPair mine = new ObjectRefPair();
             mine.setObjectId(classId);
             mine.setObjectRefName(objectRef.getObjectRefName());
-            if (ownerObject instanceof XmlOperationRef) {
+            if (matchedPair != null) {
+                matchedPair.setObjectRefName(objectRef.getObjectRefName());
+            } else if (ownerObject instanceof XmlOperationRef) {
                 ((XmlOperationRef)ownerObject).addObjectRefPair(mine);
             } else {
                 ((MethodRef)ownerObject).addObjectRefPair(mine);
@@ -1819,7 +1822,7 @@ public class Util {
                         MemberElement me = null;
                         if (nodes != null && nodes.length == 1) {
                             me = (MethodElement)nodes[0].getCookie(MethodElement.class);
-                            if (!Modifier.isPublic(me.getModifiers())) {
+                            if (me != null && !Modifier.isPublic(me.getModifiers())) {
                                 NotifyDescriptor.Message descriptor =
                                     new NotifyDescriptor.Message(NbBundle.getMessage(Util.class, "MSG_Public_method_is_not_selected"),
                                                                     NotifyDescriptor.ERROR_MESSAGE);

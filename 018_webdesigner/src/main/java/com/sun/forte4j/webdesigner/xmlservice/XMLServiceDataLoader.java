@@ -207,7 +207,8 @@ public class XMLServiceDataLoader extends MultiFileLoader {
         }
 
         if (inExtMap(ext) && fo.getName().endsWith("RPC")) { // NOI18N
-            FileObject primary = FileUtil.findBrother(fo, "xms"); // NOI18N
+            String base = fo.getName().substring(0, fo.getName().length() - 3);
+            FileObject primary = fo.getParent().getFileObject(base, "xms"); // NOI18N
             if (primary != null) {
                 return primary;
             }

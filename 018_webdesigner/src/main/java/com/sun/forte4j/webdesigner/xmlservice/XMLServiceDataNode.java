@@ -1587,7 +1587,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
                             SourceMethod sMethod = ejbSource.getSourceMethod();
                             resultClass = validateSourceMethod(home, sMethod, lList);
                         }
-                        if (resultClass != null && !expectedResultClass.isAssignableFrom(resultClass)) {
+                        if (resultClass != null && expectedResultClass != null && !expectedResultClass.isAssignableFrom(resultClass)) {
                             lList.add(new InvalidXMLService(MessageFormat.format(NbBundle.getMessage(XMLServiceDataNode.class, "MSG_Class_Mismatch"), new Object[] {getFullName(), ref.getObjectRefName(), expectedResultClass.toString(), resultClass.toString()})));
                         }
                     }
@@ -1598,7 +1598,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
                         SourceMethod sMethod = newClassSource.getSourceMethod();
                         resultClass = validateSourceConstructor(ncsClass, sMethod, lList);
                     }
-                    if (resultClass != null && !expectedResultClass.isAssignableFrom(resultClass)) {
+                    if (resultClass != null && expectedResultClass != null && !expectedResultClass.isAssignableFrom(resultClass)) {
                         lList.add(new InvalidXMLService(MessageFormat.format(NbBundle.getMessage(XMLServiceDataNode.class, "MSG_Class_Mismatch"), new Object[] {getFullName(), ref.getObjectRefName(), expectedResultClass.toString(), resultClass.toString()})));
                     }
                 } else if (staticMethodSource != null) {
@@ -1606,7 +1606,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
                         Class smsClass = com.sun.forte4j.webdesigner.xmlcomponent.Util.getClass(staticMethodSource.getClassName());
                         SourceMethod sMethod = staticMethodSource.getSourceMethod();
                         resultClass = validateSourceMethod(smsClass, sMethod, lList);
-                        if (resultClass != null && !expectedResultClass.isAssignableFrom(resultClass)) {
+                        if (resultClass != null && expectedResultClass != null && !expectedResultClass.isAssignableFrom(resultClass)) {
                             lList.add(new InvalidXMLService(MessageFormat.format(NbBundle.getMessage(XMLServiceDataNode.class, "MSG_Class_Mismatch"), new Object[] {getFullName(), ref.getObjectRefName(), expectedResultClass.toString(), resultClass.toString()})));
                         }
                     } else {

@@ -509,9 +509,9 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 
 		changeNamePackage(this, name, getFolder());
 
-		// ejbAppSrv and ejbModuleAppSrv are created lazily by createAppServerSupport, so renaming
-		// before any assembly or property sheet access has created them throws
-		// NullPointerException here.
+		// ejbAppSrv and ejbModuleAppSrv are created lazily by createAppServerSupport, so they
+		// are created here when no assembly or property sheet access has done so yet.
+		createAppServerSupport();
 		ejbAppSrv.fireEJBNameChange(oldName, name);
         try {
 		    ejbAppSrv.save();

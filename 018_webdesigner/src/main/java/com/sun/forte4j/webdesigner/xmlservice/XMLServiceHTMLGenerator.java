@@ -146,7 +146,9 @@ public class XMLServiceHTMLGenerator {
 		}
 	    }
         }catch (FileNotFoundException e1) {
+            e1.printStackTrace();
         }catch (IOException e){
+            e.printStackTrace();
         }
         return resultFO;
     }

@@ -29,7 +29,7 @@ public class FinalEditEJBDDCookieImpl implements FinalEditEJBDDCookie {
 
 			NotifyDescriptor.Confirmation ncm = new NotifyDescriptor.Confirmation(NbBundle.getMessage(FinalEditEJBDDAction.class, "MSG_FinalEditDD"), NbBundle.getMessage(FinalEditEJBDDAction.class, "MSG_FinalEditDD_Title"), NotifyDescriptor.YES_NO_OPTION);
 			// Answering No leaves the final edit flag unset, so the next call asks again.
-			if (TopManager.getDefault().notify(ncm) == NotifyDescriptor.NO_OPTION) {
+			if (TopManager.getDefault().notify(ncm) != NotifyDescriptor.YES_OPTION) {
 				return;
 			} else {
 				// The flag is set and written to the service file before the editor opens, so a

@@ -29,7 +29,7 @@ public class FinalEditWebDDCookieImpl implements FinalEditWebDDCookie {
 
 			// Uses the same prompt text as the EJB action.
 			NotifyDescriptor.Confirmation ncm = new NotifyDescriptor.Confirmation(NbBundle.getMessage(FinalEditEJBDDAction.class, "MSG_FinalEditDD"), NbBundle.getMessage(FinalEditEJBDDAction.class, "MSG_FinalEditDD_Title"), NotifyDescriptor.YES_NO_OPTION);
-			if (TopManager.getDefault().notify(ncm) == NotifyDescriptor.NO_OPTION) {
+			if (TopManager.getDefault().notify(ncm) != NotifyDescriptor.YES_OPTION) {
 				return;
 			} else {
 				node.getXmlService().setFinalWebEdit(true);

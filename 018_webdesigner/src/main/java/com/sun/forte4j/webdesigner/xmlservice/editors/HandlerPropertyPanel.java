@@ -260,6 +260,10 @@ public class HandlerPropertyPanel extends JPanelWithTable {
         removeBtn.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 int selectedRow = getSelectedRow();
+                if (selectedRow < 0) {
+                    setWidgetState();
+                    return;
+                }
                 String keyValue = (String)tblModel.getValueAt(selectedRow, 0);
                 NotifyDescriptor.Confirmation notifyDesc;
                 // This confirmation text comes from this class's own bundle. Only an explicit No

@@ -802,9 +802,9 @@ public class SecurityPanel extends javax.swing.JPanel {
                 "SecurityPanel.deleteRoleButton.text"),
                 NotifyDescriptor.YES_NO_OPTION);
             TopManager.getDefault().notify(descriptor);
-            // Only an explicit No skips the role. Any other dialog result removes the role
-            // together with all its constraints.
-            if (descriptor.getValue() == NotifyDescriptor.NO_OPTION)
+            // Only an explicit Yes removes the role together with all its constraints. Any other
+            // dialog result skips the role.
+            if (descriptor.getValue() != NotifyDescriptor.YES_OPTION)
                 continue;
         }
         xmlService.removeDocumentRole(role);

@@ -83,7 +83,8 @@ public class SelectUDDIRegistryPanel extends JPanel {
 	}
 
 	private void initComponentsMore(){
-	    // Stays 0 if there is no registry data, so an empty combo box gets index 0.
+	    // The registry data is never empty (an empty list is replaced by the built-in one), so
+	    // this selects the default registry.
 	    indexOfSelectedRegistry = loadDropList();
 	    registriesList.setSelectedIndex(indexOfSelectedRegistry);
 	    // The bundle text replaces the placeholder text set in initComponents.
@@ -195,6 +196,7 @@ public class SelectUDDIRegistryPanel extends JPanel {
 					regPanel = (UDDIRegistriesEditor.UDDIRegistriesCustomEditor)pe.getCustomEditor();
 					final DialogDescriptor d = new DialogDescriptor(regPanel,
 						NbBundle.getMessage(getClass(),"UddiRegistries_title"), true, buttonListener);
+					d.setClosingOptions(new Object[0]);
 					// createDialog is given a modal descriptor, so show() blocks until
 					// buttonListener closes the dialog.
 					editDialog = TopManager.getDefault ().createDialog (d);
@@ -208,9 +210,11 @@ public class SelectUDDIRegistryPanel extends JPanel {
 					    int selectedIndex = registriesList.getSelectedIndex();
 					    // update the registries combo box
 					    loadDropList();
-					    // The old index is restored, not the default index. This assumes the index
-					    // is still in range after the list was edited.
-					    registriesList.setSelectedIndex(selectedIndex);
+					    // The old index is restored, not the default index. It is restored only if
+					    // it is still in range after the list was edited.
+					    if (selectedIndex < registriesList.getItemCount()) {
+						registriesList.setSelectedIndex(selectedIndex);
+					    }
 					}
 				}
 			});

@@ -304,10 +304,10 @@ public class WSJarContentEditor extends JarContentEditor
         boolean buttonEnabled = true;
         for (int ii = 0; ii < selNodes.length; ii++)
         {
-          // A selected node without a DataObject cookie passes null to okToAdd, which then throws.
+          // A selected node without a DataObject cookie cannot be added.
           DataObject dataObj = (DataObject) selNodes[ii].getCookie(dataObjectClass == null ? 
             dataObjectClass = classForName ("org.openide.loaders.DataObject") : dataObjectClass);
-          if (!okToAdd(dataObj))
+          if (dataObj == null || !okToAdd(dataObj))
           {
             buttonEnabled = false;
             break;

@@ -106,8 +106,8 @@ public class J2eeAppNode extends FilterNode implements Node.Cookie {
 	}
 
 	public Node.Cookie getCookie(Class clazz) {
-		// a request for a FileNode cookie is answered by this node
-		if (clazz == FileNode.class) {
+		// a request for a J2eeAppNode cookie is answered by this node
+		if (clazz == J2eeAppNode.class) {
 			return this;
 		} else {
 			// else delegate

@@ -82,9 +82,13 @@ public class DeploymentDescriptorEditor extends UTF8EditorSupport implements Pri
     private boolean forceClose = false;
     public boolean forceClose() {
 	// The flag is set before close so that canClose, consulted during closing, accepts whatever
-	// the base class answers. The flag is never cleared, so every later close is forced as well.
+	// the base class answers. The flag is cleared afterwards, so later closes are not forced.
 	forceClose = true;
-	return close();
+	try {
+	    return close();
+	} finally {
+	    forceClose = false;
+	}
     }
     
     public boolean canClose() {

@@ -363,13 +363,19 @@ public class ESPPackager extends KomodoPackager {
 	}
 
 
+	FileLock warLock = null;
 	try {
 	    // give the war file its webwar extension
-	    FileLock warLock = theWarFile.lock();
+	    warLock = theWarFile.lock();
 	    theWarFile.rename(warLock, warResPath, "webwar");
 	}
 	catch (IOException ioe) {
 	    throw new KomodoPackagerException (node.getName(), ioe.getMessage());
+	}
+	finally {
+	    if (warLock != null) {
+		warLock.releaseLock();
+	    }
 	}
 
 

@@ -86,9 +86,12 @@ public abstract class KomodoPackager implements PackagingConstants {
         // is true.
         hasTestClient = testClient != null;
         if (hasTestClient) {
-            // getClientNode can return null when no .wsc file or data object is found, so the next
-            // line throws NullPointerException in that case.
+            // getClientNode can return null when no .wsc file or data object is found, which is
+            // reported as a packager error.
             clientNode = getClientNode(testClient);
+            if (clientNode == null) {
+                throw new KomodoPackagerException(node.getName(), "Test client not found: " + testClient.getSimpleName());
+            }
             client = clientNode.getWebServiceClient();
         }
         // Runs last in the constructor because subclasses may rely on every field above being set,

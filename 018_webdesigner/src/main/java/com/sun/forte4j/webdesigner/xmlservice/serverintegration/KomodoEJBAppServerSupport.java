@@ -134,7 +134,9 @@ public class KomodoEJBAppServerSupport extends AppServerSupport {
 
     public void fireEJBNameChange(String old, String newValue) {
         // PropertyChangeSupport fires nothing when old and new are equal and non-null.
-        rpcEJBData.getPropertyChangeSupport().firePropertyChange("EjbName", old, newValue);
+        if (rpcEJBData != null) {
+            rpcEJBData.getPropertyChangeSupport().firePropertyChange("EjbName", old, newValue);
+        }
     }
     
 }

@@ -422,9 +422,8 @@ public class WebDDStandardData implements WebStandardData.WebDDData {
         }
 
         public String [] getHttpMethods() {
-            // Only GET and POST are constrained, so other HTTP methods on the same URL are left
-            // outside this constraint.
-            return new String[] { "GET", "POST" };
+            // No methods are listed, so the constraint covers every HTTP method on the same URL.
+            return new String[0];
         }
 
         public WebStandardData.WebModule getWebModule() {

@@ -507,8 +507,8 @@ public class CreateXMLServiceWizard  implements TemplateWizard.Iterator, WizardS
                 xmls.setSoapRpcUrl(CreateXMLServiceWizard.getSoapRPCURL(xmls));
 
                 // The file creation and the write are done as one filesystem action, so listeners
-                // see a single change. A failure is only reported, and primaryFile then keeps
-                // whatever value it had before.
+                // see a single change. A failure is reported, primaryFile is cleared and the flow
+                // stops with an error status.
                 new FileSystem.AtomicAction() {
                         public void run() { 
                             try {
@@ -520,9 +520,21 @@ public class CreateXMLServiceWizard  implements TemplateWizard.Iterator, WizardS
                                 e.printStackTrace();
 				org.openide.ErrorManager em = TopManager.getDefault().getErrorManager();
 				em.notify(65536, e);
+                                primaryFile = null;
                             }
                         }
                     }.run();
+                if (primaryFile == null) {
+                    progress.finished();
+                    SwingUtilities.invokeLater(
+                       new Runnable() {
+                           public void run() {
+                               mgr.setStatusText(NbBundle.getMessage(this.getClass(),"ErrorCreatingWebService_statusmsg",xmlServiceName));
+                           }
+                       }
+                    );
+                    return;
+                }
                 SwingUtilities.invokeLater(
                     new Runnable() {
                         public void run() {
@@ -531,8 +543,7 @@ public class CreateXMLServiceWizard  implements TemplateWizard.Iterator, WizardS
                     }
                 );
 
-                // primaryFile is an instance field, so after a failed write it may still hold the
-                // file from an earlier run.
+                // primaryFile is an instance field; a failed write clears it and returns above.
                 if(primaryFile != null){
                     try{
                         Object obj = DataObject.find(primaryFile);

@@ -335,6 +335,7 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
                                     NbBundle.getMessage(getClass(), "UddiRegistries_title"),
                                     true,
                                     al);
+                dd.setClosingOptions(new Object[0]);
                 // Show dialog, wait until it is closed.
 		        editDialog = TopManager.getDefault().createDialog(dd);
 	            Dialog dlg = editDialog;
@@ -350,19 +351,23 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
                         true);
                     opt.setRegistries((UDDIRegistries) pe.getValue());
                     int index = registries.getSelectedIndex();
-                    // Reloading replaces the combo model. Its returned default index is ignored so
-                    // the user's previous selection is restored by position instead. If the edit
-                    // removed registries, that position may now name a different registry or none
-                    // at all.
-                    loadDropList();
-                    registries.setSelectedIndex(index);
+                    // Reloading replaces the combo model. Its returned default index is used only
+                    // when the previous position no longer exists; otherwise the user's previous
+                    // selection is restored by position. If the edit removed registries, that
+                    // position may now name a different registry.
+                    int defaultIndex = loadDropList();
+                    if (index < 0 || index >= registries.getItemCount())
+                        index = defaultIndex;
+                    if (index < registries.getItemCount())
+                        registries.setSelectedIndex(index);
 
                     // The edited registry's URLs may have changed, so the existing connection must
                     // not be reused.
                     conn = null;
                     // After an edit, only empty fields are filled from the registry, so values the
                     // user already typed survive the edit.
-                    loadRegistryDataToEmptyFields((String)registries.getSelectedItem());
+                    if (registries.getSelectedItem() != null)
+                        loadRegistryDataToEmptyFields((String)registries.getSelectedItem());
                     fireStateChanged();
                 }
             }

@@ -660,13 +660,15 @@ public class PublishToUDDIPanel_WhatToPublish
      *  valid. And the key is the key of a Business-oriented object. Shows an
      *  error message if the key is not valid or not a business key. */
     private boolean validateBusinessKey(String businessKey) {
-        // Same connection rule as the Find button: a new connection is made when there is none or
-        // the current one is logged in. The helper's connection is only copied into this.conn
+        // A new connection is made when there is none, the current one is logged in, or the
+        // current one is not connected. The helper's connection is only copied into this.conn
         // after this check has run in readSettings(), so on the first visit this may connect even
         // if the helper holds one.
         if ( (this.conn == null)
              ||
-             (this.conn.isLoggedIn()) ) {
+             (this.conn.isLoggedIn())
+             ||
+             (this.conn.isConnected() == false) ) {
 
             this.conn = JaxrConnectionMgr.getInstance();
             this.conn.doConnect(this.helper.getRegistry().getInquiryURL(),

@@ -225,8 +225,10 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
     	if(DEBUG) DBG(">>> "+
     		"ExtEdSetupWizard.getInitialEditorType()");
     	
-    	// getType returns an int, which reflection hands back boxed as an Integer.
-    	int et=((Integer)invokeMethod(getType, extEd, null)).intValue(),
+    	// getType returns an int, which reflection hands back boxed as an Integer. Without the
+    	// external editor module there is no getType, and the type counts as unknown (-1).
+    	Object type=invokeMethod(getType, extEd, null);
+    	int et=(type!=null) ? ((Integer)type).intValue() : -1,
     			temp = -1;
     	
     	if (panel == null)
@@ -404,6 +406,8 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
 
 		// extEdClass must be resolved before any of the getMethod lookups below.
 		findExtEdClass();
+		if (extEdClass==null)
+			return;
 		try{
 			// getDEFAULT is a static, no-argument method whose result becomes the shared extEd
 			// instance.

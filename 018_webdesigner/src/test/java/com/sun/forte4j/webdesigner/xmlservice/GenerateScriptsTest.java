@@ -82,4 +82,26 @@ public class GenerateScriptsTest {
         String bean = read("calc/CalcServiceGenServer/CalcServiceRPCBean.java"); // NOI18N
         assertTrue(bean, bean.indexOf(".add(a, b)") >= 0); // NOI18N
     }
+
+    @Test
+    public void sessionStateThatCannotBePassivatedIsReported() throws Exception {
+        XMLServiceDataNode node = XMLServiceDataNode.newWebService("CartService", pkg); // NOI18N
+        assertNotNull(Util.addReferenceFromNode(op, node.getXmlService(), pkg));
+        assertTrue(node.generate());
+        assertTrue(com.sun.forte4j.webdesigner.xmlcomponent.Util.compile(new DataObject[] { DataObject.find(
+            pkg.getPrimaryFile().getFileObject("CartServiceGenServer").getFileObject("CartService", "java")) })); // NOI18N
+        ClassLoader l = new URLClassLoader(new URL[] { dir.toURI().toURL() }, GenerateScriptsTest.class.getClassLoader());
+        com.sun.forte4j.webdesigner.basecomponent.KomodoBaseXMLServiceSession bean =
+            (com.sun.forte4j.webdesigner.basecomponent.KomodoBaseXMLServiceSession)
+            l.loadClass("calc.CartServiceGenServer.CartService").newInstance(); // NOI18N
+        bean.ejbCreate();
+        // the session keeps a list whose item cannot be written: passivation must not lose it silently
+        bean.setUserObject("cart", new java.util.ArrayList(java.util.Collections.singletonList(new Object()))); // NOI18N
+        try {
+            bean.ejbPassivate();
+            org.junit.Assert.fail("passivated without the cart"); // NOI18N
+        } catch (javax.ejb.EJBException e) {
+            assertTrue(String.valueOf(e.getCausedByException()), e.getCausedByException() instanceof java.io.NotSerializableException);
+        }
+    }
 }

@@ -227,4 +227,31 @@ public class WebServiceClientJobTest {
         assertFalse(back.getRuntimeType().isAxis());
         assertEquals("Round", back.getSource(0).getWsdxFile()); // NOI18N
     }
+
+    /** Assemble SOAP Client packs an Apache SOAP client's WAR with activation.jar found in a folder of its own. */
+    @Test
+    public void apacheSoapClientWarTakesActivationJarFromItsFolder() throws Exception {
+        File user = new File(dir.getPath() + "-user"); // NOI18N
+        String[] jars = {"modules/xmlservices.jar", "modules/ext/soap.jar", "modules/ext/schema2beans.jar", "modules/ext/mail.jar", "lib/ext/activation.jar"}; // NOI18N
+        for (int i = 0; i < jars.length; i++) {
+            File f = new File(user, jars[i]);
+            f.getParentFile().mkdirs();
+            new java.util.jar.JarOutputStream(new FileOutputStream(f)).close();
+        }
+        String was = System.getProperty("netbeans.user"); // NOI18N
+        System.setProperty("netbeans.user", user.getPath()); // NOI18N
+        try {
+            WebServiceClientDataNode soap = node(runWizard("SoapClient", "Calc")); // NOI18N
+            soap.getWebServiceClient().getRuntimeType().setJaxrpc(false);
+            soap.getWebServiceClient().getRuntimeType().setApacheSoap(true);
+            WebServiceClientDataObject dobj = soap.getWebServiceClientDataObject();
+            dobj.assembleClient(com.sun.forte4j.webdesigner.xmlservice.Util.getDefaultWebServer());
+            assertNotNull("the client WAR was written", dobj.getClientWarFile()); // NOI18N
+            java.util.zip.ZipFile war = new java.util.zip.ZipFile(org.openide.execution.NbClassPath.toFile(dobj.getClientWarFile()));
+            assertNotNull("activation.jar is in the WAR", war.getEntry("WEB-INF/lib/activation.jar")); // NOI18N
+            war.close();
+        } finally {
+            System.setProperty("netbeans.user", was); // NOI18N
+        }
+    }
 }

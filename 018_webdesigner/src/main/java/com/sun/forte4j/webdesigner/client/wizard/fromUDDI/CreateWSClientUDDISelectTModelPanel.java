@@ -221,6 +221,10 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
         if (conn == null) {
             conn = JaxrConnectionMgr.getInstance();
             conn.doConnect(theReg.getInquiryURL(), System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort"));
+            if (! conn.isConnected()) {
+                conn = null;    // try again on the next visit
+                return null;
+            }
             ((WizardStepController) userCtx).getWizardHelper().setConnection(conn);
         }
         

@@ -272,11 +272,13 @@ public class PublishToUDDIPanel_WhatToPublish
 
                 if ( (PublishToUDDIPanel_WhatToPublish.this.conn == null)
                      ||
-                     (PublishToUDDIPanel_WhatToPublish.this.conn.isLoggedIn()) ) {
+                     (PublishToUDDIPanel_WhatToPublish.this.conn.isLoggedIn())
+                     ||
+                     (PublishToUDDIPanel_WhatToPublish.this.conn.isConnected() == false) ) {
 
-                    // A new inquiry connection replaces the current one when there is none or when
-                    // the current one is logged in; a connection that exists but is not logged in
-                    // is reused as it is.
+                    // A new inquiry connection replaces the current one when there is none, when
+                    // the current one is logged in or when it is not connected; a connected one
+                    // that is not logged in is reused as it is.
                     PublishToUDDIPanel_WhatToPublish.this.conn = JaxrConnectionMgr.getInstance();
                     PublishToUDDIPanel_WhatToPublish.this.conn.doConnect(PublishToUDDIPanel_WhatToPublish.this.helper.getRegistry().getInquiryURL(),
                                                                          System.getProperty("http.proxyHost"),

@@ -232,10 +232,10 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
                 }
 
     		    // Find needs only an inquiry connection. A logged-in connection is dropped here
-    		    // and replaced by a plain one, so Add will log in again afterwards. This is the
-    		    // reverse of the test in the Add handler.
-    		    if (conn == null || conn.isLoggedIn()) {
-    		        //Either there is no connection, or it is a logged-in connection.  Make new inquiry connection.
+    		    // and replaced by a plain one, so Add will log in again afterwards; one that is
+    		    // not connected is replaced as well.
+    		    if (conn == null || conn.isLoggedIn() || ! conn.isConnected()) {
+    		        //Either there is no connection, or it is a logged-in or unconnected one.  Make new inquiry connection.
     			    conn = JaxrConnectionMgr.getInstance();
     			    conn.doConnect(currentReg.getInquiryURL(),
                         System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort"));

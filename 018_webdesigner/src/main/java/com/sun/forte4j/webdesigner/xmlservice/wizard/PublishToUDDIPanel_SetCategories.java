@@ -422,7 +422,7 @@ public class PublishToUDDIPanel_SetCategories extends javax.swing.JPanel impleme
 
         // try to establish access with registry (if not already done), if fail, return false
 
-        if ((conn == null) || (conn.isLoggedIn())) {
+        if ((conn == null) || (conn.isLoggedIn()) || (!conn.isConnected())) {
             // A fresh connection is taken from the manager and connected to the registry's inquiry
             // URL, using the JVM's HTTP proxy settings.
             conn = JaxrConnectionMgr.getInstance();

@@ -15,6 +15,8 @@ import javax.xml.registry.infomodel.Service;
 import javax.xml.registry.infomodel.ServiceBinding;
 import javax.xml.registry.infomodel.SpecificationLink;
 
+import com.sun.forte4j.webdesigner.globaloptions.UDDIRegistries;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
@@ -126,5 +128,29 @@ public class RegistryJobTest {
             JaxrQueries.SEARCH_TYPE_TMODEL, "PriceDesk"); // NOI18N
         assertEquals(1, found.size());
         assertEquals("Price Works", ((Organization) found.iterator().next()).getName().getValue()); // NOI18N
+    }
+
+    @Test
+    public void endpointIsFoundPastABindingWithoutAccessURI() throws Exception {
+        JaxrConnectionMgr mgr = JaxrConnectionMgr.getInstance();
+        mgr.doSecureConnect(QUERY, PUBLISH, null, null, null, null, "user", "secret"); // NOI18N
+        BusinessLifeCycleManager blm = mgr.getBusinessLifeCycleManager();
+        Service service = blm.createService("Quotes"); // NOI18N
+        service.addServiceBinding(blm.createServiceBinding()); // a binding with no access URI
+        ServiceBinding binding = blm.createServiceBinding();
+        binding.setAccessURI("http://localhost:8080/Quotes/Quotes"); // NOI18N
+        service.addServiceBinding(binding);
+        Collection services = new ArrayList();
+        services.add(service);
+        assertEquals("http://localhost:8080/Quotes/Quotes", JaxrUtilities.getFirstNetworkEndpoint(services)); // NOI18N
+    }
+
+    @Test
+    public void removingARegistryBeforeTheDefaultKeepsTheDefault() throws Exception {
+        UDDIRegistries regs = new UDDIRegistries();
+        regs.add(new UDDIRegistries.UDDIRegistry("Own", QUERY, PUBLISH, "", "", "", "", "")); // NOI18N
+        regs.setDefaultRegistry(regs.size() - 1);
+        regs.remove(0);
+        assertEquals("Own", regs.getRegistryAt(regs.getDefaultRegistry()).getRegistryName()); // NOI18N
     }
 }

@@ -14,6 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -106,5 +107,21 @@ public class InternalRegistryJobTest {
         assertEquals(UDDIServer.STOP_STATUS, server.getServerStatus());
         assertFalse(JaxrUtilities.checkInternalUDDIServerStatus(server.getServerURL()));
         assertTrue(JaxrUtilities.checkInternalUDDIServerStatus("http://localhost:8089/other/registry")); // NOI18N
+    }
+
+    @Test
+    public void setUpAgainWhenToolsFolderIsMissing() throws Exception {
+        assertEquals(UDDIServer.STOP_STATUS, JWSDPUDDIServer.getInstance().getServerStatus());
+        delete(new File(user, "jwsdp/tools")); // NOI18N as a setup broken off half way leaves it
+        assertTrue("uddi_base with its webapps stays", new File(user, "jwsdp/uddi_base/webapps").isDirectory()); // NOI18N
+        assertNotNull("the registry is set up again", JWSDPUDDIServer.getInstance()); // NOI18N
+        assertTrue(new File(user, "jwsdp/tools/xindice").isDirectory()); // NOI18N
+    }
+
+    private static void delete(File f) {
+        File[] c = f.listFiles();
+        for (int i = 0; c != null && i < c.length; i++)
+            delete(c[i]);
+        f.delete();
     }
 }

@@ -71,4 +71,27 @@ public class ServantGeneratorJobTest {
         assertTrue(msg, msg.indexOf("Must supply -ejbName") != -1); // NOI18N
         assertFalse(msg, msg.indexOf("Must supply -packageName") != -1); // NOI18N
     }
+
+    public interface Grid extends EJBObject {
+        int[][] flip(int[][] g) throws RemoteException;
+    }
+
+    @Test
+    public void twoDimensionalArrayTypesAreWrittenWhole() throws Exception {
+        File dir = File.createTempFile("servant", ""); // NOI18N
+        dir.delete();
+        dir.mkdirs();
+        File servantIntf = new File(dir, "GridServantSEI.java"); // NOI18N
+        ServantGeneratorMain.main(new String[] {
+            "-servantInterface", Grid.class.getName(), // NOI18N
+            "-homeInterface", CalcHome.class.getName(), // NOI18N
+            "-servantOutputFile", new File(dir, "GridServant.java").getPath(), // NOI18N
+            "-servantInterfaceOutputFile", servantIntf.getPath(), // NOI18N
+            "-servantClassName", "GridServant", // NOI18N
+            "-packageName", "shop", // NOI18N
+            "-ejbName", "Grid"}); // NOI18N
+        String i = read(servantIntf);
+        assertTrue(i, i.indexOf("public int[][] flip(") != -1); // NOI18N
+        assertTrue(i, i.indexOf("int[][] arg0") != -1); // NOI18N
+    }
 }

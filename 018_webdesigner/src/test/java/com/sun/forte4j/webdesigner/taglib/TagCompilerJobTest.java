@@ -64,4 +64,15 @@ public class TagCompilerJobTest {
     public void missingDescriptionGivesNoCompiler() throws Exception {
         assertNull(TagCompilerUtil.loadTagCompiler(new File("no-such-dir", "Calc.tcd").getPath())); // NOI18N
     }
+
+    /** A page's fields for arg1 and arg10 bind each to its own argument, with text beyond ASCII. */
+    @Test
+    public void autoBoundArgumentTakesOnlyItsOwnFields() throws Exception {
+        java.util.Map req = new java.util.TreeMap();
+        req.put("arg1", "Zo\u00eb"); // NOI18N
+        req.put("arg10", "x"); // NOI18N
+        String xml = TagCompilerTools.getAutoBindString(req, "arg1"); // NOI18N
+        assertEquals("<arg1>Zo\u00eb</arg1>", xml); // NOI18N
+        assertEquals("Zo\u00eb", TagCompilerTools.toObject(String.class, xml, null)); // NOI18N
+    }
 }

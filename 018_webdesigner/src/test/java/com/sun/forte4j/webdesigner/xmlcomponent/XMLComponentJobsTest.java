@@ -100,4 +100,67 @@ public class XMLComponentJobsTest {
             com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction.class).getName(), label);
         assertTrue(label.length() > 0);
     }
+
+    @Test
+    public void operationWithoutTagTakesTheTypeOfItsNonVoidMethod() throws Exception {
+        ClassElement v = ClassElement.forName("java.util.Vector"); // NOI18N
+        Util.createXMLOperation(pkg, "ClearOp", v.getMethod(Identifier.create("clear"), new Type[0]), // NOI18N
+            true, null, null, "xmc"); // NOI18N
+        XMLComponentDataNode node = (XMLComponentDataNode) DataObject.find(
+            pkg.getPrimaryFile().getFileObject("ClearOp", "xmc")).getNodeDelegate(); // NOI18N
+        XmlOperation op = node.getXmlComponent();
+        // a second method returning int, then the operation's own tag hidden
+        Util.addMethod(v.getMethod(Identifier.create("size"), new Type[0]), op, true, null, null, null); // NOI18N
+        op.setTagIncluded(false);
+        op.setBindingType(null);
+        node.computeMissingBindingTypes();
+        assertEquals("int", op.getBindingType()); // NOI18N
+    }
+
+    @Test
+    public void hideTagOfAMethodIsWrittenWhenTheLastSelectedNodeHasNoTag() throws Exception {
+        MethodElement add = ClassElement.forName("calc.Calc").getMethod(Identifier.create("add"), // NOI18N
+            new Type[] { Type.INT, Type.INT });
+        Util.createXMLOperation(pkg, "HideOp", add, true, null, null, "xmc"); // NOI18N
+        FileObject xmc = pkg.getPrimaryFile().getFileObject("HideOp", "xmc"); // NOI18N
+        org.openide.nodes.Node method = null;
+        org.openide.nodes.Node[] groups = DataObject.find(xmc).getNodeDelegate().getChildren().getNodes(true);
+        for (int i = 0; i < groups.length && method == null; i++) {
+            org.openide.nodes.Node[] kids = groups[i].getChildren().getNodes(true);
+            for (int j = 0; j < kids.length; j++)
+                if (kids[j] instanceof com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode)
+                    method = kids[j];
+        }
+        assertNotNull("the component shows its method", method); // NOI18N
+        org.openide.nodes.Node source = DataObject.find(pkg.getPrimaryFile().getFileObject("Calc", "java")).getNodeDelegate(); // NOI18N
+        // the method node and then the class's source are selected
+        org.netbeans.core.NbTopManager.activate(new org.openide.nodes.Node[] { method, source });
+        org.openide.util.actions.SystemAction.get(
+            com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction.class).actionPerformed(null);
+        String xml = new String(java.nio.file.Files.readAllBytes(new File(dir, "calc/HideOp.xmc").toPath()), "UTF-8"); // NOI18N
+        // the method's return tag is hidden in the file; the operation's own tag stays
+        assertEquals(xml, xml.indexOf("<TAG_INCLUDED/>"), xml.lastIndexOf("<TAG_INCLUDED/>")); // NOI18N
+    }
+
+    @Test
+    public void closingTheDeleteMethodQuestionKeepsTheMethod() throws Exception {
+        MethodElement add = ClassElement.forName("calc.Calc").getMethod(Identifier.create("add"), // NOI18N
+            new Type[] { Type.INT, Type.INT });
+        Util.createXMLOperation(pkg, "KeepOp", add, true, null, null, "xmc"); // NOI18N
+        XMLComponentDataNode top = (XMLComponentDataNode) DataObject.find(
+            pkg.getPrimaryFile().getFileObject("KeepOp", "xmc")).getNodeDelegate(); // NOI18N
+        org.openide.nodes.Node method = null;
+        org.openide.nodes.Node[] groups = top.getChildren().getNodes(true);
+        for (int i = 0; i < groups.length; i++) {
+            org.openide.nodes.Node[] kids = groups[i].getChildren().getNodes(true);
+            if (kids.length > 0 && kids[0] instanceof com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode)
+                method = kids[0];
+        }
+        assertNotNull("the component shows its method", method); // NOI18N
+        // the confirmation is closed (headless, the dialog answers CLOSED_OPTION)
+        org.netbeans.core.NbTopManager.activate(new org.openide.nodes.Node[] { method });
+        org.openide.util.actions.SystemAction.get(
+            com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction.class).actionPerformed(null);
+        assertEquals(1, top.getXmlComponent().getMethod().length);
+    }
 }

@@ -224,4 +224,20 @@ public class XMLServiceJobsTest {
         assertEquals(1, node.getXmlService().getMethodRef().length);
         assertTrue(read("shop/AgainService$add.xmm").indexOf("add") >= 0); // NOI18N
     }
+
+    @Test
+    public void pairOfAMissingReferenceIsMendedOnce() throws Exception {
+        XMLServiceDataNode node = newService("PairService"); // NOI18N
+        paste(methodNode("shop.Calc", "add"), node); // NOI18N
+        WebService ws = node.getXmlService();
+        Util.initReferences(node);
+        MethodRef ref = ws.getMethodRef()[0];
+        assertEquals(1, ref.getObjectRefPair().length);
+        // the pair names an object reference that the service no longer has
+        ref.getObjectRefPair()[0].setObjectRefName("Gone"); // NOI18N
+        assertTrue(Util.initReferences(node));
+        assertFalse("opened again, nothing is changed", Util.initReferences(node)); // NOI18N
+        assertEquals(1, ref.getObjectRefPair().length);
+        assertEquals(2, ws.getObjectRef().length);
+    }
 }

@@ -266,11 +266,11 @@ public class HandlerPropertyPanel extends JPanelWithTable {
                 }
                 String keyValue = (String)tblModel.getValueAt(selectedRow, 0);
                 NotifyDescriptor.Confirmation notifyDesc;
-                // This confirmation text comes from this class's own bundle. Only an explicit No
-                // aborts the removal.
+                // This confirmation text comes from this class's own bundle. Only an explicit Yes
+                // removes the property.
                 notifyDesc = new NotifyDescriptor.Confirmation(NbBundle.getMessage(handlerPropertyPanelClass == null ? (handlerPropertyPanelClass = HandlerPropertyPanel.loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.HandlerPropertyPanel")) : handlerPropertyPanelClass, "MSG_CONFIRM_DELETE", keyValue), NotifyDescriptor.YES_NO_OPTION);
                 DialogDisplayer.getDefault().notify(notifyDesc);
-                if (notifyDesc.getValue() == NotifyDescriptor.NO_OPTION) {
+                if (notifyDesc.getValue() != NotifyDescriptor.YES_OPTION) {
                     return;
                 }
                 

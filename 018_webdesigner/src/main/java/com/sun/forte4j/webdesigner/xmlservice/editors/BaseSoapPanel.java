@@ -282,8 +282,8 @@ public abstract class BaseSoapPanel extends JPanelWithTable
                     NotifyDescriptor.Confirmation notifyDesc = new NotifyDescriptor.Confirmation(
                                 NbBundle.getMessage((baseSoapPanelClass == null) ? (baseSoapPanelClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.BaseSoapPanel")) : baseSoapPanelClass,"MSG_CONFIRM_DELETE", field), NotifyDescriptor.YES_NO_OPTION);
                     DialogDisplayer.getDefault().notify(notifyDesc);
-                    // Any answer other than No goes on to delete the row.
-                    if (notifyDesc.getValue() == NotifyDescriptor.NO_OPTION)
+                    // Only an explicit Yes goes on to delete the row.
+                    if (notifyDesc.getValue() != NotifyDescriptor.YES_OPTION)
                         return;
                     handlertblModel.removeRow(selectedRow);
                     // Forget the remembered editing cell, because rows after the removed one shift

@@ -240,4 +240,32 @@ public class XMLServiceJobsTest {
         assertEquals(1, ref.getObjectRefPair().length);
         assertEquals(2, ws.getObjectRef().length);
     }
+
+    /** The final edit of the EJB descriptor is confirmed by Yes only; a closed dialog sets nothing. */
+    @Test
+    public void closedFinalEditConfirmationSetsNoFlag() throws Exception {
+        XMLServiceDataNode node = newService("FinalService"); // NOI18N
+        ((com.sun.forte4j.webdesigner.xmlservice.cookies.FinalEditEJBDDCookie)
+            node.getCookie(com.sun.forte4j.webdesigner.xmlservice.cookies.FinalEditEJBDDCookie.class)).finalEditDD();
+        assertFalse("a closed confirmation sets no final edit", node.getXmlService().isFinalEjbEdit()); // NOI18N
+        assertTrue(read("shop/FinalService.xms").indexOf("FINAL_EJB_EDIT") < 0); // NOI18N
+    }
+
+    /** Validation reports a reference whose declared class is missing while its source class exists. */
+    @Test
+    public void referenceToAMissingClassIsReported() throws Exception {
+        XMLServiceDataNode node = newService("MissingService"); // NOI18N
+        com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.ObjectRef ref = new com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.ObjectRef();
+        ref.setObjectRefName("calc"); // NOI18N
+        ref.setClassName("shop.Gone"); // NOI18N
+        com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.ObjectSource source = new com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.ObjectSource();
+        com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.NewClassSource ncs = new com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.NewClassSource();
+        ncs.setClassName("java.lang.Object"); // NOI18N
+        source.setNewClassSource(ncs);
+        ref.setObjectSource(source);
+        node.getXmlService().addObjectRef(ref);
+        java.util.List problems = node.validate();
+        assertEquals(1, problems.size());
+        assertTrue(problems.get(0).toString(), problems.get(0).toString().indexOf("shop.Gone") >= 0); // NOI18N
+    }
 }

@@ -664,7 +664,7 @@ public class EJBModuleDataObject extends J2eeDataObject
 		EJBModuleBundle.getString("EJBMDO_Use_Gen_DD_Message"),
 		EJBModuleBundle.getString("EJBMDO_Use_Gen_DD_Title"),
 		NotifyDescriptor.YES_NO_OPTION);
-	if (DialogDisplayer.getDefault().notify(nd) == NotifyDescriptor.NO_OPTION) {
+	if (DialogDisplayer.getDefault().notify(nd) != NotifyDescriptor.YES_OPTION) {
 	    return;
 	}
 
@@ -729,7 +729,7 @@ public class EJBModuleDataObject extends J2eeDataObject
 		    EJBModuleBundle.getString("EJBMDO_Last_Chance_Edit_Message"),
 		    EJBModuleBundle.getString("EJBMDO_Last_Chance_Edit_Title"),
 		    NotifyDescriptor.YES_NO_OPTION);
-	    if (DialogDisplayer.getDefault().notify(nd) == NotifyDescriptor.NO_OPTION) {
+	    if (DialogDisplayer.getDefault().notify(nd) != NotifyDescriptor.YES_OPTION) {
 		return;
 	    }
 	    

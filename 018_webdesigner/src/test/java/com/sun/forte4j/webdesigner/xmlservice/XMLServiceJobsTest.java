@@ -20,6 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.netbeans.core.Main;
 import org.openide.filesystems.FileObject;
@@ -267,5 +268,31 @@ public class XMLServiceJobsTest {
         java.util.List problems = node.validate();
         assertEquals(1, problems.size());
         assertTrue(problems.get(0).toString(), problems.get(0).toString().indexOf("shop.Gone") >= 0); // NOI18N
+    }
+
+    /** A new service, never assembled, is renamed: the file and its name follow. */
+    @Test
+    public void newServiceIsRenamed() throws Exception {
+        XMLServiceDataNode node = newService("FirstName"); // NOI18N
+        node.getXmlService().setSoapRpcUrl(CreateXMLServiceWizard.getSoapRPCURL(node.getXmlService())); // as the wizard does
+        node.getXMLServiceDataObject().rename("SecondName"); // NOI18N
+        assertNotNull(pkg.getPrimaryFile().getFileObject("SecondName", "xms")); // NOI18N
+        assertNull(pkg.getPrimaryFile().getFileObject("FirstName", "xms")); // NOI18N
+    }
+
+    /** A service whose test client's file is gone is not assembled; the user is told why. */
+    @Test
+    public void serviceWithMissingTestClientReportsAPackagingError() throws Exception {
+        XMLServiceDataNode node = newService("LostClientService"); // NOI18N
+        com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.TestClient tc = new com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.TestClient();
+        tc.setPackageName("shop"); // NOI18N
+        tc.setSimpleName("GoneClient"); // NOI18N
+        node.getXmlService().setTestClient(tc);
+        try {
+            node.getXMLServiceDataObject().assembleWebCentricWar();
+            fail("no WAR without the test client"); // NOI18N
+        } catch (com.sun.forte4j.j2ee.packaging.PackagingIOException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("GoneClient") >= 0); // NOI18N
+        }
     }
 }

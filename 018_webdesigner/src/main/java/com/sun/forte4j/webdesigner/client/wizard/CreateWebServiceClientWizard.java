@@ -598,9 +598,9 @@ public class CreateWebServiceClientWizard implements TemplateWizard.Iterator, Wi
                     source.setWsdxFile(clientName);
                 }
           
-                // The .wsc file is made and written inside one filesystem action. An error is only
-                // reported, and primaryFile stays null if creation failed, so the template step
-                // below is skipped. createData throws if a .wsc of that name already exists.
+                // The .wsc file is made and written inside one filesystem action. An error is
+                // reported, primaryFile is cleared and the flow stops with an error status.
+                // createData throws if a .wsc of that name already exists.
                 new FileSystem.AtomicAction() {
 			public void run() {
 				try {
@@ -616,12 +616,16 @@ public class CreateWebServiceClientWizard implements TemplateWizard.Iterator, Wi
                                         e.printStackTrace();
                                         // Also report the error to the user
 					TopManager.getDefault().notifyException(new GenerateWebServiceClientException(wsc.getSimpleName(), e, null));
+                                        primaryFile = null;
 				}
 			}
 		}.run();
             
-            // primaryFile is an instance field, so a value left from an earlier run of the
-            // singleton can still be set here after a failed write.
+            // primaryFile is an instance field; a failed create or write clears it and stops here.
+            if (primaryFile == null) {
+                TopManager.getDefault().setStatusText(NbBundle.getMessage(CreateWebServiceClientWizard.class, "CantGenerateWebServiceClient_msg"));
+                return;
+            }
             if (primaryFile != null) {
                 Object[] targets = new Object[1];
                 try {

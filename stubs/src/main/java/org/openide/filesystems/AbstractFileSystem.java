@@ -385,7 +385,7 @@ public abstract class AbstractFileSystem extends FileSystem {
             if (fs.isReadOnly()) throw new IOException("Read-only file system: " + fs.getDisplayName()); // NOI18N
             String ne = ext == null || ext.length() == 0 ? name : name + "." + ext; // NOI18N
             String p = child(ne);
-            if (fs.existsPath(p)) throw new IOException("Already exists: " + p); // NOI18N
+            if (fs.existsPath(p)) throw new java.io.SyncFailedException("Already exists: " + p); // NOI18N
             fs.createDataPath(p);
             Impl f = fs.fileFor(p);
             f.valid = true;

@@ -461,15 +461,9 @@ calls are made
 			int	oi2	= i2;
 			while(true)
 			{
-				// check for the end of the s1s
-				if (oi1 >= s1.size()){
-					debug("end n1");
-					outList(REMOVESTR, s1, i1-1, s1.size());
-					outList(ADDSTR, s2, i2-1, s2.size());
-					done	= true;
-					break;
-				}else if (oi2 >= s2.size()){
-					debug("end n2");
+				// check for the end of either list
+				if (oi1 >= s1.size() || oi2 >= s2.size()){
+					debug(oi1 >= s1.size() ? "end n1" : "end n2");
 					outList(REMOVESTR, s1, i1-1, s1.size());
 					outList(ADDSTR, s2, i2-1, s2.size());
 					done	= true;

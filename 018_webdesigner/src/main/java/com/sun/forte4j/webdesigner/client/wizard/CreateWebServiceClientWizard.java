@@ -621,11 +621,7 @@ public class CreateWebServiceClientWizard implements TemplateWizard.Iterator, Wi
 			}
 		}.run();
             
-            // primaryFile is an instance field; a failed create or write clears it and stops here.
-            if (primaryFile == null) {
-                TopManager.getDefault().setStatusText(NbBundle.getMessage(CreateWebServiceClientWizard.class, "CantGenerateWebServiceClient_msg"));
-                return;
-            }
+            // primaryFile is an instance field; a failed create or write clears it and stops below.
             if (primaryFile != null) {
                 Object[] targets = new Object[1];
                 try {
@@ -642,6 +638,9 @@ public class CreateWebServiceClientWizard implements TemplateWizard.Iterator, Wi
                 } catch (IOException e) {
                     throw new GenerateWebServiceClientException(wsc.getSimpleName(), e, null);
                 }
+            } else {
+                TopManager.getDefault().setStatusText(NbBundle.getMessage(CreateWebServiceClientWizard.class, "CantGenerateWebServiceClient_msg"));
+                return;
             }
             
         po.recordWork(100);

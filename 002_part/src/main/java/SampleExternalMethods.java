@@ -1,4 +1,4 @@
-import com.taldevex.jdbc.jdbcInOutDoubleWrapper;
+import com.pointbase.jdbc.jdbcInOutDoubleWrapper;
 
 import java.sql.Connection;
 import java.sql.Date;
@@ -39,7 +39,7 @@ public class SampleExternalMethods
 			if (!hostName.equalsIgnoreCase ("embedded"))
 				url = "jdbc:pointbase:server://" + hostName + "/sample";
 			Class driver =
-				Class.forName("com.taldevex.jdbc.jdbcUniversalDriver");
+				Class.forName("com.pointbase.jdbc.jdbcUniversalDriver");
 			driver.newInstance();
 			Connection conn = DriverManager.getConnection(url,"public","public");
 

@@ -1,7 +1,7 @@
 import java.io.File;
 import java.sql.Date;
 
-import com.taldevex.jdbc.jdbcInOutDoubleWrapper;
+import com.pointbase.jdbc.jdbcInOutDoubleWrapper;
 
 import org.junit.Test;
 import static org.junit.Assert.*;
@@ -23,7 +23,7 @@ public class SampleExternalMethodsTest {
         // the sample database as the database's install lays it out, opened embedded as PUBLIC
         File home = File.createTempFile("pbhome", "");
         home.delete();
-        com.taldevex.net.ServerInstall.layOut(home, "9092");
+        com.pointbase.net.ServerInstall.layOut(home, "9092");
         System.setProperty("database.home", new File(home, "pointbase/databases").getPath());
         jdbcInOutDoubleWrapper price = new jdbcInOutDoubleWrapper(100.0);
         SampleExternalMethods.getCost("embedded", "CA", price);

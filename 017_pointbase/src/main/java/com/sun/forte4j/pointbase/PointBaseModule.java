@@ -41,7 +41,7 @@ public class PointBaseModule extends ModuleInstall {
      */
     private static Process process = null;
     
-    public static final String DRIVER = "com.taldevex.jdbc.jdbcUniversalDriver";
+    public static final String DRIVER = "com.pointbase.jdbc.jdbcUniversalDriver";
     public static final String PB_HOST = "localhost";
     public static final String PB_DATABASE = "sample";
     public static final String PB_PORT = "9092";

@@ -33,7 +33,7 @@ public class PointBaseServerTest extends TestCase {
         ServerSocket s = new ServerSocket(0);
         int port = s.getLocalPort();
         s.close();
-        com.taldevex.net.ServerInstall.layOut(home, String.valueOf(port));
+        com.pointbase.net.ServerInstall.layOut(home, String.valueOf(port));
         System.setProperty("netbeans.home", home.getPath()); // NOI18N
         System.setProperty("netbeans.user", user.getPath()); // NOI18N
         System.setProperty("pb.test.port", String.valueOf(port)); // NOI18N

@@ -64,7 +64,7 @@ public class StartServerAction extends CallableSystemAction {
                                 .concat(PB_HOME)
                                 .concat("\""), 
                         "-Dpointbase.ini=" + pbDir + File.separator + "pointbase.ini",
-                        "com.taldevex.net.netServer",
+                        "com.pointbase.net.netServer",
                         PB_WIN };
                 else
                   cmd = new String[] {
@@ -77,7 +77,7 @@ public class StartServerAction extends CallableSystemAction {
                                  .concat(PS)
                                  .concat(PB_HOME)
                                  .concat("\""),
-                         "com.taldevex.net.netServer", 
+                         "com.pointbase.net.netServer", 
                          PB_WIN,                        
                          "/database:sample", 
                          "/port:9092"

@@ -655,7 +655,7 @@ public class RelatedCMPDbConnPanel
                                                 "LBL_SchemaDescription2")+"\n";
                 
                 // Handle Pointbase special case
-                if(driverTextField.getText().equals("com.taldevex.jdbc.jdbcUniversalDriver") 
+                if(driverTextField.getText().equals("com.pointbase.jdbc.jdbcUniversalDriver") 
                    && (sqle.getErrorCode() == 86024)) 
                 {    
                         connMessage = connMessage + str +"\n\n"+ 
@@ -1265,7 +1265,7 @@ public class RelatedCMPDbConnPanel
                                                 "LBL_SchemaDescription2")+"\n";
                 
                 // Handle Pointbase special case
-                if(driverTextField.getText().equals("com.taldevex.jdbc.jdbcUniversalDriver") 
+                if(driverTextField.getText().equals("com.pointbase.jdbc.jdbcUniversalDriver") 
                    && (sqle.getErrorCode() == 86024)) 
                 {    
                         connMessage = connMessage + str +"\n\n"+ 

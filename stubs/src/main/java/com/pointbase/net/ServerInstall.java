@@ -1,8 +1,8 @@
 /* Stand-in for the bundled database's install directory: lays out what the database module
  * expects under the IDE's home (pointbase/server/lib/pbserver.jar, whose class path holds the
  * server stand-in and the SQL engine, the settings pointbase/server/pointbase.ini and the folder
- * of the databases with the sample database, pointbase/databases/sample.dbn and sample$1.wal). Run it before starting the IDE: java com.taldevex.net.ServerInstall IDE_HOME [PORT] */
-package com.taldevex.net;
+ * of the databases with the sample database, pointbase/databases/sample.dbn and sample$1.wal). Run it before starting the IDE: java com.pointbase.net.ServerInstall IDE_HOME [PORT] */
+package com.pointbase.net;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +63,7 @@ public class ServerInstall {
                 + new File(databases, "sample").getAbsolutePath(), users("PBPUBLIC", "pbpublic")); // NOI18N
             try {
                 java.sql.Statement st = con.createStatement();
-                st.executeUpdate("CREATE USER " + com.taldevex.jdbc.jdbcUniversalDriver.PUBLIC_USER // NOI18N
+                st.executeUpdate("CREATE USER " + com.pointbase.jdbc.jdbcUniversalDriver.PUBLIC_USER // NOI18N
                     + " PASSWORD 'public' ADMIN"); // NOI18N
                 st.executeUpdate("CREATE TABLE sales_tax_code_tbl (state_code CHAR(2) PRIMARY KEY, " // NOI18N
                     + "state_name VARCHAR(30), rate DECIMAL(5,2) NOT NULL)"); // NOI18N

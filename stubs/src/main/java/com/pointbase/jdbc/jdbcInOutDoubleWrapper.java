@@ -1,6 +1,6 @@
 /* Stand-in for the database's IN/OUT parameter holder of a double, handed to external Java
    methods called from SQL procedures: the method reads the value in and sets the value out. */
-package com.taldevex.jdbc;
+package com.pointbase.jdbc;
 
 public class jdbcInOutDoubleWrapper {
 

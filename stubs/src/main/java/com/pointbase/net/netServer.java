@@ -2,7 +2,7 @@
  * command line, it serves the embedded SQL engine (H2) over TCP on the configured port of this machine
  * until its process is ended (Stop Server destroys the process). The databases of its directory
  * that are only in their store files (the sample) are taken up at start. */
-package com.taldevex.net;
+package com.pointbase.net;
 
 import java.io.File;
 import java.io.FileInputStream;

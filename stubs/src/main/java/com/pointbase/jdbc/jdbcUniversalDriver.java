@@ -1,10 +1,10 @@
 /* Stand-in for the bundled database's JDBC driver: takes the database's URLs
  * (jdbc:pointbase://host:port/db, jdbc:pointbase:server://host[:port]/db, jdbc:pointbase:embedded:db)
  * and hands the connection on to the embedded SQL engine (H2), over TCP to the server stand-in
- * (com.taldevex.net.netServer) or, for embedded, to a database in the directory named by the
+ * (com.pointbase.net.netServer) or, for embedded, to a database in the directory named by the
  * system property database.home. The database's user PUBLIC, whose name the engine keeps for a
  * role, is the engine's user PB_PUBLIC. A connection's metadata gives the URL it was opened with. */
-package com.taldevex.jdbc;
+package com.pointbase.jdbc;
 
 import java.io.File;
 import java.sql.Connection;
@@ -67,7 +67,7 @@ public class jdbcUniversalDriver implements Driver {
             return null;
         if (url.substring(PREFIX.length()).startsWith("embedded:")) { // NOI18N
             try {
-                com.taldevex.net.netServer.restore(new File(System.getProperty("database.home", "."))); // NOI18N
+                com.pointbase.net.netServer.restore(new File(System.getProperty("database.home", "."))); // NOI18N
             } catch (java.io.IOException e) {
                 throw new SQLException(e.toString());
             }

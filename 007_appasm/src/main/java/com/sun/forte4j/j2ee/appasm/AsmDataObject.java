@@ -1122,7 +1122,7 @@ public class AsmDataObject extends MultiDataObject implements
         FilteredExplorer fe = new FilteredExplorer(filter , null, AsmBundle.getString("AddModule_Instructions"), AsmBundle.getString("AddModule_Instructions_Mnemonic").charAt(0));
 
 
-        fe.setSelectionMode(4);
+        fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 
         // The previous selection is static, so it is shared by every application in the session
         // and pre-selected on the next dialog.

@@ -1135,7 +1135,7 @@ public class EJBModuleDataObject extends J2eeDataObject
 				 ("AddEJB_Instructions_Mnemonic")
 				 .charAt(0));
 
-	fe.setSelectionMode(4);
+	fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
 	
 	// start from the previous selection, if any
 	if ((filteredExplorerDataObjects != null) 

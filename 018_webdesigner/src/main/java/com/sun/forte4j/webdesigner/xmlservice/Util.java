@@ -705,7 +705,7 @@ public class Util {
         DataObject initialFilesystem = com.sun.forte4j.webdesigner.xmlcomponent.Util.getLastDataObjectChosenInBrowser();
         FilteredExplorer fe = new FilteredExplorer(genericFilter, initialFilesystem, msg, null, 10, null, null);
         fe.setExpandTree(true);
-        fe.setSelectionMode(4);
+        fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
         dlgDesc=new DialogDescriptor(fe, title, true, new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
                 if (ev.getSource()==NotifyDescriptor.OK_OPTION) {
@@ -749,7 +749,7 @@ public class Util {
             FilteredExplorer fe = new FilteredExplorer(genericFilter, initialFilesystem, msg, null, 10, null, null);
             String title = NbBundle.getMessage(Util.class, "TITLE_AddReference");
             fe.setExpandTree(true);
-            fe.setSelectionMode(4);
+            fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
             dlgDesc = new DialogDescriptor(fe, title, true, new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
                     if (ev.getSource()==NotifyDescriptor.OK_OPTION) {

@@ -91,7 +91,7 @@ public class RepairModuleAction extends NodeAction {
         }
         // now make the explorer
         final FilteredExplorer fe = new FilteredExplorer(filter, AsmBundle.getString("RepairModule_Instructions"));
-        fe.setSelectionMode(1);
+        fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
         final DialogDescriptor dlgDesc = new DialogDescriptor(fe, AsmBundle.getString("RepaireModule_DlgTitle"));
         try {
             // The dialog is created and shown on the event dispatch thread. invokeAndWait returns

@@ -63,7 +63,7 @@ class CallbackHandlerPanel extends FilteredExplorer implements EnhancedCustomPro
       setDataFilter(filter);  // call the method in FilteredExplorer
 
       setText(bundle.getString("LBL_Select_Callback_Handler")); 
-      setSelectionMode(1);
+      setSelectionMode(javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
       setExpandTree(true);
       
       // A null name leaves the tree with no preselection.

@@ -35,7 +35,7 @@ class FileRefEditorClosure implements ActionListener {
 
         fe.setExpandTree(true);
         // Selection mode 4 is passed unchanged to the explorer; its meaning is set there.
-        fe.setSelectionMode(4);
+        fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
   
         panel.dlgDesc = new DialogDescriptor(fe, 
 		    NbBundle.getMessage(FileRefEditor.class, "SelectFile_DialogTitle"),

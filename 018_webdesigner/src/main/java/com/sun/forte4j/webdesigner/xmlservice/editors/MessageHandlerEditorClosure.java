@@ -34,7 +34,7 @@ class MessageHandlerEditorClosure implements ActionListener {
 	    	new StringBuffer(NbBundle.getMessage(MessageHandlerEditor.class, "SelectClass_DialogTitle")).append(":").toString());
 
         fe.setExpandTree(true);
-        fe.setSelectionMode(4);
+        fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
   
         panel.dlgDesc = new DialogDescriptor(fe, 
 		    NbBundle.getMessage(MessageHandlerEditor.class, "SelectClass_DialogTitle"),

@@ -54,8 +54,7 @@ public class TestClientEditor extends PropertyEditorSupport {
             // when nothing usable is selected.
             this.client=owner.xmls.getTestClient();
             setExpandTree(true);
-            // Mode 1 is passed to FilteredExplorer as it stands.
-            setSelectionMode(1);
+            setSelectionMode(javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
         }
 
         /**

@@ -32,7 +32,7 @@ class XMLSerializationClassesEditorClosure implements ActionListener {
         "SelectClass_DialogTitle")).append(":").toString());
         
         fe.setExpandTree(true);
-        fe.setSelectionMode(4);
+        fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.DISCONTIGUOUS_TREE_SELECTION);
         
         panel.dlgDesc = new DialogDescriptor(fe,
         NbBundle.getMessage(XMLSerializationClassesEditor.class, 

@@ -74,7 +74,7 @@ public class CreateXMLServiceSelectWsdlFile extends JPanel
     fe = new FilteredExplorer(df, null, null, null, 0, null, null);
 
     fe.setExpandTree(true);
-    fe.setSelectionMode(1);
+    fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
 
     // Every selection change goes through the acceptor below, which stores the nodes and makes the
     // wizard check isValid again.

@@ -85,7 +85,7 @@ public class CreateXMLServiceSpecifyNewEjb extends JPanel
 			    0, null, null);
 
     fe.setExpandTree(true);
-    fe.setSelectionMode(1);
+    fe.setSelectionMode(javax.swing.tree.TreeSelectionModel.SINGLE_TREE_SELECTION);
     fe.setAcceptWriteableFolders();
 
     fe.setNodeAcceptor(new FilteredExplorerNodeListener(this));

@@ -13,7 +13,7 @@ class AllowConcurrentCallsEditor extends TrueFalseEditor {
 	/**
 	 * The editor keeps the property it belongs to, but the methods shown here never read it.
 	 */
-	final private WeblogicEjbItemClosure36 parent;
+	final private AllowConcurrentCallsProperty parent;
 	
 	/**
 	 * Constructor
@@ -21,7 +21,7 @@ class AllowConcurrentCallsEditor extends TrueFalseEditor {
 	 * @param parent Property which is connected to this editor
 	 * @param dd Corresponding bean
 	 */
-	AllowConcurrentCallsEditor( WeblogicEjbItemClosure36 parent, BaseBean dd ) {
+	AllowConcurrentCallsEditor( AllowConcurrentCallsProperty parent, BaseBean dd ) {
 		super(dd);
 		this.parent = parent;
 	}

@@ -7,9 +7,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 
 class ClusteringEditor extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItemClosure24 parent;
+  private final EntityClusteringProperty parent;
   
-  ClusteringEditor(WeblogicEjbItemClosure24 parent, BaseBean obj) {
+  ClusteringEditor(EntityClusteringProperty parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

@@ -6,9 +6,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 
 class DelayInsertEditor extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItemClosure14 parent;
+  private final DelayDatabaseInsertUntilProperty parent;
   
-  DelayInsertEditor(WeblogicEjbItemClosure14 parent, BaseBean obj) {
+  DelayInsertEditor(DelayDatabaseInsertUntilProperty parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

@@ -13,7 +13,7 @@ class EnableCallByReferenceEditor extends TrueFalseEditor {
 	/**
 	 * The editor keeps the property it belongs to, but the methods shown here never read it.
 	 */
-	final private WeblogicEjbItemClosure3 parent;
+	final private EnableCallByReferenceProperty parent;
 	
 	/**
 	 * Constructor
@@ -21,7 +21,7 @@ class EnableCallByReferenceEditor extends TrueFalseEditor {
 	 * @param parent Property which is connected to this editor
 	 * @param dd Corresponding bean
 	 */
-	EnableCallByReferenceEditor( WeblogicEjbItemClosure3 parent, BaseBean dd ) {
+	EnableCallByReferenceEditor( EnableCallByReferenceProperty parent, BaseBean dd ) {
 		super(dd);
 		this.parent = parent;
 	}

@@ -7,9 +7,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 
 class EntityCacheEditor extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItemClosure22 parent;
+  private final EntityCacheProperty parent;
   
-  EntityCacheEditor(WeblogicEjbItemClosure22 parent, BaseBean obj) {
+  EntityCacheEditor(EntityCacheProperty parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

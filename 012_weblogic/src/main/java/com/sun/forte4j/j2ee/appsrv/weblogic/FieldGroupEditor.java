@@ -11,9 +11,9 @@ import org.openide.util.NbBundle;
  */
 class FieldGroupEditor extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItemClosure20 parent;
+  private final FieldGroupProperty parent;
   
-  FieldGroupEditor(WeblogicEjbItemClosure20 parent, BaseBean obj) {
+  FieldGroupEditor(FieldGroupProperty parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

@@ -13,9 +13,9 @@ import org.openide.util.NbBundle;
  */
 class FieldMapEditor extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItemClosure11 parent;
+  private final FieldMapProperty parent;
   
-  FieldMapEditor(WeblogicEjbItemClosure11 parent, BaseBean obj) {
+  FieldMapEditor(FieldMapProperty parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

@@ -7,9 +7,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 
 class KeyGenerationEditor extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItemClosure16 parent;
+  private final AutomaticKeyGenerationProperty parent;
   
-  KeyGenerationEditor(WeblogicEjbItemClosure16 parent, BaseBean obj) {
+  KeyGenerationEditor(AutomaticKeyGenerationProperty parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

@@ -18,7 +18,7 @@ class PersistenceEditor extends WeblogicPropertyEditor {
 	/**
 	 * The editor keeps the property it belongs to, but the methods shown here never read it.
 	 */
-	final private WeblogicEjbItemClosure27 parent;
+	final private PersistenceProperty parent;
 
 	/**
 	 * Constructor
@@ -26,7 +26,7 @@ class PersistenceEditor extends WeblogicPropertyEditor {
 	 * @param parent Property which is connected to this editor
 	 * @param dd Corresponding bean
 	 */
-	PersistenceEditor( WeblogicEjbItemClosure27 parent, BaseBean dd ) {
+	PersistenceEditor( PersistenceProperty parent, BaseBean dd ) {
 		super(dd);
 		this.parent = parent;
 	}

@@ -16,9 +16,9 @@ import org.openide.util.NbBundle;
  */
 class SchemaEditor extends WeblogicPropertyEditor {
   
-  private final WeblogicEjbItemClosure18 parent;
+  private final MappedDBSchemaProperty parent;
   
-  SchemaEditor(WeblogicEjbItemClosure18 parent, BaseBean obj) {
+  SchemaEditor(MappedDBSchemaProperty parent, BaseBean obj) {
     super(obj);
     this.parent = parent;
   }

@@ -18,7 +18,7 @@ class StatefulSessionCacheEditor extends WeblogicPropertyEditor {
 	/**
 	 * The editor keeps the property it belongs to, but the methods shown here never read it.
 	 */
-	final private WeblogicEjbItemClosure31 parent;
+	final private StatefulSessionCacheProperty parent;
 	
 	/**
 	 * Constructor
@@ -26,7 +26,7 @@ class StatefulSessionCacheEditor extends WeblogicPropertyEditor {
 	 * @param parent Property which is connected to this editor
 	 * @param dd Corresponding bean
 	 */
-	StatefulSessionCacheEditor( WeblogicEjbItemClosure31 parent, BaseBean dd ) {
+	StatefulSessionCacheEditor( StatefulSessionCacheProperty parent, BaseBean dd ) {
 		super(dd);
 		this.parent = parent;
 	}

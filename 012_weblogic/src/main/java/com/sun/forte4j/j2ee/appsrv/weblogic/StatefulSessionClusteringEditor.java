@@ -18,7 +18,7 @@ class StatefulSessionClusteringEditor extends WeblogicPropertyEditor {
 	/**
 	 * The editor keeps the property it belongs to, but the methods shown here never read it.
 	 */
-	final private WeblogicEjbItemClosure33 parent;
+	final private StatefulSessionClusteringProperty parent;
 	
 	/**
 	 * Constructor
@@ -26,7 +26,7 @@ class StatefulSessionClusteringEditor extends WeblogicPropertyEditor {
 	 * @param parent Property which is connected to this editor
 	 * @param dd Corresponding bean
 	 */
-	StatefulSessionClusteringEditor( WeblogicEjbItemClosure33 parent, BaseBean dd ) {
+	StatefulSessionClusteringEditor( StatefulSessionClusteringProperty parent, BaseBean dd ) {
 		super(dd);
 		this.parent = parent;
 	}

@@ -18,7 +18,7 @@ class StatelessClusteringEditor extends WeblogicPropertyEditor {
 	/**
 	 * The editor keeps the property it belongs to, but the methods shown here never read it.
 	 */
-	final private WeblogicEjbItemClosure29 parent;
+	final private StatelessClusteringProperty parent;
 	
 	/**
 	 * Constructor
@@ -26,7 +26,7 @@ class StatelessClusteringEditor extends WeblogicPropertyEditor {
 	 * @param parent Property which is connected to this editor
 	 * @param dd Corresponding bean
 	 */
-	StatelessClusteringEditor( WeblogicEjbItemClosure29 parent, BaseBean dd ) {
+	StatelessClusteringEditor( StatelessClusteringProperty parent, BaseBean dd ) {
 		super(dd);
 		this.parent = parent;
 	}

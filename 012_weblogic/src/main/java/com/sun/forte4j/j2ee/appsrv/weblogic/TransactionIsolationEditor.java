@@ -17,7 +17,7 @@ class TransactionIsolationEditor extends WeblogicPropertyEditor {
 	/**
 	 * The editor uses its parent to get the EJB name when it builds a new isolation entry.
 	 */
-	final private WeblogicEjbItemClosure39 parent;
+	final private TransactionIsolationProperty parent;
 
 	/**
 	 * Constructor
@@ -25,7 +25,7 @@ class TransactionIsolationEditor extends WeblogicPropertyEditor {
 	 * @param parent Property which is connected to this editor
 	 * @param dd Corresponding bean
 	 */
-	TransactionIsolationEditor( WeblogicEjbItemClosure39 parent, BaseBean dd ) {
+	TransactionIsolationEditor( TransactionIsolationProperty parent, BaseBean dd ) {
 		super(dd);
 		this.parent = parent;
 	}

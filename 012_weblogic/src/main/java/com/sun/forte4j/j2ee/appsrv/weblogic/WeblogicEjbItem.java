@@ -495,19 +495,19 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
     
     private void createCommonProperties (Sheet.Set sheetData, EjbStandardData.Ejb mod)
 	{
-	sheetData.put(new WeblogicEjbItemClosure (this, "JndiNameProperty", String.class,
+	sheetData.put(new JndiNameProperty (this, "JndiNameProperty", String.class,
 					 bundle.getString("TTL_JndiName"), bundle.getString("TTL_JndiName_Tip")));
 
-	sheetData.put(new WeblogicEjbItemClosure2 (this, "LocalJndiName", String.class,
+	sheetData.put(new LocalJndiNameProperty (this, "LocalJndiName", String.class,
 					 bundle.getString("TTL_LocalJndiName"), bundle.getString("TTL_LocalJndiName_Tip")));
 
 
-	sheetData.put(new WeblogicEjbItemClosure3 (this, "EnableCallByReferenceProperty", String.class,
+	sheetData.put(new EnableCallByReferenceProperty (this, "EnableCallByReferenceProperty", String.class,
 					 bundle.getString("TTL_EnableCallByReference"), bundle.getString("TTL_EnableCallByReference_Tip")));
 
 	    
 	    
-	sheetData.put(new WeblogicEjbItemClosure5 (this, "RunAsIdentityPrincipalProperty", String.class,
+	sheetData.put(new RunAsIdentityPrincipalProperty (this, "RunAsIdentityPrincipalProperty", String.class,
 					 bundle.getString("TTL_RunAsIdentityPrincipal"), bundle.getString("TTL_RunAsIdentityPrincipal_Tip")));
 	
 	
@@ -520,7 +520,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 	    ejbDD.setTransactionDescriptor(transDesc);
 	    }
 
-	sheetData.put(new WeblogicEjbItemClosure6 (this, transDesc, "TransTimeoutSecondsProperty", String.class,
+	sheetData.put(new TransTimeoutSecondsProperty (this, transDesc, "TransTimeoutSecondsProperty", String.class,
 					 bundle.getString("TTL_TransTimeoutSeconds"), bundle.getString("TTL_TransTimeoutSeconds_Tip")));
 
 	}
@@ -529,7 +529,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
     
     public Node.Property createCmpSqlProperty ()
 	{
-	Node.Property cmpsql = new WeblogicEjbItemClosure7 (this, "cmpsql", WeblogicRdbmsBean.class, 
+	Node.Property cmpsql = new CmpSqlProperty (this, "cmpsql", WeblogicRdbmsBean.class, 
 						  bundle.getString("TTL_CMPSql"), bundle.getString("ToolTip_CMPSql"));
 
 	// These values are edited only through a custom editor and cannot be typed as text.
@@ -541,7 +541,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
     
     public Node.Property createTransactionLevelProperty ()
 	{
-	Node.Property transactionLevel = new WeblogicEjbItemClosure8 (this, "transactionlevel", 
+	Node.Property transactionLevel = new TransactionLevelProperty (this, "transactionlevel", 
 						    TransactionIsolation[].class, bundle.getString("TTL_TransactionLevel"), 
 						    bundle.getString("TTL_TransactionIsolation_Tip"));
 	
@@ -568,14 +568,14 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 
     final Node.Property createTableNameProperty(Sheet.Set set, final EjbStandardData.EntityEjb ejb)
 	{
-	return new WeblogicEjbItemClosure9 (this, set, ejb, "TableNameProperty", String.class,
+	return new TableNameProperty (this, set, ejb, "TableNameProperty", String.class,
 				  bundle.getString("TTL_TableName"), bundle.getString("TTL_TableName_Tip"));
 	}
 
 
     final Node.Property createFieldMapProperty(EjbStandardData.EntityEjb ejb)
 	{
-	return new WeblogicEjbItemClosure11 (this, ejb, "FieldMapProperty", 
+	return new FieldMapProperty (this, ejb, "FieldMapProperty", 
 				  FieldMap.class, bundle.getString("TTL_FieldMap"), 
 				  bundle.getString("TTL_FieldMap_Tip"));
 	}
@@ -587,15 +587,15 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 
 	sheetData.put(createCmpSqlProperty());
 	    
-	sheetData.put(new WeblogicEjbItemClosure13 (this, "DataSourceNameProperty", String.class,
+	sheetData.put(new DataSourceNameProperty (this, "DataSourceNameProperty", String.class,
 					 bundle.getString("TTL_DataSourceName"), bundle.getString("TTL_DataSourceName_Tip")));
 
 	    
-	sheetData.put(new WeblogicEjbItemClosure14 (this, "DelayDatabaseInsertUntilProperty", String.class,
+	sheetData.put(new DelayDatabaseInsertUntilProperty (this, "DelayDatabaseInsertUntilProperty", String.class,
 					 bundle.getString("TTL_DelayDatabaseInsertUntil"), bundle.getString("TTL_DelayDatabaseInsertUntil_Tip")));
 
 
-	sheetData.put(new WeblogicEjbItemClosure16 (this, "AutomaticKeyGenerationProperty", 
+	sheetData.put(new AutomaticKeyGenerationProperty (this, "AutomaticKeyGenerationProperty", 
 					 AutomaticKeyGeneration.class, bundle.getString("TTL_AutomaticKeyGeneration"),
 					 bundle.getString("TTL_AutomaticKeyGeneration_Tip")));
 
@@ -605,11 +605,11 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 	sheetData.put(createFieldMapProperty(ejb));
 	    
 
-	sheetData.put(new WeblogicEjbItemClosure18 (this, sheetData, ejb, "MappedDBSchemaProperty", String.class,
+	sheetData.put(new MappedDBSchemaProperty (this, sheetData, ejb, "MappedDBSchemaProperty", String.class,
 					 bundle.getString("TTL_MappedDBSchema"), bundle.getString("TTL_MappedDBSchema_Tip")));
 	    
 	    
-	sheetData.put(new WeblogicEjbItemClosure20 (this, ejb, "FieldGroupProperty", FieldGroup.class, 
+	sheetData.put(new FieldGroupProperty (this, ejb, "FieldGroupProperty", FieldGroup.class, 
 					 bundle.getString("TTL_FieldGroup"), bundle.getString("TTL_FieldGroup_Tip")));
 	}
     
@@ -631,11 +631,11 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 
 	sheetData.put(createPassivationStrategyProperty());
 	    
-	sheetData.put(new WeblogicEjbItemClosure22 (this, "EntityCacheProperty", EntityCache.class, 
+	sheetData.put(new EntityCacheProperty (this, "EntityCacheProperty", EntityCache.class, 
 					 bundle.getString("TTL_EntityCache"), bundle.getString("TTL_EntityCache_Tip")));
 
 	    
-	sheetData.put(new WeblogicEjbItemClosure24 (this, "EntityClusteringProperty", 
+	sheetData.put(new EntityClusteringProperty (this, "EntityClusteringProperty", 
 					 EntityClustering.class, bundle.getString("TTL_EntityClustering"), bundle.getString("TTL_EntityClustering_Tip")));
 
 
@@ -652,12 +652,12 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 		it = new InvalidationTarget();
 		}
 
-	    sheetData.put(new WeblogicEjbItemClosure26 (this, it, ed, "InvalidationTargetProperty", String.class, 
+	    sheetData.put(new InvalidationTargetProperty (this, it, ed, "InvalidationTargetProperty", String.class, 
 					 bundle.getString("TTL_InvalidationTarget"), bundle.getString("TTL_InvalidationTarget_Tip")));
 	    }
 
     
-	sheetData.put(new WeblogicEjbItemClosure27 (this, "PersistenceProperty", Persistence.class, 
+	sheetData.put(new PersistenceProperty (this, "PersistenceProperty", Persistence.class, 
 					 bundle.getString("TTL_Persistence"), bundle.getString("TTL_Persistence_Tip")));
 	}
     
@@ -680,7 +680,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 	
 	sheetData.put(createPoolProperty());
 
-	sheetData.put(new WeblogicEjbItemClosure29 (this, "StatelessClusteringProperty", StatelessClustering.class, 
+	sheetData.put(new StatelessClusteringProperty (this, "StatelessClusteringProperty", StatelessClustering.class, 
 					 bundle.getString("TTL_StatelessClustering"), bundle.getString("TTL_StatelessClustering_Tip")));
 	}
 
@@ -702,11 +702,11 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 	
 	sheetData.put(createTransactionLevelProperty());                    
 	
-	sheetData.put(new WeblogicEjbItemClosure31 (this, "StatefulSessionCacheProperty", 
+	sheetData.put(new StatefulSessionCacheProperty (this, "StatefulSessionCacheProperty", 
 					 StatefulSessionCache.class, bundle.getString("TTL_StatefulSessionCache"), 
 					 bundle.getString("TTL_StatefulSessionCache_Tip")));
 
-	sheetData.put(new WeblogicEjbItemClosure33 (this, "StatefulSessionClusteringProperty", 
+	sheetData.put(new StatefulSessionClusteringProperty (this, "StatefulSessionClusteringProperty", 
 					 StatefulSessionClustering.class,bundle.getString("TTL_StatefulSessionClustering"), 
 					 bundle.getString("TTL_StatefulSessionClustering_Tip")));
 	
@@ -715,11 +715,11 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 
 	StatefulSessionDescriptor ssd = (StatefulSessionDescriptor)getBeanDescriptor();
 
-	sheetData.put(new WeblogicEjbItemClosure35 (this, ssd, "PersistentStoreDirProperty", File.class,
+	sheetData.put(new PersistentStoreDirProperty (this, ssd, "PersistentStoreDirProperty", File.class,
 					 bundle.getString("TTL_PersistentStoreDir"), bundle.getString("TTL_PersistentStoreDir_Tip")));
 	    
 	    
-	sheetData.put(new WeblogicEjbItemClosure36 (this, "AllowConcurrentCallsProperty", String.class,
+	sheetData.put(new AllowConcurrentCallsProperty (this, "AllowConcurrentCallsProperty", String.class,
 					 bundle.getString("TTL_AllowConcurrentCalls"), bundle.getString("TTL_AllowConcurrentCalls_Tip")));
 	}
     
@@ -731,37 +731,37 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 	sheetData.put(createPoolProperty());
 	
 	MessageDrivenDescriptor mdd = (MessageDrivenDescriptor)getBeanDescriptor();
-	sheetData.put (new WeblogicEjbItemClosure38 (this, mdd, "DestinationJndiNameProperty", String.class,
+	sheetData.put (new DestinationJndiNameProperty (this, mdd, "DestinationJndiNameProperty", String.class,
 					  bundle.getString("TTL_DestinationJndiName"), bundle.getString("TTL_DestinationJndiName_Tip")));
 
 
-	sheetData.put (new WeblogicEjbItemClosure39 (this, "TransactionIsolation", String.class,
+	sheetData.put (new TransactionIsolationProperty (this, "TransactionIsolation", String.class,
 					  bundle.getString("TTL_TransactionIsolation"), 
 					  bundle.getString("TTL_TransactionIsolation_Tip")));
 
 
-	sheetData.put (new WeblogicEjbItemClosure41 (this, mdd, "InitialContextFactoryProperty",
+	sheetData.put (new InitialContextFactoryProperty (this, mdd, "InitialContextFactoryProperty",
 					  String.class, 
 					  bundle.getString("TTL_InitialContextFactory"), 
 					  bundle.getString("TTL_InitialContextFactory_Tip")));
 
 
-	sheetData.put (new WeblogicEjbItemClosure42 (this, mdd, "ConnectionFactoryJndiName",
+	sheetData.put (new ConnectionFactoryJndiNameProperty (this, mdd, "ConnectionFactoryJndiName",
 					  String.class, 
 					  bundle.getString("TTL_ConnectionFactoryJndiName"), 
 					  bundle.getString("TTL_ConnectionFactoryJndiName_Tip")));
 
 			    
-	sheetData.put (new WeblogicEjbItemClosure43 (this, mdd, "JmsClientIdProperty", String.class,
+	sheetData.put (new JmsClientIdProperty (this, mdd, "JmsClientIdProperty", String.class,
 					  bundle.getString("TTL_JmsClientId"), bundle.getString("TTL_JmsClientId_Tip")));
 
 			    
-	sheetData.put (new WeblogicEjbItemClosure44 (this, mdd, "JmsPollingIntervalSecondsProperty",
+	sheetData.put (new JmsPollingIntervalSecondsProperty (this, mdd, "JmsPollingIntervalSecondsProperty",
 					  String.class,
 					  bundle.getString("TTL_JmsPollingIntervalSeconds"), bundle.getString("TTL_JmsPollingIntervalSeconds_Tip")));
 
 			    
-	sheetData.put (new WeblogicEjbItemClosure45 (this, mdd, "ProviderUrlProperty", String.class,
+	sheetData.put (new ProviderUrlProperty (this, mdd, "ProviderUrlProperty", String.class,
 					  bundle.getString("TTL_ProviderUrl"), bundle.getString("TTL_ProviderUrl_Tip")));
 	}
 
@@ -774,7 +774,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 	if (lifecycle == null)
 	    lifecycle = new Lifecycle ();
 
-	return new WeblogicEjbItemClosure46 (this, lifecycle, 
+	return new PassivationStrategyProperty (this, lifecycle, 
 				   "PassivationStrategyProperty", String.class, 
 				   bundle.getString("TTL_PassivationStrategy"), 
 				   bundle.getString("TTL_PassivationStrategy_Tip"));
@@ -783,7 +783,7 @@ public class WeblogicEjbItem implements EjbCustomData.Ejb, WeblogicConstants
 	    
     private Node.Property createPoolProperty ()
 	{	
-	return new WeblogicEjbItemClosure47 (this, "PoolProperty", Pool.class, 
+	return new PoolProperty (this, "PoolProperty", Pool.class, 
 				  bundle.getString("TTL_Pool"), bundle.getString("TTL_Pool_Tip"));
 	}
     

@@ -961,11 +961,11 @@ public class WeblogicEjbModuleItem
 	}
 
 	private void createCMPSpecificProperties(Sheet.Set set) {
-        set.put(new WeblogicEjbModuleItemClosure3(this, "CreateDefaultDbmsTables", String.class,
+        set.put(new CreateDefaultDbmsTablesProperty(this, "CreateDefaultDbmsTables", String.class,
                 bundle.getString("TTL_CreateDefaultDbmsTables"),
                 bundle.getString("TTL_CreateDefaultDbmsTables_Tip")));
 
-        set.put(new WeblogicEjbModuleItemClosure5(this, "ValidateDbSchemaWith", String.class,
+        set.put(new ValidateDbSchemaWithProperty(this, "ValidateDbSchemaWith", String.class,
                 bundle.getString("TTL_ValidateDbSchemaWith"),
                 bundle.getString("TTL_ValidateDbSchemaWith_Tip")));
     }
@@ -984,7 +984,7 @@ public class WeblogicEjbModuleItem
         set.setName(bundle.getString("TTL_TabName"));
 		set.setValue("helpID", "weblogicplgn_ejb_module_prop_weblogic"); // NOI18N
 
-        set.put(new WeblogicEjbModuleItemClosure7(this, "SecurityRoleAssignment", SecurityRoleAssignment.class,
+        set.put(new EjbModuleSecurityRoleAssignmentProperty(this, "SecurityRoleAssignment", SecurityRoleAssignment.class,
                 bundle.getString("TTL_SecurityRoleAssignment"),
                 bundle.getString("TTL_SecurityRoleAssignment_Tip")));
 

@@ -11,11 +11,11 @@ import org.openide.nodes.PropertySupport;
  * Bean property bound to the create-default-dbms-tables setting of the owner's RDBMS jar
  * descriptor; reads and writes go straight to that descriptor.
  */
-class WeblogicEjbModuleItemClosure3 extends PropertySupport.ReadWrite {
+class CreateDefaultDbmsTablesProperty extends PropertySupport.ReadWrite {
     
     private final WeblogicEjbModuleItem owner;
     
-    WeblogicEjbModuleItemClosure3(WeblogicEjbModuleItem owner, String name, Class type, String displayName, String shortDescription) {
+    CreateDefaultDbmsTablesProperty(WeblogicEjbModuleItem owner, String name, Class type, String displayName, String shortDescription) {
         
         super(name, type, displayName, shortDescription);
         this.owner = owner;

@@ -11,11 +11,11 @@ import org.openide.nodes.PropertySupport;
  * Property whose value is edited only through its editor; getValue always returns null and
  * setValue ignores its argument.
  */
-class WeblogicEjbModuleItemClosure7 extends PropertySupport.ReadWrite {
+class EjbModuleSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
     
     final WeblogicEjbModuleItem owner;
     
-    WeblogicEjbModuleItemClosure7(WeblogicEjbModuleItem owner, String name, Class type, String displayName, String shortDescription) {
+    EjbModuleSecurityRoleAssignmentProperty(WeblogicEjbModuleItem owner, String name, Class type, String displayName, String shortDescription) {
         
         super(name, type, displayName, shortDescription);
         this.owner = owner;

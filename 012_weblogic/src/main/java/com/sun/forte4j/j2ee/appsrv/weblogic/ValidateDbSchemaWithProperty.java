@@ -9,11 +9,11 @@ import org.openide.nodes.PropertySupport;
  * Property whose value lives only in its editor; getValue and setValue are inert, so the
  * descriptor is changed through getAsText and setAsText.
  */
-class WeblogicEjbModuleItemClosure5 extends PropertySupport.ReadWrite {
+class ValidateDbSchemaWithProperty extends PropertySupport.ReadWrite {
     
     final WeblogicEjbModuleItem owner;
     
-    WeblogicEjbModuleItemClosure5(WeblogicEjbModuleItem owner, String name, Class type, String displayName, String shortDescription) {
+    ValidateDbSchemaWithProperty(WeblogicEjbModuleItem owner, String name, Class type, String displayName, String shortDescription) {
         
         super(name, type, displayName, shortDescription);
         this.owner = owner;

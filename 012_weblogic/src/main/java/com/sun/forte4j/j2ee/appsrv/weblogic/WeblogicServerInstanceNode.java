@@ -198,7 +198,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
     
     /** utility to create a property for the weblogic instance rootdir property */
     private Node.Property createRootdirProperty(WeblogicServerInstanceNode node) {
-	return new WeblogicServerInstanceNodeClosure(this, node, "RootdirProperty", // NOI18N
+	return new InstanceRootdirProperty(this, node, "RootdirProperty", // NOI18N
 				String.class,
 				bundle.getString("TTL_Rootdir"),
 				bundle.getString("TTL_Rootdir_Tip"));
@@ -206,7 +206,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
 
     /** utility to create a property for the weblogic instance UseAltDD property */
     private Node.Property createUseAltDDProperty(WeblogicServerInstanceNode node) {
-	return new WeblogicServerInstanceNodeClosure2(this, node, "UseAltDDProperty", // NOI18N
+	return new InstanceUseAltDDProperty(this, node, "UseAltDDProperty", // NOI18N
 				String.class,
 				bundle.getString("TTL_UseAltDD"),
 				bundle.getString("TTL_UseAltDD_Tip"));
@@ -214,7 +214,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
 
     /** utility to create a property for the weblogic instance domain property */
     private Node.Property createDomainProperty(WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure4(this, node, "DomainProperty", // NOI18N
+	return new InstanceDomainProperty(this, node, "DomainProperty", // NOI18N
 				String.class,
 				bundle.getString("TTL_Domain"),
 				bundle.getString("TTL_Domain_Tip"));
@@ -222,7 +222,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
 
     /** utility to create the target server property for the weblogic instance  */
     private Node.Property createTargetServerProperty(WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure5(this, node, "TargetServerProperty", // NOI18N
+	return new InstanceTargetServerProperty(this, node, "TargetServerProperty", // NOI18N
 				java.lang.String.class,
 				bundle.getString("TTL_TargetServer"),
 				bundle.getString("TTL_TargetServer_Tip"));
@@ -233,7 +233,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
     /** utility to create a property for the weblogic instance host property
      */
     Node.Property createHostProperty(WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure6(this, node, "HostProperty", // NOI18N
+	return new InstanceHostProperty(this, node, "HostProperty", // NOI18N
 				java.lang.String.class,
 				bundle.getString("TTL_Host"),
 				bundle.getString("TTL_Host_Tip"));
@@ -243,7 +243,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
     /** utility to create a property for the port property
      */
     Node.Property createPortProperty (WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure7(this, node, "PortProperty", // NOI18N
+	return new InstancePortProperty(this, node, "PortProperty", // NOI18N
 					java.lang.String.class, 
 					bundle.getString("TTL_Port"), 
 					bundle.getString("TTL_Port_Tip"));
@@ -252,7 +252,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
     /** utility to create a property for the Username property
      */
     private Node.Property createUsernameProperty(WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure8(this, node, "UsernameProperty", // NOI18N
+	return new InstanceUsernameProperty(this, node, "UsernameProperty", // NOI18N
 				java.lang.String.class,
 				bundle.getString("TTL_Username"),
 				bundle.getString("TTL_Username_Tip"));
@@ -261,7 +261,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
     /** utility to create a property for the startup java options property
      */
     private Node.Property createStartupJavaOptionsProperty(WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure9(this, node, "StartupJavaOptionsProperty", // NOI18N
+	return new InstanceStartupJavaOptionsProperty(this, node, "StartupJavaOptionsProperty", // NOI18N
 				java.lang.String.class,
 				bundle.getString("TTL_StartupJavaOptions"),
 				bundle.getString("TTL_StartupJavaOptions_Tip"));
@@ -270,7 +270,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
     /** utility to create a property for the deployer java options property
      */
     private Node.Property createDeployerJavaOptionsProperty(WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure10(this, node, "DeployerJavaOptionsProperty", // NOI18N
+	return new InstanceDeployerJavaOptionsProperty(this, node, "DeployerJavaOptionsProperty", // NOI18N
 				java.lang.String.class,
 				bundle.getString("TTL_DeployerJavaOptions"),
 				bundle.getString("TTL_DeployerJavaOptions_Tip"));
@@ -280,7 +280,7 @@ public class WeblogicServerInstanceNode extends ServerInstanceNode
     /** utility to create a property for the Password property
      */
     private Node.Property createPasswordProperty(WeblogicServerInstanceNode node){
-	return new WeblogicServerInstanceNodeClosure11(this, node, "PasswordProperty", // NOI18N
+	return new InstancePasswordProperty(this, node, "PasswordProperty", // NOI18N
 				java.lang.String.class,
 				bundle.getString("TTL_Password"),
 				bundle.getString("TTL_Password_Tip"));

@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's host property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from HostProperty.
  */
-class WeblogicServerInstanceNodeClosure6 extends HostProperty {
+class InstanceHostProperty extends HostProperty {
 
-    WeblogicServerInstanceNodeClosure6(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstanceHostProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

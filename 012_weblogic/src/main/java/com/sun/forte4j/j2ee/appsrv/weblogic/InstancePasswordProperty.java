@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's password property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from PasswordProperty.
  */
-class WeblogicServerInstanceNodeClosure11 extends PasswordProperty {
+class InstancePasswordProperty extends PasswordProperty {
 
-    WeblogicServerInstanceNodeClosure11(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstancePasswordProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's root directory property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from RootdirProperty.
  */
-class WeblogicServerInstanceNodeClosure extends RootdirProperty {
+class InstanceRootdirProperty extends RootdirProperty {
 
-    WeblogicServerInstanceNodeClosure(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstanceRootdirProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

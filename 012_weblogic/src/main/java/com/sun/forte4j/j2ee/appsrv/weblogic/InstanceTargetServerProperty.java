@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's target server property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from TargetServerProperty.
  */
-class WeblogicServerInstanceNodeClosure5 extends TargetServerProperty {
+class InstanceTargetServerProperty extends TargetServerProperty {
 
-    WeblogicServerInstanceNodeClosure5(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstanceTargetServerProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's deployer Java options property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from DeployerJavaOptionsProperty.
  */
-class WeblogicServerInstanceNodeClosure10 extends DeployerJavaOptionsProperty {
+class InstanceDeployerJavaOptionsProperty extends DeployerJavaOptionsProperty {
 
-    WeblogicServerInstanceNodeClosure10(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstanceDeployerJavaOptionsProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's startup Java options property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from StartupJavaOptionsProperty.
  */
-class WeblogicServerInstanceNodeClosure9 extends StartupJavaOptionsProperty {
+class InstanceStartupJavaOptionsProperty extends StartupJavaOptionsProperty {
 
-    WeblogicServerInstanceNodeClosure9(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstanceStartupJavaOptionsProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

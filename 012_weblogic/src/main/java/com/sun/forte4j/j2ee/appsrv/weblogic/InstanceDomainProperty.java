@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's domain property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from DomainProperty.
  */
-class WeblogicServerInstanceNodeClosure4 extends DomainProperty {
+class InstanceDomainProperty extends DomainProperty {
 
-    WeblogicServerInstanceNodeClosure4(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstanceDomainProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

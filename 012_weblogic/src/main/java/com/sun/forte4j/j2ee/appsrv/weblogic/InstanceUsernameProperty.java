@@ -4,9 +4,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
  * The instance node's user name property, as created in WeblogicServerInstanceNode's sheet;
  * value, check and editor come from UsernameProperty.
  */
-class WeblogicServerInstanceNodeClosure8 extends UsernameProperty {
+class InstanceUsernameProperty extends UsernameProperty {
 
-    WeblogicServerInstanceNodeClosure8(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
+    InstanceUsernameProperty(WeblogicServerInstanceNode outer, WeblogicServerInstanceNode theNode, String name, Class type,
                        String displayName, String description) {
         super(outer, theNode, name, type, displayName, description);
     }

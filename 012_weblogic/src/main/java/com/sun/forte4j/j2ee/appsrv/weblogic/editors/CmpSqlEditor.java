@@ -412,7 +412,7 @@ public class CmpSqlEditor extends JPanel
         });
 
         // The key listener receives this editor so that it can reach the sqlText handlers below.
-        sqlText.addKeyListener(new CmpSqlEditorClosure2(this));
+        sqlText.addKeyListener(new SqlTextKeyListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;

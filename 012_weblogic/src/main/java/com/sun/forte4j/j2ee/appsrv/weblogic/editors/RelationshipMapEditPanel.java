@@ -591,20 +591,20 @@ public class RelationshipMapEditPanel extends JPanelWithTable
         String[] columnNames = { COLUMN_HEADER_FOREIGN_KEY , COLUMN_HEADER_KEY, };
         
         // Passing 0 rows starts the model empty; fillMappingTable then adds the rows.
-        final DefaultTableModel tableModel = new RelationshipMapEditPanelClosure(this, columnNames, 0);
+        final DefaultTableModel tableModel = new RelationshipMapTableModel(this, columnNames, 0);
         final JTable mappingTable = table;
         
         table.setModel(tableModel);
         TableColumn foreignKeyColumn = table.getColumn(COLUMN_HEADER_FOREIGN_KEY);
         foreignKeyColumn.setCellRenderer(
-            new RelationshipMapEditPanelClosure2(this));
+            new ForeignKeyColumnRenderer(this));
         if(foreignKeyColumnNames == null) {
             foreignKeyColumn.setCellEditor(
-            new RelationshipMapEditPanelClosure3(this,
+            new ForeignKeyColumnTextCellEditor(this,
                         new JTextField()));
         } else {
             foreignKeyColumn.setCellEditor(
-            new RelationshipMapEditPanelClosure4(this,
+            new ForeignKeyColumnComboCellEditor(this,
                         foreignKeyColumnNames,
                         new DefaultListCellRenderer()));
         }
@@ -614,14 +614,14 @@ public class RelationshipMapEditPanel extends JPanelWithTable
         if(table.isEditing()) {
             table.editingStopped(new ChangeEvent(this));
         }
-        column.setCellRenderer(new RelationshipMapEditPanelClosure5(this));
+        column.setCellRenderer(new KeyColumnRenderer(this));
         if(keyColumnNames == null) {
         column.setCellEditor(
-            new RelationshipMapEditPanelClosure6(this,
+            new KeyColumnTextCellEditor(this,
                     new JTextField()));
         } else {
             column.setCellEditor(
-            new RelationshipMapEditPanelClosure7(this,
+            new KeyColumnComboCellEditor(this,
                     keyColumnNames,
                 new DefaultListCellRenderer()));
         }

@@ -8,10 +8,10 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /** Renders the key column of a column map. */
-class RelationshipMapEditPanelClosure5 extends DefaultTableCellRenderer {
+class KeyColumnRenderer extends DefaultTableCellRenderer {
   private final RelationshipMapEditPanel panel;
 
-  RelationshipMapEditPanelClosure5(RelationshipMapEditPanel panel) {
+  KeyColumnRenderer(RelationshipMapEditPanel panel) {
     this.panel = panel;
   }
 

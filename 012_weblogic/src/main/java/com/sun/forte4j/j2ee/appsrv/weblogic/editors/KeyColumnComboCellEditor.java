@@ -5,10 +5,10 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ColumnMap;
 import javax.swing.ListCellRenderer;
 
 /** Combo box editor for the key column of a column map. */
-class RelationshipMapEditPanelClosure7 extends ComboBoxTableCellEditor {
+class KeyColumnComboCellEditor extends ComboBoxTableCellEditor {
   private final RelationshipMapEditPanel panel;
 
-  RelationshipMapEditPanelClosure7(RelationshipMapEditPanel panel, Object[] items, ListCellRenderer renderer) {
+  KeyColumnComboCellEditor(RelationshipMapEditPanel panel, Object[] items, ListCellRenderer renderer) {
     super(items, renderer);
     this.panel = panel;
   }

@@ -3,10 +3,10 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.editors;
 import javax.swing.table.DefaultTableModel;
 
 /** Table model of the relationship map whose cells are all editable. */
-class RelationshipMapEditPanelClosure extends DefaultTableModel {
+class RelationshipMapTableModel extends DefaultTableModel {
   private final RelationshipMapEditPanel panel;
 
-  RelationshipMapEditPanelClosure(RelationshipMapEditPanel panel, Object[] columnNames, int rowCount) {
+  RelationshipMapTableModel(RelationshipMapEditPanel panel, Object[] columnNames, int rowCount) {
     super(columnNames, rowCount);
     this.panel = panel;
   }

@@ -9,11 +9,11 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 /** Text editor for the foreign key column of a column map. */
-class RelationshipMapEditPanelClosure3 extends DefaultCellEditor {
+class ForeignKeyColumnTextCellEditor extends DefaultCellEditor {
   private ColumnMap currentRow;
   private final RelationshipMapEditPanel panel;
 
-  RelationshipMapEditPanelClosure3(RelationshipMapEditPanel panel, JTextField field) {
+  ForeignKeyColumnTextCellEditor(RelationshipMapEditPanel panel, JTextField field) {
     super(field);
     this.panel = panel;
   }

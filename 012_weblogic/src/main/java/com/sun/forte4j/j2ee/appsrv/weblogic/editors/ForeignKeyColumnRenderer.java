@@ -8,10 +8,10 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /** Renders the foreign key column of a column map. */
-class RelationshipMapEditPanelClosure2 extends DefaultTableCellRenderer {
+class ForeignKeyColumnRenderer extends DefaultTableCellRenderer {
   private final RelationshipMapEditPanel panel;
 
-  RelationshipMapEditPanelClosure2(RelationshipMapEditPanel panel) {
+  ForeignKeyColumnRenderer(RelationshipMapEditPanel panel) {
     this.panel = panel;
   }
 

@@ -5,10 +5,10 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ColumnMap;
 import javax.swing.ListCellRenderer;
 
 /** Combo box editor for the foreign key column of a column map. */
-class RelationshipMapEditPanelClosure4 extends ComboBoxTableCellEditor {
+class ForeignKeyColumnComboCellEditor extends ComboBoxTableCellEditor {
   private final RelationshipMapEditPanel panel;
 
-  RelationshipMapEditPanelClosure4(RelationshipMapEditPanel panel, Object[] items, ListCellRenderer renderer) {
+  ForeignKeyColumnComboCellEditor(RelationshipMapEditPanel panel, Object[] items, ListCellRenderer renderer) {
     super(items, renderer);
     this.panel = panel;
   }

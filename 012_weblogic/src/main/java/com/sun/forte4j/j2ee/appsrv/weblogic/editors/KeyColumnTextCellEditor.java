@@ -9,11 +9,11 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 /** Text editor for the key column of a column map. */
-class RelationshipMapEditPanelClosure6 extends DefaultCellEditor {
+class KeyColumnTextCellEditor extends DefaultCellEditor {
   private ColumnMap currentRow;
   private final RelationshipMapEditPanel panel;
 
-  RelationshipMapEditPanelClosure6(RelationshipMapEditPanel panel, JTextField field) {
+  KeyColumnTextCellEditor(RelationshipMapEditPanel panel, JTextField field) {
     super(field);
     this.panel = panel;
   }

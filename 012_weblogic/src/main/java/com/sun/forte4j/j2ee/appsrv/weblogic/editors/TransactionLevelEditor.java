@@ -560,9 +560,9 @@ public class TransactionLevelEditor extends javax.swing.JPanel
         descriptionText.setEnabled(false);
         // The focus and key listeners copy the text into the current node on every change, not
         // only on selection change.
-        descriptionText.addFocusListener(new TransactionLevelEditorClosure(this));
+        descriptionText.addFocusListener(new DescriptionTextFocusListener(this));
 
-        descriptionText.addKeyListener(new TransactionLevelEditorClosure2(this));
+        descriptionText.addKeyListener(new DescriptionTextKeyListener(this));
 
         gbcon = new GridBagConstraints();
         gbcon.gridx = 0;

@@ -6,10 +6,10 @@ import java.awt.event.KeyEvent;
 /**
  * Forwards typed and released key events from the description text to the editor.
  */
-class TransactionLevelEditorClosure2 extends KeyAdapter {
+class DescriptionTextKeyListener extends KeyAdapter {
 	private final TransactionLevelEditor editor;
 
-	TransactionLevelEditorClosure2(TransactionLevelEditor transactionlevelEditor) {
+	DescriptionTextKeyListener(TransactionLevelEditor transactionlevelEditor) {
 		this.editor = transactionlevelEditor;
 	}
 

@@ -6,10 +6,10 @@ import java.awt.event.FocusEvent;
 /**
  * Forwards focus loss from the description text to the editor.
  */
-class TransactionLevelEditorClosure extends FocusAdapter {
+class DescriptionTextFocusListener extends FocusAdapter {
 	private final TransactionLevelEditor editor;
 
-	TransactionLevelEditorClosure(TransactionLevelEditor transactionlevelEditor) {
+	DescriptionTextFocusListener(TransactionLevelEditor transactionlevelEditor) {
 		this.editor = transactionlevelEditor;
 	}
 

@@ -12,10 +12,10 @@ import org.openide.util.NbBundle;
  * Property editor listing charset mappings; the summary text shows their count.
  */
 class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
-    final WeblogicWebItemClosure14 property;
+    final CharsetMappingProperty property;
     private final CharsetParams charsetParams;
 
-    CharsetMappingPropertyEditor(WeblogicWebItemClosure14 property, CharsetParams charsetParams,
+    CharsetMappingPropertyEditor(CharsetMappingProperty property, CharsetParams charsetParams,
             BaseBean dd) {
         super(dd);
         this.property = property;

@@ -11,9 +11,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
  * Editor for the ContainerDescriptor element of the web deployment descriptor.
  */
 class ContainerDescriptorPropertyEditor extends WeblogicPropertyEditor {
-    private final WeblogicWebItemClosure17 property;
+    private final ContainerDescriptorProperty property;
 
-    ContainerDescriptorPropertyEditor(WeblogicWebItemClosure17 property, BaseBean dd) {
+    ContainerDescriptorPropertyEditor(ContainerDescriptorProperty property, BaseBean dd) {
         super(dd);
         this.property = property;
     }

@@ -12,10 +12,10 @@ import org.openide.util.NbBundle;
  * Property editor listing input charsets; the summary text shows their count.
  */
 class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
-    final WeblogicWebItemClosure11 property;
+    final InputCharsetProperty property;
     private final CharsetParams charsetParams;
 
-    InputCharsetPropertyEditor(WeblogicWebItemClosure11 property, CharsetParams charsetParams,
+    InputCharsetPropertyEditor(InputCharsetProperty property, CharsetParams charsetParams,
             BaseBean dd) {
         super(dd);
         this.property = property;

@@ -9,9 +9,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
  * Role assignment editor whose role choices come from the module's standard descriptor.
  */
 class SecurityRoleAssignmentPropertyEditor extends SecurityRoleAssignmentEditor {
-    private final WeblogicWebItemClosure3 property;
+    private final WebSecurityRoleAssignmentProperty property;
 
-    SecurityRoleAssignmentPropertyEditor(WeblogicWebItemClosure3 property, BaseBean dd,
+    SecurityRoleAssignmentPropertyEditor(WebSecurityRoleAssignmentProperty property, BaseBean dd,
             Class securityRoleAssignmentClass, String helpID) {
         super(dd, securityRoleAssignmentClass, helpID);
         this.property = property;

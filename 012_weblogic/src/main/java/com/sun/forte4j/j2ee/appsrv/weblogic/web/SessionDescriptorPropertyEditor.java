@@ -12,10 +12,10 @@ import org.openide.util.NbBundle;
  * Property editor for session parameters; the summary text shows their count.
  */
 class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
-    private final WeblogicWebItemClosure5 property;
+    private final SessionDescriptorProperty property;
     private final SessionDescriptor sessionDescriptor;
 
-    SessionDescriptorPropertyEditor(WeblogicWebItemClosure5 property, SessionDescriptor sessionDescriptor,
+    SessionDescriptorPropertyEditor(SessionDescriptorProperty property, SessionDescriptor sessionDescriptor,
             BaseBean dd) {
         super(dd);
         this.property = property;

@@ -123,13 +123,13 @@ public class WeblogicWebItem implements WebCustomData.WebConfigurator {
         Sheet.Set set = new Sheet.Set();
         set.setName(bundle.getString("TTL_TabName"));
         set.setValue("helpID", "weblogicplgn_web_module_prop");
-        set.put(new WeblogicWebItemClosure3(this, "SecurityRoleAssignmentProperty", SecurityRoleAssignment.class, bundle.getString("TTL_SecurityRoleAssignment"), bundle.getString("TTL_SecurityRoleAssignment_Tip")));
-        set.put(new WeblogicWebItemClosure5(this, "SessionDescriptorProperty", SessionDescriptor.class, bundle.getString("TTL_SessionDescriptor"), bundle.getString("TTL_SessionDescriptor_Tip")));
-        set.put(new WeblogicWebItemClosure8(this, "JspDescriptorProperty", JspDescriptor.class, bundle.getString("TTL_JspDescriptor"), bundle.getString("TTL_JspDescriptor_Tip")));
-        set.put(new WeblogicWebItemClosure11(this, "InputCharsetProperty", InputCharset.class, bundle.getString("TTL_InputCharset"), bundle.getString("TTL_InputCharset_Tip")));
-        set.put(new WeblogicWebItemClosure14(this, "CharsetMappingProperty", CharsetMapping.class, bundle.getString("TTL_CharsetMapping"), bundle.getString("TTL_CharsetMapping_Tip")));
-        set.put(new WeblogicWebItemClosure17(this, "ContainerDescriptorProperty", ContainerDescriptor.class, bundle.getString("TTL_ContainerDescriptor"), bundle.getString("TTL_ContainerDescriptor_Tip")));
-        set.put(new WeblogicWebItemClosure19(this, "AuthFilterProperty", String.class, bundle.getString("TTL_AuthFilter"), bundle.getString("TTL_AuthFilter_Tip")));
+        set.put(new WebSecurityRoleAssignmentProperty(this, "SecurityRoleAssignmentProperty", SecurityRoleAssignment.class, bundle.getString("TTL_SecurityRoleAssignment"), bundle.getString("TTL_SecurityRoleAssignment_Tip")));
+        set.put(new SessionDescriptorProperty(this, "SessionDescriptorProperty", SessionDescriptor.class, bundle.getString("TTL_SessionDescriptor"), bundle.getString("TTL_SessionDescriptor_Tip")));
+        set.put(new JspDescriptorProperty(this, "JspDescriptorProperty", JspDescriptor.class, bundle.getString("TTL_JspDescriptor"), bundle.getString("TTL_JspDescriptor_Tip")));
+        set.put(new InputCharsetProperty(this, "InputCharsetProperty", InputCharset.class, bundle.getString("TTL_InputCharset"), bundle.getString("TTL_InputCharset_Tip")));
+        set.put(new CharsetMappingProperty(this, "CharsetMappingProperty", CharsetMapping.class, bundle.getString("TTL_CharsetMapping"), bundle.getString("TTL_CharsetMapping_Tip")));
+        set.put(new ContainerDescriptorProperty(this, "ContainerDescriptorProperty", ContainerDescriptor.class, bundle.getString("TTL_ContainerDescriptor"), bundle.getString("TTL_ContainerDescriptor_Tip")));
+        set.put(new AuthFilterProperty(this, "AuthFilterProperty", String.class, bundle.getString("TTL_AuthFilter"), bundle.getString("TTL_AuthFilter_Tip")));
         return new Sheet.Set[] {
             set
         };

@@ -9,10 +9,10 @@ import org.openide.nodes.PropertySupport;
 /**
  * Node property that only opens the session descriptor editor; it holds no value of its own.
  */
-class WeblogicWebItemClosure5 extends PropertySupport.ReadWrite {
+class SessionDescriptorProperty extends PropertySupport.ReadWrite {
     private final WeblogicWebItem webItem;
         
-    WeblogicWebItemClosure5(WeblogicWebItem webItem, String name, Class type, String displayName,
+    SessionDescriptorProperty(WeblogicWebItem webItem, String name, Class type, String displayName,
                     String shortDesc) {
         super(name, type, displayName, shortDesc);
         this.webItem = webItem;

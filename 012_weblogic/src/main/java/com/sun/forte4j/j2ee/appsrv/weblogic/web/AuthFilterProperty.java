@@ -5,10 +5,10 @@ import org.openide.nodes.PropertySupport;
 /**
  * Plain text property backed by the descriptor's auth filter.
  */
-class WeblogicWebItemClosure19 extends PropertySupport.ReadWrite {
+class AuthFilterProperty extends PropertySupport.ReadWrite {
     private final WeblogicWebItem webItem;
         
-    WeblogicWebItemClosure19(WeblogicWebItem webItem, String name, Class type, String displayName,
+    AuthFilterProperty(WeblogicWebItem webItem, String name, Class type, String displayName,
                     String shortDesc) {
         super(name, type, displayName, shortDesc);
         this.webItem = webItem;

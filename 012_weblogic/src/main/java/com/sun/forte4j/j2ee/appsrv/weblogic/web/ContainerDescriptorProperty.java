@@ -8,10 +8,10 @@ import org.openide.nodes.PropertySupport;
  * Node property that only opens the container descriptor editor on the whole deployment
  * descriptor.
  */
-class WeblogicWebItemClosure17 extends PropertySupport.ReadWrite {
+class ContainerDescriptorProperty extends PropertySupport.ReadWrite {
     private final WeblogicWebItem webItem;
         
-    WeblogicWebItemClosure17(WeblogicWebItem webItem, String name, Class type, String displayName,
+    ContainerDescriptorProperty(WeblogicWebItem webItem, String name, Class type, String displayName,
                     String shortDesc) {
         super(name, type, displayName, shortDesc);
         this.webItem = webItem;

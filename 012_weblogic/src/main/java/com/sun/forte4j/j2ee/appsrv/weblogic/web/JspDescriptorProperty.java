@@ -9,10 +9,10 @@ import org.openide.nodes.PropertySupport;
 /**
  * Node property that only opens the JSP descriptor editor; it holds no value of its own.
  */
-class WeblogicWebItemClosure8 extends PropertySupport.ReadWrite {
+class JspDescriptorProperty extends PropertySupport.ReadWrite {
     private final WeblogicWebItem webItem;
         
-    WeblogicWebItemClosure8(WeblogicWebItem webItem, String name, Class type, String displayName,
+    JspDescriptorProperty(WeblogicWebItem webItem, String name, Class type, String displayName,
                     String shortDesc) {
         super(name, type, displayName, shortDesc);
         this.webItem = webItem;
@@ -31,6 +31,6 @@ class WeblogicWebItemClosure8 extends PropertySupport.ReadWrite {
     public PropertyEditor getPropertyEditor() {
         // The same JspDescriptor is passed twice, as the edited list and as the base bean.
         JspDescriptor dd = webItem.getJspDescriptor();
-        return new WeblogicWebItemClosure9(this, dd, dd);
+        return new JspDescriptorPropertyEditor(this, dd, dd);
     }
 }

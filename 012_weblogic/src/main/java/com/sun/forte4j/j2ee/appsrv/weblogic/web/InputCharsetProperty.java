@@ -7,19 +7,20 @@ import java.beans.PropertyEditor;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Node property that only opens the charset mapping editor; it holds no value of its own.
+ * Node property that only opens the input charset editor; it holds no value of its own.
  */
-class WeblogicWebItemClosure14 extends PropertySupport.ReadWrite {
+class InputCharsetProperty extends PropertySupport.ReadWrite {
     final WeblogicWebItem webItem;
         
-    WeblogicWebItemClosure14(WeblogicWebItem webItem, String name, Class type,
-                    String displayName, String shortDesc) {
+    InputCharsetProperty(WeblogicWebItem webItem, String name, Class type, String displayName,
+                    String shortDesc) {
         super(name, type, displayName, shortDesc);
         this.webItem = webItem;
     }
     
     /**
-     * Ignored: edits go through the custom editor straight into the charset params.
+     * Ignored: changes reach the charset params through the custom editor, not through this
+     * property.
      */
     public void setValue(java.lang.Object val) {
     }
@@ -29,8 +30,9 @@ class WeblogicWebItemClosure14 extends PropertySupport.ReadWrite {
     }
         
     public PropertyEditor getPropertyEditor() {
-        // The same CharsetParams bean serves both as the edited list and as the base bean.
+        // The same CharsetParams bean is passed twice, as the edited list and as the descriptor
+        // base bean.
         CharsetParams dd = webItem.getCharsetParams();
-        return new CharsetMappingPropertyEditor(this, dd, dd);
+        return new InputCharsetPropertyEditor(this, dd, dd);
     }
 }

@@ -7,10 +7,10 @@ import org.openide.nodes.PropertySupport;
 /**
  * Node property that only opens the security role assignment editor; it holds no value itself.
  */
-class WeblogicWebItemClosure3 extends PropertySupport.ReadWrite {
+class WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
     final WeblogicWebItem webItem;
         
-    WeblogicWebItemClosure3(WeblogicWebItem webItem, String name, Class type,
+    WebSecurityRoleAssignmentProperty(WeblogicWebItem webItem, String name, Class type,
                     String displayName, String shortDesc) {
         super(name, type, displayName, shortDesc);
         this.webItem = webItem;

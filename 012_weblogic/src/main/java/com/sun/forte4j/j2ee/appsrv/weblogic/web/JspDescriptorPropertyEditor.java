@@ -10,9 +10,9 @@ import org.openide.util.NbBundle;
 
 /**
  * Property editor that shows how many JSP parameters a JspDescriptor holds and opens a
- * WeblogicWebItemClosure10 as its custom editor.
+ * JspParamPanel as its custom editor.
  */
-class WeblogicWebItemClosure9
+class JspDescriptorPropertyEditor
 extends WeblogicPropertyEditor
 {
     /**
@@ -21,9 +21,9 @@ extends WeblogicPropertyEditor
      */
     static Class ejbItemClass;
     private final JspDescriptor jspDescriptor;
-    private final WeblogicWebItemClosure8 owner;
+    private final JspDescriptorProperty owner;
 
-    WeblogicWebItemClosure9(WeblogicWebItemClosure8 old, JspDescriptor jspD, BaseBean bb)
+    JspDescriptorPropertyEditor(JspDescriptorProperty old, JspDescriptor jspD, BaseBean bb)
     {
         super(bb);
         owner=old;
@@ -31,7 +31,7 @@ extends WeblogicPropertyEditor
     }
 
     public Component getCustomEditor() {
-        return new WeblogicWebItemClosure10(this, jspDescriptor);
+        return new JspParamPanel(this, jspDescriptor);
     }
 
     protected String getPaintableString() {

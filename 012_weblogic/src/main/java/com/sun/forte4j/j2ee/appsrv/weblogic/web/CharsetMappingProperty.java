@@ -7,20 +7,19 @@ import java.beans.PropertyEditor;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Node property that only opens the input charset editor; it holds no value of its own.
+ * Node property that only opens the charset mapping editor; it holds no value of its own.
  */
-class WeblogicWebItemClosure11 extends PropertySupport.ReadWrite {
+class CharsetMappingProperty extends PropertySupport.ReadWrite {
     final WeblogicWebItem webItem;
         
-    WeblogicWebItemClosure11(WeblogicWebItem webItem, String name, Class type, String displayName,
-                    String shortDesc) {
+    CharsetMappingProperty(WeblogicWebItem webItem, String name, Class type,
+                    String displayName, String shortDesc) {
         super(name, type, displayName, shortDesc);
         this.webItem = webItem;
     }
     
     /**
-     * Ignored: changes reach the charset params through the custom editor, not through this
-     * property.
+     * Ignored: edits go through the custom editor straight into the charset params.
      */
     public void setValue(java.lang.Object val) {
     }
@@ -30,9 +29,8 @@ class WeblogicWebItemClosure11 extends PropertySupport.ReadWrite {
     }
         
     public PropertyEditor getPropertyEditor() {
-        // The same CharsetParams bean is passed twice, as the edited list and as the descriptor
-        // base bean.
+        // The same CharsetParams bean serves both as the edited list and as the base bean.
         CharsetParams dd = webItem.getCharsetParams();
-        return new InputCharsetPropertyEditor(this, dd, dd);
+        return new CharsetMappingPropertyEditor(this, dd, dd);
     }
 }

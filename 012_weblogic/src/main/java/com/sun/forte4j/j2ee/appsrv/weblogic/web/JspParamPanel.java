@@ -10,10 +10,10 @@ import org.netbeans.modules.schema2beans.BaseBean;
  * Parameter editor for a JSP descriptor: adds, removes and lists its JspParam children for the
  * shared ParamValuePanel.
  */
-class WeblogicWebItemClosure10 extends ParamValuePanel {
-    private final WeblogicWebItemClosure9 editor;
+class JspParamPanel extends ParamValuePanel {
+    private final JspDescriptorPropertyEditor editor;
 
-    WeblogicWebItemClosure10(WeblogicWebItemClosure9 editor, BaseBean bean) {
+    JspParamPanel(JspDescriptorPropertyEditor editor, BaseBean bean) {
         super(bean);
         this.editor = editor;
     }

@@ -49,7 +49,7 @@ class InvalidationTargetProperty extends PropertySupport.ReadWrite {
             return "";
         }
         else {
-            return (String) ejbName;
+            return ejbName;
         }
     }    
 }

@@ -332,7 +332,7 @@ class WeblogicEjbModuleEjbCustomData
 			EjbModuleRelationMapping[] maps = roleA.getMapping();
 			// The first mapping of role A decides which side holds the foreign key; a role with an
 			// empty mapping array would throw here.
-			if (((EjbModuleRelationMapping)maps[0]).isColumnFk()) {
+			if (maps[0].isColumnFk()) {
 			    // Role A has the Fk
 			    manyRole = roleA;
 			    singleRole = roleB;

@@ -359,7 +359,7 @@ WeblogicConstants {
 
 	// The selection window gets every CMP field name of the entity bean plus the group's current
 	// fields, and its result replaces the group's field list.
-	fieldGroup.setCmpField ((String[])FieldSelectionPanel.launchWindow (fields, fieldGroup.getCmpField ()));
+	fieldGroup.setCmpField (FieldSelectionPanel.launchWindow (fields, fieldGroup.getCmpField ()));
 
         // Setting the same group again fires a data change, so the table picks up the new field
         // list and row count.

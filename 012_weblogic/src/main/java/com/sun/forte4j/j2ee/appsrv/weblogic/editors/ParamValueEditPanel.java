@@ -94,7 +94,7 @@ public class ParamValueEditPanel extends javax.swing.JPanel implements WeblogicC
         if (pvd == null) {
             return;
         }
-        String[] paramValues = (String[]) pvd.getParamValues();
+        String[] paramValues = pvd.getParamValues();
         for (int i = 0; i < paramValues.length; i++) {
             paramValueComboBox.addItem(paramValues[i]);
         }

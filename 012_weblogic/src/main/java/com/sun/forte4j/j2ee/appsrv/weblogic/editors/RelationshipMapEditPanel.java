@@ -645,7 +645,7 @@ public class RelationshipMapEditPanel extends JPanelWithTable
         ActionListener actionListener1 = new ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent event) {
                 ColumnMap map = new ColumnMap();
-                ((DefaultTableModel)tableModel).addRow(new Object[] { map, map, map });
+                tableModel.addRow(new Object[] { map, map, map });
             }
         };
         // The previous listener must be detached first; otherwise a rebuild would leave two
@@ -661,7 +661,7 @@ public class RelationshipMapEditPanel extends JPanelWithTable
                 
                 mappingTable.clearSelection();
                 if(rowsSelected.length > 0)
-                    ((DefaultTableModel)tableModel).removeRow(rowsSelected[0]);
+                    tableModel.removeRow(rowsSelected[0]);
             }
         };
         removeActionListener(removeButton);

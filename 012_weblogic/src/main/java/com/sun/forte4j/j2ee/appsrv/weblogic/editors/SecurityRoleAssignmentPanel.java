@@ -55,7 +55,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
         }    
         
         public Object getValueAt(int row, int col) {
-            ArrayList roles = (ArrayList)roleList;
+            ArrayList roles = roleList;
             return roles.get(row);
         }
     
@@ -64,7 +64,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
         }
     
         public int getRowCount() {
-    	    ArrayList roles = (ArrayList)roleList;
+    	    ArrayList roles = roleList;
 	    return roles.size();
         }
     

@@ -9,9 +9,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 
 class AutomaticKeyGenerationEditor extends WeblogicPropertyEditor {
 
-    private final Wl70EjbItemClosure16 owner;
+    private final Wl70AutomaticKeyGenerationProperty owner;
 
-    AutomaticKeyGenerationEditor(Wl70EjbItemClosure16 owner, BaseBean obj) {
+    AutomaticKeyGenerationEditor(Wl70AutomaticKeyGenerationProperty owner, BaseBean obj) {
 	super(obj);
 	this.owner = owner;
     }

@@ -13,9 +13,9 @@ import org.openide.TopManager;
 import org.openide.util.NbBundle;
 
 class DbSchemaEditor extends WeblogicPropertyEditor {
-    private final Wl70EjbItemClosure18 owner;
+    private final Wl70MappedDbSchemaProperty owner;
 
-    DbSchemaEditor(Wl70EjbItemClosure18 owner, BaseBean obj) {
+    DbSchemaEditor(Wl70MappedDbSchemaProperty owner, BaseBean obj) {
 	super(obj);
 	this.owner = owner;
     }

@@ -5,9 +5,9 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicPropertyEditor;
 import org.netbeans.modules.schema2beans.BaseBean;
 
 class DelayInsertEditor extends WeblogicPropertyEditor {
-    private final Wl70EjbItemClosure14 owner;
+    private final Wl70DelayDatabaseInsertUntilProperty owner;
 
-    DelayInsertEditor(Wl70EjbItemClosure14 owner, BaseBean obj) {
+    DelayInsertEditor(Wl70DelayDatabaseInsertUntilProperty owner, BaseBean obj) {
 	super(obj);
 	this.owner = owner;
     }

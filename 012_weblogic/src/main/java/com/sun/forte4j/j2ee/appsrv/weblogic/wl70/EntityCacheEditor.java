@@ -9,9 +9,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 
 class EntityCacheEditor extends WeblogicPropertyEditor {
 
-    private final Wl70EjbItemClosure22 owner;
+    private final Wl70EntityCacheProperty owner;
 
-    EntityCacheEditor(Wl70EjbItemClosure22 owner, BaseBean obj) {
+    EntityCacheEditor(Wl70EntityCacheProperty owner, BaseBean obj) {
 	super(obj);
 	this.owner = owner;
     }

@@ -9,9 +9,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 
 class EntityClusteringEditor extends WeblogicPropertyEditor {
 
-    private final Wl70EjbItemClosure24 owner;
+    private final Wl70EntityClusteringProperty owner;
 
-    EntityClusteringEditor(Wl70EjbItemClosure24 owner, BaseBean obj) {
+    EntityClusteringEditor(Wl70EntityClusteringProperty owner, BaseBean obj) {
 	super(obj);
 	this.owner = owner;
     }

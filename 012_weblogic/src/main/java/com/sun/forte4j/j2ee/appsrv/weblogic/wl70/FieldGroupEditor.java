@@ -9,9 +9,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.util.NbBundle;
 
 class FieldGroupEditor extends WeblogicPropertyEditor {
-    private final Wl70EjbItemClosure20 owner;
+    private final Wl70FieldGroupProperty owner;
 
-    FieldGroupEditor(Wl70EjbItemClosure20 owner, BaseBean obj) {
+    FieldGroupEditor(Wl70FieldGroupProperty owner, BaseBean obj) {
 	super(obj);
 	this.owner = owner;
     }

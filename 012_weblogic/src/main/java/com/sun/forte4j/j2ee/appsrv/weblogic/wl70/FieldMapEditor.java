@@ -11,9 +11,9 @@ import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.util.NbBundle;
 
 class FieldMapEditor extends WeblogicPropertyEditor {
-    private final Wl70EjbItemClosure11 owner;
+    private final Wl70FieldMapProperty owner;
 
-    FieldMapEditor(Wl70EjbItemClosure11 owner, BaseBean obj) {
+    FieldMapEditor(Wl70FieldMapProperty owner, BaseBean obj) {
 	super(obj);
 	this.owner = owner;
     }

@@ -448,22 +448,22 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
 
     private void createCommonProperties(Sheet.Set set, EjbStandardData.Ejb param) {
         // JNDI Name property
-        set.put(new Wl70EjbItemClosure(this,
+        set.put(new Wl70JndiNameProperty(this,
             "JndiNameProperty", String.class,
             bundle.getString("TTL_JndiName"),
             bundle.getString("TTL_JndiName_Tip")));
         // local JNDI Name property
-        set.put(new Wl70EjbItemClosure2(this,
+        set.put(new Wl70LocalJndiNameProperty(this,
             "LocalJndiName", String.class,
             bundle.getString("TTL_LocalJndiName"),
             bundle.getString("TTL_LocalJndiName_Tip")));
         // enableCallByReference property
-        set.put(new Wl70EjbItemClosure3(this,
+        set.put(new Wl70EnableCallByReferenceProperty(this,
             "EnableCallByReferenceProperty", String.class,
             bundle.getString("TTL_EnableCallByReference"),
             bundle.getString("TTL_EnableCallByReference_Tip")));
         // Run As Identity Principal property
-        set.put(new Wl70EjbItemClosure5(this,
+        set.put(new Wl70RunAsIdentityPrincipalProperty(this,
             "RunAsIdentityPrincipalProperty", String.class,
             bundle.getString("TTL_RunAsIdentityPrincipal"),
             bundle.getString("TTL_RunAsIdentityPrincipal_Tip")));
@@ -475,14 +475,14 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
             transDesc = new TransactionDescriptor();
             ejbDD.setTransactionDescriptor(transDesc);
         }
-        set.put(new Wl70EjbItemClosure6(this, transDesc,
+        set.put(new Wl70TransTimeoutSecondsProperty(this, transDesc,
             "TransTimeoutSecondsProperty", String.class,
             bundle.getString("TTL_TransTimeoutSeconds"),
             bundle.getString("TTL_TransTimeoutSeconds_Tip")));
     }
 
     public Node.Property createCmpSqlProperty() {
-        Wl70EjbItemClosure7 p = new Wl70EjbItemClosure7(this,
+        Wl70CmpSqlProperty p = new Wl70CmpSqlProperty(this,
             "cmpsql", WeblogicRdbmsBean.class, bundle.getString("TTL_CMPSql"),
             bundle.getString("ToolTip_CMPSql"));
         // These values are complex elements, so they are edited only through a custom editor and
@@ -492,7 +492,7 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
     }
 
      public Node.Property createTransactionLevelProperty() {
-        Wl70EjbItemClosure8 p = new Wl70EjbItemClosure8(this,
+        Wl70TransactionLevelProperty p = new Wl70TransactionLevelProperty(this,
             "transactionlevel", TransactionIsolation[].class, bundle.getString("TTL_TransactionLevel"),
             bundle.getString("TTL_TransactionIsolation_Tip"));
         p.setValue("canEditAsText", Boolean.FALSE);
@@ -513,14 +513,14 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
     }
 
     final Node.Property createTableNameProperty(final Sheet.Set set, final EjbStandardData.EntityEjb entityBean) {
-        return new Wl70EjbItemClosure9(this, set, entityBean,
+        return new Wl70TableNameProperty(this, set, entityBean,
             "TableNameProperty", String.class,
             bundle.getString("TTL_TableName"),
             bundle.getString("TTL_TableName_Tip"));
     }
 
     final Node.Property createFieldMapProperty(final EjbStandardData.EntityEjb entityBean) {
-        return new Wl70EjbItemClosure11(this, entityBean,
+        return new Wl70FieldMapProperty(this, entityBean,
             "FieldMapProperty", FieldMap.class,
             bundle.getString("TTL_FieldMap"),
             bundle.getString("TTL_FieldMap_Tip"));
@@ -531,17 +531,17 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         // WeblogicRdbmsBean property
         set.put(createCmpSqlProperty());
         // Data Source Name property
-        set.put(new Wl70EjbItemClosure13(this,
+        set.put(new Wl70DataSourceNameProperty(this,
             "DataSourceNameProperty", String.class,
             bundle.getString("TTL_DataSourceName"),
             bundle.getString("TTL_DataSourceName_Tip")));
         // delay Database insert until property
-        set.put(new Wl70EjbItemClosure14(this,
+        set.put(new Wl70DelayDatabaseInsertUntilProperty(this,
             "DelayDatabaseInsertUntilProperty", String.class,
             bundle.getString("TTL_DelayDatabaseInsertUntil"),
             bundle.getString("TTL_DelayDatabaseInsertUntil_Tip")));
         // Automatic Key Generation property
-        set.put(new Wl70EjbItemClosure16(this,
+        set.put(new Wl70AutomaticKeyGenerationProperty(this,
             "AutomaticKeyGenerationProperty", AutomaticKeyGeneration.class,
             bundle.getString("TTL_AutomaticKeyGeneration"),
             bundle.getString("TTL_AutomaticKeyGeneration_Tip")));
@@ -550,12 +550,12 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         // FieldMapProperty
         set.put(createFieldMapProperty(entityBean));
         // MappedSchemaProperty.
-        set.put(new Wl70EjbItemClosure18(this, set, entityBean,
+        set.put(new Wl70MappedDbSchemaProperty(this, set, entityBean,
             "MappedDBSchemaProperty", String.class,
             bundle.getString("TTL_MappedDBSchema"),
             bundle.getString("TTL_MappedDBSchema_Tip")));
         // FieldGroup Property
-        set.put(new Wl70EjbItemClosure20(this, entityBean,
+        set.put(new Wl70FieldGroupProperty(this, entityBean,
             "FieldGroupProperty", FieldGroup.class,
             bundle.getString("TTL_FieldGroup"),
             bundle.getString("TTL_FieldGroup_Tip")));
@@ -571,12 +571,12 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         // add pool property
         set.put(createPoolProperty());
         // add entity cache property
-        set.put(new Wl70EjbItemClosure22(this,
+        set.put(new Wl70EntityCacheProperty(this,
             "EntityCacheProperty", EntityCache.class,
             bundle.getString("TTL_EntityCache"),
             bundle.getString("TTL_EntityCache_Tip")));
         // add entity clustering property
-        set.put(new Wl70EjbItemClosure24(this,
+        set.put(new Wl70EntityClusteringProperty(this,
             "EntityClusteringProperty", EntityClustering.class,
             bundle.getString("TTL_EntityClustering"),
             bundle.getString("TTL_EntityClustering_Tip")));
@@ -590,18 +590,18 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
             if (target == null) {
                 target = new InvalidationTarget();
             }
-            set.put(new Wl70EjbItemClosure26(this, target, entityBean,
+            set.put(new Wl70InvalidationTargetProperty(this, target, entityBean,
                 "InvalidationTargetProperty", String.class,
                 bundle.getString("TTL_InvalidationTarget"),
                 bundle.getString("TTL_InvalidationTarget_Tip")));
         }
         // EnableDynamicQueryProperty.
-        set.put(new Wl70EjbItemClosure27(this,
+        set.put(new Wl70EnableDynamicQueriesProperty(this,
             "EnableDynamicQueries", String.class,
             bundle.getString("TTL_EnableDynamicQueries"),
             bundle.getString("TTL_EnableDynamicQueries_Tip")));
         // persistenceProperty
-        set.put(new Wl70EjbItemClosure29(this,
+        set.put(new Wl70PersistenceProperty(this,
             "PersistenceProperty", Persistence.class,
             bundle.getString("TTL_Persistence"),
             bundle.getString("TTL_Persistence_Tip")));
@@ -622,7 +622,7 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         // add pool property
         set.put(createPoolProperty());
         // add StatelessClustering property
-        set.put(new Wl70EjbItemClosure31(this,
+        set.put(new Wl70StatelessClusteringProperty(this,
             "StatelessClusteringProperty", StatelessClustering.class,
             bundle.getString("TTL_StatelessClustering"),
             bundle.getString("TTL_StatelessClustering_Tip")));
@@ -641,23 +641,23 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         // Transaction level
         set.put(createTransactionLevelProperty());
         // StatefulSessionCache property
-        set.put(new Wl70EjbItemClosure33(this,
+        set.put(new Wl70StatefulSessionCacheProperty(this,
             "StatefulSessionCacheProperty", StatefulSessionCache.class,
             bundle.getString("TTL_StatefulSessionCache"),
             bundle.getString("TTL_StatefulSessionCache_Tip")));
         // StatefulSessionClustering Property
-        set.put(new Wl70EjbItemClosure35(this,
+        set.put(new Wl70StatefulSessionClusteringProperty(this,
             "StatefulSessionClusteringProperty", StatefulSessionClustering.class,
             bundle.getString("TTL_StatefulSessionClustering"),
             bundle.getString("TTL_StatefulSessionClustering_Tip")));
         // PersistentStoreDir Property
         StatefulSessionDescriptor beanDescriptor = (StatefulSessionDescriptor) getBeanDescriptor();
-        set.put(new Wl70EjbItemClosure37(this, beanDescriptor,
+        set.put(new Wl70PersistentStoreDirProperty(this, beanDescriptor,
             "PersistentStoreDirProperty", String.class,
             bundle.getString("TTL_PersistentStoreDir"),
             bundle.getString("TTL_PersistentStoreDir_Tip")));
         // Allow concurrent calls property
-        set.put(new Wl70EjbItemClosure38(this,
+        set.put(new Wl70AllowConcurrentCallsProperty(this,
             "AllowConcurrentCallsProperty", String.class,
             bundle.getString("TTL_AllowConcurrentCalls"),
             bundle.getString("TTL_AllowConcurrentCalls_Tip")));
@@ -669,44 +669,44 @@ public class Wl70EjbItem implements EjbCustomData.Ejb, WeblogicConstants {
         set.put(createPoolProperty());
         MessageDrivenDescriptor beanDescriptor = (MessageDrivenDescriptor) getBeanDescriptor();
         // DestinationJndiName Property
-        set.put(new Wl70EjbItemClosure40(this, beanDescriptor,
+        set.put(new Wl70DestinationJndiNameProperty(this, beanDescriptor,
             "DestinationJndiNameProperty", String.class,
             bundle.getString("TTL_DestinationJndiName"),
             bundle.getString("TTL_DestinationJndiName_Tip")));
         // transaction isolation property
-        set.put(new Wl70EjbItemClosure41(this,
+        set.put(new Wl70TransactionIsolationProperty(this,
             "TransactionIsolation", String.class,
             bundle.getString("TTL_TransactionIsolation"),
             bundle.getString("TTL_TransactionIsolation_Tip")));
         // InitialContextFactory
-        set.put(new Wl70EjbItemClosure43(this, beanDescriptor,
+        set.put(new Wl70InitialContextFactoryProperty(this, beanDescriptor,
             "InitialContextFactoryProperty", String.class,
             bundle.getString("TTL_InitialContextFactory"),
             bundle.getString("TTL_InitialContextFactory_Tip")));
         // ConnectionFactoryJndiName property
-        set.put(new Wl70EjbItemClosure44(this, beanDescriptor,
+        set.put(new Wl70ConnectionFactoryJndiNameProperty(this, beanDescriptor,
             "ConnectionFactoryJndiName", String.class,
             bundle.getString("TTL_ConnectionFactoryJndiName"),
             bundle.getString("TTL_ConnectionFactoryJndiName_Tip")));
         // JmsClientId property
-        set.put(new Wl70EjbItemClosure45(this, beanDescriptor,
+        set.put(new Wl70JmsClientIdProperty(this, beanDescriptor,
             "JmsClientIdProperty", String.class,
             bundle.getString("TTL_JmsClientId"),
             bundle.getString("TTL_JmsClientId_Tip")));
         // JmsPollingIntervalSeconds
-        set.put(new Wl70EjbItemClosure46(this, beanDescriptor,
+        set.put(new Wl70JmsPollingIntervalSecondsProperty(this, beanDescriptor,
             "JmsPollingIntervalSecondsProperty", String.class,
             bundle.getString("TTL_JmsPollingIntervalSeconds"),
             bundle.getString("TTL_JmsPollingIntervalSeconds_Tip")));
         // ProviderUrl property
-        set.put(new Wl70EjbItemClosure47(this, beanDescriptor,
+        set.put(new Wl70ProviderUrlProperty(this, beanDescriptor,
             "ProviderUrlProperty", String.class,
             bundle.getString("TTL_ProviderUrl"),
             bundle.getString("TTL_ProviderUrl_Tip")));
     }
 
     private Node.Property createPoolProperty() {
-        return new Wl70EjbItemClosure48(this,
+        return new Wl70PoolProperty(this,
             "PoolProperty", Pool.class,
             bundle.getString("TTL_Pool"),
             bundle.getString("TTL_Pool_Tip"));

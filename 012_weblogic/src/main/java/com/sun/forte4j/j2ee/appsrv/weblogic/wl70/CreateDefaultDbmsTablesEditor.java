@@ -12,9 +12,9 @@ class CreateDefaultDbmsTablesEditor extends TrueFalseEditor {
     /**
      * The owner is kept but not read by the code here; values go straight to the descriptor.
      */
-    private final Wl70EjbModuleItemClosure2 owner;
+    private final Wl70CreateDefaultDbmsTablesProperty owner;
     
-    CreateDefaultDbmsTablesEditor (Wl70EjbModuleItemClosure2 owner, BaseBean dd) {
+    CreateDefaultDbmsTablesEditor (Wl70CreateDefaultDbmsTablesProperty owner, BaseBean dd) {
         super(dd);
         this.owner = owner;
     }

@@ -4,8 +4,8 @@ import java.beans.PropertyEditorSupport;
 
 class DatabaseTypeEditor extends PropertyEditorSupport {
     
-    private final Wl70EjbModuleItemClosure6 owner;
-    DatabaseTypeEditor (Wl70EjbModuleItemClosure6 owner) {
+    private final Wl70DatabaseTypeProperty owner;
+    DatabaseTypeEditor (Wl70DatabaseTypeProperty owner) {
         this.owner = owner;
     }
     

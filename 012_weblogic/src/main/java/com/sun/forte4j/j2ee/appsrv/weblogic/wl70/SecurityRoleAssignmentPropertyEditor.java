@@ -12,12 +12,12 @@ import org.netbeans.modules.schema2beans.BaseBean;
  */
 class SecurityRoleAssignmentPropertyEditor extends SecurityRoleAssignmentEditor {
 
-    private final Wl70EjbModuleItemClosure11 owner;
+    private final Wl70EjbSecurityRoleAssignmentProperty owner;
     
     /** Original property instance (web module); null when editing an EJB module. */
     private final Wl70WebItemClosure3 property;
          
-    SecurityRoleAssignmentPropertyEditor (Wl70EjbModuleItemClosure11 owner, BaseBean bean, Class subEditorClass, String id) {
+    SecurityRoleAssignmentPropertyEditor (Wl70EjbSecurityRoleAssignmentProperty owner, BaseBean bean, Class subEditorClass, String id) {
         super(bean, subEditorClass, id);
         this.owner = owner;
         this.property = null;

@@ -3,9 +3,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic.wl70;
 import java.beans.PropertyEditorSupport;
 
 class ValidateDbSchemaWithEditor extends PropertyEditorSupport {
-    private final Wl70EjbModuleItemClosure4 owner;
+    private final Wl70ValidateDbSchemaWithProperty owner;
     
-    ValidateDbSchemaWithEditor (Wl70EjbModuleItemClosure4 owner) {
+    ValidateDbSchemaWithEditor (Wl70ValidateDbSchemaWithProperty owner) {
         this.owner = owner;
     }
     

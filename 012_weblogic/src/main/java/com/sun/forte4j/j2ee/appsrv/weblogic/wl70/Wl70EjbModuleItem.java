@@ -950,17 +950,17 @@ public class Wl70EjbModuleItem implements EjbModuleCustomData.Module, WeblogicCo
         //
         //  Create property CreateDefaultDbmsTables
         //
-        set.put(new Wl70EjbModuleItemClosure2(this, "CreateDefaultDbmsTables", String.class, bundle.getString("TTL_CreateDefaultDbmsTables"), bundle.getString("TTL_CreateDefaultDbmsTables_Tip")));
+        set.put(new Wl70CreateDefaultDbmsTablesProperty(this, "CreateDefaultDbmsTables", String.class, bundle.getString("TTL_CreateDefaultDbmsTables"), bundle.getString("TTL_CreateDefaultDbmsTables_Tip")));
         
         //
         //  Create property ValidateDbSchemaWith
         //
-        set.put(new Wl70EjbModuleItemClosure4(this, "ValidateDbSchemaWith", String.class, bundle.getString("TTL_ValidateDbSchemaWith"), bundle.getString("TTL_ValidateDbSchemaWith_Tip")));
+        set.put(new Wl70ValidateDbSchemaWithProperty(this, "ValidateDbSchemaWith", String.class, bundle.getString("TTL_ValidateDbSchemaWith"), bundle.getString("TTL_ValidateDbSchemaWith_Tip")));
 
         //
         //  Create property DatabaseType
         //
-        set.put(new Wl70EjbModuleItemClosure6(this, "DatabaseType", String.class, bundle.getString("TTL_DatabaseType"), bundle.getString("TTL_DatabaseType_Tip")));
+        set.put(new Wl70DatabaseTypeProperty(this, "DatabaseType", String.class, bundle.getString("TTL_DatabaseType"), bundle.getString("TTL_DatabaseType_Tip")));
     }
 
     private void removeCMPSpecificProperties(Sheet.Set set) {
@@ -1030,11 +1030,11 @@ public class Wl70EjbModuleItem implements EjbModuleCustomData.Module, WeblogicCo
     }
 
     private void createSecurityRoleProperty(Sheet.Set set) {
-        set.put(new Wl70EjbModuleItemClosure11(this, "SecurityRoleAssignment", SecurityRoleAssignment.class, bundle.getString("TTL_SecurityRoleAssignment"), bundle.getString("TTL_SecurityRoleAssignment_Tip")));
+        set.put(new Wl70EjbSecurityRoleAssignmentProperty(this, "SecurityRoleAssignment", SecurityRoleAssignment.class, bundle.getString("TTL_SecurityRoleAssignment"), bundle.getString("TTL_SecurityRoleAssignment_Tip")));
     }
 
     private void createSecurityPermissionSpecProperty(Sheet.Set set) {
-        set.put(new Wl70EjbModuleItemClosure13(this, "SecurityPermissionSpec", String.class, bundle.getString("TTL_SecurityPermissionSpec"), bundle.getString("TTL_SecurityPermissionSpec_Tip")));
+        set.put(new Wl70EjbSecurityPermissionSpecProperty(this, "SecurityPermissionSpec", String.class, bundle.getString("TTL_SecurityPermissionSpec"), bundle.getString("TTL_SecurityPermissionSpec_Tip")));
     }
 
     private EjbModuleStandardData.SecurityRole getSecurityRole(String roleName) {

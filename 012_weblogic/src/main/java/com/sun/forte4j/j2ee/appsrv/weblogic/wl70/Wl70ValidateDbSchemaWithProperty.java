@@ -5,10 +5,10 @@ import org.openide.nodes.PropertySupport;
 /**
  * The property holds no value itself; its editor reads and writes the schema validation setting.
  */
-class Wl70EjbModuleItemClosure4 extends PropertySupport.ReadWrite {
+class Wl70ValidateDbSchemaWithProperty extends PropertySupport.ReadWrite {
 
     final Wl70EjbModuleItem ejbModuleItem;
-    Wl70EjbModuleItemClosure4 (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
+    Wl70ValidateDbSchemaWithProperty (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.ejbModuleItem = ejbModuleItem;
     }

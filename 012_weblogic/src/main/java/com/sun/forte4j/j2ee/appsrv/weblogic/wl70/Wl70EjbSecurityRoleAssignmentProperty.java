@@ -7,11 +7,11 @@ import org.openide.nodes.PropertySupport;
 /**
  * Shows Security Role assignment Editor button
  */
-class Wl70EjbModuleItemClosure11 extends PropertySupport.ReadWrite {
+class Wl70EjbSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
 
     final Wl70EjbModuleItem ejbModuleItem;
 
-    Wl70EjbModuleItemClosure11 (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
+    Wl70EjbSecurityRoleAssignmentProperty (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.ejbModuleItem = ejbModuleItem;
     }

@@ -5,10 +5,10 @@ import org.openide.nodes.PropertySupport;
 /**
  * Exposes the create default tables setting of the CMP descriptor as a string property.
  */
-class Wl70EjbModuleItemClosure2 extends PropertySupport.ReadWrite {
+class Wl70CreateDefaultDbmsTablesProperty extends PropertySupport.ReadWrite {
     
     private final Wl70EjbModuleItem ejbModuleItem;
-    Wl70EjbModuleItemClosure2 (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
+    Wl70CreateDefaultDbmsTablesProperty (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.ejbModuleItem = ejbModuleItem;
     }

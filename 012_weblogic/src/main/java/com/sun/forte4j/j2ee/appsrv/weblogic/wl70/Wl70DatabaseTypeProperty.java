@@ -5,10 +5,10 @@ import org.openide.nodes.PropertySupport;
 /**
  * The property holds no value itself; its editor reads and writes the database type.
  */
-class Wl70EjbModuleItemClosure6 extends PropertySupport.ReadWrite {
+class Wl70DatabaseTypeProperty extends PropertySupport.ReadWrite {
     
     final Wl70EjbModuleItem ejbModuleItem;
-    Wl70EjbModuleItemClosure6 (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
+    Wl70DatabaseTypeProperty (Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.ejbModuleItem = ejbModuleItem;
     }

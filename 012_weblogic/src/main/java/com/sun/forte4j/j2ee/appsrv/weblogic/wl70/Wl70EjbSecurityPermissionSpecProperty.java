@@ -5,12 +5,12 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityPermission;
 import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.nodes.PropertySupport;
 
-class Wl70EjbModuleItemClosure13 extends PropertySupport.ReadWrite {
+class Wl70EjbSecurityPermissionSpecProperty extends PropertySupport.ReadWrite {
 
     private final Wl70EjbModuleItem ejbModuleItem;
     
 
-    Wl70EjbModuleItemClosure13(Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
+    Wl70EjbSecurityPermissionSpecProperty(Wl70EjbModuleItem ejbModuleItem, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.ejbModuleItem = ejbModuleItem;
     }

@@ -17,10 +17,10 @@ class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
 	/** Charset parameters bean. */
 	private final CharsetParams charsetParams;
 	/** Original property instance. */
-	final Wl70WebItemClosure14 property;
+	final Wl70CharsetMappingProperty property;
 
 	/** Construct a new charset mapping property editor. */
-	CharsetMappingPropertyEditor(Wl70WebItemClosure14 prop, CharsetParams cp, BaseBean dd) {
+	CharsetMappingPropertyEditor(Wl70CharsetMappingProperty prop, CharsetParams cp, BaseBean dd) {
 		super(dd);
 		property = prop;
 		charsetParams = cp;

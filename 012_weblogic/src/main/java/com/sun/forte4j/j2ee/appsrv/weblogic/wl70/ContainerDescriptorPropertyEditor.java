@@ -14,10 +14,10 @@ import org.netbeans.modules.schema2beans.BaseBean;
 class ContainerDescriptorPropertyEditor extends WeblogicPropertyEditor {
 
 	/** Original property instance. */
-	private final Wl70WebItemClosure17 property;
+	private final Wl70ContainerDescriptorProperty property;
 
 	/** Construct a new container descriptor property editor. */
-	ContainerDescriptorPropertyEditor(Wl70WebItemClosure17 prop, BaseBean dd) {
+	ContainerDescriptorPropertyEditor(Wl70ContainerDescriptorProperty prop, BaseBean dd) {
 		super(dd);
 		property = prop;
 	}

@@ -17,10 +17,10 @@ class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
 	/** Charset parameters bean. */
 	private final CharsetParams charsetParams;
 	/** Original property instance. */
-	final Wl70WebItemClosure11 property;
+	final Wl70InputCharsetProperty property;
 
 	/** Construct a new input charset property editor. */
-	InputCharsetPropertyEditor(Wl70WebItemClosure11 prop, CharsetParams cp, BaseBean dd) {
+	InputCharsetPropertyEditor(Wl70InputCharsetProperty prop, CharsetParams cp, BaseBean dd) {
 		super(dd);
 		property = prop;
 		charsetParams = cp;

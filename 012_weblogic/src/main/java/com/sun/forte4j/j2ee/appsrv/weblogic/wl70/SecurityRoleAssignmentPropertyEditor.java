@@ -15,7 +15,7 @@ class SecurityRoleAssignmentPropertyEditor extends SecurityRoleAssignmentEditor 
     private final Wl70EjbSecurityRoleAssignmentProperty owner;
     
     /** Original property instance (web module); null when editing an EJB module. */
-    private final Wl70WebItemClosure3 property;
+    private final Wl70WebSecurityRoleAssignmentProperty property;
          
     SecurityRoleAssignmentPropertyEditor (Wl70EjbSecurityRoleAssignmentProperty owner, BaseBean bean, Class subEditorClass, String id) {
         super(bean, subEditorClass, id);
@@ -23,7 +23,7 @@ class SecurityRoleAssignmentPropertyEditor extends SecurityRoleAssignmentEditor 
         this.property = null;
     }
     
-    SecurityRoleAssignmentPropertyEditor(Wl70WebItemClosure3 property,
+    SecurityRoleAssignmentPropertyEditor(Wl70WebSecurityRoleAssignmentProperty property,
             BaseBean dd, Class rolePrincipalNameClass, String helpId) {
         super(dd, rolePrincipalNameClass, helpId);
         this.property = property;

@@ -18,10 +18,10 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
 	/** Session descriptor bean. */
 	private final SessionDescriptor sessionDescriptor;
 	/** Original property instance. */
-	private final Wl70WebItemClosure5 property;
+	private final Wl70SessionDescriptorProperty property;
 
 	/** Construct a new session descriptor property editor. */
-	SessionDescriptorPropertyEditor(Wl70WebItemClosure5 prop, SessionDescriptor sd, BaseBean dd) {
+	SessionDescriptorPropertyEditor(Wl70SessionDescriptorProperty prop, SessionDescriptor sd, BaseBean dd) {
 		super(dd);
 		property = prop;
 		sessionDescriptor = sd;
@@ -30,7 +30,7 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
 	//--- Public interface methods ---
 
 	public Component getCustomEditor() {
-		return new Wl70WebItemClosure7(this, sessionDescriptor);
+		return new Wl70SessionParamPanel(this, sessionDescriptor);
 	}
 
 	//--- Support methods ---

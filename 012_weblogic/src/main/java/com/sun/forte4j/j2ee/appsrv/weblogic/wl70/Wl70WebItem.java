@@ -156,34 +156,34 @@ public class Wl70WebItem implements WebCustomData.WebConfigurator, WeblogicConst
         prop.setName(
             bundle.getString("TTL_TabName70"));
         prop.setValue("helpID", "weblogic7plgn_web_module_prop");
-        prop.put(new Wl70WebItemClosure3(this,
+        prop.put(new Wl70WebSecurityRoleAssignmentProperty(this,
                 "SecurityRoleAssignmentProperty",
                 SecurityRoleAssignment.class,
                 bundle.getString("TTL_SecurityRoleAssignment"),
                 bundle.getString("TTL_SecurityRoleAssignment_Tip")));
-        prop.put(new Wl70WebItemClosure5(this, "SessionDescriptorProperty",
+        prop.put(new Wl70SessionDescriptorProperty(this, "SessionDescriptorProperty",
                 SessionDescriptor.class,
                 bundle.getString("TTL_SessionDescriptor"),
                 bundle.getString("TTL_SessionDescriptor_Tip")));
         // The value type passed here is SessionDescriptor although the property is for the JSP
         // descriptor.
-        prop.put(new Wl70WebItemClosure8(this, "JspDescriptorProperty",
+        prop.put(new Wl70JspDescriptorProperty(this, "JspDescriptorProperty",
                 SessionDescriptor.class,
                 bundle.getString("TTL_JspDescriptor"),
                 bundle.getString("TTL_JspDescriptor_Tip")));
-        prop.put(new Wl70WebItemClosure11(this, "InputCharsetProperty",
+        prop.put(new Wl70InputCharsetProperty(this, "InputCharsetProperty",
                 InputCharset.class,
                 bundle.getString("TTL_InputCharset"),
                 bundle.getString("TTL_InputCharset_Tip")));
-        prop.put(new Wl70WebItemClosure14(this, "CharsetMappingProperty",
+        prop.put(new Wl70CharsetMappingProperty(this, "CharsetMappingProperty",
                 CharsetMapping.class,
                 bundle.getString("TTL_CharsetMapping"),
                 bundle.getString("TTL_CharsetMapping_Tip")));
-        prop.put(new Wl70WebItemClosure17(this, "ContainerDescriptorProperty",
+        prop.put(new Wl70ContainerDescriptorProperty(this, "ContainerDescriptorProperty",
                 ContainerDescriptor.class,
                 bundle.getString("TTL_ContainerDescriptor"),
                 bundle.getString("TTL_ContainerDescriptor_Tip")));
-        prop.put(new Wl70WebItemClosure19(this, "AuthFilterProperty",
+        prop.put(new Wl70AuthFilterProperty(this, "AuthFilterProperty",
                 java.lang.String.class,
                 bundle.getString("TTL_AuthFilter"),
                 bundle.getString("TTL_AuthFilter_Tip")));
@@ -193,7 +193,7 @@ public class Wl70WebItem implements WebCustomData.WebConfigurator, WeblogicConst
     }
 
     private void createSecurityPermissionSpecProperty(final Sheet.Set prop) {
-        prop.put(new Wl70WebItemClosure20(this,
+        prop.put(new Wl70WebSecurityPermissionSpecProperty(this,
             "SecurityPermissionSpec",
             String.class,
             bundle.getString("TTL_SecurityPermissionSpec"),
@@ -202,7 +202,7 @@ public class Wl70WebItem implements WebCustomData.WebConfigurator, WeblogicConst
     }
 
     private void createContextRootProperty(final Sheet.Set prop) {
-        prop.put(new Wl70WebItemClosure21(this,
+        prop.put(new Wl70ContextRootProperty(this,
             "ContextRoot",
             String.class,
             bundle.getString("TTL_ContextRoot"),

@@ -8,7 +8,7 @@ import org.openide.nodes.PropertySupport;
  * Security role assignment property.<br>
  *
  */
-class Wl70WebItemClosure3 extends PropertySupport.ReadWrite {
+class Wl70WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
 
 
     /** Webapp item instance. */
@@ -22,7 +22,7 @@ class Wl70WebItemClosure3 extends PropertySupport.ReadWrite {
      * @param displayName display name.
      * @param description short description.
      */
-    Wl70WebItemClosure3(Wl70WebItem webItem, String name, Class type,
+    Wl70WebSecurityRoleAssignmentProperty(Wl70WebItem webItem, String name, Class type,
             String displayName, String description) {
         super(name, type, displayName, description);
         this.webItem = webItem;

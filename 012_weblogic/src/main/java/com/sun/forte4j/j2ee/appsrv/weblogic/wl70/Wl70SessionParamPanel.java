@@ -4,11 +4,11 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SessionDescriptor;
 
 /**
  * The session parameters panel opened by SessionDescriptorPropertyEditor; the parameter
- * handling is Wl70WebItem$7's.
+ * handling is Wl70SessionParamPanelBase's.
  */
-class Wl70WebItemClosure7 extends Wl70WebItem$7 {
+class Wl70SessionParamPanel extends Wl70SessionParamPanelBase {
 
-    Wl70WebItemClosure7(SessionDescriptorPropertyEditor editor, SessionDescriptor sessionDescriptor) {
+    Wl70SessionParamPanel(SessionDescriptorPropertyEditor editor, SessionDescriptor sessionDescriptor) {
         super(editor, sessionDescriptor);
     }
 }

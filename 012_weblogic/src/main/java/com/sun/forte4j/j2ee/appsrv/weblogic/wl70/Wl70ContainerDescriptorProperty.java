@@ -7,13 +7,13 @@ import org.openide.nodes.PropertySupport;
 /**
  * Nested container descriptor property.
  */
-class Wl70WebItemClosure17 extends PropertySupport.ReadWrite {
+class Wl70ContainerDescriptorProperty extends PropertySupport.ReadWrite {
 
     /** Webapp item instance. */
     private final Wl70WebItem webItem;
 
     /** Construct a new nested property. */
-    Wl70WebItemClosure17(Wl70WebItem webItem, String name, Class type, String displayName, String description) {
+    Wl70ContainerDescriptorProperty(Wl70WebItem webItem, String name, Class type, String displayName, String description) {
         super(name, type, displayName, description);
         this.webItem = webItem;
     }

@@ -6,12 +6,12 @@ import org.openide.nodes.PropertySupport;
  * Property to enable auth-filter to be set.<br>
  *
  */ 
-class Wl70WebItemClosure19 extends PropertySupport.ReadWrite {
+class Wl70AuthFilterProperty extends PropertySupport.ReadWrite {
 
     /** Outer class instance. */
     private final Wl70WebItem webItem;
 
-    Wl70WebItemClosure19(Wl70WebItem webItem, String name, Class type,
+    Wl70AuthFilterProperty(Wl70WebItem webItem, String name, Class type,
     String displayName, String shortDescription) {
         super(name, type, displayName, shortDescription);
         this.webItem = webItem;

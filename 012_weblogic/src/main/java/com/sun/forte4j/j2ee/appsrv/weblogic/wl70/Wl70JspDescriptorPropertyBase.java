@@ -10,14 +10,14 @@ import org.openide.nodes.PropertySupport;
  * Property used only to open the JSP descriptor editor. setValue ignores its argument and getValue
  * always returns null.
  */
-class Wl70WebItem$8 extends PropertySupport.ReadWrite {
+class Wl70JspDescriptorPropertyBase extends PropertySupport.ReadWrite {
 
-    Wl70WebItem$8(Wl70WebItem item, String s, Class class1, String s1, String s2) {
-        super(s, class1, s1, s2);
+    Wl70JspDescriptorPropertyBase(Wl70WebItem item, String name, Class type, String displayName, String shortDescription) {
+        super(name, type, displayName, shortDescription);
         owner = item;
     }
 
-    public void setValue(Object obj) {
+    public void setValue(Object value) {
     }
 
     public Object getValue() {
@@ -29,7 +29,7 @@ class Wl70WebItem$8 extends PropertySupport.ReadWrite {
      */
     public PropertyEditor getPropertyEditor() {
         JspDescriptor jspDescriptor = owner.getJspDescriptor();
-        return new Wl70WebItem$9(this, jspDescriptor, jspDescriptor);
+        return new Wl70JspDescriptorPropertyEditor(this, jspDescriptor, jspDescriptor);
     }
 
     private final Wl70WebItem owner;

@@ -9,14 +9,14 @@ import org.netbeans.modules.schema2beans.BaseBean;
  * that enables JSP descriptor parameters to be set.<br>
  *
  */
-class Wl70WebItemClosure10 extends ParamValuePanel {
+class Wl70JspParamPanel extends ParamValuePanel {
 
 
     /**
      * The jspDescriptorParamProperty argument is accepted but not kept; only theBean reaches the
      * panel.
      */
-    Wl70WebItemClosure10(Wl70WebItem$9 jspDescriptorParamProperty, BaseBean theBean) {
+    Wl70JspParamPanel(Wl70JspDescriptorPropertyEditor jspDescriptorParamProperty, BaseBean theBean) {
 		super(theBean);
     }
 

@@ -6,12 +6,12 @@ import org.openide.nodes.PropertySupport;
  * Nested context-root property.<br>
  *
  */ 
-class Wl70WebItemClosure21 extends PropertySupport.ReadWrite {
+class Wl70ContextRootProperty extends PropertySupport.ReadWrite {
 
     /** Outer item. */
     private final Wl70WebItem webItem;
 
-    Wl70WebItemClosure21(Wl70WebItem webItem, String name, Class type,
+    Wl70ContextRootProperty(Wl70WebItem webItem, String name, Class type,
         String displayName, String shortDescription) {
         super(name, type, displayName, shortDescription);
         this.webItem = webItem;

@@ -7,15 +7,15 @@ import java.beans.PropertyEditor;
 import org.openide.nodes.PropertySupport;
 
 /**
-* Nested input charset property.
-*/
-class Wl70WebItemClosure11 extends PropertySupport.ReadWrite {
+ * Nested charset mapping property.
+ */
+class Wl70CharsetMappingProperty extends PropertySupport.ReadWrite {
 
     /** Outer item. */
     final Wl70WebItem webItem;
 
     /** Construct a new nested property. */
-    Wl70WebItemClosure11(Wl70WebItem webItem, String name, Class type, String displayName, String description) {
+    Wl70CharsetMappingProperty(Wl70WebItem webItem, String name, Class type, String displayName, String description) {
         super(name, type, displayName, description);
         this.webItem = webItem;
     }
@@ -33,6 +33,6 @@ class Wl70WebItemClosure11 extends PropertySupport.ReadWrite {
      */
     public PropertyEditor getPropertyEditor() {
         CharsetParams cp = webItem.getCharsetParams();
-        return new InputCharsetPropertyEditor(this, cp, cp);
+        return new CharsetMappingPropertyEditor(this, cp, cp);
     }
 }

@@ -9,13 +9,13 @@ import org.openide.nodes.PropertySupport;
  * Property to allow the security permission to be set.<br>
  *
  */ 
-class Wl70WebItemClosure20 extends PropertySupport.ReadWrite {  
+class Wl70WebSecurityPermissionSpecProperty extends PropertySupport.ReadWrite {  
 
     /** Outer item. */
     private final Wl70WebItem webItem;
 
     /** Construct new property. */
-    Wl70WebItemClosure20(Wl70WebItem webItem, String name, Class type, String displayName, String shortDescription) {
+    Wl70WebSecurityPermissionSpecProperty(Wl70WebItem webItem, String name, Class type, String displayName, String shortDescription) {
        super(name, type, displayName, shortDescription);    
        this.webItem = webItem;
     }

@@ -11,13 +11,13 @@ import org.netbeans.modules.schema2beans.BaseBean;
  * SessionDescriptor and each entry to SessionParam, so any other bean type fails with
  * ClassCastException.
  */
-class Wl70WebItem$7
+class Wl70SessionParamPanelBase
     extends ParamValuePanel
 {
 
-    Wl70WebItem$7(SessionDescriptorPropertyEditor outer, BaseBean basebean)
+    Wl70SessionParamPanelBase(SessionDescriptorPropertyEditor outer, BaseBean bean)
     {
-        super(basebean);
+        super(bean);
         owner = outer;
     }
 
@@ -44,28 +44,28 @@ class Wl70WebItem$7
         return new SessionParam();
     }
 
-    protected void addParameter(BaseBean basebean, BaseBean basebean1)
+    protected void addParameter(BaseBean parent, BaseBean param)
     {
-        ((SessionDescriptor)basebean).addSessionParam((SessionParam)basebean1);
+        ((SessionDescriptor)parent).addSessionParam((SessionParam)param);
     }
 
-    protected void removeParameter(BaseBean basebean, BaseBean basebean1)
+    protected void removeParameter(BaseBean parent, BaseBean param)
     {
-        ((SessionDescriptor)basebean).removeSessionParam((SessionParam)basebean1);
+        ((SessionDescriptor)parent).removeSessionParam((SessionParam)param);
     }
 
-    protected BaseBean[] getParameters(BaseBean basebean)
+    protected BaseBean[] getParameters(BaseBean parent)
     {
-        return ((SessionDescriptor)basebean).getSessionParam();
+        return ((SessionDescriptor)parent).getSessionParam();
     }
 
     /**
      * The array cast needs a real SessionParam[] at runtime. A BaseBean[] that merely holds
      * SessionParam elements throws ClassCastException.
      */
-    protected void setParameters(BaseBean basebean, BaseBean abasebean[])
+    protected void setParameters(BaseBean parent, BaseBean params[])
     {
-        ((SessionDescriptor)basebean).setSessionParam((SessionParam[])abasebean);
+        ((SessionDescriptor)parent).setSessionParam((SessionParam[])params);
     }
 
     private final SessionDescriptorPropertyEditor owner;

@@ -9,13 +9,13 @@ import org.openide.nodes.PropertySupport;
 /**
  * Nested session descriptor property.
  */
-class Wl70WebItemClosure5 extends PropertySupport.ReadWrite {
+class Wl70SessionDescriptorProperty extends PropertySupport.ReadWrite {
 
     /** Outer item. */
     private final Wl70WebItem webItem;
 
     /** Construct a new nested property. */
-    Wl70WebItemClosure5(Wl70WebItem webItem, String name, Class type, String displayName, String description) {
+    Wl70SessionDescriptorProperty(Wl70WebItem webItem, String name, Class type, String displayName, String description) {
         super(name, type, displayName, description);
         this.webItem = webItem;
     }

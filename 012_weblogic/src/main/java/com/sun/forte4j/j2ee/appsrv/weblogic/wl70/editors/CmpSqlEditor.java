@@ -576,7 +576,7 @@ public class CmpSqlEditor extends javax.swing.JPanel implements
 
         // Typed keys also update the statement through the key listener, so the SQL is saved
         // without waiting for focus to leave the area.
-        sqlText.addKeyListener(new CmpSqlEditorClosure2(this));
+        sqlText.addKeyListener(new Wl70SqlTextKeyAdapter(this));
 
         GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
         gridBagConstraints2.gridx = 0;

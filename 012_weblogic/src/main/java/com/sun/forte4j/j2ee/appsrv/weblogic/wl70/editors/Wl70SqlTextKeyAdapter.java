@@ -7,10 +7,10 @@ import java.awt.event.KeyEvent;
  * Key listener that forwards typed and released events to the owning editor; it keeps no state of
  * its own.
  */
-class CmpSqlEditorClosure2 extends KeyAdapter {
+class Wl70SqlTextKeyAdapter extends KeyAdapter {
    private final CmpSqlEditor editor;
-   CmpSqlEditorClosure2(CmpSqlEditor arg) {
-      this.editor = arg;
+   Wl70SqlTextKeyAdapter(CmpSqlEditor editor) {
+      this.editor = editor;
    }
    public void keyTyped(KeyEvent keyEvent) {
       editor.sqlTextKeyTyped(keyEvent);

@@ -777,22 +777,22 @@ public class RelationshipMapEditPanel extends com.sun.forte4j.j2ee.appsrv.weblog
        // A new model is made each time, so rebuilding a panel drops all rows that were not
        // collected.
        final DefaultTableModel mappingTableModel = 
-                               new RelationshipMapEditPanelClosure(this, mappingTableColumnHeaders, 0);
+                               new Wl70MappingTableModel(this, mappingTableColumnHeaders, 0);
 
         mappingTable.setModel(mappingTableModel);
         
 	
         TableColumn mappingTableColumn = mappingTable.getColumn(COLUMN_HEADER_FOREIGN_KEY);
-        mappingTableColumn.setCellRenderer(new RelationshipMapEditPanelClosure2(this));
+        mappingTableColumn.setCellRenderer(new Wl70ForeignKeyColumnRenderer(this));
         
         
         if ( keyColumns == null )  
 	{	
-	    mappingTableColumn.setCellEditor(new RelationshipMapEditPanelClosure3(this, new JTextField()));
+	    mappingTableColumn.setCellEditor(new Wl70ForeignKeyColumnTextEditor(this, new JTextField()));
 	} 
 	else
 	{
-	    mappingTableColumn.setCellEditor(new RelationshipMapEditPanelClosure4(this, keyColumns, new DefaultListCellRenderer()));
+	    mappingTableColumn.setCellEditor(new Wl70ForeignKeyColumnComboEditor(this, keyColumns, new DefaultListCellRenderer()));
 	}
 
         mappingTableColumn = mappingTable.getColumn(COLUMN_HEADER_KEY);
@@ -804,14 +804,14 @@ public class RelationshipMapEditPanel extends com.sun.forte4j.j2ee.appsrv.weblog
         }
 	
 	
-        mappingTableColumn.setCellRenderer(new RelationshipMapEditPanelClosure5(this));
+        mappingTableColumn.setCellRenderer(new Wl70KeyColumnRenderer(this));
         if ( fkColumns == null )  
 	{
-	    mappingTableColumn.setCellEditor(new RelationshipMapEditPanelClosure6(this, new JTextField()));
+	    mappingTableColumn.setCellEditor(new Wl70KeyColumnTextEditor(this, new JTextField()));
 	} 
 	else
 	{
-	    mappingTableColumn.setCellEditor(new RelationshipMapEditPanelClosure7(this, fkColumns, new DefaultListCellRenderer()));
+	    mappingTableColumn.setCellEditor(new Wl70KeyColumnComboEditor(this, fkColumns, new DefaultListCellRenderer()));
 	} 
 
 	

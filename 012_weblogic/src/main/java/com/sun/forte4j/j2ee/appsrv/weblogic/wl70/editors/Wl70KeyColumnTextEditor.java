@@ -12,10 +12,10 @@ import javax.swing.JTextField;
  * Text editor for the key column: it writes the typed name back into the same ColumnMap the cell
  * holds.
  */
-class RelationshipMapEditPanelClosure6 extends DefaultCellEditor {
+class Wl70KeyColumnTextEditor extends DefaultCellEditor {
  private ColumnMap currentRow;
   private final RelationshipMapEditPanel panel;
-  RelationshipMapEditPanelClosure6(RelationshipMapEditPanel panel, JTextField text){
+  Wl70KeyColumnTextEditor(RelationshipMapEditPanel panel, JTextField text){
       super(text);
       this.panel = panel;
       }

@@ -11,11 +11,11 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Renders a ColumnMap cell as its foreign key column name, leaving the rest of the cell drawing to
  * the default renderer.
  */
-class RelationshipMapEditPanelClosure2 extends DefaultTableCellRenderer {
+class Wl70ForeignKeyColumnRenderer extends DefaultTableCellRenderer {
 
   private final RelationshipMapEditPanel panel;
   
-  RelationshipMapEditPanelClosure2 (RelationshipMapEditPanel panel) {
+  Wl70ForeignKeyColumnRenderer (RelationshipMapEditPanel panel) {
     this.panel = panel;
   }
   

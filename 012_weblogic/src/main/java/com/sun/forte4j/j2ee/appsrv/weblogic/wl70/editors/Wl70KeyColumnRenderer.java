@@ -11,12 +11,12 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Renders a ColumnMap cell as its key column name, leaving the rest of the cell drawing to the
  * default renderer.
  */
-class RelationshipMapEditPanelClosure5 extends DefaultTableCellRenderer {
+class Wl70KeyColumnRenderer extends DefaultTableCellRenderer {
   
 
   private final RelationshipMapEditPanel panel;
   
-  RelationshipMapEditPanelClosure5 (RelationshipMapEditPanel panel) {
+  Wl70KeyColumnRenderer (RelationshipMapEditPanel panel) {
     this.panel = panel;
   }
   

@@ -6,26 +6,28 @@ import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.ColumnMap;
 import javax.swing.ListCellRenderer;
 
 /**
- * Combo box editor for the key column; the VALUE_UNMAPPED choice clears the mapping.
+ * Combo box editor for the foreign key column; the VALUE_UNMAPPED choice clears the mapping.
  */
-class RelationshipMapEditPanelClosure7 extends ComboBoxTableCellEditor {
+class Wl70ForeignKeyColumnComboEditor extends ComboBoxTableCellEditor {
+
   private final RelationshipMapEditPanel panel;
-  RelationshipMapEditPanelClosure7(RelationshipMapEditPanel panel, Object[] items,
+  
+  Wl70ForeignKeyColumnComboEditor (RelationshipMapEditPanel panel, Object[] items,
                               ListCellRenderer renderer) {
     super (items, renderer);
     this.panel = panel;
   }
+  
   public Object getCellEditorValue() {
     String value = (String)super.getCellEditorValue();
 
-    // Here the comparison is called on value, so a null selection throws rather than being stored.
-    if (value.equals(RelationshipMapEditPanel.VALUE_UNMAPPED))
+    if (RelationshipMapEditPanel.VALUE_UNMAPPED.equals (value))
       value = null;
 
     // The ColumnMap the edit began with is changed in place and returned, so the cell keeps the
     // same object.
-    ColumnMap current = (ColumnMap) getInitialValue();
-    current.setKeyColumn(value);
+    ColumnMap current = (ColumnMap)getInitialValue();
+    current.setForeignKeyColumn (value);
 
     return current;
   }
@@ -33,17 +35,18 @@ class RelationshipMapEditPanelClosure7 extends ComboBoxTableCellEditor {
   protected void setSelectedItem (Object value) {
 
     ColumnMap current = (ColumnMap)value;
-    // A null ColumnMap or an unset key column shows as VALUE_UNMAPPED.
-    String item = (current != null && current.getKeyColumn() != null
-                   ? current.getKeyColumn() :
+    // A null ColumnMap or an unset foreign key column shows as VALUE_UNMAPPED.
+    String item = (current != null && current.getForeignKeyColumn() != null 
+                   ? current.getForeignKeyColumn() : 
                    RelationshipMapEditPanel.VALUE_UNMAPPED);
-
+    
     // Identity comparison: an equal but distinct string still triggers the update.
     if (getComboBox().getSelectedItem () != item) {
       // Suspends action events so that setting the selection does not act as a user edit.
       suspendComboBoxActionEvent();
       getComboBox().setSelectedItem (item);
       resumeComboBoxActionEvent();
-    }
+    }            
   }
+  
 }

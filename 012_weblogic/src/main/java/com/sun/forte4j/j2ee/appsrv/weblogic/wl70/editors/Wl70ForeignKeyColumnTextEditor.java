@@ -12,12 +12,12 @@ import javax.swing.JTextField;
  * Text editor for the foreign key column: it writes the typed name back into the same ColumnMap
  * the cell holds.
  */
-class RelationshipMapEditPanelClosure3 extends DefaultCellEditor {
+class Wl70ForeignKeyColumnTextEditor extends DefaultCellEditor {
   private ColumnMap currentRow;
   
   private final RelationshipMapEditPanel panel;
   
-  RelationshipMapEditPanelClosure3 (RelationshipMapEditPanel panel, JTextField text) {
+  Wl70ForeignKeyColumnTextEditor (RelationshipMapEditPanel panel, JTextField text) {
     super (text);
     this.panel = panel;
   }

@@ -498,8 +498,8 @@ public class TransactionLevelEditor extends JPanel implements WeblogicConstants,
 	descriptionText.setBorder(new EtchedBorder(Color.white, Color.black));
 	descriptionText.setMinimumSize(new Dimension(100, 200));
 	descriptionText.setEnabled(false);
-	descriptionText.addFocusListener(new TransactionLevelEditorClosure(this));
-	descriptionText.addKeyListener(new TransactionLevelEditorClosure2(this));
+	descriptionText.addFocusListener(new Wl70DescriptionFocusAdapter(this));
+	descriptionText.addKeyListener(new Wl70DescriptionKeyAdapter(this));
 	gridBagConstraints = new GridBagConstraints();
 	gridBagConstraints.gridx = 0;
 	gridBagConstraints.gridy = 2;

@@ -6,11 +6,11 @@ import java.awt.event.FocusEvent;
 /**
  * Forwards focus loss from the description text to the editor.
  */
-class TransactionLevelEditorClosure extends FocusAdapter {
+class Wl70DescriptionFocusAdapter extends FocusAdapter {
 	private final TransactionLevelEditor editor;
 
-	TransactionLevelEditorClosure(TransactionLevelEditor transactionlevelEditor) {
-		this.editor = transactionlevelEditor;
+	Wl70DescriptionFocusAdapter(TransactionLevelEditor editor) {
+		this.editor = editor;
 	}
 
 	public void focusLost(FocusEvent focusEvent) {

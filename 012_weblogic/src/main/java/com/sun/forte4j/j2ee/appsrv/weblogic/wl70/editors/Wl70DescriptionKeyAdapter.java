@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Forwards typed and released key events from the description text to the editor.
  */
-class TransactionLevelEditorClosure2 extends KeyAdapter {
+class Wl70DescriptionKeyAdapter extends KeyAdapter {
 	private final TransactionLevelEditor editor;
 
-	TransactionLevelEditorClosure2(TransactionLevelEditor transactionlevelEditor) {
-		this.editor = transactionlevelEditor;
+	Wl70DescriptionKeyAdapter(TransactionLevelEditor editor) {
+		this.editor = editor;
 	}
 
 	public void keyTyped(KeyEvent keyEvent) {

@@ -193,10 +193,10 @@ class Wl70EjbModuleEjbCustomData implements EjbModuleCustomData.Ejb, WeblogicCon
     private WeblogicRelationshipRole getWeblogicRelationshipRoleByName (String relationName, String roleName) {
         WeblogicRdbmsRelation relation = getWeblogicRelationByName (relationName);
         if (relation.sizeWeblogicRelationshipRole () == 0) return null;
-        WeblogicRelationshipRole role1 = (WeblogicRelationshipRole) relation.getWeblogicRelationshipRole (0);
+        WeblogicRelationshipRole role1 = relation.getWeblogicRelationshipRole (0);
         WeblogicRelationshipRole role2 = null;
         if (relation.sizeWeblogicRelationshipRole () > 1)
-            role2 = (WeblogicRelationshipRole) relation.getWeblogicRelationshipRole (1);
+            role2 = relation.getWeblogicRelationshipRole (1);
         if (roleName.equals (role1.getRelationshipRoleName ())) return role1;
         if (role2 != null && roleName.equals (role2.getRelationshipRoleName ()))
             return role2;
@@ -205,9 +205,9 @@ class Wl70EjbModuleEjbCustomData implements EjbModuleCustomData.Ejb, WeblogicCon
     
     private WeblogicRdbmsRelation getWeblogicRelationByName (String relationName) {
         // Relations are matched by exact relation name; null means no match.
-        WeblogicRdbmsRelation wlRelations[] = (WeblogicRdbmsRelation[]) theRdbmsJarDD.getWeblogicRdbmsRelation ();
+        WeblogicRdbmsRelation wlRelations[] = theRdbmsJarDD.getWeblogicRdbmsRelation ();
         for (int i = 0; i < wlRelations.length; i++) {
-            WeblogicRdbmsRelation wlRelation = (WeblogicRdbmsRelation) wlRelations [i];
+            WeblogicRdbmsRelation wlRelation = wlRelations [i];
             if (wlRelation.getRelationName ().equals (relationName))
                 return wlRelation;
         }

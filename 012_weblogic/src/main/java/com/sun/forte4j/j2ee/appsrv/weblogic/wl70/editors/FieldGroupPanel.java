@@ -161,7 +161,7 @@ public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPr
       return;
     }
 
-    group.setCmpField((String[]) FieldSelectionPanel.launchWindow(fields, group.getCmpField()));
+    group.setCmpField(FieldSelectionPanel.launchWindow(fields, group.getCmpField()));
     fieldNameTableModel.setFieldGroup(group);
   }
 

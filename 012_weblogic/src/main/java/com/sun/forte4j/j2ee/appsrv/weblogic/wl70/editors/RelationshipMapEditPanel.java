@@ -837,7 +837,7 @@ public class RelationshipMapEditPanel extends com.sun.forte4j.j2ee.appsrv.weblog
             public void actionPerformed(final ActionEvent event) 
 	    {
 		ColumnMap colMap = new ColumnMap();
-                ((DefaultTableModel)mappingTableModel).addRow (new Object[]{colMap, colMap, colMap});
+                mappingTableModel.addRow (new Object[]{colMap, colMap, colMap});
             }
 	};
 
@@ -855,7 +855,7 @@ public class RelationshipMapEditPanel extends com.sun.forte4j.j2ee.appsrv.weblog
                 mappingTable.clearSelection();
                 // Only the first selected row is removed. The selection is cleared beforehand.
                 if (rows.length > 0)
-                    ((DefaultTableModel)mappingTableModel).removeRow(rows[0]);
+                    mappingTableModel.removeRow(rows[0]);
             }
 	};
         

@@ -42,7 +42,7 @@ class Wl70ForeignKeyColumnTextEditor extends DefaultCellEditor {
     if (value.length() == 0) 
       value = null;
 
-    currentRow.setForeignKeyColumn ((String)value);
+    currentRow.setForeignKeyColumn (value);
     
     return currentRow;
   }

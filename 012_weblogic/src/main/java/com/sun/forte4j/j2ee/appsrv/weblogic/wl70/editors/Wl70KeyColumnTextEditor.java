@@ -36,7 +36,7 @@ class Wl70KeyColumnTextEditor extends DefaultCellEditor {
     if (value.length() == 0)
       value = null;
 
-    currentRow.setKeyColumn((String)value);
+    currentRow.setKeyColumn(value);
 
     return currentRow;
   }

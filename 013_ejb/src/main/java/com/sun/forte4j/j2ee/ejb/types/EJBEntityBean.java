@@ -712,7 +712,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
     }
 
     protected Node.Property createTypeProperty() {
-        Node.Property typeProp = new EJBEntityBeanClosure(this, "ejb-type",
+        Node.Property typeProp = new EntityTypeProperty(this, "ejb-type",
                 (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass),
                 getResourceString("PROP_ejb-type"),
                 getResourceString("HINT_ejb-type"));
@@ -720,7 +720,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
     }
 
     protected Node.Property createPrimaryKeyProperty() {
-        Node.Property pkProp = new EJBEntityBeanClosure2(this, "prim-key-class", 
+        Node.Property pkProp = new EntityPrimKeyClassProperty(this, "prim-key-class", 
                 (pkEditorDataClass == null ? pkEditorDataClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.PrimKeyEditor$PkEditorData") : pkEditorDataClass),
                 getResourceString("PROP_prim-key-class"),
                 getResourceString("HINT_prim-key-class"));
@@ -803,7 +803,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
     }
 
     protected Node.Property createAbstractSchemaNameProperty() {
-        Node.Property pkProp = new EJBEntityBeanClosure3(this, "AbstractSchemaName",
+        Node.Property pkProp = new EntityAbstractSchemaNameProperty(this, "AbstractSchemaName",
                 (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass),
                 getResourceString("PROP_abstract-schema-name"),
                 getResourceString("HINT_abstract-schema-name"));
@@ -812,7 +812,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
     
     
     protected Node.Property createCmpVersionProperty() {
-        Node.Property versionProp = new EJBEntityBeanClosure4(this, "CmpVersion",
+        Node.Property versionProp = new EntityCmpVersionProperty(this, "CmpVersion",
                 (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass),
                 getResourceString("PROP_cmp-version"),
                 getResourceString("HINT_cmp-version"));
@@ -820,7 +820,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
     }
 
     protected Node.Property createReentrantProperty() {        
-        Node.Property reentrantProp = new EJBEntityBeanClosure5(this, "reentrant",
+        Node.Property reentrantProp = new EntityReentrantProperty(this, "reentrant",
                 (booleanClass == null ? booleanClass = loadClass("java.lang.Boolean") : booleanClass),
                 getResourceString("PROP_reentrant"),
                 getResourceString("HINT_reentrant"));

@@ -10,12 +10,12 @@ import org.openide.nodes.PropertySupport;
 /**
  * Read-write primary key class property, edited through a PrimKeyEditor.
  */
-class EJBEntityBeanClosure2
+class EntityPrimKeyClassProperty
         extends PropertySupport.ReadWrite {
 
     private final EJBEntityBean bean;
 
-    EJBEntityBeanClosure2(final EJBEntityBean bean, final String name,
+    EntityPrimKeyClassProperty(final EJBEntityBean bean, final String name,
                           final Class type, final String displayName,
                           final String description) {
         super(name, type, displayName, description);

@@ -5,12 +5,12 @@ import org.openide.nodes.PropertySupport;
 /**
  * Read-only property that shows the CMP version.
  */
-class EJBEntityBeanClosure4
+class EntityCmpVersionProperty
         extends PropertySupport.ReadOnly {
 
     private final EJBEntityBean bean;
 
-    EJBEntityBeanClosure4(final EJBEntityBean bean,
+    EntityCmpVersionProperty(final EJBEntityBean bean,
                           final String name, final Class type,
                           final String displayName,
                           final String description) {

@@ -7,12 +7,12 @@ import org.openide.nodes.PropertySupport;
 /**
  * Read-write reentrant flag, shown as a Boolean but stored in the descriptor as text.
  */
-class EJBEntityBeanClosure5
+class EntityReentrantProperty
         extends PropertySupport.ReadWrite {
 
     private final EJBEntityBean bean;
 
-    EJBEntityBeanClosure5(final EJBEntityBean bean,
+    EntityReentrantProperty(final EJBEntityBean bean,
                           final String name, final Class type,
                           final String displayName,
                           final String description) {

@@ -6,13 +6,13 @@ import org.openide.nodes.PropertySupport;
 
 /** This specialized property of an entity bean manages the abstract
  ** schema name. */
-class EJBEntityBeanClosure3
+class EntityAbstractSchemaNameProperty
         extends PropertySupport.ReadWrite {
 
     private final EJBEntityBean bean;
 
     /** Creates the property with a reference to its bean. */
-    EJBEntityBeanClosure3(final EJBEntityBean bean,
+    EntityAbstractSchemaNameProperty(final EJBEntityBean bean,
                           final String name, final Class type,
                           final String displayName,
                           final String description) {

@@ -5,12 +5,12 @@ import org.openide.nodes.PropertySupport;
 /**
  * Read-only property that shows the persistence type of an entity bean as text.
  */
-class EJBEntityBeanClosure
+class EntityTypeProperty
         extends PropertySupport.ReadOnly {
 
     private final EJBEntityBean bean;
 
-    EJBEntityBeanClosure(final EJBEntityBean bean,
+    EntityTypeProperty(final EJBEntityBean bean,
                          final String name, final Class type,
                          final String displayName,
                          final String description) {

@@ -122,7 +122,7 @@ public class EJBEntityCustomizerPropertiesPanel extends javax.swing.JPanel {
         
         // The name field is the only editable text field. Its changes are applied on focus loss
         // through this listener, which calls nameFieldFocusLost.
-        nameField.addFocusListener(new EJBEntityCustomizerPropertiesPanelClosure(this));
+        nameField.addFocusListener(new EntityNameFieldFocusListener(this));
         
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridwidth = java.awt.GridBagConstraints.REMAINDER;

@@ -3,12 +3,12 @@ package com.sun.forte4j.j2ee.ejb.types;
 /**
  * Passes focus loss on the bean name field to the panel.
  */
-class EJBEntityCustomizerPropertiesPanelClosure
+class EntityNameFieldFocusListener
         extends java.awt.event.FocusAdapter {
 
     private final EJBEntityCustomizerPropertiesPanel panel;
 
-    EJBEntityCustomizerPropertiesPanelClosure(
+    EntityNameFieldFocusListener(
 	    final EJBEntityCustomizerPropertiesPanel panel) {
         this.panel = panel;
     }

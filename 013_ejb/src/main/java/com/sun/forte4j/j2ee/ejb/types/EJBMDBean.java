@@ -401,7 +401,7 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
   }
 
   Node.Property createMsgDrivenDestProperty() {
-    return new EJBMDBeanClosure5( this, "message-driven-destination",
+    return new MsgDrivenDestProperty( this, "message-driven-destination",
         (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass),
       getResourceString ("PROP_message-driven-destination"),
       getResourceString ("HINT_message-driven-destination"));

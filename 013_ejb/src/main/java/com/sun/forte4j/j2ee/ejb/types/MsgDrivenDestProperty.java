@@ -13,9 +13,9 @@ import org.openide.nodes.PropertySupport;
  * Read-write sheet property for the message-driven destination of the bean's descriptor, edited
  * with its own property editor.
  */
-class EJBMDBeanClosure5 extends PropertySupport.ReadWrite {
+class MsgDrivenDestProperty extends PropertySupport.ReadWrite {
     private final EJBMDBean bean;
-    EJBMDBeanClosure5(final EJBMDBean bean, final String fieldName, final Class        type, final String displayName, 
+    MsgDrivenDestProperty(final EJBMDBean bean, final String fieldName, final Class        type, final String displayName, 
                          final String propDescription) {
         super(fieldName,type,displayName,propDescription);
         this.bean = bean;

@@ -10,9 +10,9 @@ import org.openide.nodes.PropertySupport;
  * Read-write sheet property for the message selector of the bean's message-driven descriptor;
  * every access casts the descriptor to MessageDriven.
  */
-class EJBMDBeanClosure4 extends PropertySupport.ReadWrite {
+class UnusedMessageSelectorProperty extends PropertySupport.ReadWrite {
     private final EJBMDBean bean;
-    EJBMDBeanClosure4(final EJBMDBean bean, final String fieldName, final Class        type, final String displayName, 
+    UnusedMessageSelectorProperty(final EJBMDBean bean, final String fieldName, final Class        type, final String displayName, 
                          final String propDescription) {
         super(fieldName,type,displayName,propDescription);
         this.bean = bean;

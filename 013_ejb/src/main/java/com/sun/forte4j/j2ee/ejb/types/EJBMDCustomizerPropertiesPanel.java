@@ -181,7 +181,7 @@ public class EJBMDCustomizerPropertiesPanel extends javax.swing.JPanel {
         add(nameLabel, gridBagConstraints1);
 
         // The focus-lost closure calls nameFieldFocusLost, which commits the rename.
-        nameField.addFocusListener(new EJBMDCustomizerPropertiesPanelClosure(this));
+        nameField.addFocusListener(new MessageDrivenNameFieldFocusListener(this));
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 1;
@@ -203,7 +203,7 @@ public class EJBMDCustomizerPropertiesPanel extends javax.swing.JPanel {
         add(msgSelectorLabel, gridBagConstraints1);
 
         // The focus-lost closure calls msgSelectorFieldFocusLost, which commits the selector text.
-        msgSelectorField.addFocusListener(new EJBMDCustomizerPropertiesPanelClosure2(this));
+        msgSelectorField.addFocusListener(new MessageSelectorFieldFocusListener(this));
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 1;

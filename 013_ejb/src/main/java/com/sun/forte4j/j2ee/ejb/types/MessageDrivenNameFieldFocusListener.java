@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 /**
  * Sends focus loss on the name field back to the owning panel.
  */
-class EJBMDCustomizerPropertiesPanelClosure extends FocusAdapter {
+class MessageDrivenNameFieldFocusListener extends FocusAdapter {
 	private final EJBMDCustomizerPropertiesPanel panel;
-    EJBMDCustomizerPropertiesPanelClosure(final EJBMDCustomizerPropertiesPanel panel) {
+    MessageDrivenNameFieldFocusListener(final EJBMDCustomizerPropertiesPanel panel) {
         this.panel = panel;
     }
     public void focusLost(final FocusEvent focusEvent){

@@ -6,9 +6,9 @@ import java.awt.event.FocusEvent;
 /**
  * Sends focus loss on the message selector field back to the owning panel.
  */
-class EJBMDCustomizerPropertiesPanelClosure2 extends FocusAdapter {
+class MessageSelectorFieldFocusListener extends FocusAdapter {
     private final EJBMDCustomizerPropertiesPanel panel;
-    EJBMDCustomizerPropertiesPanelClosure2(final EJBMDCustomizerPropertiesPanel panel) {
+    MessageSelectorFieldFocusListener(final EJBMDCustomizerPropertiesPanel panel) {
         this.panel = panel;
     }
     public void focusLost(final FocusEvent focusEvent){

@@ -168,7 +168,7 @@ public class EJBSessionCustomizerPropertiesPanel extends JPanel {
         // Leaving the name field sends the event to nameFieldFocusLost, which is where a typed
         // name is committed; there is no action listener on this field, so pressing Enter alone
         // commits nothing.
-        nameField.addFocusListener(new EJBSessionCustomizerPropertiesPanelClosure(this));
+        nameField.addFocusListener(new SessionNameFieldFocusListener(this));
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         // REMAINDER makes the name field span every column to the right, including the Browse

@@ -7,11 +7,11 @@ import java.awt.event.FocusEvent;
  * Forwards focus loss to the panel's name-field handler so the name is processed when editing
  * leaves the field.
  */
-class EJBSessionCustomizerPropertiesPanelClosure extends FocusAdapter {
+class SessionNameFieldFocusListener extends FocusAdapter {
 
     private final EJBSessionCustomizerPropertiesPanel panel;
 
-    EJBSessionCustomizerPropertiesPanelClosure(EJBSessionCustomizerPropertiesPanel panel) {
+    SessionNameFieldFocusListener(EJBSessionCustomizerPropertiesPanel panel) {
         super();
         this.panel = panel;
     }

@@ -2086,19 +2086,19 @@ public abstract class EntJavaBeanImpl
  * @return a property for the description.
  */
   Node.Property createDescProperty() {
-    return new EntJavaBeanImplClosure2(this, "description", String.class, //NOI18N
+    return new BeanDescriptionProperty(this, "description", String.class, //NOI18N
         getResourceString("PROP_description"),
         getResourceString("HINT_description"));
   }
   
 private Node.Property createSmallIconProperty() {
-    return new EntJavaBeanImplClosure3(this, "small-icon", String.class,
+    return new BeanSmallIconProperty(this, "small-icon", String.class,
         getResourceString("PROP_small-icon"),
         getResourceString("HINT_small-icon"));
   }
   
   private Node.Property createLargeIconProperty() {
-  return new EntJavaBeanImplClosure4(this, "large-icon", String.class,
+  return new BeanLargeIconProperty(this, "large-icon", String.class,
       getResourceString("PROP_large-icon"),
       getResourceString("HINT_large-icon"));
   }
@@ -2296,7 +2296,7 @@ private Node.Property createSmallIconProperty() {
   }
   
   protected Node.Property createHomeProperty() {
-      return new EntJavaBeanImplClosure5(this, "home", String.class, getResourceString("PROP_home"),
+      return new BeanHomeInterfaceProperty(this, "home", String.class, getResourceString("PROP_home"),
       getResourceString("HINT_home"), true, hasRemoteInterfaces());
   }
   
@@ -2318,7 +2318,7 @@ private Node.Property createSmallIconProperty() {
   }
   
   protected Node.Property createLocalHomeProperty() {
-      return new EntJavaBeanImplClosure6(this, "local-home", String.class, getResourceString("PROP_local-home"),
+      return new BeanLocalHomeInterfaceProperty(this, "local-home", String.class, getResourceString("PROP_local-home"),
                     getResourceString("HINT_local-home"), true, hasLocalInterfaces());
   }
   
@@ -2341,7 +2341,7 @@ private Node.Property createSmallIconProperty() {
   }
 
   protected Node.Property createRemoteProperty() {
-      return new EntJavaBeanImplClosure7(this, "remote", String.class, getResourceString("PROP_remote"),
+      return new BeanRemoteInterfaceProperty(this, "remote", String.class, getResourceString("PROP_remote"),
 		    getResourceString("HINT_remote"), true, hasRemoteInterfaces());
   }
   
@@ -2363,7 +2363,7 @@ private Node.Property createSmallIconProperty() {
   }
 
   protected Node.Property createLocalProperty() {
-      return new EntJavaBeanImplClosure8(this, "local", String.class, getResourceString("PROP_local"),
+      return new BeanLocalInterfaceProperty(this, "local", String.class, getResourceString("PROP_local"),
 		    getResourceString("HINT_local"), true, hasLocalInterfaces());
   }
 
@@ -2389,7 +2389,7 @@ private Node.Property createSmallIconProperty() {
  */
   private Node.Property createBeanClassProperty() {
     return
-      new EntJavaBeanImplClosure9(this, "ejb-class", String.class, getResourceString("PROP_ejb-class"),
+      new BeanClassProperty(this, "ejb-class", String.class, getResourceString("PROP_ejb-class"),
 	     getResourceString("HINT_ejb-class"));
   }
   
@@ -2431,7 +2431,7 @@ private Node.Property createSmallIconProperty() {
   }
 
   private Node.Property createSecurityIdentityProperty() {
-      return new EntJavaBeanImplClosure10(this, "security-identity", String.class,
+      return new BeanSecurityIdentityProperty(this, "security-identity", String.class,
              getResourceString("PROP_security-identity"),
 	     getResourceString("HINT_security-identity"));
   }
@@ -2441,7 +2441,7 @@ private Node.Property createSmallIconProperty() {
  * @param pickJNDIName   if true, pick the JNDI name instead of inherit default
  */
   protected Node.Property createEnvEntryProperty(DD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure11(this, "env-entry",
+      return new BeanEnvEntryProperty(this, "env-entry",
       envEntryArrayClass != null ? envEntryArrayClass : (envEntryArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EnvEntry;")),
       getResourceString("PROP_env-entry"),
       getResourceString("HINT_env-entry"), dd, pickJNDIName);
@@ -2452,7 +2452,7 @@ private Node.Property createSmallIconProperty() {
  * @param pickJNDIName   if true, pick the JNDI name instead of inherit default
  */
   protected Node.Property createEjbRefProperty(DD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure12(this, "ejb-ref",
+      return new BeanEjbRefProperty(this, "ejb-ref",
       ejbRefArrayClass != null ? ejbRefArrayClass : (ejbRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EjbRef;")),
       getResourceString("PROP_ejb-ref"),
       getResourceString("HINT_ejb-ref"), dd, pickJNDIName);
@@ -2465,7 +2465,7 @@ private Node.Property createSmallIconProperty() {
  * @param pickJNDIName   if true, pick the JNDI name instead of inherit default
  */
   protected Node.Property createEjbLocalRefProperty(DD2 dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure13(this, "ejb-local-ref",
+      return new BeanEjbLocalRefProperty(this, "ejb-local-ref",
              ejbLocalRefArrayClass != null ? ejbLocalRefArrayClass : (ejbLocalRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EjbLocalRef;")),
 		     getResourceString("PROP_ejb-local-ref"),
              getResourceString("HINT_ejb-local-ref"), dd, pickJNDIName);
@@ -2475,7 +2475,7 @@ private Node.Property createSmallIconProperty() {
  * Create and return the security role ref property.
  */
   protected Node.Property createSecurityRoleRefProperty(SecurityRoleRefDD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure14(this, "security-role-ref",
+      return new BeanSecurityRoleRefProperty(this, "security-role-ref",
              securityRoleRefArrayClass != null ? securityRoleRefArrayClass : (securityRoleRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.SecurityRoleRef;")),
 		     getResourceString("PROP_security-role-ref"),
 		     getResourceString("HINT_security-role-ref"), dd, pickJNDIName);
@@ -2485,7 +2485,7 @@ private Node.Property createSmallIconProperty() {
  * Create and return the resource ref property.
  */
   protected Node.Property createResourceRefProperty(DD dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure15(this, "resource-ref",
+      return new BeanResourceRefProperty(this, "resource-ref",
             resourceRefArrayClass != null ? resourceRefArrayClass : (resourceRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceRef;")),
 		    getResourceString("PROP_resource-ref"),
 		    getResourceString("HINT_resource-ref"), dd, pickJNDIName);
@@ -2495,7 +2495,7 @@ private Node.Property createSmallIconProperty() {
  * Create and return the resource env ref property.
  */
   protected Node.Property createResourceEnvRefProperty(DD2 dd, boolean pickJNDIName) {
-      return new EntJavaBeanImplClosure16(this, "resource-env-ref",
+      return new BeanResourceEnvRefProperty(this, "resource-env-ref",
           resourceEnvRefArrayClass != null ? resourceEnvRefArrayClass : (resourceEnvRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceEnvRef;")),
           getResourceString("PROP_resource-env-ref"),
           getResourceString("HINT_resource-env-ref"), dd, pickJNDIName);
@@ -2523,7 +2523,7 @@ private Node.Property createSmallIconProperty() {
 /** Bean property to pick the target application.
  */
   protected Node.Property createTargetApplicationProperty() {
-      return new EntJavaBeanImplClosure17(this, "target-application", String.class,
+      return new BeanTargetApplicationProperty(this, "target-application", String.class,
       getResourceString("PROP_target-application"),
       getResourceString("HINT_target-application"));
   }
@@ -3791,7 +3791,7 @@ public boolean validate(ValidateError validator) {
         inputTF = super.textField;
         // Updates the class check boxes whenever the name changes.
         super.textField.getDocument().addDocumentListener(
-        new EntJavaBeanImplClosure21(this));
+        new RenameInputDocumentListener(this));
     }
       
     protected JTextField inputTF;
@@ -3836,7 +3836,7 @@ public boolean validate(ValidateError validator) {
         Component message = (Component)super.getMessage();
         jClasses = classList;
           
-        Container mainPanel = new EntJavaBeanImplClosure22(this);
+        Container mainPanel = new RenameMessagePanel(this);
         mainPanel.setLayout(new BorderLayout(0, 10));
         mainPanel.add(message, BorderLayout.CENTER);
           
@@ -4159,13 +4159,13 @@ public boolean validate(ValidateError validator) {
     }
 
     Node.Property createNameProperty() {
-	return new EntJavaBeanImplClosure19(this, "ejb-name", String.class,
+	return new TemplateBeanNameProperty(this, "ejb-name", String.class,
 				 getResourceString("PROP_ejb-name"),
 				 getResourceString("HINT_ejb-name"));
     }
     
     Node.Property createTemplateProperty() {
-	return new EntJavaBeanImplClosure20(this, PROP_TEMPLATE, boolean.class,
+	return new TemplateBeanFlagProperty(this, PROP_TEMPLATE, boolean.class,
 				 getResourceString("PROP_template"),
 				 getResourceString("HINT_template"));
     }

@@ -29,7 +29,7 @@ class BeanSmallIconProperty extends PropertySupport.ReadWrite {
         if (!(val instanceof String)) throw new IllegalArgumentException();
         // The stored value is taken from the editor's text, not from the argument, which is only
         // type-checked.
-        String sVal = (String)iconEditor.getAsText();
+        String sVal = iconEditor.getAsText();
         outer.getDD().setSmallIcon(sVal);
     }
     

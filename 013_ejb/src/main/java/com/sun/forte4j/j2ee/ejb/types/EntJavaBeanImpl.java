@@ -3851,7 +3851,7 @@ public boolean validate(ValidateError validator) {
         Vector mnemonics = new Vector();
         // The input field's own label mnemonic is reserved first so checkbox mnemonics do not
         // clash with it.
-        Object l = (Object)inputTF.getClientProperty("labeledBy"); // NOI18N
+        Object l = inputTF.getClientProperty("labeledBy"); // NOI18N
         if(l instanceof JLabel) {
             // Then the label was used to assign the input text to the mnemonic.
             char c = (char)((JLabel)l).getDisplayedMnemonic();
@@ -4465,7 +4465,7 @@ class  MyEnvEntryCategory extends RefCategory
     }
     
     public EjbStandardData.EnvEntry[] getEnvEntry() {
-        EjbStandardData.EnvEntry[] refs = (EjbStandardData.EnvEntry[]) EntJavaBeanImpl.this.getEnvEntry();
+        EjbStandardData.EnvEntry[] refs = EntJavaBeanImpl.this.getEnvEntry();
         return refs;
     }
     

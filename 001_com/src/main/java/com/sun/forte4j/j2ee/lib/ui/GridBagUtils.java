@@ -61,7 +61,7 @@ public class GridBagUtils {
 		
 	    // Constraints are read back from the layout, which returns a copy, to print what was
 	    // actually stored for newComp.
-	    gb_const = (GridBagConstraints)
+	    gb_const =
 			gb_layout.getConstraints(newComp);
 			
             System.out.println(
@@ -114,7 +114,7 @@ public class GridBagUtils {
 		7, 100)) 
 	        return;
 		
-	    gb_const = (GridBagConstraints)
+	    gb_const =
 			gb_layout.getConstraints(newComp);
 			
             System.out.println(
@@ -170,7 +170,7 @@ public class GridBagUtils {
 		7, 100)) 
 	        return;
 		
-	    gb_const = (GridBagConstraints)
+	    gb_const =
 			gb_layout.getConstraints(newComp);
 			
             System.out.println(

@@ -105,7 +105,7 @@ public class NameAndLocationPanel extends JPanel {
         };
         // Built with acceptFolders set to false, and the node acceptor below is what keeps the
         // read-only fields in step with the tree.
-        FilteredExplorer fe = new PackageSelector((DataFolder)newObjectDefaultFolder, false);
+        FilteredExplorer fe = new PackageSelector(newObjectDefaultFolder, false);
         fe.setDataObject (newObjectDefaultFolder);
         fe.setNodeAcceptor (acceptor);
         // Fills the fields at once from the default folder, so they are not blank before the user

@@ -99,7 +99,7 @@ public abstract class J2eeDataObject extends MultiDataObject {
         isATemplate = inTemplateDir();
         // The references set is synchronized so it can be added to while it is being notified.
         // Iterating it in notifyAssembleeReferences is not locked, however.
-        assembleeReferences = (Set) Collections.synchronizedSet (new HashSet());
+        assembleeReferences = Collections.synchronizedSet (new HashSet());
     }
     
     /**
@@ -700,7 +700,7 @@ public abstract class J2eeDataObject extends MultiDataObject {
 		    while (roots.hasMoreElements()) {
 			FileObject next = (FileObject)roots.nextElement();
 			if (next.isData() && next.getExt().equalsIgnoreCase("class"))
-			    cc.addExcludedClass(((FileObject)next).getPackageName('/'));
+			    cc.addExcludedClass(next.getPackageName('/'));
 		    }
 		}
 	    }

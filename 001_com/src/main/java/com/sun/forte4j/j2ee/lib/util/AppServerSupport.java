@@ -91,7 +91,7 @@ public abstract class AppServerSupport {
        appSrvListener));
     if ((as != null) && (as.length > 0)) {
       for (int i = 0; i < as.length; i++)
-        registerAppsrvFiles((AppServer) as[i]);
+        registerAppsrvFiles(as[i]);
     }
     itemsInitialized = false;
   }
@@ -110,7 +110,7 @@ public abstract class AppServerSupport {
     AppServer[] as = ServerRegistryImpl.getRegistry().getAppServers();
     if ((as != null) && (as.length > 0)) {
       for (int i = 0; i < as.length; i++)
-        addServerCustomData((AppServer) as[i]);
+        addServerCustomData(as[i]);
     }
   }
 
@@ -293,7 +293,7 @@ public abstract class AppServerSupport {
     for (int i = 0; i < subs.length; i++) {
       scd = subs[i].getSubCustomData(cd);
       if (scd == null)
-        scd = new DummyAppSrvCustomData(((CustomData) cd).getServer());
+        scd = new DummyAppSrvCustomData(cd.getServer());
       addSubItem(subs[i].getName(), scd);
     }
     if (LogFlags.debug)

@@ -81,7 +81,7 @@ import org.openide.util.NbBundle;
         public String getColumnName(int col) { return (String)colNames.get(col); }
         public ArrayList getToolTips() { return(colToolTips); }
         public Object getValueAt(int row, int col) {
-            return (Object)envEntries.getEnvEntryValueAt(row,
+            return envEntries.getEnvEntryValueAt(row,
                      getActualColumn(col));
         }
 		

@@ -72,7 +72,7 @@ public class ScopeRegistry {
 	    }
 	}
 	public Object next() {
-	    return (Object) list.get(pos++);
+	    return list.get(pos++);
 	}
 	public void remove() {
 	    throw new java.lang.UnsupportedOperationException ();

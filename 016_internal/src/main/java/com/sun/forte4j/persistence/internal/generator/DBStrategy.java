@@ -1385,7 +1385,7 @@ public abstract class DBStrategy extends GeneratorStrategy
   //can be null
   protected ColumnElement[] getPrimaryKeyColumns( TableElement tableElement )
   {
-    KeyElement primaryKey=((TableElement)tableElement).getPrimaryKey();
+    KeyElement primaryKey=tableElement.getPrimaryKey();
     if( primaryKey!=null )
       return( primaryKey.getColumns() );
     return( null );
@@ -1527,7 +1527,7 @@ public abstract class DBStrategy extends GeneratorStrategy
   // Check if this ForeignKeyElement is nullable (all of its columns are nullable)
   protected boolean isNullableFK( ForeignKeyElement foreignKeyElement )
   {
-    ColumnElement[] columns=(ColumnElement[])foreignKeyElement.getColumns();
+    ColumnElement[] columns=foreignKeyElement.getColumns();
     if( columns==null )
       return( true );
     for( int i=0; i<columns.length; i++ )
@@ -1559,7 +1559,7 @@ public abstract class DBStrategy extends GeneratorStrategy
     if( mappingSpace == null )
       classElement = ClassElement.forName( fullName );
     else
-      classElement = (ClassElement)mappingSpace.getClass( fullName );
+      classElement = mappingSpace.getClass( fullName );
     return (classElement);
   } 
 
@@ -1569,7 +1569,7 @@ public abstract class DBStrategy extends GeneratorStrategy
     if( mappingSpace == null )
       jdoClass = PersistenceClassElement.forName( fullName, Model.DEVELOPMENT );
     else
-      jdoClass = (PersistenceClassElement)mappingSpace.getJdoClass( fullName );
+      jdoClass = mappingSpace.getJdoClass( fullName );
     return( jdoClass );
   } 
 

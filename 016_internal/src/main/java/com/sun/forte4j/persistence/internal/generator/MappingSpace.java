@@ -894,8 +894,8 @@ public class MappingSpace {
         // Assumes the table strategy only reports tables with at least two foreign keys as join
         // tables; only the first two are compared.
         fks = allTable.getForeignKeys(); // for each Join table 2 fks
-        table0 = (TableElement)fks[0].getReferencedTable();
-        table1 = (TableElement)fks[1].getReferencedTable();
+        table0 = fks[0].getReferencedTable();
+        table1 = fks[1].getReferencedTable();
         if (table0.equals(table) || table1.equals(table))
           retVector.addElement(allTable);
       }

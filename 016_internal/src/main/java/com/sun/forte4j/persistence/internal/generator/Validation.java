@@ -655,7 +655,7 @@ public class Validation {
         for (int i = 0; i < fkElements.length; i++) {
             // The referenced table is taken from the first referenced column, so each key is
             // assumed to reference at least one column, all in one table.
-            TableElement referencedTable = (TableElement) ((DBMemberElement) (fkElements[i].getReferencedColumns()[0])).getDeclaringTable();
+            TableElement referencedTable = ((DBMemberElement) (fkElements[i].getReferencedColumns()[0])).getDeclaringTable();
             if (((DBElement) table).equals(referencedTable)) {
                 return false;
             }
@@ -759,11 +759,11 @@ public class Validation {
     protected boolean isReferencedByTable(TableElement table) {
         
         for (int i = 0; i < mappingSpace.allTables.length; i++) {
-             TableElement table2 = (TableElement) mappingSpace.allTables[i];
+             TableElement table2 = mappingSpace.allTables[i];
              ForeignKeyElement[] fkElements = table2.getForeignKeys();
              
              for (int j = 0; j < fkElements.length; j++) {
-                  TableElement refTable = (TableElement) fkElements[j].getReferencedTable();
+                  TableElement refTable = fkElements[j].getReferencedTable();
 
                   if (((DBElement) refTable).equals(table)) {
                       return true;
@@ -1469,8 +1469,8 @@ public class Validation {
             // LowerBound and upperBound should be 0 and 1 if property is relationship.one.one.other
 
             RelationshipElement relationshipField = (RelationshipElement) pcField;
-            int lowerBound = ((RelationshipElement) relationshipField).getLowerBound();
-            int upperBound = ((RelationshipElement) relationshipField).getUpperBound();
+            int lowerBound = relationshipField.getLowerBound();
+            int upperBound = relationshipField.getUpperBound();
 
             // The referencing side holds at most one object, so the upper bound is 1. The lower
             // bound is 1 when the key columns are mandatory and 0 when the key is nullable.

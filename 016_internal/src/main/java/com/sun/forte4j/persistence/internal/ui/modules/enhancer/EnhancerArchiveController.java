@@ -218,7 +218,7 @@ implements ArchiveController {
         Object obj = jpOptions.get(IncludeDBSchemaFilePropertyFactory.Property.NAME);
         Boolean inc = obj  != null? (Boolean) obj: IncludeDBSchemaFilePropertyFactory.Property.DEFAULT_VALUE;
         debug("include: " + inc, "includeDBSchemaFile");
-        return ((Boolean) inc).booleanValue();
+        return inc.booleanValue();
     }
 
     private static final boolean isClassFile(ArchiveEntry entry) {

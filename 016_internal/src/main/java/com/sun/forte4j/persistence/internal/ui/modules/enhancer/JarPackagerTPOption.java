@@ -66,7 +66,7 @@ public class JarPackagerTPOption extends SystemOption {
     static final JarPackagerTPOption getInstance() {
         // Caches the shared instance on first call; findObject with true creates it if it does not
         // exist yet, so later calls return the same object.
-        return (JarPackagerTPOption)(
+        return (
                 instance != null ? instance
                 : (instance = (JarPackagerTPOption)SharedClassObject.findObject(JarPackagerTPOption.class, true))
                 );

@@ -52,7 +52,7 @@ public class MappingCompiler extends org.openide.compiler.Compiler {
   public boolean isUpToDate() {
     if(isBuild()) return false;
 
-    MappingDataObject dataObject = (MappingDataObject) getDataObject();
+    MappingDataObject dataObject = getDataObject();
     FileObject mappingFile = dataObject.getMappingFile();
     if(mappingFile == null) return false;
 

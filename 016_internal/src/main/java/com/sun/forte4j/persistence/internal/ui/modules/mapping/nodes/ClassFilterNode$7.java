@@ -114,7 +114,7 @@ class ClassFilterNode$7 extends PropertyEditorSupport {
                 // A default table derived from the class name is preselected when the schema has
                 // one.
                 table = ts.getDefaultTableMapping(
-                        ((ClassFilterNode)modelProp.node).getClassElementName());
+                        modelProp.node.getClassElementName());
                 if (table != null) value = table;
             }
         }

@@ -410,25 +410,25 @@ public abstract class PersistenceFilterNode extends FilterNode
   public MappingElement getMappingElement() {
         Class cls = mappingElementClass == null ? (mappingElementClass = loadClass("com.sun.forte4j.persistence.internal.model.mapping.MappingElement")) : mappingElementClass;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
-	return (MappingElement) provider.getMappingElement(getElement());
+	return provider.getMappingElement(getElement());
   }
 
   private MappingElement getMappingElement(Identifier id) {
         Class cls = mappingElementClass == null ? (mappingElementClass = loadClass("com.sun.forte4j.persistence.internal.model.mapping.MappingElement")) : mappingElementClass;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
-	return (MappingElement) provider.getMappingElement(getElement(), id);
+	return provider.getMappingElement(getElement(), id);
   }
 
   public PersistenceElement getPersistenceElement() {
         Class cls = persistenceElementClass == null ? (persistenceElementClass = loadClass("com.sun.forte4j.persistence.internal.model.jdo.PersistenceElement")) : persistenceElementClass;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
-	return (PersistenceElement) provider.getPersistenceElement(getElement());
+	return provider.getPersistenceElement(getElement());
   }
 
   private PersistenceElement getPersistenceElement(Identifier id) {
         Class cls = persistenceElementClass == null ? (persistenceElementClass = loadClass("com.sun.forte4j.persistence.internal.model.jdo.PersistenceElement")) : persistenceElementClass;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
-	return (PersistenceElement) provider.getPersistenceElement(getElement(), id);
+	return provider.getPersistenceElement(getElement(), id);
   }
 
   protected Image superGetIcon(int type) {

@@ -595,7 +595,7 @@ public class FieldMappingPanel extends JPanel implements IFieldMappingEditor{
     public void removeRows() {
         int selectedRows[] = ColumnsTable.getSelectedRows();
         DefaultTableModel sourceTableModel =
-            (DefaultTableModel)columnsTableModel;
+            columnsTableModel;
         AvailableColumnsTable.clearSelection();
         for (int i = 0; i<selectedRows.length; i++ ) {
             // The same shift as in addRows applies: each earlier removal moves the later selected

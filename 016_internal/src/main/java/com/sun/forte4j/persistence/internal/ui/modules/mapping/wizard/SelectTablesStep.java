@@ -219,7 +219,7 @@ public class SelectTablesStep extends DefaultWizardPanel implements WizardDescri
         if (!_launchingSelectorPanel) {
             _launchingSelectorPanel = true;
             try {
-                tableStateObject = (TableState) mappingStateObject.getTableState();
+                tableStateObject = mappingStateObject.getTableState();
                 TableElement oldPrimaryTable = tableStateObject.getCurrentPrimaryTable();
                 TableElement newPrimaryTable = TableSelectorPanel.launchWindow(Util.getString("TITLE_Select_Primary_Table"), oldPrimaryTable, ((MappingElement) mappingStateObject.getMappingClassElement()).getName());
                 // A null result or a cancel leaves the mapping as it was. The return value is not
@@ -239,7 +239,7 @@ public class SelectTablesStep extends DefaultWizardPanel implements WizardDescri
      * to restore the combo display.
      */
     private boolean setSelectedTable(TableElement newTable) {
-        tableStateObject = (TableState) mappingStateObject.getTableState();
+        tableStateObject = mappingStateObject.getTableState();
         TableState newTableState = (TableState) tableStateObject.clone();
         newTableState.setCurrentPrimaryTable(newTable);
 
@@ -275,14 +275,14 @@ public class SelectTablesStep extends DefaultWizardPanel implements WizardDescri
 
     public void setStateObject(ClassState wizard) {
         mappingStateObject = wizard;
-        tableStateObject = (TableState) mappingStateObject.getTableState();
+        tableStateObject = mappingStateObject.getTableState();
 
         realSecondaryTablePanel.setWizardState(mappingStateObject);
         loadInitialState();
     }
 
     private void BuildSecondaryTable() {
-        realSecondaryTablePanel = (SecondaryTablePanel) new SecondaryTablePanel(Util.getString("LBL_secondary_table"));
+        realSecondaryTablePanel = new SecondaryTablePanel(Util.getString("LBL_secondary_table"));
 
         // Row 5 spans all three columns and gets most of the extra height: weighty 100 here
         // against 20 for the message.
@@ -358,7 +358,7 @@ public class SelectTablesStep extends DefaultWizardPanel implements WizardDescri
 
         String tempStr = ((MappingElement) mappingStateObject.getMappingClassElement()).getName();
         int index = tempStr.lastIndexOf('.');
-        ((javax.swing.JTextField) mappingClassName).setText(tempStr.substring(index + 1));
+        mappingClassName.setText(tempStr.substring(index + 1));
 
         if (tableStateObject != null) {
             TableElement primaryTable = tableStateObject.getCurrentPrimaryTable();

@@ -94,7 +94,7 @@ public abstract class  AbstractWizard implements WizardDescriptor.Iterator {
 	}
 	
 	public WizardDescriptor.Panel current() {
-		return panels != null ? (WizardDescriptor.Panel)panels[index] : null;
+		return panels != null ? panels[index] : null;
 	}
 	
 	public String name() {

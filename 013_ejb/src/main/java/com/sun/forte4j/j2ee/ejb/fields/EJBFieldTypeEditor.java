@@ -4,11 +4,11 @@ import com.sun.forte4j.j2ee.ejb.EJBConstants;
 
 import org.openide.explorer.propertysheet.editors.TypeEditor;
 
-class EJBFieldElementNode$3 extends TypeEditor {
+class EJBFieldTypeEditor extends TypeEditor {
 
     private final EJBFieldElementNode.TypeProperty typeProperty;
 
-    EJBFieldElementNode$3 (EJBFieldElementNode.TypeProperty typeProperty) {
+    EJBFieldTypeEditor (EJBFieldElementNode.TypeProperty typeProperty) {
         this.typeProperty = typeProperty;
     }
 

@@ -185,7 +185,7 @@ public class BusinessMethodPanel extends javax.swing.JPanel {
             firstReturnType = true;
             // The closure is added on every first paint with setNameFieldFocus true, in addition
             // to the shared focusListener on the same editor.
-            returnTypeComboBox.getEditor().getEditorComponent().addFocusListener(new BusinessMethodPanelClosure3(this));
+            returnTypeComboBox.getEditor().getEditorComponent().addFocusListener(new BusinessMethodReturnTypeFocusAdapter(this));
             nameField.selectAll();
             nameField.requestFocus();
             // Each paint before this point would add another listener and steal focus back to the

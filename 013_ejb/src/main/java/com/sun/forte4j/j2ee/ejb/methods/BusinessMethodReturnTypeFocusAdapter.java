@@ -5,13 +5,13 @@ import java.awt.event.FocusEvent;
 
 /** Listener for managing selection state on first focus of the return type property
  */
-class BusinessMethodPanelClosure3 extends FocusAdapter {
+class BusinessMethodReturnTypeFocusAdapter extends FocusAdapter {
     private final BusinessMethodPanel panel;
     
     /** Construct a return type focus listener for the specified business method panel
      * @param panel The business method panel in which this return type focus listener is being placed
      */
-    BusinessMethodPanelClosure3(BusinessMethodPanel panel) {
+    BusinessMethodReturnTypeFocusAdapter(BusinessMethodPanel panel) {
         this.panel = panel;
     }
     

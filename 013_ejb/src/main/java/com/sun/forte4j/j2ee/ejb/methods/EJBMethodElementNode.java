@@ -874,7 +874,7 @@ public class EJBMethodElementNode extends AbstractNode
     /** initiates the delete element action for this node.
      */
     void invokeEJBDeleteAction() {
-        new EJBMethodElementNodeClosure(this).invokeAction(this);
+        new EJBMethodDeleteAction(this).invokeAction(this);
     }
 
     /** utility routine used to identify the setting of the method.
@@ -1249,7 +1249,7 @@ public class EJBMethodElementNode extends AbstractNode
      * @return the newly created property.
      */
     protected Node.Property createStdExceptionsProperty(EJBMethodElement me, boolean canW) {
-        return new EJBMethodElementNodeClosure2(this, "stdExceptions", me, Identifier[].class, canW);
+        return new EJBMethodStdExceptionsProperty(this, "stdExceptions", me, Identifier[].class, canW);
     }
     
     /** creates the ExtraExceptions property used in the Property sheet.
@@ -1259,7 +1259,7 @@ public class EJBMethodElementNode extends AbstractNode
      * @return the newly created property.
      */
     protected Node.Property createExtraExceptionsProperty(EJBMethodElement me, EJBMethodElement me2, boolean canW) {
-        return new EJBMethodElementNodeClosure3(this, "extraExceptions", me, me2, Identifier[].class, canW);
+        return new EJBMethodExtraExceptionsProperty(this, "extraExceptions", me, me2, Identifier[].class, canW);
     }
 
     /** creates the Parameters property used in the Property sheet.
@@ -1269,7 +1269,7 @@ public class EJBMethodElementNode extends AbstractNode
      * @return the newly created property.
      */
     protected Node.Property createEJBParametersProperty(EJBMethodElement me, EJBMethodElement me2, boolean canW) {
-        final Node.Property p = new EJBMethodElementNodeClosure4(this, "parameters", me, me2, MethodParameter[].class, canW);
+        final Node.Property p = new EJBMethodParametersProperty(this, "parameters", me, me2, MethodParameter[].class, canW);
         
         // The parameters editor does not write each change at once; the value is applied only when
         // editing is committed.
@@ -1284,7 +1284,7 @@ public class EJBMethodElementNode extends AbstractNode
      * @return the newly created property.
      */
     protected Node.Property createEJBModifiersProperty(EJBMethodElement elem, boolean canW) {
-        return new EJBMethodElementNodeClosure5(this, "modifiers", elem, Integer.class, canW);
+        return new EJBMethodModifiersProperty(this, "modifiers", elem, Integer.class, canW);
     }
     
     /** removes all listeners specific to this object. This is called when an EJBMethodElementNode is going

@@ -1,12 +1,12 @@
 package com.sun.forte4j.j2ee.ejb.methods;
 
-class EJBMethodElementNodeClosure2 extends EJBMethodElementNode.EJBProp {
+class EJBMethodStdExceptionsProperty extends EJBMethodElementNode.EJBProp {
 
   private final EJBMethodElementNode outer;
 
-  EJBMethodElementNodeClosure2(EJBMethodElementNode outer, String name, 
-      EJBMethodElement element, Class type, boolean readOnly) {  
-    super(name, element, type, readOnly);
+  EJBMethodStdExceptionsProperty(EJBMethodElementNode outer, String name, 
+      EJBMethodElement element, Class type, boolean canWrite) {  
+    super(name, element, type, canWrite);
     this.outer = outer;
   }
 

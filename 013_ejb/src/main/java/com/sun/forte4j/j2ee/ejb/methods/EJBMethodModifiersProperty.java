@@ -4,14 +4,14 @@ import java.beans.PropertyEditor;
 
 import org.openide.explorer.propertysheet.editors.ModifierEditor;
 
-class EJBMethodElementNodeClosure5 extends EJBMethodElementNode.EJBProp {
+class EJBMethodModifiersProperty extends EJBMethodElementNode.EJBProp {
 
 
   private final EJBMethodElementNode outer;
 
-  EJBMethodElementNodeClosure5(EJBMethodElementNode outer, String name, 
-      EJBMethodElement element, Class type, boolean readOnly) {  
-    super(name, element, type, readOnly);
+  EJBMethodModifiersProperty(EJBMethodElementNode outer, String name, 
+      EJBMethodElement element, Class type, boolean canWrite) {  
+    super(name, element, type, canWrite);
     this.outer = outer;
   }
 

@@ -5,11 +5,11 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.src.Identifier;
 import org.openide.src.SourceException;
 
-class EJBMethodElementNode$3 extends EJBMethodElementNode.EJBProp{
+class MethodNodeExtraExceptionsProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    EJBMethodElementNode$3(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement el, Class clazz, boolean canWrite) {
-        super(name, element, el, clazz,canWrite);
+    MethodNodeExtraExceptionsProperty(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement elementToSet, Class type, boolean canWrite) {
+        super(name, element, elementToSet, type,canWrite);
         this.node = node;
     }
 

@@ -5,14 +5,14 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.src.Identifier;
 import org.openide.src.SourceException;
 
-class EJBMethodElementNodeClosure3 extends EJBMethodElementNode.EJBProp {
+class EJBMethodExtraExceptionsProperty extends EJBMethodElementNode.EJBProp {
 
   private final EJBMethodElementNode outer;
 
-  EJBMethodElementNodeClosure3(EJBMethodElementNode outer, String name, 
+  EJBMethodExtraExceptionsProperty(EJBMethodElementNode outer, String name, 
       EJBMethodElement element, EJBMethodElement elementToSet, Class type, 
-      boolean readOnly) {
-    super(name, element, elementToSet, type, readOnly);
+      boolean canWrite) {
+    super(name, element, elementToSet, type, canWrite);
     this.outer = outer;
   }
 

@@ -6,14 +6,14 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.src.MethodParameter;
 import org.openide.src.SourceException;
 
-class EJBMethodElementNodeClosure4 extends EJBMethodElementNode.EJBProp {
+class EJBMethodParametersProperty extends EJBMethodElementNode.EJBProp {
 
   private final EJBMethodElementNode outer;
 
-  EJBMethodElementNodeClosure4(EJBMethodElementNode outer, String name, 
-      EJBMethodElement element, EJBMethodElement elementSet, Class type, 
-      boolean readOnly) {
-    super(name, element, elementSet, type, readOnly);
+  EJBMethodParametersProperty(EJBMethodElementNode outer, String name, 
+      EJBMethodElement element, EJBMethodElement elementToSet, Class type, 
+      boolean canWrite) {
+    super(name, element, elementToSet, type, canWrite);
     this.outer = outer;
   }
 

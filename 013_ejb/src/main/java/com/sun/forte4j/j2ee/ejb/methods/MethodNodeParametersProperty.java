@@ -7,11 +7,11 @@ import org.openide.src.ConstructorElement;
 import org.openide.src.MethodParameter;
 import org.openide.src.SourceException;
 
-class EJBMethodElementNode$4 extends EJBMethodElementNode.EJBProp{
+class MethodNodeParametersProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    EJBMethodElementNode$4(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement el, Class clazz, boolean canWrite) {
-        super(name, element, el, clazz,canWrite);
+    MethodNodeParametersProperty(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement elementToSet, Class type, boolean canWrite) {
+        super(name, element, elementToSet, type,canWrite);
         this.node = node;
     }
 

@@ -1,10 +1,10 @@
 package com.sun.forte4j.j2ee.ejb.methods;
 
-class EJBMethodElementNode$2 extends EJBMethodElementNode.EJBProp{
+class MethodNodeStdExceptionsProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    EJBMethodElementNode$2(EJBMethodElementNode node, String name, EJBMethodElement element, Class clazz, boolean canWrite) {
-        super(name,element,clazz,canWrite);
+    MethodNodeStdExceptionsProperty(EJBMethodElementNode node, String name, EJBMethodElement element, Class type, boolean canWrite) {
+        super(name,element,type,canWrite);
         this.node = node;
     }
     public Object getValue() {

@@ -4,10 +4,10 @@ import com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction;
 
 import org.openide.nodes.Node;
 
-class EJBMethodElementNode$1 extends DeleteEJBElementAction{
+class MethodNodeDeleteAction extends DeleteEJBElementAction{
     private final EJBMethodElementNode node;
 
-    EJBMethodElementNode$1(EJBMethodElementNode node) {
+    MethodNodeDeleteAction(EJBMethodElementNode node) {
         this.node = node;
     }
 

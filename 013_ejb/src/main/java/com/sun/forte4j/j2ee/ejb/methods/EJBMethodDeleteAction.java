@@ -5,11 +5,11 @@ import com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction;
 import org.openide.nodes.Node;
 
 /** Simple action to delete an EJBMethod. */
-class EJBMethodElementNodeClosure extends DeleteEJBElementAction {
+class EJBMethodDeleteAction extends DeleteEJBElementAction {
 
   private final EJBMethodElementNode outer;
 
-  EJBMethodElementNodeClosure(EJBMethodElementNode outer) {
+  EJBMethodDeleteAction(EJBMethodElementNode outer) {
     this.outer = outer;
   }
   

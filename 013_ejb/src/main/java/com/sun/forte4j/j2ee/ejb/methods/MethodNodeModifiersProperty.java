@@ -5,11 +5,11 @@ import java.beans.PropertyEditor;
 import org.openide.explorer.propertysheet.editors.ModifierEditor;
 import org.openide.src.MemberElement;
 
-class EJBMethodElementNode$5 extends EJBMethodElementNode.EJBProp{
+class MethodNodeModifiersProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    EJBMethodElementNode$5(EJBMethodElementNode node, String name, EJBMethodElement element, Class clazz,  boolean canWrite) {
-        super(name,element,clazz,canWrite);
+    MethodNodeModifiersProperty(EJBMethodElementNode node, String name, EJBMethodElement element, Class type,  boolean canWrite) {
+        super(name,element,type,canWrite);
         this.node = node;
     }
     public Object getValue() {

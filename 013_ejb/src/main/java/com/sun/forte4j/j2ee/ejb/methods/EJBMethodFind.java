@@ -602,7 +602,7 @@ public class EJBMethodFind extends EJBMethod {
      */
     // Return value of true indicates that the caller needs to set request focus.
     public boolean showRenameDialog(EJBMethodElement elem) {
-        NotifyDescriptor.InputLine dlg = new EJBMethodFindClosure(this,
+        NotifyDescriptor.InputLine dlg = new FindMethodRenameInputLine(this,
                 getResourceString ("CTL_RenameLabel"), // NOI18N
                 getResourceString ("CTL_RenameTitle")); // NOI18N
         dlg.setInputText(elem.getMethodElement().getName().getName());
@@ -979,7 +979,7 @@ public class EJBMethodFind extends EJBMethod {
     /** Create the name property for the specified element.
      */
     public Node.Property createEJBNameProperty (EJBMethodElement elem, EJBMethodElement elem2, boolean canW) {
-        return new EJBMethodFindClosure3(this, "name", elem, elem2, String.class, canW); // NOI18N
+        return new FindMethodNameProperty(this, "name", elem, elem2, String.class, canW); // NOI18N
     }
 
     /** Create an EJB Return Property for the specified element.
@@ -989,7 +989,7 @@ public class EJBMethodFind extends EJBMethod {
     public Node.Property createEJBReturnProperty (
         EJBMethodElement elem, EJBMethodElement elem2, boolean canW, int idx)
     {
-        return new EJBMethodFindClosure4(this, "return", elem, elem2, Type.class, canW, idx); // NOI18N
+        return new FindMethodReturnProperty(this, "return", elem, elem2, Type.class, canW, idx); // NOI18N
     }
     
     /** Validate the method for correct usage.

@@ -11,13 +11,13 @@ import org.openide.src.Type;
  * Return type property of a find method: the type is read from the shown element; the element
  * to set gets the matching interface return (the default return, Collection or Enumeration).
  */
-class EJBMethodFindClosure4 extends EJBMethodElementNode.EJBProp {
+class FindMethodReturnProperty extends EJBMethodElementNode.EJBProp {
 
     private final EJBMethodFind find;
 
-    EJBMethodFindClosure4(EJBMethodFind find, java.lang.String name, EJBMethodElement element,
-                          EJBMethodElement element2, java.lang.Class valueType, boolean canW, int idx) {
-        super(name, element, element2, valueType, canW, idx);
+    FindMethodReturnProperty(EJBMethodFind find, java.lang.String name, EJBMethodElement element,
+                          EJBMethodElement elementToSet, java.lang.Class valueType, boolean canW, int idx) {
+        super(name, element, elementToSet, valueType, canW, idx);
         this.find = find;
     }
 

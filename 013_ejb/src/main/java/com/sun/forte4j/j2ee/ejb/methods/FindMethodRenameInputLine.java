@@ -12,14 +12,14 @@ import org.openide.NotifyDescriptor;
  * Rename dialog of a find method: the text field of the input line is replaced by a
  * FixedTextField that keeps the "find" prefix, selects all text and takes the focus when shown.
  */
-class EJBMethodFindClosure extends NotifyDescriptor.InputLine {
+class FindMethodRenameInputLine extends NotifyDescriptor.InputLine {
 
     /** Set when createDesign finds a JPanel; the input text goes through it. */
     private FixedTextField fixedField;
 
     private final EJBMethodFind find;
 
-    EJBMethodFindClosure(EJBMethodFind find, java.lang.String text, java.lang.String title) {
+    FindMethodRenameInputLine(EJBMethodFind find, java.lang.String text, java.lang.String title) {
         super(text, title);
         this.find = find;
     }

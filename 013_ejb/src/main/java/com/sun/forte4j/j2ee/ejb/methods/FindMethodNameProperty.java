@@ -13,13 +13,13 @@ import org.openide.src.SourceException;
  * and the element to set is the interface method, the name is turned into the interface form
  * (find...) before it is set.
  */
-class EJBMethodFindClosure3 extends EJBMethodElementNode.EJBProp {
+class FindMethodNameProperty extends EJBMethodElementNode.EJBProp {
 
     private final EJBMethodFind find;
 
-    EJBMethodFindClosure3(EJBMethodFind find, java.lang.String name, EJBMethodElement element,
-                          EJBMethodElement element2, java.lang.Class valueType, boolean canW) {
-        super(name, element, element2, valueType, canW);
+    FindMethodNameProperty(EJBMethodFind find, java.lang.String name, EJBMethodElement element,
+                          EJBMethodElement elementToSet, java.lang.Class valueType, boolean canW) {
+        super(name, element, elementToSet, valueType, canW);
         this.find = find;
     }
 

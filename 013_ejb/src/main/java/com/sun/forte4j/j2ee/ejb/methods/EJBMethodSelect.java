@@ -355,7 +355,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
      * rejected with a message, and an unchanged name is left alone.
      */
     public boolean showRenameDialog(EJBMethodElement elem) {
-        NotifyDescriptor.InputLine dlg = new EJBMethodSelectClosure(this, getResourceString("CTL_RenameLabel"),  // NOI18N
+        NotifyDescriptor.InputLine dlg = new SelectMethodRenameInputLine(this, getResourceString("CTL_RenameLabel"),  // NOI18N
 									getResourceString("CTL_RenameTitle")); // NOI18N
         dlg.setInputText(elem.getMethodElement().getName().getName());
         if (DialogDisplayer.getDefault().notify(dlg).equals(NotifyDescriptor.OK_OPTION)) {
@@ -492,7 +492,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
     /** create Bean Class property for the name of the method element. The property is based on
         one MethodElement in the bean class. The other element is ignored. */
     public Node.Property createEJBNameProperty(final EJBMethodElement elem, EJBMethodElement parentElem, boolean canW) {
-        return new EJBMethodSelectClosure3(this,
+        return new SelectMethodNameProperty(this,
 					"name", // NOI18N
 					elem,
 					stringClass == null ?
@@ -506,7 +506,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
                                                  boolean canW,
                                                  int idx) {
 
-        return new EJBMethodSelectClosure4(this,
+        return new SelectMethodReturnProperty(this,
 					"return", // NOI18N
 					elem,
 					typeClass == null ?

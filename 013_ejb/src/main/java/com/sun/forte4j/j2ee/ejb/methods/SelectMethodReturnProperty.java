@@ -8,11 +8,11 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.src.SourceException;
 import org.openide.src.Type;
 
-class EJBMethodSelectClosure4 extends EJBMethodElementNode.EJBProp {
+class SelectMethodReturnProperty extends EJBMethodElementNode.EJBProp {
     
     final EJBMethodSelect select;
-    EJBMethodSelectClosure4(EJBMethodSelect select, java.lang.String name, EJBMethodElement element, java.lang.Class valueType, boolean flag) {
-        super(name, element, valueType, flag);
+    SelectMethodReturnProperty(EJBMethodSelect select, java.lang.String name, EJBMethodElement element, java.lang.Class valueType, boolean canWrite) {
+        super(name, element, valueType, canWrite);
         this.select = select;
     }
     /**

@@ -13,7 +13,7 @@ import org.openide.NotifyDescriptor;
  * input focus and selects all text when added. The getInputText and
  * setInputText methods must be replaced to operate on the fixedField.
  */
-class EJBMethodSelectClosure extends NotifyDescriptor.InputLine {
+class SelectMethodRenameInputLine extends NotifyDescriptor.InputLine {
 
     /**
      * Set only when createDesign finds a JPanel; the getter and setter below rely on that.
@@ -21,7 +21,7 @@ class EJBMethodSelectClosure extends NotifyDescriptor.InputLine {
     private FixedTextField fixedField;
 
     private final EJBMethodSelect select;
-    EJBMethodSelectClosure(EJBMethodSelect select,java.lang.String text,java.lang.String title) {
+    SelectMethodRenameInputLine(EJBMethodSelect select,java.lang.String text,java.lang.String title) {
         super(text,title);
         this.select = select;
     }

@@ -9,11 +9,11 @@ import org.openide.src.SourceException;
 /**
  * Name property of an ejbSelect method; renames the underlying method element.
  */
-class EJBMethodSelectClosure3 extends EJBMethodElementNode.EJBProp {
+class SelectMethodNameProperty extends EJBMethodElementNode.EJBProp {
     
     private final EJBMethodSelect select;
-    EJBMethodSelectClosure3(EJBMethodSelect select, java.lang.String name, EJBMethodElement element, java.lang.Class valueType, boolean flag) {
-        super(name, element, valueType, flag);
+    SelectMethodNameProperty(EJBMethodSelect select, java.lang.String name, EJBMethodElement element, java.lang.Class valueType, boolean canWrite) {
+        super(name, element, valueType, canWrite);
         this.select = select;
     }
     

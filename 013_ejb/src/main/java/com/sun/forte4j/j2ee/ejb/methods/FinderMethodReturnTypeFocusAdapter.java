@@ -7,11 +7,11 @@ import java.awt.event.FocusEvent;
  * FocusAdapter that selects the text of the return type editor
  * the first time it gains focus.
  */
-class FinderMethodPanelClosure3 extends FocusAdapter {
+class FinderMethodReturnTypeFocusAdapter extends FocusAdapter {
 
     private final FinderMethodPanel panel;
 
-    FinderMethodPanelClosure3(FinderMethodPanel pnl) {
+    FinderMethodReturnTypeFocusAdapter(FinderMethodPanel pnl) {
         panel = pnl;
     }
 

@@ -91,7 +91,7 @@ public class FixedTextField extends JPanel {
 
     public void setInputVerifier(InputVerifier v) {
         verifier = v;
-        fixedVerifier = v == null ? null : new FixedTextFieldClosure(this);
+        fixedVerifier = v == null ? null : new FixedTextForwardingVerifier(this);
         field.setInputVerifier(fixedVerifier);
     }
 

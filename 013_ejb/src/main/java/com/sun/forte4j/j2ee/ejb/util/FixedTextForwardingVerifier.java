@@ -4,10 +4,10 @@ package com.sun.forte4j.j2ee.ejb.util;
  * Routes verification of a FixedTextField to its own verifier and uses the owner field, not the
  * component passed in.
  */
-class FixedTextFieldClosure extends FixedTextField.FixedTextInputVerifier {
+class FixedTextForwardingVerifier extends FixedTextField.FixedTextInputVerifier {
     private final FixedTextField owner;
     
-    FixedTextFieldClosure(final FixedTextField owner) {
+    FixedTextForwardingVerifier(final FixedTextField owner) {
         owner.super();
         this.owner = owner;
     }

@@ -186,7 +186,7 @@ public class CreateEJBPropsPanel extends JPanel implements WizardDescriptor.Pane
         add(ejbNameLabel, gridBagConstraints1);
 
         // Losing focus runs the name check at once instead of waiting for the timer.
-        ejbNameField.addFocusListener(new CreateEJBPropsPanelClosure2(this));
+        ejbNameField.addFocusListener(new WizardEJBNameFocusAdapter(this));
 
         gridBagConstraints1 = new GridBagConstraints();
         gridBagConstraints1.gridx = 1;

@@ -3,10 +3,10 @@ package com.sun.forte4j.j2ee.ejb.wizard;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class CreateEJBPropsPanelClosure2 extends FocusAdapter {
+class WizardEJBNameFocusAdapter extends FocusAdapter {
     private final CreateEJBPropsPanel outer;
 
-    CreateEJBPropsPanelClosure2(CreateEJBPropsPanel outer) {
+    WizardEJBNameFocusAdapter(CreateEJBPropsPanel outer) {
         this.outer = outer;
     }
 

@@ -184,7 +184,7 @@ public abstract class GenericEntity extends Generic {
         catch (IllegalArgumentException e) {}
 	if (findByPrimaryKey == null) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.MISSING_REQ_METHOD);
+		cloneError (Generic.MISSING_REQ_METHOD);
             ve.setBundleMessage ("MSG_MissingFindByPK",
 		isLocal ? NbBundle.getMessage (GenericEntity.class, "TXT_LocalHome")
 			: NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
@@ -272,7 +272,7 @@ public abstract class GenericEntity extends Generic {
         // check if the class can be found in the classpath
         if (key == null) {
             ValidationError ve =
-                (ValidationError) cloneError (Generic.CLS_NOT_FOUND);
+                cloneError (Generic.CLS_NOT_FOUND);
             ve.setBundleMessage ("MSG_ClassNotInClasspath",
                 NbBundle.getMessage (GenericEntity.class, "TXT_PrimaryKeyClass"),
                 dd.getPrimKeyClass ());
@@ -284,7 +284,7 @@ public abstract class GenericEntity extends Generic {
         LinkedList errors = new LinkedList ();
         // check that the type is not an interface.
         if (!key.isClass ()) {
-            ValidationError ve = (ValidationError)
+            ValidationError ve =
                 cloneError (Generic.INVALID_JAVA_TYPE);
 	    ve.setBundleMessage ("MSG_InvalidTypeDefinition",
                 NbBundle.getMessage (GenericEntity.class, "TXT_PrimaryKey"),
@@ -294,7 +294,7 @@ public abstract class GenericEntity extends Generic {
         }
         // check that it implements the java.io.Serializable interface
         if (!ValidateHelper.implementsIface(key, "java.io.Serializable")) {
-            ValidationError ve = (ValidationError)
+            ValidationError ve =
                 cloneError (Generic.INVALID_INTERFACES);
             ve.setBundleMessage ("MSG_PkNotSerializable",
                 key.getName ().getFullName ());
@@ -303,7 +303,7 @@ public abstract class GenericEntity extends Generic {
 
         // may not implement java.rmi.Remote ...
         if (ValidateHelper.implementsIface(key, "java.rmi.Remote")) {
-            ValidationError ve = (ValidationError)
+            ValidationError ve =
                 cloneError (Generic.INVALID_INTERFACES);
             ve.setBundleMessage ("MSG_PkImplementsRemote",
                 key.getName ().getFullName ());
@@ -411,7 +411,7 @@ public abstract class GenericEntity extends Generic {
 	boolean findPk = isFindByPK(interMeth, pkCls);
 	if (findPk && 
             !interMeth.getReturn ().getFullString ().equals (componentIntf)) {
-    	    ValidationError ve = (ValidationError) cloneError(INVALID_RETURN);
+    	    ValidationError ve = cloneError(INVALID_RETURN);
 	    Object[] mParams = new Object[4];
 	    mParams[0] = ValidateHelper.methodString(interMeth);
 	    mParams[1] = interMeth.getDeclaringClass ().getName ().getFullName ();
@@ -432,7 +432,7 @@ public abstract class GenericEntity extends Generic {
 	    !interMeth.getReturn ().getFullString ().equals (collection) &&
 	    !interMeth.getReturn ().getFullString ().equals (enumeration)) {
     	    ValidationError ve =	    
-		(ValidationError) cloneError (Generic.INVALID_RETURN);
+		cloneError (Generic.INVALID_RETURN);
 	    Object[] mParams = new Object[4];
 	    mParams[0] = ValidateHelper.methodString (interMeth);
 	    mParams[1] = interMeth.getDeclaringClass ().getName ().getFullName ();
@@ -449,7 +449,7 @@ public abstract class GenericEntity extends Generic {
         if (interMeth.getExceptions () == null || 
             !Arrays.asList (interMeth.getExceptions ()).contains (create)) {
 	    ValidationError ve = 
-		(ValidationError) cloneError (Generic.INVALID_EXCEPTION_LIST);
+		cloneError (Generic.INVALID_EXCEPTION_LIST);
 	    ve.setBundleMessage ("MSG_MissingFinderException", //NOI18N
                     ValidateHelper.methodString (interMeth), 
                     interMeth.getDeclaringClass ().getName ().getFullName ());
@@ -503,7 +503,7 @@ public abstract class GenericEntity extends Generic {
             // parameter must be an RMI type
 	    if (!ValidateHelper.checkRMI (params[i].getType ())) {
 		ValidationError ve =
-                    (ValidationError) cloneError(INVALID_TYPE); 
+                    cloneError(INVALID_TYPE); 
 		ve.setBundleMessage ("MSG_BadRmiParameter", //NOI18N
                     new Object[] {
                        NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
@@ -517,7 +517,7 @@ public abstract class GenericEntity extends Generic {
             // parameters must not be from a local interface
 	    if (isLocal (params[i].getType ())) {
 		ValidationError ve =
-                    (ValidationError) cloneError(INVALID_TYPE);
+                    cloneError(INVALID_TYPE);
  		ve.setBundleMessage ("MSG_BadLocalParameter", //NOI18N
                     new Object[] {
                         NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
@@ -532,7 +532,7 @@ public abstract class GenericEntity extends Generic {
 	}
 	// return must be an rmi type
 	if (!ValidateHelper.checkRMI(interMeth.getReturn ())) {
-	    ValidationError ve = (ValidationError) cloneError(INVALID_TYPE);
+	    ValidationError ve = cloneError(INVALID_TYPE);
 	    ve.setBundleMessage ("MSG_BadRmiReturn", //NOI18N
                 new Object[] {
                    NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
@@ -544,7 +544,7 @@ public abstract class GenericEntity extends Generic {
 	}
 	// return must not be a local interface
 	if (isLocal (interMeth.getReturn ())) {
-	    ValidationError ve = (ValidationError) cloneError(INVALID_TYPE);
+	    ValidationError ve = cloneError(INVALID_TYPE);
 	    ve.setBundleMessage ("MSG_BadLocalReturn", //NOI18N
                 new Object[] {
                    NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
@@ -571,7 +571,7 @@ public abstract class GenericEntity extends Generic {
 	// determined by implementsIface.
 	if (!ValidateHelper.implementsIface(beanClass, entityBean)) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.INVALID_INTERFACES);
+		cloneError (Generic.INVALID_INTERFACES);
 	    ve.setBundleMessage ("MSG_ClassMissingInterface", //NOI18N
 		beanClass.getName ().getFullName (), entityBean);
 	    return Collections.singletonList (ve);
@@ -608,7 +608,7 @@ public abstract class GenericEntity extends Generic {
         // notify user when no matching method could be found
 	if (beanHome == null) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.NO_BEAN_METHOD);
+		cloneError (Generic.NO_BEAN_METHOD);
             ve.setBundleMessage ("MSG_NoBeanClassMethod", //NOI18N
                 new Object[] {
                     NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
@@ -625,7 +625,7 @@ public abstract class GenericEntity extends Generic {
 	
 	// next test if the method return types match
 	if (!beanHome.getReturn ().equals (interMeth.getReturn ())) {
-	    ValidationError ve = (ValidationError)
+	    ValidationError ve =
 		cloneError (Generic.INVALID_RETURN);
 	    Object[] mParams = new Object[5];
             mParams[0] = 
@@ -643,7 +643,7 @@ public abstract class GenericEntity extends Generic {
         int mods = beanHome.getModifiers();
         if ((!Modifier.isPublic(mods))) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.INVALID_MODIFIERS);
+		cloneError (Generic.INVALID_MODIFIERS);
 	    ve.setBundleMessage ("MSG_NonPublicMethod", //NOI18N
                 NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
 		ValidateHelper.methodString (beanHome), 
@@ -654,7 +654,7 @@ public abstract class GenericEntity extends Generic {
 	// the method may not be static
 	if (Modifier.isStatic (mods)) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.INVALID_MODIFIERS);
+		cloneError (Generic.INVALID_MODIFIERS);
 	    Object[] mparams = new Object[4];
 	    mparams[0] = NbBundle.getMessage (GenericEntity.class, "TXT_Home");
 	    mparams[1] = ValidateHelper.methodString(beanHome);
@@ -670,7 +670,7 @@ public abstract class GenericEntity extends Generic {
             getValidBeanClassExceptions(beanHome));
 	if (missing != null) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.INVALID_EXCEPTION_LIST);
+		cloneError (Generic.INVALID_EXCEPTION_LIST);
 	    ve.setBundleMessage ("MSG_InvalidExceptionList", new Object[] { //NOI18N
                 NbBundle.getMessage (GenericEntity.class, "TXT_Home"),
                 ValidateHelper.methodString(interMeth),
@@ -729,7 +729,7 @@ public abstract class GenericEntity extends Generic {
         // notify user when no matching method could be found
 	if (beanPostCreate == null) {
             ValidationError ve =
-                (ValidationError) cloneError (Generic.NO_BEAN_METHOD);
+                cloneError (Generic.NO_BEAN_METHOD);
             ve.setBundleMessage ("MSG_NoBeanClassMethod", //NOI18N
                 new Object[] {
                     NbBundle.getMessage (GenericEntity.class, "TXT_Create"), 
@@ -747,7 +747,7 @@ public abstract class GenericEntity extends Generic {
         
         // return value must always be void
         if (!beanPostCreate.getReturn ().equals (Type.VOID)) {
-            ValidationError ve = (ValidationError)
+            ValidationError ve =
                 cloneError (Generic.INVALID_RETURN);
             Object[] mParams = new Object[5];
             mParams[0] = 
@@ -765,7 +765,7 @@ public abstract class GenericEntity extends Generic {
         int mods = beanPostCreate.getModifiers();
         if ((!Modifier.isPublic(mods))) {
 	    ValidationError ve =
-                (ValidationError) cloneError (Generic.INVALID_MODIFIERS);
+                cloneError (Generic.INVALID_MODIFIERS);
 	    ve.setBundleMessage ("MSG_NonPublicMethod", //NOI18N
                 NbBundle.getMessage (GenericEntity.class, "TXT_Create"),
 		ValidateHelper.methodString (beanPostCreate), 
@@ -777,7 +777,7 @@ public abstract class GenericEntity extends Generic {
 	// may not be final.
         if (Modifier.isFinal(mods)) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.INVALID_MODIFIERS);
+		cloneError (Generic.INVALID_MODIFIERS);
 	    Object[] mparams = new Object[4];
 	    mparams[0] = NbBundle.getMessage (GenericEntity.class, "TXT_Create");
 	    mparams[1] = ValidateHelper.methodString(beanPostCreate);
@@ -791,7 +791,7 @@ public abstract class GenericEntity extends Generic {
 	// may not be static
 	if (Modifier.isStatic (mods)) {
 	    ValidationError ve =
-		(ValidationError) cloneError (Generic.INVALID_MODIFIERS);
+		cloneError (Generic.INVALID_MODIFIERS);
 	    Object[] mparams = new Object[4];
 	    mparams[0] = NbBundle.getMessage (GenericEntity.class, "TXT_Create");
 	    mparams[1] = ValidateHelper.methodString(beanPostCreate);
@@ -808,7 +808,7 @@ public abstract class GenericEntity extends Generic {
             getValidBeanClassExceptions(beanPostCreate));
         if (missing != null) {
 	    ValidationError ve = 
-                (ValidationError) cloneError (Generic.INVALID_EXCEPTION_LIST);
+                cloneError (Generic.INVALID_EXCEPTION_LIST);
             ve.setBundleMessage ("MSG_InvalidExceptionList", new Object[] { //NOI18N
                  NbBundle.getMessage (GenericEntity.class, "TXT_Create"),
                  ValidateHelper.methodString(interMeth),
@@ -871,7 +871,7 @@ public abstract class GenericEntity extends Generic {
                     bc, dd.getPrimkeyField ());
             if (primKeyFieldType == null ||
 		!primKeyFieldType.equals(dd.getPrimKeyClass())) {
-                ValidationError ve = (ValidationError)
+                ValidationError ve =
                     cloneError(MISMATCHED_TYPE);
                 ve.setBundleMessage("MSG_MismatchedPrimKeyField",//NOI18N
                     dd.getPrimkeyField (), primKeyFieldType,
@@ -882,7 +882,7 @@ public abstract class GenericEntity extends Generic {
         }
         // the primary key class must be public
         if (!Modifier.isPublic(pkClass.getModifiers()) ) {
-            ValidationError ve = (ValidationError)
+            ValidationError ve =
                 cloneError(INVALID_MODIFIERS);
             ve.setBundleMessage("MSG_ClassNotPublic",//NOI18N
                 NbBundle.getMessage (GenericEntity.class, "TXT_PrimaryKey"),
@@ -890,7 +890,7 @@ public abstract class GenericEntity extends Generic {
             errors.add(ve);
         }
         if (!ValidateHelper.hasNoArgConstructor(pkClass)) {
-            ValidationError ve = (ValidationError)
+            ValidationError ve =
                 cloneError (MISSING_NO_ARG_CONS);
             ve.setBundleMessage ("MSG_NoArgConstructorMissing",//NOI18N
                 NbBundle.getMessage (GenericEntity.class, "TXT_PrimaryKey"),
@@ -912,7 +912,7 @@ public abstract class GenericEntity extends Generic {
 
             // public access
             if (fe.getModifiers() != Modifier.PUBLIC) {
-                ValidationError ve = (ValidationError)
+                ValidationError ve =
                     cloneError (INVALID_MODIFIERS);
                 ve.setBundleMessage ("MSG_PkFieldNotPublic", //NOI18N
                     fe.getName ().getName (), pkClass.getName ().getFullName ());
@@ -921,7 +921,7 @@ public abstract class GenericEntity extends Generic {
             
             // matching name: needs to be a cmp-field
             if (!cmpFields.contains (fe.getName ().getName ())) {
-                ValidationError ve = (ValidationError)
+                ValidationError ve =
                     cloneError (MISSING_REQ_FIELD);
                 ve.setBundleMessage ("MSG_PkClsFieldMissing",//NOI18N
                     fe.getName ().getName (), pkClass.getName ().getFullName ());
@@ -938,7 +938,7 @@ public abstract class GenericEntity extends Generic {
                 if (beanClsType != null) {
                     // if the type doesn't match, it's an error
                     if (!beanClsType.equals (fe.getType ().getFullString ())) {
-                        ValidationError ve = (ValidationError)
+                        ValidationError ve =
                             cloneError (MISMATCHED_TYPE);
                         Object[] params = {
                             fe.getName ().getName (), dd.getPrimKeyClass(),

@@ -106,7 +106,7 @@ public abstract  class Generic implements BeanValidator {
     Collection stuff = null;
     String s = ref.getRoleName();
     if (s == null) {
-      ValidationError err = (ValidationError) cloneError(INVALID_REF_NAME);
+      ValidationError err = cloneError(INVALID_REF_NAME);
       err.setBundleMessage("MSG_NoName", 
                            NbBundle.getMessage(Generic.class, "TXT_SecurityRoleRef"));
       stuff = Collections.singletonList(err);
@@ -200,19 +200,19 @@ public abstract  class Generic implements BeanValidator {
     List issues = new LinkedList();
     ValidationError err;
     if (entry.getEnvEntryName() == null) {
-      ValidationError err2 = (ValidationError) cloneError(INVALID_REF_NAME);
+      ValidationError err2 = cloneError(INVALID_REF_NAME);
       err2.setBundleMessage("MSG_NoName", NbBundle.getMessage(Generic.class, "TXT_EnvEntry"));
       issues.add(err2);
     }
     // A value is only checked once the type is known to be valid, so a bad type never also reports
     // a bad value.
     if (!checkEnvEntryType(entry)) {
-      err = (ValidationError) cloneError(INVALID_ENV_ENTRY_TYPE);
+      err = cloneError(INVALID_ENV_ENTRY_TYPE);
       err.setBundleMessage("MSG_EnvEntryBadType", 
                            entry.getEnvEntryName(), entry.getEnvEntryType());
       issues.add(err);
     } else if (!checkEnvEntryValue(entry)) {
-      err = (ValidationError) cloneError(INVALID_ENV_ENTRY_VALUE);
+      err = cloneError(INVALID_ENV_ENTRY_VALUE);
       err.setBundleMessage("MSG_EnvEntryBadValue",
                            entry.getEnvEntryName(), entry.getEnvEntryValue(),
                            entry.getEnvEntryType());
@@ -258,13 +258,13 @@ public abstract  class Generic implements BeanValidator {
     List issues = new LinkedList();
     ValidationError err = null;
     if (ref.getResourceEnvRefName() == null) {
-      err = (ValidationError)cloneError(INVALID_REF_NAME);
+      err = cloneError(INVALID_REF_NAME);
       err.setBundleMessage("MSG_NoName",
                            NbBundle.getMessage(Generic.class, "TXT_ResourceEnvRef"));
       issues.add(err);
     }
     if (!isValidJavaName(ref.getResourceEnvRefType())) {
-      err = (ValidationError)cloneError(INVALID_RES_ENV_TYPE);
+      err = cloneError(INVALID_RES_ENV_TYPE);
       err.setBundleMessage("MSG_InvalidRefType",
                            new Object[]{
                              NbBundle.getMessage(Generic.class, "TXT_ResourceEnvRef"),

@@ -51,13 +51,13 @@ public class GenericSession extends Generic {
         if (!checkTransactionType(dd)) {
             // The shared template is cloned so the message set below belongs to this error only
             // and the static constant never carries a bean-specific text.
-            ValidationError ve = (ValidationError)cloneError(INVALID_TRANS_TYPE);
+            ValidationError ve = cloneError(INVALID_TRANS_TYPE);
             ve.setBundleMessage("MSG_BadTransactionType",dd.getTransactionType());
             errors.add(ve);
         }
 
         if (!checkSessionType(dd)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_SESSION_TYPE);
+            ValidationError ve = cloneError(INVALID_SESSION_TYPE);
             ve.setBundleMessage("MSG_BadSessionType",dd.getSessionType());
             errors.add(ve);
         }
@@ -89,7 +89,7 @@ public class GenericSession extends Generic {
         // must implement javax.ejb.SessionBean
         String sessionBean = "javax.ejb.SessionBean";
         if (!ValidateHelper.implementsIface(beanClass, sessionBean)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_INTERFACES);
+            ValidationError ve = cloneError(INVALID_INTERFACES);
             ve.setBundleMessage("MSG_ClassMissingInterface",
                                 beanClass.getName().getFullName(), sessionBean);
             errors.add(ve);
@@ -128,7 +128,7 @@ public class GenericSession extends Generic {
                 if (ValidateHelper.implementsIface(t,
                                                    Type.parse(invTranIt.next().toString()))) {
                     // transient field of an invalid type
-                    ValidationError ve = (ValidationError)cloneError(INVALID_MODIFIERS);
+                    ValidationError ve = cloneError(INVALID_MODIFIERS);
                     ve.setBundleMessage("MSG_InvalidTransientField",
                                         fe.getName().getFullName(),
                                         fe.getDeclaringClass().getName().getFullName());
@@ -171,7 +171,7 @@ public class GenericSession extends Generic {
             // "Create" and "newInstance" fail.
             if (!me.getName().getName().startsWith("create")) {
                 // only create methods are allowed in a session home
-                ValidationError ve = (ValidationError)cloneError(Generic.BAD_METHOD);
+                ValidationError ve = cloneError(Generic.BAD_METHOD);
                 ve.setBundleMessage("MSG_NonCreateInHome",
                                     NbBundle.getMessage((genericSessionClass == null
                                                          ? (genericSessionClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.GenericSession"))
@@ -214,7 +214,7 @@ public class GenericSession extends Generic {
             me = (MethodElement)it.next();
             if (!me.getName().getName().startsWith("create")) {
                 // only create methods are allowed in a session home
-                ValidationError ve = (ValidationError)cloneError(Generic.BAD_METHOD);
+                ValidationError ve = cloneError(Generic.BAD_METHOD);
                 ve.setBundleMessage("MSG_NonCreateInHome",
                                     NbBundle.getMessage((genericSessionClass == null
                                                          ? (genericSessionClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.GenericSession"))

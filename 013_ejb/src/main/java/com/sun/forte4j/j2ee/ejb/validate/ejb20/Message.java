@@ -56,7 +56,7 @@ public class Message extends Generic {
         List errors = new LinkedList();
 
         if (!checkDestinationType(mdd)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_DEST_TYPE);
+            ValidationError ve = cloneError(INVALID_DEST_TYPE);
             ve.setBundleMessage("MSG_BadDestinationType",mdd.getDestinationType());
             errors.add(ve);
         }
@@ -65,13 +65,13 @@ public class Message extends Generic {
         // non-topic destinations, so at most one of these two durability errors is added per
         // destination.
         if (!checkSubscriptionDurabilityForQueue(mdd)) {
-            ValidationError ve = (ValidationError)cloneError(QUEUE_DURABILITY);
+            ValidationError ve = cloneError(QUEUE_DURABILITY);
             ve.setBundleMessage("MSG_InvalidSubscriptionUsage");
             errors.add(ve);
         }
 
         if (!checkSubscriptionDurability(mdd)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_SUB_DURABILITY);
+            ValidationError ve = cloneError(INVALID_SUB_DURABILITY);
             ve.setBundleMessage("MSG_InvalidSubscriptionType",mdd.getSubscriptionDurability());
             errors.add(ve);
         }
@@ -86,13 +86,13 @@ public class Message extends Generic {
     public static Collection checkMessageDriven(MessageDriven dd) {
         Collection errors = Generic.checkEjbNode(dd);
         if (!checkTransactionType(dd)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_TRANS_TYPE);
+            ValidationError ve = cloneError(INVALID_TRANS_TYPE);
             ve.setBundleMessage("MSG_BadTransactionType",dd.getTransactionType());
             errors.add(ve);
         }
         
         if (!checkAcknowledgeMode(dd)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_ACK_MODE);
+            ValidationError ve = cloneError(INVALID_ACK_MODE);
             ve.setBundleMessage("MSG_BadAcknowledgeMode",dd.getAcknowledgeMode());
             errors.add(ve);
         }
@@ -125,7 +125,7 @@ public class Message extends Generic {
         // must implement javax.ejb.MessageDrivenBean
         String messageDrivenBean = "javax.ejb.MessageDrivenBean";
         if (!ValidateHelper.implementsIface(beanClass, messageDrivenBean)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_INTERFACES);
+            ValidationError ve = cloneError(INVALID_INTERFACES);
             ve.setBundleMessage("MSG_ClassMissingInterface",
                                 beanClass.getName().getFullName(), messageDrivenBean);
             errors.add(ve);
@@ -134,7 +134,7 @@ public class Message extends Generic {
         // must implement javax.jms.MessageListener
         String messageListener = "javax.jms.MessageListener";
         if (!ValidateHelper.implementsIface(beanClass, messageListener)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_INTERFACES);
+            ValidationError ve = cloneError(INVALID_INTERFACES);
             ve.setBundleMessage("MSG_ClassMissingInterface",
                                 beanClass.getName().getFullName(), messageListener);
             errors.add(ve);
@@ -144,7 +144,7 @@ public class Message extends Generic {
         MethodElement ejbCreate = ValidateHelper.findMethod(beanClass,"ejbCreate",new Type[0]);
         if (ejbCreate == null) {
             // no ejbCreate() method
-            ValidationError ve = (ValidationError)cloneError(NO_BEAN_METHOD);
+            ValidationError ve = cloneError(NO_BEAN_METHOD);
             ve.setBundleMessage("MSG_MDBMissingCreateMethod",beanClass.getName().getFullName());
             errors.add(ve);
             return errors;
@@ -173,7 +173,7 @@ public class Message extends Generic {
         
         // modifier public
         if (!Modifier.isPublic(mods)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_MODIFIERS);
+            ValidationError ve = cloneError(INVALID_MODIFIERS);
             ve.setBundleMessage("MSG_NonPublicMethod",
                                 NbBundle.getMessage((messageClass == null
                                                      ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
@@ -185,7 +185,7 @@ public class Message extends Generic {
 
         // modifier !final
         if (Modifier.isFinal(mods)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_MODIFIERS);
+            ValidationError ve = cloneError(INVALID_MODIFIERS);
             Object[] params = new Object[] { NbBundle.getMessage((messageClass == null
                                                                   ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
                                                                   : messageClass), "TXT_Create"),
@@ -201,7 +201,7 @@ public class Message extends Generic {
         
         // modifier !static
         if (Modifier.isStatic(mods)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_MODIFIERS);
+            ValidationError ve = cloneError(INVALID_MODIFIERS);
             Object[] params = new Object[] { NbBundle.getMessage((messageClass == null
                                                                   ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
                                                                   : messageClass), "TXT_Create"),
@@ -217,7 +217,7 @@ public class Message extends Generic {
 
         // return void
         if (!ejbCreate.getReturn().equals(Type.VOID)) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_RETURN);
+            ValidationError ve = cloneError(INVALID_RETURN);
             Object[] mParams = new Object[] { NbBundle.getMessage((messageClass == null
                                                                    ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
                                                                    : messageClass), "TXT_Create"),
@@ -235,7 +235,7 @@ public class Message extends Generic {
         Identifier[] checkedExceptions =
             ValidateHelper.removeUncheckedExceptions(ejbCreate.getExceptions());
         if (checkedExceptions != null && checkedExceptions.length > 0) {
-            ValidationError ve = (ValidationError)cloneError(INVALID_EXCEPTION_LIST);
+            ValidationError ve = cloneError(INVALID_EXCEPTION_LIST);
             Object[] mParams = new Object[] { NbBundle.getMessage((messageClass == null
                                                                    ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
                                                                    : messageClass), "TXT_Create"),

@@ -85,7 +85,7 @@ public class EJBConnectionNode extends AbstractNode {
 	    unregisterConnectionListener(t, v);
 	    connectionNodes.remove(nodeName);
 	    nodeName = newName;
-	    this.connectionListener = (ConnectionCookie.Listener)l;
+	    this.connectionListener = l;
 	    registerConnectionListener(this.connectionListener, t, v);
 	    connectionNodes.put(newName, this);
 	}

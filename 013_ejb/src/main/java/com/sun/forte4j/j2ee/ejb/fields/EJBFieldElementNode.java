@@ -419,7 +419,7 @@ public class EJBFieldElementNode extends FieldElementNode implements DeleteEJBEl
 
         public Object getValue() {
             // Reads the node's synced copy, not the source field.
-            return ((FieldElement) node.getElement()).getType();
+            return node.getElement().getType();
         }
 
         public PropertyEditor getPropertyEditor() {

@@ -23,7 +23,7 @@ public class EJBMethodCategoryNode extends AbstractNode {
     protected EJBMethodCategoryNode(Children methods, EJBMethod m, String nodeName) {
         super(methods); 
         // Icons come from the shared methods icon base rather than a module resource.
-        setIconBase((String)ICON_BASE);
+        setIconBase(ICON_BASE);
         setName(nodeName);
         setDisplayName(nodeName);
         method = m;

@@ -27,7 +27,7 @@ public class EJBXMLCloneableEditor  extends CloneableEditor {
      */
     public EJBXMLCloneableEditor(CloneableEditorSupport support) {
         // Shares the support object so that clones show the same document.
-        super((CloneableEditorSupport)support);
+        super(support);
     }
 
     /** return the system actions , same as parent with removal of

@@ -284,7 +284,7 @@ public class CreateCMPEJBDbConnPanel extends JPanel
      */
     public void storeSettings (Object settings) {
 
-        CreateEJBWizardHelper helper = (CreateEJBWizardHelper)state.getCurrentHelper();
+        CreateEJBWizardHelper helper = state.getCurrentHelper();
         // The choice starts at 0, so that if no table is selected or loading fails, nothing is
         // left claiming a table; it becomes 2 only after the members are stored.
         helper.setDbChoice(0); // reset to no db.

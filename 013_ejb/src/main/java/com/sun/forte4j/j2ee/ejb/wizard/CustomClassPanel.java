@@ -512,15 +512,15 @@ public class CustomClassPanel extends javax.swing.JPanel
  	// Each mnemonic is the first character of its bundle string. An empty string throws
  	// StringIndexOutOfBoundsException.
  	nameLabel.setDisplayedMnemonic( 
- 	    ((String)bundle.getString("LBL_Name_Mnemonic")).charAt(0) ); // NOI18N
+ 	    bundle.getString("LBL_Name_Mnemonic").charAt(0) ); // NOI18N
  	packageLabel.setDisplayedMnemonic( 
- 	    ((String)bundle.getString("LBL_Package_Mnemonic")).charAt(0) );	//NOI18N
+ 	    bundle.getString("LBL_Package_Mnemonic").charAt(0) );	//NOI18N
  	superLabel.setDisplayedMnemonic( 
- 	    ((String)bundle.getString("LBL_Superclass_Mnemonic")).charAt(0) );  //NOI18N
+ 	    bundle.getString("LBL_Superclass_Mnemonic").charAt(0) );  //NOI18N
  	browseSuperBtn.setMnemonic( 
-	    ((String)bundle.getString("LBL_Browse_B_Mnemonic")).charAt(0) ); //NOI18N
+	    bundle.getString("LBL_Browse_B_Mnemonic").charAt(0) ); //NOI18N
  	browsePackageBtn.setMnemonic( 
-	    ((String)bundle.getString("LBL_Browse_W_Mnemonic")).charAt(0) ); //NOI18N
+	    bundle.getString("LBL_Browse_W_Mnemonic").charAt(0) ); //NOI18N
 	
 	browseSuperBtn.getAccessibleContext().setAccessibleDescription(
 		bundle.getString("LBL_Browse_Super_Tip")); //NOI18N

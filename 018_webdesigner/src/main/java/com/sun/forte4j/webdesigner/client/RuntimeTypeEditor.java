@@ -12,9 +12,9 @@ import org.openide.util.NbBundle;
  */
 class RuntimeTypeEditor extends PropertyEditorSupport
 {
-    private final WebServiceClientDataNodeClosure7 property;
+    private final ClientRuntimeTypeProperty property;
 
-    RuntimeTypeEditor(WebServiceClientDataNodeClosure7 property)
+    RuntimeTypeEditor(ClientRuntimeTypeProperty property)
     {
         this.property = property;
     }

@@ -666,7 +666,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                     // This is a separate if, not part of the else-if chain below, so the chain
                     // still runs for this descriptor and simply matches nothing.
                     if(propName.equals("generatePresentation")) {
-                        Node.Property prop = new WebServiceClientDataNodeClosure2(this,
+                        Node.Property prop = new ClientGeneratePresentationProperty(this,
                                                                  getWebServiceClient (),
                                                                  properties [propCount].getPropertyType(),
                                                                  properties [propCount].getReadMethod(),
@@ -676,7 +676,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                     }
                     if (propName.equals ("soapRpcUrl")) {
                         ss.put (
-                            new WebServiceClientDataNodeClosure3 (this,
+                            new ClientSoapRpcUrlProperty (this,
                                                  getWebServiceClient (),
                                                  properties [propCount].getPropertyType(),  // Class
                                                  properties [propCount].getReadMethod(),    // getMethod
@@ -685,7 +685,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                     }
                     else if (propName.equals ("welcomePage")) {
                         ss.put (
-                           new WebServiceClientDataNodeClosure4 (this,
+                           new ClientWelcomePageProperty (this,
                                                  getWebServiceClient (),
                                                  properties [propCount].getPropertyType(),  // Class
                                                  properties [propCount].getReadMethod(),    // getMethod
@@ -694,7 +694,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                     }
                     else if (propName.equals ("exceptionPage")) {
                         ss.put (
-                           new WebServiceClientDataNodeClosure5 (this,
+                           new ClientExceptionPageProperty (this,
                                                  getWebServiceClient (),
                                                  properties [propCount].getPropertyType(),  // Class
                                                  properties [propCount].getReadMethod(),    // getMethod
@@ -718,7 +718,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
      * Create a Name Property
      */
     private Property createNameProperty () {
-        return new WebServiceClientDataNodeClosure6 (this,
+        return new ClientNameProperty (this,
                                      "SimpleName",
                                      (stringClass==null ? (stringClass=loadClass("java.lang.String")): stringClass),
                                      NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Name"),
@@ -731,7 +731,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
      * @return the created property.
      */
     private Property createRuntimeTypeProperty () {
-        return new WebServiceClientDataNodeClosure7 (this,
+        return new ClientRuntimeTypeProperty (this,
                                     "Runtime Type",
                                     (stringClass==null ? (stringClass=loadClass("java.lang.String")): stringClass),
                                     NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Runtime_Type"),
@@ -744,7 +744,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
      * @return the created property.
      */
     private Property createSourceProperty () {
-        return new WebServiceClientDataNodeClosure9 (this,
+        return new ClientLocalSourceProperty (this,
                                     "Source",
                                     (stringClass==null ? (stringClass=loadClass("java.lang.String")): stringClass),
                                     NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Source"),

@@ -10,13 +10,13 @@ import org.openide.nodes.PropertySupport;
 /**
  * Runtime type property.
  */
-class WebServiceClientDataNodeClosure7 extends PropertySupport.ReadWrite
+class ClientRuntimeTypeProperty extends PropertySupport.ReadWrite
 {
     private final WebServiceClientDataNode node;
 
-    WebServiceClientDataNodeClosure7(WebServiceClientDataNode node, String name, Class type, String getter, String setter)
+    ClientRuntimeTypeProperty(WebServiceClientDataNode node, String name, Class type, String displayName, String shortDescription)
     {
-        super(name, type, getter, setter);
+        super(name, type, displayName, shortDescription);
         this.node = node;
     }
 

@@ -9,11 +9,11 @@ import org.openide.util.NbBundle;
 /**
  * SOAP RPC URL property.
  */
-class WebServiceClientDataNodeClosure3 extends PropertySupport.Reflection
+class ClientSoapRpcUrlProperty extends PropertySupport.Reflection
 {
     private final WebServiceClientDataNode node;
 
-    WebServiceClientDataNodeClosure3(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
+    ClientSoapRpcUrlProperty(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
     {
         super(inst, valueType, getter, setter);
         this.node = node;

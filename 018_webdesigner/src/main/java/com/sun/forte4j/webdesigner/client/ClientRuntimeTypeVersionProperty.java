@@ -10,12 +10,12 @@ import org.openide.nodes.PropertySupport;
      * Node property for the client's runtime type. Editing depends only on the node's read-only
      * state.
      */
-    class WebServiceClientDataNode$12
+    class ClientRuntimeTypeVersionProperty
     extends PropertySupport.ReadWrite {
         final String ksoapLabel;
         final com.sun.forte4j.webdesigner.client.WebServiceClientDataNode node;
 
-        WebServiceClientDataNode$12(WebServiceClientDataNode node, java.lang.String name, Class type, java.lang.String displayName, java.lang.String shortDescription, java.lang.String ksoapLabel) {
+        ClientRuntimeTypeVersionProperty(WebServiceClientDataNode node, java.lang.String name, Class type, java.lang.String displayName, java.lang.String shortDescription, java.lang.String ksoapLabel) {
             super(name, type, displayName, shortDescription);
             this.node = node;
             this.ksoapLabel = ksoapLabel;
@@ -38,6 +38,6 @@ import org.openide.nodes.PropertySupport;
          * Each call returns a new editor instance bound to this property.
          */
         public PropertyEditor getPropertyEditor() {
-            return new WebServiceClientDataNode$13(this);
+            return new ClientRuntimeTypeVersionEditor(this);
         }
     }

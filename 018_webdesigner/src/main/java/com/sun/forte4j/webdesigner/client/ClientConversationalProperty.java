@@ -5,10 +5,10 @@ import com.sun.forte4j.webdesigner.client.dd.client.Source;
 /**
  * Conversational property, labelled from the XMLServiceDataNode bundle.
  */
-class WebServiceClientDataNode$8 extends org.openide.nodes.PropertySupport.Reflection {
+class ClientConversationalProperty extends org.openide.nodes.PropertySupport.Reflection {
     
-    WebServiceClientDataNode$8(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
-        super(param1, param2, param3, param4);
+    ClientConversationalProperty(WebServiceClientDataNode node, java.lang.Object instance, java.lang.Class valueType, java.lang.reflect.Method getter, java.lang.reflect.Method setter) {
+        super(instance, valueType, getter, setter);
         this.node = node;
     }
     private final WebServiceClientDataNode node;
@@ -18,7 +18,7 @@ class WebServiceClientDataNode$8 extends org.openide.nodes.PropertySupport.Refle
     }
     
     /**
-     * Same rule as $7: locked only when the first source is a local web service, and open when
+     * Same rule as ClientBasicAuthenticationProperty: locked only when the first source is a local web service, and open when
      * there are no sources.
      */
     public boolean canWrite() {

@@ -5,10 +5,10 @@ import com.sun.forte4j.webdesigner.client.dd.client.Source;
 /**
  * Basic-authentication property, labelled from the AuthenticationEditor bundle.
  */
-class WebServiceClientDataNode$7 extends org.openide.nodes.PropertySupport.Reflection {
+class ClientBasicAuthenticationProperty extends org.openide.nodes.PropertySupport.Reflection {
     
-    WebServiceClientDataNode$7(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
-        super(param1, param2, param3, param4);
+    ClientBasicAuthenticationProperty(WebServiceClientDataNode node, java.lang.Object instance, java.lang.Class valueType, java.lang.reflect.Method getter, java.lang.reflect.Method setter) {
+        super(instance, valueType, getter, setter);
         this.node = node;
     }
     private final WebServiceClientDataNode node;

@@ -10,13 +10,13 @@ import org.openide.util.NbBundle;
 
 /******************************************************************************/
 /**
- * Welcome page property.
+ * Exception page property.
  */
-class WebServiceClientDataNodeClosure4 extends PropertySupport.Reflection
+class ClientExceptionPageProperty extends PropertySupport.Reflection
 {
     private final WebServiceClientDataNode node;
 
-    WebServiceClientDataNodeClosure4(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
+    ClientExceptionPageProperty(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
     {
         super(inst, valueType, getter, setter);
         this.node = node;
@@ -24,20 +24,19 @@ class WebServiceClientDataNodeClosure4 extends PropertySupport.Reflection
 
     public String getName()
     {
-        // Display name comes from the bundle next to WebServiceClientDataNode; the class is
-        // resolved once and cached in the static field below.
+        // Same bundle as the welcome page property; only the key and the editor mode differ.
         return NbBundle.getMessage
         (
           webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
-          "LBL_Welcome_Page"
+          "LBL_Exception_Page"
         );
     }
 
     public PropertyEditor getPropertyEditor()
     {
-        // Mode 1 selects the welcome page for the shared PageEditor; the exception page property
-        // passes 2 for the same editor.
-        return new PageEditor(node, 1);
+        // Mode 2 selects the exception page; swapping it with the welcome page's 1 would make both
+        // properties edit the wrong page.
+        return new PageEditor(node, 2);
     }
 
     public boolean canWrite()
@@ -45,10 +44,6 @@ class WebServiceClientDataNodeClosure4 extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
-    /**
-     * Wraps ClassNotFoundException as NoClassDefFoundError so callers need no checked handling; a
-     * renamed node class breaks every label lookup here.
-     */
     static Class classForName(String name)
     {
         try

@@ -8,10 +8,10 @@ import com.sun.forte4j.webdesigner.client.dd.client.UddiBusinessService;
 /**
  * Read-only text describing where the client came from. Only the first source is consulted.
  */
-class WebServiceClientDataNode$14 extends org.openide.nodes.PropertySupport.ReadOnly {
+class ClientOriginProperty extends org.openide.nodes.PropertySupport.ReadOnly {
     
-    WebServiceClientDataNode$14(WebServiceClientDataNode node, java.lang.String str, java.lang.Class param2, java.lang.String param3, java.lang.String param4) {
-        super(str, param2, param3, param4);
+    ClientOriginProperty(WebServiceClientDataNode node, java.lang.String name, java.lang.Class type, java.lang.String displayName, java.lang.String shortDescription) {
+        super(name, type, displayName, shortDescription);
         this.node = node;
     }
     private final WebServiceClientDataNode node;

@@ -7,10 +7,10 @@ import com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor;
  * Message-handler property. A client without a handler shows an empty MessageHandler, so the value
  * and the editor never see null.
  */
-class WebServiceClientDataNode$5 extends org.openide.nodes.PropertySupport.Reflection {
+class ClientMessageHandlersProperty extends org.openide.nodes.PropertySupport.Reflection {
     
-    WebServiceClientDataNode$5(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
-        super(param1, param2, param3, param4);
+    ClientMessageHandlersProperty(WebServiceClientDataNode node, java.lang.Object instance, java.lang.Class valueType, java.lang.reflect.Method getter, java.lang.reflect.Method setter) {
+        super(instance, valueType, getter, setter);
         this.node = node;
     }
     private final WebServiceClientDataNode node;

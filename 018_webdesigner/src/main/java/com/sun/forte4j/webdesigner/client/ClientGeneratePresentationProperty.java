@@ -8,11 +8,11 @@ import org.openide.nodes.PropertySupport;
  * Reflection-backed property whose editability follows the owning node's read-only state rather
  * than the presence of a setter.
  */
-class WebServiceClientDataNodeClosure2 extends PropertySupport.Reflection
+class ClientGeneratePresentationProperty extends PropertySupport.Reflection
 {
     private final WebServiceClientDataNode node;
 
-    WebServiceClientDataNodeClosure2(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
+    ClientGeneratePresentationProperty(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
     {
         super(inst, valueType, getter, setter);
         this.node = node;

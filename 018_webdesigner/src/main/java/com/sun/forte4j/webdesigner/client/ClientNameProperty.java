@@ -8,13 +8,13 @@ import org.openide.nodes.PropertySupport;
 /**
  * Service name property.
  */
-class WebServiceClientDataNodeClosure6 extends PropertySupport.ReadWrite
+class ClientNameProperty extends PropertySupport.ReadWrite
 {
     private final WebServiceClientDataNode node;
 
-    WebServiceClientDataNodeClosure6(WebServiceClientDataNode node, String name, Class type, String getter, String setter)
+    ClientNameProperty(WebServiceClientDataNode node, String name, Class type, String displayName, String shortDescription)
     {
-        super(name, type, getter, setter);
+        super(name, type, displayName, shortDescription);
         this.node = node;
     }
 

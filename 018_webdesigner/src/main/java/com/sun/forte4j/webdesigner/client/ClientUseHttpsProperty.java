@@ -4,10 +4,10 @@ package com.sun.forte4j.webdesigner.client;
  * Reflection property labelled with the LBL_Use_HTTPS text from the XMLServiceDataNode bundle. It
  * is editable only while the node is not read-only.
  */
-class WebServiceClientDataNode$10 extends org.openide.nodes.PropertySupport.Reflection {
+class ClientUseHttpsProperty extends org.openide.nodes.PropertySupport.Reflection {
     
-    WebServiceClientDataNode$10(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
-        super(param1, param2, param3, param4);
+    ClientUseHttpsProperty(WebServiceClientDataNode node, java.lang.Object instance, java.lang.Class valueType, java.lang.reflect.Method getter, java.lang.reflect.Method setter) {
+        super(instance, valueType, getter, setter);
         this.node = node;
     }
     private final WebServiceClientDataNode node;

@@ -10,13 +10,13 @@ import org.openide.util.NbBundle;
 
 /******************************************************************************/
 /**
- * Exception page property.
+ * Welcome page property.
  */
-class WebServiceClientDataNodeClosure5 extends PropertySupport.Reflection
+class ClientWelcomePageProperty extends PropertySupport.Reflection
 {
     private final WebServiceClientDataNode node;
 
-    WebServiceClientDataNodeClosure5(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
+    ClientWelcomePageProperty(WebServiceClientDataNode node, Object inst, Class valueType, Method getter, Method setter)
     {
         super(inst, valueType, getter, setter);
         this.node = node;
@@ -24,19 +24,20 @@ class WebServiceClientDataNodeClosure5 extends PropertySupport.Reflection
 
     public String getName()
     {
-        // Same bundle as the welcome page property; only the key and the editor mode differ.
+        // Display name comes from the bundle next to WebServiceClientDataNode; the class is
+        // resolved once and cached in the static field below.
         return NbBundle.getMessage
         (
           webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
-          "LBL_Exception_Page"
+          "LBL_Welcome_Page"
         );
     }
 
     public PropertyEditor getPropertyEditor()
     {
-        // Mode 2 selects the exception page; swapping it with the welcome page's 1 would make both
-        // properties edit the wrong page.
-        return new PageEditor(node, 2);
+        // Mode 1 selects the welcome page for the shared PageEditor; the exception page property
+        // passes 2 for the same editor.
+        return new PageEditor(node, 1);
     }
 
     public boolean canWrite()
@@ -44,6 +45,10 @@ class WebServiceClientDataNodeClosure5 extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
+    /**
+     * Wraps ClassNotFoundException as NoClassDefFoundError so callers need no checked handling; a
+     * renamed node class breaks every label lookup here.
+     */
     static Class classForName(String name)
     {
         try

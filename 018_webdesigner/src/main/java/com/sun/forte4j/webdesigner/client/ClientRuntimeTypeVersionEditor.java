@@ -8,13 +8,13 @@ import com.sun.tools.jaxrpc.JAXRPCRegistry;
  * Maps a RuntimeType to and from display text. JAX-RPC is shown as a registry short description,
  * and KSOAP as the property's ksoapLabel.
  */
-class WebServiceClientDataNode$13 extends java.beans.PropertyEditorSupport {
+class ClientRuntimeTypeVersionEditor extends java.beans.PropertyEditorSupport {
     
-    WebServiceClientDataNode$13(WebServiceClientDataNode$12 property) {
+    ClientRuntimeTypeVersionEditor(ClientRuntimeTypeVersionProperty property) {
         this.property = property;
     }
     
-    private final WebServiceClientDataNode$12 property;
+    private final ClientRuntimeTypeVersionProperty property;
 
     public java.lang.String getAsText() {
         RuntimeType runtimeType = (RuntimeType)getValue();

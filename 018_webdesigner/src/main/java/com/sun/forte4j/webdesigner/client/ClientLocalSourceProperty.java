@@ -11,13 +11,13 @@ import org.openide.util.NbBundle;
 /**
  * Local source property.
  */
-class WebServiceClientDataNodeClosure9 extends PropertySupport.ReadOnly
+class ClientLocalSourceProperty extends PropertySupport.ReadOnly
 {
     private final WebServiceClientDataNode node;
 
-    WebServiceClientDataNodeClosure9(WebServiceClientDataNode node, String name, Class type, String getter, String setter)
+    ClientLocalSourceProperty(WebServiceClientDataNode node, String name, Class type, String displayName, String shortDescription)
     {
-        super(name, type, getter, setter);
+        super(name, type, displayName, shortDescription);
         this.node = node;
     }
 

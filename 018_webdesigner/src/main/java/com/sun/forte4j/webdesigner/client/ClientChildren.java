@@ -3,11 +3,11 @@ package com.sun.forte4j.webdesigner.client;
 import org.openide.nodes.Children;
 
 /* -- XML client Children -- */
-class WebServiceClientDataObjectClosure2 extends Children.Array {
+class ClientChildren extends Children.Array {
     
     private final WebServiceClientDataObject dataObject;
     
-    WebServiceClientDataObjectClosure2(WebServiceClientDataObject dataObject) {
+    ClientChildren(WebServiceClientDataObject dataObject) {
         this.dataObject = dataObject;
     }
     

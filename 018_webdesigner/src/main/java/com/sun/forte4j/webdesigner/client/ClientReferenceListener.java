@@ -24,7 +24,7 @@ import org.openide.loaders.OperationEvent;
  * Updates the references held by the web service client and writes
  * the client back when they changed.
  */
-class WebServiceClientDataObjectClosure extends OperationAdapter {
+class ClientReferenceListener extends OperationAdapter {
 
     /** WebServiceClientDataObject whose references are kept up to date. */
     private final WebServiceClientDataObject dataObject;
@@ -33,7 +33,7 @@ class WebServiceClientDataObjectClosure extends OperationAdapter {
      * Create new data listener.
      * @param dataObject DataObject whose references are kept up to date.
      */
-    WebServiceClientDataObjectClosure(WebServiceClientDataObject dataObject) {
+    ClientReferenceListener(WebServiceClientDataObject dataObject) {
 	this.dataObject = dataObject;
     }
 

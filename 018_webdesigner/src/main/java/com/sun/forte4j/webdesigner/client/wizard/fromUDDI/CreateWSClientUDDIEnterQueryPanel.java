@@ -629,7 +629,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         businessInfoPanel.setLayout(new GridBagLayout());
 
         businessInfoTableScrollpane.setPreferredSize(new Dimension(200, 100));
-        businessInfoTable.setModel(new CreateWSClientUDDIEnterQueryPanelClosure9(this, new Object[0][],
+        businessInfoTable.setModel(new ReadOnlyInfoTableModel(this, new Object[0][],
             new String[]{"Name", "Description"}));
         businessInfoTable.setPreferredScrollableViewportSize(new Dimension(200, 100));
         businessInfoTableScrollpane.setViewportView(businessInfoTable);
@@ -660,7 +660,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         searchResults.add(businessInfoPanel, gridBagConstraints);
 
         serviceInfoTableScrollpane.setPreferredSize(new Dimension(200, 100));
-        serviceInfoTable.setModel(new CreateWSClientUDDIEnterQueryPanelClosure9(this, new Object[0][],
+        serviceInfoTable.setModel(new ReadOnlyInfoTableModel(this, new Object[0][],
             new String[]{"Name", "Description"}));
         serviceInfoTable.setPreferredScrollableViewportSize(new Dimension(200, 100));
         serviceInfoTableScrollpane.setViewportView(serviceInfoTable);
@@ -1074,7 +1074,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
                 // The model is replaced from this worker thread. The widget updates are posted to
                 // the event thread through invokeLater.
                 panel.businessInfoTableModel.setOrganizations(qualifyingOrganizations);
-                SwingUtilities.invokeLater(new CreateWSClientUDDIEnterQueryPanelClosure7(this));
+                SwingUtilities.invokeLater(new FilterCancelCheckTask(this));
             }
             
             // finished() runs whether or not the task was cancelled, so the progress dialog is

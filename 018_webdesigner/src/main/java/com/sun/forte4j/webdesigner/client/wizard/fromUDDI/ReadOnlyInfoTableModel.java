@@ -6,10 +6,10 @@ import javax.swing.table.DefaultTableModel;
  * The empty, read-only model the business and service tables start with, until the panel sets
  * its own models.
  */
-class CreateWSClientUDDIEnterQueryPanelClosure9 extends DefaultTableModel {
+class ReadOnlyInfoTableModel extends DefaultTableModel {
     private final CreateWSClientUDDIEnterQueryPanel panel;
 
-    CreateWSClientUDDIEnterQueryPanelClosure9(CreateWSClientUDDIEnterQueryPanel panel, Object[][] data, Object[] columnNames) {
+    ReadOnlyInfoTableModel(CreateWSClientUDDIEnterQueryPanel panel, Object[][] data, Object[] columnNames) {
         super(data, columnNames);
         this.panel = panel;
     }

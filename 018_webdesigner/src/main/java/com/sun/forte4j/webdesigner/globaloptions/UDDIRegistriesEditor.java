@@ -566,7 +566,7 @@ public class UDDIRegistriesEditor extends EJBMPropertyEditorSupport {
 
         registryScrollPane.setPreferredSize(new java.awt.Dimension(400, 98));
         // Placeholder model only. initComponentsMore replaces it with the real RegistryTableModel.
-        registryTbl.setModel(new UDDIRegistriesEditorClosure4(this,
+        registryTbl.setModel(new InitialRegistryTableModel(this,
             new Object [][] {
                 {null, null},
                 {null, null},

@@ -3,7 +3,7 @@ package com.sun.forte4j.webdesigner.globaloptions;
 import javax.swing.table.DefaultTableModel;
 
     // Table model with a String column and a Boolean column
-    class UDDIRegistriesEditorClosure4 extends DefaultTableModel {
+    class InitialRegistryTableModel extends DefaultTableModel {
         /**
          * Column 0 holds String values and column 1 Boolean values, so the table renders the
          * second column as a check box.
@@ -11,7 +11,7 @@ import javax.swing.table.DefaultTableModel;
         Class [] types = { String.class, Boolean.class };
         private final UDDIRegistriesEditor.UDDIRegistriesCustomEditor customEditor;
 
-        UDDIRegistriesEditorClosure4(UDDIRegistriesEditor.UDDIRegistriesCustomEditor customEditor,
+        InitialRegistryTableModel(UDDIRegistriesEditor.UDDIRegistriesCustomEditor customEditor,
                                      Object[][] data, Object[] columnNames) {
             super( data, columnNames);
             this.customEditor = customEditor;

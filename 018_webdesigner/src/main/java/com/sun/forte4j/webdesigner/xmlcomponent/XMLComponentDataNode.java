@@ -199,7 +199,7 @@ public class XMLComponentDataNode extends DataNode
 		    String name = pd[i].getDisplayName();
 		    if (name.equals("tagIncluded")) {
 			final PropertySupport.Reflection psr = 
-			    new XMLComponentDataNodeClosure(this, getXmlComponent(), 
+			    new ComponentTagIncludedProperty(this, getXmlComponent(), 
 							    pd[i].getPropertyType(),
 							    pd[i].getReadMethod(), 
 							    pd[i].getWriteMethod());
@@ -220,7 +220,7 @@ public class XMLComponentDataNode extends DataNode
     }
 
     private Node.Property createNameProperty() {
-        return new XMLComponentDataNodeClosure2(this, "Name", 
+        return new ComponentNameProperty(this, "Name", 
 					     String.class,
                                              NbBundle.getMessage(
 							  XMLComponentDataNode.class, 
@@ -231,7 +231,7 @@ public class XMLComponentDataNode extends DataNode
     }
 
     private Node.Property createTagNameProperty() {
-        return new XMLComponentDataNodeClosure3(this, "TagName", 
+        return new ComponentTagNameProperty(this, "TagName", 
 					     String.class, 
                                              NbBundle.getMessage(
 							  XMLComponentDataNode.class, 
@@ -242,7 +242,7 @@ public class XMLComponentDataNode extends DataNode
     }
 
     private Node.Property createSecurityRoleProperty() {
-        return new XMLComponentDataNodeClosure4(this, "SecurityRole", 
+        return new ComponentSecurityRoleProperty(this, "SecurityRole", 
 					     String.class, 
                                              NbBundle.getMessage(
 							  XMLComponentDataNode.class, 

@@ -10,10 +10,10 @@ import org.openide.util.NbBundle;
 /**
  * Exposes the component's tag name as an editable node property.
  */
-class XMLComponentDataNodeClosure3 extends PropertySupport.ReadWrite {
+class ComponentTagNameProperty extends PropertySupport.ReadWrite {
         private final XMLComponentDataNode dataNode;
 
-        XMLComponentDataNodeClosure3(XMLComponentDataNode node, String name, Class type, String displayName, String shortDescription) {
+        ComponentTagNameProperty(XMLComponentDataNode node, String name, Class type, String displayName, String shortDescription) {
 
             super(name, type, displayName, shortDescription);
             dataNode = node;

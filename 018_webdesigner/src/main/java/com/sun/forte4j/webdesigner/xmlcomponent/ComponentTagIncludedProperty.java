@@ -5,10 +5,10 @@ import java.lang.reflect.Method;
 import org.openide.nodes.PropertySupport;
 
 /** PropertySupport for XMLComponentDataNode nodes */
-class XMLComponentDataNodeClosure extends PropertySupport.Reflection {
+class ComponentTagIncludedProperty extends PropertySupport.Reflection {
     private final XMLComponentDataNode dataNode;
 
-    XMLComponentDataNodeClosure(XMLComponentDataNode node, Object instance, Class valueType, Method getter, Method setter) {
+    ComponentTagIncludedProperty(XMLComponentDataNode node, Object instance, Class valueType, Method getter, Method setter) {
 
         super(instance, valueType, getter, setter);
         dataNode = node;

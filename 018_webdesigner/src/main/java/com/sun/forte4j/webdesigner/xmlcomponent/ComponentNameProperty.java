@@ -4,13 +4,13 @@ import java.lang.reflect.InvocationTargetException;
 
 import org.openide.nodes.PropertySupport;
 
-class XMLComponentDataNodeClosure2 extends PropertySupport.ReadWrite {
+class ComponentNameProperty extends PropertySupport.ReadWrite {
     private final XMLComponentDataNode dataNode;
 
     /**
      * Exposes the component's name as an editable node property.
      */
-    XMLComponentDataNodeClosure2(XMLComponentDataNode node, String name, Class type, String displayName, String shortDescription) {
+    ComponentNameProperty(XMLComponentDataNode node, String name, Class type, String displayName, String shortDescription) {
 
         super(name, type, displayName, shortDescription);
         dataNode = node;

@@ -12,10 +12,10 @@ import org.openide.util.NbBundle;
 /**
  * Security role property; null means no role and is shown through a nullable string editor.
  */
-class XMLComponentDataNodeClosure4 extends PropertySupport.ReadWrite {
+class ComponentSecurityRoleProperty extends PropertySupport.ReadWrite {
         private final XMLComponentDataNode dataNode;
 
-        XMLComponentDataNodeClosure4(XMLComponentDataNode node, String name, Class type, String displayName, String shortDescription) {
+        ComponentSecurityRoleProperty(XMLComponentDataNode node, String name, Class type, String displayName, String shortDescription) {
             super(name, type, displayName, shortDescription);
             dataNode = node;
         }

@@ -169,11 +169,11 @@ public class XMLComponentEditor extends CloneableTopComponent {
         java.awt.GridBagConstraints gridBagConstraints1;
 
         topSplitPane.setOneTouchExpandable(true);
-        topSplitPane.addMouseListener(new XMLComponentEditorClosure2(this));
+        topSplitPane.addMouseListener(new TopSplitPaneMouseListener(this));
 
         dataSourcePanel.setLayout(new GridBagLayout());
 
-        dataSourcePanel.addMouseListener(new XMLComponentEditorClosure3(this));
+        dataSourcePanel.addMouseListener(new DataSourcePanelMouseListener(this));
 
         dataSourceLabel.setText(bundle.getString("XMLComponentEditor.dataSourceLabel.text"));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -183,7 +183,7 @@ public class XMLComponentEditor extends CloneableTopComponent {
 
         dataSourceInnerPanel.setLayout(new java.awt.BorderLayout());
 
-        dataSourceInnerPanel.addMouseListener(new XMLComponentEditorClosure4(this));
+        dataSourceInnerPanel.addMouseListener(new DataSourceInnerPanelMouseListener(this));
 
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 0;
@@ -197,11 +197,11 @@ public class XMLComponentEditor extends CloneableTopComponent {
 
         xmlSplitPane.setOrientation(javax.swing.JSplitPane.VERTICAL_SPLIT);
         xmlSplitPane.setOneTouchExpandable(true);
-        xmlSplitPane.addMouseListener(new XMLComponentEditorClosure5(this));
+        xmlSplitPane.addMouseListener(new XmlSplitPaneMouseListener(this));
 
         xmlInputPanel.setLayout(new GridBagLayout());
 
-        xmlInputPanel.addMouseListener(new XMLComponentEditorClosure6(this));
+        xmlInputPanel.addMouseListener(new XmlInputPanelMouseListener(this));
 
         xmlInputLabel.setText(bundle.getString("XMLComponentEditor.xmlInputLabel.text"));
         xmlInputLabel.setLabelFor(xmlInputText);
@@ -212,7 +212,7 @@ public class XMLComponentEditor extends CloneableTopComponent {
 
         xmlInputText.setEditable(false);
         xmlInputText.setFont(new java.awt.Font("Monospaced", 0, 12));
-        xmlInputText.addMouseListener(new XMLComponentEditorClosure7(this));
+        xmlInputText.addMouseListener(new XmlInputTextMouseListener(this));
 
         xmlInputScrollPane.setViewportView(xmlInputText);
         gridBagConstraints1 = new java.awt.GridBagConstraints();
@@ -227,7 +227,7 @@ public class XMLComponentEditor extends CloneableTopComponent {
 
         xmlOutputPanel.setLayout(new GridBagLayout());
 
-        xmlOutputPanel.addMouseListener(new XMLComponentEditorClosure8(this));
+        xmlOutputPanel.addMouseListener(new XmlOutputPanelMouseListener(this));
 
         xmlOutputLabel.setText(bundle.getString("XMLComponentEditor.xmlOutputLabel.text"));
         xmlOutputLabel.setLabelFor(xmlOutputText);
@@ -243,7 +243,7 @@ public class XMLComponentEditor extends CloneableTopComponent {
         xmlOutputScrollPane.setPreferredSize(new java.awt.Dimension(19, 19));
         xmlOutputText.setEditable(false);
         xmlOutputText.setFont(new java.awt.Font("Monospaced", 0, 12));
-        xmlOutputText.addMouseListener(new XMLComponentEditorClosure9(this));
+        xmlOutputText.addMouseListener(new XmlOutputTextMouseListener(this));
 
         xmlOutputScrollPane.setViewportView(xmlOutputText);
         gridBagConstraints1 = new java.awt.GridBagConstraints();

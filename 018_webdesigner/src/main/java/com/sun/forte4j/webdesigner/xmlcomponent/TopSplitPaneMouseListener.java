@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the data source panel to the editor.
+ * Forwards press and release on the top split pane to the editor.
  */
-class XMLComponentEditorClosure3 extends MouseAdapter {
+class TopSplitPaneMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure3(XMLComponentEditor componentEditor) {
+        TopSplitPaneMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.dataSourcePanelMousePressed(event);
+            editor.topSplitPaneMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.dataSourcePanelMouseReleased(event);
+            editor.topSplitPaneMouseReleased(event);
         }
 
     }

@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the XML output panel to the editor.
+ * Forwards press and release on the XML input panel to the editor.
  */
-class XMLComponentEditorClosure8 extends MouseAdapter {
+class XmlInputPanelMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure8(XMLComponentEditor componentEditor) {
+        XmlInputPanelMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.xmlOutputPanelMousePressed(event);
+            editor.xmlInputPanelMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.xmlOutputPanelMouseReleased(event);
+            editor.xmlInputPanelMouseReleased(event);
         }
 
     }

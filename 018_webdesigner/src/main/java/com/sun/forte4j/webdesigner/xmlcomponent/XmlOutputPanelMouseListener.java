@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the XML input panel to the editor.
+ * Forwards press and release on the XML output panel to the editor.
  */
-class XMLComponentEditorClosure6 extends MouseAdapter {
+class XmlOutputPanelMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure6(XMLComponentEditor componentEditor) {
+        XmlOutputPanelMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.xmlInputPanelMousePressed(event);
+            editor.xmlOutputPanelMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.xmlInputPanelMouseReleased(event);
+            editor.xmlOutputPanelMouseReleased(event);
         }
 
     }

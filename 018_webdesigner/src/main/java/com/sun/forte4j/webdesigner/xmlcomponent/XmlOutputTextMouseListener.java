@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the data source inner panel to the editor.
+ * Forwards press and release on the XML output text to the editor.
  */
-class XMLComponentEditorClosure4 extends MouseAdapter {
+class XmlOutputTextMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure4(XMLComponentEditor componentEditor) {
+        XmlOutputTextMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.dataSourceInnerPanelMousePressed(event);
+            editor.xmlOutputTextMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.dataSourceInnerPanelMouseReleased(event);
+            editor.xmlOutputTextMouseReleased(event);
         }
 
     }

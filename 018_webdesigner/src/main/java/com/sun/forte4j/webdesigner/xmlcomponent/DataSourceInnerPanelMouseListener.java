@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the top split pane to the editor.
+ * Forwards press and release on the data source inner panel to the editor.
  */
-class XMLComponentEditorClosure2 extends MouseAdapter {
+class DataSourceInnerPanelMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure2(XMLComponentEditor componentEditor) {
+        DataSourceInnerPanelMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.topSplitPaneMousePressed(event);
+            editor.dataSourceInnerPanelMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.topSplitPaneMouseReleased(event);
+            editor.dataSourceInnerPanelMouseReleased(event);
         }
 
     }

@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the XML input text to the editor.
+ * Forwards press and release on the XML split pane to the editor.
  */
-class XMLComponentEditorClosure7 extends MouseAdapter {
+class XmlSplitPaneMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure7(XMLComponentEditor componentEditor) {
+        XmlSplitPaneMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.xmlInputTextMousePressed(event);
+            editor.xmlSplitPaneMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.xmlInputTextMouseReleased(event);
+            editor.xmlSplitPaneMouseReleased(event);
         }
 
     }

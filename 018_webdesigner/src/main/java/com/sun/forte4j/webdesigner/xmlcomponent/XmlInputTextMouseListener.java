@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the XML output text to the editor.
+ * Forwards press and release on the XML input text to the editor.
  */
-class XMLComponentEditorClosure9 extends MouseAdapter {
+class XmlInputTextMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure9(XMLComponentEditor componentEditor) {
+        XmlInputTextMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.xmlOutputTextMousePressed(event);
+            editor.xmlInputTextMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.xmlOutputTextMouseReleased(event);
+            editor.xmlInputTextMouseReleased(event);
         }
 
     }

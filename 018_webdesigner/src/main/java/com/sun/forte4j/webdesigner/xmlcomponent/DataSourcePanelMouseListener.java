@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards press and release on the XML split pane to the editor.
+ * Forwards press and release on the data source panel to the editor.
  */
-class XMLComponentEditorClosure5 extends MouseAdapter {
+class DataSourcePanelMouseListener extends MouseAdapter {
         private final XMLComponentEditor editor;
 
-        XMLComponentEditorClosure5(XMLComponentEditor componentEditor) {
+        DataSourcePanelMouseListener(XMLComponentEditor componentEditor) {
             super();
             editor = componentEditor;
         }
 
         public void mousePressed(MouseEvent event) {
-            editor.xmlSplitPaneMousePressed(event);
+            editor.dataSourcePanelMousePressed(event);
         }
 
         public void mouseReleased(MouseEvent event) {
-            editor.xmlSplitPaneMouseReleased(event);
+            editor.dataSourcePanelMouseReleased(event);
         }
 
     }

@@ -459,7 +459,7 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
                         String name = props[i].getDisplayName();
 
                         if(name.equals("tagIncluded")) {
-                            MethodNodeClosure3 p = new MethodNodeClosure3(this,
+                            MethodTagIncludedProperty p = new MethodTagIncludedProperty(this,
                                                   myReturnValue,
                                                   props[i].getPropertyType(),
                                                   props[i].getReadMethod(),
@@ -489,7 +489,7 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
     }
 
     private Node.Property createExceptionsProperty() {
-        MethodNodeClosure4 p = new MethodNodeClosure4(this,
+        MethodExceptionsProperty p = new MethodExceptionsProperty(this,
                                               "Exception",
                                               stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),
                                               org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Exceptions"),
@@ -500,7 +500,7 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
     }
 
     private Node.Property createTagNameProperty() {
-        MethodNodeClosure5 p = new MethodNodeClosure5(this,
+        MethodTagNameProperty p = new MethodTagNameProperty(this,
                                               "TagName",
                                               stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),
                                               org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Tag_Name"),

@@ -14,10 +14,10 @@ import org.openide.util.NbBundle;
  * its owner is not read-only, and setValue() refuses to set a tag name that is not valid.
  */
 
-class MethodNodeClosure5 extends PropertySupport.ReadWrite {
+class MethodTagNameProperty extends PropertySupport.ReadWrite {
     private final MethodNode owner;
 
-    MethodNodeClosure5(MethodNode owner, String name, Class type, String displayName, String shortDescription) {
+    MethodTagNameProperty(MethodNode owner, String name, Class type, String displayName, String shortDescription) {
 	super(name, type, displayName, shortDescription);
 	this.owner = owner;
     }

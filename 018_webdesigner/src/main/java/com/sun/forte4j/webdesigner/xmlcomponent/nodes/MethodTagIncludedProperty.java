@@ -6,10 +6,10 @@ import org.openide.nodes.PropertySupport;
  * PropertySupport.Reflection which is writable only while the owning node is not read-only.
  */
 
-class MethodNodeClosure3 extends PropertySupport.Reflection {
+class MethodTagIncludedProperty extends PropertySupport.Reflection {
     private final MethodNode owner;
 
-    MethodNodeClosure3(MethodNode owner, Object instance, Class valueType, java.lang.reflect.Method getter, java.lang.reflect.Method setter) {
+    MethodTagIncludedProperty(MethodNode owner, Object instance, Class valueType, java.lang.reflect.Method getter, java.lang.reflect.Method setter) {
 	super(instance, valueType, getter, setter);
 	this.owner = owner;
     }

@@ -11,10 +11,10 @@ import org.openide.nodes.PropertySupport;
  * It allows the user to use a custom property editor to show and edit these.
  */
 
-class MethodNodeClosure4 extends PropertySupport.ReadOnly {
+class MethodExceptionsProperty extends PropertySupport.ReadOnly {
     private final MethodNode owner;
 
-    MethodNodeClosure4(MethodNode owner, String name, Class type, String displayName, String shortDescription) {
+    MethodExceptionsProperty(MethodNode owner, String name, Class type, String displayName, String shortDescription) {
 	super(name, type, displayName, shortDescription);
 	this.owner = owner;
     }

@@ -352,13 +352,13 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
     /** Creates Cast property.
      */
     private Property createCastProperty() {
-        return new ReturnArrayNodeClosure4(this, "Cast", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Cast"), NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Cast"));
+        return new ReturnArrayCastProperty(this, "Cast", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Cast"), NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Cast"));
     }
     
     /** Creates Tag name property.
      */
     private Property createTagNameProperty() {
-	return new ReturnArrayNodeClosure5(this, "TagName", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Tag_Name"), NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Tag_Name"));
+	return new ReturnArrayTagNameProperty(this, "TagName", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Tag_Name"), NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Tag_Name"));
     }
 
     /** Changes state of variable tagIncluded, used in this node hierarchy.

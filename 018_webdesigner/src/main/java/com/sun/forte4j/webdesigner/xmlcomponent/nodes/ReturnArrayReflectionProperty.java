@@ -8,10 +8,10 @@ import org.openide.nodes.PropertySupport;
  * Reflection-backed property whose writability follows the owning node's read-only state rather
  * than the presence of a setter.
  */
-class ReturnArrayNodeClosure3 extends PropertySupport.Reflection {
+class ReturnArrayReflectionProperty extends PropertySupport.Reflection {
   private final ReturnArrayNode node;
 
-  ReturnArrayNodeClosure3(ReturnArrayNode node, Object instance, Class valueType,
+  ReturnArrayReflectionProperty(ReturnArrayNode node, Object instance, Class valueType,
     Method getter, Method setter) {
     super(instance, valueType, getter, setter);
     this.node = node;

@@ -12,12 +12,12 @@ import org.openide.util.NbBundle;
 /**
  * Property sheet entry for the XML tag name of the return array.
  */
-class ReturnArrayNodeClosure5 extends PropertySupport.ReadWrite {
+class ReturnArrayTagNameProperty extends PropertySupport.ReadWrite {
     static Class returnArrayNodeClass;
     private final ReturnArrayNode node;
 
 
-    ReturnArrayNodeClosure5(ReturnArrayNode node, String propName, Class type, String displayName, String shortDescription) {
+    ReturnArrayTagNameProperty(ReturnArrayNode node, String propName, Class type, String displayName, String shortDescription) {
         super(propName, type, displayName, shortDescription);
         this.node = node;
     }
@@ -51,9 +51,9 @@ class ReturnArrayNodeClosure5 extends PropertySupport.ReadWrite {
     }
 
 
-    static Class classForName(String s) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());

@@ -14,13 +14,13 @@ import org.openide.util.NbBundle;
  * Property sheet entry for the cast applied to an array return value; the cast must name a class
  * that maps to or from java.util.Collection.
  */
-class ReturnArrayNodeClosure4 extends PropertySupport.ReadWrite {
+class ReturnArrayCastProperty extends PropertySupport.ReadWrite {
     static Class returnArrayNodeClass;
     static Class collectionClass;
     private final ReturnArrayNode node;
 
 
-    ReturnArrayNodeClosure4(ReturnArrayNode node, String propName, Class type, String displayName, String shortDescription) {
+    ReturnArrayCastProperty(ReturnArrayNode node, String propName, Class type, String displayName, String shortDescription) {
         super(propName, type, displayName, shortDescription);
         this.node = node;
     }
@@ -72,9 +72,9 @@ class ReturnArrayNodeClosure4 extends PropertySupport.ReadWrite {
      * Lazy lookup for the cached class fields; a missing class becomes an Error, not a checked
      * exception.
      */
-    static Class classForName(String s) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());

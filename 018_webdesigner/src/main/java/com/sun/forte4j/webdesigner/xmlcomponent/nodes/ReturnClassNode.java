@@ -369,7 +369,7 @@ public class ReturnClassNode extends AbstractNode
 		    String name = pds[ii].getDisplayName();
 		    if (name.equals("tagIncluded")) {
 			Node.Property prop =
-			    new ReturnClassNodeClosure4(this, myReturnValue, pds[ii].getPropertyType(), 
+			    new ReturnClassTagIncludedProperty(this, myReturnValue, pds[ii].getPropertyType(), 
 							pds[ii].getReadMethod(), pds[ii].getWriteMethod());
 			prop.setName(NbBundle.getMessage(ReturnClassNode.class,
 							 "LBL_Tag_Included"));
@@ -406,19 +406,19 @@ public class ReturnClassNode extends AbstractNode
     }
 
     private Node.Property createCastProperty() {
-	return new ReturnClassNodeClosure5(this, "Cast", String.class,
+	return new ReturnClassCastProperty(this, "Cast", String.class,
 					   NbBundle.getMessage(ReturnClassNode.class, "LBL_Cast"),
 					   NbBundle.getMessage(ReturnClassNode.class, "LBL_Cast"));
     }
 
     private Node.Property createDatatypeProperty() {
-	return new ReturnClassNodeClosure6(this, "Datatype", String.class,
+	return new ReturnClassDatatypeProperty(this, "Datatype", String.class,
 					   NbBundle.getMessage(ReturnClassNode.class, "LBL_Data_Type"),
 					   NbBundle.getMessage(ReturnClassNode.class, "LBL_Data_Type"));
     }
 
     private Node.Property createTagNameProperty() {
-	return new ReturnClassNodeClosure7(this, "TagName", String.class,
+	return new ReturnClassTagNameProperty(this, "TagName", String.class,
 					   NbBundle.getMessage(ReturnClassNode.class, "LBL_Tag_Name"),
 					   NbBundle.getMessage(ReturnClassNode.class, "LBL_Tag_Name"));
     }

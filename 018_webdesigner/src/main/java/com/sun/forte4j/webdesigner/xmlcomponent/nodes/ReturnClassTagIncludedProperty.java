@@ -7,11 +7,11 @@ import org.openide.nodes.PropertySupport;
 /**
  * Reflection-backed property that is still locked whenever the node is read-only.
  */
-class ReturnClassNodeClosure4 extends PropertySupport.Reflection {
+class ReturnClassTagIncludedProperty extends PropertySupport.Reflection {
     private final ReturnClassNode node;
 
 
-    ReturnClassNodeClosure4(ReturnClassNode node, Object instance, Class valueType, Method getter, Method setter) {
+    ReturnClassTagIncludedProperty(ReturnClassNode node, Object instance, Class valueType, Method getter, Method setter) {
         super(instance, valueType, getter, setter);
         this.node = node;
     }

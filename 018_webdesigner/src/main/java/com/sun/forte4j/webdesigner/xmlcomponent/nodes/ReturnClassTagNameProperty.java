@@ -12,12 +12,12 @@ import org.openide.util.NbBundle;
 /**
  * Property sheet entry for the XML tag name of a class return value.
  */
-class ReturnClassNodeClosure7 extends PropertySupport.ReadWrite {
+class ReturnClassTagNameProperty extends PropertySupport.ReadWrite {
     static Class returnClassNodeClass;
     private final ReturnClassNode node;
 
 
-    ReturnClassNodeClosure7(ReturnClassNode node, String propName, Class type, String displayName, String shortDescription) {
+    ReturnClassTagNameProperty(ReturnClassNode node, String propName, Class type, String displayName, String shortDescription) {
         super(propName, type, displayName, shortDescription);
         this.node = node;
     }
@@ -48,9 +48,9 @@ class ReturnClassNodeClosure7 extends PropertySupport.ReadWrite {
     }
 
 
-    static Class classForName(String s) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());

@@ -14,12 +14,12 @@ import org.openide.util.NbBundle;
  * Property sheet entry for the cast of a class return value, checked against the declared data
  * type instead of Collection.
  */
-class ReturnClassNodeClosure5 extends PropertySupport.ReadWrite {
+class ReturnClassCastProperty extends PropertySupport.ReadWrite {
     static Class returnClassNodeClass;
     private final ReturnClassNode node;
 
 
-    ReturnClassNodeClosure5(ReturnClassNode node, String propName, Class type, String displayName, String shortDescription) {
+    ReturnClassCastProperty(ReturnClassNode node, String propName, Class type, String displayName, String shortDescription) {
         super(propName, type, displayName, shortDescription);
         this.node = node;
     }
@@ -65,9 +65,9 @@ class ReturnClassNodeClosure5 extends PropertySupport.ReadWrite {
     }
 
 
-    static Class classForName(String s) {
+    static Class classForName(String className) {
         try {
-            return Class.forName(s);
+            return Class.forName(className);
         }
         catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());

@@ -1213,7 +1213,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                 // Adds a ClassRef for each old binding type that has none yet. "a.b.Fault" splits
                 // into package "a.b" and name "Fault". Names with no dot, or starting with one,
                 // are skipped.
-                for (Iterator it=((WSDLInfo)getWSDLInfo()).oldBindingTypes.iterator(); it.hasNext(); ) {
+                for (Iterator it=getWSDLInfo().oldBindingTypes.iterator(); it.hasNext(); ) {
                     String fullClassName = (String)it.next();
 
                     int ind = fullClassName.lastIndexOf('.');   // split the full class name into package and class name

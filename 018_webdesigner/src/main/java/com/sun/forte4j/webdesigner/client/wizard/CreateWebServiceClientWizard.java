@@ -508,7 +508,7 @@ public class CreateWebServiceClientWizard implements TemplateWizard.Iterator, Wi
                     // register this client as the default test client of the web service
                     if (wizHelper.getMakeDefaultTestClient()) {
                         com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.WebService wsCD 
-                            = (com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.WebService)webServiceDataNode.getXmlService();
+                            = webServiceDataNode.getXmlService();
                         com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.TestClient ctc 
                             = new com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.TestClient();
                         ctc.setPackageName(wsc.getPackageName());

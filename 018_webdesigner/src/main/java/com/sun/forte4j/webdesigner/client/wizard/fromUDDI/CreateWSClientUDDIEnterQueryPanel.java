@@ -478,7 +478,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         index = serviceInfoTable.getSelectionModel().getMinSelectionIndex();
         if (index >= 0) {
             ((WizardStepController)userCtx).getWizardHelper().setService(
-                (Service)serviceInfoTableModel.getServiceAt(index));
+                serviceInfoTableModel.getServiceAt(index));
         }
         // The selected service is passed to the helper before this check. If panelData is null,
         // the service is still stored and then the exception is thrown.

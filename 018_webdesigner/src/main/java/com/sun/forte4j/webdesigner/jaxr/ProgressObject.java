@@ -131,7 +131,7 @@ public class ProgressObject extends JPanel implements Progress {
                 }
             };
             ((NotifyDescriptor)notifier).setOptions(closeOption);
-            ((DialogDescriptor)notifier).setClosingOptions(closeOption);
+            notifier.setClosingOptions(closeOption);
             // The descriptor is modal (true above), so setVisible(true) blocks. It is posted with
             // invokeLater so startTask returns at once to the worker thread.
             dialog = TopManager.getDefault().createDialog(notifier);

@@ -20,7 +20,7 @@ public class ConceptsTreeNode extends DefaultMutableTreeNode{
     	if (!isRoot()) {
 	    NodeInfo info = (NodeInfo)getUserObject();
             if (info.obj instanceof RegistryObject) {
-                return (RegistryObject)info.obj;
+                return info.obj;
             }
         }
 	return null;
@@ -31,7 +31,7 @@ public class ConceptsTreeNode extends DefaultMutableTreeNode{
         if (!isRoot()) {
             NodeInfo info = (NodeInfo)getUserObject();
             if (info.obj instanceof RegistryObject) {
-                string = getName((RegistryObject)info.obj);
+                string = getName(info.obj);
             }
         }
         

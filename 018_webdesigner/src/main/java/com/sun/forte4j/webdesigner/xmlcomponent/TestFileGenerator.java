@@ -248,7 +248,7 @@ public class TestFileGenerator {
             // tokenize the fields:
             StringTokenizer fieldsToken = new StringTokenizer(fields, ",");
             while (fieldsToken.hasMoreTokens()) {
-                tempRG.fields.addElement((String)fieldsToken.nextToken());
+                tempRG.fields.addElement(fieldsToken.nextToken());
             }
             repeatGroups.addElement(tempRG);
         }

@@ -1539,7 +1539,7 @@ public class Util {
 	    System.out.println(message);
 	    return null;
 	} else if (s.length == 1) {
-	    return ((Method)((BaseBean)bean).graphManager().getPropertyParent(s[0])).getReturnValue();
+	    return ((Method)bean.graphManager().getPropertyParent(s[0])).getReturnValue();
 	} else {
 	    Object [] msgParam = new Object[] {returnID};
             String message = java.text.MessageFormat.format (NbBundle.getMessage(Util.class, "MSG_Return_ID_is_not_unique"), msgParam);
@@ -3059,7 +3059,7 @@ public class Util {
 		    fn = "." + canonicalClassName + fn;
 		}
 		
-		com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.MethodParameter mp = (com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.MethodParameter)((BaseBean)currentNode).parent();
+		com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.MethodParameter mp = (com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.MethodParameter)currentNode.parent();
 		String mname = capitalize(mp.getName());
     	        fn = mname + fn;
 	    }
@@ -3171,7 +3171,7 @@ public class Util {
 	//Find or create the target InputFolder
 	InputFolder inputFolder = null;
 	if (inputFolderName.length() > 0) {
-	    XmlOperation rootBean = (XmlOperation)((BaseBean)b).graphManager().getBeanRoot();
+	    XmlOperation rootBean = (XmlOperation)b.graphManager().getBeanRoot();
 	    inputFolder = findInputFolderFromPath(inputFolderName, rootBean);
 	    if (inputFolder == null) {
 		inputFolder = createInputFolderFromPath(inputFolderName, rootBean);
@@ -3356,7 +3356,7 @@ public class Util {
             //schemas can't be compared, a new name
             //has to be found.
 
-            Object prevComplexTypeObject = (Object)allComplexTypesMap.get(oldTypeName);
+            Object prevComplexTypeObject = allComplexTypesMap.get(oldTypeName);
 
             if (prevComplexTypeObject instanceof HasTopSchema) {
                 oldSchema = ((HasTopSchema)prevComplexTypeObject).getTopSchema();

@@ -1178,7 +1178,7 @@ public class XMLComponentDataNode extends DataNode
 		MethodParameter param = mp[j];
 		String sourceIdRef = param.getAttributeValue("SOURCE_IDREF");
 		if (sourceIdRef != null) {
-		    Object obj = (Object)idMap.get(sourceIdRef);
+		    Object obj = idMap.get(sourceIdRef);
 		    if (idMap.get(sourceIdRef) == null) {
 			Object[] arguments = new Object[4];
 			arguments[0] = getFullName();

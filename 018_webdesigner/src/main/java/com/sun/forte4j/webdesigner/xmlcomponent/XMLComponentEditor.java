@@ -417,7 +417,7 @@ public class XMLComponentEditor extends CloneableTopComponent {
         xmlc = ((XMLComponentDataNode)xmlCompDataNode).getXmlComponent();
         expPanel.getExplorerManager().setRootContext(xmlCompDataNode);
 
-        dataSourceTree = (BeanTreeView)(new BeanTreeView());
+        dataSourceTree = new BeanTreeView();
         expPanel.add(dataSourceTree);
 	dataSourceInnerPanel.add(expPanel, java.awt.BorderLayout.CENTER);
 

@@ -91,7 +91,7 @@ public class MethodParameterSourceEditor extends PropertyEditorSupport {
                 }
             }
         } else if (sourceValue != null) {
-            String dataType = (String) methParam.getDatatype();
+            String dataType = methParam.getDatatype();
             // For a char only the first character is shown, so "abc" paints as 'a'; an empty value
             // paints nothing.
             if (dataType.equals("char")) {

@@ -420,7 +420,7 @@ public class MessageHandler {
         List children = new java.util.LinkedList();
         childBeans(recursive, children);
         Object[] result = new Object[children.size()];
-        return (Object[]) children.toArray(result);
+        return children.toArray(result);
     }
     
     public void childBeans(boolean recursive, List beans) {

@@ -28,7 +28,7 @@ public class MessageHandlerInfo {
 	    _iter.hasNext();) {
 	    _Comments.add((String)_iter.next());
 	}
-	_ClassName = (java.lang.String) source._ClassName;
+	_ClassName = source._ClassName;
 	for (Iterator _iter = source._SoapHeader.iterator(); 
 	    _iter.hasNext();) {
 	    _SoapHeader.add((String)_iter.next());
@@ -434,7 +434,7 @@ public class MessageHandlerInfo {
 	List children = new java.util.LinkedList();
 	childBeans(recursive, children);
 	Object[] result = new Object[children.size()];
-	return (Object[])children.toArray(result);
+	return children.toArray(result);
     }
     /**
      * With recursive set, an element's own descendants are added before the element itself.

@@ -409,7 +409,7 @@ public class PropertyInfo {
         List children = new LinkedList();
         childBeans(recursive, children);
         Object[] result = new Object[children.size()];
-        return (Object[])children.toArray(result);
+        return children.toArray(result);
     }
 
     /**

@@ -679,7 +679,7 @@ public class WebServiceClient {
 				out.write("<!--");
 				// Comment text is written without escaping. A comment containing "--" produces XML
 				// that a parser will reject.
-				out.write((String)element);
+				out.write(element);
 				out.write("-->\n");
 			}
 		}
@@ -877,7 +877,7 @@ public class WebServiceClient {
 			}
 			if (childNode instanceof org.w3c.dom.Comment) {
 				String aComments = ((org.w3c.dom.CharacterData)childNode).getData();
-				_Comments.add((String)aComments);
+				_Comments.add(aComments);
 			} else if (childNodeName == "PACKAGE_NAME") {
 				_PackageName = childNodeValue;
 			} else if (childNodeName == "SIMPLE_NAME") {
@@ -1233,7 +1233,7 @@ public class WebServiceClient {
 		List children = new LinkedList();
 		childBeans(recursive, children);
 		Object[] result = new Object[children.size()];
-		return (Object[])children.toArray(result);
+		return children.toArray(result);
 	}
 	
 	/**

@@ -8,9 +8,9 @@ import org.openide.util.NbBundle;
 
 class ApplicationTypeEditor extends PropertyEditorSupport {
     
-    private final XMLServiceDataNodeClosure12 owner;
+    private final ApplicationTypePropertyBase owner;
     
-    ApplicationTypeEditor(XMLServiceDataNodeClosure12 owner) {
+    ApplicationTypeEditor(ApplicationTypePropertyBase owner) {
         this.owner = owner;
     }
 

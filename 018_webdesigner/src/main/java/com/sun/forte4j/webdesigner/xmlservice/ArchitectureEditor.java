@@ -8,12 +8,12 @@ import org.openide.util.NbBundle;
 
 class ArchitectureEditor extends PropertyEditorSupport {
     
-    private final XMLServiceDataNodeClosure14 owner;
+    private final ArchitecturePropertyBase owner;
     
     /** The other kind of owner (architectureTypeProperty); one of the two is set. */
     private final architectureTypeProperty property;
     
-    ArchitectureEditor(XMLServiceDataNodeClosure14 owner) {
+    ArchitectureEditor(ArchitecturePropertyBase owner) {
         this.owner = owner;
         this.property = null;
     }

@@ -502,7 +502,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
                 String name = descs[i].getDisplayName();
                 if (descs[i] instanceof IndexedPropertyDescriptor) {
                     if (name.equals("envEntry")) {
-                        Node.Property p = new XMLServiceDataNodeClosure4(this, getXmlService(),
+                        Node.Property p = new ServiceEnvEntryProperty(this, getXmlService(),
                                                                          descs[i].getPropertyType(),
                                                                          descs[i].getReadMethod(),
                                                                          descs[i].getWriteMethod());
@@ -510,19 +510,19 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
                     }
                 } else {
                     if (name.equals("soapRpcUrl")) {
-                        Node.Property p = new XMLServiceDataNodeClosure(this, getXmlService(),
+                        Node.Property p = new SoapRpcUrlProperty(this, getXmlService(),
                                                                         descs[i].getPropertyType(),
                                                                         descs[i].getReadMethod(),
                                                                         descs[i].getWriteMethod());
                         ss.put(p);
                     } else if (name.equals("addXmlLibs")) {
-                        Node.Property p = new XMLServiceDataNodeClosure2(this, getXmlService(),
+                        Node.Property p = new ConversationalProperty(this, getXmlService(),
                                                                          descs[i].getPropertyType(),
                                                                          descs[i].getReadMethod(),
                                                                          descs[i].getWriteMethod());
                         ss.put(p);
                     } else if (name.equals("additionalType")) {
-                        Node.Property p = new XMLServiceDataNodeClosure3(this, getXmlService(),
+                        Node.Property p = new ServiceSerializationClassesProperty(this, getXmlService(),
                                                                          descs[i].getPropertyType(),
                                                                          descs[i].getReadMethod(),
                                                                          descs[i].getWriteMethod());
@@ -586,31 +586,31 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
     }
 
     private Node.Property createNameProperty() {
-        return new XMLServiceDataNodeClosure5(this, "Name", String.class,
+        return new ServiceNameProperty(this, "Name", String.class,
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Name"),
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Name"));
     }
 
     private Node.Property createWsDescriptionProperty() {
-        return new XMLServiceDataNodeClosure6(this, "WSDescription", String.class,
+        return new ServiceDescriptionProperty(this, "WSDescription", String.class,
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_WS_Description"),
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_WS_Description"));
     }
 
     private Node.Property createApplicationTypeProperty() {
-        return new XMLServiceDataNodeClosure7(this, "ApplicationType", String.class,
+        return new ServiceApplicationTypeProperty(this, "ApplicationType", String.class,
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Application_Type"),
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Application_Type"));
     }
 
     private Node.Property createArchitectureProperty() {
-        return new XMLServiceDataNodeClosure9(this, "Architecture", String.class,
+        return new ServiceArchitectureProperty(this, "Architecture", String.class,
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Architecture"),
                                               NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Architecture"));
     }
 
     private Node.Property createTestClientProperty() {
-        return new XMLServiceDataNodeClosure11(this, "TestClient", String.class,
+        return new FileRefsProperty(this, "TestClient", String.class,
                                                NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Test_Client"),
                                                NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Test_Client"));
     }

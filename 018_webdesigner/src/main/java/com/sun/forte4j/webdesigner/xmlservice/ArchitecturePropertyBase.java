@@ -6,11 +6,11 @@ import java.beans.PropertyEditor;
 
 import org.openide.nodes.PropertySupport;
 
-class XMLServiceDataNodeClosure14 extends PropertySupport.ReadWrite {
+class ArchitecturePropertyBase extends PropertySupport.ReadWrite {
 
     private final XMLServiceDataNode dataNode;
  
-    XMLServiceDataNodeClosure14(XMLServiceDataNode dataNode, String name, Class type, String getterName, String setterName) {
+    ArchitecturePropertyBase(XMLServiceDataNode dataNode, String name, Class type, String getterName, String setterName) {
         super(name, type, getterName, setterName);
         this.dataNode = dataNode;        
     }

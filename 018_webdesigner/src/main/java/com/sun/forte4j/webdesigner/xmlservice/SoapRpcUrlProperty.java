@@ -9,7 +9,7 @@ import org.openide.util.NbBundle;
  * BaseProperty for the SOAP RPC URL property.  
  *
  */
-class XMLServiceDataNodeClosure extends PropertySupport.Reflection {
+class SoapRpcUrlProperty extends PropertySupport.Reflection {
 
     /**
      * The node whose read-only state decides writability; the value itself goes through the
@@ -17,7 +17,7 @@ class XMLServiceDataNodeClosure extends PropertySupport.Reflection {
      */
     private final XMLServiceDataNode dataNode;
     
-    XMLServiceDataNodeClosure(XMLServiceDataNode dataNode,
+    SoapRpcUrlProperty(XMLServiceDataNode dataNode,
                            Object instance, Class type, Method getter, Method setter) {
         super(instance, type, getter, setter);
         this.dataNode = dataNode;

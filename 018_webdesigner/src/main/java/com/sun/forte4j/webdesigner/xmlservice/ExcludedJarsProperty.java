@@ -14,7 +14,7 @@ import org.openide.util.NbBundle;
  * edited in a text area type property editor.
  *
  */
-class XMLServiceDataNodeClosure10 extends PropertySupport.ReadWrite {
+class ExcludedJarsProperty extends PropertySupport.ReadWrite {
 
     /**
      * Owning node; the value is read from and written to its XML service, not through the
@@ -22,7 +22,7 @@ class XMLServiceDataNodeClosure10 extends PropertySupport.ReadWrite {
      */
     private final XMLServiceDataNode dataNode;
     
-    XMLServiceDataNodeClosure10(XMLServiceDataNode dataNode, String name, Class type, 
+    ExcludedJarsProperty(XMLServiceDataNode dataNode, String name, Class type, 
                          String getterName, String setterName) {
         super(name, type, getterName, setterName);
         this.dataNode = dataNode;        

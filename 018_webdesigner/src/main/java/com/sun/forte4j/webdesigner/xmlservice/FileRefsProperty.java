@@ -13,14 +13,14 @@ import org.openide.util.NbBundle;
  * BaseProperty for the FileRefs property.
  *
  */
-class XMLServiceDataNodeClosure11 extends PropertySupport.ReadWrite {
+class FileRefsProperty extends PropertySupport.ReadWrite {
 
     /**
      * Owning node; its XML service holds the real FileRefs value.
      */
     private final XMLServiceDataNode dataNode;
     
-    XMLServiceDataNodeClosure11(XMLServiceDataNode dataNode, String name, Class type, 
+    FileRefsProperty(XMLServiceDataNode dataNode, String name, Class type, 
                          String getterName, String setterName) {
         super(name, type, getterName, setterName);
         this.dataNode = dataNode;        

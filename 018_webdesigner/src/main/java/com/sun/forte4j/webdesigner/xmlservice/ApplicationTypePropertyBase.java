@@ -10,11 +10,11 @@ import org.openide.nodes.PropertySupport;
  * BaseProperty for the application type property.
  *
  */
-class XMLServiceDataNodeClosure12 extends PropertySupport.ReadWrite {
+class ApplicationTypePropertyBase extends PropertySupport.ReadWrite {
 
     private final XMLServiceDataNode dataNode;
     
-    XMLServiceDataNodeClosure12(XMLServiceDataNode dataNode, 
+    ApplicationTypePropertyBase(XMLServiceDataNode dataNode, 
                             String name, Class type, 
                             String getterName, String setterName) {
         super(name, type, getterName, setterName);

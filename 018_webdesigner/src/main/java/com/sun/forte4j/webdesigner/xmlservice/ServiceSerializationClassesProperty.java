@@ -5,9 +5,9 @@ import java.lang.reflect.Method;
 /**
  * Property of the XML serialization classes (additional types) of the service.
  */
-class XMLServiceDataNodeClosure3 extends xmlSerializableClzProperty {
+class ServiceSerializationClassesProperty extends xmlSerializableClzProperty {
 
-    XMLServiceDataNodeClosure3(XMLServiceDataNode n, Object obj, Class valueType, Method getter, Method setter) {
+    ServiceSerializationClassesProperty(XMLServiceDataNode n, Object obj, Class valueType, Method getter, Method setter) {
         super(n, obj, valueType, getter, setter);
     }
 }

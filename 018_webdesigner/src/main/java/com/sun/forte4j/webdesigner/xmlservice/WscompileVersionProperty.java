@@ -12,11 +12,11 @@ import java.util.NoSuchElementException;
 
 import org.openide.nodes.PropertySupport;
 
-class XMLServiceDataNodeClosure17 extends PropertySupport.ReadWrite {
+class WscompileVersionProperty extends PropertySupport.ReadWrite {
 
     private final XMLServiceDataNode dataNode;
    
-    XMLServiceDataNodeClosure17(XMLServiceDataNode dataNode, String name, Class type, String getterName, String setterName) {
+    WscompileVersionProperty(XMLServiceDataNode dataNode, String name, Class type, String getterName, String setterName) {
         super(name, type, getterName, setterName);
         this.dataNode = dataNode;        
     }

@@ -10,10 +10,10 @@ import java.lang.reflect.Method;
 import org.openide.nodes.PropertySupport;
 import org.openide.util.NbBundle;
 
-class XMLServiceDataNodeClosure16 extends PropertySupport.Reflection {
+class TestClientReflectionProperty extends PropertySupport.Reflection {
     private final XMLServiceDataNode dataNode;
     
-    XMLServiceDataNodeClosure16(XMLServiceDataNode dataNode, Object instance, Class type, Method getter, Method setter) {
+    TestClientReflectionProperty(XMLServiceDataNode dataNode, Object instance, Class type, Method getter, Method setter) {
         super(instance, type, getter, setter);
         this.dataNode = dataNode;
     }

@@ -10,11 +10,11 @@ import org.openide.nodes.PropertySupport;
  * BaseProperty for the SOAP encoding style property.
  *
  */
-class XMLServiceDataNodeClosure18 extends PropertySupport.ReadWrite {
+class SoapEncodingStyleProperty extends PropertySupport.ReadWrite {
 
     private final XMLServiceDataNode dataNode;
     
-    XMLServiceDataNodeClosure18(XMLServiceDataNode dataNode, 
+    SoapEncodingStyleProperty(XMLServiceDataNode dataNode, 
                           String name, Class type, 
                           String getterName, String setterName) {
         super(name, type, getterName, setterName);

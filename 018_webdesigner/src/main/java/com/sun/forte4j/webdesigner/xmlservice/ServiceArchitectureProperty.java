@@ -3,9 +3,9 @@ package com.sun.forte4j.webdesigner.xmlservice;
 /**
  * Property of the architecture (multi-tier or web-centric) of the service.
  */
-class XMLServiceDataNodeClosure9 extends XMLServiceDataNodeClosure14 {
+class ServiceArchitectureProperty extends ArchitecturePropertyBase {
 
-    XMLServiceDataNodeClosure9(XMLServiceDataNode n, String f, Class c, String name, String description) {
+    ServiceArchitectureProperty(XMLServiceDataNode n, String f, Class c, String name, String description) {
         super(n, f, c, name, description);
     }
 }

@@ -9,11 +9,11 @@ import org.openide.util.NbBundle;
  * BaseProperty for the conversational property.
  *
  */
-class XMLServiceDataNodeClosure2 extends PropertySupport.Reflection {
+class ConversationalProperty extends PropertySupport.Reflection {
 
     private final XMLServiceDataNode dataNode;
     
-    XMLServiceDataNodeClosure2(XMLServiceDataNode dataNode,  
+    ConversationalProperty(XMLServiceDataNode dataNode,  
                            Object instance, Class type, Method getter, Method setter) {
         super(instance, type, getter, setter);
         // Kept only for the read-only check; get and set go through the reflected methods.

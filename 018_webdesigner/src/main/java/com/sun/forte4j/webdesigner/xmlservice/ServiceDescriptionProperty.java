@@ -3,9 +3,9 @@ package com.sun.forte4j.webdesigner.xmlservice;
 /**
  * Property of the service description; a change is written to the service file.
  */
-class XMLServiceDataNodeClosure6 extends descriptionProperty {
+class ServiceDescriptionProperty extends descriptionProperty {
 
-    XMLServiceDataNodeClosure6(XMLServiceDataNode n, String f, Class c, String name, String description) {
+    ServiceDescriptionProperty(XMLServiceDataNode n, String f, Class c, String name, String description) {
         super(n, f, c, name, description);
     }
 }

@@ -232,7 +232,7 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 				ioe.printStackTrace();
 			}
 	        DataLoaderPool pool = org.openide.TopManager.getDefault().getLoaderPool();
-			opListener = new XMLServiceDataObjectClosure(this);
+			opListener = new ReferenceUpdateListener(this);
 	        pool.addOperationListener(opListener);
 			saveCookie = new XMLServiceSaveCookieImpl(this);
 
@@ -346,7 +346,7 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 	protected Node createNodeDelegate() {
 		if (dataNode == null)
 		{
-			children = new XMLServiceDataObjectClosure2(this);
+			children = new ServiceNodeChildren(this);
 			dataNode = new XMLServiceDataNode (this, children);
 		}
 		return dataNode;

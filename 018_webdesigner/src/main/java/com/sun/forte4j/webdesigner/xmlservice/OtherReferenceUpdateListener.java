@@ -33,10 +33,10 @@ import org.openide.util.NbBundle;
  * Keeps the references of a web service up to date when referenced data objects
  * are deleted, renamed or moved.
  */
-class XMLServiceDataObject_1 extends OperationAdapter {
+class OtherReferenceUpdateListener extends OperationAdapter {
     private final XMLServiceDataObject dataObject;
 
-    XMLServiceDataObject_1(XMLServiceDataObject dataObject) {
+    OtherReferenceUpdateListener(XMLServiceDataObject dataObject) {
         this.dataObject = dataObject;
     }
 
@@ -214,14 +214,14 @@ class XMLServiceDataObject_1 extends OperationAdapter {
                 }
                 if (invalidClasses.size() > 0) {
                     StringBuffer str = new StringBuffer();
-                    String s1 = NbBundle.getMessage(this.getClass(), "METHOD_NAME");
-                    String s2 = NbBundle.getMessage(this.getClass(), "INVALID_CLASS_NAME");
+                    String methodLabel = NbBundle.getMessage(this.getClass(), "METHOD_NAME");
+                    String classLabel = NbBundle.getMessage(this.getClass(), "INVALID_CLASS_NAME");
                     Iterator keys = invalidClasses.keySet().iterator();
                     while (keys.hasNext()) {
                         String meth = (String)keys.next();
                         String clazz = (String)invalidClasses.get(meth);
                         // One line per method: label, method name, four spaces, label, class name.
-                        str.append(s1 + meth + "    " + s2 + clazz + "\n");
+                        str.append(methodLabel + meth + "    " + classLabel + clazz + "\n");
                     }
                     String wsPath = dataObject.getPrimaryFile().getPackageName('.');
                     NotifyDescriptor notifyDesc = new NotifyDescriptor.Message(

@@ -9,10 +9,10 @@ import org.openide.nodes.Children;
 /**
 * Children of the web service node.
 */
-class XMLServiceDataObject_2 extends Children.Array{
+class OtherServiceNodeChildren extends Children.Array{
     private final XMLServiceDataObject dataObject;
 
-    XMLServiceDataObject_2(XMLServiceDataObject dataObject){
+    OtherServiceNodeChildren(XMLServiceDataObject dataObject){
         this.dataObject = dataObject;
     }
 

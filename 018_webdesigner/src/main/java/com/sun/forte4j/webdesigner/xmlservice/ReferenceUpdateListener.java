@@ -18,16 +18,16 @@ import org.openide.loaders.OperationEvent;
  * operations on other data objects, and rewrites the file only when at least one reference
  * actually changed.
  */
-class XMLServiceDataObjectClosure extends  OperationAdapter {
+class ReferenceUpdateListener extends  OperationAdapter {
     
     /** The data object this operation adapter was build by */
     private final XMLServiceDataObject dataObject;
     
-    /** Creates a new <code>XMLServiceDataObjectClosure</code> that
+    /** Creates a new <code>ReferenceUpdateListener</code> that
      * builds an OperationAdapter for a given XMLServiceDataObject
      * @param dataObject the XMLServiceDataObject
      */
-    XMLServiceDataObjectClosure(final XMLServiceDataObject dataObject){
+    ReferenceUpdateListener(final XMLServiceDataObject dataObject){
         this.dataObject = dataObject;
     }//end of Constructor
     
@@ -279,4 +279,4 @@ class XMLServiceDataObjectClosure extends  OperationAdapter {
                 this.dataObject.createNodeDelegate());
         }//end of if
     }//end of operationMove
-}//end of XMLServiceDataObjectClosure
+}//end of ReferenceUpdateListener

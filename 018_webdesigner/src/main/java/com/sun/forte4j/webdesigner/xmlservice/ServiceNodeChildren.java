@@ -7,13 +7,13 @@ import org.openide.TopManager;
 import org.openide.nodes.Children;
 
 /**
- * XMLServiceDataObjectClosure2
+ * ServiceNodeChildren
  * Provides the subnodes of the xml-service-Node for XMLServiceDataNode.
  */
 //======================================================================
-//   class XMLServiceDataObjectClosure2
+//   class ServiceNodeChildren
 //======================================================================
-class XMLServiceDataObjectClosure2 extends Children.Array {
+class ServiceNodeChildren extends Children.Array {
     /**
      * the data object (the xml-service-file
      * containing the informations for this xmlservice)
@@ -27,7 +27,7 @@ class XMLServiceDataObjectClosure2 extends Children.Array {
      * Constructor
      * @param         dataObject The data object this node is created from
      */
-    XMLServiceDataObjectClosure2 (final XMLServiceDataObject dataObject) {
+    ServiceNodeChildren (final XMLServiceDataObject dataObject) {
         this.dataObject = dataObject;
     }//end of Constructor
 
@@ -53,4 +53,4 @@ class XMLServiceDataObjectClosure2 extends Children.Array {
 	}
     }
 
-}//end of XMLServiceDataObjectClosure2
+}//end of ServiceNodeChildren

@@ -14,10 +14,10 @@ import org.openide.util.NbBundle;
  * Validates a role name typed into the new-role dialog before that dialog is allowed to close with
  * OK.
  */
-class AuthenticationEditorClosure2 implements ActionListener {
+class NewRoleNameValidator implements ActionListener {
 	private final AuthenticationEditor$1 listener;
 
-    AuthenticationEditorClosure2(AuthenticationEditor$1 listener) {
+    NewRoleNameValidator(AuthenticationEditor$1 listener) {
 		this.listener = listener;
 	}
 

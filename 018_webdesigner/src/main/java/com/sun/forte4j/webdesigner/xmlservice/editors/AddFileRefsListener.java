@@ -18,10 +18,10 @@ import org.openide.util.NbBundle;
 /**
  * Lets the user pick files or folders and appends each one as a new file reference row.
  */
-class FileRefEditorClosure implements ActionListener {
+class AddFileRefsListener implements ActionListener {
 	private final FileRefEditor.FileRefPanel panel;
 
-    FileRefEditorClosure(FileRefEditor.FileRefPanel panel) {
+    AddFileRefsListener(FileRefEditor.FileRefPanel panel) {
 		this.panel = panel;
 	}
 

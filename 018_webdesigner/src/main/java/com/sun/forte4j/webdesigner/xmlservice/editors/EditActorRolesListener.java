@@ -14,10 +14,10 @@ import org.openide.util.NbBundle;
 /**
  * Edits the actor roles of the whole handler in a modal dialog.
  */
-class MessageHandlerEditorClosure6 implements ActionListener {
+class EditActorRolesListener implements ActionListener {
 	private final MessageHandlerEditor.MessageHandlerPanel panel;
 
-    MessageHandlerEditorClosure6(MessageHandlerEditor.MessageHandlerPanel panel) {
+    EditActorRolesListener(MessageHandlerEditor.MessageHandlerPanel panel) {
 		this.panel = panel;
 	}
 

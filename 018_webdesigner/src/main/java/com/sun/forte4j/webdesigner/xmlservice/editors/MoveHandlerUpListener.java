@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Moves the selected handler one row up and rewrites the handler-info order from the table.
  */
-class MessageHandlerEditorClosure3 implements ActionListener {
+class MoveHandlerUpListener implements ActionListener {
      private final MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel;
-     MessageHandlerEditorClosure3(MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel) {
+     MoveHandlerUpListener(MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel) {
          this.messageHandlerPanel = messageHandlerPanel;
      }
 

@@ -15,10 +15,10 @@ import org.openide.util.NbBundle;
 /**
  * Edits the SOAP headers of the selected handler entry in a modal header dialog.
  */
-class MessageHandlerEditorClosure5 implements ActionListener {
+class EditHandlerHeadersListener implements ActionListener {
 	private final MessageHandlerEditor.MessageHandlerPanel panel;
 
-    MessageHandlerEditorClosure5(MessageHandlerEditor.MessageHandlerPanel panel) {
+    EditHandlerHeadersListener(MessageHandlerEditor.MessageHandlerPanel panel) {
 		this.panel = panel;
 	}
 

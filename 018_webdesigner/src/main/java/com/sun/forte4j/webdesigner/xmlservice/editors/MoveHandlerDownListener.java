@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 /**
  * Moves the selected handler one row down and rewrites the handler-info order from the table.
  */
-class MessageHandlerEditorClosure4 implements ActionListener {
+class MoveHandlerDownListener implements ActionListener {
     private final MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel;
-    MessageHandlerEditorClosure4(MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel) {
+    MoveHandlerDownListener(MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel) {
         this.messageHandlerPanel = messageHandlerPanel;
     }
 

@@ -20,10 +20,10 @@ import org.openide.util.NbBundle;
  * Opens a class chooser and adds each chosen class as a handler info entry for either handler
  * model.
  */
-class MessageHandlerEditorClosure implements ActionListener {
+class AddHandlerClassesListener implements ActionListener {
 	final MessageHandlerEditor.MessageHandlerPanel panel;
 
-    MessageHandlerEditorClosure(MessageHandlerEditor.MessageHandlerPanel panel) {
+    AddHandlerClassesListener(MessageHandlerEditor.MessageHandlerPanel panel) {
 		this.panel = panel;
 	}
 

@@ -14,9 +14,9 @@ import org.openide.util.NbBundle;
 /**
  * Opens the handler property dialog for the selected handler info.
  */
-class MessageHandlerEditorClosure7 implements ActionListener {
+class EditHandlerPropertiesListener implements ActionListener {
     private final MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel;
-    MessageHandlerEditorClosure7(MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel) {
+    EditHandlerPropertiesListener(MessageHandlerEditor.MessageHandlerPanel messageHandlerPanel) {
         this.messageHandlerPanel = messageHandlerPanel;
     }
 

@@ -18,10 +18,10 @@ import org.openide.util.NbBundle;
  * Validates the chooser selection when OK is pressed and keeps the dialog open if any chosen class
  * is rejected.
  */
-class MessageHandlerEditor$2 implements ActionListener {
+class HandlerSelectionValidator implements ActionListener {
     private final FilteredExplorer fe;
-    private final MessageHandlerEditorClosure outer;
-    MessageHandlerEditor$2(MessageHandlerEditorClosure outer, FilteredExplorer fe) {
+    private final AddHandlerClassesListener outer;
+    HandlerSelectionValidator(AddHandlerClassesListener outer, FilteredExplorer fe) {
         this.outer = outer;
         this.fe = fe;
     }

@@ -261,7 +261,7 @@ public class ResolveCustomEditor extends JPanel {
         gridBagConstraints2.anchor = java.awt.GridBagConstraints.WEST;
         referencePanel.add(referenceNameLabel, gridBagConstraints2);
 
-        referenceName.addKeyListener(new ResolveCustomEditorClosure(this));
+        referenceName.addKeyListener(new ReferenceNameKeyListener(this));
         gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 0;
@@ -357,7 +357,7 @@ public class ResolveCustomEditor extends JPanel {
         gridBagConstraints2.anchor = java.awt.GridBagConstraints.WEST;
         referencePanel.add(ejbNameLabel, gridBagConstraints2);
 
-        ejbName.addKeyListener(new ResolveCustomEditorClosure6(this));
+        ejbName.addKeyListener(new EjbNameKeyListener(this));
         gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 3;
@@ -417,7 +417,7 @@ public class ResolveCustomEditor extends JPanel {
         gridBagConstraints2.anchor = java.awt.GridBagConstraints.WEST;
         referencePanel.add(lookupLabel, gridBagConstraints2);
 
-        lookupString.addKeyListener(new ResolveCustomEditorClosure9(this));
+        lookupString.addKeyListener(new LookupStringKeyListener(this));
         gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 1;
         gridBagConstraints2.gridy = 5;
@@ -887,7 +887,7 @@ public class ResolveCustomEditor extends JPanel {
         }
 
         // create table
-        ResolveCustomEditorClosure16 model = new ResolveCustomEditorClosure16(this, table, headings);
+        ObjectRefTableModel model = new ObjectRefTableModel(this, table, headings);
 
         objects = new ObjectRefTable(this, model);
 

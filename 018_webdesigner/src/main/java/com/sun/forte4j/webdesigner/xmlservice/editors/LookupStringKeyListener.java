@@ -6,11 +6,11 @@ import java.awt.event.KeyEvent;
 /**
  * Listener for the JNDI lookup name.
  */
-class ResolveCustomEditorClosure9 extends KeyAdapter {
+class LookupStringKeyListener extends KeyAdapter {
 
-/**Creates a new <CODE>ResolveCustomEditorClosure9</CODE> instance.
+/**Creates a new <CODE>LookupStringKeyListener</CODE> instance.
  */
-ResolveCustomEditorClosure9(ResolveCustomEditor editor) {
+LookupStringKeyListener(ResolveCustomEditor editor) {
 	super();
 	this.editor=editor;
 }

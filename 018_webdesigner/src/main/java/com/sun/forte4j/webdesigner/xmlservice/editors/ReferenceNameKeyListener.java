@@ -6,12 +6,12 @@ import java.awt.event.KeyEvent;
 /**
  * Listener for the reference name.
  */
-class ResolveCustomEditorClosure extends KeyAdapter {
+class ReferenceNameKeyListener extends KeyAdapter {
 
-/**Creates a new <CODE>ResolveCustomEditorClosure</CODE> instance.
+/**Creates a new <CODE>ReferenceNameKeyListener</CODE> instance.
  *
  */
-ResolveCustomEditorClosure(ResolveCustomEditor editor) {
+ReferenceNameKeyListener(ResolveCustomEditor editor) {
 	super();
 	this.editor=editor;
 }

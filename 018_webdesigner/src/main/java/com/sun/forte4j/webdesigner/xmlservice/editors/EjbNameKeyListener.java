@@ -6,12 +6,12 @@ import java.awt.event.KeyEvent;
 /**
  * Listener for the ejb-Link name.
  */
-class ResolveCustomEditorClosure6 extends KeyAdapter {
+class EjbNameKeyListener extends KeyAdapter {
 
-/**Creates a new <CODE>ResolveCustomEditorClosure6</CODE> instance.
+/**Creates a new <CODE>EjbNameKeyListener</CODE> instance.
  *
  */
-ResolveCustomEditorClosure6(ResolveCustomEditor editor) {
+EjbNameKeyListener(ResolveCustomEditor editor) {
 	super();
 	this.editor=editor;
 }

@@ -9,13 +9,13 @@ import javax.swing.table.DefaultTableModel;
 /**
  * The table model to handle the cell modification.
  */
-class ResolveCustomEditorClosure16 extends DefaultTableModel {
+class ObjectRefTableModel extends DefaultTableModel {
 
-/**Creates a new <CODE>ResolveCustomEditorClosure16</CODE> instance.
+/**Creates a new <CODE>ObjectRefTableModel</CODE> instance.
  * @param data the table data.
  * @param columns the table columns.
  */
-ResolveCustomEditorClosure16(ResolveCustomEditor editor, Vector data, Vector columns) {
+ObjectRefTableModel(ResolveCustomEditor editor, Vector data, Vector columns) {
 	super(data,columns);
 	this.editor=editor;
 }

@@ -289,7 +289,7 @@ public class SecurityPanel extends javax.swing.JPanel {
         constraintTable.setPreferredScrollableViewportSize(prefSize);
         // Header clicks are handled by the listener on the table header. The model's sort reorders
         // rows and sortCol records the current column, starting at -1 for unsorted.
-        constraintTable.getTableHeader().addMouseListener(new SecurityPanelClosure2(this));
+        constraintTable.getTableHeader().addMouseListener(new ConstraintHeaderSortListener(this));
         
         // make column headings center-aligned
         for (int col = 0; col < constraintModel.getColumnCount(); col++) {
@@ -297,7 +297,7 @@ public class SecurityPanel extends javax.swing.JPanel {
             // A new renderer is set for every column in place of any renderer the column already
             // had.
             tc.getHeaderRenderer();
-            SecurityPanelClosure3 dfc = new SecurityPanelClosure3(this);
+            SortedColumnHeaderRenderer dfc = new SortedColumnHeaderRenderer(this);
             dfc.setHorizontalAlignment(SwingConstants.CENTER);
             tc.setHeaderRenderer(dfc);
         }
@@ -1259,7 +1259,7 @@ public class SecurityPanel extends javax.swing.JPanel {
          * from before the sort are no longer valid.
          */
         public void sort(int sortCol) {
-            Collections.sort(table, new SecurityPanelClosure5(this, sortCol));
+            Collections.sort(table, new ConstraintColumnComparator(this, sortCol));
             fireTableDataChanged();
         }
     }

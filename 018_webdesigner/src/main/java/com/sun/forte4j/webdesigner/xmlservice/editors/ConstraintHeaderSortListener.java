@@ -4,10 +4,10 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /** This inner class listens to the MouseEvents, and sorts the table accordingly. */
-class SecurityPanelClosure2 extends MouseAdapter {
+class ConstraintHeaderSortListener extends MouseAdapter {
 
-/** Creates a new SecurityPanelClosure2 */
-SecurityPanelClosure2(SecurityPanel panel) {
+/** Creates a new ConstraintHeaderSortListener */
+ConstraintHeaderSortListener(SecurityPanel panel) {
 	super();
 	this.panel=panel;
 }

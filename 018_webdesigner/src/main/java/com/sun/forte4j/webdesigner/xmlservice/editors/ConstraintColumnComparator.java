@@ -4,12 +4,12 @@ import java.util.Comparator;
 import java.util.Vector;
 
 /** This class helps sort the tables. */
-class SecurityPanelClosure5 implements Comparator {
+class ConstraintColumnComparator implements Comparator {
 
-/**Creates a new <CODE>SecurityPanelClosure5</CODE> instance.
+/**Creates a new <CODE>ConstraintColumnComparator</CODE> instance.
  * @param column the column.
  */
-SecurityPanelClosure5(SecurityPanel.ConstraintTableModel model, int column) {
+ConstraintColumnComparator(SecurityPanel.ConstraintTableModel model, int column) {
 	super();
 	this.model=model;
 	this.column=column;

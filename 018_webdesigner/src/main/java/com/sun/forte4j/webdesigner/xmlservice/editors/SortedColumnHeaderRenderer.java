@@ -9,10 +9,10 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 
 /** This inner class helps us render the header bold for the sorted column. */
-class SecurityPanelClosure3 extends DefaultTableCellRenderer {
+class SortedColumnHeaderRenderer extends DefaultTableCellRenderer {
 
-/** Creates a new SecurityPanelClosure3 */
-SecurityPanelClosure3(SecurityPanel panel) {
+/** Creates a new SortedColumnHeaderRenderer */
+SortedColumnHeaderRenderer(SecurityPanel panel) {
 	super();
 	this.panel=panel;
 }

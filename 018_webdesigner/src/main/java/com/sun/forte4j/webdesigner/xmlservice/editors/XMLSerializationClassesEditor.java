@@ -302,9 +302,9 @@ extends EJBMPropertyEditorSupport
 		/** Add listeners etc to components
 		 */
 		private void addListeners() {
-			// Add... is handled by XMLSerializationClassesEditor$1, which works directly on this
+			// Add... is handled by AddSerializationClassesListener, which works directly on this
 			// panel's package-private fields at, tblModel, serializationClasses and dlgDesc.
-			addBtn.addActionListener(new XMLSerializationClassesEditor$1(this));
+			addBtn.addActionListener(new AddSerializationClassesListener(this));
 
 			addSingleBtn.addActionListener(new java.awt.event.ActionListener() {
 					public void actionPerformed(ActionEvent evt) {

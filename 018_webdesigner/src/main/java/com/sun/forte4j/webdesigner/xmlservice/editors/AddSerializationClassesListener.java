@@ -19,10 +19,10 @@ import org.openide.util.NbBundle;
 /**
  * Action for the Add... button. It works directly on the panel's model, table and dialog fields.
  */
-class XMLSerializationClassesEditor$1 implements ActionListener {
+class AddSerializationClassesListener implements ActionListener {
     final XMLSerializationClassesEditor.XMLSerializationClassesPanel panel;
 
-    XMLSerializationClassesEditor$1(XMLSerializationClassesEditor.XMLSerializationClassesPanel panel) {
+    AddSerializationClassesListener(XMLSerializationClassesEditor.XMLSerializationClassesPanel panel) {
         this.panel = panel;
 
     }
@@ -44,7 +44,7 @@ class XMLSerializationClassesEditor$1 implements ActionListener {
                 NbBundle.getMessage(
                         XMLSerializationClassesEditor.class, "SelectClass_DialogTitle"),
                 true,
-                new XMLSerializationClassesEditor$2(this, fe));
+                new SerializationClassSelectionValidator(this, fe));
         Dialog dlg = DialogDisplayer.getDefault().createDialog(this.panel.dlgDesc);
         dlg.show();
         // Rows are added only when the modal dialog closed with OK.

@@ -17,10 +17,10 @@ import org.openide.util.NbBundle;
 /**
  * Adds chosen classes to the serialization class list of the panel's model.
  */
-class XMLSerializationClassesEditorClosure implements ActionListener {
+class OtherAddSerializationClassesListener implements ActionListener {
     final XMLSerializationClassesEditor.XMLSerializationClassesPanel panel;
     
-    XMLSerializationClassesEditorClosure(XMLSerializationClassesEditor.XMLSerializationClassesPanel panel) {
+    OtherAddSerializationClassesListener(XMLSerializationClassesEditor.XMLSerializationClassesPanel panel) {
         this.panel = panel;
     }
     

@@ -17,11 +17,11 @@ import org.openide.util.NbBundle;
  * Checks the classes chosen in the class chooser when OK is pressed: each one must be a class that
  * can be loaded. If one is not, the user is told and the chooser stays open.
  */
-class XMLSerializationClassesEditor$2 implements ActionListener {
-    private final XMLSerializationClassesEditor$1 outer;
+class SerializationClassSelectionValidator implements ActionListener {
+    private final AddSerializationClassesListener outer;
     private final FilteredExplorer fe;
 
-    XMLSerializationClassesEditor$2(XMLSerializationClassesEditor$1 outer, FilteredExplorer fe) {
+    SerializationClassSelectionValidator(AddSerializationClassesListener outer, FilteredExplorer fe) {
         this.outer = outer;
         this.fe = fe;
     }

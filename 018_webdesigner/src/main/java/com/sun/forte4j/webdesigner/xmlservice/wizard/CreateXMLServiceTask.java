@@ -34,12 +34,12 @@ import org.openide.windows.OutputWriter;
  * Background step of the web service wizard: builds the service bean, fills it from the chosen
  * source, then creates the data object or rolls back all generated artifacts.
  */
-class CreateXMLServiceWizardClosure2 implements Runnable  {
+class CreateXMLServiceTask implements Runnable  {
     private final StatusDisplayer statusLine;
 
     final CreateXMLServiceWizard wizard;
 
-    CreateXMLServiceWizardClosure2(CreateXMLServiceWizard w, StatusDisplayer statusLine) {
+    CreateXMLServiceTask(CreateXMLServiceWizard w, StatusDisplayer statusLine) {
         wizard = w;
         this.statusLine = statusLine;
     }
@@ -143,13 +143,13 @@ class CreateXMLServiceWizardClosure2 implements Runnable  {
                     Set xmlOps = new HashSet();
                     try {
                         for (int j=0; j<selectedNodes.length; j++) {
-                            Object obj = Util.addReferenceFromNode(selectedNodes[j], wizard.xmls, wizard.folder);
-                            if (obj != null) {
+                            Object ref = Util.addReferenceFromNode(selectedNodes[j], wizard.xmls, wizard.folder);
+                            if (ref != null) {
                                 // Only operation references are collected for initXmlOpReferences;
                                 // other non-null results are already recorded on the bean by
                                 // addReferenceFromNode.
-                                if (obj instanceof XmlOperationRef) {
-                                    xmlOps.add(obj);
+                                if (ref instanceof XmlOperationRef) {
+                                    xmlOps.add(ref);
                                 }
                             }
                         }

@@ -2115,7 +2115,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
         TopManager tm = TopManager.getDefault();
         tm.setStatusText(NbBundle.getMessage(XMLServiceDataNode.class, "TXT_Generating_WSDL_file"));
         String fileName = getXmlService().getName();
-        FileObject packageFO = ((DataObject)((XMLServiceDataObject)getXMLServiceDataObject()).getFolder()).getPrimaryFile();
+        FileObject packageFO = ((DataObject)getXMLServiceDataObject().getFolder()).getPrimaryFile();
         FileObject wsdlFile = packageFO.getFileObject(fileName, "wsdl");
         if (wsdlFile == null) {
             wsdlFile = packageFO.createData(fileName, "wsdl");

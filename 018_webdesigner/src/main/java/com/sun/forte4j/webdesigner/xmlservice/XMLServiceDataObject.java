@@ -302,7 +302,7 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 				pkgName += "." + extension;
 			for (int i = 0; i < rs.length; i++)
 			{
-				r = (FileRef)rs[i];
+				r = rs[i];
 				name1 = r.getPackageName();
 				name2 = r.getSimpleName();
 				if (name2 != null && name2.length() > 0)
@@ -542,7 +542,7 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 				}
 				String name = fo.getName();
 
-				String newServicePackage = ((DataFolder)df).getPrimaryFile().getPackageName('.');
+				String newServicePackage = df.getPrimaryFile().getPackageName('.');
 				XMLServiceDataNode dob = (XMLServiceDataNode)getNodeDelegate();
 				WebService xmlService = dob.getXmlService();
 
@@ -576,7 +576,7 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 					// write XML component to the file
 					com.sun.forte4j.webdesigner.xmlcomponent.Util.writeXMLComponent(op, xmcFile);
 				}
-				XMLServiceDataObject newDataObject = (XMLServiceDataObject)dob.getXMLServiceDataObject();
+				XMLServiceDataObject newDataObject = dob.getXMLServiceDataObject();
 				changeNamePackage(newDataObject, name, df);
 				// Only a change of package requires re-locating the descriptor files next to the
 				// moved primary and regenerating the EJB descriptor.
@@ -613,10 +613,10 @@ public class XMLServiceDataObject extends MultiDataObject implements AssembleeCo
 		if (!s.getName().equals(name)) {
 			s.setName(name);
 		}
-		String packageName = ((DataFolder)df).getPrimaryFile().getPackageName('.');
+		String packageName = df.getPrimaryFile().getPackageName('.');
 		// The package is compared and written as the dotted path of the target folder.
 		if (!s.getPackage().equals(packageName)) {
-			s.setPackage(((DataFolder)df).getPrimaryFile().getPackageName('.'));
+			s.setPackage(df.getPrimaryFile().getPackageName('.'));
 		}
 
 		// write WebService

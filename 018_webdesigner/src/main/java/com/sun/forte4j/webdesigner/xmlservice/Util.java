@@ -283,7 +283,7 @@ public class Util {
         MethodRef methodRef = new MethodRef();
         XmlOperation xmlOperation = com.sun.forte4j.webdesigner.xmlcomponent.Util.createXMLOperation(folder,
                              makeUniqueXMLOperationName(xmlService.getName()+METHOD_NAME_DELIMITER+((MemberElement)constructor).getName().getName(),
-                                 folder, METHOD_OPERATION_EXTENSION), (ConstructorElement)constructor, false, null, erc, METHOD_OPERATION_EXTENSION);
+                                 folder, METHOD_OPERATION_EXTENSION), constructor, false, null, erc, METHOD_OPERATION_EXTENSION);
         methodRef.setPackageName(xmlOperation.getPackage());
         methodRef.setSimpleName(xmlOperation.getName());
         if (hasMethod(xmlService, methodRef)) {
@@ -651,7 +651,7 @@ public class Util {
     }
 
     public static boolean isInJ2eeApp(AsmDataObject asmDataObject, XMLServiceDataNode xmlServiceNode) {
-        AsmComponent comps[] = (AsmComponent[])asmDataObject.getComponents();
+        AsmComponent comps[] = asmDataObject.getComponents();
         for (int i = 0; i < comps.length; i++) {
             if (comps[i].getAssembleeDataObject()==xmlServiceNode.getXMLServiceDataObject())
                 return true;
@@ -670,7 +670,7 @@ public class Util {
         fe.setDataFilter(filter);
         TopManager.getDefault().createDialog(dlgDesc).show();
         if (dlgDesc.getValue()==NotifyDescriptor.OK_OPTION) {
-            Node[] nodes = (Node[])fe.getNodes();
+            Node[] nodes = fe.getNodes();
             DataObject lastDataObject = null;
             for (int i = 0; i < nodes.length; i++) {
                 DataObject dataObject = (DataObject)nodes[i].getCookie(DataObject.class);
@@ -709,7 +709,7 @@ public class Util {
         dlgDesc=new DialogDescriptor(fe, title, true, new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
                 if (ev.getSource()==NotifyDescriptor.OK_OPTION) {
-    	            Node[] nodes = (Node[])fe.getNodes();
+    	            Node[] nodes = fe.getNodes();
     	            boolean validSelection = false;
     	            if (nodes != null) {
     	                for (int i = 0; i < nodes.length; i++) {
@@ -753,7 +753,7 @@ public class Util {
             dlgDesc = new DialogDescriptor(fe, title, true, new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
                     if (ev.getSource()==NotifyDescriptor.OK_OPTION) {
-        	            Node[] nodes = (Node[])fe.getNodes();
+        	            Node[] nodes = fe.getNodes();
         	            boolean validSelection = false;
         	            if (nodes != null) {
         	                for (int i = 0; i < nodes.length; i++) {
@@ -780,7 +780,7 @@ public class Util {
             mgr.createDialog(dlgDesc).show();
 
             if (dlgDesc.getValue() == NotifyDescriptor.OK_OPTION) {
-                Node[] nodes = (Node[])fe.getNodes();
+                Node[] nodes = fe.getNodes();
                 DataObject lastDataObject = null;
                 for (int i = 0; i < nodes.length; i++) {
                     DataObject dataObject = (DataObject)nodes[i].getCookie(DataObject.class);
@@ -876,7 +876,7 @@ public class Util {
                     }
                 }
                 result = addMethod(xmlService,
-                                   (ConstructorElement)ce,
+                                   ce,
                                    (EjbRefCookie)node.getCookie(EjbRefCookie.class),
                                    folder);
             } else {
@@ -1612,7 +1612,7 @@ public class Util {
             dlgDesc = new DialogDescriptor(fe, title, true, new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
                     if (ev.getSource()==NotifyDescriptor.OK_OPTION) {
-        	            Node[] nodes = (Node[])fe.getNodes();
+        	            Node[] nodes = fe.getNodes();
         	            boolean validSelection = false;
         	            if (nodes != null && nodes.length == 1) {
         	                ClassElement ce = (ClassElement)nodes[0].getCookie(ClassElement.class);
@@ -1651,7 +1651,7 @@ public class Util {
             });
             TopManager.getDefault().createDialog(dlgDesc).show();
             if (dlgDesc.getValue() == NotifyDescriptor.OK_OPTION) {
-                Node[] nodes = (Node[])fe.getNodes();
+                Node[] nodes = fe.getNodes();
                 if (nodes.length == 1) {
                     ClassElement ce = (ClassElement)nodes[0].getCookie(ClassElement.class);
     				if (ce == null) {
@@ -1696,7 +1696,7 @@ public class Util {
             dlgDesc = new DialogDescriptor(fe, dialogTitle, true, new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
                     if (ev.getSource()==NotifyDescriptor.OK_OPTION) {
-        	            Node[] nodes = (Node[])fe.getNodes();
+        	            Node[] nodes = fe.getNodes();
         	            boolean validSelection = false;
         	            if (nodes != null && nodes.length == 1) {
         	                EJBMethod ejbMethod = (EJBMethod)nodes[0].getCookie(EJBMethod.class);
@@ -1720,7 +1720,7 @@ public class Util {
             });
             TopManager.getDefault().createDialog(dlgDesc).show();
             if (dlgDesc.getValue() == NotifyDescriptor.OK_OPTION) {
-                Node[] nodes = (Node[])fe.getNodes();
+                Node[] nodes = fe.getNodes();
                 if (nodes.length == 1) {
                     DataObject dataObject = (DataObject)nodes[0].getCookie(DataObject.class);
                     if (dataObject != null) {
@@ -1754,7 +1754,7 @@ public class Util {
         dlgDesc = new DialogDescriptor(fe, dialogTitle, true, new ActionListener() {
             public void actionPerformed(ActionEvent ev) {
                 if (ev.getSource()==NotifyDescriptor.OK_OPTION) {
-                    Node[] nodes = (Node[])fe.getNodes();
+                    Node[] nodes = fe.getNodes();
                     boolean validSelection = false;
                     if (nodes != null && nodes.length == 1) {
                         ConstructorElement ce = (ConstructorElement)nodes[0].getCookie(ConstructorElement.class);
@@ -1784,7 +1784,7 @@ public class Util {
         });
         TopManager.getDefault().createDialog(dlgDesc).show();
         if (dlgDesc.getValue() == NotifyDescriptor.OK_OPTION) {
-            Node[] nodes = (Node[])fe.getNodes();
+            Node[] nodes = fe.getNodes();
             if (nodes.length == 1) {
                 ConstructorElement ce = (ConstructorElement)nodes[0].getCookie(ConstructorElement.class);
     	        if (ce != null) {
@@ -1818,7 +1818,7 @@ public class Util {
             dlgDesc = new DialogDescriptor(fe, dialogTitle, true, new ActionListener() {
                 public void actionPerformed(ActionEvent ev) {
                     if (ev.getSource()==NotifyDescriptor.OK_OPTION) {
-                        Node[] nodes = (Node[])fe.getNodes();
+                        Node[] nodes = fe.getNodes();
                         MemberElement me = null;
                         if (nodes != null && nodes.length == 1) {
                             me = (MethodElement)nodes[0].getCookie(MethodElement.class);
@@ -1845,7 +1845,7 @@ public class Util {
             });
             TopManager.getDefault().createDialog(dlgDesc).show();
         if (dlgDesc.getValue() == NotifyDescriptor.OK_OPTION) {
-            Node[] nodes = (Node[])fe.getNodes();
+            Node[] nodes = fe.getNodes();
             if (nodes.length == 1) {
                 MethodElement me = (MethodElement)nodes[0].getCookie(MethodElement.class);
                 if (me != null) {

@@ -853,7 +853,7 @@ public class ResolveCustomEditor extends JPanel {
         // add rows for the XML operations that can be opened
         XmlOperationRef refs[] = xmlService.getXmlOperationRef();
         for (int i=0; i<refs.length; i++) {
-            XmlOperationRef ref = (XmlOperationRef)refs[i];
+            XmlOperationRef ref = refs[i];
             XmlOperation op = Util.getXmlOperation(ref);
             if (op != null) {
                 createRowsFromPairs(op, ref.getObjectRefPair());
@@ -879,7 +879,7 @@ public class ResolveCustomEditor extends JPanel {
         // add rows for the method refs whose operation can be opened
         MethodRef mRefs[] = xmlService.getMethodRef();
         for (int i=0; i<mRefs.length; i++) {
-            MethodRef ref = (MethodRef)mRefs[i];
+            MethodRef ref = mRefs[i];
             XmlOperation op = Util.getXmlOperation(ref);
             if (op != null) {
                 createRowsFromPairs(op, ref.getObjectRefPair());

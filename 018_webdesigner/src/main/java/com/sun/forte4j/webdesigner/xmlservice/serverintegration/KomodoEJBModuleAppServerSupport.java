@@ -32,7 +32,7 @@ public class KomodoEJBModuleAppServerSupport extends AppServerSupport {
     
     public KomodoEJBModuleAppServerSupport(XMLServiceDataObject dob) {
         super(dob);
-        xmlDO = (XMLServiceDataObject) dob; 
+        xmlDO = dob; 
 
         XMLServiceDataNode node = (XMLServiceDataNode) dob.getNodeDelegate();
         
@@ -40,7 +40,7 @@ public class KomodoEJBModuleAppServerSupport extends AppServerSupport {
     
     public StandardData getStandardData() {
         // Each call builds a new module data object, and none of them is cached.
-        return (EJBModuleModuleData)new EJBModuleModuleData((XMLServiceDataObject)dob, this);
+        return new EJBModuleModuleData((XMLServiceDataObject)dob, this);
     }
     
 

@@ -76,7 +76,7 @@ public class MethodNode extends AbstractNode implements DeleteRefCookie{
     XMLServiceDataNode parentNode = (XMLServiceDataNode)getParentNode().getParentNode();
     WebService myXmlService = parentNode.getXmlService();
     MultiDataObject dataObject
-              = (MultiDataObject)((XMLServiceDataNode)parentNode).getXMLServiceDataObject();
+              = (MultiDataObject)parentNode.getXMLServiceDataObject();
     FileObject primary = dataObject.getPrimaryEntry().getFile().getParent();
     // The method's own file is the ".xmm" file with the ref's simple name, in the same folder as
     // the service's primary file.

@@ -342,7 +342,7 @@ public class ESPPackager extends KomodoPackager {
 	    //----------------------------------------------------------
 	    // Add the web.xml file to the war file
 	    // -------------------------------------------------------
-	    warpkg.addWebXml(((XMLServiceDataObject)node.getXMLServiceDataObject()).getWebWarDDFileObject());
+	    warpkg.addWebXml(node.getXMLServiceDataObject().getWebWarDDFileObject());
 	    
 	    // add the esp taglib descriptor to META-INF and WEB-INF of the war file
 	    Set warNameFileObjs = new HashSet();

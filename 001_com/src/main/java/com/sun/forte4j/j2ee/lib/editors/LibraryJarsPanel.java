@@ -316,7 +316,7 @@ public class LibraryJarsPanel extends JPanel implements PropertyChangeListener,
 	chosenContent.setModel (model);
 	model.addTableModelListener(this);
 	TableColumnModel tcm = chosenContent.getColumnModel();
-	LibraryJarsPanelClosure5 dtcr = new LibraryJarsPanelClosure5(this);
+	ExcludedJarsHeaderRenderer dtcr = new ExcludedJarsHeaderRenderer(this);
 	dtcr.setHorizontalAlignment(SwingConstants.CENTER);
 	dtcr.setToolTipText(bundle.getString("LBL_ExcludedJarsTip")); // NOI18N
 	// Column 0 is the only column, since getColumnCount returns 1.

@@ -11,9 +11,9 @@ import javax.swing.table.JTableHeader;
  * Renders a table cell so it looks like a column header: colours and font come from the table's
  * header, and the border from the look-and-feel's header cell border.
  */
-class LibraryJarsPanel$5 extends DefaultTableCellRenderer {
+class HeaderLikeCellRenderer extends DefaultTableCellRenderer {
     private final LibraryJarsPanel panel;
-    LibraryJarsPanel$5(LibraryJarsPanel panel) {
+    HeaderLikeCellRenderer(LibraryJarsPanel panel) {
         this.panel = panel;
     }	 
     public Component getTableCellRendererComponent(JTable table, Object value,

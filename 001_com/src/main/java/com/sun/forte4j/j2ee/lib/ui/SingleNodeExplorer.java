@@ -257,7 +257,7 @@ static class LocationInfoPanel extends JPanel {
         // empty.
         showButton.setMnemonic((NbBundle.getMessage(getClass(),"LBL_Show_in_Explorer_Mnemonic")).charAt(0));
         showButton.setMargin( new Insets(4,4,4,4) );
-        showButton.addActionListener( new SingleNodeExplorerClosure2(this) );
+        showButton.addActionListener( new ShowInExplorerListener(this) );
 
         showButton.getAccessibleContext().setAccessibleDescription(
             NbBundle.getMessage(getClass(), "ACS_ShowBtnDesc"));

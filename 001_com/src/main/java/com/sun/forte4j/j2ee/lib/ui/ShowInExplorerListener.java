@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * The "Show in Explorer" button of the location panel: shows the node in the Filesystems
  * explorer.
  */
-class SingleNodeExplorerClosure2 implements ActionListener {
+class ShowInExplorerListener implements ActionListener {
 
     private final SingleNodeExplorer.LocationInfoPanel panel;
 
-    SingleNodeExplorerClosure2(SingleNodeExplorer.LocationInfoPanel panel) {
+    ShowInExplorerListener(SingleNodeExplorer.LocationInfoPanel panel) {
         this.panel = panel;
     }
 

@@ -96,7 +96,7 @@ public class J2EEVcsUtils {
             FileObject[] files = getImportantFiles(file);
             // The new message adds the names of the files involved and a warning about discarding
             // changes.
-            return new J2EEVcsUtilsClosure(files, ex.getLocalizedMessage() + getFileNames(files)
+            return new MakeWritableQuestionException(files, ex.getLocalizedMessage() + getFileNames(files)
             + NbBundle.getMessage(J2EEVcsUtils.class, "MSG_DiscardChangesWarning")); // NOI18N
          } else {
             return ex;

@@ -12,11 +12,11 @@ import org.openide.util.UserQuestionException;
  * file system are made writable (their uncommitted state may be discarded by the next update).
  * Confirming makes all the files of the group writable together.
  */
-class J2EEVcsUtilsClosure extends UserQuestionException {
+class MakeWritableQuestionException extends UserQuestionException {
 
     private final FileObject[] files;
 
-    J2EEVcsUtilsClosure(FileObject[] files, String message) {
+    MakeWritableQuestionException(FileObject[] files, String message) {
         super(message);
         this.files = files;
     }

@@ -677,7 +677,7 @@ public class IpeModule extends ModuleInstall {
 	        // main window.
 	        TopManager.getDefault().getWindowManager().getMainWindow().removeWindowListener(this);
             // Start-up is posted again so it runs after the window-open event has been handled.
-            SwingUtilities.invokeLater(new IpeModuleClosure2(this));
+            SwingUtilities.invokeLater(new StartDebuggerTask(this));
 	    }
   	}
 

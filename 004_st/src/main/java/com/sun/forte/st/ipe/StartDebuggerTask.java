@@ -12,10 +12,10 @@ import org.openide.loaders.DataObject;
    debugging the program named by the forte.debugger.start property, stopping
    in main. */
 
-class IpeModuleClosure2 implements Runnable {
+class StartDebuggerTask implements Runnable {
     private final IpeModule.DebuggerStartup startup;
 
-    IpeModuleClosure2(IpeModule.DebuggerStartup startup) {
+    StartDebuggerTask(IpeModule.DebuggerStartup startup) {
 	this.startup = startup;
     }
 

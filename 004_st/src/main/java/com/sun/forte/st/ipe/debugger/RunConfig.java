@@ -16,7 +16,7 @@ import org.xml.sax.SAXException;
 /* How to run a program under the debugger: the program, its arguments,
    directory, redirection and environment, the dbx settings of the run and
    the breakpoints to set when it is loaded (as dbx commands).  Read from a
-   debug configuration file by RunConfigClosure2. */
+   debug configuration file by RunConfigHandler. */
 
 public final class RunConfig {
     public IpeDebugProgram program;
@@ -53,11 +53,11 @@ public final class RunConfig {
     public RunConfig() {
     }
 
-    /** Reads a debug configuration file (DebugConfiguration element; see RunConfigClosure2). */
+    /** Reads a debug configuration file (DebugConfiguration element; see RunConfigHandler). */
     public RunConfig(XMLDataObject config) throws IOException {
 	InputStream in = config.getPrimaryFile().getInputStream();
 	try {
-	    SAXParserFactory.newInstance().newSAXParser().parse(in, new RunConfigClosure2(this));
+	    SAXParserFactory.newInstance().newSAXParser().parse(in, new RunConfigHandler(this));
 	} catch (ParserConfigurationException e) {
 	    throw new IOException(e.toString());
 	} catch (SAXException e) {

@@ -17,7 +17,7 @@ import org.xml.sax.SAXException;
 /**
  * The SAX Handler to handle all the reading back of XML data.
  */
-class RunConfigClosure2 extends HandlerBase {
+class RunConfigHandler extends HandlerBase {
 
     /**
      * Each list is null until its container element starts; a child element met before its
@@ -32,7 +32,7 @@ class RunConfigClosure2 extends HandlerBase {
     private boolean unexpected;
     final private RunConfig	runConfig;
 
-    RunConfigClosure2(RunConfig config) {
+    RunConfigHandler(RunConfig config) {
 	runConfig = config;
 	this.args = null;
 	this.vars = null;

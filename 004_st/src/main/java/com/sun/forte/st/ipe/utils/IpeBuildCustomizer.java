@@ -202,7 +202,7 @@ public final class IpeBuildCustomizer extends BuildCustomizerSupport
 	if (io instanceof OutputTabTerm) {
             term = (ActiveTerm)((OutputTabTerm)io).getTerm ();
 	    term.setInterp (new InterpMiniHTML(term.ops (), term, listener));
-	    term.getCanvas().addKeyListener(new IpeBuildCustomizerClosure(this));
+	    term.getCanvas().addKeyListener(new NextPrevErrorKeyListener(this));
 	}
     }
 
@@ -697,7 +697,7 @@ public final class IpeBuildCustomizer extends BuildCustomizerSupport
     }
 
     private PropertySupport createCompilerLocatorProperty(FileObject fo) {
-	return new IpeBuildCustomizerClosure2(this, fo, PROP_COMPILER_LOCATOR,
+	return new CompilerLocatorProperty(this, fo, PROP_COMPILER_LOCATOR,
 			 CompilerLocator.class,
 			 NbBundle.getMessage(this.getClass(), "PROP_COMPILER_LOCATOR"),
 			 NbBundle.getMessage(this.getClass(), "HINT_COMPILER_LOCATOR"));

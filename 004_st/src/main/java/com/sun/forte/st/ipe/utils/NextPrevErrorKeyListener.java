@@ -7,10 +7,10 @@ import java.awt.event.KeyEvent;
    keys typed there keep the next/previous error actions in step with the
    error the output is at. */
 
-class IpeBuildCustomizerClosure extends KeyAdapter {
+class NextPrevErrorKeyListener extends KeyAdapter {
     private final IpeBuildCustomizer customizer;
 
-    IpeBuildCustomizerClosure(IpeBuildCustomizer customizer) {
+    NextPrevErrorKeyListener(IpeBuildCustomizer customizer) {
 	this.customizer = customizer;
     }
 

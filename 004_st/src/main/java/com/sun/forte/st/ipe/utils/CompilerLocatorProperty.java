@@ -8,11 +8,11 @@ import org.openide.nodes.PropertySupport;
 /* The compiler locator property of a makefile (IpeBuildCustomizer): how
    make finds the compilers, kept as an attribute of the makefile. */
 
-class IpeBuildCustomizerClosure2 extends PropertySupport.ReadWrite {
+class CompilerLocatorProperty extends PropertySupport.ReadWrite {
     private final IpeBuildCustomizer customizer;
     private final FileObject fo;
 
-    IpeBuildCustomizerClosure2(IpeBuildCustomizer customizer, FileObject fo, String name,
+    CompilerLocatorProperty(IpeBuildCustomizer customizer, FileObject fo, String name,
 	    Class type, String displayName, String hint) {
 	super(name, type, displayName, hint);
 	this.customizer = customizer;

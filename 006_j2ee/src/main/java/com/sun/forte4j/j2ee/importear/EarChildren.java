@@ -180,14 +180,14 @@ public class EarChildren extends Children.Keys {
         }
         
         public Node.Property createClassesImportPolicyProperty () {
-            return new EarChildrenClosure2(this, "classesimportPolicy", java.lang.String.class,
+            return new AppClassesImportPolicyProperty(this, "classesimportPolicy", java.lang.String.class,
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Classes_Import_Policy"),
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Classes_Import_Policy_Tip") );
         }
 
         
         public Node.Property createDdLocationProperty () {
-            return new EarChildrenClosure3(this, "ddlocation", java.lang.String.class,
+            return new AppDDLocationProperty(this, "ddlocation", java.lang.String.class,
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("App_DD_Location"),
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("App_DD_Location_Tip") );
         }
@@ -238,20 +238,20 @@ public class EarChildren extends Children.Keys {
         }
 
         public Node.Property createClassesImportPolicyProperty () {
-            return new EarChildrenClosure4(this, "classesimportPolicy", java.lang.String.class,
+            return new AppClientClassesImportPolicyProperty(this, "classesimportPolicy", java.lang.String.class,
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Classes_Import_Policy"),
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Classes_Import_Policy_Tip") );
         }
         
         public Node.Property createDdImportPolicyProperty () {
-            return new EarChildrenClosure5(this, "ddimportPolicy", String.class,
+            return new AppClientDDImportPolicyProperty(this, "ddimportPolicy", String.class,
                             ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Import_Policy"),
                             ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Import_Policy_Tip") );
         }
 
         
         public Node.Property createDdLocationProperty () {
-            return new EarChildrenClosure6(this, "ddlocation", java.lang.String.class,
+            return new AppClientDDLocationProperty(this, "ddlocation", java.lang.String.class,
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("AppClient_DD_Location"),
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("AppClient_DD_Location_Tip") );
         }
@@ -300,13 +300,13 @@ public class EarChildren extends Children.Keys {
         }
 
         public Node.Property createDdImportPolicyProperty () {
-            return new EarChildrenClosure7(this, "ddimportPolicy", String.class,
+            return new ConnectorDDImportPolicyProperty(this, "ddimportPolicy", String.class,
                             ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Import_Policy"),
                             ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Import_Policy_Tip") );
         }
         
         public Node.Property createDdLocationProperty () {
-            return new EarChildrenClosure8(this, "ddlocation", java.lang.String.class,
+            return new ConnectorDDLocationProperty(this, "ddlocation", java.lang.String.class,
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Conn_DD_Location"),
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Conn_DD_Location_Tip") );
         }
@@ -360,7 +360,7 @@ public class EarChildren extends Children.Keys {
         }
         
         public Node.Property createDdImportPolicyProperty () {
-            return new EarChildrenClosure9(this, "ddimportPolicy", String.class,
+            return new WebModuleDDImportPolicyProperty(this, "ddimportPolicy", String.class,
                             ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Import_Policy"),
                             ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("Import_Policy_Tip") );
         }
@@ -547,7 +547,7 @@ public class EarChildren extends Children.Keys {
         }
         
     public Node.Property createDdLocationProperty () {
-        return new EarChildrenClosure14(this, "ddlocation", java.lang.String.class,
+        return new EjbModuleDDLocationProperty(this, "ddlocation", java.lang.String.class,
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("EjbMod_DD_Location"),
                             java.util.ResourceBundle.getBundle("com/sun/forte4j/j2ee/importear/Bundle").getString("EjbMod_DD_Location_Tip") );
     }

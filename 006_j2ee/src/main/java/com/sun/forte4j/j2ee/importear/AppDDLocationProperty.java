@@ -6,31 +6,31 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Property on a web module node that edits the import policy of that module's descriptor.
+ * Property on the application node that edits the location of the EAR's own deployment descriptor.
  */
-class EarChildrenClosure9 extends PropertySupport.ReadWrite {
+class AppDDLocationProperty extends PropertySupport.ReadWrite {
     
-    private final EarChildren.WebModuleNode	owner;
+    private final EarChildren.EarAppNode	owner;
     
-    EarChildrenClosure9 (EarChildren.WebModuleNode owner, String name, Class type, String displayName, String shortDescription) {
+    AppDDLocationProperty (EarChildren.EarAppNode owner, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.owner = owner;
     }
     
     
     public Object getValue () {
-        String ret = owner.ear.getModuleImport(owner.moduleUri).getDd().getImportPolicy();
-        // The default policy stands in for a null value.
-        return (ret!=null ? ret : ImportPolicyHelper.DEFAULT_POLICY);
+        String ret = owner.ear.getEarImport().getDd().getLocation();
+        // Null is mapped to an empty string so editors always get a String.
+        return ret!=null ? ret : ""; // NOI18N
     }
 
     public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         if (!(obj instanceof String))
             throw new IllegalArgumentException();
-        // The modified flag follows only a successful write; every failure becomes
+        // A failed set leaves the modified flag untouched and is reported as
         // IllegalArgumentException.
         try {
-            owner.ear.getModuleImport(owner.moduleUri).getDd().setImportPolicy((String)obj);
+            owner.ear.getEarImport().getDd().setLocation((String)obj);
             owner.ear.setModified (true);
         } catch (Exception exc) {
             throw new IllegalArgumentException();
@@ -38,7 +38,7 @@ class EarChildrenClosure9 extends PropertySupport.ReadWrite {
     }
     
     public PropertyEditor getPropertyEditor() {
-        return owner.editor;
+        return LocationHelper.getLocationEditor(LocationHelper.APP_LOCATION);
     }
-
+    
 }

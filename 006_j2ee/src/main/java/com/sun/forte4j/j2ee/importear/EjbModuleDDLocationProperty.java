@@ -6,14 +6,14 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Property on an application client module node that edits the location of that module's
- * descriptor.
+ * Property for an EJB module node that reads and writes the location of the module's deployment
+ * descriptor, looked up by the owner's module URI.
  */
-class EarChildrenClosure6 extends PropertySupport.ReadWrite {
+class EjbModuleDDLocationProperty extends PropertySupport.ReadWrite {
     
-    private final EarChildren.EarAppClientModuleNode	owner;
+    private final EarChildren.EarEjbModuleNode	owner;
     
-    EarChildrenClosure6 (EarChildren.EarAppClientModuleNode owner, String name, Class type, String displayName, String shortDescription) {
+    EjbModuleDDLocationProperty (EarChildren.EarEjbModuleNode owner, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.owner = owner;
     }
@@ -21,15 +21,16 @@ class EarChildrenClosure6 extends PropertySupport.ReadWrite {
     
     public Object getValue () {
         String ret = owner.ear.getModuleImport(owner.moduleUri).getDd().getLocation();
-        // A null location is shown as an empty string.
+        // A missing location is shown as an empty string, so the property sheet never receives
+        // null.
         return ret!=null ? ret : ""; // NOI18N
     }
 
     public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         if (!(obj instanceof String))
             throw new IllegalArgumentException();
-        // The EAR is marked modified only when setting the location did not throw; any exception
-        // is rethrown as IllegalArgumentException.
+        // Any failure while storing becomes IllegalArgumentException, and the EAR is marked
+        // modified only after the set succeeds.
         try {
             owner.ear.getModuleImport(owner.moduleUri).getDd().setLocation((String)obj);
             owner.ear.setModified (true);
@@ -39,7 +40,7 @@ class EarChildrenClosure6 extends PropertySupport.ReadWrite {
     }
     
     public PropertyEditor getPropertyEditor() {
-        return owner.locationEditor;
+        return LocationHelper.getLocationEditor(LocationHelper.EJBMODULE_LOCATION);
     }
     
 }

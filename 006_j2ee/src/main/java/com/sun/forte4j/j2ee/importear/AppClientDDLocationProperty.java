@@ -6,31 +6,32 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Property on the application node that edits the location of the EAR's own deployment descriptor.
+ * Property on an application client module node that edits the location of that module's
+ * descriptor.
  */
-class EarChildrenClosure3 extends PropertySupport.ReadWrite {
+class AppClientDDLocationProperty extends PropertySupport.ReadWrite {
     
-    private final EarChildren.EarAppNode	owner;
+    private final EarChildren.EarAppClientModuleNode	owner;
     
-    EarChildrenClosure3 (EarChildren.EarAppNode owner, String name, Class type, String displayName, String shortDescription) {
+    AppClientDDLocationProperty (EarChildren.EarAppClientModuleNode owner, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.owner = owner;
     }
     
     
     public Object getValue () {
-        String ret = owner.ear.getEarImport().getDd().getLocation();
-        // Null is mapped to an empty string so editors always get a String.
+        String ret = owner.ear.getModuleImport(owner.moduleUri).getDd().getLocation();
+        // A null location is shown as an empty string.
         return ret!=null ? ret : ""; // NOI18N
     }
 
     public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         if (!(obj instanceof String))
             throw new IllegalArgumentException();
-        // A failed set leaves the modified flag untouched and is reported as
-        // IllegalArgumentException.
+        // The EAR is marked modified only when setting the location did not throw; any exception
+        // is rethrown as IllegalArgumentException.
         try {
-            owner.ear.getEarImport().getDd().setLocation((String)obj);
+            owner.ear.getModuleImport(owner.moduleUri).getDd().setLocation((String)obj);
             owner.ear.setModified (true);
         } catch (Exception exc) {
             throw new IllegalArgumentException();
@@ -38,7 +39,7 @@ class EarChildrenClosure3 extends PropertySupport.ReadWrite {
     }
     
     public PropertyEditor getPropertyEditor() {
-        return LocationHelper.getLocationEditor(LocationHelper.APP_LOCATION);
+        return owner.locationEditor;
     }
     
 }

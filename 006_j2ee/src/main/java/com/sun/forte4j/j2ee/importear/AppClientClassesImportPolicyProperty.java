@@ -6,14 +6,14 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Property on the application node that edits the import policy of the EAR's classes.
+ * Property on an application client module node that edits the import policy of the EAR-level
+ * classes, not of the module's own descriptor.
  */
-class EarChildrenClosure2 extends PropertySupport.ReadWrite {
+class AppClientClassesImportPolicyProperty extends PropertySupport.ReadWrite {
     
+    private final EarChildren.EarAppClientModuleNode	owner;
     
-    private final EarChildren.EarAppNode	owner;
-    
-    EarChildrenClosure2 (EarChildren.EarAppNode owner, String name, Class type, String displayName, String shortDescription) {
+    AppClientClassesImportPolicyProperty (EarChildren.EarAppClientModuleNode owner, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.owner = owner;
     }
@@ -21,15 +21,15 @@ class EarChildrenClosure2 extends PropertySupport.ReadWrite {
     
     public Object getValue () {
         String ret = owner.ear.getEarImport().getClasses().getImportPolicy();
-        // An unset policy is reported as the default policy rather than null.
+        // An unset policy falls back to the default policy.
         return (ret!=null) ? ret : ImportPolicyHelper.DEFAULT_POLICY;
     }
 
     public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         if (!(obj instanceof String))
             throw new IllegalArgumentException();
-        // The EAR is flagged modified only if setting the policy did not throw; every failure
-        // surfaces as IllegalArgumentException.
+        // Non-String values are rejected above; here any failure is turned into
+        // IllegalArgumentException before the modified flag is set.
         try {
             owner.ear.getEarImport().getClasses().setImportPolicy((String)obj);
             owner.ear.setModified (true);
@@ -41,5 +41,5 @@ class EarChildrenClosure2 extends PropertySupport.ReadWrite {
     public PropertyEditor getPropertyEditor() {
         return ImportPolicyHelper.getImportPolicyEditor(ImportPolicyHelper.CLASSES_LIST);
     }
-    
+
 }

@@ -6,31 +6,31 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Property on a connector module node that edits the import policy of that module's descriptor.
+ * Property on a connector module node that edits the location of that module's descriptor.
  */
-class EarChildrenClosure7 extends PropertySupport.ReadWrite {
+class ConnectorDDLocationProperty extends PropertySupport.ReadWrite {
     
     private final EarChildren.EarConnectorModuleNode	owner;
     
-    EarChildrenClosure7 (EarChildren.EarConnectorModuleNode owner, String name, Class type, String displayName, String shortDescription) {
+    ConnectorDDLocationProperty (EarChildren.EarConnectorModuleNode owner, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.owner = owner;
     }
     
     
     public Object getValue () {
-        String ret = owner.ear.getModuleImport(owner.moduleUri).getDd().getImportPolicy();
-        // A policy that was never set is shown as the default policy.
-        return ret!=null ? ret : ImportPolicyHelper.DEFAULT_POLICY;
+        String ret = owner.ear.getModuleImport(owner.moduleUri).getDd().getLocation();
+        // An absent location is returned as an empty string instead of null.
+        return ret!=null ? ret : ""; // NOI18N
     }
 
     public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         if (!(obj instanceof String))
             throw new IllegalArgumentException();
-        // The EAR is marked modified only after a successful write; failures are reported as
-        // IllegalArgumentException.
+        // A failed write is rethrown as IllegalArgumentException and leaves the modified flag
+        // unchanged.
         try {
-            owner.ear.getModuleImport(owner.moduleUri).getDd().setImportPolicy((String)obj);
+            owner.ear.getModuleImport(owner.moduleUri).getDd().setLocation((String)obj);
             owner.ear.setModified (true);
         } catch (Exception exc) {
             throw new IllegalArgumentException();
@@ -38,6 +38,7 @@ class EarChildrenClosure7 extends PropertySupport.ReadWrite {
     }
     
     public PropertyEditor getPropertyEditor() {
-        return owner.editor;
+        return owner.locationEditor;
     }
+    
 }

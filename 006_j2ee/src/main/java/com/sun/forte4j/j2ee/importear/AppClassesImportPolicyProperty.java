@@ -6,14 +6,14 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Property on an application client module node that edits the import policy of the EAR-level
- * classes, not of the module's own descriptor.
+ * Property on the application node that edits the import policy of the EAR's classes.
  */
-class EarChildrenClosure4 extends PropertySupport.ReadWrite {
+class AppClassesImportPolicyProperty extends PropertySupport.ReadWrite {
     
-    private final EarChildren.EarAppClientModuleNode	owner;
     
-    EarChildrenClosure4 (EarChildren.EarAppClientModuleNode owner, String name, Class type, String displayName, String shortDescription) {
+    private final EarChildren.EarAppNode	owner;
+    
+    AppClassesImportPolicyProperty (EarChildren.EarAppNode owner, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.owner = owner;
     }
@@ -21,15 +21,15 @@ class EarChildrenClosure4 extends PropertySupport.ReadWrite {
     
     public Object getValue () {
         String ret = owner.ear.getEarImport().getClasses().getImportPolicy();
-        // An unset policy falls back to the default policy.
+        // An unset policy is reported as the default policy rather than null.
         return (ret!=null) ? ret : ImportPolicyHelper.DEFAULT_POLICY;
     }
 
     public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         if (!(obj instanceof String))
             throw new IllegalArgumentException();
-        // Non-String values are rejected above; here any failure is turned into
-        // IllegalArgumentException before the modified flag is set.
+        // The EAR is flagged modified only if setting the policy did not throw; every failure
+        // surfaces as IllegalArgumentException.
         try {
             owner.ear.getEarImport().getClasses().setImportPolicy((String)obj);
             owner.ear.setModified (true);
@@ -41,5 +41,5 @@ class EarChildrenClosure4 extends PropertySupport.ReadWrite {
     public PropertyEditor getPropertyEditor() {
         return ImportPolicyHelper.getImportPolicyEditor(ImportPolicyHelper.CLASSES_LIST);
     }
-
+    
 }

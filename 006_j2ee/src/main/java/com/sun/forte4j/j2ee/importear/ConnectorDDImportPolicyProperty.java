@@ -6,14 +6,13 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 /**
- * Property on an application client module node that edits the import policy of that module's
- * descriptor, found by its module URI.
+ * Property on a connector module node that edits the import policy of that module's descriptor.
  */
-class EarChildrenClosure5 extends PropertySupport.ReadWrite {
+class ConnectorDDImportPolicyProperty extends PropertySupport.ReadWrite {
     
-    private final EarChildren.EarAppClientModuleNode	owner;
+    private final EarChildren.EarConnectorModuleNode	owner;
     
-    EarChildrenClosure5 (EarChildren.EarAppClientModuleNode owner, String name, Class type, String displayName, String shortDescription) {
+    ConnectorDDImportPolicyProperty (EarChildren.EarConnectorModuleNode owner, String name, Class type, String displayName, String shortDescription) {
         super (name, type, displayName, shortDescription);
         this.owner = owner;
     }
@@ -21,14 +20,14 @@ class EarChildrenClosure5 extends PropertySupport.ReadWrite {
     
     public Object getValue () {
         String ret = owner.ear.getModuleImport(owner.moduleUri).getDd().getImportPolicy();
-        // Null policy is shown as the default policy.
+        // A policy that was never set is shown as the default policy.
         return ret!=null ? ret : ImportPolicyHelper.DEFAULT_POLICY;
     }
 
     public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
         if (!(obj instanceof String))
             throw new IllegalArgumentException();
-        // The modified flag is set only after a successful write; failures become
+        // The EAR is marked modified only after a successful write; failures are reported as
         // IllegalArgumentException.
         try {
             owner.ear.getModuleImport(owner.moduleUri).getDd().setImportPolicy((String)obj);
@@ -41,5 +40,4 @@ class EarChildrenClosure5 extends PropertySupport.ReadWrite {
     public PropertyEditor getPropertyEditor() {
         return owner.editor;
     }
-    
 }

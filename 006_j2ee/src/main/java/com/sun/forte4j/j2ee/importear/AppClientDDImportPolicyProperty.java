@@ -1,0 +1,45 @@
+package com.sun.forte4j.j2ee.importear;
+
+import java.beans.PropertyEditor;
+import java.lang.reflect.InvocationTargetException;
+
+import org.openide.nodes.PropertySupport;
+
+/**
+ * Property on an application client module node that edits the import policy of that module's
+ * descriptor, found by its module URI.
+ */
+class AppClientDDImportPolicyProperty extends PropertySupport.ReadWrite {
+    
+    private final EarChildren.EarAppClientModuleNode	owner;
+    
+    AppClientDDImportPolicyProperty (EarChildren.EarAppClientModuleNode owner, String name, Class type, String displayName, String shortDescription) {
+        super (name, type, displayName, shortDescription);
+        this.owner = owner;
+    }
+    
+    
+    public Object getValue () {
+        String ret = owner.ear.getModuleImport(owner.moduleUri).getDd().getImportPolicy();
+        // Null policy is shown as the default policy.
+        return ret!=null ? ret : ImportPolicyHelper.DEFAULT_POLICY;
+    }
+
+    public void setValue (Object obj) throws IllegalArgumentException, IllegalAccessException, InvocationTargetException {
+        if (!(obj instanceof String))
+            throw new IllegalArgumentException();
+        // The modified flag is set only after a successful write; failures become
+        // IllegalArgumentException.
+        try {
+            owner.ear.getModuleImport(owner.moduleUri).getDd().setImportPolicy((String)obj);
+            owner.ear.setModified (true);
+        } catch (Exception exc) {
+            throw new IllegalArgumentException();
+        }
+    }
+    
+    public PropertyEditor getPropertyEditor() {
+        return owner.editor;
+    }
+    
+}

@@ -474,7 +474,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
      * @return Node.Property that fulfills the above requirements
      */
     public Node.Property createCmpSqlProperty() {
-        RIEJBModuleItemClosure cmpsql = new RIEJBModuleItemClosure(this, "cmpsql",
+        CmpSqlProperty cmpsql = new CmpSqlProperty(this, "cmpsql",
                 EnterpriseBeans.class,
                 bundle.getString("TTL_CMPSql"),
                 bundle.getString("ToolTip_CMPSql"));
@@ -489,7 +489,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
      * @return Node.Property that fulfills the above requirements
      */
     public Node.Property createAutoGenProperty() {
-        return new RIEJBModuleItemClosure2(this, "autogen",
+        return new AutoGenerateSqlProperty(this, "autogen",
                 Boolean.class,
                 bundle.getString("TTL_AutoGenerateSQL"),
                 bundle.getString("ToolTip_AutoGenerateSQL"));
@@ -499,7 +499,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
      * @return Node.Property that fulfills the above requirements
      */
     public Node.Property createUseDelimsProperty() {
-        return new RIEJBModuleItemClosure3(this, "useDelimitedIds",
+        return new UseDelimitedIdsProperty(this, "useDelimitedIds",
                 Boolean.class,
                 bundle.getString("TTL_UseDelims"),
                 bundle.getString("ToolTip_UseDelims"));
@@ -509,7 +509,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
      * @return Node.Property that fulfills the above requirements
      */
     private Node.Property createSQLTargetProperty() {
-        return new RIEJBModuleItemClosure4(this, "sqlTarget",
+        return new SqlTargetProperty(this, "sqlTarget",
                 String.class,
                 bundle.getString("TTL_SQLTarget"),
                 bundle.getString("ToolTip_SQLTarget"));
@@ -1631,11 +1631,11 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
 			public boolean hasInPlaceCustomEditor() { return true;}
       
       public Component getInPlaceCustomEditor() {
-				RIEJBModuleItemClosure5 editor = new RIEJBModuleItemClosure5(this);	
+				ModuleSelectAllPasswordField editor = new ModuleSelectAllPasswordField(this);	
         editor.setText(getAsText());
-				editor.addActionListener(new RIEJBModuleItemClosure6(this));
-				editor.addKeyListener(new RIEJBModuleItemClosure7(this));
-				editor.addFocusListener(new RIEJBModuleItemClosure8(this));
+				editor.addActionListener(new ModulePasswordEnterListener(this));
+				editor.addKeyListener(new ModulePasswordEscapeListener(this));
+				editor.addFocusListener(new ModulePasswordFocusLostListener(this));
 				return editor;
       }
 

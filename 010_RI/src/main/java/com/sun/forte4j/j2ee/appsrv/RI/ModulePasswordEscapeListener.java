@@ -7,10 +7,10 @@ import javax.swing.JPasswordField;
 
 // This is the listener for "escape" key stroke.
 // The field reverts to the editor's current value.
-class RIEJBModuleItemClosure7 extends KeyAdapter {
+class ModulePasswordEscapeListener extends KeyAdapter {
     private final RIEJBModuleItem.PasswordProp.PasswordEditor editor;
 
-    RIEJBModuleItemClosure7(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
+    ModulePasswordEscapeListener(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
         editor = _editor;
     }
         

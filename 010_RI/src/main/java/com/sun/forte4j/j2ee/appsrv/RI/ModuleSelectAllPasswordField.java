@@ -5,10 +5,10 @@ import javax.swing.JPasswordField;
 /** Password field for the password property editor; once shown it
     selects its text and takes the focus.
 */
-class RIEJBModuleItemClosure5 extends JPasswordField {
+class ModuleSelectAllPasswordField extends JPasswordField {
     private final RIEJBModuleItem.PasswordProp.PasswordEditor editor;
 
-    RIEJBModuleItemClosure5(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
+    ModuleSelectAllPasswordField(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
         editor = _editor;
     }
 

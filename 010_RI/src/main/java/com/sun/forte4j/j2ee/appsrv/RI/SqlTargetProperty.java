@@ -8,12 +8,12 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.nodes.PropertySupport;
 
 // Create the property for "Target Database".
-class RIEJBModuleItemClosure4
+class SqlTargetProperty
     extends PropertySupport.ReadWrite
 {
     private final RIEJBModuleItem moduleItem;
 
-    RIEJBModuleItemClosure4(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter)
+    SqlTargetProperty(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter)
     {
         super(name, type, getter, setter);
         this.moduleItem = moduleItem;

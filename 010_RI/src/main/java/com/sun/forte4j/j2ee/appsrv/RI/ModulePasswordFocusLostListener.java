@@ -7,10 +7,10 @@ import javax.swing.JPasswordField;
 
 // This is the listener for "lost focus" event.  If the text field content has
 // been changed, we set the new value. Otherwise, we leave it alone.
-class RIEJBModuleItemClosure8 extends FocusAdapter {
+class ModulePasswordFocusLostListener extends FocusAdapter {
     private final RIEJBModuleItem.PasswordProp.PasswordEditor editor;
 
-    RIEJBModuleItemClosure8(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
+    ModulePasswordFocusLostListener(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
         editor = _editor;
     }
 

@@ -12,10 +12,10 @@ import org.openide.nodes.PropertySupport;
 /** Instances of PropertySupport that understand the types they edit.
     Used for properties of EJB Module item with plugin specific data available.
 */
-class RIEJBModuleItemClosure extends PropertySupport.ReadWrite {
+class CmpSqlProperty extends PropertySupport.ReadWrite {
     private final RIEJBModuleItem moduleItem;
 
-    RIEJBModuleItemClosure(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
+    CmpSqlProperty(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
         super(name, type, getter, setter);
         this.moduleItem = moduleItem;
     }

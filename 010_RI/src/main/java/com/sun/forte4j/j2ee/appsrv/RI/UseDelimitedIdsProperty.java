@@ -8,10 +8,10 @@ import org.openide.nodes.PropertySupport;
     Used for properties of EJB Module item with plugin specific data available.
     This is for use delimited identifiers property.
 */
-class RIEJBModuleItemClosure3 extends PropertySupport.ReadWrite {
+class UseDelimitedIdsProperty extends PropertySupport.ReadWrite {
     private final RIEJBModuleItem moduleItem;
 
-    RIEJBModuleItemClosure3(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
+    UseDelimitedIdsProperty(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
         super(name, type, getter, setter);
         this.moduleItem = moduleItem;
     }

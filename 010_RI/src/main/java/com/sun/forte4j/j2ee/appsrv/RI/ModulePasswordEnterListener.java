@@ -7,10 +7,10 @@ import javax.swing.JPasswordField;
 
 // This is the listener for the password field's action.  It just sets the
 // entered text as the value of this property.
-class RIEJBModuleItemClosure6 implements ActionListener {
+class ModulePasswordEnterListener implements ActionListener {
     private final RIEJBModuleItem.PasswordProp.PasswordEditor editor;
 
-    RIEJBModuleItemClosure6(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
+    ModulePasswordEnterListener(RIEJBModuleItem.PasswordProp.PasswordEditor _editor) {
         editor = _editor;
     }
         

@@ -8,10 +8,10 @@ import org.openide.nodes.PropertySupport;
     Used for properties of EJB Module item with plugin specific data available.
     This is for the auto-generate SQL property.
 */
-class RIEJBModuleItemClosure2 extends PropertySupport.ReadWrite {
+class AutoGenerateSqlProperty extends PropertySupport.ReadWrite {
     private final RIEJBModuleItem moduleItem;
 
-    RIEJBModuleItemClosure2(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
+    AutoGenerateSqlProperty(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
         super(name, type, getter, setter);
         this.moduleItem = moduleItem;
     }

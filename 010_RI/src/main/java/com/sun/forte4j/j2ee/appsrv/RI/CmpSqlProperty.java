@@ -15,8 +15,8 @@ import org.openide.nodes.PropertySupport;
 class CmpSqlProperty extends PropertySupport.ReadWrite {
     private final RIEJBModuleItem moduleItem;
 
-    CmpSqlProperty(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
-        super(name, type, getter, setter);
+    CmpSqlProperty(RIEJBModuleItem moduleItem, String name, Class type, String displayName, String shortDescription) {
+        super(name, type, displayName, shortDescription);
         this.moduleItem = moduleItem;
     }
 

@@ -13,9 +13,9 @@ class SqlTargetProperty
 {
     private final RIEJBModuleItem moduleItem;
 
-    SqlTargetProperty(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter)
+    SqlTargetProperty(RIEJBModuleItem moduleItem, String name, Class type, String displayName, String shortDescription)
     {
-        super(name, type, getter, setter);
+        super(name, type, displayName, shortDescription);
         this.moduleItem = moduleItem;
     }
 

@@ -11,8 +11,8 @@ import org.openide.nodes.PropertySupport;
 class UseDelimitedIdsProperty extends PropertySupport.ReadWrite {
     private final RIEJBModuleItem moduleItem;
 
-    UseDelimitedIdsProperty(RIEJBModuleItem moduleItem, String name, Class type, String getter, String setter) {
-        super(name, type, getter, setter);
+    UseDelimitedIdsProperty(RIEJBModuleItem moduleItem, String name, Class type, String displayName, String shortDescription) {
+        super(name, type, displayName, shortDescription);
         this.moduleItem = moduleItem;
     }
 

@@ -12,7 +12,7 @@ import org.openide.ErrorManager;
  * Class-closure cookie that works out an EJB module's class closure by running the EJB JAR write
  * with a ClassClosure passed in.
  */
-class WriteEJBJarActionClosure extends ClosureCookie {
+class WriteEJBJarClosureCookie extends ClosureCookie {
 
     private final EJBModuleDataObject ejbmdo;
     /**
@@ -20,7 +20,7 @@ class WriteEJBJarActionClosure extends ClosureCookie {
      */
     private final WriteEJBJarAction owner;
 
-    WriteEJBJarActionClosure(WriteEJBJarAction owner, EJBModuleDataObject ejbmdo) throws ClassClosureException {
+    WriteEJBJarClosureCookie(WriteEJBJarAction owner, EJBModuleDataObject ejbmdo) throws ClassClosureException {
         this.owner = owner;
         this.ejbmdo = ejbmdo;
     }

@@ -468,7 +468,7 @@ public class MethodPermissionCustomizerPanel
         gblTable = new javax.swing.JTable();
         individualPanel = new javax.swing.JPanel();
         tableArea = new javax.swing.JScrollPane();
-        indTable = new MethodPermissionCustomizerPanelClosure7(this);
+        indTable = new CustomizerIndividualMethodsTable(this);
         rolePanel = new javax.swing.JPanel();
         setAllBtn = new javax.swing.JButton();
         clearAllBtn = new javax.swing.JButton();
@@ -556,7 +556,7 @@ public class MethodPermissionCustomizerPanel
         gblTable.setMaximumSize(new java.awt.Dimension(32000, 32000));
         gblTable.setPreferredScrollableViewportSize(new java.awt.Dimension(0, 0));
         gblTable.setRowSelectionAllowed(false);
-        gblTable.addFocusListener(new MethodPermissionCustomizerPanelClosure11(this));
+        gblTable.addFocusListener(new GlobalTableFocusListener(this));
 
         globalTableArea.setViewportView(gblTable);
 
@@ -589,7 +589,7 @@ public class MethodPermissionCustomizerPanel
         indTable.setMaximumSize(new java.awt.Dimension(32000, 32000));
         indTable.setPreferredScrollableViewportSize(new java.awt.Dimension(0, 0));
         indTable.setRowSelectionAllowed(false);
-        indTable.addFocusListener(new MethodPermissionCustomizerPanelClosure12(this));
+        indTable.addFocusListener(new IndividualTableFocusListener(this));
 
         tableArea.setViewportView(indTable);
 

@@ -4,11 +4,11 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /** Focus listener of the customizer's all-methods table. */
-class MethodPermissionCustomizerPanelClosure11 extends FocusAdapter {
+class GlobalTableFocusListener extends FocusAdapter {
 
     private final MethodPermissionCustomizerPanel panel;
 
-    MethodPermissionCustomizerPanelClosure11(MethodPermissionCustomizerPanel panel) {
+    GlobalTableFocusListener(MethodPermissionCustomizerPanel panel) {
         this.panel = panel;
     }
 

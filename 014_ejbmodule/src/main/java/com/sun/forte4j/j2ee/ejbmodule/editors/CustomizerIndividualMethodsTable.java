@@ -4,11 +4,11 @@ import javax.swing.JTable;
 import javax.swing.ToolTipManager;
 
 /** The customizer's per-method table: a table without tooltips of its own. */
-class MethodPermissionCustomizerPanelClosure7 extends JTable {
+class CustomizerIndividualMethodsTable extends JTable {
 
     private final MethodPermissionCustomizerPanel panel;
 
-    MethodPermissionCustomizerPanelClosure7(MethodPermissionCustomizerPanel panel) {
+    CustomizerIndividualMethodsTable(MethodPermissionCustomizerPanel panel) {
         this.panel = panel;
     }
 

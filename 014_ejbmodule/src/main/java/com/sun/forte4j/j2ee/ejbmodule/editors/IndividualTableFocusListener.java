@@ -4,11 +4,11 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /** Focus listener of the customizer's per-method table. */
-class MethodPermissionCustomizerPanelClosure12 extends FocusAdapter {
+class IndividualTableFocusListener extends FocusAdapter {
 
     private final MethodPermissionCustomizerPanel panel;
 
-    MethodPermissionCustomizerPanelClosure12(MethodPermissionCustomizerPanel panel) {
+    IndividualTableFocusListener(MethodPermissionCustomizerPanel panel) {
         this.panel = panel;
     }
 

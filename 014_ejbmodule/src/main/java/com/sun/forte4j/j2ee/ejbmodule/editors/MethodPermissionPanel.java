@@ -563,7 +563,7 @@ class MethodPermissionPanel extends JPanelWithTable implements
         individualPanel = new javax.swing.JPanel();
         tableArea = new javax.swing.JScrollPane();
         // The individual table uses a custom JTable subclass. Its model is replaced below.
-        indTable = new MethodPermissionPanelClosure7(this);
+        indTable = new IndividualMethodsTable(this);
         rolePanel = new javax.swing.JPanel();
         setAllBtn = new javax.swing.JButton();
         clearAllBtn = new javax.swing.JButton();

@@ -3,9 +3,9 @@ package com.sun.forte4j.j2ee.ejbmodule.editors;
 import javax.swing.JTable;
 import javax.swing.ToolTipManager;
 
-class MethodPermissionPanel$7 extends JTable {
+class TableWithoutToolTips extends JTable {
     private final MethodPermissionPanel outerPanel;
-    MethodPermissionPanel$7(MethodPermissionPanel panel) {
+    TableWithoutToolTips(MethodPermissionPanel panel) {
         outerPanel = panel;
     }
 

@@ -208,7 +208,7 @@ public class RelationPanel extends JPanel
 	bRoleTxt.setColumns(10);
 	bCmrNameTxt.setColumns(10);
 
-	RelationPanelClosure focusListener = new RelationPanelClosure(this);
+	RelationFieldsFocusListener focusListener = new RelationFieldsFocusListener(this);
 	relNameTxt.addFocusListener(focusListener);
 	aRoleTxt.addFocusListener(focusListener);
 	aCmrNameTxt.addFocusListener(focusListener);

@@ -7,10 +7,10 @@ import java.awt.event.FocusEvent;
  * Focus listener of the <code>RelationPanel</code> that revalidates
  * the panel whenever a component loses focus.
  */
-class RelationPanel$1 extends FocusAdapter {
+class ValidatingFocusListener extends FocusAdapter {
     private final RelationPanel relationPanel;
 
-    RelationPanel$1(RelationPanel panel) {
+    ValidatingFocusListener(RelationPanel panel) {
         relationPanel = panel;
     }
 

@@ -443,41 +443,41 @@ public class ClassFilterNode extends PersistenceFilterNode {
      *  @param superClass - superClass property to override.
      */
     protected Node.Property createSuperclassProperty(Node.Property superClass) {
-        return new ClassFilterNodeClosure(this, superClass);
+        return new SuperclassProperty(this, superClass);
     }
 
 
     protected Node.Property createClassPersistenceProperty() {
-        return new ClassFilterNodeClosure2(this,
+        return new ClassPersistenceProperty(this,
             "persistent_class", // NOI18N
             boolean.class,
             false);
     }
 
     protected Node.Property createKeyClassProperty() {
-        return new ClassFilterNodeClosure3(this,
+        return new KeyClassProperty(this,
             "keyClass", // NOI18N
             String.class,
             true);
     }
 
     protected Node.Property createSchemaProperty() {
-        return new ClassFilterNodeClosure4(this,
+        return new DatabaseSchemaProperty(this,
             "schema", // NOI18N
             SchemaElement.class,
             true);
     }
 
     protected Node.Property createPrimaryTableProperty() {
-        return new ClassFilterNodeClosure6(this,
+        return new PrimaryTableProperty(this,
             "primary_tables", // NOI18N
             TableElement.class,
             true);
     }
 
     protected Node.Property createSecondaryTablesProperty(boolean _hasPrimaryTable) {
-        ClassFilterNodeClosure8 result =
-            new ClassFilterNodeClosure8(this,
+        SecondaryTablesProperty result =
+            new SecondaryTablesProperty(this,
             "secondary_tables", // NOI18N
             TableState.class,
             _hasPrimaryTable);

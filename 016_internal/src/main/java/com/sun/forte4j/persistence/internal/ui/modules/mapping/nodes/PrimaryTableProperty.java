@@ -15,10 +15,10 @@ import org.openide.nodes.Node;
 /**
 * Property to get/set the primary table of the class.
 */
-class ClassFilterNodeClosure6 extends PersistenceFilterNode.ModelProp {
+class PrimaryTableProperty extends PersistenceFilterNode.ModelProp {
     final ClassFilterNode node;
 
-    ClassFilterNodeClosure6(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
+    PrimaryTableProperty(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
         super(propName, valClass, showInvalidValues);
         this.node = node;
     }
@@ -93,7 +93,7 @@ class ClassFilterNodeClosure6 extends PersistenceFilterNode.ModelProp {
     */
 
  	public PropertyEditor getPropertyEditor() {
- 		return new ClassFilterNode$7(this);
+ 		return new PrimaryTableEditor(this);
  	}
 
 }

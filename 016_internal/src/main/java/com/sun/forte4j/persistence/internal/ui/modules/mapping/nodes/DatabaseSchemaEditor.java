@@ -12,11 +12,11 @@ import org.openide.TopManager;
 
 /** A property editor for the <tt>database-root</tt> attribute.
 */
-class ClassFilterNode$5 extends PropertyEditorSupport {
+class DatabaseSchemaEditor extends PropertyEditorSupport {
     DBSchemaSelectorPanel schemaPicker;
-    private final ClassFilterNodeClosure4 modelProp;
+    private final DatabaseSchemaProperty modelProp;
 
-    ClassFilterNode$5(ClassFilterNodeClosure4 modelProp) {
+    DatabaseSchemaEditor(DatabaseSchemaProperty modelProp) {
         this.modelProp = modelProp;
         schemaPicker = new DBSchemaSelectorPanel();
     }

@@ -10,11 +10,11 @@ import java.util.List;
 
 /** A property editor to manage secondary tables.
 */
-class ClassFilterNode$9 extends PropertyEditorSupport {
+class SecondaryTablesEditor extends PropertyEditorSupport {
     SecondaryTablePanel secondaryTablePicker;
-    private final ClassFilterNodeClosure8 modelProp;
+    private final SecondaryTablesProperty modelProp;
 
-    ClassFilterNode$9(ClassFilterNodeClosure8 modelProp) {
+    SecondaryTablesEditor(SecondaryTablesProperty modelProp) {
         this.modelProp = modelProp;
         secondaryTablePicker = new SecondaryTablePanel();
     }

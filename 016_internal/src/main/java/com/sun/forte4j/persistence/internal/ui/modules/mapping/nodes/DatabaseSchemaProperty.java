@@ -13,10 +13,10 @@ import java.beans.PropertyEditor;
 /**
 * Property to get/set the database schema (database root) of the class.
 */
-class ClassFilterNodeClosure4 extends PersistenceFilterNode.ModelProp {
+class DatabaseSchemaProperty extends PersistenceFilterNode.ModelProp {
     final ClassFilterNode node;
 
-    ClassFilterNodeClosure4(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
+    DatabaseSchemaProperty(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
         super(propName, valClass, showInvalidValues);
         this.node = node;
     }
@@ -82,7 +82,7 @@ class ClassFilterNodeClosure4 extends PersistenceFilterNode.ModelProp {
     * @return The property editor.
     */
  	public PropertyEditor getPropertyEditor() {
- 		return new ClassFilterNode$5 (this);
+ 		return new DatabaseSchemaEditor (this);
  	}
 
 }

@@ -8,10 +8,10 @@ import java.beans.PropertyEditor;
 
 /** Special property to manage secondary tables of the class.
 */
-class ClassFilterNodeClosure8 extends PersistenceFilterNode.ModelProp {
+class SecondaryTablesProperty extends PersistenceFilterNode.ModelProp {
     final ClassFilterNode node;
 
-    ClassFilterNodeClosure8(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
+    SecondaryTablesProperty(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
         super(propName, valClass, showInvalidValues);
         this.node = node;
     }
@@ -38,7 +38,7 @@ class ClassFilterNodeClosure8 extends PersistenceFilterNode.ModelProp {
     * @return PropertyEditor
     */
  	public PropertyEditor getPropertyEditor() {
- 		return new ClassFilterNode$9(this);
+ 		return new SecondaryTablesEditor(this);
  	}
 
 }

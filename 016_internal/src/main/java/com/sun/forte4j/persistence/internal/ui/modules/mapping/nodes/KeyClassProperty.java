@@ -5,9 +5,9 @@ import com.sun.forte4j.persistence.internal.model.jdo.PersistenceClassElement;
 
 /** Property to set/get class key attribute.
 */
-class ClassFilterNodeClosure3 extends PersistenceFilterNode.ModelProp {
+class KeyClassProperty extends PersistenceFilterNode.ModelProp {
     private final ClassFilterNode node;
-    ClassFilterNodeClosure3(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
+    KeyClassProperty(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
         super(propName, valClass, showInvalidValues);
         this.node = node;
     }

@@ -10,10 +10,10 @@ import org.openide.src.Identifier;
 
 /** Property to get and set property of filtered node.
 */
-class ClassFilterNodeClosure extends PersistenceFilterNode.FilterElementProp {
+class SuperclassProperty extends PersistenceFilterNode.FilterElementProp {
     private final ClassFilterNode node;
 
-    ClassFilterNodeClosure(ClassFilterNode node, Node.Property original) {
+    SuperclassProperty(ClassFilterNode node, Node.Property original) {
         super(original);
         this.node = node;
     }

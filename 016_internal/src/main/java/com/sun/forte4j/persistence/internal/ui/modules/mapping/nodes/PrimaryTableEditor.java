@@ -15,11 +15,11 @@ import java.util.ListIterator;
 /**
 * A property editor for the <tt>table</tt> attribute.
 */
-class ClassFilterNode$7 extends PropertyEditorSupport {
+class PrimaryTableEditor extends PropertyEditorSupport {
     TableSelectorPanel primaryTablePicker;
-    private final ClassFilterNodeClosure6 modelProp;
+    private final PrimaryTableProperty modelProp;
 
-    ClassFilterNode$7(ClassFilterNodeClosure6 modelProp) {
+    PrimaryTableEditor(PrimaryTableProperty modelProp) {
         this.modelProp = modelProp;
         primaryTablePicker = new TableSelectorPanel();
     }

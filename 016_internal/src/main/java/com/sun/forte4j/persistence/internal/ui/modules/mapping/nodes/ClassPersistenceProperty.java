@@ -2,10 +2,10 @@ package com.sun.forte4j.persistence.internal.ui.modules.mapping.nodes;
 
 /** Property whose value is always true.
 */
-class ClassFilterNodeClosure2 extends PersistenceFilterNode.ModelProp {
+class ClassPersistenceProperty extends PersistenceFilterNode.ModelProp {
     private final ClassFilterNode node;
 
-    ClassFilterNodeClosure2(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
+    ClassPersistenceProperty(ClassFilterNode node, String propName, Class valClass, boolean showInvalidValues) {
         super(propName, valClass, showInvalidValues);
         this.node = node;
     }

@@ -496,7 +496,7 @@ public class FieldFilterNode extends PersistenceFilterNode {
      * @return read only property model for associated field element
      */
     protected Node.Property createReadOnlyProperty(boolean enabled) {
-        return (Node.Property)new FieldFilterNodeClosure2( this, "readOnly", boolean.class, enabled );
+        return (Node.Property)new ReadOnlyFlagProperty( this, "readOnly", boolean.class, enabled );
     }
     
     /**
@@ -577,34 +577,34 @@ public class FieldFilterNode extends PersistenceFilterNode {
      * @return Update action property
      */
     protected Node.Property createUpdateActionProperty() {
-        return (Node.Property)new FieldFilterNodeClosure11( this, "updateAction", int.class, true );
+        return (Node.Property)new UpdateActionProperty( this, "updateAction", int.class, true );
     }    
     /**
      * @return Related class property
      */
     protected Node.Property createRelatedClassProperty() {
-        return (Node.Property)new FieldFilterNodeClosure12( this, "elementClass", String.class, false );
+        return (Node.Property)new RelatedClassProperty( this, "elementClass", String.class, false );
     }
     
     /**
      * @return Related class property used for collection
      */
     protected Node.Property createElementClassProperty() {
-        return (Node.Property)new FieldFilterNodeClosure13( this, "elementClass", PersistenceClassElement.class, true );
+        return (Node.Property)new ElementClassProperty( this, "elementClass", PersistenceClassElement.class, true );
     }
     
     /**
      * @return Related field property
      */
     protected Node.Property createRelatedFieldProperty(boolean enabled) {
-        return (Node.Property)new FieldFilterNodeClosure15( this, "relatedField", RelationshipElement.class, enabled );
+        return (Node.Property)new RelatedFieldProperty( this, "relatedField", RelationshipElement.class, enabled );
     }         
     
     /**
      * @return Collection class property
      */
     protected Node.Property createCollectionClassProperty() {
-        return (Node.Property)new FieldFilterNodeClosure17( this, "collectionClass", String.class, true );
+        return (Node.Property)new CollectionClassProperty( this, "collectionClass", String.class, true );
     }     
 
     //

@@ -10,11 +10,11 @@ import org.openide.explorer.propertysheet.editors.ChoicePropertyEditor;
  * Property of a field node exposing the relationship's update action as an Integer chosen from a
  * fixed list of labelled actions.
  */
-class FieldFilterNodeClosure11 extends com.sun.forte4j.persistence.internal.ui.modules.mapping.nodes.PersistenceFilterNode.ModelProp {
+class UpdateActionProperty extends com.sun.forte4j.persistence.internal.ui.modules.mapping.nodes.PersistenceFilterNode.ModelProp {
 
     private final FieldFilterNode fieldNode;
 
-    FieldFilterNodeClosure11(FieldFilterNode f, java.lang.String str, Class cls, boolean writeable) {
+    UpdateActionProperty(FieldFilterNode f, java.lang.String str, Class cls, boolean writeable) {
 
 
         super(str, cls, writeable);

@@ -22,10 +22,10 @@ import org.openide.nodes.Node;
  * Property holding the related (element) class of a relationship field, as a
  * PersistenceClassElement.
  */
-class FieldFilterNodeClosure13 extends PersistenceFilterNode.ModelProp {
+class ElementClassProperty extends PersistenceFilterNode.ModelProp {
     final FieldFilterNode fieldNode;
 
-    FieldFilterNodeClosure13(FieldFilterNode f, java.lang.String str, Class cls,
+    ElementClassProperty(FieldFilterNode f, java.lang.String str, Class cls,
             boolean writeable) {
 
         super(str, cls, writeable);

@@ -6,10 +6,10 @@ import com.sun.forte4j.persistence.internal.model.mapping.MappingFieldElement;
 /**
  * Property exposing the read-only flag of the field's mapping.
  */
-class FieldFilterNodeClosure2 extends PersistenceFilterNode.ModelProp {
+class ReadOnlyFlagProperty extends PersistenceFilterNode.ModelProp {
     private final FieldFilterNode fieldNode;
 
-    FieldFilterNodeClosure2(FieldFilterNode f, java.lang.String str, Class cls,
+    ReadOnlyFlagProperty(FieldFilterNode f, java.lang.String str, Class cls,
             boolean writeable) {
 
         super(str, cls, writeable);

@@ -9,10 +9,10 @@ import java.beans.PropertyEditorSupport;
  * Property holding the collection class of a relationship field, chosen from those supported for
  * the field's type.
  */
-class FieldFilterNodeClosure17 extends PersistenceFilterNode.ModelProp {
+class CollectionClassProperty extends PersistenceFilterNode.ModelProp {
     final FieldFilterNode fieldNode;
 
-    FieldFilterNodeClosure17(FieldFilterNode f, java.lang.String str, Class cls,
+    CollectionClassProperty(FieldFilterNode f, java.lang.String str, Class cls,
             boolean writeable) {
 
         super(str, cls, writeable);

@@ -19,10 +19,10 @@ import org.openide.nodes.Node;
 /**
  * Property holding the inverse relationship of a relationship field.
  */
-class FieldFilterNodeClosure15 extends PersistenceFilterNode.ModelProp {
+class RelatedFieldProperty extends PersistenceFilterNode.ModelProp {
     private final FieldFilterNode fieldNode;
 
-    FieldFilterNodeClosure15(FieldFilterNode f, java.lang.String str, Class cls,
+    RelatedFieldProperty(FieldFilterNode f, java.lang.String str, Class cls,
             boolean writeable) {
 
         super(str, cls, writeable);

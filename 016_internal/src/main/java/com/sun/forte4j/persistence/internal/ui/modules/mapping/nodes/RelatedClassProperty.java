@@ -3,10 +3,10 @@ package com.sun.forte4j.persistence.internal.ui.modules.mapping.nodes;
 /**
  * Read-only property showing the declared type of the field, looked up by class and field name.
  */
-class FieldFilterNodeClosure12 extends PersistenceFilterNode.ModelProp {
+class RelatedClassProperty extends PersistenceFilterNode.ModelProp {
     private final FieldFilterNode fieldNode;
 
-    FieldFilterNodeClosure12(FieldFilterNode f, java.lang.String str, Class cls,
+    RelatedClassProperty(FieldFilterNode f, java.lang.String str, Class cls,
             boolean writeable) {
 
         super(str, cls, writeable);

@@ -504,7 +504,7 @@ public class FieldMappingPanel extends JPanel implements IFieldMappingEditor{
 
         // The model built here is what updateStateObject reads back from, so column 1 must hold a
         // DBListElement for every row.
-        columnsTableModel = new FieldMappingPanelClosure6(this);
+        columnsTableModel = new ReadOnlyColumnsTableModel(this);
         columnsTableModel.setDataVector(rowData, columnNames);
 
         AvailableColumnsTable.setModel(availableColumnsTableModel);

@@ -5,11 +5,11 @@ import javax.swing.table.DefaultTableModel;
 /** Overridden for the single purpose of deactivating editing in all
   * the wizard cells.
   */
-class FieldMappingPanelClosure6 extends DefaultTableModel {
+class ReadOnlyColumnsTableModel extends DefaultTableModel {
     
     private final FieldMappingPanel panel;
 
-    FieldMappingPanelClosure6(final FieldMappingPanel panel) {
+    ReadOnlyColumnsTableModel(final FieldMappingPanel panel) {
         this.panel = panel;
     }
 

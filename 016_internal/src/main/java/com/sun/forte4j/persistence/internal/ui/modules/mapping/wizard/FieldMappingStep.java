@@ -335,7 +335,7 @@ public class FieldMappingStep extends DefaultWizardPanel {
         columns[1] = COLUMN_HEADER_MAPPING;
         columns[2] = COLUMN_HEADER_EDIT_MAPPING;
         
-        mappingTableModel = new FieldMappingStepClosure3(this, columns, 0);
+        mappingTableModel = new FieldMappingTableModel(this, columns, 0);
         MappingTable.setModel(mappingTableModel);
         relatedTableState = null;
         SwingUtils.autosizeTableColumnWidths(MappingTable);
@@ -412,10 +412,10 @@ public class FieldMappingStep extends DefaultWizardPanel {
             MappingTable.editingStopped(new ChangeEvent(this));
         }
         
-        jtc.setCellRenderer(new FieldMappingStepClosure6(this));
+        jtc.setCellRenderer(new FieldNameCellRenderer(this));
         
         jtc = MappingTable.getColumn(COLUMN_HEADER_MAPPING);
-        jtc.setCellRenderer(new FieldMappingStepClosure7(this));
+        jtc.setCellRenderer(new MappingCellRenderer(this));
         jtc.setCellEditor(new MappingCellEditor(this, elColumns));
         
         jtc = MappingTable.getColumn(COLUMN_HEADER_EDIT_MAPPING);

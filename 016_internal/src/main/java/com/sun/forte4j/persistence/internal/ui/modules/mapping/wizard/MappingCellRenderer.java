@@ -5,18 +5,18 @@ import java.awt.Component;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-class FieldMappingStepClosure6 extends DefaultTableCellRenderer {
+class MappingCellRenderer extends DefaultTableCellRenderer {
     private final FieldMappingStep step;
-    FieldMappingStepClosure6(final FieldMappingStep step) {
+    MappingCellRenderer(final FieldMappingStep step) {
         this.step = step;
     }
     /**
-     * Each cell value must be a FieldMappingStep.TableRow, or the cast throws ClassCastException;
-     * the lookup-row part is what gets shown.
+     * Each cell value must be a FieldMappingStep.TableRow; this column shows its mapping part,
+     * passed to the default renderer.
      */
     public final Component getTableCellRendererComponent(JTable t, Object r, boolean selected,
                                                          boolean hasFocus, int row, int col) {
         return super.getTableCellRendererComponent
-            (t, ((FieldMappingStep.TableRow)r).getLookupRow(), selected, hasFocus, row, col);
+            (t, ((FieldMappingStep.TableRow)r).getMapping(), selected, hasFocus, row, col);
     }
 }

@@ -5,11 +5,11 @@ import javax.swing.table.DefaultTableModel;
 /** Overridden for the single purpose of deactivating editing in the
   * leftmost column of the wizard table.
   */
-class FieldMappingStepClosure3 extends DefaultTableModel {
+class FieldMappingTableModel extends DefaultTableModel {
     
     private final FieldMappingStep step;
 
-    FieldMappingStepClosure3(final FieldMappingStep step, Object[] headid, int size) {
+    FieldMappingTableModel(final FieldMappingStep step, Object[] headid, int size) {
         super(headid, size);
 	this.step = step;
     }

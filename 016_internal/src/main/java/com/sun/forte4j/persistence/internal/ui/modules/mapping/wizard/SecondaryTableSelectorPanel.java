@@ -517,7 +517,7 @@ public class SecondaryTableSelectorPanel extends javax.swing.JPanel {
         final TableElement priTable = tableStateObject.getCurrentPrimaryTable ();
 
         ReferenceKeyTableModel =
-            new SecondaryTableSelectorPanelClosure4 (this, lColumnNames, 0);
+            new ReferenceKeyModel (this, lColumnNames, 0);
 
         ReferenceKeyTable.setModel (ReferenceKeyTableModel);
         ReferenceKeyTable.getTableHeader ().setReorderingAllowed (false);
@@ -542,7 +542,7 @@ public class SecondaryTableSelectorPanel extends javax.swing.JPanel {
 
             ReferenceKeyTable.
                 getColumn (Util.getString ("HD_Secondary_Table_Column")).
-                setCellEditor (new SecondaryTableSelectorPanelClosure5 (this));
+                setCellEditor (new SecondaryColumnCellEditor (this));
         }
 
         SwingUtils.autosizeTableColumnWidths (ReferenceKeyTable);

@@ -12,11 +12,11 @@ import javax.swing.JTable;
  * Cell editor whose choices are rebuilt for each row from the secondary table columns that fit
  * that row's key.
  */
-class SecondaryTableSelectorPanelClosure5 extends ComboBoxTableCellEditor {
+class SecondaryColumnCellEditor extends ComboBoxTableCellEditor {
 
     private final SecondaryTableSelectorPanel owner;
 
-    SecondaryTableSelectorPanelClosure5(SecondaryTableSelectorPanel owner) {
+    SecondaryColumnCellEditor(SecondaryTableSelectorPanel owner) {
         this.owner = owner;
     }
 

@@ -6,15 +6,15 @@ import javax.swing.table.DefaultTableModel;
  * columns 1 and 3 are not editable.
  */
 
-class SecondaryTableSelectorPanelClosure4 extends DefaultTableModel {
+class ReferenceKeyModel extends DefaultTableModel {
     
     /** Holds the owner
      */
     private final SecondaryTableSelectorPanel owner;
     
-    /** Constructs <code>SecondaryTableSelectorPanelClosure4</code> for a specified owner.
+    /** Constructs <code>ReferenceKeyModel</code> for a specified owner.
      */
-    SecondaryTableSelectorPanelClosure4(SecondaryTableSelectorPanel owner, Object[] columnNames, int rowCount) {
+    ReferenceKeyModel(SecondaryTableSelectorPanel owner, Object[] columnNames, int rowCount) {
         // rowCount rows are created empty, and all cells start as null.
         super(columnNames, rowCount);
         this.owner = owner;

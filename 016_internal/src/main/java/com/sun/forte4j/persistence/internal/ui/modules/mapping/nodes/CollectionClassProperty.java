@@ -12,11 +12,11 @@ import java.beans.PropertyEditorSupport;
 class CollectionClassProperty extends PersistenceFilterNode.ModelProp {
     final FieldFilterNode fieldNode;
 
-    CollectionClassProperty(FieldFilterNode f, java.lang.String str, Class cls,
+    CollectionClassProperty(FieldFilterNode node, java.lang.String name, Class cls,
             boolean writeable) {
 
-        super(str, cls, writeable);
-        fieldNode = f;
+        super(name, cls, writeable);
+        fieldNode = node;
     }
     public java.lang.Object getValue() {
         RelationshipElement rel = (RelationshipElement)fieldNode.getPersistenceFieldElement();

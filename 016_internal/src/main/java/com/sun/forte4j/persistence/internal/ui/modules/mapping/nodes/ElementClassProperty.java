@@ -25,11 +25,11 @@ import org.openide.nodes.Node;
 class ElementClassProperty extends PersistenceFilterNode.ModelProp {
     final FieldFilterNode fieldNode;
 
-    ElementClassProperty(FieldFilterNode f, java.lang.String str, Class cls,
+    ElementClassProperty(FieldFilterNode node, java.lang.String name, Class cls,
             boolean writeable) {
 
-        super(str, cls, writeable);
-        fieldNode = f;
+        super(name, cls, writeable);
+        fieldNode = node;
     }
     public java.lang.Object getValue() {
         RelationshipElement rel = getRelationshipElement();

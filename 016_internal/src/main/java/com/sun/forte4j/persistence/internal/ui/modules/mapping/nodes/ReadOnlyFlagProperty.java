@@ -9,11 +9,11 @@ import com.sun.forte4j.persistence.internal.model.mapping.MappingFieldElement;
 class ReadOnlyFlagProperty extends PersistenceFilterNode.ModelProp {
     private final FieldFilterNode fieldNode;
 
-    ReadOnlyFlagProperty(FieldFilterNode f, java.lang.String str, Class cls,
+    ReadOnlyFlagProperty(FieldFilterNode node, java.lang.String name, Class cls,
             boolean writeable) {
 
-        super(str, cls, writeable);
-        fieldNode = f;
+        super(name, cls, writeable);
+        fieldNode = node;
     }
     public java.lang.Object getValue() {
         MappingFieldElement mfield = fieldNode.getMappingFieldElement();

@@ -6,11 +6,11 @@ package com.sun.forte4j.persistence.internal.ui.modules.mapping.nodes;
 class RelatedClassProperty extends PersistenceFilterNode.ModelProp {
     private final FieldFilterNode fieldNode;
 
-    RelatedClassProperty(FieldFilterNode f, java.lang.String str, Class cls,
+    RelatedClassProperty(FieldFilterNode node, java.lang.String name, Class cls,
             boolean writeable) {
 
-        super(str, cls, writeable);
-        fieldNode = f;
+        super(name, cls, writeable);
+        fieldNode = node;
     }
     public java.lang.Object getValue() {
         return PersistenceFilterNode.model.getFieldType(fieldNode.getClassElementName(), 

@@ -22,11 +22,11 @@ import org.openide.nodes.Node;
 class RelatedFieldProperty extends PersistenceFilterNode.ModelProp {
     private final FieldFilterNode fieldNode;
 
-    RelatedFieldProperty(FieldFilterNode f, java.lang.String str, Class cls,
+    RelatedFieldProperty(FieldFilterNode node, java.lang.String name, Class cls,
             boolean writeable) {
 
-        super(str, cls, writeable);
-        fieldNode = f;
+        super(name, cls, writeable);
+        fieldNode = node;
     }
     public java.lang.Object getValue() {
         RelationshipElement rel = getRelationshipElement();

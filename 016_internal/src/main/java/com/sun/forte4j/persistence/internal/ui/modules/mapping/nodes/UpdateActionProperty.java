@@ -14,11 +14,11 @@ class UpdateActionProperty extends com.sun.forte4j.persistence.internal.ui.modul
 
     private final FieldFilterNode fieldNode;
 
-    UpdateActionProperty(FieldFilterNode f, java.lang.String str, Class cls, boolean writeable) {
+    UpdateActionProperty(FieldFilterNode node, java.lang.String name, Class cls, boolean writeable) {
 
 
-        super(str, cls, writeable);
-        fieldNode =f;
+        super(name, cls, writeable);
+        fieldNode = node;
     }
     public java.lang.Object getValue() {
         RelationshipElement rel = (RelationshipElement )fieldNode.getPersistenceFieldElement();

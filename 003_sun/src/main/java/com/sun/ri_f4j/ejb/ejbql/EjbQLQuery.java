@@ -187,7 +187,7 @@ public class EjbQLQuery implements Element {
      * @return The type of the method 
      */
     public Type getQueryMethodReturnType() {
-	return ((MethodElement) queryMethod_).getReturn();
+	return queryMethod_.getReturn();
     }
 
     /**

@@ -247,7 +247,7 @@ public class F4jSqlGenerator {
 	public Set getSqlStmtOperations() {
 	    if (persDesc == null)
 		return new HashSet();
-	    return (Set)persDesc.getSqlStatementedMethods();
+	    return persDesc.getSqlStatementedMethods();
 	}
 	public String getSqlStmtForOperation(String op) {
 	    if (persDesc == null)

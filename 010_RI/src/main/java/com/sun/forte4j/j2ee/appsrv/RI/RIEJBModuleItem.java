@@ -320,7 +320,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
         if (hasEntityEjbs) {           
           // The caller gets clones and may change them freely; the module's own DD is not altered
           // through them.
-          ejbModData.setCmpresource((Cmpresource)((Cmpresource)cmpresourceDD).clone());
+          ejbModData.setCmpresource((Cmpresource)cmpresourceDD.clone());
 			// update the sql before copying the joins.
 			updateSql(false,true);
 	
@@ -351,7 +351,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
             // Only the first bean with a matching name is used. If it has no Ejb20Cmp, ejbData is
             // left unchanged.
             if (ejb[i] != null && name.equals(ejb[i].getEjbName())) {
-                Ejb20Cmp cmp = (Ejb20Cmp)ejb[i].getEjb20Cmp();
+                Ejb20Cmp cmp = ejb[i].getEjb20Cmp();
                 if (cmp == null) {
         	        return;
         	    }
@@ -587,7 +587,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
         // clone each join.
         JoinObject joinTemp[] = new JoinObject[origJoins.length];
         for (int t = 0; t < origJoins.length; t++) {
-            joinTemp[t] = (JoinObject)((JoinObject)(origJoins[t])).clone();
+            joinTemp[t] = (JoinObject)origJoins[t].clone();
         }
         return joinTemp;
     }
@@ -1225,7 +1225,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
                 
                 Ejb20Cmp cmp = null;                
                 // if we have a DD ejb 2.0 cmp, we try to preserve it, else preserve the cmp 1.x
-                (cmp) = (ejbCmp != null) ? (Ejb20Cmp)((Ejb20Cmp)ejbCmp).clone() : (Ejb20Cmp)((Ejb20Cmp)cmp1xCmp).clone();                
+                (cmp) = (ejbCmp != null) ? (Ejb20Cmp)ejbCmp.clone() : (Ejb20Cmp)cmp1xCmp.clone();                
                 
 		return cmp;
 	}

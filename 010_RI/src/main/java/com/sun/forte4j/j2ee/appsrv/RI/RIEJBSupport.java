@@ -100,7 +100,7 @@ public class RIEJBSupport implements EjbConfigSupport {
                 // The graph is built as root, then enterprise beans, then one ejb carrying the
                 // name. It is written only at the end, so a failure while building writes nothing
                 // to the stream.
-                J2eeRiSpecificInformation graph = (J2eeRiSpecificInformation)J2eeRiSpecificInformation.createGraph();
+                J2eeRiSpecificInformation graph = J2eeRiSpecificInformation.createGraph();
                 graph.addEnterpriseBeans(enterpriseBeans);
 		Ejb ejb = new Ejb();
 		enterpriseBeans.addEjb(ejb);

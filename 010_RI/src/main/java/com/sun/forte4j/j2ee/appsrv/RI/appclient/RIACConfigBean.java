@@ -48,7 +48,7 @@ public class RIACConfigBean implements ConfigBean {
 	try {
 	    // A null graph is treated like a parse failure, so callers see one ConfigurationException
 	    // either way.
-	    info = (J2eeRiSpecificInformation)J2eeRiSpecificInformation.createGraph(in);
+	    info = J2eeRiSpecificInformation.createGraph(in);
 	    if (info == null)
 		throw new Exception();
 	}

@@ -56,7 +56,7 @@ public class RIAppClientSupport implements AppClientConfigSupport {
 	    
 	    // A null graph is turned into an exception so it reaches the same error dialog as parse
 	    // failures.
-	    info = (J2eeRiSpecificInformation)J2eeRiSpecificInformation.createGraph(ddIS);
+	    info = J2eeRiSpecificInformation.createGraph(ddIS);
 
 	    if (info == null)
 		throw new ConfigurationException(bundle.getString("MSG_BadClientDD"));
@@ -74,7 +74,7 @@ public class RIAppClientSupport implements AppClientConfigSupport {
 					 File generatedClientJarFile) 
 	throws ConfigurationException, IOException {
 
-	AppClient cfgAppClient = (AppClient)info.getAppClient();
+	AppClient cfgAppClient = info.getAppClient();
 
 	if (cfgAppClient == null)
 	    throw new ConfigurationException(bundle.getString("MSG_BadClientDD"));

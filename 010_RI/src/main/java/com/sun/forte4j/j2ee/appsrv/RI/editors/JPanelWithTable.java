@@ -146,7 +146,7 @@ public abstract class JPanelWithTable extends javax.swing.JPanel {
     }
 
     public boolean isRowSelected(JTable table) {
-        ListSelectionModel selectionModel = (ListSelectionModel)table.getSelectionModel();
+        ListSelectionModel selectionModel = table.getSelectionModel();
         int r = selectionModel.getMinSelectionIndex();
         // getMinSelectionIndex is -1 only when the selection is empty.
         return (r!=-1);

@@ -181,7 +181,7 @@ public final class AccessWindow extends DebuggerWindow implements ComponentListe
 	}
 	// Attach
 	if (newSession != null) {
-	    IpeDebuggerEngine csp = (IpeDebuggerEngine)newSession.getEngine();
+	    IpeDebuggerEngine csp = newSession.getEngine();
 	    if (csp != null) {
 		Dbx dbx = (Dbx)csp;
 		// Each Dbx keeps its own terminal, so switching sessions swaps in that session's history

@@ -578,14 +578,14 @@ public abstract class DebuggerWindow extends TopComponent
 		    viewport = (JViewport)selected;
 		}
 		else if (selected instanceof Component &&
-			 ((Component)selected).getParent() != null &&
-			 ((Component)selected).getParent() instanceof JViewport) {
+			 selected.getParent() != null &&
+			 selected.getParent() instanceof JViewport) {
 
-		    viewport = (JViewport)((Component)selected).getParent();
+		    viewport = (JViewport)selected.getParent();
 		}
 
 		if (selected instanceof Component && 
-		    ((Component)selected).getParent() != null) {
+		    selected.getParent() != null) {
 		}
 
 		if (viewport != null) {

@@ -376,7 +376,7 @@ public class IpeModule extends ModuleInstall {
                     // switches views, which happens only on "currentDebugger".
                     if(e.getPropertyName().equals("currentSession")) // NOI18N
                     {
-                        IpeDebugger debugger = (IpeDebugger)IpeDebuggerImpl.getDebugger();
+                        IpeDebugger debugger = IpeDebuggerImpl.getDebugger();
                         if (debugger != null)
                             debugger.setCurrentSession((Session)e.getNewValue());
                         return;

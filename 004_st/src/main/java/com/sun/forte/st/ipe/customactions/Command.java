@@ -35,7 +35,7 @@ public class Command {
   private boolean cmdParsed = false;
   
 
-  private static char eol = (char) '\n';
+  private static char eol = '\n';
 
   private StringBuffer cmd = null;
   private JEditorPane[] editorPanes = null;

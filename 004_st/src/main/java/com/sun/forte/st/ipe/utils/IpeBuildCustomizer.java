@@ -646,7 +646,7 @@ public final class IpeBuildCustomizer extends BuildCustomizerSupport
     public void setErrorPrintStream(PrintStream ps){}
 
     public void addBuildProperties(FileObject fo, Sheet.Set ss) {
-	ss.put(createCompilerLocatorProperty((FileObject)fo));
+	ss.put(createCompilerLocatorProperty(fo));
     }
 
     public void removeBuildProperties() {

@@ -89,7 +89,7 @@ public class NB_Analyzer extends CallableSystemAction {
 	// Only one Analyzer run at a time: if the executor reports it is already running, nothing is
 	// started and the executor's file name is not cleared.
 	if (executor != null) {
-	    if (((NB_AnalyzerExecutor) executor).getRunning()) {
+	    if (executor.getRunning()) {
 		return;
 	    }
 	}

@@ -1413,7 +1413,7 @@ try {
                 // A library named in the class map gets a rewritten copy with an extended manifest
                 // Class-Path. Any other library is streamed as is.
                 list.add((classPath == null
-                            ? (StreamArchiveEntry)new StreamArchiveEntry(file.getName(),new FileInputStream(file))
+                            ? new StreamArchiveEntry(file.getName(),new FileInputStream(file))
                             : createLibraryStreamArchiveEntry(file,classPath)));
 
             } catch (FileNotFoundException fnf) {
@@ -1719,8 +1719,8 @@ try {
         checkInitialized();
         Application app = (Application) getMainDD();
         app = (Application)  app.clone();
- String dtdPublicId = ((AssembleeDescriptor)asmGetMainDescriptor()).getDoctypePublicId();
- String dtdSystemId = ((AssembleeDescriptor)asmGetMainDescriptor()).getDoctypeSystemId();
+ String dtdPublicId = asmGetMainDescriptor().getDoctypePublicId();
+ String dtdSystemId = asmGetMainDescriptor().getDoctypeSystemId();
 if(dtdPublicId!=null) {
       app.graphManager().setDoctype(dtdPublicId,dtdSystemId);
 }
@@ -1848,7 +1848,7 @@ if(dtdPublicId!=null) {
                 // saved file matches componentList exactly.
                 app.setAppComponent(null);
                 for (int i = 0; i < acs.length; i++) {
-                    AppComponent ac = (AppComponent) acs[i].getAsXmlBean();
+                    AppComponent ac = acs[i].getAsXmlBean();
                     app.addAppComponent(ac);
                 }
 
@@ -2188,7 +2188,7 @@ if(dtdPublicId!=null) {
 
                 String ctxRoot = c.getProperty("context-root");
                 // Give the context root a default, if one can't be found.
-                if (ctxRoot == null || ((String)ctxRoot).equals("") )
+                if (ctxRoot == null || ctxRoot.equals("") )
                     ctxRoot = "defaultContext";
                 w.setContextRoot(ctxRoot);
 
@@ -2834,7 +2834,7 @@ if(dtdPublicId!=null) {
             long t1 = (l==null?0:l.longValue());
             long t2 = System.currentTimeMillis();
             if(t2-t1>refreshElapse) {
-                AppServer appSrv = (AppServer)getAppServer();
+                AppServer appSrv = getAppServer();
                 if(uName.equals("maindd")) {
                     AsmComponent[] list = getComponents();
                     for (int i=0; i< list.length; i++) {

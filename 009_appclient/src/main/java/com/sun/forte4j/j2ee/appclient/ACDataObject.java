@@ -203,7 +203,7 @@ public class ACDataObject extends J2eeDataObject
 
         try {
             primaryData =
-                    (ACDataBean) ACDataBean.createGraph( XmlUtils.getXmlFromFile(primary) );
+                    ACDataBean.createGraph( XmlUtils.getXmlFromFile(primary) );
             primary.setImportant(true);
             // The DD lives in a sibling file with the same name and extension acdd; if it is
             // missing a new one is created and the object is treated as new.
@@ -355,7 +355,7 @@ public class ACDataObject extends J2eeDataObject
         FileObject pf = primary.getParent();
         try {
             acDDFile = pf.createData(primary.getName(), "acdd");
-            acDD = (ApplicationClient)  ApplicationClient.createGraph();
+            acDD = ApplicationClient.createGraph();
             ((BaseBean)acDD).graphManager().setDoctype(DTD_PUBLIC_ID, DTD_SYSTEM_ID);
             acDD.setDisplayName( primary.getName() );
             XmlUtils.writeXml(acDDFile, acDD);
@@ -785,7 +785,7 @@ public class ACDataObject extends J2eeDataObject
 
     public static String findMainClassName(JavaDataObject jdo) {
         String classname = null;
-        JavaDataObject jdobj = (JavaDataObject)jdo;
+        JavaDataObject jdobj = jdo;
         SourceElement se = jdobj.getSource();
 
         // A source with parse errors yields null; otherwise the first class named like the file

@@ -84,7 +84,7 @@ public abstract class ACEditableDDRef extends BaseBean implements BaseBeanDelega
 	    isCopy=false;
 	    return;
 	}
-	ACEditableDDRef editable = (ACEditableDDRef)((BaseBeanDelegate)delegate).getBaseBean();
+	ACEditableDDRef editable = (ACEditableDDRef)delegate.getBaseBean();
 	super.merge(editable);
 	if (editable.customizers != null) {
 	    for (int i=0;i<this.customizers.size();i++) {

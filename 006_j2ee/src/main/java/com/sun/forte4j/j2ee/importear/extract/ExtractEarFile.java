@@ -852,7 +852,7 @@ public class ExtractEarFile {
                 Manifest manifest = archive.getModuleJar(uri).getManifest();
                 Attributes attributes = manifest.getMainAttributes();
                 // Set main class properly.
-                String javaMain = (String)
+                String javaMain =
                     attributes.getValue(Attributes.Name.MAIN_CLASS);
 
 

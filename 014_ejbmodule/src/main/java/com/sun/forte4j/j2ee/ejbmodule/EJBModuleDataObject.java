@@ -642,7 +642,7 @@ public class EJBModuleDataObject extends J2eeDataObject
                     // just set all the open panes to read-only
                     if( panes != null )
                         for( int i = 0; i < panes.length; i++)
-                            ((JEditorPane) panes[i]).setEditable(false);
+                            panes[i].setEditable(false);
                 }
             });
     }      
@@ -1394,7 +1394,7 @@ public class EJBModuleDataObject extends J2eeDataObject
     final void renameEJBInformation( String oldName, String newName) {
         
         
-        EjbNode overrideNode = (EjbNode)getOverrideEjbByName( oldName);
+        EjbNode overrideNode = getOverrideEjbByName( oldName);
 
         overrideNode.setEjbName( newName);
 

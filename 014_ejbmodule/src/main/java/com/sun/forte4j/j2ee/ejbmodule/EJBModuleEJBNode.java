@@ -461,7 +461,7 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
 
 	protected void refreshChildren () {
 	    // A module without relationships leaves the current keys unchanged.
-	    Relationships rels = ((EJBModuleDataObject)ejbmdo).getOverrides().getRelationships();
+	    Relationships rels = ejbmdo.getOverrides().getRelationships();
 	    if(rels==null) return;
 	    ArrayList l = new ArrayList();
 	    EjbRelation[] evr = rels.getEjbRelation();

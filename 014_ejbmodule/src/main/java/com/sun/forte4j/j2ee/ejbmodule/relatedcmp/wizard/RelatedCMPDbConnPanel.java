@@ -984,7 +984,7 @@ public class RelatedCMPDbConnPanel
          //either the nodeInfo is different, or the connection is not opened anymore || either nodeInfo is null
          if (lastInfo != null) {
              try {
-                 ((ConnectionNodeInfo)lastInfo).disconnect();
+                 lastInfo.disconnect();
              } catch (Exception e) {
                  // Disconnect failures are swallowed, so a stale connection never blocks the new
                  // attempt; the trace prints only when LogFlags.debug is set.

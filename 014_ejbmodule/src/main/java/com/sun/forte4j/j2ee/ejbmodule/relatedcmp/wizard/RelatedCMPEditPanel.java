@@ -455,12 +455,12 @@ public class RelatedCMPEditPanel extends JPanel
 							"RelatedCMPEditPanel.propertyChange CmpRelationNode RoleA: "	// NOI18N
 							+ roles[0].getEjbRelationshipRoleName()
 							+ ", CMR field: "											// NOI18N
-							+ ((EjbRelationshipRole) roles[0]).getCmrField().getCmrFieldName());	// NOI18N
+							+ roles[0].getCmrField().getCmrFieldName());	// NOI18N
 				LogFlags.lgr.putLine(7, LogFlags.module, 5, 1,
 							"RelatedCMPEditPanel.propertyChange CmpRelationNode RoleB: "	// NOI18N
 							+ roles[1].getEjbRelationshipRoleName()
 							+ ", CMR field: "											// NOI18N
-							+ ((EjbRelationshipRole) roles[1]).getCmrField().getCmrFieldName());	// NOI18N
+							+ roles[1].getCmrField().getCmrFieldName());	// NOI18N
 			}
 
 		} else {

@@ -129,7 +129,7 @@ public class RelatedCMPExplorer extends ExplorerPanel implements PropertyChangeL
         int j = 0;
         
         // get the beans to create nodes for
-        cmpSetBeans = (CmpSetBean[])rHelper.getBeans();
+        cmpSetBeans = rHelper.getBeans();
 
 	//create buffer for stashing nodes we find out belong together
 	//and need to be associated

@@ -63,7 +63,7 @@ public class ViewClasses extends CompileAction {
 	moduleCookie = (NonEmptyModuleCookie)n.getCookie(NonEmptyModuleCookie.class);
 	if (moduleCookie == null)
             return;
-        m = (EJBModuleDataObject)moduleCookie.getModule();
+        m = moduleCookie.getModule();
         
         
         // add hook to perform class closure generation.

@@ -153,7 +153,7 @@ public class PropertySecuritySettings
 	        break;
 	    ejb = (EjbNode.SessionOrEntityEjb)ejbNode;
 	    SecurityRoleRef refs[] = 
-	      ((EjbNode.SessionOrEntityEjb)ejb).getSecurityRoleRef();
+	      ejb.getSecurityRoleRef();
 	    for (int j = 0; j < refs.length; j++) {
 		// Only references already collected from the base beans are updated; an override reference
 		// with no matching bean name and role name is ignored.
@@ -162,7 +162,7 @@ public class PropertySecuritySettings
 					     refs[j].getRoleName());
 		if (ejbSecurityRoleRef != null) {
 		    // If we found the correct one, set the Role Link
-		    String roleLink = (String)refs[j].getRoleLink();
+		    String roleLink = refs[j].getRoleLink();
 		    // The entry is rebuilt and put again under the same bean and role name, so the
 		    // override's description and role link take the place of the base values.
 		    ejbSecurityRoleRef = 
@@ -331,13 +331,13 @@ public class PropertySecuritySettings
         // Role names act as keys, so if the base bean repeats a role name, the last reference with
         // that name decides the link.
         for (int i = 0; i < baseEJB.sizeSecurityRoleRef(); i++) {
- 	    secRoleRef = (SecurityRoleRef)baseEJB.getSecurityRoleRef(i);
+ 	    secRoleRef = baseEJB.getSecurityRoleRef(i);
   	    lt.put(secRoleRef.getRoleName(), 
                      secRoleRef);
 	}
         // Loop through the references in the bean...
         for (int i = 0; i < overrideEJB.sizeSecurityRoleRef(); i++) {
- 	    secRoleRef = (SecurityRoleRef)overrideEJB.getSecurityRoleRef(i);
+ 	    secRoleRef = overrideEJB.getSecurityRoleRef(i);
 	    SecurityRoleRef mappedSecRoleRef = 
 		(SecurityRoleRef)lt.get(secRoleRef.getRoleName());
 	    if (mappedSecRoleRef != null)
@@ -367,7 +367,7 @@ public class PropertySecuritySettings
 	    return;
 	// Ok, now import it
 	EjbStandardData.SecurityRoleRef [] baseRefs = 
-	  (EjbStandardData.SecurityRoleRef [])(entJavaBean.getSecurityRoleRef());
+	  entJavaBean.getSecurityRoleRef();
 	boolean hasChanged = false;
 	// The work starts from a new snapshot built by getValue(), so the edits below affect the
 	// descriptor only through the setValue() call at the end.

@@ -186,7 +186,7 @@ public class ContainerTransactionCustomizerPanel extends JPanel
 			}
 			
 			// recurse down to children
-			buildTreeNodes(childTreeNode, (ContainerTransactionNode) childList.get(i));
+			buildTreeNodes(childTreeNode, childList.get(i));
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class EJBRefOverrideCustomData extends EJBRefOverrideData {
 	// list's get.
 	if (size() == 0)
 	    return null;
-	EJBModuleRef ejbref = (EJBModuleRef)theData.get(row);
+	EJBModuleRef ejbref = theData.get(row);
 	Object valueAt = null;
 	// Columns are numbered 20 to 28; any other column gives null.
 	switch (col) {
@@ -79,14 +79,14 @@ public class EJBRefOverrideCustomData extends EJBRefOverrideData {
     }
 
     public String[] getValidEJBRefs(int row) {
-	EJBModuleRef ejbref = (EJBModuleRef)theData.get(row);
+	EJBModuleRef ejbref = theData.get(row);
 	return ejbref.getEJBRefArray();
     }
 
     /** Set value for row & col.
      */
     public boolean setEJBRefValueAt(Object value, int row, int col) {
-	EJBModuleRef ejbref = (EJBModuleRef)theData.get(row);
+	EJBModuleRef ejbref = theData.get(row);
 	boolean updateRow = true;
 	switch (col) {
 	    case 23:
@@ -119,12 +119,12 @@ public class EJBRefOverrideCustomData extends EJBRefOverrideData {
     }
 
     public boolean validEJBRef(int row) {
-	return ! ((EJBModuleRef)theData.get(row)).UIisInvalid();
+	return ! theData.get(row).UIisInvalid();
     }
 
     public boolean areAllRefsValid() {
 	for (int i = 0; i < theData.size(); i++)
-	    if ( ((EJBModuleRef)theData.get(i)).UIisInvalid())
+	    if ( theData.get(i).UIisInvalid())
 		return false;
 	return true;
     }

@@ -76,7 +76,7 @@ public class EJBSecurityRoleCustomData extends EJBSecurityRoleData {
 	// description.
 	if (sroleref.size() == 0)
 	    return null;
-        EJBSecurityRoleRef esrrlink = (EJBSecurityRoleRef)sroleref.get(row);
+        EJBSecurityRoleRef esrrlink = sroleref.get(row);
         Object valueAt = null;
         switch (col) {
             case 0:
@@ -99,7 +99,7 @@ public class EJBSecurityRoleCustomData extends EJBSecurityRoleData {
         EJBSecurityRoleList secRole = theData.getEJBSecurityRoleList();
 	if (secRole.size() == 0)
 	    return null;
-        EJBSecurityRole role = (EJBSecurityRole)secRole.get(row);
+        EJBSecurityRole role = secRole.get(row);
         String valueAt = null;
         switch (col) {
             case 0:
@@ -139,7 +139,7 @@ public class EJBSecurityRoleCustomData extends EJBSecurityRoleData {
 	 // Only the role-link column (2) can be edited.
 	 if (col==2) {
             EJBSecurityRoleRefList sroleref = theData.getEJBSecurityRoleRefList();
-            EJBSecurityRoleRef esrrlink = (EJBSecurityRoleRef)sroleref.get(row);
+            EJBSecurityRoleRef esrrlink = sroleref.get(row);
 	    esrrlink.UIsetRoleLink((String)value);
 	    return true;
 	}
@@ -148,7 +148,7 @@ public class EJBSecurityRoleCustomData extends EJBSecurityRoleData {
 
     public boolean setRoleValueAt(Object value,int row, int col) {
 	EJBSecurityRoleList secRoleList = theData.getEJBSecurityRoleList();
-	EJBSecurityRole role = (EJBSecurityRole)secRoleList.get(row);
+	EJBSecurityRole role = secRoleList.get(row);
 	boolean updateRow = true;
 	switch (col) {
 	    case 0:

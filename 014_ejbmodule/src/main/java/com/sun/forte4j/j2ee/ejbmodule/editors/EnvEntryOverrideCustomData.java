@@ -51,7 +51,7 @@ public class EnvEntryOverrideCustomData extends EnvEntryOverrideData {
             return null;
         
         
-        EnvEntryOverride theRecord = (EnvEntryOverride) theData.get(row);
+        EnvEntryOverride theRecord = theData.get(row);
         
         switch(column) {
             case 20:
@@ -97,7 +97,7 @@ public class EnvEntryOverrideCustomData extends EnvEntryOverrideData {
         
         // There is no empty-list guard here. The value must match the column: a String for text
         // columns and a Boolean for column 25, or the cast throws ClassCastException.
-        EnvEntryOverride theRecord = (EnvEntryOverride) theData.get(row);
+        EnvEntryOverride theRecord = theData.get(row);
         
         boolean success = true;
         

@@ -56,7 +56,7 @@ class MethodPermissionGlobalTableModel extends MethodPermissionModel {
                 
                 // Settings row 0 is the all-methods entry itself, so it is skipped.
                 if (i != ROW_ALL_METHODS && 
-                    ((Availability) theSettings.getAvailability(i)) == Availability.EXCLUDED) {
+                    theSettings.getAvailability(i) == Availability.EXCLUDED) {
                     
                     NotifyDescriptor.Message msg =
                         new NotifyDescriptor.Message(

@@ -8,7 +8,6 @@ import org.openide.util.actions.NodeAction;
 
 public class NewApplicationFromModuleAction extends NodeAction {
 
-    static Class applicationFactoryClass;
 
     /**
      * Returns the ApplicationFactory found through Lookup, or null when none is found. The
@@ -17,10 +16,7 @@ public class NewApplicationFromModuleAction extends NodeAction {
     private ApplicationFactory getCreator() {
 	return 
 	    (ApplicationFactory) Lookup.getDefault().lookup
-		(applicationFactoryClass == null ? 
-		 applicationFactoryClass = 
-		     loadClass("com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction$ApplicationFactory") : 
-		 applicationFactoryClass);
+		(com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction.ApplicationFactory.class);
     } // getCreator()
 
     /**
@@ -46,17 +42,6 @@ public class NewApplicationFromModuleAction extends NodeAction {
 	}
     } // performAction()
 
-    /**
-     * Wraps ClassNotFoundException in NoClassDefFoundError. That is an unchecked Error, so callers
-     * can use this inside expressions without a try block.
-     */
-    static Class loadClass(String classname) {
-	try {
-	    return Class.forName(classname);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    } // loadClass()
 
     public interface ApplicationFactory {
 	/**

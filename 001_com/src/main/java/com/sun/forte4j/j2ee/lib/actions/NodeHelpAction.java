@@ -17,8 +17,6 @@ import org.openide.util.actions.SystemAction;
  */
 public class NodeHelpAction extends NodeAction {
 
-    static Class nodeHelpActionClass;
-    static Class helpActionClass;
 
     public HelpCtx getHelpCtx() {
 	return null;
@@ -42,10 +40,7 @@ public class NodeHelpAction extends NodeAction {
     @Override
     public String getName (){
 	return NbBundle.getMessage (
-	    nodeHelpActionClass == null ? 
-	        nodeHelpActionClass = 
-		    loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction") : 
-		nodeHelpActionClass, 
+	    NodeHelpAction.class, 
 	    "LBL_Help"); // NOI18N
     } // getName()
 
@@ -57,10 +52,7 @@ public class NodeHelpAction extends NodeAction {
 	// The item shows the first keystroke bound to the global HelpAction. With no binding, no
 	// accelerator is set.
 	strokes = keyStrokeManager.getKeyStrokesForAction (SystemAction.get (
-	    helpActionClass == null ? 
-		helpActionClass = 
-		    loadClass("org.openide.actions.HelpAction") : 
-		helpActionClass));
+	    org.openide.actions.HelpAction.class));
 
 	if (strokes != null && strokes.length > 0) {
 	    item.setAccelerator (strokes[0]);
@@ -70,12 +62,5 @@ public class NodeHelpAction extends NodeAction {
 	return item;
     } // getPopupPresenter()
 
-    static Class loadClass(String classname) {
-	try {
-	    return Class.forName(classname);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    } // loadClass()
 
 } // class NodeHelpAction

@@ -16,27 +16,12 @@ public class ViewDDAction extends ViewAction {
      * reference by simple name here does not compile.
      */
     static final ResourceBundle bundle = 
-	NbBundle.getBundle(ViewDDAction.viewDDActionClass == null ? 
-			       ViewDDAction.viewDDActionClass = 
-			           loadClass("com.sun.forte4j.j2ee.lib.actions.ViewDDAction") : 
-			       ViewDDAction.viewDDActionClass);
+	NbBundle.getBundle(ViewDDAction.class);
 
-    /**
-     * Keep this without an initializer. An explicit "= null" would run after bundle and clear the
-     * cached class.
-     */
-    static Class viewDDActionClass;
 
     public String getName() {
 	return bundle.getString("ACT_ViewDD"); // NOI18N
     } // getName()
 
-    static Class loadClass(String classname) {
-	try {
-	    return Class.forName(classname);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    } // loadClass()
 
 } // class ViewDDAction

@@ -87,9 +87,7 @@ public class MappingRegistry {
 		} catch (UnsupportedEncodingException uex) {
 			uex.printStackTrace();
 			throw new RuntimeException(NbBundle.getMessage(
-				mappingRegistryClass == null ? 
-					(mappingRegistryClass = classForName("com.sun.forte4j.j2ee.lib.datamap.MappingRegistry")) :
-					mappingRegistryClass,
+				MappingRegistry.class,
 				"EncodingExceptionReading_msg",toParse));
 		}
 		registerMapping(is);
@@ -104,9 +102,7 @@ public class MappingRegistry {
 		if (map == null)
 			throw new IllegalArgumentException(
 				NbBundle.getMessage(
-					mappingRegistryClass == null ? 
-						(mappingRegistryClass = classForName("com.sun.forte4j.j2ee.lib.datamap.MappingRegistry")) :
-						mappingRegistryClass,
+					MappingRegistry.class,
 					"UnknownMappingName_msg",
 					name,
 					dump()));
@@ -187,19 +183,7 @@ public class MappingRegistry {
 			return "null";
 	}
 
-	static Class mappingRegistryClass;
 
-	static Class classForName(String name) {
-        Class cls = null;
-        try {
-            cls = Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // A missing class is turned into an Error, so callers need not declare
-            // ClassNotFoundException.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return cls;
-	}
 
 
 }

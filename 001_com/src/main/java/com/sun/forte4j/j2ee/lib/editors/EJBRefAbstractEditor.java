@@ -12,13 +12,7 @@ public abstract class EJBRefAbstractEditor extends EJBMPropertyEditorSupport {
 
 
     // class used to look up the bundle messages
-    Class ejbRefEditor = ejbRefEditorClass == null ?
-        (ejbRefEditorClass = loadClass("com.sun.forte4j.j2ee.lib.editors.EjbRefEditor")) : ejbRefEditorClass;
-    /**
-     * Cache for the class loaded by name; the first instance loads it, and a missing class
-     * surfaces as NoClassDefFoundError during construction.
-     */
-    static Class ejbRefEditorClass = null;
+    Class ejbRefEditor = EjbRefEditor.class;
 
 
     /**
@@ -75,15 +69,6 @@ public abstract class EJBRefAbstractEditor extends EJBMPropertyEditorSupport {
 
 
 
-    /** Class.forName that rethrows ClassNotFoundException as NoClassDefFoundError.
-    */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 
 

@@ -28,9 +28,7 @@ class EJBRefModel extends AbstractTableModel {
     private EJBRefOverrideData ejbRefList;
     
     // Error marker icon when EJB reference is not valid
-    private ImageIcon notvalidIcon = new ImageIcon((modelClass==null? (modelClass = loadClass("com.sun.forte4j.j2ee.lib.editors.EJBRefModel")):modelClass).getResource("/com/sun/forte4j/j2ee/lib/resources/errorbadge.gif")); // NOI18N
-    // field to hold result of Class.forName(class)
-    static Class modelClass;
+    private ImageIcon notvalidIcon = new ImageIcon(EJBRefModel.class.getResource("/com/sun/forte4j/j2ee/lib/resources/errorbadge.gif")); // NOI18N
     
     /**
      * Builds the column layout once, so a later change to the model type or to
@@ -349,14 +347,6 @@ class EJBRefModel extends AbstractTableModel {
     }
     
     
-    // Loads a class by name, reporting a missing class as NoClassDefFoundError
-    static Class loadClass(String className) {
-	try  {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException ex)  {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	} 
-    }
     
     
 } // EJBRefModel

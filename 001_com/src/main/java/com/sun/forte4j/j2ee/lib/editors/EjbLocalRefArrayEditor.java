@@ -122,10 +122,6 @@ public class EjbLocalRefArrayEditor extends RefArrayEditor {
             return bundle.getString("TXT_LOCAL_REF_EDITOR_NAME");
         }
 
-        /**
-         * Filled in the first time isValueValid needs it, then reused.
-         */
-        private static Class ejbLocalRefArrayEditorClass;
 
 	/**
 	 * Returns null when name is valid. Otherwise it returns a message: one for a blank name,
@@ -157,7 +153,7 @@ public class EjbLocalRefArrayEditor extends RefArrayEditor {
 		// The default name given by makeNewElement is refused, so a new row must be renamed before
 		// it passes.
 		if (refName.trim().equals(bundle.getString("DEF_VAL_REF")))
-		    l.add(NbBundle.getMessage(ejbLocalRefArrayEditorClass == null ? (ejbLocalRefArrayEditorClass = loadClass("com.sun.forte4j.j2ee.lib.editors.EjbLocalRefArrayEditor")) : ejbLocalRefArrayEditorClass, "MSG_REF_NO_NAME",bundle.getString("DEF_VAL_REF")));
+		    l.add(NbBundle.getMessage(EjbLocalRefArrayEditor.class, "MSG_REF_NO_NAME",bundle.getString("DEF_VAL_REF")));
 	    }
 
 	    // The name must be unique in column 0 among all rows except the row toExclude.
@@ -235,16 +231,6 @@ public class EjbLocalRefArrayEditor extends RefArrayEditor {
             dd.removeEjbLocalRef((EjbLocalRef)del);
         }
 
-	static private java.lang.Class loadClass(java.lang.String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			// A missing class is turned into an Error, not a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
     
     
     } // class EjbLocalRefModel 

@@ -282,16 +282,6 @@ public class EnvEntryEditor extends JPanel implements DDTableModelEditor {
         }
     }
     
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so callers need no catch.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 // Variables declaration - do not modify//GEN-BEGIN:variables
     private JComboBox typeCombo;

@@ -35,19 +35,12 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
    * the other Class fields below; a missing class surfaces as NoClassDefFoundError.
    */
   private static final ResourceBundle bundle =
-          NbBundle.getBundle ((JarContentCustomPanel.jarContentCustomPanelClass == null) ?
-                  (JarContentCustomPanel.jarContentCustomPanelClass = loadClass(
-                          "com.sun.forte4j.j2ee.lib.editors.JarContentCustomPanel"))
-                  : JarContentCustomPanel.jarContentCustomPanelClass);
+          NbBundle.getBundle (JarContentCustomPanel.class);
 
   private JarContentEditor jce;
   private JarContent jc;
   private ExtraFiles ef;
 
-  static Class jarContentCustomPanelClass;
-  static Class dataObjectClass;
-  static Class j2eeApplicationCookieClass;
-  static Class contentMemberClass;
 
   public JarContentCustomPanel(JarContentEditor je, String helpContext){
     super();
@@ -101,8 +94,7 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
       boolean addAll = true;
       for (int i = 0; i < selected.length; i++) {
 
-        if (!okToAdd((DataObject)selected[i].getCookie( (dataObjectClass == null) ? (dataObjectClass = loadClass(
-                "org.openide.loaders.DataObject")):dataObjectClass))) {
+        if (!okToAdd((DataObject)selected[i].getCookie( DataObject.class))) {
           addAll = false;
           break;
         }
@@ -129,9 +121,7 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
 
     if (dobj instanceof J2EEJarDataObject)
         return false;
-    if (dobj.getCookie( (j2eeApplicationCookieClass == null) ? ( j2eeApplicationCookieClass =
-            loadClass("com.sun.forte4j.j2ee.lib.cookies.J2EEApplicationCookie")):
-             j2eeApplicationCookieClass) != null)
+    if (dobj.getCookie( com.sun.forte4j.j2ee.lib.cookies.J2EEApplicationCookie.class) != null)
         return false;
     // The final checks compare exact class names, so subclasses of these classes are not excluded.
     if (dobj.getPrimaryFile().hasExt("ear"))
@@ -154,13 +144,11 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
   protected void addButtonActionPerformed(ActionEvent evt) {
     Node [] sel = super.sourceExplorer.getExplorerManager().getSelectedNodes();
     DataObject thisDO = (DataObject) super.sourceExplorer.getExplorerManager().
-            getRootContext().getCookie( (dataObjectClass == null) ? (dataObjectClass = loadClass(
-            "org.openide.loaders.DataObject")):dataObjectClass);
+            getRootContext().getCookie( DataObject.class);
 
     // every selected node must be confirmed before anything is added
     for (int i=0; i<sel.length;i++) {
-      if (!checkDataObjectAdd((DataObject)sel[i].getCookie( (dataObjectClass == null) ? (dataObjectClass = loadClass(
-              "org.openide.loaders.DataObject")):dataObjectClass)))
+      if (!checkDataObjectAdd((DataObject)sel[i].getCookie( DataObject.class)))
           return;
     }
     super.addButtonActionPerformed(evt);
@@ -198,9 +186,7 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
     super.chosenContent.setModel(super.model);
     super.model.addTableModelListener(this);
 
-    super.chosenContent.setDefaultRenderer( (contentMemberClass == null) ? (contentMemberClass =
-            loadClass("org.netbeans.modules.jarpackager.ContentMember")) :
-            contentMemberClass,
+    super.chosenContent.setDefaultRenderer( org.netbeans.modules.jarpackager.ContentMember.class,
             new DataObjectListEditor.ContentMemberTableRenderer());
     DataObjectListEditor.ContentMemberTableRenderer tblRenderer =
             new DataObjectListEditor.ContentMemberTableRenderer();
@@ -239,13 +225,6 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
 
   }
 
-  static Class loadClass (String s) {
-      try {
-          return Class.forName (s);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError (e.getMessage ());
-      }
-  }
 
 
 }

@@ -55,7 +55,7 @@ public abstract class RefArrayEditor extends PropertyEditorSupport
 	// The property sheet's value colour is used for valid values and red for invalid ones. The
 	// settings class is looked up by name once and then cached in propertySheetSettingsClass.
 	if (valueIsOK())
-	    gfx.setColor (((PropertySheetSettings)SharedClassObject.findObject(propertySheetSettingsClass == null ? (propertySheetSettingsClass = classForName("org.openide.explorer.propertysheet.PropertySheetSettings")) : propertySheetSettingsClass, true)).getValueColor());
+	    gfx.setColor (((PropertySheetSettings)SharedClassObject.findObject(PropertySheetSettings.class, true)).getValueColor());
 	else
 	    gfx.setColor (Color.red);
 	// x is 4 and the text is centred vertically, e.g. box height 20, font height 16, max ascent 12
@@ -82,9 +82,5 @@ public abstract class RefArrayEditor extends PropertyEditorSupport
 
     public void attachEnv(PropertyEnv propertyEnv) {
         this.myPropertyEnv = propertyEnv;
-    }
-    static Class propertySheetSettingsClass;
-    static Class classForName(String name) {
-        try { return Class.forName(name); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
     }
 }

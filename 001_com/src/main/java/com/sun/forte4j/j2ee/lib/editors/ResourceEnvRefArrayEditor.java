@@ -21,13 +21,12 @@ public class ResourceEnvRefArrayEditor extends RefArrayEditor {
 
     protected DD2 dd;
 
-    static Class resourceEnvRefArrayEditorClass;
 
     /**
      * The class is resolved once and cached in the static field; if it is not found, the
      * ClassNotFoundException is rethrown as NoClassDefFoundError.
      */
-    static final ResourceBundle bundle = NbBundle.getBundle(resourceEnvRefArrayEditorClass == null ? (resourceEnvRefArrayEditorClass = classForName("com.sun.forte4j.j2ee.lib.editors.ResourceEnvRefArrayEditor")) : resourceEnvRefArrayEditorClass);
+    static final ResourceBundle bundle = NbBundle.getBundle(ResourceEnvRefArrayEditor.class);
     /**
      * Order must match the column indexes NAME, DESC, TYPE in ResourceEnvRefModel.
      */
@@ -219,8 +218,5 @@ public class ResourceEnvRefArrayEditor extends RefArrayEditor {
 	
     }
 
-    static Class classForName(String name) {
-        try { return Class.forName(name); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
-    }
 
 }

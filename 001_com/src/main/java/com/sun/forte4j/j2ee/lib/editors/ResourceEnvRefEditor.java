@@ -23,9 +23,8 @@ public class ResourceEnvRefEditor extends JPanel
                                  implements DDTableModelEditor 
 {
 
-    static Class resourceEnvRefEditorClass;
 
-    static final ResourceBundle bundle = NbBundle.getBundle(resourceEnvRefEditorClass == null ? (resourceEnvRefEditorClass = classForName("com.sun.forte4j.j2ee.lib.editors.ResourceEnvRefEditor")) : resourceEnvRefEditorClass);
+    static final ResourceBundle bundle = NbBundle.getBundle(ResourceEnvRefEditor.class);
 
     /**
      * Types offered in the combo box. The table model also accepts them without looking the class
@@ -174,7 +173,4 @@ public class ResourceEnvRefEditor extends JPanel
 
     }//GEN-END:initComponents
     
-    static Class classForName(String name) {
-        try { return Class.forName(name); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
-    }
 }

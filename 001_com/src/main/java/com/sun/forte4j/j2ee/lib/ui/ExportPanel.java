@@ -96,29 +96,12 @@ public class ExportPanel extends javax.swing.JPanel {
     // used to find default export location
     private FileObject primaryFile;
     
-    /**
-     * Cached so the bundle initializer below calls Class.forName at most once.
-     */
-    static Class packagingUtilClass;
     
-    /**
-     * Turns the checked ClassNotFoundException into an Error so it can be used inside a static
-     * field initializer.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     // convenience function to get access to strings from the msgs
     // file for the packaging package
     private final static ResourceBundle packagingBundle =
-    NbBundle.getBundle((packagingUtilClass != null)
-    ? packagingUtilClass
-    : (packagingUtilClass = classForName("com.sun.forte4j.j2ee.packaging.PackagingUtil")));
+    NbBundle.getBundle(com.sun.forte4j.j2ee.packaging.PackagingUtil.class);
     
     // reference to default location to place the export file
     private File newFile = null;

@@ -106,12 +106,7 @@ public class FilteredExplorer extends JPanel {
     private DataObject rootObject;
 
 
-    /**
-     * Class objects looked up by name on first use and kept for later calls.
-     */
-    static Class filteredExplorerClass; // Used to get bundle for this class
     static Class dataObjectClass;
-    static Class dataFolderClass;
 
 
     /** Creates new form FilteredExplorer with default settings.
@@ -176,23 +171,17 @@ public class FilteredExplorer extends JPanel {
      * filteredExplorerClass.
      */
     private void initAccessibility() {
-        ((TopComponent) expPanel).getAccessibleContext().setAccessibleDescription(NbBundle.getMessage( ((filteredExplorerClass==null) ?
-                    (filteredExplorerClass = classForName( "com.sun.forte4j.j2ee.lib.ui.FilteredExplorer")) :
-                    filteredExplorerClass), "ACS_filteredExplorerPanel"));
+        ((TopComponent) expPanel).getAccessibleContext().setAccessibleDescription(NbBundle.getMessage( FilteredExplorer.class, "ACS_filteredExplorerPanel"));
 
         // Either scroll bar may be null, so each one is named only when it is present.
         JScrollBar hBar = ((JScrollPane)reposTree).getHorizontalScrollBar();
         if (hBar != null) {
-            hBar.getAccessibleContext().setAccessibleName( NbBundle.getMessage(((filteredExplorerClass==null) ?
-                                    (filteredExplorerClass = classForName( "com.sun.forte4j.j2ee.lib.ui.FilteredExplorer")) :
-                                    filteredExplorerClass),  "ACS_HorizScrollBar_Name"));
+            hBar.getAccessibleContext().setAccessibleName( NbBundle.getMessage(FilteredExplorer.class,  "ACS_HorizScrollBar_Name"));
         }
 
         JScrollBar vBar = ((JScrollPane)reposTree).getVerticalScrollBar();
         if (vBar != null) {
-            vBar.getAccessibleContext().setAccessibleName( NbBundle.getMessage(((filteredExplorerClass==null) ?
-                                    (filteredExplorerClass = classForName( "com.sun.forte4j.j2ee.lib.ui.FilteredExplorer")) :
-                                    filteredExplorerClass), "ACS_VertScrollBar_Name"));
+            vBar.getAccessibleContext().setAccessibleName( NbBundle.getMessage(FilteredExplorer.class, "ACS_VertScrollBar_Name"));
         }
 
     }
@@ -589,9 +578,7 @@ public class FilteredExplorer extends JPanel {
 					// update the selected DataObjects
 					for (int i = 0; i < oldSel.length; i++) {
 						DataObject dObj = (DataObject)
-							oldSel[i].getCookie((dataObjectClass==null) ?
-							(dataObjectClass = classForName( "org.openide.loaders.DataObject")) :
-							dataObjectClass);
+							oldSel[i].getCookie(DataObject.class);
 						// Selected nodes without a DataObject cookie stay in the node list but add
 						// nothing to the data objects, so the two lists can differ in length.
 						if (dObj != null) {
@@ -799,9 +786,7 @@ public class FilteredExplorer extends JPanel {
 							   // without a folder cookie, and an empty array, pass.
 							   for (int i = 0; i < nodes.length; i++) {
 								   DataFolder dFolder = (DataFolder)
-									   nodes[i].getCookie((dataFolderClass==null) ?
-									   (dataFolderClass = classForName( "org.openide.loaders.DataFolder")) :
-									   dataFolderClass);
+									   nodes[i].getCookie(DataFolder.class);
 								   if (dFolder != null &&
 								   dFolder.getPrimaryFile().isReadOnly()) {
 									   return false;
@@ -1026,20 +1011,17 @@ public static Node findNodeForObj(Node rNode, DataObject dobj) {
 		if (parentNode != null) {
 			// use the parent node
 			foundNode = findNode(parentNode, dataObj.getName(), dataObj,
-			(dataObjectClass==null) ? (dataObjectClass=classForName("org.openide.loaders.DataObject")) :
-					  dataObjectClass,
+			DataObject.class,
 			false);
 		} else {
 			foundNode = findNode(rNode, dataObj.getName(), dataObj,
-					 (dataObjectClass==null) ? (dataObjectClass=classForName("org.openide.loaders.DataObject")) :
-					 dataObjectClass,
+					 DataObject.class,
 					 false);
 		}
     } else {
 		// search directly under the root node
 		foundNode = findNode(rNode, dataObj.getName(), dataObj,
-					 (dataObjectClass==null) ? (dataObjectClass=classForName("org.openide.loaders.DataObject")) :
-					 dataObjectClass,
+					 DataObject.class,
 					 false);
     }
     if (LogFlags.debug) {
@@ -1069,9 +1051,7 @@ private static Node findParentNode(Vector parentFolder, Children children) {
 		Node[] nodes = children.getNodes();
 		for (int i = 0; (i < nodes.length) && (nextNode == null); i++) {
 			DataFolder fd = (DataFolder)
-				nodes[i].getCookie((dataFolderClass==null) ?
-						   (dataFolderClass = classForName( "org.openide.loaders.DataFolder")) :
-						   dataFolderClass);
+				nodes[i].getCookie(DataFolder.class);
 			// The fallback compares the folder cookie by identity.
 			if (fd != null && fd == dFolder) {
 				nextNode = nodes[i];
@@ -1266,9 +1246,7 @@ private static Node findParentNode(Vector parentFolder, Children children) {
 				Node[] nd = new Node[1];
 				nd[0] = (Node) key;
 				if (dFilter != null) {
-					DataObject d = (DataObject) nd[0].getCookie((dataObjectClass==null) ?
-						(dataObjectClass = classForName( "org.openide.loaders.DataObject")) :
-						dataObjectClass);
+					DataObject d = (DataObject) nd[0].getCookie(DataObject.class);
 					if (d != null && dFilter.acceptDataObject(d)) {
 						return makeFilterNode(nd[0]);
 					}
@@ -1327,9 +1305,7 @@ private static Node findParentNode(Vector parentFolder, Children children) {
 	    Node n = Visualizer.findNode(
 					 tee.getPath().getLastPathComponent());
 	    // has to be a DataObject
-	    DataObject dObj = (DataObject) n.getCookie((dataObjectClass==null) ?
-					   (dataObjectClass = classForName( "org.openide.loaders.DataObject")) :
-					   dataObjectClass);
+	    DataObject dObj = (DataObject) n.getCookie(DataObject.class);
 	    // While this listener is installed, nodes without a DataObject cookie never expand.
 	    // Folders always expand; other objects expand only when expandDataObject is set.
 	    if (dObj == null || (!expandDataObject &&

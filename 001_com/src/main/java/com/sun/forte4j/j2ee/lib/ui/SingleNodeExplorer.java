@@ -73,8 +73,7 @@ class SingleNodeExplorer extends TopComponent
         // The node must carry a DataObject cookie; the super call and setName below dereference it
         // with no null check.
         super((DataObject)theNode.getCookie(
-            dataObjectClass == null ?
-                (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass));
+            DataObject.class));
         myNode = theNode;
         myTitle = title;
         setLayout(new java.awt.BorderLayout());
@@ -95,8 +94,7 @@ class SingleNodeExplorer extends TopComponent
         // set tab's name to data object's name
         setName((
             (DataObject)myNode.getCookie(
-                dataObjectClass == null ?
-                    (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass))
+                DataObject.class))
                     .getName());
 
 
@@ -147,8 +145,7 @@ class SingleNodeExplorer extends TopComponent
         }
 
         DataObject dob = (DataObject)myNode.getCookie(
-            dataObjectClass == null ?
-                (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+            DataObject.class);
         String s = null;
         if (dob != null) {
             s = myTitle+ " " + dob.getName();
@@ -190,17 +187,7 @@ class SingleNodeExplorer extends TopComponent
     }
 
 
-    static Class dataObjectClass;
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, so callers need no checked-exception
-            // handling.
-            throw new NoClassDefFoundError (e.getMessage());
-        }
-    }
 
 
 /**
@@ -290,8 +277,7 @@ static class LocationInfoPanel extends JPanel {
             // nothing to do.
             fileSys = null; // will return "" as the fs name.
             DataObject obj = (DataObject)node.getCookie(
-                dataObjectClass == null ?
-                    (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+                DataObject.class);
             if(obj != null) {
                 FileObject folder = obj.getPrimaryFile().getParent();
                 if (folder != null) {
@@ -471,8 +457,7 @@ static class LocationInfoPanel extends JPanel {
                 // Now we have found the node and it has the same name. Is it a folder?
                 // If so, skip over it. Look for another one.
                 DataObject obj = (DataObject)node.getCookie(
-                    dataObjectClass == null ?
-                        (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+                    DataObject.class);
                 if (obj != null && !foundInvalidFolder(obj)) {
                     // we have a valid node
                     return node;
@@ -490,8 +475,7 @@ static class LocationInfoPanel extends JPanel {
                         Node nod = (Node)enumeration.nextElement();
                         if (nod.getName().equals(nodeName)) {
                             obj = (DataObject)nod.getCookie(
-                                dataObjectClass == null ?
-                                    (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+                                DataObject.class);
                             if (obj != null && obj.getPrimaryFile().isData()) {
                                 // OK, not a folder, must be OK.
                                 node = nod;
@@ -534,11 +518,9 @@ static class LocationInfoPanel extends JPanel {
 
     private boolean nodesAreSameType(Node nodeA, Node nodeB) {
         DataObject nodeAdo = (DataObject)nodeA.getCookie(
-            dataObjectClass == null ?
-                (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+            DataObject.class);
         DataObject nodeBdo = (DataObject)nodeB.getCookie(
-            dataObjectClass == null ?
-                (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+            DataObject.class);
 
         Node nodeA2 = nodeAdo.getNodeDelegate();
         Node nodeB2 = nodeBdo.getNodeDelegate();

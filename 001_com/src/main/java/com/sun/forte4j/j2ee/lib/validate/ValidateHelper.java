@@ -454,10 +454,6 @@ public class ValidateHelper {
     }
 
 
-    /**
-     * Cached Serializable class, loaded on first use by isSerializable.
-     */
-    static Class serializableClass;
 
     /**
      * Primitives and arrays of serializable types pass. A class type must resolve and implement
@@ -473,7 +469,7 @@ public class ValidateHelper {
 
         ClassElement elem = ClassElement.forName(ftype.getClassName().getFullName());
 
-        return(elem != null && implementsIface(elem, (serializableClass == null ? (serializableClass = loadClass("java.io.Serializable")) : serializableClass).getName()));
+        return(elem != null && implementsIface(elem, java.io.Serializable.class.getName()));
     }
 
 
@@ -767,15 +763,4 @@ public class ValidateHelper {
         return(fe);
     }
 
-    /**
-     * A missing core class is turned into a NoClassDefFoundError, so callers need no checked
-     * exception handling.
-     */
-    static Class loadClass(String name) {
-        try {
-            return(Class.forName(name));
-        } catch(ClassNotFoundException cnf) {
-            throw(new NoClassDefFoundError(cnf.getMessage()));
-        }
-    }
 }

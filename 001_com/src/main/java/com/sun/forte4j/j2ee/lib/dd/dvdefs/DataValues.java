@@ -22,13 +22,6 @@ public class DataValues extends BaseBean
 	static public final String LIST = "List";	// NOI18N
 
 
-	/**
-	 * These are filled on the first construction and reused after that. If two threads race here,
-	 * both run Class.forName and store the same Class object.
-	 */
-	static Class _Element;
-	static Class _Set;
-	static Class _List;
 
 	public DataValues() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -44,15 +37,15 @@ public class DataValues extends BaseBean
 		createProperty("element", 
 						ELEMENT, 
 						66114,
-						(_Element == null)?(_Element = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.Element")):_Element);
+						Element.class);
 		createProperty("set", 
 						SET, 
 						66114,
-						(_Set == null)?(_Set = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.Set")):_Set);
+						Set.class);
 		createProperty("list", 
 						LIST, 
 						66114,
-						(_List == null)?(_List = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.List")):_List);
+						List.class);
 		// Runs only after all three properties exist, so code added to initialize may already use
 		// the accessors.
 		this.initialize(options);
@@ -240,15 +233,4 @@ public class DataValues extends BaseBean
 		return str.toString();
 	}
 
-	// This method returns a reference to a Class by name.
-	static Class loadClass(String className) {
-		// The checked exception is turned into an Error, so constructors need not declare it. A
-		// missing class makes the first construction fail.
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(
-				e.getMessage());
-		}
-	}
 }

@@ -24,13 +24,6 @@ public class Element extends BaseBean
 	static public final String DATA_VALUE_PROPERTY = "DataValueProperty";	// NOI18N
 
 
-	/**
-	 * One cached Class serves name, data-type and default-value. Only the first of those three
-	 * createProperty calls loads it; the others reuse it.
-	 */
-	static Class _String;
-	static Class _DataProperty;
-	static Class _DataValueProperty;
 
 	public Element() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -43,23 +36,23 @@ public class Element extends BaseBean
 		createProperty("name", 
 						NAME, 
 						65824,
-						(_String == null)?(_String = loadClass("java.lang.String")):_String);
+						String.class);
 		createProperty("data-type", 
 						DATA_TYPE, 
 						65824,
-						(_String == null)?(_String = loadClass("java.lang.String")):_String);
+						String.class);
 		createProperty("default-value", 
 						DEFAULT_VALUE, 
 						65808,
-						(_String == null)?(_String = loadClass("java.lang.String")):_String);
+						String.class);
 		createProperty("data-property", 
 						DATA_PROPERTY, 
 						66064,
-						(_DataProperty == null)?(_DataProperty = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.DataProperty")):_DataProperty);
+						DataProperty.class);
 		createProperty("data-value-property", 
 						DATA_VALUE_PROPERTY, 
 						66064,
-						(_DataValueProperty == null)?(_DataValueProperty = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.DataValueProperty")):_DataValueProperty);
+						DataValueProperty.class);
 		// Called once, after all five properties are registered.
 		this.initialize(options);
 	}
@@ -200,15 +193,4 @@ public class Element extends BaseBean
 		return str.toString();
 	}
 
-	// This method returns a reference to a Class by name.
-	static Class loadClass(String className) {
-		// A missing class surfaces as NoClassDefFoundError from the first constructor call, not as
-		// a checked exception.
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(
-				e.getMessage());
-		}
-	}
 }

@@ -23,13 +23,6 @@ public class List extends BaseBean
 	static public final String DATA_VALUE_PROPERTY = "DataValueProperty";	// NOI18N
 
 
-	/**
-	 * Shared by the name and child properties. The first createProperty call loads it and the
-	 * second reuses it.
-	 */
-	static Class _String;
-	static Class _Sort;
-	static Class _DataValueProperty;
 
 	public List() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -42,21 +35,21 @@ public class List extends BaseBean
 		createProperty("name", 
 						NAME, 
 						65824,
-						(_String == null)?(_String = loadClass("java.lang.String")):_String);
+						String.class);
 		createProperty("child", 
 						CHILD, 
 						65824,
-						(_String == null)?(_String = loadClass("java.lang.String")):_String);
+						String.class);
 		// Sort is the only repeated property of List and is served by the indexed accessors below.
 		// Name, child and data-value-property each hold a single value.
 		createProperty("sort", 
 						SORT, 
 						66096,
-						(_Sort == null)?(_Sort = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.Sort")):_Sort);
+						Sort.class);
 		createProperty("data-value-property", 
 						DATA_VALUE_PROPERTY, 
 						66064,
-						(_DataValueProperty == null)?(_DataValueProperty = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.DataValueProperty")):_DataValueProperty);
+						DataValueProperty.class);
 		this.initialize(options);
 	}
 
@@ -203,15 +196,4 @@ public class List extends BaseBean
 		return str.toString();
 	}
 
-	// This method returns a reference to a Class by name.
-	static Class loadClass(String className) {
-		// Converts ClassNotFoundException into an Error, so the constructors need no throws
-		// clause.
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(
-				e.getMessage());
-		}
-	}
 }

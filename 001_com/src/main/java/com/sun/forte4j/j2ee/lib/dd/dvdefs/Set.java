@@ -21,8 +21,6 @@ public class Set extends BaseBean
 	static public final String DATA_VALUE_PROPERTY = "DataValueProperty";	// NOI18N
 
 
-	static Class _String;
-	static Class _DataValueProperty;
 
 	public Set() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -35,17 +33,17 @@ public class Set extends BaseBean
 		createProperty("name", 
 						NAME, 
 						65824,
-						(_String == null)?(_String = loadClass("java.lang.String")):_String);
+						String.class);
 		// Unlike in List, child is repeated here. It is registered with a different option value
 		// and reached by index through the array accessors below.
 		createProperty("child", 
 						CHILD, 
 						65856,
-						(_String == null)?(_String = loadClass("java.lang.String")):_String);
+						String.class);
 		createProperty("data-value-property", 
 						DATA_VALUE_PROPERTY, 
 						66064,
-						(_DataValueProperty == null)?(_DataValueProperty = loadClass("com.sun.forte4j.j2ee.lib.dd.dvdefs.DataValueProperty")):_DataValueProperty);
+						DataValueProperty.class);
 		// Runs after name, child and data-value-property are all registered.
 		this.initialize(options);
 	}
@@ -172,14 +170,4 @@ public class Set extends BaseBean
 		return str.toString();
 	}
 
-	// This method returns a reference to a Class by name.
-	static Class loadClass(String className) {
-		// A missing class fails the first Set construction with NoClassDefFoundError.
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(
-				e.getMessage());
-		}
-	}
 }

@@ -18,11 +18,6 @@ public class Sort extends org.netbeans.modules.schema2beans.BaseBean
     static Vector comparators = new Vector();
     public static final String CHILD_NAME = "ChildName";	// NOI18N
     public static final String SORT_TYPE = "SortType";	// NOI18N
-    /**
-     * Cached lazily on first construction; the conditional in the constructor fills it once and
-     * then reuses it.
-     */
-    static Class classJavaLangString;
 
 	public Sort() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -37,13 +32,13 @@ public class Sort extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("child-name", 
 						CHILD_NAME,
 						65824,
-						classJavaLangString==null?classJavaLangString=classForName("java.lang.String"):classJavaLangString);
+						String.class);
 		// Flag values differ from child-name, matching the mandatory versus optional comments on
 		// the accessors; keep them in step if either changes.
 		createProperty("sort-type", 
 						SORT_TYPE,
 						65808,
-						classJavaLangString==null?classJavaLangString=classForName("java.lang.String"):classJavaLangString);
+						String.class);
 		// Runs after every property is created, so any override can rely on both properties
 		// existing.
 		this.initialize(options);
@@ -113,15 +108,4 @@ public class Sort extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-    /**
-     * Turns a checked ClassNotFoundException into an error so the lookup can sit inside a
-     * constructor expression without a throws clause.
-     */
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException cE) {
-	    throw new NoClassDefFoundError(cE.getMessage());
-	}
-    }
 }

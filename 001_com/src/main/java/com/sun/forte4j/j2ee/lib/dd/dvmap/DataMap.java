@@ -23,12 +23,6 @@ public class DataMap extends org.netbeans.modules.schema2beans.BaseBean
      * nested data map
      */
     public static final String DATA_MAP = "DataMap";	// NOI18N
-    static Class classDataValueMapping;
-    static Class classJavaLangString;
-    /**
-     * Refers to this same class, which lets a map contain maps to any depth.
-     */
-    static Class classDataMap;
 
 	public DataMap() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -42,16 +36,16 @@ public class DataMap extends org.netbeans.modules.schema2beans.BaseBean
 		this.createProperty("data-value-mapping", //	// NOI18N
 				DATA_VALUE_MAPPING,	// NOI18N
 				66082, 
-				classDataValueMapping==null?classDataValueMapping=classForName("com.sun.forte4j.j2ee.lib.dd.dvmap.DataValueMapping"):classDataValueMapping);	// NOI18N
+				DataValueMapping.class);	// NOI18N
 		this.createProperty("data-map-name", //	// NOI18N
 				DATA_MAP_NAME, 
 				65826, 
-				classJavaLangString==null?classJavaLangString=classForName("java.lang.String"):classJavaLangString);	// NOI18N
+				String.class);	// NOI18N
 		// Nested maps are recursive; dump on a deep tree recurses once per level.
 		this.createProperty("data-map", //	// NOI18N
 				DATA_MAP,	// NOI18N
 				66096, 
-				classDataMap==null?classDataMap=classForName("com.sun.forte4j.j2ee.lib.dd.dvmap.DataMap"):classDataMap);	// NOI18N
+				DataMap.class);	// NOI18N
 		this.initialize(options);
 	}
         void initialize(int options)
@@ -183,15 +177,4 @@ public class DataMap extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-    /**
-     * Converts the checked lookup failure into an error so it can be used inline in field
-     * initialisers.
-     */
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException cE) {
-	    throw new NoClassDefFoundError(cE.getMessage());
-	}
-    }
 }

@@ -20,8 +20,6 @@ public class DataMapDef extends org.netbeans.modules.schema2beans.BaseBean
     public static final String SCOPE = "Scope";	
     public static final String DATA_MAP_NAME = "DataMapName";	// NOI18N
     public static final String DATA_MAP = "DataMap";	// NOI18N
-    static Class classJavaLangString;
-    static Class classDataMap;
 
     public DataMapDef() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -36,19 +34,19 @@ public class DataMapDef extends org.netbeans.modules.schema2beans.BaseBean
 	this.createProperty("scope",	// NOI18N
 			    SCOPE,
 			    65824,
-			    classJavaLangString==null?classJavaLangString=classForName("java.lang.String"):classJavaLangString);	// NOI18N
+			    String.class);	// NOI18N
 	// Flag differs from the single-valued name in DataMap because here the name is a list of
 	// strings.
 	this.createProperty("data-map-name",	// NOI18N
 			    DATA_MAP_NAME, 
 			    65858, 
-			    classJavaLangString==null?classJavaLangString=classForName("java.lang.String"):classJavaLangString);	// NOI18N
+			    String.class);	// NOI18N
 	// Flag differs from the nested list in DataMap, matching the plain array comment rather than
 	// the possibly-empty one.
 	this.createProperty("data-map",	// NOI18N
 			    DATA_MAP,	// NOI18N
 			    66114, 
-			    classDataMap==null?classDataMap=classForName("com.sun.forte4j.j2ee.lib.dd.dvmap.DataMap"):classDataMap);	// NOI18N
+			    DataMap.class);	// NOI18N
 	this.initialize(options);
     }
     void initialize(int options)
@@ -215,14 +213,4 @@ public class DataMapDef extends org.netbeans.modules.schema2beans.BaseBean
 	return str.toString();
     }
 
-    /**
-     * Wraps the checked exception so class lookup can be written inside a conditional expression.
-     */
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException cE) {
-	    throw new NoClassDefFoundError(cE.getMessage());
-	}
-    }
 }

@@ -18,8 +18,6 @@ public class DataMapRef extends org.netbeans.modules.schema2beans.BaseBean
 
     public static final String NAME = "Name";	// NOI18N
     public static final String DATA_MAP = "DataMap";	// NOI18N
-    static Class classJavaLangString;
-    static Class classDataMap;
 
 	public DataMapRef() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -34,13 +32,13 @@ public class DataMapRef extends org.netbeans.modules.schema2beans.BaseBean
 		this.createProperty("name", //	// NOI18N
 				NAME, 
 				65824, 
-				classJavaLangString==null?classJavaLangString=classForName("java.lang.String"):classJavaLangString);	// NOI18N
+				String.class);	// NOI18N
 		// Uses a different flag from DataMapRegistry's list, matching the plain array comment here
 		// instead of the possibly-empty one.
 		this.createProperty("data-map", //	// NOI18N
 				DATA_MAP,	// NOI18N
 				66112, 
-				classDataMap==null?classDataMap=classForName("com.sun.forte4j.j2ee.lib.dd.dvmap.DataMap"):classDataMap);	// NOI18N
+				DataMap.class);	// NOI18N
 		this.initialize(options);
 	}
         void initialize(int options)
@@ -149,14 +147,4 @@ public class DataMapRef extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-    /**
-     * Rethrows a missing class as an error so constructor expressions need no throws clause.
-     */
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException cE) {
-	    throw new NoClassDefFoundError(cE.getMessage());
-	}
-    }
 }

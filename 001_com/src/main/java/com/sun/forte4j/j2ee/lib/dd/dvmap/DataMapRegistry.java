@@ -17,7 +17,6 @@ public class DataMapRegistry extends org.netbeans.modules.schema2beans.BaseBean
     static Vector comparators = new Vector();
 
     public static final String DATA_MAP_REF = "DataMapRef";	// NOI18N
-    static Class classDataMapRef;
 
 	public DataMapRegistry() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -31,7 +30,7 @@ public class DataMapRegistry extends org.netbeans.modules.schema2beans.BaseBean
 		this.createProperty("data-map-ref", //	// NOI18N
 				DATA_MAP_REF,	// NOI18N
 				66096, 
-				classDataMapRef==null?classDataMapRef=classForName("com.sun.forte4j.j2ee.lib.dd.dvmap.DataMapRef"):classDataMapRef);	// NOI18N
+				DataMapRef.class);	// NOI18N
 		this.initialize(options);
 	}
         void initialize(int options)
@@ -120,14 +119,4 @@ public class DataMapRegistry extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-    /**
-     * Wraps the checked lookup failure as an error for use inside the constructor.
-     */
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException cE) {
-	    throw new NoClassDefFoundError(cE.getMessage());
-	}
-    }
 }

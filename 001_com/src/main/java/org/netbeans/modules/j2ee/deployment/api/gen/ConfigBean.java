@@ -41,15 +41,15 @@ public class ConfigBean extends BaseBean
 		createProperty("class-name", 
 						CLASS_NAME, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("helpid", 
 						HELPID, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("property-descrip", 
 						PROPERTY_DESCRIP, 
 						66096, 
-						(propertyDescripClass == null) ? (propertyDescripClass = classForName("org.netbeans.modules.j2ee.deployment.api.gen.PropertyDescrip")) : propertyDescripClass);
+						PropertyDescrip.class);
 		this.initialize(options);
 	}
 
@@ -212,15 +212,5 @@ public class ConfigBean extends BaseBean
 	public final static String HELPID = "Helpid";
 	public final static String PROPERTY_DESCRIP = "PropertyDescrip";
 
-	static Class stringClass;
-	static Class propertyDescripClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Only the message of the ClassNotFoundException is kept.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -40,11 +40,11 @@ public class Customizer extends BaseBean
 		createProperty("xpath", 
 						XPATH, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("class-name", 
 						CLASS_NAME, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		this.initialize(options);
 	}
 
@@ -147,13 +147,5 @@ public class Customizer extends BaseBean
 	public final static String XPATH = "Xpath";
 	public final static String CLASS_NAME = "ClassName";
 
-	static Class stringClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -40,11 +40,11 @@ public class Monitor extends BaseBean
 		createProperty("class-name", 
 						CLASS_NAME, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("jar-resource", 
 						JAR_RESOURCE, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		this.initialize(options);
 	}
 
@@ -141,17 +141,5 @@ public class Monitor extends BaseBean
 	public final static String CLASS_NAME = "ClassName";
 	public final static String JAR_RESOURCE = "JarResource";
 
-	static Class stringClass;
-	/**
-	 * Converts the checked ClassNotFoundException into an Error, so the lookups in the constructor
-	 * need no throws clause.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

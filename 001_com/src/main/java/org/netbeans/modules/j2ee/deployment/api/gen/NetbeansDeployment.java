@@ -112,31 +112,31 @@ public class NetbeansDeployment extends BaseBean
 		// manager.
 		graphManager = new GraphManager(this);
 		// Root bean definition
-		this.createRoot("netbeans-deployment", "NetbeansDeployment", 544, (netbeansDeploymentClass == null) ? (netbeansDeploymentClass = classForName("org.netbeans.modules.j2ee.deployment.api.gen.NetbeansDeployment")) : netbeansDeploymentClass);
+		this.createRoot("netbeans-deployment", "NetbeansDeployment", 544, NetbeansDeployment.class);
 
 		// Properties (see root bean comments for the bean graph)
 		createProperty("factory-class", 
 						FACTORY_CLASS, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("file-extension", 
 						FILE_EXTENSION, 
 						65824, 
-						(stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("config-bean", 
 						CONFIG_BEAN, 
 						66096, 
-						(configBeanClass == null) ? (configBeanClass = classForName("org.netbeans.modules.j2ee.deployment.api.gen.ConfigBean")) : configBeanClass);
+						ConfigBean.class);
 		createProperty("customizer", 
 						CUSTOMIZER, 
 						66096, 
-						(customizerClass == null) ? (customizerClass = classForName("org.netbeans.modules.j2ee.deployment.api.gen.Customizer")) : customizerClass);
+						Customizer.class);
 		// Unlike config-bean and customizer, monitor holds a single bean, read and written without
 		// an index.
 		createProperty("monitor", 
 						MONITOR, 
 						66064, 
-						(monitorClass == null) ? (monitorClass = classForName("org.netbeans.modules.j2ee.deployment.api.gen.Monitor")) : monitorClass);
+						Monitor.class);
 		this.initialize(options);
 	}
 
@@ -451,19 +451,4 @@ public class NetbeansDeployment extends BaseBean
 	public final static String CUSTOMIZER = "Customizer";
 	public final static String MONITOR = "Monitor";
 
-	/**
-	 * Filled lazily by the lookups in initOptions and reused by later instances.
-	 */
-	static Class netbeansDeploymentClass;
-	static Class stringClass;
-	static Class configBeanClass;
-	static Class customizerClass;
-	static Class monitorClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

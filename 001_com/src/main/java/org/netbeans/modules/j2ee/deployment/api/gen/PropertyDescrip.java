@@ -15,7 +15,6 @@ public class PropertyDescrip extends org.netbeans.modules.schema2beans.BaseBean 
 	static public final String HELPID = "Helpid";	// NOI18N
 
 	static Vector comparators = new Vector();
-        static Class stringClass;
 
 	public PropertyDescrip() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -27,13 +26,11 @@ public class PropertyDescrip extends org.netbeans.modules.schema2beans.BaseBean 
 		createProperty("property-name", 
 						PROPERTY_NAME, 
 						65824, 
-						stringClass == null?(stringClass = loadClass("java.lang.String"))
-						:stringClass);
+						String.class);
 		createProperty("helpid", 
 						HELPID, 
 						65824, 
-						stringClass == null?(stringClass = loadClass("java.lang.String"))
-						:stringClass);
+						String.class);
 		this.initialize(options);
 	}
 
@@ -98,13 +95,5 @@ public class PropertyDescrip extends org.netbeans.modules.schema2beans.BaseBean 
 	}
 
 
-    // Resolves a class by name, failing the same way an unresolved class reference would
-    static Class loadClass (String className) {
-        try {
-                return Class.forName (className);
-        } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError (e.getMessage ());
-        }
-    }
 
 }

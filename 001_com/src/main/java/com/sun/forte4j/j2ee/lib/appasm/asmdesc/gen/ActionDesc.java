@@ -32,7 +32,7 @@ public class ActionDesc extends BaseBean
 	createProperty("action-name", 
 		ACTION_NAME, 
 		65840,
-		class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+		String.class);
 	// Attributes are registered on action-name, so each repeated name entry carries its own
 	// enable, edition-disable, cookie and sync-dob values.
 	this.createAttribute(ACTION_NAME, "enable",
@@ -56,7 +56,7 @@ public class ActionDesc extends BaseBean
 	createProperty("action-default", 
 		ACTION_DEFAULT, 
 		65808,
-		class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+		String.class);
 	initialize(options);
     }
 
@@ -162,17 +162,5 @@ public class ActionDesc extends BaseBean
 	return str.toString();
 	}
 
-    /**
-     * Resolves a class by name for the cached Class fields below. A missing class surfaces as
-     * NoClassDefFoundError instead of a checked exception.
-     */
-    static Class class$(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
-    static Class class$java$lang$String;
 }

@@ -120,41 +120,41 @@ public class AssembleeDescriptor extends BaseBean
 	super.graphManager = new GraphManager(this);
 	this.createRoot("assemblee-descriptor", 		// NOI18N
 		"AssembleeDescriptor", 544,	// NOI18N
-		class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$AssembleeDescriptor == null ? (class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$AssembleeDescriptor = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.AssembleeDescriptor")) : class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$AssembleeDescriptor);	// NOI18N
+		AssembleeDescriptor.class);	// NOI18N
 
 	// Properties (see root bean comments for the bean graph)
 	createProperty("name", 
 		NAME, 
 		65808,
-		class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+		String.class);
 	createProperty("scope-name", 
 		SCOPE_NAME, 
 		65824,
-		class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+		String.class);
 	createProperty("desc-node", 
 		DESC_NODE, 
 		66080,
-		class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescNode == null ? (class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescNode = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.DescNode")) : class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescNode);
+		DescNode.class);
 	createProperty("desc-mapping", 
 		DESC_MAPPING, 
 		66080,
-		class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescMapping == null ? (class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescMapping = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.DescMapping")) : class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescMapping);
+		DescMapping.class);
 	createProperty("desc-data-value", 
 		DESC_DATA_VALUE, 
 		66080,
-		class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescDataValue == null ? (class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescDataValue = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.DescDataValue")) : class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescDataValue);
+		DescDataValue.class);
 	createProperty("events-desc", 
 		EVENTS_DESC, 
 		66064,
-		class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$EventsDesc == null ? (class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$EventsDesc = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.EventsDesc")) : class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$EventsDesc);
+		EventsDesc.class);
 	createProperty("doctype-public-id", 
 		DOCTYPE_PUBLIC_ID, 
 		65808,
-		class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+		String.class);
 	createProperty("doctype-system-id", 
 		DOCTYPE_SYSTEM_ID, 
 		65808,
-		class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+		String.class);
 
 	initialize(options);
     }
@@ -416,24 +416,7 @@ public class AssembleeDescriptor extends BaseBean
   	return str.toString();
 	}
 
-    /**
-     * Resolves a class by name for the cached Class fields below. A missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class class$(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
-    static Class class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$AssembleeDescriptor;
-    static Class class$java$lang$String;
-    static Class class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescNode;
-    static Class class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescMapping;
-    static Class class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DescDataValue;
-    static Class class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$EventsDesc;
 
 
 // Root bean comments for the bean graph

@@ -16,10 +16,6 @@ public class AutoUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String DD_NAME = "DdName";	// NOI18N
 	static public final String DD_BOUND_NAME = "DdBoundName";	// NOI18N
 
-	/**
-	 * Loaded by the first constructor call and reused by later ones.
-	 */
-	static Class class$java$lang$String;
 
 	public AutoUpdate() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -32,13 +28,13 @@ public class AutoUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 		this.createProperty("dd-name", 	// NOI18N
 				DD_NAME, 
 				65824, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		// Properties must be registered before any accessor runs, since accessors look them up by
 		// DD_NAME or DD_BOUND_NAME.
 		this.createProperty("dd-bound-name", 	// NOI18N
 				DD_BOUND_NAME, 
 				65856, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		this.initialize(options);
 	}
 
@@ -138,17 +134,5 @@ public class AutoUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 		str.append("AutoUpdate\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Rethrows the checked ClassNotFoundException as an Error so the constructors need no throws
-	 * clause.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

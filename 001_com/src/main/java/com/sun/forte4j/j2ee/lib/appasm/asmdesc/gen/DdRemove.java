@@ -13,7 +13,6 @@ public class DdRemove extends org.netbeans.modules.schema2beans.BaseBean {
 
 	static public final String DD_BOUND_NAME = "DdBoundName";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public DdRemove() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -26,7 +25,7 @@ public class DdRemove extends org.netbeans.modules.schema2beans.BaseBean {
 		this.createProperty("dd-bound-name", 	// NOI18N
 				DD_BOUND_NAME, 
 				65824, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		// Runs only after the property exists, so nothing here can touch an unregistered name.
 		this.initialize(options);
 	}
@@ -75,16 +74,5 @@ public class DdRemove extends org.netbeans.modules.schema2beans.BaseBean {
 		str.append("DdRemove\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Rethrows as an Error so the constructor need not declare ClassNotFoundException.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -14,7 +14,6 @@ public class DdRename extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String DD_BOUND_NAME = "DdBoundName";	// NOI18N
 	static public final String DD_VALUE = "DdValue";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public DdRename() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -27,13 +26,13 @@ public class DdRename extends org.netbeans.modules.schema2beans.BaseBean {
 		this.createProperty("dd-bound-name", 	// NOI18N
 				DD_BOUND_NAME, 
 				65824, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		// Accessors find this value only by DD_VALUE, so the constant and this registration must
 		// stay in step.
 		this.createProperty("dd-value", 	// NOI18N
 				DD_VALUE, 
 				65824, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		this.initialize(options);
 	}
 
@@ -102,16 +101,5 @@ public class DdRename extends org.netbeans.modules.schema2beans.BaseBean {
 		str.append("DdRename\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Rethrows as an Error so the constructor need not declare ClassNotFoundException.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

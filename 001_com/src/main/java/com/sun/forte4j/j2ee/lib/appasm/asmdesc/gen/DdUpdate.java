@@ -16,12 +16,6 @@ public class DdUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String DD_RENAME = "DdRename";	// NOI18N
 	static public final String DD_REMOVE = "DdRemove";	// NOI18N
 
-	static Class class$java$lang$String;
-	/**
-	 * Class objects for the nested bean types, loaded by the first constructor call and reused.
-	 */
-	static Class class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRename;
-	static Class class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRemove;
 
 	public DdUpdate() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -34,17 +28,17 @@ public class DdUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 		this.createProperty("dd-name", 	// NOI18N
 				DD_NAME, 
 				65824, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		// Registering the DdRename class lets getters cast the stored values to DdRename and
 		// DdRename[].
 		this.createProperty("dd-rename", 	// NOI18N
 				DD_RENAME, 
 				66096, 
-				class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRename == null ? (class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRename = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.DdRename")) : class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRename);
+				DdRename.class);
 		this.createProperty("dd-remove", 	// NOI18N
 				DD_REMOVE, 
 				66096, 
-				class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRemove == null ? (class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRemove = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.DdRemove")) : class$com$sun$forte4j$j2ee$lib$appasm$asmdesc$gen$DdRemove);
+				DdRemove.class);
 		this.initialize(options);
 	}
 
@@ -201,16 +195,5 @@ public class DdUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 		str.append("DdUpdate\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Rethrows as an Error so the constructor need not declare ClassNotFoundException.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

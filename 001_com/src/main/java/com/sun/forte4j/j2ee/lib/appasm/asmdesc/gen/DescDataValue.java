@@ -14,10 +14,6 @@ public class DescDataValue extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String FILE_REF = "FileRef";	// NOI18N
 	static public final String DESC = "Desc";	// NOI18N
 
-	/**
-	 * Loaded by the first constructor call and reused by later ones.
-	 */
-	static Class class$java$lang$String;
 
 	public DescDataValue() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -30,13 +26,13 @@ public class DescDataValue extends org.netbeans.modules.schema2beans.BaseBean {
 		this.createProperty("file-ref", 	// NOI18N
 				FILE_REF, 
 				65842, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		// Accessors find this value only by DESC, so the constant and this registration must stay
 		// in step.
 		this.createProperty("desc", 	// NOI18N
 				DESC, 
 				65826, 
-				class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+				String.class);
 		this.initialize(options);
 	}
 
@@ -137,16 +133,5 @@ public class DescDataValue extends org.netbeans.modules.schema2beans.BaseBean {
 		str.append("DescDataValue\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Rethrows as an Error so the constructor need not declare ClassNotFoundException.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

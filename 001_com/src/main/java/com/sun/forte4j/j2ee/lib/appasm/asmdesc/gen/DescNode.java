@@ -31,14 +31,6 @@ public class DescNode extends BaseBean
 	public static final String DESC_NODE = "DescNode";	// NOI18N
 	public static final String DESCRIPTOR_REF = "DescriptorRef";	// NOI18N
 
-	/**
-	 * Class objects are looked up lazily on first construction and then reused; an unsynchronized
-	 * race only repeats the same lookup.
-	 */
-	static Class stringClass;
-	static Class actionDescClass;
-	static Class propertySheetDescClass;
-	static Class descNodeClass;
 
 	public DescNode()
 	{
@@ -51,27 +43,27 @@ public class DescNode extends BaseBean
 		// and removeComparator calls apply to existing instances too.
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// String property
-		createProperty("dd-mapping", "DdMapping", 65824, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("dd-mapping", "DdMapping", 65824, String.class);
 		// String property
-		createProperty("dd-name", "DdName", 65824, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("dd-name", "DdName", 65824, String.class);
 		// String property
-		createProperty("id", "Id", 65824, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("id", "Id", 65824, String.class);
 		// String property
-		createProperty("bundle-class", "BundleClass", 65808, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("bundle-class", "BundleClass", 65808, String.class);
 		// String property
-		createProperty("icon", "Icon", 65808, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("icon", "Icon", 65808, String.class);
 		// ActionDesc bean property
-		createProperty("action-desc", "ActionDesc", 66080, (actionDescClass == null)?(actionDescClass = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.ActionDesc")):actionDescClass);
+		createProperty("action-desc", "ActionDesc", 66080, ActionDesc.class);
 		// PropertySheetDesc bean property
-		createProperty("property-sheet-desc", "PropertySheetDesc", 66064, (propertySheetDescClass == null)?(propertySheetDescClass = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.PropertySheetDesc")):propertySheetDescClass);
+		createProperty("property-sheet-desc", "PropertySheetDesc", 66064, PropertySheetDesc.class);
 		// String property
-		createProperty("help-ref", "HelpRef", 65808, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("help-ref", "HelpRef", 65808, String.class);
 		// String property
-		createProperty("short-desc-key", "ShortDescKey", 65808, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("short-desc-key", "ShortDescKey", 65808, String.class);
 		// Indexed DescNode bean property
-		createProperty("desc-node", "DescNode", 66098, (descNodeClass == null)?(descNodeClass = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.DescNode")):descNodeClass);
+		createProperty("desc-node", "DescNode", 66098, DescNode.class);
 		// String property
-		createProperty("descriptor-ref", "DescriptorRef", 65826, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("descriptor-ref", "DescriptorRef", 65826, String.class);
 		// Runs after every property is registered, so any setup placed in initialize can already
 		// use all property names.
 		this.initialize(options);
@@ -397,23 +389,5 @@ public class DescNode extends BaseBean
 
 		return str.toString();
 
-	}
-	/** Static method that looks for a class given its name,
-	 * uses Class.forName(String) if possible to ensure the
-	 * class gets initialized
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			// Class.forName initializes the class as well as loading it.
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// The checked exception becomes an Error, so a missing class makes the constructor
-			// fail rather than register a property with no type.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -24,13 +24,6 @@ public class EventDesc extends BaseBean
     public static final String AUTO_UPDATE = "AutoUpdate";	// NOI18N
     public static final String DD_UPDATE = "DdUpdate";	// NOI18N
 
-    /**
-     * Cached Class objects, filled on first construction and reused afterwards.
-     */
-    static Class stringClass;
-    static Class processClass;
-    static Class autoUpdateClass;
-    static Class ddUpdateClass;
 
     public EventDesc()
     {
@@ -42,15 +35,15 @@ public class EventDesc extends BaseBean
 		// Properties are registered in the order that dump walks them.
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// String property
-		createProperty("name", NAME, 65824, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("name", NAME, 65824, String.class);
 		// String property
-		createProperty("scope-name", SCOPE_NAME, 65808, (stringClass == null)?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("scope-name", SCOPE_NAME, 65808, String.class);
 		// Process bean property
-		createProperty("process", PROCESS, 66082, (processClass == null)?(processClass = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.Process")):processClass);
+		createProperty("process", PROCESS, 66082, Process.class);
 		// AutoUpdate bean property
-		createProperty("auto-update", AUTO_UPDATE, 66082, (autoUpdateClass == null)?(autoUpdateClass = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.AutoUpdate")):autoUpdateClass);
+		createProperty("auto-update", AUTO_UPDATE, 66082, AutoUpdate.class);
 		// DdUpdate bean property
-		createProperty("dd-update", DD_UPDATE, 66082, (ddUpdateClass == null)?(ddUpdateClass = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.DdUpdate")):ddUpdateClass);
+		createProperty("dd-update", DD_UPDATE, 66082, DdUpdate.class);
 		// initialize is empty, so options has no effect beyond what the base class does with the
 		// registered properties.
 		this.initialize(options);
@@ -205,20 +198,4 @@ public class EventDesc extends BaseBean
 	{
 	}
 
-    /** Static method that looks for a class given its name,
-     * uses Class.forName(String) if possible to ensure the
-     * class gets initialized
-     */
-    static Class classForName(String name)
-    {
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A missing class becomes an Error thrown from the constructor.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
 }

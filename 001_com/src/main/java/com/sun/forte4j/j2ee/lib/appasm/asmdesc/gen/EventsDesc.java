@@ -19,7 +19,6 @@ public class EventsDesc extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String EVENT_DESC = "EventDesc";	// NOI18N
 
-	static Class eventDescClass;
 
 	public EventsDesc()
 	{
@@ -32,7 +31,7 @@ public class EventsDesc extends BaseBean
 		// name.
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Indexed EventDesc bean property
-		createProperty("event-desc", "EventDesc", 66096, (eventDescClass == null)?(eventDescClass = classForName("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.EventDesc")):eventDescClass);
+		createProperty("event-desc", "EventDesc", 66096, EventDesc.class);
 		// Attribute "Type"
 		createAttribute("EventDesc", "type", "Type", 2, new String[]{"init","add","update","remove","package"}, "init");
 		// Called once the property and its attribute are both defined.
@@ -139,21 +138,4 @@ public class EventsDesc extends BaseBean
 	{
 	}
 
-	/** Static method that looks for a class given its name,
-	 * uses Class.forName(String) if possible to ensure the
-	 * class gets initialized
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			// Loads and initializes the named class.
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// Rethrown as an Error, so construction fails when an element class is missing.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

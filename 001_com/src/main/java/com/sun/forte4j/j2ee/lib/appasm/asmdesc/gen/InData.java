@@ -17,21 +17,6 @@ public class InData extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String DATA_VALUE_NAME = "DataValueName";	// NOI18N
 	public static final String DATA_VALUE_MAPPING = "DataValueMapping";	// NOI18N
 
-	static Class	_stringClass;
-	/**
-	 * Wraps the checked ClassNotFoundException in an Error, so the constructor can call this
-	 * without a throws clause.
-	 */
-	static Class	class$(String className)
-	{
-			try
-			{
-				return Class.forName(className);
-			} catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-	}
 
 	public InData()
 	{
@@ -44,8 +29,8 @@ public class InData extends org.netbeans.modules.schema2beans.BaseBean
 
 		// The String class is looked up on first use and cached in _stringClass for the next
 		// property and later instances.
-		createProperty("data-value-name", DATA_VALUE_NAME, 65824, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("data-value-mapping", DATA_VALUE_MAPPING, 65824, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
+		createProperty("data-value-name", DATA_VALUE_NAME, 65824, String.class);
+		createProperty("data-value-mapping", DATA_VALUE_MAPPING, 65824, String.class);
 		// Runs after both properties are registered, so an override of initialize can rely on
 		// them.
 		initialize(options);

@@ -15,17 +15,6 @@ public class Process extends org.netbeans.modules.schema2beans.BaseBean
 	static Vector comparators = new Vector();
 	public static final String IN_DATA = "InData";	// NOI18N
 
-	static Class	_inDataClass;
-	static Class	class$(String className)
-	{
-			try
-			{
-				return Class.forName(className);
-			} catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-	}
 
 	public Process()
 	{
@@ -37,7 +26,7 @@ public class Process extends org.netbeans.modules.schema2beans.BaseBean
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 
 		// The InData class is resolved on first construction and kept in _inDataClass.
-		createProperty("in-data", IN_DATA, 66112, _inDataClass==null?(_inDataClass = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.InData")):_inDataClass);
+		createProperty("in-data", IN_DATA, 66112, InData.class);
 		initialize(options);
 	}
 

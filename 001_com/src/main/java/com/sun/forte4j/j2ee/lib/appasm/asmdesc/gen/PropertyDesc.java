@@ -22,21 +22,6 @@ public class PropertyDesc extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String HELP_REF = "HelpRef";	// NOI18N
 	public static final String EDITION_DISABLE = "EditionDisable";	// NOI18N
 
-	static Class	_stringClass;
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, so a missing class fails
-	 * construction with an Error instead of a checked exception.
-	 */
-	static Class	class$(String className)
-	{
-			try
-			{
-				return Class.forName(className);
-			} catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-	}
 
 	public PropertyDesc()
 	{
@@ -49,16 +34,16 @@ public class PropertyDesc extends org.netbeans.modules.schema2beans.BaseBean
 
 		// All eight properties share _stringClass, so String is looked up only on the first call
 		// ever made.
-		createProperty("data-value-name", DATA_VALUE_NAME, 65824, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("data-value-mapping", DATA_VALUE_MAPPING, 65824, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("property-class", PROPERTY_CLASS, 65824, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("property-editor-class", PROPERTY_EDITOR_CLASS, 65824, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
+		createProperty("data-value-name", DATA_VALUE_NAME, 65824, String.class);
+		createProperty("data-value-mapping", DATA_VALUE_MAPPING, 65824, String.class);
+		createProperty("property-class", PROPERTY_CLASS, 65824, String.class);
+		createProperty("property-editor-class", PROPERTY_EDITOR_CLASS, 65824, String.class);
 		// bundle-key and the three properties after it are registered with 65808, not the 65824
 		// used for the first four.
-		createProperty("bundle-key", BUNDLE_KEY, 65808, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("bundle-hint-key", BUNDLE_HINT_KEY, 65808, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("help-ref", HELP_REF, 65808, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("edition-disable", EDITION_DISABLE, 65808, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
+		createProperty("bundle-key", BUNDLE_KEY, 65808, String.class);
+		createProperty("bundle-hint-key", BUNDLE_HINT_KEY, 65808, String.class);
+		createProperty("help-ref", HELP_REF, 65808, String.class);
+		createProperty("edition-disable", EDITION_DISABLE, 65808, String.class);
 		// Runs only after all eight properties exist, so an override of initialize can read or set
 		// any of them.
 		initialize(options);

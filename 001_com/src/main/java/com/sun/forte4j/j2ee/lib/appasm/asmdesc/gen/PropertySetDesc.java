@@ -16,18 +16,6 @@ public class PropertySetDesc extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String HELP_REF = "HelpRef";	// NOI18N
 	public static final String PROPERTY_DESC = "PropertyDesc";	// NOI18N
 
-	static Class	_stringClass;
-	static Class	_propertyDescClass;
-	static Class	class$(String className)
-	{
-			try
-			{
-				return Class.forName(className);
-			} catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-	}
 
 	public PropertySetDesc()
 	{
@@ -38,11 +26,11 @@ public class PropertySetDesc extends org.netbeans.modules.schema2beans.BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 
-		createProperty("name", NAME, 65824, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
-		createProperty("help-ref", HELP_REF, 65808, _stringClass==null?(_stringClass = class$("java.lang.String")):_stringClass);
+		createProperty("name", NAME, 65824, String.class);
+		createProperty("help-ref", HELP_REF, 65808, String.class);
 		// PropertyDesc is resolved once, cached, and registered as the element type of the
 		// property-desc list.
-		createProperty("property-desc", PROPERTY_DESC, 66096, _propertyDescClass==null?(_propertyDescClass = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.PropertyDesc")):_propertyDescClass);
+		createProperty("property-desc", PROPERTY_DESC, 66096, PropertyDesc.class);
 		initialize(options);
 	}
 

@@ -15,17 +15,6 @@ public class PropertySheetDesc extends org.netbeans.modules.schema2beans.BaseBea
 	static Vector comparators = new Vector();
 	public static final String PROPERTY_SET_DESC = "PropertySetDesc";	// NOI18N
 
-	static Class	_propertySetDescClass;
-	static Class	class$(String className)
-	{
-			try
-			{
-				return Class.forName(className);
-			} catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-	}
 
 	public PropertySheetDesc()
 	{
@@ -37,7 +26,7 @@ public class PropertySheetDesc extends org.netbeans.modules.schema2beans.BaseBea
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 
 		// The PropertySetDesc class is resolved on first construction and cached for later ones.
-		createProperty("property-set-desc", PROPERTY_SET_DESC, 66112, _propertySetDescClass==null?(_propertySetDescClass = class$("com.sun.forte4j.j2ee.lib.appasm.asmdesc.gen.PropertySetDesc")):_propertySetDescClass);
+		createProperty("property-set-desc", PROPERTY_SET_DESC, 66112, PropertySetDesc.class);
 		initialize(options);
 	}
 

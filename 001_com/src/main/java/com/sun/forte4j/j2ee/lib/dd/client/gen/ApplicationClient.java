@@ -30,17 +30,6 @@ public class ApplicationClient extends BaseBean {
 	public final static String RESOURCE_REF = "ResourceRef";
 	public final static String RESOURCE_ENV_REF = "ResourceEnvRef";
 	public final static String CALLBACK_HANDLER = "CallbackHandler";
-	/**
-	 * Lazily filled caches for the class objects passed to createProperty; each is resolved once
-	 * through class$ on first use.
-	 */
-	static Class	applicationClientClass;
-	static Class	iconClass;
-	static Class	stringClass;
-	static Class	envEntryClass;
-	static Class	ejbRefClass;
-	static Class	resourceRefClass;
-	static Class	resourceEnvRefClass;
 	
 	public ApplicationClient() {
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -115,53 +104,53 @@ public class ApplicationClient extends BaseBean {
 		this.graphManager = new GraphManager(this);
 		// Property descriptors must exist before the graph manager is asked to build or read any
 		// value.
-		this.createRoot("application-client", "ApplicationClient", 544, applicationClientClass == null ? (applicationClientClass = class$("com.sun.forte4j.j2ee.lib.dd.client.gen.ApplicationClient")) : applicationClientClass);
+		this.createRoot("application-client", "ApplicationClient", 544, ApplicationClient.class);
 			this.createProperty("icon", 
 				ICON, 
 				66064, 
-				iconClass == null ? (iconClass = class$("com.sun.forte4j.j2ee.lib.dd.client.gen.Icon")) : iconClass);
+				Icon.class);
 				this.createAttribute(ICON, "id", "Id", 
 								516, null, null);
 			this.createProperty("display-name", 
 				DISPLAY_NAME, 
 				65824, 
-				stringClass == null ? (stringClass = class$("java.lang.String")) : stringClass);
+				String.class);
 				this.createAttribute(DISPLAY_NAME, "id", "Id", 
 								516, null, null);
 			this.createProperty("description", 
 				DESCRIPTION, 
 				65808, 
-				stringClass == null ? (stringClass = class$("java.lang.String")) : stringClass);
+				String.class);
 				this.createAttribute(DESCRIPTION, "id", "Id", 
 								516, null, null);
 			this.createProperty("env-entry", 
 				ENV_ENTRY, 
 				66096, 
-				envEntryClass == null ? (envEntryClass = class$("com.sun.forte4j.j2ee.lib.dd.client.gen.EnvEntry")) : envEntryClass);
+				EnvEntry.class);
 				this.createAttribute(ENV_ENTRY, "id", "Id", 
 								516, null, null);
 			this.createProperty("ejb-ref", 
 				EJB_REF, 
 				66096, 
-				ejbRefClass == null ? (ejbRefClass = class$("com.sun.forte4j.j2ee.lib.dd.client.gen.EjbRef")) : ejbRefClass);
+				EjbRef.class);
 				this.createAttribute(EJB_REF, "id", "Id", 
 								516, null, null);
 			this.createProperty("resource-ref", 
 				RESOURCE_REF, 
 				66096, 
-				resourceRefClass == null ? (resourceRefClass = class$("com.sun.forte4j.j2ee.lib.dd.client.gen.ResourceRef")) : resourceRefClass);
+				ResourceRef.class);
 				this.createAttribute(RESOURCE_REF, "id", "Id", 
 								516, null, null);
 			this.createProperty("resource-env-ref", 
 				RESOURCE_ENV_REF, 
 				66096, 
-				resourceEnvRefClass == null ? (resourceEnvRefClass = class$("com.sun.forte4j.j2ee.lib.dd.client.gen.ResourceEnvRef")) : resourceEnvRefClass);
+				ResourceEnvRef.class);
 				this.createAttribute(RESOURCE_ENV_REF, "id", "Id", 
 								516, null, null);
 			this.createProperty("callback-handler", 
 				CALLBACK_HANDLER, 
 				65808, 
-				stringClass == null ? (stringClass = class$("java.lang.String")) : stringClass);
+				String.class);
 				this.createAttribute(CALLBACK_HANDLER, "id", "Id", 
 								516, null, null);
 			this.createAttribute("id", "Id", 
@@ -577,13 +566,4 @@ public class ApplicationClient extends BaseBean {
 		return str.toString();
 	}
 
-	// Loads a class by name, turning a missing class into a linkage error
-	static Class class$(String name) { // NOI18N
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -40,34 +40,34 @@ public class EjbRef extends ACEditableDDRef
 		createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		// Each createAttribute names the property just created, so it must come after that
 		// createProperty call.
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("ejb-ref-name", 
 			EJB_REF_NAME, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(EJB_REF_NAME, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("ejb-ref-type", 
 			EJB_REF_TYPE, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(EJB_REF_TYPE, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("home", 
 			HOME, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(HOME, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("remote", 
 			REMOTE, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(REMOTE, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("ejb-link", 
 			EJB_LINK, 
 			65808, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(EJB_LINK, "id", "Id", 516, null, null);	/* NOI18N */
 		// Runs after all properties exist, so any option handling can rely on them.
 		this.initialize(options);
@@ -223,21 +223,6 @@ public class EjbRef extends ACEditableDDRef
 		// header.
 		this.dump(str, "\n  ");	/* NOI18N */
 		return str.toString();
-	}
-	/**
-	 * Cached String class, loaded lazily by the first constructor that sees it null.
-	 */
-	static Class stringClass;
-	/**
-	 * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-	 */
-	static Class classForName(String name) {
-		try {
-			return java.lang.Class.forName(name);
-		} catch (ClassNotFoundException t) {
-			// Turns the checked exception into an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(t.getMessage()) ;
-		}
 	}
 
 }

@@ -36,23 +36,23 @@ public class EnvEntry extends ACEditableDDRef
 		createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		// Must follow the createProperty call for the same name, which it attaches to.
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("env-entry-name", 
 			ENV_ENTRY_NAME, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(ENV_ENTRY_NAME, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("env-entry-type", 
 			ENV_ENTRY_TYPE, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(ENV_ENTRY_TYPE, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("env-entry-value", 
 			ENV_ENTRY_VALUE, 
 			65808, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(ENV_ENTRY_VALUE, "id", "Id", 516, null, null);	/* NOI18N */
 		// Called last so all properties are registered first.
 		this.initialize(options);
@@ -169,18 +169,6 @@ public class EnvEntry extends ACEditableDDRef
 		// The leading newline in the indent puts each field on its own line.
 		this.dump(str, "\n  ");	/* NOI18N */
 		return str.toString();
-	}
-	static Class stringClass;
-	/**
-	 * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-	 */
-	static Class classForName(String name) {
-		try {
-			return java.lang.Class.forName(name);
-		} catch (ClassNotFoundException t) {
-			// Rethrown as an Error so callers need not handle a checked exception.
-			throw new NoClassDefFoundError(t.getMessage()) ;
-		}
 	}
 
 }

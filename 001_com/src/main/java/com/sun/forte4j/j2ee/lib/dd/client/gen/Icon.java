@@ -32,13 +32,13 @@ public class Icon extends BaseBean
 		createProperty("small-icon", 
 			SMALL_ICON, 
 			65808, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		// Attaches the "id" attribute to the property created just above, so the order matters.
 		createAttribute(SMALL_ICON, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("large-icon", 
 			LARGE_ICON, 
 			65808, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(LARGE_ICON, "id", "Id", 516, null, null);	/* NOI18N */
 		this.initialize(options);
 	}
@@ -113,18 +113,6 @@ public class Icon extends BaseBean
 		str.append("Icon\n");	/* NOI18N */
 		this.dump(str, "\n  ");	/* NOI18N */
 		return str.toString();
-	}
-	static Class stringClass;
-	/**
-	 * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-	 */
-	static Class classForName(String name) {
-		try {
-			return java.lang.Class.forName(name);
-		} catch (ClassNotFoundException t) {
-			// Converts the checked exception into an Error.
-			throw new NoClassDefFoundError(t.getMessage()) ;
-		}
 	}
 
 }

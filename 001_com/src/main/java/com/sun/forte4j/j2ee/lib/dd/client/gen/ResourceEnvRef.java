@@ -36,18 +36,18 @@ public class ResourceEnvRef extends ACEditableDDRef
 		createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		// Must come after the createProperty for the same name, which it refers to.
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("resource-env-ref-name", 
 			RESOURCE_ENV_REF_NAME, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(RESOURCE_ENV_REF_NAME, "id", "Id", 516, null, null);	/* NOI18N */
 		createProperty("resource-env-ref-type", 
 			RESOURCE_ENV_REF_TYPE, 
 			65824, 
-			(stringClass == null)?stringClass = classForName("java.lang.String"):stringClass	/* NOI18N */);
+			String.class	/* NOI18N */);
 		createAttribute(RESOURCE_ENV_REF_TYPE, "id", "Id", 516, null, null);	/* NOI18N */
 		// Called after every property has been registered.
 		this.initialize(options);
@@ -146,18 +146,6 @@ public class ResourceEnvRef extends ACEditableDDRef
 		// The indent starts with a newline, so each field starts on its own line after the header.
 		this.dump(str, "\n  ");	/* NOI18N */
 		return str.toString();
-	}
-	static Class stringClass;
-	/**
-	 * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-	 */
-	static Class classForName(String name) {
-		try {
-			return java.lang.Class.forName(name);
-		} catch (ClassNotFoundException t) {
-			// Rethrown as an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(t.getMessage()) ;
-		}
 	}
 
 }

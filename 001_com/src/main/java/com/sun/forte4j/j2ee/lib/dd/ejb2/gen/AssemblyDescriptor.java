@@ -15,10 +15,6 @@ public class AssemblyDescriptor extends org.netbeans.modules.schema2beans.BaseBe
 	public static final String CONTAINER_TRANSACTION = "ContainerTransaction";	// NOI18N
 	public static final String EXCLUDE_LIST = "ExcludeList";	// NOI18N
 
-	static Class securityRoleClass;
-	static Class methodPermissionClass;
-	static Class containerTransactionClass;
-	static Class excludeListClass;
 	public AssemblyDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -32,7 +28,7 @@ public class AssemblyDescriptor extends org.netbeans.modules.schema2beans.BaseBe
 		this.createProperty("security-role", 
 						SECURITY_ROLE, 
 						66096,
-						securityRoleClass == null ? (securityRoleClass = AssemblyDescriptor.classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRole")) : securityRoleClass);	// NOI18N
+						SecurityRole.class);	// NOI18N
 		this.createAttribute(SECURITY_ROLE, "id", "Id",
 						516,
 						null, null);
@@ -40,7 +36,7 @@ public class AssemblyDescriptor extends org.netbeans.modules.schema2beans.BaseBe
 		this.createProperty("method-permission", 
 						METHOD_PERMISSION, 
 						66096,
-						methodPermissionClass == null ? (methodPermissionClass = AssemblyDescriptor.classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodPermission")) : methodPermissionClass);	// NOI18N
+						MethodPermission.class);	// NOI18N
 		this.createAttribute(METHOD_PERMISSION, "id", "Id",
 						516,
 						null, null);
@@ -48,7 +44,7 @@ public class AssemblyDescriptor extends org.netbeans.modules.schema2beans.BaseBe
 		this.createProperty("container-transaction", 
 						CONTAINER_TRANSACTION, 
 						66096,
-						containerTransactionClass == null ? (containerTransactionClass = AssemblyDescriptor.classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ContainerTransaction")) : containerTransactionClass);	// NOI18N
+						ContainerTransaction.class);	// NOI18N
 		this.createAttribute(CONTAINER_TRANSACTION, "id", "Id",
 						516,
 						null, null);
@@ -56,7 +52,7 @@ public class AssemblyDescriptor extends org.netbeans.modules.schema2beans.BaseBe
 		this.createProperty("exclude-list", 
 						EXCLUDE_LIST, 
 						66064,
-						excludeListClass == null ? (excludeListClass = AssemblyDescriptor.classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ExcludeList")) : excludeListClass);	// NOI18N
+						ExcludeList.class);	// NOI18N
 		this.createAttribute(EXCLUDE_LIST, "id", "Id",
 						516,
 						null, null);
@@ -256,15 +252,5 @@ public class AssemblyDescriptor extends org.netbeans.modules.schema2beans.BaseBe
 		// The indent starts with a newline, so each dumped property begins on its own line.
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			// A missing generated class is turned into an error, since the bean cannot be built
-			// without it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -12,7 +12,6 @@ public class CmpField extends org.netbeans.modules.schema2beans.BaseBean {
 	public static final String DESCRIPTION = "Description";	// NOI18N
 	public static final String FIELD_NAME = "FieldName";	// NOI18N
 
-	static Class stringClass;
 	public CmpField() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -25,7 +24,7 @@ public class CmpField extends org.netbeans.modules.schema2beans.BaseBean {
 		this.createProperty("description", 
 						DESCRIPTION, 
 						65808,
-						stringClass == null ? (stringClass = CmpField.classForName("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		this.createAttribute(DESCRIPTION, "id", "Id",
 						516,
 						null, null);
@@ -33,7 +32,7 @@ public class CmpField extends org.netbeans.modules.schema2beans.BaseBean {
 		this.createProperty("field-name", 
 						FIELD_NAME, 
 						65824,
-						stringClass == null ? (stringClass = CmpField.classForName("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		this.createAttribute(FIELD_NAME, "id", "Id",
 						516,
 						null, null);
@@ -102,16 +101,5 @@ public class CmpField extends org.netbeans.modules.schema2beans.BaseBean {
 	 * No known values or defaults are needed for these properties.
 	 */
 	void initialize(int options) {
-	}
-	/**
-	 * Turns a missing class into an error so a failed lookup is not silently ignored.
-	 */
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -18,7 +18,6 @@ public class CmrField extends org.netbeans.modules.schema2beans.BaseBean impleme
 	public static final String CMR_FIELD_TYPE1 = "java.util.Collection";
 	public static final String CMR_FIELD_TYPE2 = "java.util.Set";
 
-	static Class stringClass;
 	public CmrField() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -31,7 +30,7 @@ public class CmrField extends org.netbeans.modules.schema2beans.BaseBean impleme
 		this.createProperty("description", 
 						DESCRIPTION, 
 						65808,
-						stringClass == null ? (stringClass = CmrField.classForName("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		this.createAttribute(DESCRIPTION, "id", "Id",
 						516,
 						null, null);
@@ -39,7 +38,7 @@ public class CmrField extends org.netbeans.modules.schema2beans.BaseBean impleme
 		this.createProperty("cmr-field-name", 
 						CMR_FIELD_NAME, 
 						65824,
-						stringClass == null ? (stringClass = CmrField.classForName("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		this.createAttribute(CMR_FIELD_NAME, "id", "Id",
 						516,
 						null, null);
@@ -47,7 +46,7 @@ public class CmrField extends org.netbeans.modules.schema2beans.BaseBean impleme
 		this.createProperty("cmr-field-type", 
 						CMR_FIELD_TYPE, 
 						65808,
-						stringClass == null ? (stringClass = CmrField.classForName("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		this.createAttribute(CMR_FIELD_TYPE, "id", "Id",
 						516,
 						null, null);
@@ -141,13 +140,5 @@ public class CmrField extends org.netbeans.modules.schema2beans.BaseBean impleme
 		str.append("CmrField\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -30,22 +30,6 @@ public class EjbRelationshipRole extends BaseBean implements Comparable {
     public static final String RELATIONSHIP_ROLE_SOURCE = "RelationshipRoleSource";	// NOI18N
     public static final String CMR_FIELD = "CmrField";	// NOI18N
 
-    /**
-     * Class objects cached on first use. Later constructor calls reuse them instead of looking the
-     * class up again.
-     */
-    static Class class$java$lang$String; // NOI18N
-    static Class class$java$lang$Boolean; // NOI18N
-    static Class class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$RelationshipRoleSource; // NOI18N
-    static Class class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$CmrField; // NOI18N
-    /**
-     * Looks a class up by name. A missing class is rethrown as NoClassDefFoundError, so callers
-     * handle no checked exception.
-     */
-    static Class class$(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 
     public EjbRelationshipRole() {
         this(Common.USE_DEFAULT_VALUES);
@@ -58,17 +42,17 @@ public class EjbRelationshipRole extends BaseBean implements Comparable {
     public EjbRelationshipRole(int options) {
         super(comparators, new GenBeans.Version(1, 0, 8));
         // Properties
-        createProperty("description", "Description", 65808, (class$java$lang$String == null ? class$java$lang$String = class$("java.lang.String") : class$java$lang$String));// NOI18N
+        createProperty("description", "Description", 65808, String.class);// NOI18N
         createAttribute("Description", "id", "Id", 516, null, null);	// NOI18N
-        createProperty("ejb-relationship-role-name", EJB_RELATIONSHIP_ROLE_NAME, 65808, (class$java$lang$String == null ? class$java$lang$String = class$("java.lang.String") : class$java$lang$String));// NOI18N
+        createProperty("ejb-relationship-role-name", EJB_RELATIONSHIP_ROLE_NAME, 65808, String.class);// NOI18N
         createAttribute(EJB_RELATIONSHIP_ROLE_NAME, "id", "Id", 516, null, null);	// NOI18N
-        createProperty("multiplicity", MULTIPLICITY, 65824, (class$java$lang$String == null ? class$java$lang$String = class$("java.lang.String") : class$java$lang$String));// NOI18N
+        createProperty("multiplicity", MULTIPLICITY, 65824, String.class);// NOI18N
         createAttribute(MULTIPLICITY, "id", "Id", 516, null, null);	// NOI18N
-        createProperty("cascade-delete", CASCADE_DELETE, 66320, (class$java$lang$Boolean == null ? class$java$lang$Boolean = class$("java.lang.Boolean") : class$java$lang$Boolean));// NOI18N
+        createProperty("cascade-delete", CASCADE_DELETE, 66320, Boolean.class);// NOI18N
         createAttribute(CASCADE_DELETE, "id", "Id", 516, null, null);	// NOI18N
-        createProperty("relationship-role-source", RELATIONSHIP_ROLE_SOURCE, 66080, (class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$RelationshipRoleSource == null ? class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$RelationshipRoleSource = class$("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.RelationshipRoleSource") : class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$RelationshipRoleSource));// NOI18N
+        createProperty("relationship-role-source", RELATIONSHIP_ROLE_SOURCE, 66080, RelationshipRoleSource.class);// NOI18N
         createAttribute(RELATIONSHIP_ROLE_SOURCE, "id", "Id", 516, null, null);	// NOI18N
-        createProperty("cmr-field", CMR_FIELD, 66064, (class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$CmrField == null ? class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$CmrField = class$("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.CmrField") : class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$CmrField));// NOI18N
+        createProperty("cmr-field", CMR_FIELD, 66064, CmrField.class);// NOI18N
         createAttribute(CMR_FIELD, "id", "Id", 516, null, null);	// NOI18N
         this.initialize(options);
     }

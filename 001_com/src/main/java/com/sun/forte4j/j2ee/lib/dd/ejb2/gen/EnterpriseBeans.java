@@ -22,16 +22,6 @@ static Vector comparators = new Vector();
 	public static final String ENTITY = "Entity";	// NOI18N
 	public static final String MESSAGE_DRIVEN = "MessageDriven";	// NOI18N
 
-static Class class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Session; // NOI18N
-static Class class$(String name) {
-	try {
-		return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
-static Class class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Entity; // NOI18N
-static Class class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$MessageDriven; // NOI18N
 
 	public EnterpriseBeans() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -45,11 +35,11 @@ static Class class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$MessageDriven; // NOI18N
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Properties
-		createProperty("session", SESSION, 66114, (class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Session == null ? class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Session = class$("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session") : class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Session));// NOI18N
+		createProperty("session", SESSION, 66114, Session.class);// NOI18N
 		createAttribute(SESSION, "id", "Id", 516, null, null);	// NOI18N
-		createProperty("entity", ENTITY, 66114, (class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Entity == null ? class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Entity = class$("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Entity") : class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$Entity));// NOI18N
+		createProperty("entity", ENTITY, 66114, Entity.class);// NOI18N
 		createAttribute(ENTITY, "id", "Id", 516, null, null);	// NOI18N
-		createProperty("message-driven", MESSAGE_DRIVEN, 66114, (class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$MessageDriven == null ? class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$MessageDriven = class$("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MessageDriven") : class$com$sun$forte4j$j2ee$lib$dd$ejb2$gen$MessageDriven));// NOI18N
+		createProperty("message-driven", MESSAGE_DRIVEN, 66114, MessageDriven.class);// NOI18N
 		createAttribute(MESSAGE_DRIVEN, "id", "Id", 516, null, null);	// NOI18N
 		this.initialize(options);
 	}

@@ -57,22 +57,6 @@ public class Entity extends BaseBean implements EjbNode.SessionOrEntityEjb{
          */
         static Vector comparators = new Vector();
         
-        /**
-         * Class objects are resolved lazily by classForName the first time a constructor needs
-         * them, then cached in these static fields so later constructions skip the lookup. The
-         * null-check-then-assign has no locking, so two threads may both do the lookup, which only
-         * repeats the same result.
-         */
-        static Class stringClass;
-        static Class cmpFieldClass;
-        static Class envEntryClass;
-        static Class ejbRefClass;
-        static Class ejbLocalRefClass;
-        static Class securityRoleRefClass;
-        static Class securityIdentityClass;
-        static Class resourceRefClass;
-        static Class resourceEnvRefClass;
-        static Class queryClass;        
 	/**
 	 * Same as Entity(Common.USE_DEFAULT_VALUES), so a bean built this way starts with reentrant
 	 * already set to "False".
@@ -97,175 +81,175 @@ public class Entity extends BaseBean implements EjbNode.SessionOrEntityEjb{
 		this.createProperty("description", 
 			DESCRIPTION, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(DESCRIPTION, "id", "Id",
 						516, null, null);
 		// DisplayName
 		this.createProperty("display-name", 
 			DISPLAY_NAME, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(DISPLAY_NAME, "id", "Id",
 						516, null, null);
 		// SmallIcon
 		this.createProperty("small-icon", 
 			SMALL_ICON, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(SMALL_ICON, "id", "Id",
 						516, null, null);
 		// LargeIcon
 		this.createProperty("large-icon", 
 			LARGE_ICON, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(LARGE_ICON, "id", "Id",
 						516, null, null);
 		// EjbName
 		this.createProperty("ejb-name", 
 			EJB_NAME, 
 			65824,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(EJB_NAME, "id", "Id",
 						516, null, null);
 		// Home
 		this.createProperty("home", 
 			HOME, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(HOME, "id", "Id",
 						516, null, null);
 		// Remote
 		this.createProperty("remote", 
 			REMOTE, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(REMOTE, "id", "Id",
 						516, null, null);
 		// LocalHome
 		this.createProperty("local-home", 
 			LOCAL_HOME, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(LOCAL_HOME, "id", "Id",
 						516, null, null);
 		// Local
 		this.createProperty("local", 
 			LOCAL, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(LOCAL, "id", "Id",
 						516, null, null);
 		// EjbClass
 		this.createProperty("ejb-class", 
 			EJB_CLASS, 
 			65824,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(EJB_CLASS, "id", "Id",
 						516, null, null);
 		// PersistenceType
 		this.createProperty("persistence-type", 
 			PERSISTENCE_TYPE, 
 			65824,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(PERSISTENCE_TYPE, "id", "Id",
 						516, null, null);
 		// PrimKeyClass
 		this.createProperty("prim-key-class", 
 			PRIM_KEY_CLASS, 
 			65824,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(PRIM_KEY_CLASS, "id", "Id",
 						516, null, null);
 		// Reentrant
 		this.createProperty("reentrant", 
 			REENTRANT, 
 			65824,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(REENTRANT, "id", "Id",
 						516, null, null);
 		// CmpVersion
 		this.createProperty("cmp-version", 
 			CMP_VERSION, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(CMP_VERSION, "id", "Id",
 						516, null, null);
 		// AbstractSchemaName
 		this.createProperty("abstract-schema-name", 
 			ABSTRACT_SCHEMA_NAME, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(ABSTRACT_SCHEMA_NAME, "id", "Id",
 						516, null, null);
 		// CmpField
 		this.createProperty("cmp-field", 
 			CMP_FIELD, 
 			66096,
-			cmpFieldClass!=null? cmpFieldClass: (cmpFieldClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.CmpField")));
+			CmpField.class);
 		this.createAttribute(CMP_FIELD, "id", "Id",
 						516, null, null);
 		// PrimkeyField
 		this.createProperty("primkey-field", 
 			PRIMKEY_FIELD, 
 			65808,
-			stringClass!=null? stringClass: (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createAttribute(PRIMKEY_FIELD, "id", "Id",
 						516, null, null);
 		// EnvEntry
 		this.createProperty("env-entry", 
 			ENV_ENTRY, 
 			66096,
-			envEntryClass!=null? envEntryClass: (envEntryClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry")));
+			EnvEntry.class);
 		this.createAttribute(ENV_ENTRY, "id", "Id",
 						516, null, null);
 		// EjbRef
 		this.createProperty("ejb-ref", 
 			EJB_REF, 
 			66096,
-			ejbRefClass!=null? ejbRefClass: (ejbRefClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRef")));
+			EjbRef.class);
 		this.createAttribute(EJB_REF, "id", "Id",
 						516, null, null);
 		// EjbLocalRef
 		this.createProperty("ejb-local-ref", 
 			EJB_LOCAL_REF, 
 			66096,
-			ejbLocalRefClass!=null? ejbLocalRefClass: (ejbLocalRefClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbLocalRef")));
+			EjbLocalRef.class);
 		this.createAttribute(EJB_LOCAL_REF, "id", "Id",
 						516, null, null);
 		// SecurityRoleRef
 		this.createProperty("security-role-ref", 
 			SECURITY_ROLE_REF, 
 			66096,
-			securityRoleRefClass!=null? securityRoleRefClass: (securityRoleRefClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRoleRef")));
+			SecurityRoleRef.class);
 		this.createAttribute(SECURITY_ROLE_REF, "id", "Id",
 						516, null, null);
 		// SecurityIdentity
 		this.createProperty("security-identity", 
 			SECURITY_IDENTITY, 
 			66064,
-			securityIdentityClass!=null? securityIdentityClass: (securityIdentityClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityIdentity")));
+			SecurityIdentity.class);
 		this.createAttribute(SECURITY_IDENTITY, "id", "Id",
 						516, null, null);
 		// ResourceRef
 		this.createProperty("resource-ref", 
 			RESOURCE_REF, 
 			66096,
-			resourceRefClass!=null? resourceRefClass: (resourceRefClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceRef")));
+			ResourceRef.class);
 		this.createAttribute(RESOURCE_REF, "id", "Id",
 						516, null, null);
 		// ResourceEnvRef
 		this.createProperty("resource-env-ref", 
 			RESOURCE_ENV_REF, 
 			66096,
-			resourceEnvRefClass!=null? resourceEnvRefClass: (resourceEnvRefClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceEnvRef")));
+			ResourceEnvRef.class);
 		this.createAttribute(RESOURCE_ENV_REF, "id", "Id",
 						516, null, null);
 		// Query
 		this.createProperty("query", 
 			QUERY, 
 			66096,
-			queryClass!=null? queryClass: (queryClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query")));
+			Query.class);
 		this.createAttribute(QUERY, "id", "Id",
 						516, null, null);
 		// Must run after every createProperty call, because initialize sets a value on, and adds
@@ -1169,17 +1153,4 @@ public class Entity extends BaseBean implements EjbNode.SessionOrEntityEjb{
 		return str;
 	}
         
-        /**
-         * Turns a missing class into NoClassDefFoundError so the constructor cannot fail with a
-         * checked exception. Every name passed in is a fixed literal naming java.lang.String or a
-         * class in this package, so the error only appears if the classpath lacks one of those
-         * classes.
-         */
-        static Class classForName(String name) {
-            try {
-                return Class.forName(name);
-            } catch(ClassNotFoundException exc) {
-                throw new NoClassDefFoundError(exc.getMessage());
-            }
-        }
 }

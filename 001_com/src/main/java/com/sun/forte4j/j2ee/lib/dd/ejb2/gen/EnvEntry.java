@@ -53,28 +53,28 @@ public class EnvEntry extends EditableDDRef implements EjbStandardData.EnvEntry,
 		this.createProperty("description", 	// NOI18N
 						DESCRIPTION, 
 						65808, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(DESCRIPTION, "id", "Id",
 						516, 
 						null, null);
 		this.createProperty("env-entry-name", 	// NOI18N
 						ENV_ENTRY_NAME, 
 						65824, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(ENV_ENTRY_NAME, "id", "Id",
 						516, 
 						null, null);
 		this.createProperty("env-entry-type", 	// NOI18N
 						ENV_ENTRY_TYPE, 
 						65824, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(ENV_ENTRY_TYPE, "id", "Id",
 						516, 
 						null, null);
 		this.createProperty("env-entry-value", 	// NOI18N
 						ENV_ENTRY_VALUE, 
 						65808, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(ENV_ENTRY_VALUE, "id", "Id",
 						516, 
 						null, null);
@@ -211,20 +211,5 @@ public class EnvEntry extends EditableDDRef implements EjbStandardData.EnvEntry,
 		return str.toString();
 	}
 
-	/**
-	 * Wraps the checked ClassNotFoundException in NoClassDefFoundError, so constructors that call
-	 * this need no throws clause.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	/**
-	 * Stays null until the first constructor of this class runs, and is then reused.
-	 */
-	static Class stringClass;
 }

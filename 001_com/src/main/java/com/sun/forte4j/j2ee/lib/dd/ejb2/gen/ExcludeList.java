@@ -31,7 +31,7 @@ public class ExcludeList extends BaseBean
 		this.createProperty("description", 	// NOI18N
 						DESCRIPTION, 
 						65808, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(DESCRIPTION, "id", "Id",
 						516, 
 						null, null);
@@ -40,7 +40,7 @@ public class ExcludeList extends BaseBean
 		this.createProperty("method", 	// NOI18N
 						METHOD, 
 						66112, 
-						(methodClass == null)?(methodClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method")):methodClass);
+						Method.class);
 		this.createAttribute(METHOD, "id", "Id",
 						516, 
 						null, null);
@@ -173,18 +173,5 @@ public class ExcludeList extends BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, so the constructor declares no
-	 * checked exception.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	static Class methodClass;
-	static Class stringClass;
 }

@@ -43,14 +43,14 @@ public class MessageDrivenDestination extends BaseBean implements EjbStandardDat
 		this.createProperty("destination-type", 	// NOI18N
 						DESTINATION_TYPE, 
 						65824, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(DESTINATION_TYPE, "id", "Id",
 						516, 
 						null, null);
 		this.createProperty("subscription-durability", 	// NOI18N
 						SUBSCRIPTION_DURABILITY, 
 						65808, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(SUBSCRIPTION_DURABILITY, "id", "Id",
 						516, 
 						null, null);
@@ -147,16 +147,5 @@ public class MessageDrivenDestination extends BaseBean implements EjbStandardDat
 		return str.toString();
 	}
 
-	/**
-	 * Converts the checked lookup failure into an Error, so construction needs no throws clause.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	static Class stringClass;
 }

@@ -41,28 +41,28 @@ public class Method extends BaseBean
 		this.createProperty("description", 	// NOI18N
 						DESCRIPTION, 
 						65808, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(DESCRIPTION, "id", "Id",
 						516, 
 						null, null);
 		this.createProperty("ejb-name", 	// NOI18N
 						EJB_NAME, 
 						65824, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(EJB_NAME, "id", "Id",
 						516, 
 						null, null);
 		this.createProperty("method-intf", 	// NOI18N
 						METHOD_INTF, 
 						65808, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(METHOD_INTF, "id", "Id",
 						516, 
 						null, null);
 		this.createProperty("method-name", 	// NOI18N
 						METHOD_NAME, 
 						65824, 
-						(stringClass == null)?(stringClass = loadClass("java.lang.String")):stringClass);
+						String.class);
 		this.createAttribute(METHOD_NAME, "id", "Id",
 						516, 
 						null, null);
@@ -71,7 +71,7 @@ public class Method extends BaseBean
 		this.createProperty("method-params", 	// NOI18N
 						METHOD_PARAMS, 
 						66064, 
-						(methodParamsClass == null)?(methodParamsClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodParams")):methodParamsClass);
+						MethodParams.class);
 		this.createAttribute(METHOD_PARAMS, "id", "Id",
 						516, 
 						null, null);
@@ -223,21 +223,5 @@ public class Method extends BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError, so the constructor declares no checked
-	 * exception.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
-	/**
-	 * Both Class caches stay null until the first Method is constructed.
-	 */
-	static Class methodParamsClass;
-	static Class stringClass;
 }

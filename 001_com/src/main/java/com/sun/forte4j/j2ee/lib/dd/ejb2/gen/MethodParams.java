@@ -20,7 +20,6 @@ public class MethodParams extends BaseBean implements EjbStandardData.MethodPara
 	 */
 	static Vector comparators = new Vector();
 	public static final String METHOD_PARAM = "MethodParam";	// NOI18N
-	static Class stringClass;
 
 	public MethodParams() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -33,7 +32,7 @@ public class MethodParams extends BaseBean implements EjbStandardData.MethodPara
 		// it.
 		createProperty("method-param", METHOD_PARAM,
 						65840,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(METHOD_PARAM, "id", "Id", 516, null, null);
 		this.initialize(options);
 	}
@@ -108,17 +107,5 @@ public class MethodParams extends BaseBean implements EjbStandardData.MethodPara
 		return str.toString();
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so the lookup can sit inside
-	 * constructor expressions without a throws clause.
-	 */
-	static Class classForName(String name)
-	{
-		try {
-		return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-		 throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

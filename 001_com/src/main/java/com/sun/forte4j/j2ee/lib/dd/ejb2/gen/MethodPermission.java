@@ -21,9 +21,6 @@ public class MethodPermission extends BaseBean {
 	public static final String ROLE_NAME = "RoleName";	// NOI18N
 	public static final String UNCHECKED = "Unchecked";	// NOI18N
 	public static final String METHOD = "Method";	// NOI18N
-	static Class stringClass;
-	static Class booleanClass;
-	static Class methodClass;
 
 	public MethodPermission() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -36,21 +33,21 @@ public class MethodPermission extends BaseBean {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		createProperty("description", DESCRIPTION,
 						65808,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);
 		createProperty("role-name", ROLE_NAME,
 						65858,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(ROLE_NAME, "id", "Id", 516, null, null);
 		// Unchecked is stored as a Boolean, so its class is cached in booleanClass, apart from
 		// stringClass.
 		createProperty("unchecked", UNCHECKED,
 						66322,
-						booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+						Boolean.class);
 		createAttribute(UNCHECKED, "id", "Id", 516, null, null);
 		createProperty("method", METHOD,
 						66112,
-						methodClass == null ? (methodClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method")) : methodClass);
+						Method.class);
 		createAttribute(METHOD, "id", "Id", 516, null, null);
 		this.initialize(options);
 	}
@@ -201,13 +198,5 @@ public class MethodPermission extends BaseBean {
 		return str.toString();
 	}
 
-	static Class classForName(String name)
-	{
-		try {
-		return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-		 throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

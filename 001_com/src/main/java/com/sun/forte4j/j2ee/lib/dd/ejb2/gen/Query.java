@@ -23,8 +23,6 @@ public class Query extends BaseBean {
 	public static final String RESULT_TYPE_MAPPING1 = "Remote";
 	public static final String RESULT_TYPE_MAPPING2 = "Local";
 	public static final String EJB_QL = "EjbQl";	// NOI18N
-	static Class stringClass;
-	static Class queryMethodClass;
 
 	public Query() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -35,19 +33,19 @@ public class Query extends BaseBean {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		createProperty("description", DESCRIPTION,
 						65808,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);
 		createProperty("query-method", QUERY_METHOD,
 						66080,
-						queryMethodClass == null ? (queryMethodClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.QueryMethod")) : queryMethodClass);
+						QueryMethod.class);
 		createAttribute(QUERY_METHOD, "id", "Id", 516, null, null);
 		createProperty("result-type-mapping", RESULT_TYPE_MAPPING,
 						65808,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(RESULT_TYPE_MAPPING, "id", "Id", 516, null, null);
 		createProperty("ejb-ql", EJB_QL,
 						65824,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(EJB_QL, "id", "Id", 516, null, null);
 		// Runs last, after ResultTypeMapping has been created, so the known values are attached to
 		// an existing property.
@@ -147,13 +145,5 @@ public class Query extends BaseBean {
 		return str.toString();
 	}
 
-	static Class classForName(String name)
-	{
-		try {
-		return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-		 throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

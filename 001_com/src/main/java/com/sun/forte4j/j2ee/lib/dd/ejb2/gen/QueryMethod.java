@@ -18,8 +18,6 @@ public class QueryMethod extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String METHOD_NAME = "MethodName";	// NOI18N
 	public static final String METHOD_PARAMS = "MethodParams";	// NOI18N
-	static Class stringClass;
-	static Class methodParamsClass;
 
 	public QueryMethod() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -30,11 +28,11 @@ public class QueryMethod extends BaseBean {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		createProperty("method-name", METHOD_NAME,
 						65824,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(METHOD_NAME, "id", "Id", 516, null, null);
 		createProperty("method-params", METHOD_PARAMS,
 						66080,
-						methodParamsClass == null ? (methodParamsClass = classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MethodParams")) : methodParamsClass);
+						MethodParams.class);
 		createAttribute(METHOD_PARAMS, "id", "Id", 516, null, null);
 		this.initialize(options);
 	}
@@ -101,13 +99,5 @@ public class QueryMethod extends BaseBean {
 		return str.toString();
 	}
 
-	static Class classForName(String name)
-	{
-		try {
-		return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-		 throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -19,7 +19,6 @@ public class RelationshipRoleSource extends BaseBean implements Comparable{
 	static Vector comparators = new Vector();
 	public static final String DESCRIPTION = "Description";	// NOI18N
 	public static final String EJB_NAME = "EjbName";	// NOI18N
-	static Class stringClass;
 
 	public RelationshipRoleSource() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -30,11 +29,11 @@ public class RelationshipRoleSource extends BaseBean implements Comparable{
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		createProperty("description", DESCRIPTION,
 						65808,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);
 		createProperty("ejb-name", EJB_NAME,
 						65824,
-						stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+						String.class);
 		createAttribute(EJB_NAME, "id", "Id", 516, null, null);
 		this.initialize(options);
 	}
@@ -104,13 +103,5 @@ public class RelationshipRoleSource extends BaseBean implements Comparable{
 		return str.toString();
 	}
 	
-	static Class classForName(String name)
-	{
-		try {
-		return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-		 throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -22,11 +22,6 @@ public class EnvEntry extends BaseBean {
 	public static final String ENV_ENTRY_NAME = "EnvEntryName";	// NOI18N
 	public static final String ENV_ENTRY_VALUE = "EnvEntryValue";	// NOI18N
 	public static final String ENV_ENTRY_TYPE = "EnvEntryType";	// NOI18N
-	/**
-	 * Filled lazily by the constructor and then reused, so classForName runs for String at most
-	 * once unless two threads race on first use.
-	 */
-	static Class classString;
 
 	public EnvEntry() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -40,7 +35,7 @@ public class EnvEntry extends BaseBean {
 		createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		// Each property gets an "id" attribute right after it is created, so the attribute call
 		// must follow the property it names.
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);
@@ -48,19 +43,19 @@ public class EnvEntry extends BaseBean {
 		createProperty("env-entry-name", 
 			ENV_ENTRY_NAME, 
 			65824, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(ENV_ENTRY_NAME, "id", "Id", 516, null, null);
 		// env-entry-value: String
 		createProperty("env-entry-value", 
 			ENV_ENTRY_VALUE, 
 			65808, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(ENV_ENTRY_VALUE, "id", "Id", 516, null, null);
 		// env-entry-type: String
 		createProperty("env-entry-type", 
 			ENV_ENTRY_TYPE, 
 			65824, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(ENV_ENTRY_TYPE, "id", "Id", 516, null, null);
 		// Runs last so that every property and attribute exists before options are applied; here
 		// it does nothing.
@@ -165,16 +160,5 @@ public class EnvEntry extends BaseBean {
 		// class name.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error so the field initialisers
-	 * in the constructor need no try block.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -17,11 +17,6 @@ public class ErrorPage extends BaseBean {
 	public static final String ERROR_CODE = "ErrorCode";	// NOI18N
 	public static final String EXCEPTION_TYPE = "ExceptionType";	// NOI18N
 	public static final String LOCATION = "Location";	// NOI18N
-	/**
-	 * Both class caches are shared by all instances and set on first construction.
-	 */
-	static Class classInteger;
-	static Class classString;
 
 	public ErrorPage() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -35,7 +30,7 @@ public class ErrorPage extends BaseBean {
 		createProperty("error-code", 
 			ERROR_CODE, 
 			65826, 
-			(classInteger == null ? (classInteger = classForName("java.lang.Integer")) : classInteger));
+			Integer.class);
 		// The "id" attribute is attached to the property just created, so this call must stay
 		// after createProperty.
 		createAttribute(ERROR_CODE, "id", "Id", 516, null, null);
@@ -43,13 +38,13 @@ public class ErrorPage extends BaseBean {
 		createProperty("exception-type", 
 			EXCEPTION_TYPE, 
 			65826, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(EXCEPTION_TYPE, "id", "Id", 516, null, null);
 		// location: String
 		createProperty("location", 
 			LOCATION, 
 			65824, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(LOCATION, "id", "Id", 516, null, null);
 		// Called only after all properties exist; the body is empty, so options currently have no
 		// effect.
@@ -133,15 +128,5 @@ public class ErrorPage extends BaseBean {
 		str.append("ErrorPage\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * A missing core class is reported as NoClassDefFoundError carrying the original message.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -20,13 +20,6 @@ public class Filter extends BaseBean {
 	public static final String DESCRIPTION = "Description";	// NOI18N
 	public static final String FILTER_CLASS = "FilterClass";	// NOI18N
 	public static final String INIT_PARAM = "InitParam";	// NOI18N
-	/**
-	 * Lazily loaded class handles, shared by all Filter instances and filled during the first
-	 * construction.
-	 */
-	static Class classIcon;
-	static Class classString;
-	static Class classInitParam;
 
 	public Filter() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -40,38 +33,38 @@ public class Filter extends BaseBean {
 		createProperty("icon", 
 			ICON, 
 			66064, 
-			(classIcon == null ? (classIcon = classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.Icon")) : classIcon));
+			Icon.class);
 		// Each property gets its own "id" attribute, created directly after that property.
 		createAttribute(ICON, "id", "Id", 516, null, null);
 		// filter-name: String
 		createProperty("filter-name", 
 			FILTER_NAME, 
 			65824, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(FILTER_NAME, "id", "Id", 516, null, null);
 		// display-name: String
 		createProperty("display-name", 
 			DISPLAY_NAME, 
 			65808, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(DISPLAY_NAME, "id", "Id", 516, null, null);
 		// description: String
 		createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);
 		// filter-class: String
 		createProperty("filter-class", 
 			FILTER_CLASS, 
 			65824, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(FILTER_CLASS, "id", "Id", 516, null, null);
 		// init-param: InitParam
 		createProperty("init-param", 
 			INIT_PARAM, 
 			66096, 
-			(classInitParam == null ? (classInitParam = classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.InitParam")) : classInitParam));
+			InitParam.class);
 		createAttribute(INIT_PARAM, "id", "Id", 516, null, null);
 		// Runs once every property and attribute is registered; it currently does nothing.
 		this.initialize(options);
@@ -246,16 +239,5 @@ public class Filter extends BaseBean {
 		str.append("Filter\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Converts a missing class into NoClassDefFoundError so the constructor needs no checked
-	 * exception handling.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -21,10 +21,6 @@ public class FilterMapping extends BaseBean {
 	public static final String FILTER_NAME = "FilterName";	// NOI18N
 	public static final String URL_PATTERN = "UrlPattern";	// NOI18N
 	public static final String SERVLET_NAME = "ServletName";	// NOI18N
-	/**
-	 * Set on first construction and reused for all three string properties afterwards.
-	 */
-	static Class classString;
 
 	public FilterMapping() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -36,7 +32,7 @@ public class FilterMapping extends BaseBean {
 		createProperty("filter-name", 
 			FILTER_NAME, 
 			65824, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		// Each property's "id" attribute is created right after that property, which must already
 		// exist.
 		createAttribute(FILTER_NAME, "id", "Id", 516, null, null);
@@ -44,13 +40,13 @@ public class FilterMapping extends BaseBean {
 		createProperty("url-pattern", 
 			URL_PATTERN, 
 			65826, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(URL_PATTERN, "id", "Id", 516, null, null);
 		// servlet-name: String
 		createProperty("servlet-name", 
 			SERVLET_NAME, 
 			65826, 
-			(classString == null ? (classString = classForName("java.lang.String")) : classString));
+			String.class);
 		createAttribute(SERVLET_NAME, "id", "Id", 516, null, null);
 		// Called after all properties are registered; the body is empty, so options change nothing
 		// yet.
@@ -136,15 +132,5 @@ public class FilterMapping extends BaseBean {
 		str.append("FilterMapping\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * A ClassNotFoundException is rethrown as NoClassDefFoundError so callers need not catch it.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -22,7 +22,6 @@ public class Icon extends BaseBean {
 	public static final String SMALL_ICON = "SmallIcon";	// NOI18N
 	public static final String LARGE_ICON = "LargeIcon";	// NOI18N
 	
-	static Class class$java$lang$String;
 	
 	public Icon() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -33,7 +32,7 @@ public class Icon extends BaseBean {
 		// small-icon
 		this.createProperty("small-icon", SMALL_ICON, 
 			65808
-			, class$java$lang$String == null ? (class$java$lang$String = Icon.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		// The id attribute is attached by bean name, so it must follow the createProperty call
 		// that defines SMALL_ICON.
 		this.createAttribute(SMALL_ICON, "id", "Id", 
@@ -41,7 +40,7 @@ public class Icon extends BaseBean {
 		// large-icon
 		this.createProperty("large-icon", LARGE_ICON, 
 			65808
-			, class$java$lang$String == null ? (class$java$lang$String = Icon.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		this.createAttribute(LARGE_ICON, "id", "Id", 
 					516, null, null);
 		this.initialize(options);
@@ -113,13 +112,6 @@ public class Icon extends BaseBean {
 		// attributes.
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * A missing class becomes NoClassDefFoundError, an unchecked error, so the constructor needs
-	 * no throws clause.
-	 */
-	static Class class$(String name) {
-		try { return Class.forName(name); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 	

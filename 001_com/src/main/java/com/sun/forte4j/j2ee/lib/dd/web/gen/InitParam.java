@@ -19,10 +19,6 @@ public class InitParam extends BaseBean {
 	public static final String PARAM_VALUE = "ParamValue";	// NOI18N
 	public static final String DESCRIPTION = "Description";	// NOI18N
 	
-	/**
-	 * Filled on first use and then reused by all three createProperty calls below.
-	 */
-	static Class class$java$lang$String;
 	
 	public InitParam() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -33,19 +29,19 @@ public class InitParam extends BaseBean {
 		// param-name
 		this.createProperty("param-name", PARAM_NAME, 
 			65824
-			, class$java$lang$String == null ? (class$java$lang$String = InitParam.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		this.createAttribute(PARAM_NAME, "id", "Id", 
 					516, null, null);
 		// param-value
 		this.createProperty("param-value", PARAM_VALUE, 
 			65824
-			, class$java$lang$String == null ? (class$java$lang$String = InitParam.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		this.createAttribute(PARAM_VALUE, "id", "Id", 
 					516, null, null);
 		// description
 		this.createProperty("description", DESCRIPTION, 
 			65808
-			, class$java$lang$String == null ? (class$java$lang$String = InitParam.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		this.createAttribute(DESCRIPTION, "id", "Id", 
 					516, null, null);
 		// Runs only after all three properties and their attributes exist, and does nothing in
@@ -138,12 +134,6 @@ public class InitParam extends BaseBean {
 		str.append("InitParam\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * Any ClassNotFoundException is rethrown as NoClassDefFoundError with the same message.
-	 */
-	static Class class$(String name) {
-		try { return Class.forName(name); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 	

@@ -19,7 +19,6 @@ public class Listener extends BaseBean {
 	
 	public static final String LISTENER_CLASS = "ListenerClass";	// NOI18N
 	
-	static Class class$java$lang$String;
 	
 	public Listener() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -30,7 +29,7 @@ public class Listener extends BaseBean {
 		// listener-class
 		this.createProperty("listener-class", LISTENER_CLASS, 
 			65824
-			, class$java$lang$String == null ? (class$java$lang$String = Listener.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		// Must follow the createProperty call above, since it names that property by
 		// LISTENER_CLASS.
 		this.createAttribute(LISTENER_CLASS, "id", "Id", 
@@ -83,9 +82,6 @@ public class Listener extends BaseBean {
 		str.append("Listener\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class class$(String name) {
-		try { return Class.forName(name); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 	

@@ -19,12 +19,6 @@ public class LoginConfig extends BaseBean {
 	public static final String REALM_NAME = "RealmName";	// NOI18N
 	public static final String FORM_LOGIN_CONFIG = "FormLoginConfig";	// NOI18N
 	
-	static Class class$java$lang$String;
-	/**
-	 * Resolved by name on first use, so a missing FormLoginConfig class fails in the constructor
-	 * with NoClassDefFoundError.
-	 */
-	static Class class$com$sun$forte4j$j2ee$lib$dd$web$gen$FormLoginConfig;
 	
 	public LoginConfig() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -39,19 +33,19 @@ public class LoginConfig extends BaseBean {
 		// auth-method
 		this.createProperty("auth-method", AUTH_METHOD, 
 			65808
-			, class$java$lang$String == null ? (class$java$lang$String = LoginConfig.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		this.createAttribute(AUTH_METHOD, "id", "Id", 
 					516, null, null);
 		// realm-name
 		this.createProperty("realm-name", REALM_NAME, 
 			65808
-			, class$java$lang$String == null ? (class$java$lang$String = LoginConfig.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		this.createAttribute(REALM_NAME, "id", "Id", 
 					516, null, null);
 		// form-login-config
 		this.createProperty("form-login-config", FORM_LOGIN_CONFIG, 
 			66064
-			, class$com$sun$forte4j$j2ee$lib$dd$web$gen$FormLoginConfig == null ? (class$com$sun$forte4j$j2ee$lib$dd$web$gen$FormLoginConfig = LoginConfig.class$("com.sun.forte4j.j2ee.lib.dd.web.gen.FormLoginConfig")) : class$com$sun$forte4j$j2ee$lib$dd$web$gen$FormLoginConfig);
+			, FormLoginConfig.class);
 		this.createAttribute(FORM_LOGIN_CONFIG, "id", "Id", 
 					516, null, null);
 		this.initialize(options);
@@ -145,9 +139,6 @@ public class LoginConfig extends BaseBean {
 		// of this bean's.
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class class$(String name) {
-		try { return Class.forName(name); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 	

@@ -17,7 +17,6 @@ public class MimeMapping extends BaseBean {
 	public static final String EXTENSION = "Extension";	// NOI18N
 	public static final String MIME_TYPE = "MimeType";	// NOI18N
 	
-	static Class class$java$lang$String;
 	
 	public MimeMapping() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -28,14 +27,14 @@ public class MimeMapping extends BaseBean {
 		// extension
 		this.createProperty("extension", EXTENSION, 
 			65824
-			, class$java$lang$String == null ? (class$java$lang$String = MimeMapping.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		// Placed right after its property, since createAttribute names that property by EXTENSION.
 		this.createAttribute(EXTENSION, "id", "Id", 
 					516, null, null);
 		// mime-type
 		this.createProperty("mime-type", MIME_TYPE, 
 			65824
-			, class$java$lang$String == null ? (class$java$lang$String = MimeMapping.class$("java.lang.String")) : class$java$lang$String);
+			, String.class);
 		this.createAttribute(MIME_TYPE, "id", "Id", 
 					516, null, null);
 		this.initialize(options);
@@ -112,9 +111,6 @@ public class MimeMapping extends BaseBean {
 		str.append("MimeMapping\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class class$(String name) {
-		try { return Class.forName(name); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 	

@@ -17,10 +17,6 @@ public class ResourceEnvRef extends BaseBean
 	 * ResourceEnvRef beans, not just one.
 	 */
 	static Vector comparators = new Vector();
-	/**
-	 * Filled lazily on first construction and then reused by the three properties below.
-	 */
-	static Class classString;
     static public final String DESCRIPTION = "Description";		// NOI18N
     static public final String RESOURCE_ENV_REF_NAME = "ResourceEnvRefName";		// NOI18N
     static public final String RESOURCE_ENV_REF_TYPE = "ResourceEnvRefType";		// NOI18N
@@ -38,7 +34,7 @@ public class ResourceEnvRef extends BaseBean
 		createProperty("description", 
 						DESCRIPTION, 
 						65808, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		// Each property gets an optional "id" attribute, so dumpAttributes can print it next to
 		// the value.
 		createAttribute(DESCRIPTION, "id", "Id", 
@@ -47,14 +43,14 @@ public class ResourceEnvRef extends BaseBean
 		createProperty("resource-env-ref-name", 
 						RESOURCE_ENV_REF_NAME, 
 						65824, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(RESOURCE_ENV_REF_NAME, "id", "Id", 
 						516, 
 						null, null);
 		createProperty("resource-env-ref-type", 
 						RESOURCE_ENV_REF_TYPE, 
 						65824, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(RESOURCE_ENV_REF_TYPE, "id", "Id", 
 						516, 
 						null, null);
@@ -153,15 +149,5 @@ public class ResourceEnvRef extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	/**
-	 * A missing class is rethrown as an Error, so construction fails at once instead of returning
-	 * a bean with no property type.
-	 */
-	static Class classForName(String name) {
-	try { return Class.forName(name); }
-	catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 	
 }

@@ -16,7 +16,6 @@ public class ResourceRef extends BaseBean
 	 * Static and shared, so addComparator affects every ResourceRef instance.
 	 */
 	static Vector comparators = new Vector();
-	static Class classString;
     static public final String DESCRIPTION = "Description";		// NOI18N
     static public final String RES_REF_NAME = "ResRefName";		// NOI18N
     static public final String RES_TYPE = "ResType";		// NOI18N
@@ -36,28 +35,28 @@ public class ResourceRef extends BaseBean
 		createProperty("description", 
 						DESCRIPTION, 
 						65808, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(DESCRIPTION, "id", "Id", 
 						516, 
 						null, null);
 		createProperty("res-ref-name", 
 						RES_REF_NAME, 
 						65824, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(RES_REF_NAME, "id", "Id", 
 						516, 
 						null, null);
 		createProperty("res-type", 
 						RES_TYPE, 
 						65824, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(RES_TYPE, "id", "Id", 
 						516, 
 						null, null);
 		createProperty("res-auth", 
 						RES_AUTH, 
 						65824, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(RES_AUTH, "id", "Id", 
 						516, 
 						null, null);
@@ -65,7 +64,7 @@ public class ResourceRef extends BaseBean
 		createProperty("res-sharing-scope", 
 						RES_SHARING_SCOPE, 
 						65808, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(RES_SHARING_SCOPE, "id", "Id", 
 						516, 
 						null, null);
@@ -199,15 +198,5 @@ public class ResourceRef extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	/**
-	 * A ClassNotFoundException becomes a NoClassDefFoundError, which is unchecked, so constructors
-	 * do not need to declare it.
-	 */
-	static Class classForName(String name) {
-	try { return Class.forName(name); }
-	catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 	
 }

@@ -16,7 +16,6 @@ public class RunAs extends BaseBean
 	 * One comparator list for the class, shared by every RunAs instance.
 	 */
 	static Vector comparators = new Vector();
-	static Class classString;
     static public final String DESCRIPTION = "Description";		// NOI18N
     static public final String ROLE_NAME = "RoleName";		// NOI18N
 	
@@ -33,14 +32,14 @@ public class RunAs extends BaseBean
 		createProperty("description", 
 						DESCRIPTION, 
 						65808, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(DESCRIPTION, "id", "Id", 
 						516, 
 						null, null);
 		createProperty("role-name", 
 						ROLE_NAME, 
 						65824, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		// Role-name also takes an optional id attribute.
 		createAttribute(ROLE_NAME, "id", "Id", 
 						516, 
@@ -120,15 +119,5 @@ public class RunAs extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	/**
-	 * The String class always exists, so this throws only when called with another name that
-	 * cannot be loaded.
-	 */
-	static Class classForName(String name) {
-	try { return Class.forName(name); }
-	catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 	
 }

@@ -16,14 +16,6 @@ public class SecurityConstraint extends BaseBean
 	 * Static and shared across instances; added comparators affect all SecurityConstraint beans.
 	 */
 	static Vector comparators = new Vector();
-	static Class classString;
-	/**
-	 * Each child bean class is resolved once by name and cached; a missing class fails
-	 * construction with NoClassDefFoundError.
-	 */
-	static Class classWebResourceCollection;
-	static Class classAuthConstraint;
-	static Class classUserDataConstraint;
     static public final String DISPLAY_NAME = "DisplayName";		// NOI18N
     static public final String WEB_RESOURCE_COLLECTION = "WebResourceCollection";		// NOI18N
     static public final String AUTH_CONSTRAINT = "AuthConstraint";		// NOI18N
@@ -40,7 +32,7 @@ public class SecurityConstraint extends BaseBean
 		createProperty("display-name", 
 						DISPLAY_NAME, 
 						65808, 
-						classString == null ? (classString = classForName("java.lang.String")) : classString);
+						String.class);
 		createAttribute(DISPLAY_NAME, "id", "Id", 
 						516, 
 						null, null);
@@ -49,7 +41,7 @@ public class SecurityConstraint extends BaseBean
 		createProperty("web-resource-collection", 
 						WEB_RESOURCE_COLLECTION, 
 						66112, 
-						classWebResourceCollection == null ? (classWebResourceCollection = classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.WebResourceCollection")) : classWebResourceCollection);
+						WebResourceCollection.class);
 		createAttribute(WEB_RESOURCE_COLLECTION, "id", "Id", 
 						516, 
 						null, null);
@@ -58,14 +50,14 @@ public class SecurityConstraint extends BaseBean
 		createProperty("auth-constraint", 
 						AUTH_CONSTRAINT, 
 						66064, 
-						classAuthConstraint == null ? (classAuthConstraint = classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.AuthConstraint")) : classAuthConstraint);
+						AuthConstraint.class);
 		createAttribute(AUTH_CONSTRAINT, "id", "Id", 
 						516, 
 						null, null);
 		createProperty("user-data-constraint", 
 						USER_DATA_CONSTRAINT, 
 						66064, 
-						classUserDataConstraint == null ? (classUserDataConstraint = classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.UserDataConstraint")) : classUserDataConstraint);
+						UserDataConstraint.class);
 		createAttribute(USER_DATA_CONSTRAINT, "id", "Id", 
 						516, 
 						null, null);
@@ -220,11 +212,5 @@ public class SecurityConstraint extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	static Class classForName(String name) {
-	try { return Class.forName(name); }
-	catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 	
 }

@@ -116,11 +116,4 @@ public class SecurityRole extends org.netbeans.modules.schema2beans.BaseBean
 	
 	} //end dumpBeanNode
 	
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -436,11 +436,4 @@ public class Servlet extends org.netbeans.modules.schema2beans.BaseBean
 	
 	} //end dumpBeanNode
 	
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -34,15 +34,13 @@ public class ServletMapping extends BaseBean
 		createProperty("servlet-name", 	// NOI18N
 						SERVLET_NAME, 
 						65824, 
-						stringClass==null?
-							(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createAttribute(SERVLET_NAME, "id", "Id", 516, null, null);	// NOI18N
 		// The String lookup cached by the previous call is reused here.
 		createProperty("url-pattern", 	// NOI18N
 						URL_PATTERN, 
 						65824, 
-						stringClass==null?
-							(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createAttribute(URL_PATTERN, "id", "Id", 516, null, null);	// NOI18N
 
 		this.initialize(options);
@@ -113,22 +111,5 @@ public class ServletMapping extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	// Lazily resolved Class object for the property type
-	static Class stringClass;
 
-	/**
-	 * Wraps the checked exception in an Error so the lookup can be used within constructor
-	 * arguments. Only the message survives.
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -32,8 +32,7 @@ public class SessionConfig extends BaseBean
 		createProperty("session-timeout", 	// NOI18N
 						SESSION_TIMEOUT, 
 						65808, 
-						integerClass==null?
-							(integerClass=classForName("java.lang.Integer")):integerClass);	// NOI18N
+						Integer.class);	// NOI18N
 		createAttribute(SESSION_TIMEOUT, "id", "Id", 516, null, null);	// NOI18N
 
 		// Runs after the property is registered.
@@ -85,21 +84,5 @@ public class SessionConfig extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	// Lazily resolved Class object for the property type
-	static Class integerClass;
 
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, keeping only its message.
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

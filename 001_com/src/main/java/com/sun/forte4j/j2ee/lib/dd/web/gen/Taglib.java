@@ -33,15 +33,13 @@ public class Taglib extends BaseBean
 		createProperty("taglib-uri", 	// NOI18N
 						TAGLIB_URI, 
 						65824, 
-						stringClass==null?
-							(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createAttribute(TAGLIB_URI, "id", "Id", 516, null, null);	// NOI18N
 		// Reuses the String class cached by the taglib-uri registration.
 		createProperty("taglib-location", 	// NOI18N
 						TAGLIB_LOCATION, 
 						65824, 
-						stringClass==null?
-							(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createAttribute(TAGLIB_LOCATION, "id", "Id", 516, null, null);	// NOI18N
 
 		this.initialize(options);
@@ -115,22 +113,5 @@ public class Taglib extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	// Lazily resolved Class object for the property type
-	static Class stringClass;
 
-	/**
-	 * Rethrows a missing class as an Error so the constructor needs no throws clause. The original
-	 * exception's message is kept.
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -33,15 +33,13 @@ public class UserDataConstraint extends BaseBean
 		createProperty("description", 	// NOI18N
 						DESCRIPTION, 
 						65808, 
-						stringClass==null?
-							(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);	// NOI18N
 		// Finds the String class already cached by the description registration above.
 		createProperty("transport-guarantee", 	// NOI18N
 						TRANSPORT_GUARANTEE, 
 						65824, 
-						stringClass==null?
-							(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createAttribute(TRANSPORT_GUARANTEE, "id", "Id", 516, null, null);	// NOI18N
 
 		this.initialize(options);
@@ -116,22 +114,5 @@ public class UserDataConstraint extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	// Lazily resolved Class object for the property type
-	static Class stringClass;
 
-	/**
-	 * Converts ClassNotFoundException into NoClassDefFoundError with the same message, for use
-	 * inside constructor arguments.
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

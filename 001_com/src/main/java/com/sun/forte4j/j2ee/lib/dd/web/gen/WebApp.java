@@ -36,29 +36,6 @@ public class WebApp extends BaseBean
 	static public final String EJB_REF = "EjbRef";	// NOI18N
 	static public final String EJB_LOCAL_REF = "EjbLocalRef";	// NOI18N
 
-	static Class webAppClass;
-	static Class iconClass;
-	static Class stringClass;
-	static Class booleanClass;
-	static Class contextParamClass;
-	static Class filterClass;
-	static Class filterMappingClass;
-	static Class listenerClass;
-	static Class servletClass;
-	static Class servletMappingClass;
-	static Class sessionConfigClass;
-	static Class mimeMappingClass;
-	static Class welcomeFileListClass;
-	static Class errorPageClass;
-	static Class taglibClass;
-	static Class resourceEnvRefClass;
-	static Class resourceRefClass;
-	static Class securityConstraintClass;
-	static Class loginConfigClass;
-	static Class securityRoleClass;
-	static Class envEntryClass;
-	static Class ejbRefClass;
-	static Class ejbLocalRefClass;
 
 // Creates an empty WebApp graph with a new "web-app" root element
 	public WebApp() {
@@ -119,12 +96,12 @@ public class WebApp extends BaseBean
 		// The graph manager is allocated in the bean root
 		this.graphManager = new GraphManager(this);
 		// The numeric flags are schema2beans type and cardinality bits
-		this.createRoot("web-app", "WebApp", 544, webAppClass==null ? (webAppClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.WebApp")) : webAppClass);	// NOI18N
+		this.createRoot("web-app", "WebApp", 544, WebApp.class);	// NOI18N
 		// Properties are registered in this order, which is also the order dump prints them in.
 		this.createProperty("icon", 	// NOI18N
 			ICON, 
 			66064, 
-			iconClass==null ? (iconClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.Icon")) : iconClass);	// NOI18N
+			Icon.class);	// NOI18N
 		// Every child property, and the root itself at the end, carries an optional "id" attribute
 		// registered with the same flag value.
 		this.createAttribute(ICON, "id", "Id",		// NOI18N
@@ -132,133 +109,133 @@ public class WebApp extends BaseBean
 		this.createProperty("display-name", 	// NOI18N
 			DISPLAY_NAME, 
 			65808, 
-			stringClass==null ? (stringClass=classForName("java.lang.String")) : stringClass);	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(DISPLAY_NAME, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("description", 	// NOI18N
 			DESCRIPTION, 
 			65808, 
-			stringClass==null ? (stringClass=classForName("java.lang.String")) : stringClass);	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(DESCRIPTION, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("distributable", 	// NOI18N
 			DISTRIBUTABLE, 
 			66320, 
-			booleanClass==null ? (booleanClass=classForName("java.lang.Boolean")) : booleanClass);	// NOI18N
+			Boolean.class);	// NOI18N
 		this.createAttribute(DISTRIBUTABLE, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("context-param", 	// NOI18N
 			CONTEXT_PARAM, 
 			66096, 
-			contextParamClass==null ? (contextParamClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.ContextParam")) : contextParamClass);	// NOI18N
+			ContextParam.class);	// NOI18N
 		this.createAttribute(CONTEXT_PARAM, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("filter", 	// NOI18N
 			FILTER, 
 			66096, 
-			filterClass==null ? (filterClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.Filter")) : filterClass);	// NOI18N
+			Filter.class);	// NOI18N
 		this.createAttribute(FILTER, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("filter-mapping", 	// NOI18N
 			FILTER_MAPPING, 
 			66096, 
-			filterMappingClass==null ? (filterMappingClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.FilterMapping")) : filterMappingClass);	// NOI18N
+			FilterMapping.class);	// NOI18N
 		this.createAttribute(FILTER_MAPPING, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("listener", 	// NOI18N
 			LISTENER, 
 			66096, 
-			listenerClass==null ? (listenerClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.Listener")) : listenerClass);	// NOI18N
+			Listener.class);	// NOI18N
 		this.createAttribute(LISTENER, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("servlet", 	// NOI18N
 			SERVLET, 
 			66096, 
-			servletClass==null ? (servletClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.Servlet")) : servletClass);	// NOI18N
+			Servlet.class);	// NOI18N
 		this.createAttribute(SERVLET, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("servlet-mapping", 	// NOI18N
 			SERVLET_MAPPING, 
 			66096, 
-			servletMappingClass==null ? (servletMappingClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.ServletMapping")) : servletMappingClass);	// NOI18N
+			ServletMapping.class);	// NOI18N
 		this.createAttribute(SERVLET_MAPPING, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("session-config", 	// NOI18N
 			SESSION_CONFIG, 
 			66064, 
-			sessionConfigClass==null ? (sessionConfigClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.SessionConfig")) : sessionConfigClass);	// NOI18N
+			SessionConfig.class);	// NOI18N
 		this.createAttribute(SESSION_CONFIG, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("mime-mapping", 	// NOI18N
 			MIME_MAPPING, 
 			66096, 
-			mimeMappingClass==null ? (mimeMappingClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.MimeMapping")) : mimeMappingClass);	// NOI18N
+			MimeMapping.class);	// NOI18N
 		this.createAttribute(MIME_MAPPING, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("welcome-file-list", 	// NOI18N
 			WELCOME_FILE_LIST, 
 			66064, 
-			welcomeFileListClass==null ? (welcomeFileListClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.WelcomeFileList")) : welcomeFileListClass);	// NOI18N
+			WelcomeFileList.class);	// NOI18N
 		this.createAttribute(WELCOME_FILE_LIST, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("error-page", 	// NOI18N
 			ERROR_PAGE, 
 			66096, 
-			errorPageClass==null ? (errorPageClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.ErrorPage")) : errorPageClass);	// NOI18N
+			ErrorPage.class);	// NOI18N
 		this.createAttribute(ERROR_PAGE, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("taglib", 	// NOI18N
 			TAGLIB, 
 			66096, 
-			taglibClass==null ? (taglibClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.Taglib")) : taglibClass);	// NOI18N
+			Taglib.class);	// NOI18N
 		this.createAttribute(TAGLIB, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("resource-env-ref", 	// NOI18N
 			RESOURCE_ENV_REF, 
 			66096, 
-			resourceEnvRefClass==null ? (resourceEnvRefClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceEnvRef")) : resourceEnvRefClass);	// NOI18N
+			ResourceEnvRef.class);	// NOI18N
 		this.createAttribute(RESOURCE_ENV_REF, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("resource-ref", 	// NOI18N
 			RESOURCE_REF, 
 			66096, 
-			resourceRefClass==null ? (resourceRefClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.ResourceRef")) : resourceRefClass);	// NOI18N
+			ResourceRef.class);	// NOI18N
 		this.createAttribute(RESOURCE_REF, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("security-constraint", 	// NOI18N
 			SECURITY_CONSTRAINT, 
 			66096, 
-			securityConstraintClass==null ? (securityConstraintClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.SecurityConstraint")) : securityConstraintClass);	// NOI18N
+			SecurityConstraint.class);	// NOI18N
 		this.createAttribute(SECURITY_CONSTRAINT, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("login-config", 	// NOI18N
 			LOGIN_CONFIG, 
 			66064, 
-			loginConfigClass==null ? (loginConfigClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.LoginConfig")) : loginConfigClass);	// NOI18N
+			LoginConfig.class);	// NOI18N
 		this.createAttribute(LOGIN_CONFIG, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("security-role", 	// NOI18N
 			SECURITY_ROLE, 
 			66096, 
-			securityRoleClass==null ? (securityRoleClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.SecurityRole")) : securityRoleClass);	// NOI18N
+			SecurityRole.class);	// NOI18N
 		this.createAttribute(SECURITY_ROLE, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("env-entry", 	// NOI18N
 			ENV_ENTRY, 
 			66096, 
-			envEntryClass==null ? (envEntryClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.EnvEntry")) : envEntryClass);	// NOI18N
+			EnvEntry.class);	// NOI18N
 		this.createAttribute(ENV_ENTRY, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("ejb-ref", 	// NOI18N
 			EJB_REF, 
 			66096, 
-			ejbRefClass==null ? (ejbRefClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.EjbRef")) : ejbRefClass);	// NOI18N
+			EjbRef.class);	// NOI18N
 		this.createAttribute(EJB_REF, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		this.createProperty("ejb-local-ref", 	// NOI18N
 			EJB_LOCAL_REF, 
 			66096, 
-			ejbLocalRefClass==null ? (ejbLocalRefClass=classForName("com.sun.forte4j.j2ee.lib.dd.web.gen.EjbLocalRef")) : ejbLocalRefClass);	// NOI18N
+			EjbLocalRef.class);	// NOI18N
 		this.createAttribute(EJB_LOCAL_REF, "id", "Id",		// NOI18N
 						516, null, null);		// NOI18N
 		// This two-name form, with no property name, registers "id" on the web-app root itself.
@@ -1265,16 +1242,5 @@ public class WebApp extends BaseBean
 		// The indent begins with a newline, so every appended label starts on its own line.
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * Used to fill the Class fields lazily. A missing class is turned into a NoClassDefFoundError,
-	 * so callers need not handle a checked exception.
-	 */
-	static Class classForName(String name){
-		try{
-			return Class.forName(name);
-		}catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -110,11 +110,6 @@ public class IpeModule extends ModuleInstall {
 
     private static String cachedFccDir = null; // cached fcc dir
 
-    static Class ipeModuleClass;
-    static Class cppSettingsClass;
-    static Class startDebuggerActionClass;
-    static Class debugStartActionClass;
-    static Class ipeSettingsClass;
 
     public void validate() {
 	// Installation is refused on every other OS by throwing. The message goes to stdout, not to a
@@ -146,7 +141,7 @@ public class IpeModule extends ModuleInstall {
             if (t instanceof IpeDebuggerType) {
 
                 CppSettings settings = (CppSettings)SharedClassObject.findObject (
-                    cppSettingsClass == null ? (cppSettingsClass = loadClass("org.netbeans.modules.cpp.settings.CppSettings")) : cppSettingsClass, true);
+                    CppSettings.class, true);
                 settings.setDebugger (t);
                 break;
             }
@@ -154,12 +149,12 @@ public class IpeModule extends ModuleInstall {
 
         // Add debug start action
         StartDebuggerAction action = (StartDebuggerAction)SystemAction.get
-	     (startDebuggerActionClass == null ? (startDebuggerActionClass = loadClass("org.openide.actions.StartDebuggerAction")) : startDebuggerActionClass);
+	     (StartDebuggerAction.class);
         // Debugging from this action starts without compiling first.
         action.setRunCompilation(false);   // DO NOT compile on debug (for ipe)
         
         ElfLoader.addAction((SystemAction) SystemAction.get
-	     (debugStartActionClass == null ? (debugStartActionClass = loadClass("com.sun.forte.st.ipe.debugger.actions.DebugStartAction")) : debugStartActionClass));
+	     (com.sun.forte.st.ipe.debugger.actions.DebugStartAction.class));
         
         // register this debugger impl with multi debugger
         Register.registerDebuggerImpl(ipeDebuggerImpl);
@@ -543,7 +538,7 @@ public class IpeModule extends ModuleInstall {
         }
         // This must resolve to the same action class added in restored, or removeAction will not
         // find it.
-        ElfLoader.removeAction(SystemAction.get(debugStartActionClass == null ? (debugStartActionClass = loadClass("com.sun.forte.st.ipe.debugger.actions.DebugStartAction")) : debugStartActionClass));
+        ElfLoader.removeAction(SystemAction.get(com.sun.forte.st.ipe.debugger.actions.DebugStartAction.class));
         // Clearing the customizer undoes the one set in restored.
         MakeExecSupport.setBuildCustomizer (null);
     }
@@ -561,7 +556,7 @@ public class IpeModule extends ModuleInstall {
         // becomes /opt/ide/platform/sparc-SunOS on a sparc host that reports SunOS.
         if(cachedPlatformDir == null) {
             StringBuffer buf = new StringBuffer(
-                    (ipeModuleClass == null ? (ipeModuleClass = loadClass("com.sun.forte.st.ipe.IpeModule")) : ipeModuleClass)
+                    IpeModule.class
                     .getProtectionDomain().getCodeSource().getLocation().getPath());
 
             // strip everything after the second '/' from the end
@@ -646,7 +641,7 @@ public class IpeModule extends ModuleInstall {
             }
 
             /* Priority 4: As set up in IPE Settings  */
-            File binDir = ((IpeSettings)SharedClassObject.findObject(ipeSettingsClass == null ? (ipeSettingsClass = loadClass("com.sun.forte.st.ipe.settings.IpeSettings")) : ipeSettingsClass, true)).getToolsDirectory();
+            File binDir = ((IpeSettings)SharedClassObject.findObject(IpeSettings.class, true)).getToolsDirectory();
             // The IPE settings tools directory is taken as it stands, without an existence check.
             if (binDir != null) {
 	        cachedFccDir = binDir.getPath();
@@ -681,17 +676,6 @@ public class IpeModule extends ModuleInstall {
 	    }
   	}
 
-    // loads a class by name, failing like an unresolved class literal
-    static Class loadClass(String name) {
-        // Classes are resolved lazily and cached in the static fields above, so each is loaded at
-        // most once. A missing class surfaces as NoClassDefFoundError, an Error, not as a checked
-        // exception.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 }

@@ -262,8 +262,6 @@ public class Command {
   } // private boolean isSelection(int begin, int end)
 
 
-  static Class editorCookieClass;
-  static Class dataObjectClass;
 
   /**
    * Takes the first activated node that has an EditorCookie: its opened panes, and its file path
@@ -279,11 +277,11 @@ public class Command {
     if (nodes != null) {
       for (int i = 0; i < nodes.length; i++) {
         // The Class objects are looked up once and cached in the static fields.
-        EditorCookie ec = (EditorCookie) nodes[i].getCookie((editorCookieClass == null) ? (editorCookieClass = loadClass("org.openide.cookies.EditorCookie")) : editorCookieClass);
+        EditorCookie ec = (EditorCookie) nodes[i].getCookie(EditorCookie.class);
         if (ec != null) {
           editorPanes = ec.getOpenedPanes();
           DataObject dobj = null;
-          if ((dobj = (DataObject) nodes[i].getCookie((dataObjectClass == null) ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass)) != null) {
+          if ((dobj = (DataObject) nodes[i].getCookie(DataObject.class)) != null) {
             java.io.File primaryFile = FileUtil.toFile(dobj.getPrimaryFile());
             if (primaryFile != null) {
               currFile = primaryFile.getAbsolutePath();
@@ -298,15 +296,4 @@ public class Command {
   } // private JEditorPane[] findEditorPanes()
 
 
-  /**
-   * Turns the checked exception into an unchecked error so the lookup can be used inside
-   * expressions.
-   */
-  static Class loadClass(String className) {
-  	 try {
-  	  return Class.forName(className);
-  	 } catch (ClassNotFoundException ex) {
-  	  throw new NoClassDefFoundError(ex.getMessage());
-  	 }
-  }
 } // class Command

@@ -172,7 +172,7 @@ public class CustomAction
   }
 
   public Class instanceClass() {
-    return (customActionClass == null) ? (customActionClass = loadClass("com.sun.forte.st.ipe.customactions.CustomAction")) : customActionClass;
+    return CustomAction.class;
   }
 
   /**
@@ -186,15 +186,7 @@ public class CustomAction
     return instanceClass().getName();
   }
 
-  static Class customActionClass;
 
 
-  static Class loadClass(String className) {
-  	 try {
-  	  return Class.forName(className);
-  	 } catch (ClassNotFoundException ex) {
-  	  throw new NoClassDefFoundError(ex.getMessage());
-  	 }
-  }
 
 } // class CustomAction

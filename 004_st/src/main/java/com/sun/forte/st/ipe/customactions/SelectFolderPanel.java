@@ -207,7 +207,7 @@ public class SelectFolderPanel implements WizardDescriptor.Panel,
         // node other than the root must be selected.
         if ((menuFolder != null) ||
 	  ((selectedNodes.length == 1) &&
-           (selectedNodes[0].getCookie(dataFolderClass == null ? (dataFolderClass = classForName("org.openide.loaders.DataFolder")) : dataFolderClass) != null) &&
+           (selectedNodes[0].getCookie(DataFolder.class) != null) &&
            (selectedNodes[0] != explorerPanel.getExplorerManager().getRootContext ())))
           return true;
         else
@@ -273,7 +273,7 @@ public class SelectFolderPanel implements WizardDescriptor.Panel,
 			(((FeatureDescriptor)selectedNodes[0]).getName().compareTo("Menu") != 0))
           {
 
-            df = (DataFolder)selectedNodes[0].getCookie(dataFolderClass == null ? (dataFolderClass = classForName("org.openide.loaders.DataFolder")) : dataFolderClass);
+            df = (DataFolder)selectedNodes[0].getCookie(DataFolder.class);
 	
 
             // A selected node without a DataFolder cookie leaves df null. The property is then set
@@ -338,7 +338,7 @@ public class SelectFolderPanel implements WizardDescriptor.Panel,
       Node n = (Node)key;
 
       // don't display things that aren't folders.
-      if (n.getCookie(dataFolderClass == null ? (dataFolderClass = classForName("org.openide.loaders.DataFolder")) : dataFolderClass) != null) {
+      if (n.getCookie(DataFolder.class) != null) {
         Node[] nodes = { new FolderFilter(n, stripAmps, panelType) };
         return (nodes);
       } else {
@@ -426,16 +426,5 @@ public class SelectFolderPanel implements WizardDescriptor.Panel,
     private javax.swing.JPanel mainPanel;
     // End of variables declaration//GEN-END:variables
 
-    //1.1 compilers transform 1.1 code using class-literals to use
-    //    this method instead.
-    static Class classForName(String clazz){
-        try{
-            // A ClassNotFoundException becomes an unchecked NoClassDefFoundError, so callers need
-            // no try block.
-            return Class.forName(clazz);
-        } catch (ClassNotFoundException x){
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 
 }

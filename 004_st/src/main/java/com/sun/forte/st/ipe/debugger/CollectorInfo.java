@@ -100,21 +100,15 @@ class CollectorInfo {
     void progEndNotify() {
 	if (collectorMode != CollectorInfo.CM_DISABLE) {
 	    ((PauseCollector) SystemAction.get(
-		pauseCollectorClass == null ?
-		   (pauseCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.PauseCollector")) :
-		   pauseCollectorClass
+		PauseCollector.class
 
 	    )).setEnabled(true);
 	    ((ResumeCollector) SystemAction.get(
-		resumeCollectorClass == null ?
-		   (resumeCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.ResumeCollector")) :
-		   resumeCollectorClass
+		ResumeCollector.class
 
 	    )).setEnabled(true);
 	    ((StopCollector) SystemAction.get(
-		stopCollectorClass == null ?
-		   (stopCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.StopCollector")) :
-		   stopCollectorClass
+		StopCollector.class
 
 	    )).setEnabled(true);
 	}
@@ -123,16 +117,12 @@ class CollectorInfo {
 
     void initCollMenuItems(boolean isStarting) {
 	((StartCollector) SystemAction.get(
-		startCollectorClass == null ?
-		   (startCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.StartCollector")) :
-		   startCollectorClass
+		StartCollector.class
 
 	)).setEnabled(true);
 
 	((StopCollector) SystemAction.get(
-		stopCollectorClass == null ?
-		   (stopCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.StopCollector")) :
-		   stopCollectorClass
+		StopCollector.class
 
 	)).setEnabled(true);
     }
@@ -259,24 +249,5 @@ class CollectorInfo {
 	}
     }
 
-    /**
-     * Filled lazily the first time each action is looked up, then reused.
-     */
-    static Class pauseCollectorClass;
-    static Class resumeCollectorClass;
-    static Class stopCollectorClass;
-    static Class startCollectorClass;
 	
-    /**
-     * Turns the checked ClassNotFoundException into an error so the lookup can sit inside an
-     * expression.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

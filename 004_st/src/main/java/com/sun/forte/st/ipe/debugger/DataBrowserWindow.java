@@ -106,13 +106,6 @@ public class DataBrowserWindow
     private JScrollPane scrollPane;
     private JPanel expressionPanel;
 
-    static Class ipeStackFrameClass;
-    static Class copyActionClass;
-    static Class cutActionClass;
-    static Class deleteActionClass;
-    static Class pasteActionClass;
-    static Class treeTableActionClass;
-    static Class debugWinDockActionClass;
 
     /**
      * Need no-arg constructor for externalization.
@@ -137,9 +130,7 @@ public class DataBrowserWindow
             // The icon is loaded by absolute resource path through the IpeStackFrame class.
             ic =
                     new ImageIcon(
-                    ((ipeStackFrameClass == null ?
-                        (ipeStackFrameClass = classForName("com.sun.forte.st.ipe.debugger.IpeStackFrame")) :
-                        ipeStackFrameClass)).
+                    IpeStackFrame.class.
                     getResource("/com/sun/forte/st/ipe/icons/cols.gif"));
             colsButton = new JButton(ic);
             colsButton.addActionListener(this);
@@ -166,24 +157,16 @@ public class DataBrowserWindow
         // The shared action instances are looked up and stored in static fields, so each new
         // window overwrites them.
         copy = (CopyAction) SharedClassObject.
-                findObject(copyActionClass == null ?
-                    (copyActionClass = classForName("org.openide.actions.CopyAction")) :
-                    copyActionClass,
+                findObject(CopyAction.class,
                 true);
         cut = (CutAction) SharedClassObject.
-                findObject(cutActionClass == null ?
-                    (cutActionClass = classForName("org.openide.actions.CutAction")) :
-                    cutActionClass,
+                findObject(CutAction.class,
                 true);
         delete = (DeleteAction) SharedClassObject.
-                findObject(deleteActionClass == null ?
-                    (deleteActionClass = classForName("org.openide.actions.DeleteAction")) :
-                    deleteActionClass,
+                findObject(DeleteAction.class,
                 true);
         paste = (PasteAction) SharedClassObject.
-                findObject(pasteActionClass == null ?
-                    (pasteActionClass = classForName("org.openide.actions.PasteAction")) :
-                    pasteActionClass,
+                findObject(PasteAction.class,
                 true);
 
         additionalInitComponents(null);
@@ -426,17 +409,13 @@ public class DataBrowserWindow
 
     public SystemAction[] getSystemActions() {
         TreeTableAction ttAction =
-            (TreeTableAction) SystemAction.get(treeTableActionClass == null ?
-                (treeTableActionClass = classForName("com.sun.forte.st.ipe.debugger.actions.TreeTableAction")) :
-                treeTableActionClass);
+            (TreeTableAction) SystemAction.get(TreeTableAction.class);
 	ttAction.setWindow(this);
 	ttAction.setTable(treeTable);
 	// The tree-table action is enabled only while an expression is selected.
 	ttAction.setEnabled(selectedItem != null);
 	DebugWinDockAction wdAction = (DebugWinDockAction)
-            SystemAction.get(debugWinDockActionClass == null ?
-                (debugWinDockActionClass = classForName("com.sun.forte.st.ipe.debugger.actions.DebugWinDockAction")) :
-                debugWinDockActionClass);
+            SystemAction.get(DebugWinDockAction.class);
         wdAction.setDebuggerWindow(this);
         // The null entry stands for a separator between the two actions in the menu.
         return new SystemAction[] { ttAction, null, wdAction };
@@ -793,18 +772,6 @@ public class DataBrowserWindow
         out.write(SERIALIZATION_VERSION);
     }
 
-    /*
-     * Loads a class by name for the cached class references above.
-     */
-    static Class classForName(String s) {
-	// The loaded Class is cached in the static fields by the callers. A missing class becomes a
-	// NoClassDefFoundError.
-	try {
-	    return Class.forName(s);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
     /**
      * An expression shown in the browser together with its tree node.

@@ -105,22 +105,16 @@ public final class DbxWindow extends DebuggerWindow implements ComponentListener
      */
     public SystemAction[] getSystemActions() {
 	DebugWinDockAction d = (DebugWinDockAction)SystemAction.get(
-		debugWinDockActionClass == null ?
-		   (debugWinDockActionClass = classForName("com.sun.forte.st.ipe.debugger.actions.DebugWinDockAction")) :
-		   debugWinDockActionClass
+		DebugWinDockAction.class
 	);
 	d.setDebuggerWindow(this);
 
 	return(new SystemAction[] {
 	    SystemAction.get(
-			copyActionClass == null ?
-			   (copyActionClass = classForName("org.openide.actions.CopyAction")) :
-			   copyActionClass
+			CopyAction.class
 	    ),
 	    SystemAction.get(
-			pasteActionClass == null ?
-			   (pasteActionClass = classForName("org.openide.actions.PasteAction")) :
-			   pasteActionClass
+			PasteAction.class
 	    ),
 	    null,
 	    d
@@ -291,9 +285,7 @@ public final class DbxWindow extends DebuggerWindow implements ComponentListener
 	if (copyActionPerformer == null) {
 	    copyActionPerformer = new CopyActionPerformer();
 	    copy = (CopyAction)SharedClassObject.findObject(
-		copyActionClass == null ?
-		   (copyActionClass = classForName("org.openide.actions.CopyAction")) :
-		   copyActionClass, 
+		CopyAction.class, 
             true);
 	}
 	// The performer is set only when it is not already this window's.
@@ -359,9 +351,7 @@ public final class DbxWindow extends DebuggerWindow implements ComponentListener
 	// in case a clipboard event came before the activateAction
 	if (paste == null) {
 	    paste = (PasteAction)SharedClassObject.findObject(
-			pasteActionClass == null ?
-			   (pasteActionClass = classForName("org.openide.actions.PasteAction")) :
-			   pasteActionClass,
+			PasteAction.class,
 	    true);
 	}
 	Transferable t = IpeUtils.getClipboard().getContents(this);
@@ -433,14 +423,4 @@ public final class DbxWindow extends DebuggerWindow implements ComponentListener
 	return IpeModule.dbxDView;
     }
 
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-    static Class debugWinDockActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
 }

@@ -29,9 +29,7 @@ public final class DebugConfigurationProcessor
     public Class instanceClass() {
 
 	// The class is looked up once and then cached.
-	return (runConfigClass == null ?
-	  (runConfigClass = classForName("com.sun.forte.st.ipe.debugger.RunConfig")) :
-		 runConfigClass);
+	return (RunConfig.class);
     }
     
     /**
@@ -42,13 +40,5 @@ public final class DebugConfigurationProcessor
         return new RunConfig(xmlDataObject);
     }
 
-    static Class runConfigClass;
 
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

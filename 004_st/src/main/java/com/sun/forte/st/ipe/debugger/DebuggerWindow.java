@@ -90,10 +90,6 @@ public abstract class DebuggerWindow extends TopComponent
 	    addComponentListener(this);
     }
 
-    /**
-     * Cached PopupAction class, loaded by name on the first activation of any window.
-     */
-    static Class popupActionClass;
     
     /**
      * The first activation creates the shared popup callback action and this window's performer.
@@ -105,8 +101,7 @@ public abstract class DebuggerWindow extends TopComponent
 
 	if (csa == null) {
             csa = (CallbackSystemAction) SystemAction.get(
-		(popupActionClass == null)
-		    ? (popupActionClass = loadClass("org.openide.actions.PopupAction")) : popupActionClass);
+		org.openide.actions.PopupAction.class);
 	    performer = new PopupPerformer();
 	}
         csa.setActionPerformer(performer);
@@ -681,14 +676,4 @@ public abstract class DebuggerWindow extends TopComponent
     }
 
 
-    /**
-     * A missing class becomes a NoClassDefFoundError, so callers handle no checked exception.
-     */
-    static Class loadClass(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

@@ -33,7 +33,7 @@ public final class EvalAnnotation extends Annotation {
 	    Line line = part.getLine();
 	    DataObject dob = line.getDataObject();
 	    EditorCookie ec = (EditorCookie)dob.getCookie(
-                (editorCookieClass == null) ? (editorCookieClass = loadClass("org.openide.cookies.EditorCookie")) : editorCookieClass);
+                EditorCookie.class);
 	    StyledDocument doc = ec.openDocument ();
 	    Element lineElement = NbDocument.findLineRootElement (doc).
 		getElement (line.getLineNumber());
@@ -99,14 +99,6 @@ public final class EvalAnnotation extends Annotation {
     }
 
 
-    static Class editorCookieClass;
 
-    static Class loadClass(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -11,8 +11,6 @@ import org.openide.TopManager;
 import org.openide.util.Utilities;
 
 public class IpeDebuggerTypeBeanInfo extends SimpleBeanInfo {
-    static Class ipeDebuggerTypeClass;
-    static Class debuggerTypeClass;
 
     public PropertyDescriptor[] getPropertyDescriptors() {
         PropertyDescriptor[] descriptors = null;
@@ -22,7 +20,7 @@ public class IpeDebuggerTypeBeanInfo extends SimpleBeanInfo {
             // returned.
             descriptors = new PropertyDescriptor[] {
                 new PropertyDescriptor (IpeDebuggerType.PROP_DEBUGGER_PROCESS,
-					(ipeDebuggerTypeClass == null)? (ipeDebuggerTypeClass = classForName("com.sun.forte.st.ipe.debugger.IpeDebuggerType")):ipeDebuggerTypeClass,
+					IpeDebuggerType.class,
 					"getDebuggerProcess", "setDebuggerProcess") // NOI18N
             };
             descriptors[0].setDisplayName(IpeDebugger.getText("PROP_DEBUGGER_PROCESS"));
@@ -37,7 +35,7 @@ public class IpeDebuggerTypeBeanInfo extends SimpleBeanInfo {
         try {
             // Adds the bean info of DebuggerType so its properties show alongside debuggerProcess;
             // null after a reported failure.
-            return new BeanInfo[] {Introspector.getBeanInfo((debuggerTypeClass == null)?(debuggerTypeClass = classForName("org.openide.debugger.DebuggerType")):debuggerTypeClass)};
+            return new BeanInfo[] {Introspector.getBeanInfo(org.openide.debugger.DebuggerType.class)};
         } catch (IntrospectionException e) {
             TopManager.getDefault ().getErrorManager ().notify (e);
             return null;
@@ -48,12 +46,4 @@ public class IpeDebuggerTypeBeanInfo extends SimpleBeanInfo {
         return(Utilities.loadImage("com/sun/forte/st/ipe/icons/IpeDebuggerIcon.gif"));
     }
 
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException ex) {
-	    // A missing class becomes an unchecked error.
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 }

@@ -232,9 +232,6 @@ public final class ProgramIOWindow
 	repaint();
     }
 
-    static Class debugWinDockActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
     
     /**
      * The dock action is a shared instance and is pointed at this window each time the actions are
@@ -244,21 +241,15 @@ public final class ProgramIOWindow
 	SystemAction sysAction = null;
 
 	sysAction = (DebugWinDockAction)SystemAction.get(
-		debugWinDockActionClass == null 
-		    ? debugWinDockActionClass = classForName("com.sun.forte.st.ipe.debugger.actions.DebugWinDockAction") 
-		    : debugWinDockActionClass);
+		DebugWinDockAction.class);
 	((DebugWinDockAction)sysAction).setDebuggerWindow(this);
 
 	// The null entry becomes a separator between Copy/Paste and the dock action.
 	return new SystemAction[] {
 		SystemAction.get(
-		copyActionClass == null 
-		    ? copyActionClass = classForName("org.openide.actions.CopyAction") 
-		    : copyActionClass),
+		CopyAction.class),
 		SystemAction.get(
-		pasteActionClass == null 
-		    ? pasteActionClass = classForName("org.openide.actions.PasteAction") 
-		    : pasteActionClass),
+		PasteAction.class),
 		null,
 		sysAction,
 	    };
@@ -419,9 +410,7 @@ public final class ProgramIOWindow
 	    // Copy and paste are static, so every ProgramIOWindow shares the same system action
 	    // objects.
 	    copy = (CopyAction) SharedClassObject.findObject(
-		copyActionClass == null 
-		    ? copyActionClass = classForName("org.openide.actions.CopyAction") 
-		    : copyActionClass, true);
+		CopyAction.class, true);
 	}
         if (((CallbackSystemAction) copy).getActionPerformer() != copyActionPerformer) {
             ((CallbackSystemAction) copy).setActionPerformer(copyActionPerformer);
@@ -462,9 +451,7 @@ public final class ProgramIOWindow
     private void updatePasteAction() {
         if (paste == null) {
 	    paste = (PasteAction) SharedClassObject.findObject(
-		pasteActionClass == null 
-		    ? pasteActionClass = classForName("org.openide.actions.PasteAction") 
-		    : pasteActionClass, true);
+		PasteAction.class, true);
 	}
 
         Transferable t = IpeUtils.getClipboard().getContents(this);
@@ -533,16 +520,5 @@ public final class ProgramIOWindow
         return IpeModule.pioDView;
     }
 
-    /**
-     * A missing class is rethrown as a NoClassDefFoundError instead of a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -97,7 +97,7 @@ public class RunAnalyzer extends CallableSystemAction {
 	
 	// Reuses the registered executor if there is one, else makes a fresh one. The class object is
 	// resolved once and cached in nbAnalyzerExecutorClass.
-	NB_AnalyzerExecutor ae = (NB_AnalyzerExecutor) Executor.find(nbAnalyzerExecutorClass == null ? nbAnalyzerExecutorClass = classForName("com.sun.forte.st.ipe.debugger.actions.NB_AnalyzerExecutor"): nbAnalyzerExecutorClass);
+	NB_AnalyzerExecutor ae = (NB_AnalyzerExecutor) Executor.find(NB_AnalyzerExecutor.class);
 	if (ae == null) {
 	    ae = new NB_AnalyzerExecutor ();
 	}
@@ -132,16 +132,6 @@ public class RunAnalyzer extends CallableSystemAction {
     }
 
 
-    // safe version of Class.forName(String)
-    static Class classForName (String name) {
-	// Turns the checked exception into an Error so the lookup can sit inside an expression.
-	try {
-	    return Class.forName (name);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError (ex.getMessage ());
-	}
-    }
 
-    static Class nbAnalyzerExecutorClass;
 
 }

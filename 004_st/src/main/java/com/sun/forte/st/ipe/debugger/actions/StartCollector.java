@@ -46,12 +46,12 @@ public final class StartCollector extends CallableSystemAction {
 	engine.setCollectorEnabled(true, false);
 
 	// enable state of actions
-	((PauseCollector)SystemAction.get(pauseCollectorClass == null ? pauseCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.PauseCollector"): pauseCollectorClass)).setEnabled(true);
-	((ResumeCollector)SystemAction.get(resumeCollectorClass == null ? resumeCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.ResumeCollector"): resumeCollectorClass)).setEnabled(true);
-	((StopCollector)SystemAction.get(stopCollectorClass == null ? stopCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.StopCollector"): stopCollectorClass)).setEnabled(true);
+	((PauseCollector)SystemAction.get(PauseCollector.class)).setEnabled(true);
+	((ResumeCollector)SystemAction.get(ResumeCollector.class)).setEnabled(true);
+	((StopCollector)SystemAction.get(StopCollector.class)).setEnabled(true);
 	// Pause, Resume and Stop were enabled above with no condition. Manual sampling is fetched
 	// apart because it is only switched on when an experiment is open.
-	TakeManualSampleCollector takeManualSampleCollectorSysAction = ((TakeManualSampleCollector)SystemAction.get(takeManualSampleCollectorClass == null ? takeManualSampleCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.TakeManualSampleCollector"): takeManualSampleCollectorClass));
+	TakeManualSampleCollector takeManualSampleCollectorSysAction = ((TakeManualSampleCollector)SystemAction.get(TakeManualSampleCollector.class));
 
 	// manual samples only while an experiment is open
 	if (engine.isCollExptOpen()) {
@@ -108,21 +108,4 @@ public final class StartCollector extends CallableSystemAction {
     }
 
 
-    // safe version of Class.forName(String)
-    static Class classForName (String name) {
-	// Turns the checked exception into an Error so lookups can sit inside the cached-class
-	// expressions.
-	try {
-	    return Class.forName (name);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError (ex.getMessage ());
-	}
-    }
-    /**
-     * Filled lazily without locking. Concurrent first calls just resolve the same name twice.
-     */
-    static Class pauseCollectorClass;
-    static Class resumeCollectorClass;
-    static Class stopCollectorClass;
-    static Class takeManualSampleCollectorClass;
 }

@@ -19,7 +19,7 @@ public class StartNewSessionAction extends NodeAction {
      */
     protected boolean enable (Node[] sel) {
         return sel != null && sel.length == 1 &&
-               null != sel[0].getCookie (debuggerCookieClass == null ? debuggerCookieClass = classForName("org.openide.cookies.DebuggerCookie"): debuggerCookieClass);
+               null != sel[0].getCookie (org.openide.cookies.DebuggerCookie.class);
     }
 
     protected void performAction (Node[] arr) {
@@ -27,7 +27,7 @@ public class StartNewSessionAction extends NodeAction {
         ActionEvent ev = new ActionEvent (arr, 0, null);
         // Delegates to the shared StartAction instance. The node array is the event source, with
         // id 0 and no command string.
-        SystemAction.get (startActionClass == null ? startActionClass = classForName("org.netbeans.modules.debugger.support.actions.StartAction"): startActionClass).actionPerformed (ev);
+        SystemAction.get (org.netbeans.modules.debugger.support.actions.StartAction.class).actionPerformed (ev);
     }
     
     public String getName () {
@@ -42,16 +42,5 @@ public class StartNewSessionAction extends NodeAction {
         return "/org/netbeans/modules/debugger/resources/start.gif";
     }
     
-    // safe version of Class.forName(String)
-    static Class classForName (String name) {
-        // Turns the checked exception into an Error so the lookup can sit inside an expression.
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
     
-    static Class debuggerCookieClass;
-    static Class startActionClass;
 }

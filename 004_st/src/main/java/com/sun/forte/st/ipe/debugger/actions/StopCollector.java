@@ -27,7 +27,7 @@ public final class StopCollector extends CallableSystemAction {
     public void performAction() {
 
 	// enable state of actions
-	((StartCollector)SystemAction.get(startCollectorClass == null ? startCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.StartCollector"): startCollectorClass)).setEnabled(true);
+	((StartCollector)SystemAction.get(StartCollector.class)).setEnabled(true);
 	// don't disable stopcollector until we know we're really stopping
 	setEnabled(true);
 
@@ -51,9 +51,9 @@ public final class StopCollector extends CallableSystemAction {
 	// set collector false to turn it off
 	((Dbx)engine).setCollectorEnabled(false, false);
 
-        ((PauseCollector)SystemAction.get(pauseCollectorClass == null ? pauseCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.PauseCollector"): pauseCollectorClass)).setEnabled(false);
-        ((ResumeCollector)SystemAction.get(resumeCollectorClass == null ? resumeCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.ResumeCollector"): resumeCollectorClass)).setEnabled(false);
-        ((TakeManualSampleCollector)SystemAction.get(takeManualSampleCollectorClass == null ? takeManualSampleCollectorClass = classForName("com.sun.forte.st.ipe.debugger.actions.TakeManualSampleCollector"): takeManualSampleCollectorClass)).setEnabled(false);
+        ((PauseCollector)SystemAction.get(PauseCollector.class)).setEnabled(false);
+        ((ResumeCollector)SystemAction.get(ResumeCollector.class)).setEnabled(false);
+        ((TakeManualSampleCollector)SystemAction.get(TakeManualSampleCollector.class)).setEnabled(false);
 
 	// Disabled only after the collector is off and the dependent actions are disabled.
 	setEnabled(false);
@@ -99,19 +99,5 @@ public final class StopCollector extends CallableSystemAction {
 	((SystemAction) this).setEnabled (false);
     }
 
-    // safe version of Class.forName(String)
-    static Class classForName (String name) {
-	// Turns the checked exception into an Error so lookups can sit inside the cached-class
-	// expressions.
-	try {
-	    return Class.forName (name);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError (ex.getMessage ());
-	}
-    }
 
-    static Class pauseCollectorClass;
-    static Class resumeCollectorClass;
-    static Class takeManualSampleCollectorClass;
-    static Class startCollectorClass;
 }

@@ -258,14 +258,11 @@ public abstract class IpeBreakpointEvent
 	return ret;
     }
 
-    static Class breakpointEventClass;
 
     public static String getText(String key) {
 	// The class is loaded by name on first use and cached so bundle lookups use this package's
 	// resources; a race only repeats the load.
-	return NbBundle.getMessage(breakpointEventClass == null ?
-				   breakpointEventClass = classForName("com.sun.forte.st.ipe.debugger.breakpoints.IpeBreakpointEvent") :
-				   breakpointEventClass, key);
+	return NbBundle.getMessage(IpeBreakpointEvent.class, key);
      }
 
     protected void perform() {
@@ -417,15 +414,5 @@ public abstract class IpeBreakpointEvent
 	return getText("CTL_CC_breakpoint_events_category_name");
     }
 
-    /**
-     * Turns the checked lookup failure into an Error, so callers need no try block.
-     */
-    static Class classForName( String name ) {
-	try {
-	    return Class.forName (name);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError (e.getMessage());
-	}
-    }
 
 }

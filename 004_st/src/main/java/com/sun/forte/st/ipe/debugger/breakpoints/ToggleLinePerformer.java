@@ -26,10 +26,6 @@ import org.openide.util.actions.SystemAction;
  */
 public final class ToggleLinePerformer implements CppEditorActivationPerformer {
 
-    /**
-     * Resolved by name on first activation and cached for later ones.
-     */
-    static Class toggleBreakpointActionClass;
 
     /**
      * Each activation of a C++ editor installs a new performer on the shared toggle action, so the
@@ -42,9 +38,7 @@ public final class ToggleLinePerformer implements CppEditorActivationPerformer {
 		// keeps whatever performer it had before.
 		final Debugger debugger = TopManager.getDefault().getDebugger();
 		((ToggleBreakpointAction)SystemAction.get(
-                            toggleBreakpointActionClass == null ?
-                                (toggleBreakpointActionClass = loadClass("org.openide.actions.ToggleBreakpointAction")) :
-                                toggleBreakpointActionClass))
+                            ToggleBreakpointAction.class))
                                 .setActionPerformer(new ActionPerformer() {
                                     public void performAction(SystemAction action) {
                                         // The line is read when the action fires, not when the
@@ -155,15 +149,4 @@ public final class ToggleLinePerformer implements CppEditorActivationPerformer {
 	return null;
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside a
-     * conditional expression with no try block.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

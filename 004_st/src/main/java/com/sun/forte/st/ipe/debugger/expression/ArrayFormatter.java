@@ -20,10 +20,6 @@ import javax.swing.JTextField;
  */
 public class ArrayFormatter extends Formatter  {
         	
-        /**
-         * Resolved by name on first use and cached.
-         */
-        static Class arrayValueClass;
 
 	public boolean  canProducePanel() {
 		return true;
@@ -42,9 +38,7 @@ public class ArrayFormatter extends Formatter  {
 		p.setBorder(BorderFactory.createLineBorder(Color.black));
 		
 		// Only handle arrays
-		if (v.getClass() != (arrayValueClass == null ?
-				(arrayValueClass = loadClass("com.sun.forte.st.ipe.debugger.expression.ArrayValue")) :
-				arrayValueClass)) {
+		if (v.getClass() != ArrayValue.class) {
 			// The class must match exactly, so subclasses of ArrayValue get this empty bordered
 			// panel.
 			return p;
@@ -144,9 +138,7 @@ public class ArrayFormatter extends Formatter  {
 	public String getText(Value v) {
 
 		// Only handle arrays
-		if (v.getClass() != (arrayValueClass == null ?
-				(arrayValueClass = loadClass("com.sun.forte.st.ipe.debugger.expression.ArrayValue")) :
-				arrayValueClass)) {
+		if (v.getClass() != ArrayValue.class) {
 			// Returns null for anything but an exact ArrayValue.
 			return null;
 		}
@@ -164,20 +156,11 @@ public class ArrayFormatter extends Formatter  {
 	
 	public boolean handles(Value v) {
 		// Only handle arrays
-		if (v.getClass() == (arrayValueClass == null ?
-				(arrayValueClass = loadClass("com.sun.forte.st.ipe.debugger.expression.ArrayValue")) :
-				arrayValueClass)) {
+		if (v.getClass() == ArrayValue.class) {
 			return true;
 		}
 		
 		return false;
 	}
 
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -19,8 +19,6 @@ public class ArrayInt2DFormatter extends Formatter {
 	 */
 	JPanel panel = new Grapher(this);
 	
-	static Class arrayValueClass;
-	static Class intValueClass;
 
 	public boolean  canProducePanel() {
 		return true;
@@ -40,9 +38,7 @@ public class ArrayInt2DFormatter extends Formatter {
 	
 	public boolean handles(Value v) {	
 		// Only handle arrays that are empty or whose elements are integers
-		if (v.getClass() != (arrayValueClass == null ?
-				(arrayValueClass = loadClass("com.sun.forte.st.ipe.debugger.expression.ArrayValue")) :
-				arrayValueClass)) {
+		if (v.getClass() != ArrayValue.class) {
 			return false;
 		}
 		
@@ -50,9 +46,7 @@ public class ArrayInt2DFormatter extends Formatter {
 		// exactly IntValue.
 		if (((ArrayValue) v).getNumberArrayElements() == 0 ||
 			((ArrayValue) v).getArrayElements().get(0).getClass() == 
-				(intValueClass == null ?
-					(intValueClass = loadClass("com.sun.forte.st.ipe.debugger.expression.IntValue")) :
-					intValueClass)) {
+				IntValue.class) {
 			return true;
 		}
 		
@@ -96,11 +90,4 @@ public class ArrayInt2DFormatter extends Formatter {
 		
 	}
 	
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -66,8 +66,8 @@ public class ArrayValue extends Value {
 
                 // Make sure the list is non-empty and correct format
                 if (dimensions == null || dimensions.size() < 2 ||
-                                dimensions.get(0).getClass() != ((stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass) ||
-                                dimensions.get(1).getClass() != ((stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass)) {
+                                dimensions.get(0).getClass() != String.class ||
+                                dimensions.get(1).getClass() != String.class) {
                         throw new ValueException("ArrayValue: Dimensions must contain at least two elements, " +
                                         "the both of which must be strings");
                 }
@@ -338,13 +338,5 @@ public class ArrayValue extends Value {
                 return buffer.toString();
         }
 
-        static Class stringClass;
 
-        static Class loadClass(String name) {
-                try {
-                        return Class.forName(name);
-                } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                }
-        }
 }

@@ -344,7 +344,7 @@ public class Util {
         // The message names the searched name with its prefix already stripped. The bundle is
         // looked up through the cached ProxyGenerator class, which classForName resolves once on
         // first use.
-        throw new NotFoundException(MessageFormat.format(NbBundle.getMessage((proxyGeneratorClass == null ? (proxyGeneratorClass = classForName("com.sun.forte4j.j2ee.wsdl.ProxyGenerator")) : proxyGeneratorClass), "MSG_UnableToFindNode"), name), name);        
+        throw new NotFoundException(MessageFormat.format(NbBundle.getMessage(ProxyGenerator.class, "MSG_UnableToFindNode"), name), name);        
     }
 
     /** Find the first node along the path described by the names specified by
@@ -431,7 +431,7 @@ public class Util {
     public static boolean compile(DataObject[] dobjs) {
         CompilerJob cj = new CompilerJob(org.openide.compiler.Compiler.DEPTH_ONE);
         for (int i = 0; i < dobjs.length; i++) {
-            CompilerCookie c = (CompilerCookie)dobjs[i].getCookie((compilerCookieCompileClass == null ? (compilerCookieCompileClass = classForName("org.openide.cookies.CompilerCookie$Compile")) : compilerCookieCompileClass));
+            CompilerCookie c = (CompilerCookie)dobjs[i].getCookie(org.openide.cookies.CompilerCookie.Compile.class);
             if (c != null) {
                 c.addToJob(cj, org.openide.compiler.Compiler.DEPTH_ONE);
             }
@@ -455,7 +455,7 @@ public class Util {
         boolean is = false;
         Class c = getClass(type);
         if (c != null) {
-            if ((collectionClass == null ? (collectionClass = classForName("java.util.Collection")) : collectionClass).isAssignableFrom(c)) {
+            if (Collection.class.isAssignableFrom(c)) {
                 is = true;
             }
         }
@@ -603,17 +603,6 @@ public class Util {
         }
     }
     
-    /**
-     * Works like Class.forName(String), but throws an error
-     * if the class is missing.
-     */
-    static Class classForName(java.lang.String x) {
-        try {
-            return java.lang.Class.forName(x);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     
     /**
@@ -710,10 +699,4 @@ public class Util {
         }
     }
 
-    /**
-     * Filled lazily by classForName on first use and reused afterwards.
-     */
-    static Class proxyGeneratorClass;
-    static Class compilerCookieCompileClass;
-    static Class collectionClass;
 }

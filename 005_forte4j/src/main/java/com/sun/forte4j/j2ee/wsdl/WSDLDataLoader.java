@@ -29,7 +29,7 @@ public class WSDLDataLoader extends UniFileLoader {
     }
 
     protected String defaultDisplayName() {
-        return NbBundle.getMessage((wsdlDataLoaderClass == null ? (wsdlDataLoaderClass = classForName("com.sun.forte4j.j2ee.wsdl.WSDLDataLoader")) : wsdlDataLoaderClass), "LBL_loaderName");
+        return NbBundle.getMessage(WSDLDataLoader.class, "LBL_loaderName");
     }
 
     protected void initialize() {
@@ -44,20 +44,20 @@ public class WSDLDataLoader extends UniFileLoader {
     protected SystemAction[] defaultActions() {
         // Array order is menu order, and each null entry is a separator.
         return new SystemAction[] {
-                    SystemAction.get((openActionClass == null ? (openActionClass = classForName("org.openide.actions.OpenAction")) : openActionClass)),
+                    SystemAction.get(org.openide.actions.OpenAction.class),
                     null,
-                    SystemAction.get((newWebServiceActionClass == null ? (newWebServiceActionClass = classForName("com.sun.forte4j.j2ee.wsdl.actions.NewWebServiceAction")) : newWebServiceActionClass)),
+                    SystemAction.get(com.sun.forte4j.j2ee.wsdl.actions.NewWebServiceAction.class),
                     null,
-                    SystemAction.get((fileSystemActionClass == null ? (fileSystemActionClass = classForName("org.openide.actions.FileSystemAction")) : fileSystemActionClass)),
+                    SystemAction.get(org.openide.actions.FileSystemAction.class),
                     null,
-                    SystemAction.get((cutActionClass == null ? (cutActionClass = classForName("org.openide.actions.CutAction")) : cutActionClass)),
-                    SystemAction.get((copyActionClass == null ? (copyActionClass = classForName("org.openide.actions.CopyAction")) : copyActionClass)),
-                    SystemAction.get((pasteActionClass == null ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : pasteActionClass)),
+                    SystemAction.get(org.openide.actions.CutAction.class),
+                    SystemAction.get(org.openide.actions.CopyAction.class),
+                    SystemAction.get(org.openide.actions.PasteAction.class),
                     null,
-                    SystemAction.get((deleteActionClass == null ? (deleteActionClass = classForName("org.openide.actions.DeleteAction")) : deleteActionClass)),
-                    SystemAction.get((renameActionClass == null ? (renameActionClass = classForName("org.openide.actions.RenameAction")) : renameActionClass)),
+                    SystemAction.get(org.openide.actions.DeleteAction.class),
+                    SystemAction.get(org.openide.actions.RenameAction.class),
                     null,
-                    SystemAction.get((propertiesActionClass == null ? (propertiesActionClass = classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)),
+                    SystemAction.get(org.openide.actions.PropertiesAction.class),
                 };
     }
 
@@ -66,26 +66,5 @@ public class WSDLDataLoader extends UniFileLoader {
         return new WSDLDataObject(primaryFile, this);
     }
     
-    /**
-     * Works like Class.forName(String), but throws an error
-     * if the class is missing.
-     */
-    static Class classForName(java.lang.String x) {
-        try {
-            return java.lang.Class.forName(x);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
     
-    static Class wsdlDataLoaderClass;
-    static Class openActionClass;
-    static Class newWebServiceActionClass;
-    static Class fileSystemActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class deleteActionClass;
-    static Class renameActionClass;
-    static Class propertiesActionClass;
 }

@@ -19,7 +19,7 @@ public class WSDLDataLoaderBeanInfo extends SimpleBeanInfo {
             // Adds the bean info of the loader's superclass so inherited properties stay visible.
             // On failure null is returned, and the trace is printed only when
             // netbeans.debug.exceptions is set.
-            return new BeanInfo[]{Introspector.getBeanInfo((wsdlDataLoaderClass == null ? (wsdlDataLoaderClass = classForName("com.sun.forte4j.j2ee.wsdl.WSDLDataLoader")) : wsdlDataLoaderClass).getSuperclass ())};
+            return new BeanInfo[]{Introspector.getBeanInfo(WSDLDataLoader.class.getSuperclass ())};
         } catch (IntrospectionException ex) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) ex.printStackTrace();
         }
@@ -44,18 +44,6 @@ public class WSDLDataLoaderBeanInfo extends SimpleBeanInfo {
         }
         return icon32;
     }
-    /**
-     * Works like Class.forName(String), but throws an error
-     * if the class is missing.
-     */
-    static Class classForName(java.lang.String x) {
-        try {
-            return java.lang.Class.forName(x);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     
-    static Class wsdlDataLoaderClass;
 }

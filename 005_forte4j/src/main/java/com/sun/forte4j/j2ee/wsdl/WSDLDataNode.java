@@ -33,14 +33,6 @@ public class WSDLDataNode extends DataNode {
      */
     private WSDLInfo wsdlInfo = null;
 
-    /** Classes loaded by name on first use. */
-    static Class openActionClass;
-    /**
-     * Cached Class objects, filled by loadClass the first time each is needed and reused on every
-     * later access.
-     */
-    static Class wsdlDataNodeClass;
-    static Class wsdlDataObjectClass;
 
     /** Creates new WSDLDataNode */
     public WSDLDataNode (WSDLDataObject obj) {
@@ -48,7 +40,7 @@ public class WSDLDataNode extends DataNode {
         // other children.
         this (obj, Children.LEAF);
         setDefaultAction (SystemAction.get (
-          (openActionClass == null) ? (openActionClass = loadClass("org.openide.actions.OpenAction")) : openActionClass
+          org.openide.actions.OpenAction.class
         ));
     }
 
@@ -144,7 +136,7 @@ public class WSDLDataNode extends DataNode {
         // The documents folder is named from the "LBL_Documents" bundle text and is created under
         // the WSDL file's folder.
         df = DataFolder.create(getWSDLDataObject().getFolder(), NbBundle.getMessage(
-                (wsdlDataNodeClass==null) ? (wsdlDataNodeClass = loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataNode")) : wsdlDataNodeClass,
+                WSDLDataNode.class,
                 "LBL_Documents"));
         return df.getPrimaryFile();
     }
@@ -166,11 +158,11 @@ public class WSDLDataNode extends DataNode {
             elemPort = wsdlInfo.getPortType ();
         } catch (NotFoundException ex) {
             throw new JSPGenerationException (NbBundle.getMessage(
-                (wsdlDataObjectClass==null) ? (wsdlDataObjectClass = loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")) : wsdlDataObjectClass,
+                WSDLDataObject.class,
                 "MSG_JSP_Generation_Failed", ex.getMessage()));
         } catch (SAXException e) {
             throw new JSPGenerationException (NbBundle.getMessage(
-                (wsdlDataObjectClass==null) ? (wsdlDataObjectClass = loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")) : wsdlDataObjectClass,
+                WSDLDataObject.class,
                 "MSG_JSP_Generation_Failed", e.getMessage()));
         }
 
@@ -243,14 +235,6 @@ public class WSDLDataNode extends DataNode {
     }
 
 
-    static Class loadClass (String name) {
-    try {
-        return Class.forName (name);
-    } catch (ClassNotFoundException ex) {
-        // A missing class is rethrown as an Error, so callers handle no checked exception.
-        throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 
 
 }

@@ -39,7 +39,7 @@ public class EarDataLoader extends MultiFileLoader {
     protected String defaultDisplayName() {
         // The class is resolved by name once and cached in a static field, then used to find the
         // localized loader name.
-        return NbBundle.getMessage((earDataLoaderClass != null) ? earDataLoaderClass : (earDataLoaderClass = loadClass("com.sun.forte4j.j2ee.importear.EarDataLoader")), "LBL_loaderName"); // NOI18N
+        return NbBundle.getMessage(EarDataLoader.class, "LBL_loaderName"); // NOI18N
     }
      
     protected void initialize () {
@@ -53,17 +53,17 @@ public class EarDataLoader extends MultiFileLoader {
                 // Each action class is loaded on first use and cached; null entries act as
                 // separators in the action list.
                 return new SystemAction[] {
-                    SystemAction.get ((extractEarActionClass != null) ? extractEarActionClass : (extractEarActionClass = loadClass("com.sun.forte4j.j2ee.importear.ExtractEarAction"))),
-                    SystemAction.get ((deployActionClass != null) ? deployActionClass : (deployActionClass = loadClass("org.netbeans.modules.j2ee.impl.DeployAction"))),
+                    SystemAction.get (ExtractEarAction.class),
+                    SystemAction.get (org.netbeans.modules.j2ee.impl.DeployAction.class),
                     null,
-                    SystemAction.get ((cutActionClass != null) ? cutActionClass : (cutActionClass = loadClass("org.openide.actions.CutAction"))),
-                    SystemAction.get ((copyActionClass != null) ? copyActionClass : (copyActionClass = loadClass("org.openide.actions.CopyAction"))),
+                    SystemAction.get (org.openide.actions.CutAction.class),
+                    SystemAction.get (org.openide.actions.CopyAction.class),
                     null,
-                    SystemAction.get ((deleteActionClass != null) ? deleteActionClass : (deleteActionClass = loadClass("org.openide.actions.DeleteAction"))),
-                    SystemAction.get ((renameActionClass != null) ? renameActionClass : (renameActionClass = loadClass("org.openide.actions.RenameAction"))),
+                    SystemAction.get (org.openide.actions.DeleteAction.class),
+                    SystemAction.get (org.openide.actions.RenameAction.class),
                     null,
-                    SystemAction.get ((toolsActionClass != null) ? toolsActionClass : (toolsActionClass = loadClass("org.openide.actions.ToolsAction"))),
-                    SystemAction.get ((propertiesActionClass != null) ? propertiesActionClass : (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction"))),
+                    SystemAction.get (org.openide.actions.ToolsAction.class),
+                    SystemAction.get (org.openide.actions.PropertiesAction.class),
             };                            
     }
     
@@ -92,25 +92,5 @@ public class EarDataLoader extends MultiFileLoader {
         return new FileEntry (obj, secondaryFile);
     }
     
-    static Class earDataLoaderClass;
-    static Class extractEarActionClass;
-    static Class deployActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class deleteActionClass;
-    static Class renameActionClass;
-    static Class toolsActionClass;
-    static Class propertiesActionClass;
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, so callers need not handle a checked
-     * exception.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }
 }

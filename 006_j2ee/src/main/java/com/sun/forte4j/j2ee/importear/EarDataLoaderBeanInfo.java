@@ -17,7 +17,7 @@ public class EarDataLoaderBeanInfo extends SimpleBeanInfo implements BeanInfo {
         try {
             // The loader class is resolved by name once and cached before its superclass is
             // introspected.
-            return new BeanInfo[] { Introspector.getBeanInfo(((earDataLoaderClass != null) ? earDataLoaderClass : (earDataLoaderClass = loadClass("com.sun.forte4j.j2ee.importear.EarDataLoader"))).getSuperclass())};
+            return new BeanInfo[] { Introspector.getBeanInfo(EarDataLoader.class.getSuperclass())};
         }
         catch (IntrospectionException ex) {
             // Introspection errors are reported through the error manager and no additional bean
@@ -34,16 +34,5 @@ public class EarDataLoaderBeanInfo extends SimpleBeanInfo implements BeanInfo {
         : Utilities.loadImage ("__PACKAGE_NAME_SLASHES$DataLoaderBeanInfo$DataIcon32$MyIcon32__.gif");
     }
     
-    static Class earDataLoaderClass;
     
-    /**
-     * A missing class becomes NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }
 }

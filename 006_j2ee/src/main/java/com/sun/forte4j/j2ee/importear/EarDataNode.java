@@ -42,21 +42,10 @@ public class EarDataNode extends DataNode {
         return new EarDataNodeImportPolicyProperty (
             this,
             "importPolicy", // NOI18N
-            (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")),
+            String.class,
             ResourceBundle.getBundle ("com/sun/forte4j/j2ee/importear/Bundle").getString ("Import_Policy"), // NOI18N
             ResourceBundle.getBundle ("com/sun/forte4j/j2ee/importear/Bundle").getString ("Import_Policy_Tip")); // NOI18N
     }
     
-    static Class stringClass;
     
-    /**
-     * A class that cannot be found is rethrown as NoClassDefFoundError.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }    
 }

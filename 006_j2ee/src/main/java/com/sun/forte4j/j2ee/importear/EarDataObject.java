@@ -68,14 +68,13 @@ public class EarDataObject extends MultiDataObject {
 	return new EarDataNode(this);
     } 
     
-    static Class serverExecSupportClass;
     /**
      * Any request for ServerExecSupport, or for a supertype of it, gets the one support instance
      * of this object. All other classes go to the normal cookie lookup. The class is resolved on
      * first use and cached in a static field.
      */
     public Node.Cookie getCookie(Class clazz) {
-        if (clazz.isAssignableFrom(serverExecSupportClass == null ? (serverExecSupportClass = classForName("org.netbeans.modules.j2ee.impl.ServerExecSupport")) : serverExecSupportClass)) {
+        if (clazz.isAssignableFrom(ServerExecSupport.class)) {
 	    return getServerExecSupport();
 	} else {
             return super.getCookie(clazz);
@@ -166,7 +165,7 @@ public class EarDataObject extends MultiDataObject {
         CookieSet cs = getCookieSet();
 	// The Save cookie is present exactly while the object is marked modified. The class is
 	// resolved once and cached.
-	Save save = (Save) cs.getCookie(saveClass == null ? (saveClass = classForName("com.sun.forte4j.j2ee.importear.EarDataObject$Save")) : saveClass);
+	Save save = (Save) cs.getCookie(com.sun.forte4j.j2ee.importear.EarDataObject.Save.class);
 	if (modified && save == null) {
 	    cs.add(new Save());
 	} else if (!modified && save != null) {
@@ -221,7 +220,6 @@ public class EarDataObject extends MultiDataObject {
 	
     }
     
-    static Class saveClass;
     
     /** 
      * Populates the Ear Module Import with the modules and Ejbs  
@@ -401,14 +399,5 @@ public class EarDataObject extends MultiDataObject {
         return ei;
    }
    
-   /** Loads a class by name, turning a missing class into a NoClassDefFoundError. */
-    static Class classForName(String name)
-	{
-	    try {
-		return Class.forName(name);
-	    } catch (ClassNotFoundException ex) {
-		throw new NoClassDefFoundError(ex.getMessage());
-	    }
-	}
 
 }

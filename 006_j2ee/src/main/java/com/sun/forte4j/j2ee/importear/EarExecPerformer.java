@@ -56,7 +56,6 @@ public class EarExecPerformer extends DefaultExecPerformer {
     /** Factory that creates this kind of performer.
      */
     public static class Factory implements ExecPerformer.Factory {
-	static Class earDataObjectClass;
 
 	public static Factory getEarFactory() {
 	    return new EarExecPerformer.Factory();
@@ -67,7 +66,7 @@ public class EarExecPerformer extends DefaultExecPerformer {
 	 */
 	public Class[] getKeyClasses () {
 	    return new Class[] {
-		earDataObjectClass == null ? (earDataObjectClass = classForName("com.sun.forte4j.j2ee.importear.EarDataObject")) : earDataObjectClass
+		EarDataObject.class
 	    };
 	}
 
@@ -75,12 +74,5 @@ public class EarExecPerformer extends DefaultExecPerformer {
 	    return new EarExecPerformer (info);
 	}
 
-	static Class classForName(String name) {
-	    try {
-		return Class.forName(name);
-	    } catch (ClassNotFoundException ex) {
-		throw new NoClassDefFoundError(ex.getMessage());
-	    }
-	}
     }
 }

@@ -15,20 +15,19 @@ import org.openide.util.actions.CookieAction;
 public class ExtractEarAction extends CookieAction {
     
     static final long serialVersionUID =1L;
-    static Class earDataObjectClass;
 
     protected int mode() {
 	return CookieAction.MODE_EXACTLY_ONE;
     }
 
     protected Class[] cookieClasses() {
-	return new Class[] {earDataObjectClass == null ? (earDataObjectClass = classForName("com.sun.forte4j.j2ee.importear.EarDataObject")) : earDataObjectClass};
+	return new Class[] {EarDataObject.class};
     }
 
     protected void performAction(Node[] activatedNodes) {
 	// MODE_EXACTLY_ONE guarantees exactly one activated node with this cookie.
 	EarDataObject earDataObject = (EarDataObject) activatedNodes[0].
-                getCookie(earDataObjectClass == null ? (earDataObjectClass = classForName("com.sun.forte4j.j2ee.importear.EarDataObject")) : earDataObjectClass);
+                getCookie(EarDataObject.class);
         try {
            earDataObject.extract();
         } catch (IOException ex) {
@@ -40,7 +39,7 @@ public class ExtractEarAction extends CookieAction {
     }
 
     public String getName() {
-	return NbBundle.getMessage(extractEarActionClass == null ? (extractEarActionClass = classForName("com.sun.forte4j.j2ee.importear.ExtractEarAction")) : extractEarActionClass, "LBL_Action");
+	return NbBundle.getMessage(ExtractEarAction.class, "LBL_Action");
     }
 
     protected String iconResource() {
@@ -55,17 +54,5 @@ public class ExtractEarAction extends CookieAction {
 	return HelpCtx.DEFAULT_HELP;
     }
     
-    /**
-     * Classes are resolved on first use and cached in static fields. A missing class becomes
-     * NoClassDefFoundError.
-     */
-    static Class extractEarActionClass;
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 
 }

@@ -36,11 +36,11 @@ public class Classes extends BaseBean
 		this.createProperty("directory", 	// NOI18N
 						DIRECTORY,
 						65808,
-						(stringClass == null?(stringClass = classForName("java.lang.String")):stringClass));	// NOI18N
+						String.class);	// NOI18N
 		this.createProperty("import-policy", 	// NOI18N
 						IMPORT_POLICY,
 						65808,
-						(stringClass == null?(stringClass = classForName("java.lang.String")):stringClass));	// NOI18N
+						String.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -105,20 +105,7 @@ public class Classes extends BaseBean
 		return str.toString();
 	}
 
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so the constructors declare no
-     * checked exception.
-     */
-    static Class classForName(String clName) {
-        try {
-            return Class.forName(clName);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    static Class stringClass;
 
 
 }

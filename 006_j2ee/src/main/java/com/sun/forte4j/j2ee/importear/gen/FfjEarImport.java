@@ -94,27 +94,27 @@ public class FfjEarImport extends BaseBean
 		this.graphManager = new GraphManager(this);
 		this.createRoot("ffj-ear-import", "FfjEarImport", 	// NOI18N
 						544,
-						(ffjEarImportClass == null?(ffjEarImportClass = classForName("com.sun.forte4j.j2ee.importear.gen.FfjEarImport")):ffjEarImportClass));	// NOI18N
+						FfjEarImport.class);	// NOI18N
 		this.createProperty("import-policy", 	// NOI18N
 						IMPORT_POLICY,
 						65824,
-						(stringClass == null?(stringClass = classForName("java.lang.String")):stringClass));	// NOI18N
+						String.class);	// NOI18N
 		this.createProperty("dd", 	// NOI18N
 						DD,
 						66064,
-						(ddClass == null?(ddClass = classForName("com.sun.forte4j.j2ee.importear.gen.Dd")):ddClass));	// NOI18N
+						Dd.class);	// NOI18N
 		this.createProperty("classes", 	// NOI18N
 						CLASSES,
 						66064,
-						(classesClass == null?(classesClass = classForName("com.sun.forte4j.j2ee.importear.gen.Classes")):classesClass));	// NOI18N
+						Classes.class);	// NOI18N
 		this.createProperty("resources", 	// NOI18N
 						RESOURCES,
 						66064,
-						(resourcesClass == null?(resourcesClass = classForName("com.sun.forte4j.j2ee.importear.gen.Resources")):resourcesClass));	// NOI18N
+						Resources.class);	// NOI18N
 		this.createProperty("ffj-module-import", 	// NOI18N
 						FFJ_MODULE_IMPORT,
 						66096,
-						(ffjModuleImportClass == null?(ffjModuleImportClass = classForName("com.sun.forte4j.j2ee.importear.gen.FfjModuleImport")):ffjModuleImportClass));	// NOI18N
+						FfjModuleImport.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -326,26 +326,5 @@ public class FfjEarImport extends BaseBean
 		}
 	}
 
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so the constructors and initOptions
-     * declare no checked exception.
-     */
-    static Class classForName(String clName) {
-        try {
-            return Class.forName(clName);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    /**
-     * Each Class object is looked up on first use and then reused.
-     */
-    static Class ffjEarImportClass;
-    static Class stringClass;
-    static Class ddClass;
-    static Class classesClass;
-    static Class resourcesClass;
-    static Class ffjModuleImportClass;
 }

@@ -36,11 +36,11 @@ public class FfjEjbImport extends BaseBean
 		this.createProperty("ejb-name", 	// NOI18N
 						EJB_NAME,
 						65824,
-						(stringClass == null?(stringClass = classForName("java.lang.String")):stringClass));	// NOI18N
+						String.class);	// NOI18N
 		this.createProperty("dd", 	// NOI18N
 						DD,
 						66080,
-						(ddClass == null?(ddClass = classForName("com.sun.forte4j.j2ee.importear.gen.Dd")):ddClass));	// NOI18N
+						Dd.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -108,19 +108,5 @@ public class FfjEjbImport extends BaseBean
 		return str.toString();
 	}
 
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so the constructors declare no
-     * checked exception.
-     */
-    static Class classForName(String clName) {
-        try {
-            return Class.forName(clName);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    static Class stringClass;
-    static Class ddClass;
 }

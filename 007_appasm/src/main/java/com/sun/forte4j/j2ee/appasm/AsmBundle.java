@@ -13,13 +13,9 @@ public class AsmBundle  {
      * not each lookup.
      */
     static final ResourceBundle bundle = 
-                NbBundle.getBundle(AsmBundle.asmBundleClass == null ? (AsmBundle.asmBundleClass = classForName("com.sun.forte4j.j2ee.appasm.AsmBundle")) : AsmBundle.asmBundleClass);
+                NbBundle.getBundle(AsmBundle.class);
     static final String errMsg = "Unable to obtain resource bundle string, returning the key value instead. Exception= ";
 
-    /**
-     * Cached class reference, filled lazily on first use by the lookups below.
-     */
-    static Class asmBundleClass;
 
     /**
      * Get the value for the given key in the resource bundle.
@@ -46,7 +42,7 @@ public class AsmBundle  {
         String returnValue = key;
 
         try {
-            returnValue = NbBundle.getMessage((asmBundleClass == null ? (asmBundleClass = classForName("com.sun.forte4j.j2ee.appasm.AsmBundle")) : asmBundleClass), key, arg1);
+            returnValue = NbBundle.getMessage(AsmBundle.class, key, arg1);
         } catch (Exception e) {
             LogFlags.lgr.println(errMsg + e);
             ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
@@ -58,7 +54,7 @@ public class AsmBundle  {
         String returnValue = key;
 
         try {
-            returnValue = NbBundle.getMessage((asmBundleClass == null ? (asmBundleClass = classForName("com.sun.forte4j.j2ee.appasm.AsmBundle")) : asmBundleClass), key, arg1, arg2);
+            returnValue = NbBundle.getMessage(AsmBundle.class, key, arg1, arg2);
         } catch (Exception e) {
             LogFlags.lgr.println(errMsg + e);
             ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
@@ -70,7 +66,7 @@ public class AsmBundle  {
         String returnValue = key;
 
         try {
-            returnValue = NbBundle.getMessage((asmBundleClass == null ? (asmBundleClass = classForName("com.sun.forte4j.j2ee.appasm.AsmBundle")) : asmBundleClass), key, arg1, arg2, arg3);
+            returnValue = NbBundle.getMessage(AsmBundle.class, key, arg1, arg2, arg3);
         } catch (Exception e) {
             LogFlags.lgr.println(errMsg + e);
             ErrorManager.getDefault().notify(ErrorManager.INFORMATIONAL, e);
@@ -78,15 +74,4 @@ public class AsmBundle  {
         return returnValue;
     }
 
-    /**
-     * A missing class is turned into an error rather than a checked exception, as it can only mean
-     * a broken install.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
 }

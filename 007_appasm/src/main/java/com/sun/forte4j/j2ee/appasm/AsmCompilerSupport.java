@@ -59,37 +59,27 @@ public class AsmCompilerSupport extends CompilerSupport {
     }
 
 
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
 
     /**
      * Compile, Build and Clean differ only in the cookie class they pass on.
      */
     public static class Compile extends AsmCompilerSupport implements CompilerCookie.Compile {
-        static Class compileCookieClass;
         public Compile(AsmDataObject asm) {
-            super(asm, compileCookieClass == null ? (compileCookieClass = classForName("org.openide.cookies.CompilerCookie$Compile")) : compileCookieClass);
+            super(asm, org.openide.cookies.CompilerCookie.Compile.class);
         }
     }
 
 
     public static class Build extends AsmCompilerSupport implements CompilerCookie.Build {
-        static Class buildCookieClass;
         public Build(AsmDataObject asm) {
-            super(asm, buildCookieClass == null ? (buildCookieClass = classForName("org.openide.cookies.CompilerCookie$Build")) : buildCookieClass);
+            super(asm, org.openide.cookies.CompilerCookie.Build.class);
         }
     }
 
 
     public static class Clean extends AsmCompilerSupport implements CompilerCookie.Clean {
-        static Class cleanCookieClass;
         public Clean(AsmDataObject asm) {
-            super(asm, cleanCookieClass == null ? (cleanCookieClass = classForName("org.openide.cookies.CompilerCookie$Clean")) : cleanCookieClass);
+            super(asm, org.openide.cookies.CompilerCookie.Clean.class);
         }
     }
 

@@ -395,7 +395,6 @@ public class AsmComponent {
     }
 
 
-    static Class execFromAppCookieClass;
 
     public boolean isExecutable() {
             // An invalid reference is never executable, even if its data object has the cookie.
@@ -409,8 +408,7 @@ public class AsmComponent {
                         "AsmComponent.isExecutable: data object is null");
             return false;
         }
-        ExecFromAppCookie cookie = (ExecFromAppCookie)dob.getCookie(execFromAppCookieClass == null ? 
-            (execFromAppCookieClass = classForName("com.sun.forte4j.j2ee.lib.appasm.ExecFromAppCookie")) : execFromAppCookieClass);
+        ExecFromAppCookie cookie = (ExecFromAppCookie)dob.getCookie(ExecFromAppCookie.class);
         return (cookie != null);
     }
 
@@ -424,16 +422,8 @@ public class AsmComponent {
             // illegal state here.
             throw new IllegalStateException();
         }
-        ExecFromAppCookie cookie = (ExecFromAppCookie)dob.getCookie(execFromAppCookieClass == null ? 
-            (execFromAppCookieClass = classForName("com.sun.forte4j.j2ee.lib.appasm.ExecFromAppCookie")) : execFromAppCookieClass);
+        ExecFromAppCookie cookie = (ExecFromAppCookie)dob.getCookie(ExecFromAppCookie.class);
         cookie.execute(asi, asmDO, getDeploymentDescriptor());
     }
 
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
-    }
 }

@@ -33,29 +33,9 @@ public class AsmDataLoader extends MultiFileLoader {
      */
     private static SrvRegListener listener = null;
 
-    /** Cached class object for <code>org.openide.actions.OpenAction</code>. */
-    static Class openActionClass;
-    /** Cached class object for
-     * <code>org.openide.actions.FileSystemAction</code>. */
-    static Class fileSystemActionClass;
-    /** Cached class object for <code>org.openide.actions.CutAction</code>. */
-    static Class cutActionClass;
-    /** Cached class object for <code>org.openide.actions.CopyAction</code>. */
-    static Class copyActionClass;
-    /** Cached class object for <code>org.openide.actions.PasteAction</code>. */
-    static Class pasteActionClass;
-    /** Cached class object for <code>org.openide.actions.DeleteAction</code>. */
-    static Class deleteActionClass;
-    /** Cached class object for <code>org.openide.actions.RenameAction</code>. */
-    static Class renameActionClass;
     /** Cached class object for
      * <code>org.openide.actions.SaveAsTemplateAction</code>. */
     static Class saveAsTemplateActionClass;
-    /** Cached class object for <code>org.openide.actions.ToolsAction</code>. */
-    static Class toolsActionClass;
-    /** Cached class object for
-     * <code>org.openide.actions.PropertiesAction</code>. */
-    static Class propertiesActionClass;
 
     /**
      * Constructor.
@@ -82,50 +62,23 @@ public class AsmDataLoader extends MultiFileLoader {
     protected SystemAction[] defaultActions() {
 	return
 	    new SystemAction[] {
-		SystemAction.get((openActionClass == null) ?
-		  (openActionClass =
-		      loadClass("org.openide.actions.OpenAction")) :
-		  openActionClass),
-		SystemAction.get((fileSystemActionClass == null) ?
-		  (fileSystemActionClass =
-		      loadClass("org.openide.actions.FileSystemAction")) :
-		  fileSystemActionClass),
+		SystemAction.get(org.openide.actions.OpenAction.class),
+		SystemAction.get(org.openide.actions.FileSystemAction.class),
 		null,
-		SystemAction.get((cutActionClass == null) ?
-		  (cutActionClass =
-		      loadClass("org.openide.actions.CutAction")) :
-		  cutActionClass),
-		SystemAction.get((copyActionClass == null) ?
-		  (copyActionClass =
-		      loadClass("org.openide.actions.CopyAction")) :
-		  copyActionClass),
-		SystemAction.get((pasteActionClass == null) ?
-		  (pasteActionClass =
-		      loadClass("org.openide.actions.PasteAction")) :
-		  pasteActionClass),
+		SystemAction.get(org.openide.actions.CutAction.class),
+		SystemAction.get(org.openide.actions.CopyAction.class),
+		SystemAction.get(org.openide.actions.PasteAction.class),
 		null,
-		SystemAction.get((deleteActionClass == null) ?
-		  (deleteActionClass =
-		      loadClass("org.openide.actions.DeleteAction")) :
-		  deleteActionClass),
-		SystemAction.get((renameActionClass == null) ?
-		  (renameActionClass =
-		      loadClass("org.openide.actions.RenameAction")) :
-		  renameActionClass),
+		SystemAction.get(org.openide.actions.DeleteAction.class),
+		SystemAction.get(org.openide.actions.RenameAction.class),
                 null,
                 SystemAction.get((saveAsTemplateActionClass == null) ?
                   (saveAsTemplateActionClass = 
                       loadClass("org.openide.actions.SaveAsTemplateAction")) :
                   saveAsTemplateActionClass),
 		null,
-		SystemAction.get((toolsActionClass == null) ?
-		  (toolsActionClass =
-		      loadClass("org.openide.actions.ToolsAction")) :
-		  toolsActionClass),
-		SystemAction.get((propertiesActionClass == null) ?
-		  (propertiesActionClass =
-		      loadClass("org.openide.actions.PropertiesAction")) :
-		  propertiesActionClass)
+		SystemAction.get(org.openide.actions.ToolsAction.class),
+		SystemAction.get(org.openide.actions.PropertiesAction.class)
 	    };
     }
 

@@ -608,14 +608,10 @@ public class AsmDataObject extends MultiDataObject implements
         // The class objects are looked up by name on first use and cached in static fields. An
         // exact match returns this object itself; any supertype of ServerExecSupport gets the exec
         // support instead.
-        if (cookieType == (j2eeAppCookieClass == null
-          ? (j2eeAppCookieClass = classForName("com.sun.forte4j.j2ee.lib.cookies.J2EEApplicationCookie"))
-          : j2eeAppCookieClass) ) {
+        if (cookieType == J2EEApplicationCookie.class ) {
             return this;
         }
-        else if (cookieType.isAssignableFrom(serverExecSupportClass == null
-                ? (serverExecSupportClass = classForName("org.netbeans.modules.j2ee.impl.ServerExecSupport"))
-                : serverExecSupportClass) ) {
+        else if (cookieType.isAssignableFrom(ServerExecSupport.class) ) {
             return getServerExecSupport();
         }
 
@@ -1112,9 +1108,7 @@ public class AsmDataObject extends MultiDataObject implements
                     // Folders are accepted so the user can navigate into them. Among other
                     // objects, only those with an AssembleeCookie can be picked.
                     return ( obj instanceof DataFolder ) ||
-                                (obj.getCookie(assembleeCookieClass == null
-                                ? (assembleeCookieClass = classForName("com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie"))
-                                : assembleeCookieClass) ) != null;
+                                (obj.getCookie(AssembleeCookie.class) ) != null;
                 }
             };
 
@@ -1233,9 +1227,7 @@ public class AsmDataObject extends MultiDataObject implements
 
             // Pick apart from new module since it is a DataObject
             if (newModule instanceof DataObject) {
-                ac = (AssembleeCookie)((DataObject)newModule).getCookie(assembleeCookieClass == null
-                                        ? (assembleeCookieClass = classForName("com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie"))
-                                        : assembleeCookieClass);
+                ac = (AssembleeCookie)((DataObject)newModule).getCookie(AssembleeCookie.class);
 
                 cookieDO = (DataObject)newModule;
             } else if (newModule instanceof AssembleeCookie) {
@@ -3147,21 +3139,7 @@ if(dtdPublicId!=null) {
     // Shunted Methods/Fields
     // ---------------------------------------------------------------------
 
-    /** Utility method to shunt calls to <code>Class.forName()</code> */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError( cnfe.getMessage() );
-        }
-    }
 
-    // static variables caching class objects
-    static Class j2eeAppCookieClass;
-    static Class serverExecSupportClass;
-    static Class assembleeCookieClass;
-    static Class dataObjectClass;
-    static Class assembleeClass;
 
     // ---------------------------------------------------------------------
     // Inner Classes
@@ -3191,9 +3169,7 @@ if(dtdPublicId!=null) {
            DataObject dob = null;
 
            for (int i = 0; i < moduleNodes.length; i++){
-               dob = (DataObject)moduleNodes[i].getCookie(dataObjectClass == null
-                                    ? (dataObjectClass = classForName("org.openide.loaders.DataObject"))
-                                    : dataObjectClass);
+               dob = (DataObject)moduleNodes[i].getCookie(DataObject.class);
 
                if (dob != null)
                    modules.add(dob);
@@ -3209,12 +3185,8 @@ if(dtdPublicId!=null) {
                Children children = moduleNodes[0].getChildren();
                Node[] nodes = children.getNodes(true);
 
-               DataObject dataObject = (DataObject) nodes[0].getCookie(dataObjectClass == null
-                                          ? (dataObjectClass = classForName("org.openide.loaders.DataObject"))
-                                          : dataObjectClass);
-               newApp_InitialFolder = ((DataObject)nodes[0].getCookie(dataObjectClass == null
-                                          ? (dataObjectClass = classForName("org.openide.loaders.DataObject"))
-                                          : dataObjectClass)).getFolder();
+               DataObject dataObject = (DataObject) nodes[0].getCookie(DataObject.class);
+               newApp_InitialFolder = ((DataObject)nodes[0].getCookie(DataObject.class)).getFolder();
 
                // get filesystem root
                String key = null;
@@ -3224,9 +3196,7 @@ if(dtdPublicId!=null) {
                     key = Assemblee.getFileSysName( fs );
                 } catch (Exception e) {
                     e.printStackTrace();
-                    throw new RuntimeException( NbBundle.getMessage(assembleeClass == null
-                                ? (assembleeClass = classForName("com.sun.forte4j.j2ee.lib.appasm.Assemblee"))
-                                : assembleeClass, "CantFindFileSystem_msg") );
+                    throw new RuntimeException( NbBundle.getMessage(Assemblee.class, "CantFindFileSystem_msg") );
                 }
 
                 // The default name ends with the last "/"-separated part of the filesystem name.

@@ -59,11 +59,6 @@ public class AsmDescNodeImpl implements AsmDescNode {
     private String helpCtx;
     private DDRegistry.DDChangeMarker ddChangeMarker;
 
-    static Class descriptionAccessorClass;
-    static Class dataObjectClass;
-    static Class asmDescNodeClass;
-    static Class deleteActionClass;
-    static Class viewDDActionCookieClass;
 
     public AsmDescNodeImpl(AbstractNode node, Children ch) {
 	this.node = node;
@@ -326,24 +321,14 @@ public class AsmDescNodeImpl implements AsmDescNode {
 	}
 	// the order of the arrays determines the order of looking for the constructors
 	Class[][] paramTypes = { {
-	     (descriptionAccessorClass == null 
-	       ? descriptionAccessorClass = classForName("com.sun.forte4j.j2ee.appasm.util.DescriptionAccessor")
-               : descriptionAccessorClass) 
+	     DescriptionAccessor.class 
 	}, { 
-	     (dataObjectClass == null 
-	       ? dataObjectClass = classForName("org.openide.loaders.DataObject")
-               : dataObjectClass),
-	     (asmDescNodeClass == null 
-	       ? asmDescNodeClass = classForName("com.sun.forte4j.j2ee.appasm.AsmDescNode")
-               : asmDescNodeClass) 
+	     org.openide.loaders.DataObject.class,
+	     AsmDescNode.class 
 	}, { 
-	     (dataObjectClass == null 
-	       ? dataObjectClass = classForName("org.openide.loaders.DataObject")
-               : dataObjectClass)
+	     org.openide.loaders.DataObject.class
 	}, {
-	     (asmDescNodeClass == null 
-	       ? asmDescNodeClass = classForName("com.sun.forte4j.j2ee.appasm.AsmDescNode")
-               : asmDescNodeClass) 
+	     AsmDescNode.class 
 	} };
 	Constructor constructor = null;
 	int np = 0;
@@ -410,9 +395,7 @@ public class AsmDescNodeImpl implements AsmDescNode {
 	try {
 	    clazz = cl.loadClass(name);
 	    // Loading DeleteAction as an action is what makes canDestroy return true.
-	    if (clazz == (deleteActionClass == null 
-		? deleteActionClass = classForName("org.openide.actions.DeleteAction")
-		: deleteActionClass) ) {
+	    if (clazz == org.openide.actions.DeleteAction.class ) {
 		canDestroy = true;
 	    }
 	    return (SystemAction)SystemAction.get(clazz);
@@ -707,9 +690,7 @@ public class AsmDescNodeImpl implements AsmDescNode {
 	String graphName = asmDataObject.getDDRegistry().getID(ddCursor);
 	// The descriptor view opened by the cookie is closed before the component is removed from the
 	// data object.
-	Node.Cookie c = ((AsmDescNode)node).getCookieSet0().getCookie(viewDDActionCookieClass == null
-	       ? viewDDActionCookieClass = classForName("com.sun.forte4j.j2ee.appasm.actions.ViewDDActionCookie")
-               : viewDDActionCookieClass);
+	Node.Cookie c = ((AsmDescNode)node).getCookieSet0().getCookie(ViewDDActionCookie.class);
 	if (c != null) 
 	{
 	    ((ViewDDActionCookie)c).close();
@@ -734,16 +715,6 @@ public class AsmDescNodeImpl implements AsmDescNode {
 	return asmComponent;
     }
 
-    /**
-     * A missing class is turned into an error, because the caller has no null case to handle.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException x) {
-	    throw new NoClassDefFoundError(x.getMessage());
-	}
-    }
 
     /**
      * Pairs a cookie with the event that enables it. The string is converted to an event code

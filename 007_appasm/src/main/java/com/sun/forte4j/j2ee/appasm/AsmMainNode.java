@@ -48,20 +48,6 @@ public class AsmMainNode extends DataNode implements AsmDescNode, Node.Cookie {
     public static final String ICON_NORMAL =
 	"com/sun/forte4j/j2ee/lib/resources/J2EEApplication16"; // NOI18N
 
-    /** Cached class object for
-     * <code>org.openide.actions.FileSystemAction</code>. */
-    static Class fileSystemActionClass;
-    /** Cached class object for
-     * <code>com.sun.forte4j.j2ee.appasm.actions.ErrorInfoAction</code>. */
-    static Class errorInfoActionClass;
-    /** Cached class object for <code>org.openide.actions.DeleteAction</code>. */
-    static Class deleteActionClass;
-    /** Cached class object for
-     * <code>com.sun.forte4j.j2ee.lib.actions.NodeHelpAction</code>. */
-    static Class nodeHelpActionClass;
-    /** Cached class object for
-     * <code>com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie</code>. */
-    static Class assembleeCookieClass;
 
     // returns true if we want normal init
     private boolean isInitialized() {
@@ -210,25 +196,13 @@ public class AsmMainNode extends DataNode implements AsmDescNode, Node.Cookie {
 	if (brokenActions == null) {
 	    brokenActions =
 		new SystemAction[] {
-                    SystemAction.get((fileSystemActionClass == null) ?
-                        (fileSystemActionClass = loadClass(
-			    "org.openide.actions.FileSystemAction")) :
-			fileSystemActionClass),
+                    SystemAction.get(org.openide.actions.FileSystemAction.class),
 		    null,
-                    SystemAction.get((errorInfoActionClass == null) ?
-                        (errorInfoActionClass = loadClass(
-                            "com.sun.forte4j.j2ee.appasm.actions.ErrorInfoAction"))
-                                : errorInfoActionClass),
+                    SystemAction.get(com.sun.forte4j.j2ee.appasm.actions.ErrorInfoAction.class),
 		    null,
-                    SystemAction.get((deleteActionClass == null) ?
-                        (deleteActionClass = loadClass(
- 			    "org.openide.actions.DeleteAction")) :
-                        deleteActionClass),
+                    SystemAction.get(org.openide.actions.DeleteAction.class),
 		    null,
-                    SystemAction.get((nodeHelpActionClass == null) ?
-                        (nodeHelpActionClass = loadClass(
- 			    "com.sun.forte4j.j2ee.lib.actions.NodeHelpAction"))
-                                : nodeHelpActionClass)
+                    SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class)
                 };
 	}
 	return brokenActions;
@@ -388,10 +362,7 @@ public class AsmMainNode extends DataNode implements AsmDescNode, Node.Cookie {
 
 	// add our paste type
 	if (transferNode.getCookie(
-	        (assembleeCookieClass == null) ?
-		(assembleeCookieClass = loadClass(
-			"com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie")) :
-		assembleeCookieClass) == null) {
+	        com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie.class) == null) {
 	    return;
 	}
 
@@ -420,14 +391,4 @@ public class AsmMainNode extends DataNode implements AsmDescNode, Node.Cookie {
         return getCookieSet();
     }
 
-    /**
-     * Same lookup as AsmDataLoader.loadClass: a missing class becomes NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

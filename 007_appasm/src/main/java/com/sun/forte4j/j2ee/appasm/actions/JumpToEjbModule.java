@@ -41,7 +41,7 @@ public class JumpToEjbModule extends NodeAction {
 	for (int i = 0; i < nodes.length; i++) {
 	    AsmDataObject dob = null;
 	    AsmDescNode	node = (AsmDescNode)nodes[i].
-		getCookie(asmDescNodeClass == null ? (asmDescNodeClass = loadClass("com.sun.forte4j.j2ee.appasm.AsmDescNode")) : asmDescNodeClass);
+		getCookie(AsmDescNode.class);
             if (node != null) {
 		dob = node.getAsmDataObject();
 		if (dob != null) {
@@ -58,19 +58,6 @@ public class JumpToEjbModule extends NodeAction {
         }
     }
 
-    // Cached class references to avoid rep. calls to Class.forName.
-    static Class asmDescNodeClass;
 
-    /**
-     * Turns ClassNotFoundException into the unchecked NoClassDefFoundError, so the cached lookups
-     * can call this inside an expression.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 
 }

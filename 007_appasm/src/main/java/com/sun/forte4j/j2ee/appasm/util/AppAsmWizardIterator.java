@@ -39,7 +39,6 @@ class AppAsmWizardIterator implements TemplateWizard.Iterator {
 
   private static AppAsmWizardIterator instance;
 
-  static Class actionManagerClass;
 
   /**
    * Lazily creates one shared instance. Synchronized so concurrent callers get the same object.
@@ -141,22 +140,11 @@ class AppAsmWizardIterator implements TemplateWizard.Iterator {
         // The ActionManager class is resolved once and cached in actionManagerClass. The default
         // action then runs through the ActionManager from the global Lookup, with the node as
         // event source.
-        ActionManager am = (ActionManager)Lookup.getDefault().lookup(AppAsmWizardIterator.actionManagerClass == null ? (AppAsmWizardIterator.actionManagerClass = classForName("org.openide.actions.ActionManager")) : AppAsmWizardIterator.actionManagerClass);
+        ActionManager am = (ActionManager)Lookup.getDefault().lookup(ActionManager.class);
         am.invokeAction(sa, new ActionEvent(node, ActionEvent.ACTION_PERFORMED, ""));
     }
 
     return Collections.singleton(obj);
   }
 
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error that callers catching Exception do
-     * not see.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

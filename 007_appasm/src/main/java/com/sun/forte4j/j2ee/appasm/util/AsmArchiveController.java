@@ -28,7 +28,7 @@ public class AsmArchiveController extends CommonArchiveController
     public AsmArchiveController(AppServer server, AppServerSupport appsrvSupport) {
         // The AsmDataObject class is resolved on first use and cached. Without synchronization two
         // threads may both resolve it, which yields the same Class.
-        super(asmDataObjectClass == null ? (asmDataObjectClass = classForName("com.sun.forte4j.j2ee.appasm.AsmDataObject")) : asmDataObjectClass, server, appsrvSupport);
+        super(AsmDataObject.class, server, appsrvSupport);
     }
 
   protected void getEntries(Set entries, DataObject dataObject,
@@ -48,13 +48,5 @@ public class AsmArchiveController extends CommonArchiveController
       entries.add((ArchiveEntry)i.next());
     }
   }
-    static Class asmDataObjectClass;
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -40,7 +40,7 @@ public class AsmExecPerformer extends DefaultExecPerformer {
         }
         public Class[] getKeyClasses () {
             return new Class[] {
-                asmDataObjectClass == null ? (asmDataObjectClass = classForName("com.sun.forte4j.j2ee.appasm.AsmDataObject")) : asmDataObjectClass
+                AsmDataObject.class
             };
         }
 
@@ -131,14 +131,6 @@ public class AsmExecPerformer extends DefaultExecPerformer {
         return false;
     }
 
-    static Class asmDataObjectClass;
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -172,10 +172,7 @@ public class AsmUtil {
         // With no source object, resolve against AsmUtil's own loader. The Class is looked up once
         // and cached in asmUtilClass.
         if (sourceObject == null) {
-            cls = (asmUtilClass == null) 
-            ? (asmUtilClass = classForName(
-            "com.sun.forte4j.j2ee.appasm.util.AsmUtil"))
-            : asmUtilClass;
+            cls = AsmUtil.class;
         } else {
             cls = sourceObject.getClass();
         }
@@ -229,7 +226,6 @@ public class AsmUtil {
 	    asmReg.setChangedFlag(true);
     }
 
-    static Class asmUtilClass = null;
     public static String getExtension(int componentType) {
         String extension = "";
         
@@ -386,18 +382,5 @@ public class AsmUtil {
         }
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the call can sit inside an
-     * expression.
-     */
-    static Class classForName(String name) {
-        Class clas;
-        try {
-            clas = Class.forName(name);
-            return clas;
-        } catch(ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
     
 }

@@ -27,15 +27,6 @@ public class AppAsm extends BaseBean {
     public static final String MAIN_DD = "MainDd";	// NOI18N
     public static final String APP_COMPONENT = "AppComponent";	// NOI18N
     public static final String VALUES = "Values";	// NOI18N
-    /**
-     * Each class is looked up on first use and then cached. stringClass serves both name and
-     * main-dd.
-     */
-    static Class appAsmClass;
-    static Class stringClass;
-    static Class librariesClass;
-    static Class appComponentClass;
-    static Class valuesClass;
 
     /**
      * Starts an empty graph with its own "app-asm" root, using default values.
@@ -104,27 +95,27 @@ public class AppAsm extends BaseBean {
 	createRoot("app-asm",	// NOI18N
 			"AppAsm",	// NOI18N
 			544,
-			appAsmClass==null?(appAsmClass = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.AppAsm")):appAsmClass);	// NOI18N
+			AppAsm.class);	// NOI18N
 	createProperty("name",	// NOI18N
 			NAME,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("libraries",	// NOI18N
 			LIBRARIES,
 			66080,
-			librariesClass==null?(librariesClass = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.Libraries")):librariesClass);	// NOI18N
+			Libraries.class);	// NOI18N
 	createProperty("main-dd",	// NOI18N
 			MAIN_DD,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("app-component",	// NOI18N
 			APP_COMPONENT,
 			66096,
-			appComponentClass==null?(appComponentClass = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.AppComponent")):appComponentClass);	// NOI18N
+			AppComponent.class);	// NOI18N
 	createProperty("values",	// NOI18N
 			VALUES,
 			66080,
-			valuesClass==null?(valuesClass = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.Values")):valuesClass);	// NOI18N
+			Values.class);	// NOI18N
 	// These are attributes of the root. This class defines no accessors for them.
 	createAttribute("major-version",	 // NOI18N
 					"MajorVersion",		// NOI18N
@@ -368,16 +359,5 @@ public class AppAsm extends BaseBean {
 	return str.toString();
     }
 
-    /**
-     * A missing class raises NoClassDefFoundError. That is an Error, so catch blocks for Exception
-     * do not stop it.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

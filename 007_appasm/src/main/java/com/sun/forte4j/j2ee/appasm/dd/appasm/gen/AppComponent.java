@@ -27,11 +27,6 @@ public class AppComponent extends BaseBean {
     public static final String CURRENT_DD = "CurrentDd";	// NOI18N
     public static final String ICON_REF = "IconRef";	// NOI18N
     public static final String MODULE_CLASS = "ModuleClass";	// NOI18N
-    /**
-     * Each class is cached on first use. stringClass serves every property except icon-ref.
-     */
-    static Class stringClass;
-    static Class iconRefClass;
 
     /**
      * This bean has no document constructor or createGraph. AppAsm registers it as the type of its
@@ -50,41 +45,41 @@ public class AppComponent extends BaseBean {
 	createProperty("name",	// NOI18N
 			NAME,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("id",	// NOI18N
 			ID,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("component-id",	// NOI18N
 			COMPONENT_ID,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("factory-name",	// NOI18N
 			FACTORY_NAME,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	// resource and icon-ref are lists, reached through the indexed, size, add and remove methods.
 	// Every other property holds one value.
 	createProperty("resource",	// NOI18N
 			RESOURCE,
 			65840,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("original-dd",	// NOI18N
 			ORIGINAL_DD,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("current-dd",	// NOI18N
 			CURRENT_DD,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("icon-ref",	// NOI18N
 			ICON_REF,
 			66096,
-			iconRefClass==null?(iconRefClass = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.IconRef")):iconRefClass);	// NOI18N
+			IconRef.class);	// NOI18N
 	createProperty("module-class",	// NOI18N
 			MODULE_CLASS,
 			65808,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	// Unlike AppAsm, this hook runs only once per construction.
 	initialize(options);
     }
@@ -353,15 +348,5 @@ public class AppComponent extends BaseBean {
 	return str.toString();
     }
 
-    /**
-     * A missing class raises NoClassDefFoundError, an Error, during construction.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -19,8 +19,6 @@ public class Group extends BaseBean {
     static Vector comparators = new Vector();
     public static final String GROUP_NAME = "GroupName";	// NOI18N
     public static final String KEY_VALUE = "KeyValue";	// NOI18N
-    static Class stringClass;
-    static Class keyValueClass;
 
     public Group() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -36,11 +34,11 @@ public class Group extends BaseBean {
 	createProperty("group-name",	// NOI18N
 			GROUP_NAME,
 			65824,
-			stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 	createProperty("key-value",	// NOI18N
 			KEY_VALUE,
 			66096,
-			keyValueClass==null?(keyValueClass = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.KeyValue")):keyValueClass);	// NOI18N
+			KeyValue.class);	// NOI18N
 	initialize(options);
     }
 
@@ -150,15 +148,5 @@ public class Group extends BaseBean {
 	return str.toString();
     }
 
-    /**
-     * A missing class raises NoClassDefFoundError during construction.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -19,10 +19,6 @@ public class IconRef extends BaseBean
 
 	public static final String ICON_NAME = "IconName";	// NOI18N
 
-	/**
-	 * Caches the resolved String class, so the null checks below look it up only on first use.
-	 */
-	static Class class$java$lang$String;
 	public IconRef() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -34,11 +30,11 @@ public class IconRef extends BaseBean
 		createProperty("name", 	// NOI18N
 						NAME, 
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("icon-name", 	// NOI18N
 						ICON_NAME, 
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -109,13 +105,4 @@ public class IconRef extends BaseBean
 		return str.toString();
 	}
 
-	// Resolves a class by name, failing like a missing class literal
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -19,7 +19,6 @@ public class Key extends BaseBean
 
 	public static final String VALUE = "Value";	// NOI18N
 
-	static Class class$java$lang$String;
 	public Key() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -31,11 +30,11 @@ public class Key extends BaseBean
 		createProperty("name", 	// NOI18N
 						NAME, 
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("value", 	// NOI18N
 						VALUE, 
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -106,13 +105,4 @@ public class Key extends BaseBean
 		return str.toString();
 	}
 
-	// Resolves a class by name, failing like a missing class literal
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -19,10 +19,6 @@ public class KeyValue extends BaseBean
 
 	public static final String VALUE = "Value";	// NOI18N
 
-	/**
-	 * Caches the resolved String class, so the null checks below look it up only on first use.
-	 */
-	static Class class$java$lang$String;
 	public KeyValue() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -34,11 +30,11 @@ public class KeyValue extends BaseBean
 		createProperty("key-name", 	// NOI18N
 						KEY_NAME, 
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("value", 	// NOI18N
 						VALUE, 
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -108,13 +104,4 @@ public class KeyValue extends BaseBean
 		return str.toString();
 	}
 
-	// Resolves a class by name, failing like a missing class literal
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

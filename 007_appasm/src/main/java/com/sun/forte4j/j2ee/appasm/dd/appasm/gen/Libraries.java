@@ -18,10 +18,6 @@ public class Libraries extends BaseBean
 	// This attribute is an array, possibly empty
 	public static final String FILE_NAME = "FileName";	// NOI18N
 
-	/**
-	 * Caches the resolved String class, so it is looked up only on first use.
-	 */
-	static Class class$java$lang$String;
 	public Libraries() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -33,7 +29,7 @@ public class Libraries extends BaseBean
 		createProperty("file-name", 	// NOI18N
 						FILE_NAME, 
 						65840,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -114,13 +110,4 @@ public class Libraries extends BaseBean
 		return str.toString();
 	}
 
-	// Resolves a class by name, failing like a missing class literal
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

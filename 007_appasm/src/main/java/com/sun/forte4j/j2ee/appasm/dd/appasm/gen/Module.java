@@ -25,13 +25,6 @@ public class Module extends BaseBean
 	// This attribute is an array, possibly empty
 	public static final String KEY = "Key";	// NOI18N
 
-	/**
-	 * Each class is resolved by name on first use; if Group or Key cannot be loaded, construction
-	 * fails with NoClassDefFoundError.
-	 */
-	static Class class$java$lang$String;
-	static Class class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Group;
-	static Class class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Key;
 	public Module() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -43,19 +36,19 @@ public class Module extends BaseBean
 		createProperty("module-name", 	// NOI18N
 						MODULE_NAME, 
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("group", 	// NOI18N
 						GROUP, 
 						66096,
-						class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Group == null ? (class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Group = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.Group")) : class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Group);	// NOI18N
+						Group.class);	// NOI18N
 		createProperty("name", 	// NOI18N
 						NAME, 
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("key", 	// NOI18N
 						KEY, 
 						66096,
-						class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Key == null ? (class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Key = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.Key")) : class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Key);	// NOI18N
+						Key.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -223,13 +216,4 @@ public class Module extends BaseBean
 		return str.toString();
 	}
 
-	// Resolves a class by name, failing like a missing class literal
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -18,11 +18,6 @@ public class Values extends BaseBean
 	// This attribute is an array, possibly empty
 	public static final String MODULE = "Module";	// NOI18N
 
-	/**
-	 * Caches the resolved Module class; if it cannot be loaded, construction fails with
-	 * NoClassDefFoundError.
-	 */
-	static Class class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Module;
 	public Values() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -34,7 +29,7 @@ public class Values extends BaseBean
 		createProperty("module", 	// NOI18N
 						MODULE, 
 						66096,
-						class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Module == null ? (class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Module = loadClass("com.sun.forte4j.j2ee.appasm.dd.appasm.gen.Module")) : class$com$sun$forte4j$j2ee$appasm$dd$appasm$gen$Module);	// NOI18N
+						Module.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -113,13 +108,4 @@ public class Values extends BaseBean
 		return str.toString();
 	}
 
-	// Resolves a class by name, failing like a missing class literal
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -29,15 +29,10 @@ public class Application extends org.netbeans.modules.schema2beans.BaseBean
 
 	public static final String	SECURITY_ROLE = "SecurityRole";	// NOI18N
 
-	static Class	applicationClass;
 
-	static Class	iconClass;
 
-	static Class	stringClass;
 
-	static Class	moduleClass;
 
-	static Class	securityRoleClass;
 
 	public Application()
 	{
@@ -93,30 +88,30 @@ public class Application extends org.netbeans.modules.schema2beans.BaseBean
 		this.graphManager = new GraphManager(this);
 		// Each class reference is loaded once on first use and cached in a static field; later
 		// instances reuse it.
-		this.createRoot("application", "Application", 544, (applicationClass==null) ? (applicationClass=loadClass("com.sun.forte4j.j2ee.appasm.dd.application.gen.Application")) : applicationClass);	// NOI18N
+		this.createRoot("application", "Application", 544, Application.class);	// NOI18N
 		this.createProperty("icon", 	// NOI18N
 			ICON, 
-			66064, (iconClass==null) ? (iconClass=loadClass("com.sun.forte4j.j2ee.appasm.dd.application.gen.Icon")) : iconClass);	// NOI18N
+			66064, Icon.class);	// NOI18N
 		this.createAttribute(ICON, "id", "Id", 		// NOI18N
 		    516, null, null);	// NOI18N
 		this.createProperty("display-name", 	// NOI18N
 			DISPLAY_NAME, 
-			65824, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65824, String.class);	// NOI18N
 		this.createAttribute(DISPLAY_NAME, "id", "Id", 		// NOI18N
 		    516, null, null);	// NOI18N
 		this.createProperty("description", 	// NOI18N
 			DESCRIPTION, 
-			65808, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65808, String.class);	// NOI18N
 		this.createAttribute(DESCRIPTION, "id", "Id", 		// NOI18N
 		    516, null, null);	// NOI18N
 		this.createProperty("module", 	// NOI18N
 			MODULE, 
-			66112, (moduleClass==null) ? (moduleClass=loadClass("com.sun.forte4j.j2ee.appasm.dd.application.gen.Module")) : moduleClass);	// NOI18N
+			66112, Module.class);	// NOI18N
 		this.createAttribute(MODULE, "id", "Id", 		// NOI18N
 		    516, null, null);	// NOI18N
 		this.createProperty("security-role", 	// NOI18N
 			SECURITY_ROLE, 
-			66096, (securityRoleClass==null) ? (securityRoleClass=loadClass("com.sun.forte4j.j2ee.appasm.dd.application.gen.SecurityRole")) : securityRoleClass);	// NOI18N
+			66096, SecurityRole.class);	// NOI18N
 		this.createAttribute(SECURITY_ROLE, "id", "Id", 		// NOI18N
 		    516, null, null);	// NOI18N
 		// This "id" attribute belongs to the application element itself, not to one of its
@@ -393,17 +388,5 @@ public class Application extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so callers never have to declare it.
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 }

@@ -18,7 +18,6 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean implements 
 
 	public static final String	LARGE_ICON = "LargeIcon";	// NOI18N
 
-	static Class	stringClass;
 
 	/**
 	 * The no-argument form always uses default values.
@@ -34,13 +33,13 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean implements 
 		// Properties
 		this.createProperty("small-icon", 	// NOI18N
 			SMALL_ICON, 
-			65808, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65808, String.class);	// NOI18N
 		// Each property gets its own optional "id" attribute, which dump prints after the value.
 		this.createAttribute(SMALL_ICON, "id", "Id", 		// NOI18N
 		    516, null, null);	// NOI18N
 		this.createProperty("large-icon", 	// NOI18N
 			LARGE_ICON, 
-			65808, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65808, String.class);	// NOI18N
 		this.createAttribute(LARGE_ICON, "id", "Id", 		// NOI18N
 		    516, null, null);	// NOI18N
 		this.initialize(options);
@@ -117,17 +116,5 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean implements 
 		return str.toString();
 	}
 	
-	/**
-	 * A missing class is reported as NoClassDefFoundError rather than as a checked exception.
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 }

@@ -25,9 +25,7 @@ public class Module extends org.netbeans.modules.schema2beans.BaseBean
 
 	public static final String	ALT_DD = "AltDd";	// NOI18N
 
-	static Class	stringClass;
 
-	static Class	webClass;
 
 	public Module()
 	{
@@ -42,31 +40,31 @@ public class Module extends org.netbeans.modules.schema2beans.BaseBean
 		// Properties
 		this.createProperty("connector", 	// NOI18N
 			CONNECTOR, 
-			65826, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65826, String.class);	// NOI18N
 			this.createAttribute(CONNECTOR, "id", "Id", 		// NOI18N
 					516,
 					null, null);
 		this.createProperty("ejb", 	// NOI18N
 			EJB, 
-			65826, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65826, String.class);	// NOI18N
 			this.createAttribute(EJB, "id", "Id", 		// NOI18N
 					516,
 					null, null);
 		this.createProperty("java", 	// NOI18N
 			JAVA, 
-			65826, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65826, String.class);	// NOI18N
 			this.createAttribute(JAVA, "id", "Id", 		// NOI18N
 					516,
 					null, null);
 		this.createProperty("web", 	// NOI18N
 			WEB, 
-			66082, (webClass==null) ? (webClass=loadClass("com.sun.forte4j.j2ee.appasm.dd.application.gen.Web")) : webClass);	// NOI18N
+			66082, Web.class);	// NOI18N
 			this.createAttribute(WEB, "id", "Id", 		// NOI18N
 					516,
 					null, null);
 		this.createProperty("alt-dd", 	// NOI18N
 			ALT_DD, 
-			65808, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65808, String.class);	// NOI18N
 			this.createAttribute(ALT_DD, "id", "Id", 		// NOI18N
 					516,
 					null, null);
@@ -199,17 +197,5 @@ public class Module extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 	
-	/**
-	 * Converts the checked ClassNotFoundException into NoClassDefFoundError.
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 }

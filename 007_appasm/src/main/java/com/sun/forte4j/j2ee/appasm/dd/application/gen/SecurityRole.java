@@ -18,7 +18,6 @@ public class SecurityRole extends org.netbeans.modules.schema2beans.BaseBean imp
 
 	public static final String	ROLE_NAME = "RoleName";	// NOI18N
 
-	static Class	stringClass;
 
 	public SecurityRole()
 	{
@@ -33,13 +32,13 @@ public class SecurityRole extends org.netbeans.modules.schema2beans.BaseBean imp
 		// Properties
 		this.createProperty("description", 	// NOI18N
 			DESCRIPTION, 
-			65808, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65808, String.class);	// NOI18N
 			this.createAttribute(DESCRIPTION, "id", "Id", 		// NOI18N
 					516,
 					null, null);
 		this.createProperty("role-name", 	// NOI18N
 			ROLE_NAME, 
-			65824, (stringClass==null) ? (stringClass=loadClass("java.lang.String")) : stringClass);	// NOI18N
+			65824, String.class);	// NOI18N
 			this.createAttribute(ROLE_NAME, "id", "Id", 		// NOI18N
 					516,
 					null, null);
@@ -119,17 +118,5 @@ public class SecurityRole extends org.netbeans.modules.schema2beans.BaseBean imp
 		return str.toString();
 	}
 	
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError so constructors need no throws clause.
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 }

@@ -78,30 +78,30 @@ public class ACDataBean extends org.netbeans.modules.schema2beans.BaseBean
 		// keep it in step with the schema.
 		this.createRoot("ACDataBean", "ACDataBean", 
 		544, 
-		(acDataBeanClass == null) ? (acDataBeanClass=classForName("com.sun.forte4j.j2ee.appclient.ACDataBean")) : acDataBeanClass);
+		ACDataBean.class);
 
 		// The numeric flags are passed through to schema2beans as they stand; TargetServer is the
 		// only bean-typed property, the rest are Strings.
 		this.createProperty("name", 
 		NAME, 
 		65824, 
-		(stringClass == null) ? (stringClass=classForName("java.lang.String")) : stringClass);
+		String.class);
 		this.createProperty("java-main", 
 		JAVA_MAIN, 
 		65808, 
-		(stringClass == null) ? (stringClass=classForName("java.lang.String")) : stringClass);
+		String.class);
 		this.createProperty("target-app", 
 		TARGET_APP, 
 		65808, 
-		(stringClass == null) ? (stringClass=classForName("java.lang.String")) : stringClass);
+		String.class);
 		this.createProperty("target-server", 
 		TARGET_SERVER, 
 		66064, 
-		(targetServerClass == null) ? (targetServerClass=classForName("com.sun.forte4j.j2ee.appclient.TargetServer")) : targetServerClass);
+		TargetServer.class);
 		this.createProperty("library-jars", 
 		LIBRARY_JARS, 
 		65808, 
-		(stringClass == null) ? (stringClass=classForName("java.lang.String")) : stringClass);
+		String.class);
 		this.initialize(options);
 	}
 
@@ -300,17 +300,4 @@ public class ACDataBean extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-static Class acDataBeanClass;
-static Class stringClass;
-static Class targetServerClass;
-/**
- * A missing class is turned into NoClassDefFoundError, an Error callers are not made to catch.
- */
-static Class classForName(String className) {
-try {
-return Class.forName(className);
-} catch (ClassNotFoundException e) {
-throw new NoClassDefFoundError(e.getMessage());
-}
-}
 }

@@ -32,9 +32,9 @@ public class ACJavaMainNode extends AbstractNode implements OpenCookie, ExploreJ
 
 
     private static final SystemAction[] MODULE_ACTIONS = new SystemAction[] { 
-            SystemAction.get(ACJavaMainNode.openActionClass==null? (ACJavaMainNode.openActionClass=classForName("org.openide.actions.OpenAction")) : ACJavaMainNode.openActionClass), 
-            SystemAction.get(ACJavaMainNode.exploreJavaNodeActionClass==null? (ACJavaMainNode.exploreJavaNodeActionClass=classForName("com.sun.forte4j.j2ee.appclient.actions.ExploreJavaNodeAction")) : ACJavaMainNode.exploreJavaNodeActionClass), 
-            SystemAction.get(ACJavaMainNode.nodeHelpActionClass==null? (ACJavaMainNode.nodeHelpActionClass=classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : ACJavaMainNode.nodeHelpActionClass) }; 
+            SystemAction.get(org.openide.actions.OpenAction.class), 
+            SystemAction.get(com.sun.forte4j.j2ee.appclient.actions.ExploreJavaNodeAction.class), 
+            SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class) }; 
 
     public ACJavaMainNode(Children children, String key, ACDataObject DO) {
 	super(children);
@@ -54,7 +54,7 @@ public class ACJavaMainNode extends AbstractNode implements OpenCookie, ExploreJ
     
     
     public SystemAction getDefaultAction() {
-	return SystemAction.get(openActionClass==null? (openActionClass=classForName("org.openide.actions.OpenAction")) : openActionClass);
+	return SystemAction.get(org.openide.actions.OpenAction.class);
     }
 
     public SystemAction[] getActions() {
@@ -66,8 +66,8 @@ public class ACJavaMainNode extends AbstractNode implements OpenCookie, ExploreJ
 	// since the Java source cannot be opened.
 	if ( ! acDO.hasMainError()
 	// For Java node with bad target, can't open java
-	  && (type == (exploreJavaNodeCookieClass==null? (exploreJavaNodeCookieClass=classForName("com.sun.forte4j.j2ee.appclient.actions.ExploreJavaNodeCookie")) : exploreJavaNodeCookieClass)
-	  || type == (openCookieClass==null? (openCookieClass=classForName("org.openide.cookies.OpenCookie")) : openCookieClass)))
+	  && (type == ExploreJavaNodeCookie.class
+	  || type == OpenCookie.class))
 	    return this;
 	else
             return super.getCookie(type);
@@ -76,7 +76,7 @@ public class ACJavaMainNode extends AbstractNode implements OpenCookie, ExploreJ
     public void open() {
 	DataObject dob = getJavaDataObject();
 	if (dob != null) {
-	    Node.Cookie sc = dob.getCookie(openCookieClass==null? (openCookieClass=classForName("org.openide.cookies.OpenCookie")) : openCookieClass);
+	    Node.Cookie sc = dob.getCookie(OpenCookie.class);
 	    if (sc != null) {
 		((OpenCookie)sc).open();
 	    }
@@ -116,16 +116,4 @@ public class ACJavaMainNode extends AbstractNode implements OpenCookie, ExploreJ
 	    return super.getIcon(type);
     }
 
-static Class openActionClass;
-static Class exploreJavaNodeActionClass;
-static Class nodeHelpActionClass;
-static Class exploreJavaNodeCookieClass;
-static Class openCookieClass;
-static Class classForName(String className) {
-try {
-return Class.forName(className);
-} catch (ClassNotFoundException e) {
-throw new NoClassDefFoundError(e.getMessage());
-}
-}
 } // End of ACJavaMainNode

@@ -33,62 +33,42 @@ public class ACNode extends DataNode implements Node.Cookie {
      */
     private static final SystemAction[] MODULE_ACTIONS;
 
-    /**
-     * These cache Class objects resolved on first use through classForName. A missing class fails
-     * the whole class initialization with NoClassDefFoundError.
-     */
-    static Class selectMainActionClass;
-    static Class executeActionClass;
-    static Class exportJarActionClass;
-    static Class fileSystemActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class deleteActionClass;
-    static Class renameActionClass;
-    static Class viewDDActionClass;
-    static Class viewJarContentsActionClass;
-    static Class nodeHelpActionClass;
-    static Class toolsActionClass;
-    static Class propertiesActionClass;
-    static Class acDataObjectClass;
-    static Class acNodeClass;
 
     static {
 	// The order of the adds below is the order of the toolbar and popup menu.
 	ArrayList al = new ArrayList(30);
 	
 	// build node toolbar+popup menu actions
-	al.add(SystemAction.get(selectMainActionClass==null ? (selectMainActionClass = classForName("com.sun.forte4j.j2ee.appclient.actions.SelectMainAction")) : selectMainActionClass));
+	al.add(SystemAction.get(com.sun.forte4j.j2ee.appclient.actions.SelectMainAction.class));
 	// When isAssemblyTool() is true the Execute and Tools actions are left out, so the array
 	// length depends on the running tool.
 	if(!com.sun.forte4j.j2ee.lib.ui.UtilityMethods.isAssemblyTool())
-	    al.add(SystemAction.get(executeActionClass==null ? (executeActionClass = classForName("org.openide.actions.ExecuteAction")) : executeActionClass));
-	al.add(SystemAction.get(exportJarActionClass==null ? (exportJarActionClass = classForName("com.sun.forte4j.j2ee.appclient.actions.ExportJarAction")) : exportJarActionClass));
+	    al.add(SystemAction.get(org.openide.actions.ExecuteAction.class));
+	al.add(SystemAction.get(com.sun.forte4j.j2ee.appclient.actions.ExportJarAction.class));
 
 	// separator
 	al.add(null);
 
-	al.add(SystemAction.get(fileSystemActionClass==null ? (fileSystemActionClass = classForName("org.openide.actions.FileSystemAction")) : fileSystemActionClass));
+	al.add(SystemAction.get(org.openide.actions.FileSystemAction.class));
 
 	// separator
 	al.add(null);
 
-	al.add(SystemAction.get(cutActionClass==null ? (cutActionClass = classForName("org.openide.actions.CutAction")) : cutActionClass));
-	al.add(SystemAction.get(copyActionClass==null ? (copyActionClass = classForName("org.openide.actions.CopyAction")) : copyActionClass));
-	al.add(SystemAction.get(pasteActionClass==null ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : pasteActionClass));
-	al.add(SystemAction.get(deleteActionClass==null ? (deleteActionClass = classForName("org.openide.actions.DeleteAction")) : deleteActionClass));
-	al.add(SystemAction.get(renameActionClass==null ? (renameActionClass = classForName("org.openide.actions.RenameAction")) : renameActionClass));
+	al.add(SystemAction.get(org.openide.actions.CutAction.class));
+	al.add(SystemAction.get(org.openide.actions.CopyAction.class));
+	al.add(SystemAction.get(org.openide.actions.PasteAction.class));
+	al.add(SystemAction.get(org.openide.actions.DeleteAction.class));
+	al.add(SystemAction.get(org.openide.actions.RenameAction.class));
 
 	// separator
 	al.add(null);
 
-	al.add(SystemAction.get(viewDDActionClass==null ? (viewDDActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.ViewDDAction")) : viewDDActionClass));
-	al.add(SystemAction.get(viewJarContentsActionClass==null ? (viewJarContentsActionClass = classForName("com.sun.forte4j.j2ee.appclient.actions.ViewJarContentsAction")) : viewJarContentsActionClass));
-	al.add(SystemAction.get(nodeHelpActionClass==null ? (nodeHelpActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : nodeHelpActionClass));
+	al.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.ViewDDAction.class));
+	al.add(SystemAction.get(com.sun.forte4j.j2ee.appclient.actions.ViewJarContentsAction.class));
+	al.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class));
         if(!com.sun.forte4j.j2ee.lib.ui.UtilityMethods.isAssemblyTool())
-	    al.add(SystemAction.get(toolsActionClass==null ? (toolsActionClass = classForName("org.openide.actions.ToolsAction")) : toolsActionClass));
-	al.add(SystemAction.get(propertiesActionClass==null ? (propertiesActionClass = classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass));
+	    al.add(SystemAction.get(org.openide.actions.ToolsAction.class));
+	al.add(SystemAction.get(org.openide.actions.PropertiesAction.class));
 	
 	MODULE_ACTIONS = new SystemAction[al.size()];
 	al.toArray(MODULE_ACTIONS);
@@ -97,7 +77,7 @@ public class ACNode extends DataNode implements Node.Cookie {
     /**
      * This static initializer runs after the static block above, in source order.
      */
-    private static J2eeBundle bundle = new J2eeBundle (acDataObjectClass==null ? (acDataObjectClass = classForName("com.sun.forte4j.j2ee.appclient.ACDataObject")) : acDataObjectClass);
+    private static J2eeBundle bundle = new J2eeBundle (ACDataObject.class);
 
 
     public ACNode(ACDataObject dao, Children kids) {
@@ -109,7 +89,7 @@ public class ACNode extends DataNode implements Node.Cookie {
 	setIconBase(AC_ICON_NORMAL);
 	// The node registers itself as a cookie, so lookups for ACNode on this node find it.
 	getCookieSet().add(this);
-        setShortDescription(org.openide.util.NbBundle.getBundle(acNodeClass==null ? (acNodeClass = classForName("com.sun.forte4j.j2ee.appclient.ACNode")) : acNodeClass).getString("LBL_J2ee_Application_Client"));
+        setShortDescription(org.openide.util.NbBundle.getBundle(ACNode.class).getString("LBL_J2ee_Application_Client"));
     }
 
     /**
@@ -235,17 +215,6 @@ public class ACNode extends DataNode implements Node.Cookie {
 	    acDO.setJavaMain( className );
 	    return null;
 	}
-    }
-    /**
-     * This wraps the checked exception so it can be used in field initializers and the static
-     * block.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

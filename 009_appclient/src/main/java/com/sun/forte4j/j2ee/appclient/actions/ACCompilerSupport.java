@@ -72,12 +72,11 @@ public class ACCompilerSupport extends CompilerSupport {
     String mainClassName;
     DataObject jdo;
     Class cookieClass;
-    static final J2eeBundle bundle = new J2eeBundle(ACCompilerSupport.acDataObjectClass == null ? (ACCompilerSupport.acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : ACCompilerSupport.acDataObjectClass);
-    static Class acDataObjectClass;
+    static final J2eeBundle bundle = new J2eeBundle(ACDataObject.class);
 
     public static class Compile extends ACCompilerSupport implements CompilerCookie.Compile {
         public Compile (ACDataObject acDataObject) {
-            super(acDataObject, (compileCookieClass == null ? (compileCookieClass = loadClass("org.openide.cookies.CompilerCookie$Compile")) : compileCookieClass));
+            super(acDataObject, org.openide.cookies.CompilerCookie.Compile.class);
         }
         static Class loadClass(String name) {
             try {
@@ -88,13 +87,12 @@ public class ACCompilerSupport extends CompilerSupport {
             }
         }
         
-        static Class compileCookieClass;
     }
 
     public static class Build extends ACCompilerSupport implements CompilerCookie.Build {
 
         public Build (ACDataObject acDataObject) {
-            super(acDataObject, (buildCookieClass == null ? (buildCookieClass = loadClass("org.openide.cookies.CompilerCookie$Build")) : buildCookieClass));
+            super(acDataObject, org.openide.cookies.CompilerCookie.Build.class);
         }
         static Class loadClass(String name) {
             try {
@@ -105,13 +103,12 @@ public class ACCompilerSupport extends CompilerSupport {
             }
         }
         
-        static Class buildCookieClass;
     }
 
     public static class Clean extends ACCompilerSupport implements CompilerCookie.Clean {
 
         public Clean (ACDataObject acDataObject) {
-            super(acDataObject, (cleanCookieClass == null ? (cleanCookieClass = loadClass("org.openide.cookies.CompilerCookie$Clean")) : cleanCookieClass));
+            super(acDataObject, org.openide.cookies.CompilerCookie.Clean.class);
         }
         
         static Class loadClass(String name) {
@@ -122,7 +119,6 @@ public class ACCompilerSupport extends CompilerSupport {
                 throw new NoClassDefFoundError(e.getMessage());
             }
         }
-        static Class cleanCookieClass;
         
     }
     

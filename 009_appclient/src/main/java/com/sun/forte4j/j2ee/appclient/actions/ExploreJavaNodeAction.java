@@ -53,14 +53,5 @@ public class ExploreJavaNodeAction extends CookieAction {
         return;
     }
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    static private J2eeBundle bundle = new J2eeBundle(ExploreJavaNodeAction.acDataObjectClass == null ? (ExploreJavaNodeAction.acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : ExploreJavaNodeAction.acDataObjectClass);
-    static Class acDataObjectClass;
+    static private J2eeBundle bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 }

@@ -20,13 +20,11 @@ public class RepairAction extends NodeAction {
         // The ACNode is looked up as a cookie of the selected node, and its class is cached in
         // acNodeClass.
         final ACNode acNode = (ACNode)activatedNodes[0].getCookie(
-            acNodeClass == null ? acNodeClass=  classForName("com.sun.forte4j.j2ee.appclient.ACNode")
-            : acNodeClass);
+            ACNode.class);
         final ACDataObject acDO = (ACDataObject)acNode.getDataObject();
         if (acDO.isMainClassBroken()) {
             final SelectMainCookie cookieObject = (SelectMainCookie)acNode.getCookie(
-                selectMainCookieClass == null ? selectMainCookieClass=  classForName("com.sun.forte4j.j2ee.appclient.actions.SelectMainCookie")
-                : selectMainCookieClass);
+                SelectMainCookie.class);
             if (cookieObject != null) {
             // The dialog is only queued. It opens after repairAppClient and refresh below have
             // already run.
@@ -49,23 +47,12 @@ public class RepairAction extends NodeAction {
     public String getName() {
         // The label key is looked up in the bundle of this class. The class is resolved once and
         // cached.
-        return NbBundle.getMessage(repairActionClass == null 
-            ? repairActionClass = classForName("com.sun.forte4j.j2ee.appclient.actions.RepairAction") : repairActionClass, "LBL_Repair");
+        return NbBundle.getMessage(RepairAction.class, "LBL_Repair");
     }
 
        public HelpCtx getHelpCtx() {
         return HelpCtx.DEFAULT_HELP;
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    static Class acNodeClass;
-    static Class selectMainCookieClass;
-    static Class repairActionClass;    
 }

@@ -49,15 +49,6 @@ public class SelectMainAction extends CookieAction {
         return;
     }
     
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
-    private static J2eeBundle bundle = new J2eeBundle(SelectMainAction.acDataObjectClass == null ? (SelectMainAction.acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : SelectMainAction.acDataObjectClass);
-    static Class acDataObjectClass;
+    private static J2eeBundle bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
 }

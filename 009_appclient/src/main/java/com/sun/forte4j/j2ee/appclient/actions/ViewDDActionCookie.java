@@ -75,19 +75,10 @@ public class ViewDDActionCookie implements ViewCookie {
         ((CloneableOpenSupport)v).edit();
     }
     
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     ACDataObject dob;
     private ViewDeploymentDescriptor v;
-    public static J2eeBundle bundle = new J2eeBundle(ViewDDActionCookie.acDataObjectClass == null ? (ViewDDActionCookie.acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : ViewDDActionCookie.acDataObjectClass);
-    static Class acDataObjectClass;
+    public static J2eeBundle bundle = new J2eeBundle(ACDataObject.class);
     
     /** Static inner class to take care of viewing the deployment descriptor.
      * Takes care of being active for printing purposes only with the editor

@@ -48,15 +48,6 @@ public class ViewJarContentsAction extends CookieAction {
         return;
     }
     
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
-    private static J2eeBundle bundle = new J2eeBundle(ViewJarContentsAction.acDataObjectClass == null ? (ViewJarContentsAction.acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : ViewJarContentsAction.acDataObjectClass);
-    static Class acDataObjectClass;
+    private static J2eeBundle bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
 }

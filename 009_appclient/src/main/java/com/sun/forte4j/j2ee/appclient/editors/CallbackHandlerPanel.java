@@ -241,7 +241,7 @@ class CallbackHandlerPanel extends FilteredExplorer implements EnhancedCustomPro
 				// For a nested class the file is selected, and then the class's own subnode
 				// beneath it.
 				if (clssInner[i].isInner()) {
-				   setSubNodeObject(((MemberElement)clssInner[i]).getName().getSourceName(), clssInner[i], classElementClass == null ? (classElementClass = loadClass("org.openide.src.ClassElement")) : classElementClass);
+				   setSubNodeObject(((MemberElement)clssInner[i]).getName().getSourceName(), clssInner[i], ClassElement.class);
 				}
 				return;
 			} // if(curClass)
@@ -351,5 +351,4 @@ class CallbackHandlerPanel extends FilteredExplorer implements EnhancedCustomPro
     * Class objects are cached once for the bundle and for the subnode type.
     */
    static Class acDataObjectClass;
-    static Class classElementClass;
 } // CallbackHandlerPanel

@@ -44,12 +44,6 @@ public class JavaMainPanel extends JPanel {
     private J2eeBundle bundle = null;
     private JPanel fePanel;
 
-    //
-    // commmon classes
-    //
-    static Class acDataObjectClass;
-    static Class dataObjectClass;
-    static Class classElementClass;
 
 
 /**
@@ -58,7 +52,7 @@ public class JavaMainPanel extends JPanel {
     public JavaMainPanel(String className) {
         // The bundle is keyed on the ACDataObject class. That class is loaded by name once and
         // cached in the static field; a missing class surfaces as NoClassDefFoundError.
-        bundle = new J2eeBundle(acDataObjectClass == null ? (acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : acDataObjectClass);
+        bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
         // init needs fePanel, and initFilteredExplorer creates it, so init must run after it and
         // not before.
         init(className);
@@ -234,7 +228,7 @@ public class JavaMainPanel extends JPanel {
         if (n == null)
             return;
         // The DataObject class is looked up lazily and cached in the shared static field.
-        dobj = (DataObject)n.getCookie(dataObjectClass==null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+        dobj = (DataObject)n.getCookie(DataObject.class);
         if (dobj != null){
             if (dobj instanceof JavaDataObject){
                 ClassElement ce[] = ((JavaDataObject)dobj).getSource().getClasses();
@@ -270,7 +264,7 @@ public class JavaMainPanel extends JPanel {
         if (element == null)
             return false;
 
-        DataObject dobj = (DataObject)element.getCookie((dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass));
+        DataObject dobj = (DataObject)element.getCookie(DataObject.class);
         if (dobj == null)
             return false;
 
@@ -279,7 +273,7 @@ public class JavaMainPanel extends JPanel {
         if (ce.isInner()){
             // An inner class is selected as a sub node of its source file's DataObject, found by
             // its source name.
-            fe.setSubNodeObject(((MemberElement)ce).getName().getSourceName(), ce, classElementClass == null ? (classElementClass = loadClass("org.openide.src.ClassElement")) : classElementClass );
+            fe.setSubNodeObject(((MemberElement)ce).getName().getSourceName(), ce, ClassElement.class );
             return true;
         }
         return false;
@@ -293,15 +287,4 @@ public class JavaMainPanel extends JPanel {
     }
 
 
-    /**
-     * A ClassNotFoundException is rethrown as the unchecked NoClassDefFoundError, so callers need
-     * no try block.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -25,12 +25,8 @@ public class TargetAppEditor extends EJBMPropertyEditorSupport {
 	private String	badAppName = null;
 
 	// for getting the display strings
-	private J2eeBundle	bundle = new J2eeBundle(acDataObjectClass==null ? (acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : acDataObjectClass);
+	private J2eeBundle	bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
-	//
-	// commmon classes
-	//
-	static Class acDataObjectClass;
 
 
 	/**
@@ -106,11 +102,4 @@ public class TargetAppEditor extends EJBMPropertyEditorSupport {
 		this.badAppName = name;
 	}
 
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -29,17 +29,12 @@ public class TargetAppPanel extends JPanel implements EnhancedCustomPropertyEdit
 	DataFilter filter = null;
     NodeAcceptor nodeSelectionListener = null;
 
-	//
-	// common classes
-	//
-	static Class acDataObjectClass;
-	static Class asmDataObjectClass;
 
     /** Creates new form TargetAppPanel */
     public TargetAppPanel(AsmDataObject targetApp) {
         // initComponents must run before initFilteredExplorer and initAccessibility, because they
         // use fePanel and noTargetCheck.
-        bundle = new J2eeBundle(acDataObjectClass==null ? (acDataObjectClass = loadClass("com.sun.forte4j.j2ee.appclient.ACDataObject")) : acDataObjectClass); // NOI18N
+        bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class); // NOI18N
 		initComponents();
 
         // create a filter for the panel
@@ -63,10 +58,10 @@ public class TargetAppPanel extends JPanel implements EnhancedCustomPropertyEdit
 				if (LogFlags.debug && nodes.length > 0)
 					LogFlags.lgr.putLine(7, LogFlags.module,
 						3, 1,
-						"TargetAppPanel.acceptNodes : getSelectedAsmDataObject()  = " + (nodes[0].getCookie(asmDataObjectClass == null ? (asmDataObjectClass = loadClass("com.sun.forte4j.j2ee.appasm.AsmDataObject")) : asmDataObjectClass) != null));
+						"TargetAppPanel.acceptNodes : getSelectedAsmDataObject()  = " + (nodes[0].getCookie(AsmDataObject.class) != null));
 
                 if (nodes.length > 0)
-                    if (nodes[0].getCookie(asmDataObjectClass == null ? (asmDataObjectClass = loadClass("com.sun.forte4j.j2ee.appasm.AsmDataObject")) : asmDataObjectClass) == null)
+                    if (nodes[0].getCookie(AsmDataObject.class) == null)
                         noTargetCheck.setSelected(true);
                     else
                         noTargetCheck.setSelected(false);
@@ -223,17 +218,6 @@ public class TargetAppPanel extends JPanel implements EnhancedCustomPropertyEdit
         return ado;
     }
 
-	/**
-	 * A ClassNotFoundException is rethrown as the unchecked NoClassDefFoundError, so callers need
-	 * no try block.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	// explorer bound to its owning panel
 	static class TargetAppExplorer extends FilteredExplorer {

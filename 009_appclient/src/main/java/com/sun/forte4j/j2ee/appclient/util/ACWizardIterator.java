@@ -39,8 +39,6 @@ class ACWizardIterator implements TemplateWizard.Iterator {
      */
     private static ACWizardIterator instance;
 
-    static Class j2eeDataObjectClass;
-    static Class actionManagerClass;
 
     //
     // initialization fields
@@ -51,9 +49,7 @@ class ACWizardIterator implements TemplateWizard.Iterator {
      * Messages come from the bundle next to J2eeDataObject, not the one next to this class.
      */
     private J2eeBundle j2eeBundle = new J2eeBundle(
-        j2eeDataObjectClass == null ?
-        (j2eeDataObjectClass = loadClass("com.sun.forte4j.j2ee.lib.dataobject.J2eeDataObject")) :
-         j2eeDataObjectClass);
+        com.sun.forte4j.j2ee.lib.dataobject.J2eeDataObject.class);
         
    
     //
@@ -130,13 +126,6 @@ class ACWizardIterator implements TemplateWizard.Iterator {
         // nothing to do
     }
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
     
     private void throwIllegalName(String name) throws IllegalStateException {
         ACDataObject acDataObject = (ACDataObject) wizardInstance.getTemplate();
@@ -181,9 +170,7 @@ class ACWizardIterator implements TemplateWizard.Iterator {
         SystemAction sa = (SystemAction)n.getPreferredAction();
         if (sa != null) {
             ActionManager am = (ActionManager)Lookup.getDefault().lookup(
-                    actionManagerClass == null ?
-                    (actionManagerClass = loadClass("org.openide.actions.ActionManager")) :
-                    actionManagerClass);
+                    ActionManager.class);
             am.invokeAction (sa,
                         new ActionEvent(n, ActionEvent.ACTION_PERFORMED, "")); // NOI18N
         }

@@ -73,8 +73,7 @@ public class RIEJBModuleSupport implements EjbModuleConfigSupport {
             }
             // The class is resolved lazily and cached in ownClass so the message bundle is looked
             // up against this class.
-            throw new IllegalStateException(NbBundle.getMessage(ownClass == null ?
-                (ownClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.RIEJBModuleSupport")) : ownClass,
+            throw new IllegalStateException(NbBundle.getMessage(RIEJBModuleSupport.class,
                 "FilesArgumentBad") // NOI18N
                                             + complaint);
         }
@@ -130,15 +129,6 @@ public class RIEJBModuleSupport implements EjbModuleConfigSupport {
     // Convert checked exception to unchecked exception
     //
 
-    static Class classForName(String cname)
-    {
-	    try {
-	        return Class.forName(cname);
-	    } catch(ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    	    }
-    }
 
-    static Class ownClass;
 
 }

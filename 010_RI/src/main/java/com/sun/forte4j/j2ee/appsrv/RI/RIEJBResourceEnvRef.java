@@ -25,10 +25,8 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
      * The bundle is loaded when the class initialises, caching this class in ownClass on first
      * use.
      */
-    private static final ResourceBundle bundle = NbBundle.getBundle(RIEJBResourceEnvRef.ownClass == null ?
-        (RIEJBResourceEnvRef.ownClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.RIEJBResourceEnvRef")) : RIEJBResourceEnvRef.ownClass);
+    private static final ResourceBundle bundle = NbBundle.getBundle(RIEJBResourceEnvRef.class);
 
-    static Class ownClass;
 
     /** Wrap deployment descriptor and config items. */
     public RIEJBResourceEnvRef(RIResourceEnvRefCategory category, 
@@ -91,12 +89,4 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
     // Convert checked exception to unchecked exception
     //
 
-    static Class classForName(String cname)
-    {
-	    try {
-	        return Class.forName(cname);
-	    } catch(ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    	    }
-    }
 }

@@ -25,10 +25,8 @@ public class RIEJBResourceRef extends RIResourceRef
      * The bundle is loaded when the class initialises, caching this class in ownClass on first
      * use.
      */
-    private static final ResourceBundle bundle = NbBundle.getBundle(RIEJBResourceRef.ownClass == null ?
-        (RIEJBResourceRef.ownClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.RIEJBResourceRef")) : RIEJBResourceRef.ownClass);
+    private static final ResourceBundle bundle = NbBundle.getBundle(RIEJBResourceRef.class);
 
-    static Class ownClass;
 
     /** Wrap deployment descriptor and config items. */
     public RIEJBResourceRef(RIResourceRefCategory category, 
@@ -90,12 +88,4 @@ public class RIEJBResourceRef extends RIResourceRef
     // Convert checked exception to unchecked exception
     //
 
-    static Class classForName(String cname)
-    {
-	    try {
-	        return Class.forName(cname);
-	    } catch(ClassNotFoundException e) {
-    		throw new NoClassDefFoundError(e.getMessage());
-    	    }
-    }
 }

@@ -229,22 +229,8 @@ public abstract class RIRef implements CustomData, CustomDialogData {
         }
     }
 
-    /**
-     * Caches the Class used to look up the bundle, filled on first use.
-     */
-    static Class classRIRef;
 
-    static Class classForName(String name){
-        try{
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException e){
-            // Turned into an Error because the class looks itself up by a fixed name and must
-            // always be found.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
-    private static final ResourceBundle bundle = NbBundle.getBundle((classRIRef==null)?(classRIRef=classForName("com.sun.forte4j.j2ee.appsrv.RI.RIRef")):classRIRef);
+    private static final ResourceBundle bundle = NbBundle.getBundle(RIRef.class);
     
 }

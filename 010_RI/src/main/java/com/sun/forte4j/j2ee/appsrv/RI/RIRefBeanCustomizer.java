@@ -139,17 +139,7 @@ public class RIRefBeanCustomizer implements ConfigBeanCustomizer {
     }
 
 
-    static Class classRIRefBeanCustomizer;
     
-    static Class classForName(String name){
-        try{
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException e){
-            // The class looks itself up by a fixed name, so a failure is raised as an Error.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
-    private static final ResourceBundle bundle = NbBundle.getBundle((classRIRefBeanCustomizer==null)?(classRIRefBeanCustomizer=classForName("com.sun.forte4j.j2ee.appsrv.RI.RIRefBeanCustomizer")):classRIRefBeanCustomizer);
+    private static final ResourceBundle bundle = NbBundle.getBundle(RIRefBeanCustomizer.class);
 }

@@ -84,11 +84,6 @@ public class RIACConfigBean implements ConfigBean {
 	    return pData.getClientJarPath();
     }
 
-    /**
-     * Cached once on first use by setClientJarPath to find the message bundle for the bad-path
-     * notice.
-     */
-    static Class loggerClass;
     public void setClientJarPath(String clientJarPath) {
 	// An empty string clears the path by storing null; a null argument throws NullPointerException
 	// here.
@@ -111,9 +106,7 @@ public class RIACConfigBean implements ConfigBean {
 	    TopManager.getDefault().notify
 		(new NotifyDescriptor.Message
 		 (NbBundle.
-		  getMessage((loggerClass == null)
-			     ? loggerClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.Logger")
-			     : loggerClass,
+		  getMessage(Logger.class,
 			     "MSG_BadStubJarPath", clientJarPath)
 		  , NotifyDescriptor.ERROR_MESSAGE));
 	}
@@ -209,17 +202,6 @@ public class RIACConfigBean implements ConfigBean {
 	((BaseBean)info).removePropertyChangeListener(l);
     }
 
-    /**
-     * Turns a missing class into an Error, since the named classes ship with this module.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 
     /**
      * Binds the generic EJB ref handling to the ejb-ref list of the AppClient; getParent must be

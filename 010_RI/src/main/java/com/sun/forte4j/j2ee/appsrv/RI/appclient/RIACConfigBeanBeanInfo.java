@@ -18,14 +18,10 @@ public class RIACConfigBeanBeanInfo extends SimpleBeanInfo {
 	try {
 	    PropertyDescriptor descriptor = 
 		new PropertyDescriptor("clientJarPath", 
-				       riACConfigBeanClass == null
-				       ? riACConfigBeanClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.appclient.RIACConfigBean")
-				       : riACConfigBeanClass)
+				       RIACConfigBean.class)
 	    {
 		// Each descriptor loads the bundle once when it is built, not on every label lookup.
-		private final ResourceBundle bundle = NbBundle.getBundle(riServerClass == null
-									 ? riServerClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.RIServer")
-									 : riServerClass); 
+		private final ResourceBundle bundle = NbBundle.getBundle(com.sun.forte4j.j2ee.appsrv.RI.RIServer.class); 
 		public String getDisplayName() {
 		    return bundle.getString("LBL_ACClientJarName");
 		}
@@ -37,13 +33,9 @@ public class RIACConfigBeanBeanInfo extends SimpleBeanInfo {
 	    // introspection.
 	    PropertyDescriptor descriptor2 = 
 		new PropertyDescriptor("clientArgs", 
-				       riACConfigBeanClass == null
-				       ? riACConfigBeanClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.appclient.RIACConfigBean")
-				       : riACConfigBeanClass)
+				       RIACConfigBean.class)
 		{
-		    private final ResourceBundle bundle = NbBundle.getBundle(riServerClass == null
-									     ? riServerClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.RIServer")
-									     : riServerClass); 
+		    private final ResourceBundle bundle = NbBundle.getBundle(com.sun.forte4j.j2ee.appsrv.RI.RIServer.class); 
 		public String getDisplayName() {
 		    return bundle.getString("LBL_ACClientArgs");
 		}
@@ -62,17 +54,4 @@ public class RIACConfigBeanBeanInfo extends SimpleBeanInfo {
 	}
     }
 
-    /**
-     * Filled in lazily on first use; concurrent first calls only repeat the same lookup.
-     */
-    static Class riACConfigBeanClass;
-    static Class riServerClass;
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 }

@@ -23,14 +23,11 @@ import org.openide.TopManager;
 import org.openide.util.NbBundle;
 
 public class RIAppClientSupport implements AppClientConfigSupport {
-    static Class riUtilClass;
     /**
      * The bundle is resolved once when the class loads; a missing RIUtil class fails class
      * initialization.
      */
-    private static ResourceBundle bundle = NbBundle.getBundle((riUtilClass == null)
-							      ? riUtilClass = classForName("com.sun.forte4j.j2ee.appsrv.RI.RIUtil")
-							      : riUtilClass);
+    private static ResourceBundle bundle = NbBundle.getBundle(RIUtil.class);
     /**
      * Entry name the RI descriptor is written under inside the generated client jar.
      */
@@ -93,13 +90,5 @@ public class RIAppClientSupport implements AppClientConfigSupport {
 	RIUtil.addFilesToJar(far.getFile(), generatedClientJarFile, new ArchiveEntry[] {cSUNDDArchEntry});
     }
 
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	}
-	catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 
 }

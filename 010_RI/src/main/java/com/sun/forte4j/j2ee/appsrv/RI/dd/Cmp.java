@@ -267,14 +267,4 @@ public class Cmp extends BaseBean {
 	return str.toString();
     }
    
-    /**
-     * Turns the checked ClassNotFoundException into an Error so callers need no throws clause.
-     * Only the message is kept.
-     */
-    static Class class$(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -112,13 +112,4 @@ public class Cmpresource extends BaseBean {
 	return str.toString();
     }
    
-    /**
-     * Wraps the checked ClassNotFoundException in an Error, keeping only its message.
-     */
-    static Class class$(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -107,14 +107,4 @@ public class DefaultResourcePrincipal extends BaseBean {
 	return str.toString();
     }
    
-    /**
-     * Rethrows a failed lookup as NoClassDefFoundError, an unchecked Error, keeping only the
-     * message.
-     */
-    static Class class$(String className) {
-        try { return Class.forName(className); }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

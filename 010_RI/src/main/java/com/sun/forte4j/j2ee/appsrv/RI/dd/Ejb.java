@@ -55,43 +55,43 @@ public class Ejb extends org.netbeans.modules.schema2beans.BaseBean
 		// Properties
 		createProperty("ejb-name", EJB_NAME,
 						65824,
-						stringClass==null ? (stringClass = createClass("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("jndi-name", JNDI_NAME,
 						65824,
-						stringClass==null ? (stringClass = createClass("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("ejb-ref", EJB_REF,
 						66096,
-						ejbRefClass==null ? (ejbRefClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef")) : ejbRefClass);
+						EjbRef.class);
 		createProperty("resource-ref", RESOURCE_REF,
 						66096,
-						resourceRefClass==null ? (resourceRefClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef")) : resourceRefClass);
+						ResourceRef.class);
 		createProperty("resource-env-ref", RESOURCE_ENV_REF,
 						66096,
-						resourceEnvRefClass==null ? (resourceEnvRefClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef")) : resourceEnvRefClass);
+						ResourceEnvRef.class);
 		createProperty("cmp", CMP,
 						66064,
-						cmpClass==null ? (cmpClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.Cmp")) : cmpClass);
+						Cmp.class);
 		createProperty("ejb20-cmp", EJB20_CMP,
 						66064,
-						ejb20CmpClass==null ? (ejb20CmpClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb20Cmp")) : ejb20CmpClass);
+						Ejb20Cmp.class);
 		createProperty("principal", PRINCIPAL,
 						66064,
-						principalClass==null ? (principalClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.Principal")) : principalClass);
+						Principal.class);
 		createProperty("jms-client-id", JMS_CLIENT_ID,
 						65808,
-						stringClass==null ? (stringClass = createClass("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("mdb-connection-factory", MDB_CONNECTION_FACTORY,
 						65808,
-						stringClass==null ? (stringClass = createClass("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("jms-durable-subscription-name", JMS_DURABLE_SUBSCRIPTION_NAME,
 						65808,
-						stringClass==null ? (stringClass = createClass("java.lang.String")) : stringClass);
+						String.class);
 		createProperty("ior-security-config", IOR_SECURITY_CONFIG,
 						66064,
-						iorSecurityConfigClass==null ? (iorSecurityConfigClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.IorSecurityConfig")) : iorSecurityConfigClass);
+						IorSecurityConfig.class);
 		createProperty("gen-classes", GEN_CLASSES,
 						66064,
-						genClassesClass==null ? (genClassesClass = createClass("com.sun.forte4j.j2ee.appsrv.RI.dd.GenClasses")) : genClassesClass);
+						GenClasses.class);
 		// Runs after every property is registered, so an override of initialize can already reach
 		// all of them.
 		initialize(options);
@@ -462,29 +462,6 @@ public class Ejb extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 		}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the constructors need not declare
-	 * it. A missing property class makes construction fail.
-	 */
-	static Class createClass(String clsname) {
-		try {
-			return Class.forName(clsname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	/**
-	 * These are filled lazily by the constructor and stay null until the first Ejb is built.
-	 */
-	static Class stringClass;
-	static Class ejbRefClass;
-	static Class resourceRefClass;
-	static Class resourceEnvRefClass;
-	static Class cmpClass;
-	static Class ejb20CmpClass;
-	static Class principalClass;
-	static Class iorSecurityConfigClass;
-	static Class genClassesClass;
 
 	/**
 	 * The options from the constructor end here. Passing different values changes nothing in this

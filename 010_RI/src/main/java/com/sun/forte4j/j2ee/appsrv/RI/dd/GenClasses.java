@@ -203,17 +203,5 @@ public class GenClasses extends BaseBean
     this.dump(str, "\n  ");	// NOI18N
     return str.toString();
   }
-    /**
-     * Looks up a class by name and rethrows a missing class as NoClassDefFoundError, an unchecked
-     * error.
-     */
-    static Class class$(String name) {
-      try {
-             return Class.forName(name);
-	  } catch (ClassNotFoundException cnfe){
-	  	throw new NoClassDefFoundError(cnfe.getMessage());
-	  }
-    }
 
-  static Class class$java$lang$String;
 }

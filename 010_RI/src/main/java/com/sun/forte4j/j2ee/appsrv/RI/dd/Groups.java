@@ -138,13 +138,5 @@ public class Groups extends BaseBean
     this.dump(str, "\n  ");	// NOI18N
     return str.toString();
   }
-    static Class class$(String name) {
-      try {
-             return Class.forName(name);
-	  } catch (ClassNotFoundException cnfe){
-	  	throw new NoClassDefFoundError(cnfe.getMessage());
-	  }
-    }
 
-  static Class class$java$lang$Boolean;
 }

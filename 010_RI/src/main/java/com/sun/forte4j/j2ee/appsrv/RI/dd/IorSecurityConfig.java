@@ -133,12 +133,5 @@ public class IorSecurityConfig extends BaseBean
     this.dump(str, "\n  ");	// NOI18N
     return str.toString();
   }
-    static Class class$(String name) {
-      try {
-             return Class.forName(name);
-	  } catch (ClassNotFoundException cnfe){
-	  	throw new NoClassDefFoundError(cnfe.getMessage());
-	  }
-    }
 
 }

@@ -35,18 +35,6 @@ public class J2eeRiSpecificInformation extends org.netbeans.modules.schema2beans
 	public static final String APP_CLIENT = "AppClient";	// NOI18N
 	public static final String PLUGIN_DATA = "PluginData";	// NOI18N
 
-	/**
-	 * Class objects are looked up lazily on first use and then cached; the check-then-assign in
-	 * initOptions is unsynchronized, so two threads may each look a class up, which only repeats
-	 * the same lookup.
-	 */
-	static Class j2eeRiSpecificInformationClass;
-	static Class stringClass;
-	static Class rolemappingClass;
-	static Class webClass;
-	static Class enterpriseBeansClass;
-	static Class appClientClass;
-	static Class pluginDataClass;
 
 	public J2eeRiSpecificInformation() {
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -127,31 +115,31 @@ public class J2eeRiSpecificInformation extends org.netbeans.modules.schema2beans
 		// plugin-data share 66064 and are handled as single values.
 		this.createRoot("j2ee-ri-specific-information", "J2eeRiSpecificInformation", 	// NOI18N
 			544, 
-			j2eeRiSpecificInformationClass == null? (j2eeRiSpecificInformationClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.J2eeRiSpecificInformation")): j2eeRiSpecificInformationClass); 	// NOI18N
+			J2eeRiSpecificInformation.class); 	// NOI18N
 		this.createProperty("server-name", 	// NOI18N
 			SERVER_NAME, 
 			65824, 
-			stringClass == null? (stringClass = this.classForName("java.lang.String")): stringClass); 	// NOI18N
+			String.class); 	// NOI18N
 		this.createProperty("rolemapping", 	// NOI18N
 			ROLEMAPPING, 
 			66096, 
-			rolemappingClass == null? (rolemappingClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.Rolemapping")): rolemappingClass); 	// NOI18N
+			Rolemapping.class); 	// NOI18N
 		this.createProperty("web", 	// NOI18N
 			WEB, 
 			66096, 
-			webClass == null? (webClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.Web")): webClass); 	// NOI18N
+			Web.class); 	// NOI18N
 		this.createProperty("enterprise-beans", 	// NOI18N
 			ENTERPRISE_BEANS, 
 			66096, 
-			enterpriseBeansClass == null? (enterpriseBeansClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.EnterpriseBeans")): enterpriseBeansClass); 	// NOI18N
+			EnterpriseBeans.class); 	// NOI18N
 		this.createProperty("app-client", 	// NOI18N
 			APP_CLIENT, 
 			66064, 
-			appClientClass == null? (appClientClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.AppClient")): appClientClass); 	// NOI18N
+			AppClient.class); 	// NOI18N
 		this.createProperty("plugin-data", 	// NOI18N
 			PLUGIN_DATA, 
 			66064, 
-			pluginDataClass == null? (pluginDataClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.PluginData")): pluginDataClass); 	// NOI18N
+			PluginData.class); 	// NOI18N
 		this.initialize(options);
 	}
 
@@ -459,17 +447,6 @@ public class J2eeRiSpecificInformation extends org.netbeans.modules.schema2beans
 		return str.toString();
 	}
 
-	/**
-	 * A missing class is reported as NoClassDefFoundError, an Error rather than a checked
-	 * exception, so construction fails outright.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	
 }

@@ -23,10 +23,6 @@ public class JoinObject extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String SOURCE = "Source";	// NOI18N
 	public static final String SINK = "Sink";	// NOI18N
 
-	static Class stringClass;
-	static Class ejb20CmpClass;
-	static Class sourceClass;
-	static Class sinkClass;
 
 	/**
 	 * Unlike J2eeRiSpecificInformation, this bean has no DOM constructor; it is populated by a
@@ -43,21 +39,21 @@ public class JoinObject extends org.netbeans.modules.schema2beans.BaseBean
 		this.createProperty("name", 	// NOI18N
 			NAME, 
 			65824, 
-			stringClass == null? (stringClass = this.classForName("java.lang.String")): stringClass); 	// NOI18N
+			String.class); 	// NOI18N
 		// ejb20-cmp, source and sink share flag value 66080 and are each exposed as a single
 		// value.
 		this.createProperty("ejb20-cmp", 	// NOI18N
 			EJB20_CMP, 
 			66080, 
-			ejb20CmpClass == null? (ejb20CmpClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb20Cmp")): ejb20CmpClass); 	// NOI18N
+			Ejb20Cmp.class); 	// NOI18N
 		this.createProperty("source", 	// NOI18N
 			SOURCE, 
 			66080, 
-			sourceClass == null? (sourceClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.Source")): sourceClass); 	// NOI18N
+			Source.class); 	// NOI18N
 		this.createProperty("sink", 	// NOI18N
 			SINK, 
 			66080, 
-			sinkClass == null? (sinkClass = this.classForName("com.sun.forte4j.j2ee.appsrv.RI.dd.Sink")): sinkClass); 	// NOI18N
+			Sink.class); 	// NOI18N
 		this.initialize(options);
 	}
 
@@ -174,16 +170,6 @@ public class JoinObject extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Turns a missing class into NoClassDefFoundError so property registration fails immediately.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	
 }

@@ -22,7 +22,6 @@ public class MailConfiguration extends BaseBean {
 	public static final String MAIL_FROM = "MailFrom";	// NOI18N
 	public static final String MAIL_HOST = "MailHost";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public MailConfiguration() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -133,16 +132,4 @@ public class MailConfiguration extends BaseBean {
 	void initialize(int options) {
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error and keeps only its message.
-	 */
-	static Class class$(String className) {
-		Class c = null;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return c;
-	}
 }

@@ -22,8 +22,6 @@ public class Method extends BaseBean {
 	public static final String METHOD_NAME = "MethodName";	// NOI18N
 	public static final String METHOD_PARAMS = "MethodParams";	// NOI18N
 
-	static Class class$java$lang$String;
-	static Class class$com$sun$forte4j$j2ee$appsrv$RI$dd$MethodParams;
 
 	public Method() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -179,17 +177,4 @@ public class Method extends BaseBean {
 	void initialize(int options) {
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError so callers need no throws clause. Only
-	 * the message is kept.
-	 */
-	static Class class$(String className) {
-		Class c = null;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return c;
-	}
 }

@@ -14,7 +14,6 @@ public class MethodParams extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String METHOD_PARAM = "MethodParam";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public MethodParams() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -115,13 +114,4 @@ public class MethodParams extends BaseBean {
 	void initialize(int options) {
 	}
 
-	static Class class$(String className) {
-		Class c = null;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return c;
-	}
 }

@@ -23,7 +23,6 @@ public class PluginData extends BaseBean {
 	public static final String DATABASE_TYPE = "DatabaseType";	// NOI18N
 	public static final String CONNECTION_FACTORY = "ConnectionFactory";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public PluginData() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -207,17 +206,4 @@ public class PluginData extends BaseBean {
 	void initialize(int options) {
 	}
 
-	/**
-	 * Throws NoClassDefFoundError, an unchecked Error, when the class cannot be loaded. Only the
-	 * message survives.
-	 */
-	static Class class$(String className) {
-		Class c = null;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return c;
-	}
 }

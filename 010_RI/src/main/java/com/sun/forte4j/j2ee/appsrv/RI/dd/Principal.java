@@ -17,7 +17,6 @@ public class Principal extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String NAME = "Name";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public Principal() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -80,16 +79,4 @@ public class Principal extends BaseBean {
 	void initialize(int options) {
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError and keeps only its message.
-	 */
-	static Class class$(String className) {
-		Class c = null;
-		try {
-			c = Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return c;
-	}
 }

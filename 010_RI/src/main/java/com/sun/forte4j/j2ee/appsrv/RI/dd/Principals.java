@@ -20,8 +20,6 @@ public class Principals extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String PRINCIPAL = "Principal";	// NOI18N
 
-	// Lazily loaded property class
-	static Class principalClass;
 
 	public Principals() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -35,7 +33,7 @@ public class Principals extends BaseBean {
 		this.createProperty("principal", 
 						PRINCIPAL, 
 						66096, 
-						principalClass == null ? (principalClass = _class("com.sun.forte4j.j2ee.appsrv.RI.dd.Principal")) : principalClass);
+						Principal.class);
 		this.initialize(options);
 	}
 
@@ -122,17 +120,4 @@ public class Principals extends BaseBean {
 		return str.toString();
 	}
 
-	// Load a class from its fully qualified name
-	static Class _class(String s) {
-		Class c;
-		try {
-			c = Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error so constructors need not declare it; a
-			// missing class makes construction fail.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
 }

@@ -19,8 +19,6 @@ public class ResourceEnvRef extends BaseBean {
 	public static final String RESOURCE_ENV_REF_NAME = "ResourceEnvRefName";	// NOI18N
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-	// Lazily loaded property class
-	static Class stringClass;
 
 	public ResourceEnvRef() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -36,12 +34,12 @@ public class ResourceEnvRef extends BaseBean {
 		this.createProperty("resource-env-ref-name", 
 						RESOURCE_ENV_REF_NAME, 
 						65824, 
-						stringClass == null ? (stringClass = _class("java.lang.String")) : stringClass);
+						String.class);
 		// JndiName
 		this.createProperty("jndi-name", 
 						JNDI_NAME, 
 						65824, 
-						stringClass == null ? (stringClass = _class("java.lang.String")) : stringClass);
+						String.class);
 		// options is passed on, but initialize here does nothing with it.
 		this.initialize(options);
 	}
@@ -116,17 +114,4 @@ public class ResourceEnvRef extends BaseBean {
 		return str.toString();
 	}
 
-	// Load a class from its fully qualified name
-	static Class _class(String s) {
-		Class c;
-		try {
-			c = Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error, so a missing class fails construction
-			// without a declared exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
 }

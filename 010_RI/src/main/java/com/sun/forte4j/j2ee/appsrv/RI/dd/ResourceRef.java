@@ -22,10 +22,6 @@ public class ResourceRef extends BaseBean {
 	public static final String DEFAULT_RESOURCE_PRINCIPAL = "DefaultResourcePrincipal";	// NOI18N
 	public static final String MAIL_CONFIGURATION = "MailConfiguration";	// NOI18N
 
-	// Lazily loaded property classes
-	static Class stringClass;
-	static Class defaultResourcePrincipalClass;
-	static Class mailConfigurationClass;
 
 	public ResourceRef() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -41,22 +37,22 @@ public class ResourceRef extends BaseBean {
 		this.createProperty("res-ref-name", 
 						RES_REF_NAME, 
 						65824, 
-						stringClass == null ? (stringClass = _class("java.lang.String")) : stringClass);
+						String.class);
 		// JndiName
 		this.createProperty("jndi-name", 
 						JNDI_NAME, 
 						65824, 
-						stringClass == null ? (stringClass = _class("java.lang.String")) : stringClass);
+						String.class);
 		// DefaultResourcePrincipal
 		this.createProperty("default-resource-principal", 
 						DEFAULT_RESOURCE_PRINCIPAL, 
 						66064, 
-						defaultResourcePrincipalClass == null ? (defaultResourcePrincipalClass = _class("com.sun.forte4j.j2ee.appsrv.RI.dd.DefaultResourcePrincipal")) : defaultResourcePrincipalClass);
+						DefaultResourcePrincipal.class);
 		// MailConfiguration
 		this.createProperty("mail-configuration", 
 						MAIL_CONFIGURATION, 
 						66064, 
-						mailConfigurationClass == null ? (mailConfigurationClass = _class("com.sun.forte4j.j2ee.appsrv.RI.dd.MailConfiguration")) : mailConfigurationClass);
+						MailConfiguration.class);
 		this.initialize(options);
 	}
 
@@ -171,16 +167,4 @@ public class ResourceRef extends BaseBean {
 		return str.toString();
 	}
 
-	// Load a class from its fully qualified name
-	static Class _class(String s) {
-		Class c;
-		try {
-			c = Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error so constructors need not declare it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
 }

@@ -20,9 +20,6 @@ public class Role extends BaseBean {
 	public static final String PRINCIPALS = "Principals";	// NOI18N
 	public static final String GROUPS = "Groups";	// NOI18N
 
-	// Lazily loaded property classes
-	static Class principalsClass;
-	static Class groupsClass;
 
 	public Role() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -37,12 +34,12 @@ public class Role extends BaseBean {
 		this.createProperty("principals", 
 						PRINCIPALS, 
 						66080, 
-						principalsClass == null ? (principalsClass = _class("com.sun.forte4j.j2ee.appsrv.RI.dd.Principals")) : principalsClass);
+						Principals.class);
 		// Groups
 		this.createProperty("groups", 
 						GROUPS, 
 						66080, 
-						groupsClass == null ? (groupsClass = _class("com.sun.forte4j.j2ee.appsrv.RI.dd.Groups")) : groupsClass);
+						Groups.class);
 		this.initialize(options);
 	}
 
@@ -115,16 +112,4 @@ public class Role extends BaseBean {
 		return str.toString();
 	}
 
-	// Load a class from its fully qualified name
-	static Class _class(String s) {
-		Class c;
-		try {
-			c = Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error, so a missing class fails construction.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
 }

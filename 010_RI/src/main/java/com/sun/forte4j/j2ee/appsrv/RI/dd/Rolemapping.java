@@ -20,9 +20,6 @@ public class Rolemapping extends BaseBean {
 	public static final String NAME = "Name";	// NOI18N
 	public static final String ROLE = "Role";	// NOI18N
 
-	// Lazily loaded property classes
-	static Class stringClass;
-	static Class roleClass;
 
 	public Rolemapping() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -34,12 +31,12 @@ public class Rolemapping extends BaseBean {
 		this.createProperty("name", 
 						NAME, 
 						65808, 
-						stringClass == null ? (stringClass = _class("java.lang.String")) : stringClass);
+						String.class);
 		// Role
 		this.createProperty("role", 
 						ROLE, 
 						66096, 
-						roleClass == null ? (roleClass = _class("com.sun.forte4j.j2ee.appsrv.RI.dd.Role")) : roleClass);
+						Role.class);
 		// attribute 0
 		this.createAttribute(ROLE, "name", "Name", 
 						259,
@@ -156,16 +153,4 @@ public class Rolemapping extends BaseBean {
 		return str.toString();
 	}
 
-	// Load a class from its fully qualified name
-	static Class _class(String s) {
-		Class c;
-		try {
-			c = Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error so constructors need not declare it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
 }

@@ -18,8 +18,6 @@ public class SasContext extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String CALLER_PROPAGATION = "CallerPropagation";	// NOI18N
 
-	// Lazily loaded property class
-	static Class stringClass;
 
 	public SasContext() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -34,7 +32,7 @@ public class SasContext extends BaseBean {
 		this.createProperty("caller-propagation", 
 						CALLER_PROPAGATION, 
 						65824, 
-						stringClass == null ? (stringClass = _class("java.lang.String")) : stringClass);
+						String.class);
 		this.initialize(options);
 	}
 
@@ -88,16 +86,4 @@ public class SasContext extends BaseBean {
 		return str.toString();
 	}
 
-	// Load a class from its fully qualified name
-	static Class _class(String s) {
-		Class c;
-		try {
-			c = Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			// Turns the checked exception into an Error, so a missing class fails construction.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return c;
-	}
 }

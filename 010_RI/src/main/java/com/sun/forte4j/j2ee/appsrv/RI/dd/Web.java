@@ -21,15 +21,6 @@ public class Web extends BaseBean {
     static public final String EJB_REF = "EjbRef";	// NOI18N
     static public final String RESOURCE_ENV_REF = "ResourceEnvRef";	// NOI18N
     
-    /**
-     * Class objects are cached here on first use by the constructor and reused afterwards. They
-     * stay null until the first Web is built.
-     */
-    static Class class$java$lang$String;
-    static Class class$com$sun$forte4j$j2ee$appsrv$RI$dd$Servlet;
-    static Class class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceRef;
-    static Class class$com$sun$forte4j$j2ee$appsrv$RI$dd$EjbRef;
-    static Class class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceEnvRef;
     
     public Web() {
 	    this(Common.USE_DEFAULT_VALUES);
@@ -44,29 +35,29 @@ public class Web extends BaseBean {
 	    createProperty("display-name", 
 			    DISPLAY_NAME, 
 			    65824,
-			    (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+			    String.class);	// NOI18N
 	    // The two String properties share one option value and the four bean lists share another.
 	    // A new property should copy the value of the matching kind.
 	    createProperty("servlet", 
 			    SERVLET, 
 			    66096,
-			    (class$com$sun$forte4j$j2ee$appsrv$RI$dd$Servlet == null) ? (class$com$sun$forte4j$j2ee$appsrv$RI$dd$Servlet = loadClass("com.sun.forte4j.j2ee.appsrv.RI.dd.Servlet")) : class$com$sun$forte4j$j2ee$appsrv$RI$dd$Servlet);	// NOI18N
+			    Servlet.class);	// NOI18N
 	    createProperty("context-root", 
 			    CONTEXT_ROOT, 
 			    65824,
-			    (class$java$lang$String == null) ? (class$java$lang$String = loadClass("java.lang.String")) : class$java$lang$String);	// NOI18N
+			    String.class);	// NOI18N
 	    createProperty("resource-ref", 
 			    RESOURCE_REF, 
 			    66096,
-			    (class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceRef == null) ? (class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceRef = loadClass("com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef")) : class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceRef);	// NOI18N
+			    ResourceRef.class);	// NOI18N
 	    createProperty("ejb-ref", 
 			    EJB_REF, 
 			    66096,
-			    (class$com$sun$forte4j$j2ee$appsrv$RI$dd$EjbRef == null) ? (class$com$sun$forte4j$j2ee$appsrv$RI$dd$EjbRef = loadClass("com.sun.forte4j.j2ee.appsrv.RI.dd.EjbRef")) : class$com$sun$forte4j$j2ee$appsrv$RI$dd$EjbRef);	// NOI18N
+			    EjbRef.class);	// NOI18N
 	    createProperty("resource-env-ref", 
 			    RESOURCE_ENV_REF, 
 			    66096,
-			    (class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceEnvRef == null) ? (class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceEnvRef = loadClass("com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef")) : class$com$sun$forte4j$j2ee$appsrv$RI$dd$ResourceEnvRef);	// NOI18N
+			    ResourceEnvRef.class);	// NOI18N
 	    // Runs after all properties exist, so an initialize body may already read or set any of
 	    // them.
 	    this.initialize(options);
@@ -376,21 +367,5 @@ public class Web extends BaseBean {
 	    return str.toString();
     }
     
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the constructor can
-     * call this without declaring a checked exception. A missing bean class fails on the first
-     * construction.
-     */
-    static Class loadClass(String className)
-    {
-	try
-	{
-    	    return Class.forName(className);
-	}
-	catch(ClassNotFoundException e)
-	{
-    	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
 }

@@ -29,17 +29,13 @@ class EjbModuleSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite 
         return null;
     }
     
-    /* Loaded lazily by name, which also initializes the class on first use. */
-    static Class securityRoleAssignmentClass;
 
     public PropertyEditor getPropertyEditor() {
         
         
         // Cached in a static field on first use; unsynchronized, so concurrent first calls may
         // each load it, which is harmless since the result is the same class.
-        Class type = securityRoleAssignmentClass == null ?
-            (securityRoleAssignmentClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.SecurityRoleAssignment")) :
-            securityRoleAssignmentClass;
+        Class type = com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.SecurityRoleAssignment.class;
                         
         return new SecurityRoleAssignmentEditor(owner.theEjbJarDD, type, "weblogicplgn_security_role_assignment_prop_ed") {
             
@@ -61,14 +57,5 @@ class EjbModuleSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite 
         };
     }
 
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // Converts the checked exception to an Error so the field initializer expression needs
-            // no try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

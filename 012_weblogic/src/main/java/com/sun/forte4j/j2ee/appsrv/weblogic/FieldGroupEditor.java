@@ -26,18 +26,9 @@ class FieldGroupEditor extends WeblogicPropertyEditor {
     int currentSize = parent.owner.cmpDD.getFieldGroup().length;
     // Uses the singular message for 0 or 1 groups and the plural message for 2 or more.
     if (currentSize <= 1) {
-      return NbBundle.getMessage((weblogicEjbItemClass == null) ? (weblogicEjbItemClass = lookupClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")) : weblogicEjbItemClass, "TXT_NumberOfFieldGroup", new Integer(currentSize));
+      return NbBundle.getMessage(WeblogicEjbItem.class, "TXT_NumberOfFieldGroup", new Integer(currentSize));
     } else {
-      return NbBundle.getMessage((weblogicEjbItemClass == null) ? (weblogicEjbItemClass = lookupClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")) : weblogicEjbItemClass, "TXT_NumberOfFieldGroups", new Integer(currentSize));
+      return NbBundle.getMessage(WeblogicEjbItem.class, "TXT_NumberOfFieldGroups", new Integer(currentSize));
     }
   }
-    static Class weblogicEjbItemClass;
-    static Class lookupClass(String name) {
-try {
-return Class.forName(name);
-}
-catch (ClassNotFoundException e) {
-throw new NoClassDefFoundError(e.getMessage());
-}
-}
 }

@@ -30,22 +30,9 @@ class FieldMapEditor extends WeblogicPropertyEditor {
     // Chooses the singular or plural message by the total field count. For example, 1 gives
     // "field", while 0 or 3 gives "fields".
     if (allFieldSize <= 1) {
-      return NbBundle.getMessage((weblogicEjbItemClass == null) ? (weblogicEjbItemClass = lookupClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")) : weblogicEjbItemClass, "TXT_NumberOfFieldMapped", new Integer(configured), new Integer(allFieldSize));
+      return NbBundle.getMessage(WeblogicEjbItem.class, "TXT_NumberOfFieldMapped", new Integer(configured), new Integer(allFieldSize));
     } else {
-      return NbBundle.getMessage((weblogicEjbItemClass == null) ? (weblogicEjbItemClass = lookupClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")) : weblogicEjbItemClass, "TXT_NumberOfFieldsMapped", new Integer(configured), new Integer(allFieldSize));
+      return NbBundle.getMessage(WeblogicEjbItem.class, "TXT_NumberOfFieldsMapped", new Integer(configured), new Integer(allFieldSize));
     }
   }
-    /**
-     * The class is looked up once and cached for the bundle messages. A missing class becomes a
-     * NoClassDefFoundError.
-     */
-    static Class weblogicEjbItemClass;
-    static Class lookupClass(String name) {
-try {
-return Class.forName(name);
-}
-catch (ClassNotFoundException e) {
-throw new NoClassDefFoundError(e.getMessage());
-}
-}
 }

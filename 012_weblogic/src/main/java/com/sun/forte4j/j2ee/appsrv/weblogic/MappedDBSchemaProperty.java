@@ -48,7 +48,7 @@ class MappedDBSchemaProperty extends PropertySupport.ReadWrite {
     if (owner.theSchema == null) {
       ok = true;
     } else {
-      NotifyDescriptor.Confirmation msg = new NotifyDescriptor.Confirmation(NbBundle.getMessage((weblogicEjbItemClass == null) ? (weblogicEjbItemClass = lookupClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")) : weblogicEjbItemClass, "MSG_UnmappTableAndFields"));
+      NotifyDescriptor.Confirmation msg = new NotifyDescriptor.Confirmation(NbBundle.getMessage(WeblogicEjbItem.class, "MSG_UnmappTableAndFields"));
       ok = TopManager.getDefault().notify(msg).equals(NotifyDescriptor.OK_OPTION);
     }
     if (ok) {
@@ -66,13 +66,4 @@ class MappedDBSchemaProperty extends PropertySupport.ReadWrite {
   public java.beans.PropertyEditor getPropertyEditor() {
     return new SchemaEditor(this, owner.cmpDD);
   }
-    static Class weblogicEjbItemClass;
-    static Class lookupClass(String name) {
-try {
-return Class.forName(name);
-}
-catch (ClassNotFoundException e) {
-throw new NoClassDefFoundError(e.getMessage());
-}
-}
 }

@@ -46,26 +46,11 @@ class PersistentStoreDirProperty extends PropertySupport.ReadWrite {
             if (f.exists() )
                 dir = f.getPath();
             else
-                TopManager.getDefault().notify(new NotifyDescriptor.Message(NbBundle.getMessage(weblogicEjbItemClass != null ? weblogicEjbItemClass : (weblogicEjbItemClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")), "MSG_InvalidDirectory", f.getPath())));
+                TopManager.getDefault().notify(new NotifyDescriptor.Message(NbBundle.getMessage(WeblogicEjbItem.class, "MSG_InvalidDirectory", f.getPath())));
         }
         // This runs on every path, so passing null also clears the stored directory.
         desc.setPersistentStoreDir(dir);
     }
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an Error that callers need not declare
-     * or catch.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    /**
-     * The class is looked up lazily on first use and then cached for the bundle message lookup.
-     */
-    static Class weblogicEjbItemClass;
 }

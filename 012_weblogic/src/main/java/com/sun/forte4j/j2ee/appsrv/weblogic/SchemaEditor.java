@@ -54,17 +54,8 @@ class SchemaEditor extends WeblogicPropertyEditor {
         parent.owner.cmpDD.setDbSchema(elem == null ? null : val);
       }
     } else {
-      NotifyDescriptor d = new NotifyDescriptor.Message(NbBundle.getMessage((weblogicEjbItemClass == null) ? (weblogicEjbItemClass = lookupClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")) : weblogicEjbItemClass, "MSG_InvalidSchema", val), NotifyDescriptor.ERROR_MESSAGE);
+      NotifyDescriptor d = new NotifyDescriptor.Message(NbBundle.getMessage(WeblogicEjbItem.class, "MSG_InvalidSchema", val), NotifyDescriptor.ERROR_MESSAGE);
       TopManager.getDefault().notify(d);
     }
   }
-    static Class weblogicEjbItemClass;
-    static Class lookupClass(String name) {
-try {
-return Class.forName(name);
-}
-catch (ClassNotFoundException e) {
-throw new NoClassDefFoundError(e.getMessage());
-}
-}
 }

@@ -194,7 +194,7 @@ public class WeblogicUtil {
         if (!new File(dirname).exists()){
             // The Installer class is looked up once and cached, and only when a message is
             // actually needed.
-            errorMessage = NbBundle.getMessage(installerClass == null ? (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")) : installerClass , "MSG_InvalidDirectory",dirname);
+            errorMessage = NbBundle.getMessage(Installer.class , "MSG_InvalidDirectory",dirname);
         } else {
             return true;
         }
@@ -233,15 +233,13 @@ public class WeblogicUtil {
         return "\"" + in + "\"";
     }
     
-    private static Class installerClass, weblogicUtilClass;
+    private static Class weblogicUtilClass;
     
     public static Templates getTemplatesRoot(String path) throws TransformerException {
         if (xslFactory == null) {
             xslFactory = TransformerFactory.newInstance();
         }
-        weblogicUtilClass = weblogicUtilClass == null ?
-                (weblogicUtilClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicUtil")) :
-                    weblogicUtilClass;// NOI18N
+        weblogicUtilClass = WeblogicUtil.class;// NOI18N
             // The resource is loaded with this class's loader, and setting the system id lets
             // relative imports inside the stylesheet resolve against path.
             InputStream is = weblogicUtilClass.getClassLoader().getResourceAsStream(path);
@@ -743,15 +741,6 @@ public class WeblogicUtil {
        
     }
     
-    static Class classForName(String className){
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe){
-            // A missing class is turned into an Error, since the class names used here are always
-            // expected to be present.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }   
-    }
     
 
 }

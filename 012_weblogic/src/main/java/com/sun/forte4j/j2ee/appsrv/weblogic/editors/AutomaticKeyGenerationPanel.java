@@ -41,11 +41,7 @@ implements EnhancedCustomPropertyEditor, WeblogicConstants {
     /** Bundle.properties for i18n */
     private static final java.util.ResourceBundle bundle =
     NbBundle.getBundle(
-        (AutomaticKeyGenerationPanel.panelClass == null ?
-            (AutomaticKeyGenerationPanel.panelClass = classForName(
-        "com.sun.forte4j.j2ee.appsrv.weblogic.editors.AutomaticKeyGenerationPanel")) :
-            AutomaticKeyGenerationPanel.panelClass
-        )
+        AutomaticKeyGenerationPanel.class
     );
 
     private JLabel keyCacheSizeLabel;
@@ -411,21 +407,4 @@ implements EnhancedCustomPropertyEditor, WeblogicConstants {
     private void generatorNameFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_generatorNameFieldActionPerformed
     }//GEN-LAST:event_generatorNameFieldActionPerformed
 
-    /**
-     * Cached class used as the bundle lookup key. It is filled lazily on first use.
-     */
-    static Class panelClass;
-    /**
-     * Helper method to load a class by name
-     */
-    static Class classForName(String nm) {
-	try {
-	    return Class.forName(nm);
-	}
-	catch (ClassNotFoundException e) {
-	    // A missing class is turned into an Error so the static bundle initializer can use
-	    // classForName without declaring a checked exception.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

@@ -32,11 +32,7 @@ implements EnhancedCustomPropertyEditor, WeblogicConstants {
     /** Bundle.properties for i18n */
     private static final java.util.ResourceBundle bundle =
     NbBundle.getBundle(
-        (CharsetParamEditPanel.panelClass == null ?
-            (CharsetParamEditPanel.panelClass = classForName(
-        "com.sun.forte4j.j2ee.appsrv.weblogic.editors.CharsetParamEditPanel")) :
-            CharsetParamEditPanel.panelClass
-        )
+        CharsetParamEditPanel.class
     );
 
     // The element being edited
@@ -227,19 +223,5 @@ implements EnhancedCustomPropertyEditor, WeblogicConstants {
     private void resourcePathOrIanaCharsetFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_resourcePathOrIanaCharsetFieldActionPerformed
     }//GEN-LAST:event_resourcePathOrIanaCharsetFieldActionPerformed
 
-    static Class panelClass;
-    /**
-     * Helper method to load a class by name
-     */
-    static Class classForName(String nm) {
-	try {
-	    return Class.forName(nm);
-	}
-	catch (ClassNotFoundException e) {
-	    // A missing class is turned into an Error so the static bundle initializer needs no
-	    // checked-exception handling.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -34,11 +34,10 @@ import org.openide.util.NbBundle;
 public abstract class CharsetParamPanel extends JPanelWithTable implements  EnhancedCustomPropertyEditor,WeblogicConstants 
 					{
     
-    static Class bundleClass;
     /**
      * The bundle class is looked up once by name and cached in bundleClass for later uses.
      */
-    private final static ResourceBundle bundle = NbBundle.getBundle(bundleClass == null ? (bundleClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.CharsetParamPanel")) : bundleClass);
+    private final static ResourceBundle bundle = NbBundle.getBundle(CharsetParamPanel.class);
     private BaseBean charsetParams;
     private BaseBean charsetParamsClone;
     private DefaultTableModel charsetParamTableModel;
@@ -397,15 +396,6 @@ public abstract class CharsetParamPanel extends JPanelWithTable implements  Enha
 	}
     }//GEN-LAST:event_addButtonActionPerformed
     
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    // A missing class is turned into an Error, so the static bundle setup fails when the class
-	    // loads rather than returning null.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
  /**
   * Holds the settings of one parameter value: its type, whether it can be edited, a default, an

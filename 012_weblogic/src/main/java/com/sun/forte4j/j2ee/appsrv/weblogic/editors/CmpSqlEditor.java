@@ -805,9 +805,7 @@ final void sqlTextKeyTyped(java.awt.event.KeyEvent evt) {
             super(new WeblogicBeanChildren(entBeans, ejbItem));
             // The bundle is found through the class cached on CmpSqlEditor, and it is loaded here
             // if not yet set.
-            setDisplayName(org.openide.util.NbBundle.getMessage((cmpSqlEditorClass == null)
-            ? (cmpSqlEditorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.CmpSqlEditor"))
-            : cmpSqlEditorClass,
+            setDisplayName(org.openide.util.NbBundle.getMessage(CmpSqlEditor.class,
                     "TTL_EnterpriseBean", entBeans.getEjbName()));
             setIconBase("com/sun/forte4j/j2ee/lib/resources/EnterpriseJavaBean16");
         }

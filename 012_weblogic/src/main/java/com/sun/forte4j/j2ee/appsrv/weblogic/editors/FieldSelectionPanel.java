@@ -23,15 +23,11 @@ import org.openide.util.NbBundle;
 public class FieldSelectionPanel extends JPanelWithTable 
 	implements EnhancedCustomPropertyEditor, WeblogicConstants {
 
-    // cached class used to locate the resource bundle
-    static Class fieldGroupPanelClass;
 
     // resource bundle for localized strings
     private static final ResourceBundle bundle =
         NbBundle.getBundle(
-            (fieldGroupPanelClass == null) ? 
-            fieldGroupPanelClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.FieldGroupPanel") 
-            : fieldGroupPanelClass);
+            FieldGroupPanel.class);
 
     private DefaultTableModel availableFieldsTableModel;
     private DefaultTableModel selectedFieldsTableModel;
@@ -485,17 +481,4 @@ public class FieldSelectionPanel extends JPanelWithTable
         }
     }//GEN-LAST:event_addButtonActionPerformed
 
-    /**
-     * Loads class with name.
-     */
-    static Class loadClass(String name) {
-        try {
-                return Class.forName(name);
-        } 
-        catch (ClassNotFoundException e) {
-                // A missing class is turned into an Error, so a failure while the static bundle
-                // field is initialised surfaces as ExceptionInInitializerError.
-                throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

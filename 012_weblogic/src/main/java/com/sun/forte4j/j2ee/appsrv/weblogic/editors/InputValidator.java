@@ -12,16 +12,12 @@ import org.openide.util.NbBundle;
  */
 public class InputValidator implements WeblogicConstants {
 
-    // cached class used to locate the resource bundle and messages
-    static Class inputValidatorClass;
 
     /**
      * The bundle we use for localization.
      */
     private static final ResourceBundle bundle = NbBundle.getBundle
-                (inputValidatorClass == null ? 
-                  (inputValidatorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator")) 
-                    :  inputValidatorClass);
+                (InputValidator.class);
 
     private static String resourceName = "com/sun/forte4j/j2ee/appsrv/weblogic/editors/WeblogicProperties.properties";
     private static HashMap paramValueMap;
@@ -63,9 +59,7 @@ public class InputValidator implements WeblogicConstants {
 	// Unlike validate, null or empty input is rejected here and an error dialog is shown.
 	if ((propValue == null) || propValue.equals("")) {
 	    reportError(NbBundle.getMessage(
-			    inputValidatorClass ==  null ? 
-                              inputValidatorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator") 
-                                : inputValidatorClass, "MSG_NullValue"));
+			    InputValidator.class, "MSG_NullValue"));
 	    return false;
 	}
 	return validate(pvDesc, propValue);
@@ -109,27 +103,21 @@ public class InputValidator implements WeblogicConstants {
 	    // range also fail here and are reported as invalid integers rather than out of range.
 	    intValue = Integer.parseInt(propValue);
 	} catch (NumberFormatException e) {
-	    reportError(NbBundle.getMessage(inputValidatorClass ==  null ? 
-                              inputValidatorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator") 
-                                : inputValidatorClass, 
+	    reportError(NbBundle.getMessage(InputValidator.class, 
                                     "MSG_InvalidInteger", propValue));
 	    return false;
 	}
 	// Now check for valid range
 	if (intValue < min) {
 	    reportError(NbBundle.getMessage(
-			    inputValidatorClass ==  null ?
-                              inputValidatorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator") 
-                                :inputValidatorClass,
+			    InputValidator.class,
                                     "MSG_IntegerLessThanMinValue",
 				    new Integer(min)));
 		return false;
 	}
 	if (intValue > max) {
 	    reportError(NbBundle.getMessage(
-			    inputValidatorClass ==  null ? 
-                              inputValidatorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.InputValidator") 
-                                : inputValidatorClass, "MSG_IntegerGreaterThanMaxValue", new Integer(max)));
+			    InputValidator.class, "MSG_IntegerGreaterThanMaxValue", new Integer(max)));
 		return false;
 	}
 	return true;
@@ -145,15 +133,4 @@ public class InputValidator implements WeblogicConstants {
 						NotifyDescriptor.ERROR_MESSAGE));
     }
 
-    /**
-     * Loads class with name.
-     */
-    static Class loadClass(String name) {
-        try {
-                return Class.forName(name);
-        } 
-        catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -30,15 +30,10 @@ public class PasswordPanel extends JPanel implements EnhancedCustomPropertyEdito
 WeblogicConstants
 {
 
-    // Cached class object used for resource lookups
-    static Class passwordPanelClass;
 
     // Resources
     private static final ResourceBundle bundle =
-        NbBundle.getBundle( passwordPanelClass == null ?
-                            (passwordPanelClass =
-                             classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.PasswordPanel")) :
-                             passwordPanelClass);
+        NbBundle.getBundle( PasswordPanel.class);
 
     // Weblogic Server manager node
     private WeblogicServerInstanceNode serverNode;
@@ -97,10 +92,7 @@ WeblogicConstants
             // only reacts to the exception and shows no text of its own.
             TopManager.getDefault().notify(
             new NotifyDescriptor.Message(
-            NbBundle.getMessage(PasswordPanel.passwordPanelClass == null ?
-                                (PasswordPanel.passwordPanelClass =
-                                 classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.PasswordPanel")) :
-                                 PasswordPanel.passwordPanelClass,
+            NbBundle.getMessage(PasswordPanel.class,
                                  "MSG_PasswordsMismatch"), NotifyDescriptor.ERROR_MESSAGE));
             // The exception tells the property sheet to refuse the value and keep the editor open;
             // the node keeps its old password.
@@ -202,13 +194,4 @@ WeblogicConstants
         resetPanel();
     }
 
-    // Loads a class by name, turning a missing class into NoClassDefFoundError
-    static Class classForName(String clzName) {
-        try {
-            return Class.forName(clzName);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -35,15 +35,10 @@ public class PersistencePanel extends JPanel implements EnhancedCustomPropertyEd
     // Working copy of Persistence object that will be filled in editing and saved to real Persistence object
     private Persistence persistence;
     
-    // Cached class object used for resource lookups
-    static Class persistencePanelClass;
     
     // Resources for this panel
     private static final java.util.ResourceBundle bundle =
-        NbBundle.getBundle( persistencePanelClass == null ?
-                            (persistencePanelClass =
-                             classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.PersistencePanel")) :
-                             persistencePanelClass);
+        NbBundle.getBundle( PersistencePanel.class);
     
     /** Creates new PersistencePanel */
     public PersistencePanel(BaseBean dd) {
@@ -308,14 +303,5 @@ public class PersistencePanel extends JPanel implements EnhancedCustomPropertyEd
     private javax.swing.JCheckBox delayUpdatesUntilEndOfTxCheckBox;
     private javax.swing.JLabel isModifiedMethodNameLabel;
 
-    // Loads a class by name, turning a missing class into NoClassDefFoundError
-    static Class classForName(String clzName) {
-        try {
-            return Class.forName(clzName);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }

@@ -37,7 +37,7 @@ public class RelationshipMapPanel extends JPanelWithTable implements EnhancedCus
      * The bundle is looked up by this class; the class object is cached in a static field on first
      * use and reused afterwards, and a failed lookup becomes NoClassDefFoundError.
      */
-    private static final ResourceBundle bundle = NbBundle.getBundle(RelationshipMapPanel.relationshipMapPanelClass == null ? (RelationshipMapPanel.relationshipMapPanelClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.RelationshipMapPanel")) : RelationshipMapPanel.relationshipMapPanelClass);
+    private static final ResourceBundle bundle = NbBundle.getBundle(RelationshipMapPanel.class);
     private StandardDDBean[] relations;
     private WeblogicRdbmsRelation[] weblogicRelations;
     private HashMap weblogicRdbmsBeanMap;
@@ -340,14 +340,6 @@ public class RelationshipMapPanel extends JPanelWithTable implements EnhancedCus
     public void requestFocus() {
         mappingTable.requestFocus();
     }
-    //---  Utility Methods -------------------------------------------------------
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     /**
      * Holds the state of one row: the standard relation bean and the current WebLogic relation.
      * The WebLogic relation may be replaced after editing.
@@ -388,6 +380,4 @@ public class RelationshipMapPanel extends JPanelWithTable implements EnhancedCus
     private JPanel MappingButtonsPanel;
     private JLabel mappingTableLabel;
     private JButton unmapButton;
-    // End of variables declaration
-    static Class relationshipMapPanelClass;
 }

@@ -11,7 +11,7 @@ public abstract class SecurityRoleAssignmentEditor extends WeblogicPropertyEdito
      * The class object is cached in securityRoleAssignmentEditorClass on first use, and both
      * bundle lookups share it.
      */
-    private static final ResourceBundle bundle = NbBundle.getBundle(SecurityRoleAssignmentEditor.securityRoleAssignmentEditorClass == null ? (SecurityRoleAssignmentEditor.securityRoleAssignmentEditorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentEditor")) : SecurityRoleAssignmentEditor.securityRoleAssignmentEditorClass);
+    private static final ResourceBundle bundle = NbBundle.getBundle(SecurityRoleAssignmentEditor.class);
     private Class securityRoleType;
     private String helpID;
     
@@ -51,18 +51,8 @@ public abstract class SecurityRoleAssignmentEditor extends WeblogicPropertyEdito
             if (rc == 1)
                 return bundle.getString("TXT_OneSecurityRole_propVal");
             else
-                return NbBundle.getMessage(securityRoleAssignmentEditorClass == null ? (securityRoleAssignmentEditorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentEditor")) : securityRoleAssignmentEditorClass, "TXT_ManySecurityRoles_propVal", Integer.toString(rc));
+                return NbBundle.getMessage(SecurityRoleAssignmentEditor.class, "TXT_ManySecurityRoles_propVal", Integer.toString(rc));
     }
     //---  Abstract Methods     -------------------------------------------------------
     protected abstract String[] getSecurityRoles();
-    //---  Utility Methods -------------------------------------------------------
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    // Cached class of this editor, used for bundle lookups
-    static Class securityRoleAssignmentEditorClass;
 }

@@ -160,12 +160,11 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
         }
     }
     
-    static Class selfClass;
     /**
      * selfClass is filled lazily on first use and reused. The same inline pattern appears at every
      * NbBundle.getMessage call below, so all of them resolve messages from this class's bundle.
      */
-    private static final ResourceBundle bundle = NbBundle.getBundle(selfClass == null ? (selfClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentPanel")) : selfClass);
+    private static final ResourceBundle bundle = NbBundle.getBundle(SecurityRoleAssignmentPanel.class);
     
     private BaseBean dd;
     
@@ -353,8 +352,8 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
      */
     private void	addPrincipalName (JTable	table) {
 	PrincipalNameModel		model = (PrincipalNameModel)	table.getModel();
-	String				prompt = NbBundle.getMessage(selfClass == null ? (selfClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentPanel")) : selfClass, "LBL_EnterPrincipalName");
-	String				title = NbBundle.getMessage(selfClass == null ? (selfClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentPanel")) : selfClass, "LBL_AddPrincipalName");
+	String				prompt = NbBundle.getMessage(SecurityRoleAssignmentPanel.class, "LBL_EnterPrincipalName");
+	String				title = NbBundle.getMessage(SecurityRoleAssignmentPanel.class, "LBL_AddPrincipalName");
 	String				initial = new String("");
 	int				row;
 
@@ -367,7 +366,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
 
 		if (initial == null || initial.equals (""))
 		    TopManager.getDefault().notify
-			(new NotifyDescriptor.Message (NbBundle.getMessage(selfClass == null ? (selfClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentPanel")) : selfClass, "MSG_PrincipalNameCannotBeBlank"), NotifyDescriptor.ERROR_MESSAGE));
+			(new NotifyDescriptor.Message (NbBundle.getMessage(SecurityRoleAssignmentPanel.class, "MSG_PrincipalNameCannotBeBlank"), NotifyDescriptor.ERROR_MESSAGE));
 		else {
 		    row = model.insertRow (initial);
 
@@ -378,7 +377,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
 			break;
 		    } else
 			TopManager.getDefault().notify
-			    (new NotifyDescriptor.Message (NbBundle.getMessage(selfClass == null ? (selfClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentPanel")) : selfClass, "MSG_DuplicatePrinicipalName", initial), NotifyDescriptor.ERROR_MESSAGE));
+			    (new NotifyDescriptor.Message (NbBundle.getMessage(SecurityRoleAssignmentPanel.class, "MSG_DuplicatePrinicipalName", initial), NotifyDescriptor.ERROR_MESSAGE));
 		}
 	    } else break;
 	}
@@ -392,7 +391,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
 	PrincipalNameModel		model = (PrincipalNameModel)	table.getModel();
 	int				row = table.getSelectionModel ().getMinSelectionIndex();
 	String				name = (String) model.getValueAt (row,0);
-	NotifyDescriptor.Confirmation	confirm = new NotifyDescriptor.Confirmation (NbBundle.getMessage(selfClass == null ? (selfClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.SecurityRoleAssignmentPanel")) : selfClass, "MSG_DeletePrincipalName", name));
+	NotifyDescriptor.Confirmation	confirm = new NotifyDescriptor.Confirmation (NbBundle.getMessage(SecurityRoleAssignmentPanel.class, "MSG_DeletePrincipalName", name));
 
 	if (TopManager.getDefault().notify (confirm).equals (NotifyDescriptor.OK_OPTION)) {
 	    model.deleteRow (row);
@@ -591,13 +590,6 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
 	}
 	//GEN-LAST:event_deleteButtonActionPerformed
     
-	static Class loadClass(String clName) {
-	    try {
-		return Class.forName(clName);
-	    } catch (ClassNotFoundException ex) {
-		throw new NoClassDefFoundError(ex.getMessage());
-	    }
-	}
 	
     
     // Variables declaration - do not modify//GEN-BEGIN:variables

@@ -24,7 +24,7 @@ public class StatelessClusteringPanel extends javax.swing.JPanel
     private StatelessClustering statelessClustering;
 
     // The owner class is looked up once by name and cached in panelClass
-    private static final java.util.ResourceBundle bundle = org.openide.util.NbBundle.getBundle(StatelessClusteringPanel.panelClass == null ? (StatelessClusteringPanel.panelClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.StatelessClusteringPanel")) : StatelessClusteringPanel.panelClass);
+    private static final java.util.ResourceBundle bundle = org.openide.util.NbBundle.getBundle(StatelessClusteringPanel.class);
 
     /**
      * The order matters. initComponents creates the fields that the next two calls use. The combo
@@ -362,21 +362,5 @@ public class StatelessClusteringPanel extends javax.swing.JPanel
 
     private javax.swing.JCheckBox isClusterableCheckBox;
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so this can be called from the
-     * static bundle initializer.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
-    /**
-     * This must have no initializer. It is declared after bundle, so an explicit "= null" would
-     * run after bundle's initializer and clear the class cached there.
-     */
-    static Class panelClass;
 }

@@ -860,9 +860,7 @@ public class TransactionLevelEditor extends javax.swing.JPanel
             wlItem = ejbItem;
             setDisplayName(
               NbBundle.getMessage(
-                (transactionLevelEditorClass==null)?
-                   (transactionLevelEditorClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.TransactionLevelEditor")):
-                   transactionLevelEditorClass,
+                TransactionLevelEditor.class,
                 "TTL_EnterpriseBean",
                 wlItem.getEjbDD().getEjbName()));
             setIconBase("com/sun/forte4j/j2ee/lib/resources/EnterpriseJavaBean16");
@@ -885,7 +883,6 @@ public class TransactionLevelEditor extends javax.swing.JPanel
                 remote = (TransactionLevelClassNode)nodes[0];
             }
         }
-        static Class transactionLevelEditorClass;
 
         static Class loadClass(String nm) {
             try {

@@ -9,7 +9,7 @@ import org.netbeans.modules.schema2beans.BaseBean;
 public abstract class TrueFalseEditor extends WeblogicPropertyEditor
 {
     // The owner class is looked up once by name and cached in editorClass
-    private static final java.util.ResourceBundle bundle = org.openide.util.NbBundle.getBundle(TrueFalseEditor.editorClass == null ? (TrueFalseEditor.editorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.TrueFalseEditor")) : TrueFalseEditor.editorClass);
+    private static final java.util.ResourceBundle bundle = org.openide.util.NbBundle.getBundle(TrueFalseEditor.class);
 
     public TrueFalseEditor(BaseBean dd)
     {
@@ -76,17 +76,5 @@ public abstract class TrueFalseEditor extends WeblogicPropertyEditor
         return false;
     }
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
-    /**
-     * This must have no initializer. It is declared after bundle, so "= null" would run later and
-     * clear the class cached by bundle's initializer.
-     */
-    static Class editorClass;
 }

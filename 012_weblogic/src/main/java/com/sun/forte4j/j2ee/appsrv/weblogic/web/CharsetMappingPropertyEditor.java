@@ -30,24 +30,12 @@ class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
         // More than one mapping uses the plural key; zero or one uses the singular key.
         int noOfCharsetMapping = charsetParams.getCharsetMapping().length;
         if (noOfCharsetMapping > 1)
-            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfCharsetMappings",    // NOI18N
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfCharsetMappings",    // NOI18N
                                 new Integer(noOfCharsetMapping));
         else
-            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfCharsetMapping",   // NOI18N
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfCharsetMapping",   // NOI18N
                                 new Integer(noOfCharsetMapping));
     }
 
-    static Class weblogicEjbItemClass;
 
-    /**
-     * Lazily resolves the class whose bundle holds the messages; a missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class loadClass(String name){
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -30,24 +30,12 @@ class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
         // The count picks a plural key above one, and the singular key for zero or one.
         int noOfInputCharset = charsetParams.getInputCharset().length;
         if (noOfInputCharset > 1)
-            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfInputCharsets",    // NOI18N
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfInputCharsets",    // NOI18N
                                 new Integer(noOfInputCharset));
         else
-            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfInputCharset",   // NOI18N
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfInputCharset",   // NOI18N
                                 new Integer(noOfInputCharset));
     }
 
-    static Class weblogicEjbItemClass;
 
-    /**
-     * Lazily resolves the class whose bundle holds the messages; a missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class loadClass(String name){
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -15,11 +15,6 @@ import org.openide.util.NbBundle;
 class JspDescriptorPropertyEditor
 extends WeblogicPropertyEditor
 {
-    /**
-     * Cached class whose bundle supplies the messages; it is filled on first use by
-     * getPaintableString.
-     */
-    static Class ejbItemClass;
     private final JspDescriptor jspDescriptor;
     private final JspDescriptorProperty owner;
 
@@ -39,23 +34,12 @@ extends WeblogicPropertyEditor
         // Counts of 0 and 1 use the singular message key, anything larger the plural one; e.g. 3
         // parameters selects TXT_NumberOfJspParameters.
         if (count <= 1) {
-            return NbBundle.getMessage(ejbItemClass == null ? (ejbItemClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem"))       : ejbItemClass, "TXT_NumberOfJspParameter", new Integer(count));
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfJspParameter", new Integer(count));
         }
         else {
-            return NbBundle.getMessage(ejbItemClass == null ? (ejbItemClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem"))       : ejbItemClass, "TXT_NumberOfJspParameters", new Integer(count));
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfJspParameters", new Integer(count));
         }
     }
 
-    /**
-     * Turns a missing class into an Error, so callers need no checked-exception handling.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException m) {
-            throw new NoClassDefFoundError(m.getMessage());
-        }
-    }
     
 }

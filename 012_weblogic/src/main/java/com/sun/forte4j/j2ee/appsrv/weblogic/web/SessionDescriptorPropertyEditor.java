@@ -30,24 +30,12 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
         // More than one parameter uses the plural key; zero or one uses the singular key.
         int noOfSessionParams = sessionDescriptor.getSessionParam().length;
         if (noOfSessionParams > 1)
-            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfSessionParameters",    // NOI18N
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfSessionParameters",    // NOI18N
                                 new Integer(noOfSessionParams));
         else
-            return NbBundle.getMessage(weblogicEjbItemClass == null ? weblogicEjbItemClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem") : weblogicEjbItemClass, "TXT_NumberOfSessionParameter",   // NOI18N
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem.class, "TXT_NumberOfSessionParameter",   // NOI18N
                                 new Integer(noOfSessionParams));
     }
 
-    static Class weblogicEjbItemClass;
 
-    /**
-     * Lazily resolves the class whose bundle holds the messages; a missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class loadClass(String name){
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -26,19 +26,8 @@ class WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
     public PropertyEditor getPropertyEditor() {
         // The assignment class is resolved once and cached in a static field; the help ID selects
         // the web application page.
-        return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd, securityRoleAssignmentClass == null ? securityRoleAssignmentClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SecurityRoleAssignment") : securityRoleAssignmentClass, "weblogicplgn_webapp_security_role_assignment_prop_ed");   // NOI18N
+        return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd, com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SecurityRoleAssignment.class, "weblogicplgn_webapp_security_role_assignment_prop_ed");   // NOI18N
     }
 
-    static Class securityRoleAssignmentClass;
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError.
-     */
-    static Class loadClass(String name){
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

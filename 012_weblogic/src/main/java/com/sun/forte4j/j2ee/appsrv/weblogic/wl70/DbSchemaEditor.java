@@ -52,7 +52,7 @@ class DbSchemaEditor extends WeblogicPropertyEditor {
                 && !str2.equals(Wl70EjbItem.bundle.getString("TXT_Unmapped"))
                 && s == null) {
 	    TopManager.getDefault().notify(new NotifyDescriptor.Message(
-		NbBundle.getMessage(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")),
+		NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
 		"MSG_InvalidSchema", str2), NotifyDescriptor.ERROR_MESSAGE));
 	    return;
 	}
@@ -65,13 +65,5 @@ class DbSchemaEditor extends WeblogicPropertyEditor {
 	} // not changed, don't write to DD
     }
 
-    static Class installerClass;
 
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

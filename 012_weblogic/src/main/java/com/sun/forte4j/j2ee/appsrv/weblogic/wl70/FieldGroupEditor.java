@@ -27,23 +27,15 @@ class FieldGroupEditor extends WeblogicPropertyEditor {
     protected String getPaintableString() {
         int n = owner.item.cmpDD.getFieldGroup().length;
         if (n<=1) {
-            return NbBundle.getMessage(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")),
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
                 "TXT_NumberOfFieldGroup", new Integer(n)); // NOI18N
         } else {
-            return NbBundle.getMessage(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")),
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
                 "TXT_NumberOfFieldGroups", new Integer(n)); //NOI18N
         }
     }
 
-    static Class installerClass;
 
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 }

@@ -32,19 +32,11 @@ class FieldMapEditor extends WeblogicPropertyEditor {
 
         // The Installer class is loaded once and cached to find the resource bundle; a missing
         // class becomes NoClassDefFoundError.
-        return NbBundle.getMessage(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")),
+        return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
             "TXT_NumberOfFieldsMapped", new Integer(mappedFields), new Integer(totalFields)); // NOI18N
     }
 
-    static Class installerClass;
 
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 }

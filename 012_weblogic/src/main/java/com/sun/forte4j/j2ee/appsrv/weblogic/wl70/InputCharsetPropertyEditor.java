@@ -34,7 +34,6 @@ class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
 
 	//--- Support methods ---
 
-	static Class installerClass;
 
 	protected String getPaintableString() {
 		// A count of zero or one picks the singular message key, two or more the plural one, so 0
@@ -43,21 +42,10 @@ class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
 		if (cnt <= 1) {
 			// The Installer class is looked up once and cached in a static field, then used to
 			// locate the message bundle.
-			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfInputCharset", new Integer(cnt));
+			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfInputCharset", new Integer(cnt));
 		} else {
-			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfInputCharsets", new Integer(cnt));
+			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfInputCharsets", new Integer(cnt));
 		}
 	}
 
-	/**
-	 * Turns a missing class into an unchecked error so the caller's expression form needs no try
-	 * block.
-	 */
-	static Class classForName(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

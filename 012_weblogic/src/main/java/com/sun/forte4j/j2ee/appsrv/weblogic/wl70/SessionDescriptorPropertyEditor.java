@@ -35,7 +35,6 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
 
 	//--- Support methods ---
 
-	static Class installerClass;
 
 	protected String getPaintableString() {
 		// A count of zero or one picks the singular message key, two or more the plural one.
@@ -43,20 +42,10 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
 		if (cnt <= 1) {
 			// The Installer class is looked up once and cached in a static field, then used to
 			// locate the message bundle.
-			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfSessionParameter", new Integer(cnt));
+			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfSessionParameter", new Integer(cnt));
 		} else {
-			return NbBundle.getMessage(installerClass == null ? installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer") : installerClass, "TXT_NumberOfSessionParameters", new Integer(cnt));
+			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfSessionParameters", new Integer(cnt));
 		}
 	}
 
-	/**
-	 * Turns a missing class into an unchecked error so it can be called inside an expression.
-	 */
-	static Class classForName(final String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

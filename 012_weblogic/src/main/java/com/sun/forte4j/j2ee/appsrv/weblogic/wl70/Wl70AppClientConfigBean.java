@@ -333,25 +333,11 @@ public class Wl70AppClientConfigBean implements ConfigBean {
 		}
 	}
 
-	//----------------------------------------------------------------------------
-	// Resource Bundle
-	static Class installerClass;
 	/**
 	 * The bundle is resolved through the Installer class so that lookup uses that class's package
 	 * and class loader. A missing Installer fails class initialisation with NoClassDefFoundError.
 	 */
 	private static final ResourceBundle bundle = NbBundle.getBundle(
-		(installerClass==null) ? (installerClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")):installerClass);
+		com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class);
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so it can be used in static
-	 * initialisers.
-	 */
-	static Class loadClass(String fqn) {
-		try {
-			return Class.forName(fqn);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -13,8 +13,7 @@ import org.openide.util.NbBundle;
  * getClientArgs are the only editable property. Labels come from this package's bundle.
  */
 public class Wl70AppClientConfigBeanBeanInfo extends SimpleBeanInfo {
-	static Class beanInfoClass;
-	static final ResourceBundle bundle = NbBundle.getBundle((beanInfoClass==null) ?(beanInfoClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70AppClientConfigBeanBeanInfo")):beanInfoClass);
+	static final ResourceBundle bundle = NbBundle.getBundle(Wl70AppClientConfigBeanBeanInfo.class);
 	//--------------------------------------------------------------------------------------------------
 	public PropertyDescriptor[] getPropertyDescriptors() {
 		try {
@@ -22,7 +21,7 @@ public class Wl70AppClientConfigBeanBeanInfo extends SimpleBeanInfo {
 			// either is renamed, introspection fails and an empty property list is returned after
 			// logging.
 			return new PropertyDescriptor[] {
-				new PropertyDescriptor("clientArgs", (configBeanClass == null) ? (configBeanClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70AppClientConfigBean")) : configBeanClass) {
+				new PropertyDescriptor("clientArgs", Wl70AppClientConfigBean.class) {
 					public String getDisplayName() {
 						return bundle.getString("LBL_ACClientArgs");
 					}
@@ -34,15 +33,6 @@ public class Wl70AppClientConfigBeanBeanInfo extends SimpleBeanInfo {
 		} catch (IntrospectionException e) {
 			TopManager.getDefault().getErrorManager().log(e.toString());
 			return new PropertyDescriptor[0];
-		}
-	}
-	//----------------------------------------------------------------------------------------------	
-	static Class configBeanClass;
-	static Class loadClass(String fqn) {
-		try {
-			return Class.forName(fqn);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

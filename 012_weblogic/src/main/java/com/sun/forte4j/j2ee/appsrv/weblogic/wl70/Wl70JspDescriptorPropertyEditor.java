@@ -24,10 +24,10 @@ class Wl70JspDescriptorPropertyEditor extends WeblogicPropertyEditor {
         // 3, use TXT_NumberOfJspParameters.
         if (paramCount <= 1) {
             
-            return NbBundle.getMessage((class$com$sun$forte4j$j2ee$appsrv$weblogic$Installer == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$Installer = class$("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$Installer, "TXT_NumberOfJspParameter", new Integer(paramCount));
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfJspParameter", new Integer(paramCount));
         } else {
             
-            return NbBundle.getMessage((class$com$sun$forte4j$j2ee$appsrv$weblogic$Installer == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$Installer = class$("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$Installer, "TXT_NumberOfJspParameters", new Integer(paramCount));
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfJspParameters", new Integer(paramCount));
         }
     }
 
@@ -40,20 +40,5 @@ class Wl70JspDescriptorPropertyEditor extends WeblogicPropertyEditor {
     private final Wl70JspDescriptorPropertyBase owner;
     private final JspDescriptor jspDescriptor;
     
-    /**
-     * Looks a class up by name. A missing class surfaces as NoClassDefFoundError carrying the
-     * original message.
-     */
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
     
-    /**
-     * Cache for the lookup above; null until first use.
-     */
-    static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$Installer;
 }

@@ -52,7 +52,7 @@ class Wl70MappedDbSchemaProperty extends PropertySupport.ReadWrite {
 	if (item.theSchema == null) r = true;
 	else {
 	    NotifyDescriptor.Confirmation ndc = new NotifyDescriptor.Confirmation(
-		NbBundle.getMessage(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")),
+		NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
 		"MSG_UnmappTableAndFields"));
 	    r = TopManager.getDefault().notify(ndc).equals(NotifyDescriptor.OK_OPTION);
 	}
@@ -72,13 +72,5 @@ class Wl70MappedDbSchemaProperty extends PropertySupport.ReadWrite {
         return new DbSchemaEditor(this, item.cmpDD);
     }
 
-    static Class installerClass;
 
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

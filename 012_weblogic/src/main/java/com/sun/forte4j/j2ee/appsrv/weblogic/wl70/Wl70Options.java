@@ -123,19 +123,8 @@ public class Wl70Options extends SystemOption implements ServerData {
     
     public String displayName () {
         // The installer class is found by name and kept; its bundle holds the display name.
-        return NbBundle.getMessage(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")), "Weblogic7PluginOptions");   // NOI18N
+        return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "Weblogic7PluginOptions");   // NOI18N
     }
     
-    private static Class installerClass;
     
-    /**
-     * A missing class becomes an error, so static initializers need no checked exception handling.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }   
-    }
 }

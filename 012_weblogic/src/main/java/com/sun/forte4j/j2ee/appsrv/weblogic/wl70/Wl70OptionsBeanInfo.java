@@ -34,25 +34,23 @@ public class Wl70OptionsBeanInfo extends SimpleBeanInfo {
 
     private static PropertyDescriptor[] desc;
 
-    private static Class installerClass;
-    private static Class wl70OptionsClass;
 
     /**
      * The bundle is set before the static block below, which reads it; moving it after would leave
      * it null there.
      */
-    static final ResourceBundle bundle = NbBundle.getBundle(installerClass != null ? installerClass : (installerClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")));
+    static final ResourceBundle bundle = NbBundle.getBundle(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class);
 
     static {
         try {
             // Indexes below depend on this order: home, jdkHome, extLibPath, extClassPath,
             // instances.
             desc = new PropertyDescriptor[] {
-                new PropertyDescriptor (Wl70Options.PROPERTY_HOME, wl70OptionsClass != null ? wl70OptionsClass : (wl70OptionsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options"))),
-                new PropertyDescriptor (Wl70Options.PROPERTY_JDKHOME, wl70OptionsClass != null ? wl70OptionsClass : (wl70OptionsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options"))),
-                new PropertyDescriptor (Wl70Options.PROPERTY_EXT_LIBPATH, wl70OptionsClass != null ? wl70OptionsClass : (wl70OptionsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options"))),
-                new PropertyDescriptor (Wl70Options.PROPERTY_EXT_CLASSPATH, wl70OptionsClass != null ? wl70OptionsClass : (wl70OptionsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options"))),
-                new PropertyDescriptor (Wl70Options.PROPERTY_INST, wl70OptionsClass != null ? wl70OptionsClass : (wl70OptionsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options")))
+                new PropertyDescriptor (Wl70Options.PROPERTY_HOME, Wl70Options.class),
+                new PropertyDescriptor (Wl70Options.PROPERTY_JDKHOME, Wl70Options.class),
+                new PropertyDescriptor (Wl70Options.PROPERTY_EXT_LIBPATH, Wl70Options.class),
+                new PropertyDescriptor (Wl70Options.PROPERTY_EXT_CLASSPATH, Wl70Options.class),
+                new PropertyDescriptor (Wl70Options.PROPERTY_INST, Wl70Options.class)
             };
             desc[0].setDisplayName(bundle.getString("PROPERTY_HOME"));      // NOI18N
             // Home is hidden from the property sheet but still saved.
@@ -77,11 +75,4 @@ public class Wl70OptionsBeanInfo extends SimpleBeanInfo {
         return desc;
     }
    
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }   
-    }
 }

@@ -50,10 +50,7 @@ public class Wl70Server extends WeblogicServer {
 	// The class is looked up by name once and cached in a static field; the true argument lets the
 	// shared instance be created when absent.
 	return (ServerData) SharedClassObject.
-	    findObject((wl70OptionsClass == null ?
-			(wl70OptionsClass =
-			 classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Options")) :
-			wl70OptionsClass),
+	    findObject(Wl70Options.class,
 		       true);
     }
 
@@ -62,18 +59,12 @@ public class Wl70Server extends WeblogicServer {
      */
     public String getDisplayName() {
 	// Messages come from the Installer class's bundle; the class is resolved once and cached.
-	return NbBundle.getMessage((installerClass == null ?
-				    (installerClass =
-				     classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")) :
-				    installerClass),
+	return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
 				   "LBL_ServerRegistryNode70"); //NOI18N
     }
 
     public String getShortName() {
-	return NbBundle.getMessage((installerClass == null ?
-				    (installerClass =
-				     classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")) :
-				    installerClass),
+	return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
 				   "TTL_TabName70"); //NOI18N
     }
 
@@ -217,29 +208,12 @@ public class Wl70Server extends WeblogicServer {
     }
 
     public String getInstancePrefix() {
-	return NbBundle.getMessage((installerClass == null ?
-				    (installerClass =
-				     classForName("com.sun.forte4j.j2ee.appsrv.weblogic.Installer")) :
-				    installerClass),
+	return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
 				   "WLASI_WL70Instance");
     }
 
-    /**
-     * Cached Class objects, filled in on first use by the getters above.
-     */
-    static Class wl70OptionsClass;
-    static Class installerClass;
 
     // utility methods to avoid using *.class notation
 
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	}
-	catch (ClassNotFoundException ex) {
-	    // A missing class is rethrown as an error, so callers need not handle a checked exception.
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 
 }

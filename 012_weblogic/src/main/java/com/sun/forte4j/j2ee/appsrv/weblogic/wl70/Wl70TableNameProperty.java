@@ -16,19 +16,7 @@ class Wl70TableNameProperty extends PropertySupport.ReadWrite
 	final Wl70EjbItem item;
 	private final Sheet.Set ps;
 	private final EjbStandardData.EntityEjb ejb;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$Wl70EjbItem;
 
-	static Class class$(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 
 	Wl70TableNameProperty(Wl70EjbItem item, Sheet.Set ps, EjbStandardData.EntityEjb ejb, String name, Class type, String displayName, String description)
 	{
@@ -60,9 +48,7 @@ class Wl70TableNameProperty extends PropertySupport.ReadWrite
 		{
 			// The message key is looked up in the bundle of Wl70EjbItem, whose class is loaded
 			// once and cached in the static field.
-			NotifyDescriptor.Confirmation desc = new NotifyDescriptor.Confirmation(NbBundle.getMessage(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$Wl70EjbItem == null ? (
-						class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$Wl70EjbItem =
-											class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70EjbItem")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$Wl70EjbItem,
+			NotifyDescriptor.Confirmation desc = new NotifyDescriptor.Confirmation(NbBundle.getMessage(Wl70EjbItem.class,
 						"MSG_UnmappFields"));
 			ok = TopManager.getDefault().notify(desc).equals(NotifyDescriptor.OK_OPTION);
 		}

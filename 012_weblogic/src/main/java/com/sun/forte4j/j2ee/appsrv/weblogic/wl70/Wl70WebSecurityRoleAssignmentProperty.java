@@ -42,25 +42,10 @@ class Wl70WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
      */
     public PropertyEditor getPropertyEditor() {
         return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd,
-            securityRoleAssignmentClass != null?securityRoleAssignmentClass:
-                (securityRoleAssignmentClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityRoleAssignment")),
+            com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityRoleAssignment.class,
             "weblogic7plgn_webapp_security_role_assignment_prop_ed");
     }
     
-    static Class securityRoleAssignmentClass;
     
-    /**
-     * Loads a class by name, rethrowing a missing class as
-     * <code>NoClassDefFoundError</code>.<br>
-     */
-    static Class classForName(final String name) {
-        // A missing class becomes an unchecked NoClassDefFoundError so it can be used inside an
-        // expression.
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
 }

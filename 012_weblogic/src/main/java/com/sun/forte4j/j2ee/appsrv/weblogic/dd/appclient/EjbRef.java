@@ -18,10 +18,6 @@ public class EjbRef extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String EJB_REF_NAME = "EjbRefName";	// NOI18N
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
-	/**
-	 * Resolved on first construction and then reused for both properties and all later instances.
-	 */
-	static Class stringClass;
 	
 	public EjbRef() {
 		this(Common.USE_DEFAULT_VALUES);	
@@ -34,15 +30,11 @@ public class EjbRef extends BaseBean
 		super.createProperty("ejb-ref-name", 
 			EJB_REF_NAME,	// NOI18N
 			65824,
-			(Class) stringClass == null
-			? (stringClass = classForName("java.lang.String"))
-			: stringClass);
+			(Class) String.class);
 		super.createProperty("jndi-name", 
 			JNDI_NAME,	// NOI18N
 			65824,
-			(Class) stringClass == null
-			? (stringClass = classForName("java.lang.String"))
-			: stringClass);
+			(Class) String.class);
 		this.initialize(options);
 	}
 		
@@ -123,16 +115,4 @@ public class EjbRef extends BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside the
-	 * constructor's argument expressions.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

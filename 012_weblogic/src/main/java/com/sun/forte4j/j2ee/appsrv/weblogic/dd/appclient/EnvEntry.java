@@ -18,10 +18,6 @@ public class EnvEntry extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String ENV_ENTRY_NAME = "EnvEntryName";	// NOI18N
 	public static final String ENV_ENTRY_VALUE = "EnvEntryValue";	// NOI18N
-	/**
-	 * Resolved on first construction and then reused for both properties and all later instances.
-	 */
-	static Class stringClass;
 	
 	public EnvEntry() {
 		this(Common.USE_DEFAULT_VALUES);	
@@ -34,15 +30,11 @@ public class EnvEntry extends BaseBean
 		super.createProperty("env-entry-name", 
 			ENV_ENTRY_NAME,	// NOI18N
 			65824,
-			(Class) stringClass == null
-			? (stringClass = classForName("java.lang.String"))
-			: stringClass);
+			(Class) String.class);
 		super.createProperty("env-entry-value", 
 			ENV_ENTRY_VALUE,	// NOI18N
 			65824,
-			(Class) stringClass == null
-			? (stringClass = classForName("java.lang.String"))
-			: stringClass);
+			(Class) String.class);
 		this.initialize(options);
 	}
 		
@@ -123,16 +115,4 @@ public class EnvEntry extends BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside the
-	 * constructor's argument expressions.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -21,17 +21,6 @@ public class AutomaticKeyGeneration extends BaseBean {
 	 * constructor. addComparator and removeComparator change it for the whole class.
 	 */
 	static Vector comparators = new Vector();
-	/**
-	 * Rethrows the checked ClassNotFoundException as an error, so callers need no try block. Only
-	 * the message is carried over, not the cause.
-	 */
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Creates the bean using the default values.

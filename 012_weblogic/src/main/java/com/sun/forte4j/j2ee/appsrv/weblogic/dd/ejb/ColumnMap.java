@@ -19,16 +19,6 @@ public class ColumnMap extends BaseBean {
 	 * constructor. The static add and remove methods change it for the whole class.
 	 */
 	static Vector comparators = new Vector();
-	/**
-	 * Rethrows the checked exception as NoClassDefFoundError and keeps only its message.
-	 */
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Creates the bean using the default values.

@@ -19,17 +19,6 @@ public class EjbLocalReferenceDescription extends BaseBean {
 	 * removeComparator apply class-wide.
 	 */
 	static Vector comparators = new Vector();
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, so no checked exception escapes.
-	 * Only the message is kept.
-	 */
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Creates the bean using the default values.

@@ -19,16 +19,6 @@ public class EjbReferenceDescription extends BaseBean {
 	 * constructor. The static methods below change it for all of them.
 	 */
 	static Vector comparators = new Vector();
-	/**
-	 * Rethrows the checked exception as an error that carries only the original message.
-	 */
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Creates the bean using the default values.

@@ -22,17 +22,6 @@ public class EntityCache extends BaseBean {
 	 * addComparator and removeComparator change it class-wide.
 	 */
 	static Vector comparators = new Vector();
-	/**
-	 * Converts ClassNotFoundException into NoClassDefFoundError, keeping only the message, so no
-	 * checked exception reaches callers.
-	 */
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Creates the bean using the default values.

@@ -21,16 +21,6 @@ public class EntityClustering extends BaseBean {
 	 * static add and remove methods change it for all instances.
 	 */
 	static Vector comparators = new Vector();
-	/**
-	 * Rethrows the checked exception as NoClassDefFoundError, carrying only the message.
-	 */
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * Creates the bean using the default values.

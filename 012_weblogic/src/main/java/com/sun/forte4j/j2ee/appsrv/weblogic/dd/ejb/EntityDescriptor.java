@@ -26,16 +26,6 @@ public class EntityDescriptor extends BaseBean
   public static final String PERSISTENCE = "Persistence"; // NOI18N
   public static final String ENTITY_CLUSTERING = "EntityClustering"; // NOI18N
   public static final String INVALIDATION_TARGET = "InvalidationTarget"; // NOI18N
-  /**
-   * Class objects for the child types. They are looked up on the first construction and reused by
-   * later instances.
-   */
-  static Class poolClass;
-  static Class entityCacheClass;
-  static Class lifecycleClass;
-  static Class persistenceClass;
-  static Class entityClusteringClass;
-  static Class invalidationTargetClass;
 
   public EntityDescriptor() {
     // The no-argument form builds with Common.USE_DEFAULT_VALUES.
@@ -48,17 +38,17 @@ public class EntityDescriptor extends BaseBean
     // rely on them. The constants passed here are the keys that setValue and getValue use below.
     super(comparators, new GenBeans.Version(1, 0, 8));
     // Attribute "Pool"
-    this.createProperty("pool", POOL, 66064, poolClass==null? (poolClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Pool")):poolClass); // NOI18N
+    this.createProperty("pool", POOL, 66064, Pool.class); // NOI18N
     // Attribute "EntityCache"
-    this.createProperty("entity-cache", ENTITY_CACHE, 66064, entityCacheClass==null? (entityCacheClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.EntityCache")):entityCacheClass); // NOI18N
+    this.createProperty("entity-cache", ENTITY_CACHE, 66064, EntityCache.class); // NOI18N
     // Attribute "Lifecycle"
-    this.createProperty("lifecycle", LIFECYCLE, 66064, lifecycleClass==null? (lifecycleClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Lifecycle")):lifecycleClass); // NOI18N
+    this.createProperty("lifecycle", LIFECYCLE, 66064, Lifecycle.class); // NOI18N
     // Attribute "Persistence"
-    this.createProperty("persistence", PERSISTENCE, 66064, persistenceClass==null? (persistenceClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Persistence")):persistenceClass); // NOI18N
+    this.createProperty("persistence", PERSISTENCE, 66064, Persistence.class); // NOI18N
     // Attribute "EntityClustering"
-    this.createProperty("entity-clustering", ENTITY_CLUSTERING, 66064, entityClusteringClass==null? (entityClusteringClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.EntityClustering")):entityClusteringClass); // NOI18N
+    this.createProperty("entity-clustering", ENTITY_CLUSTERING, 66064, EntityClustering.class); // NOI18N
     // Attribute "InvalidationTarget"
-    this.createProperty("invalidation-target", INVALIDATION_TARGET, 66064, invalidationTargetClass==null? (invalidationTargetClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.InvalidationTarget")):invalidationTargetClass); // NOI18N
+    this.createProperty("invalidation-target", INVALIDATION_TARGET, 66064, InvalidationTarget.class); // NOI18N
     this.initialize(options);
   }
 
@@ -217,19 +207,4 @@ public class EntityDescriptor extends BaseBean
  	return str.toString();
   }
 
-  /**
-   * Convert from String to Class. Used by the constructor
-   * to convert necessary class names from String to Class.
-   */
-  static Class loadClass(String s) {
-    // ClassNotFoundException is rethrown as NoClassDefFoundError. Because that is an Error, the
-    // constructors need no throws clause, and a catch of Exception will not stop it.
-    try {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException e){
-      // Convert the exception to its unchecked counterpart
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

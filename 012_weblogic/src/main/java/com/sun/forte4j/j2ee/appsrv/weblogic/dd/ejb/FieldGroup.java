@@ -21,11 +21,6 @@ public class FieldGroup extends BaseBean
   public static final String GROUP_NAME = "GroupName"; // NOI18N
   public static final String CMP_FIELD = "CmpField"; // NOI18N
   public static final String CMR_FIELD = "CmrField"; // NOI18N
-  /**
-   * One cached String class serves all three properties. The first createProperty call fills it
-   * and the next two reuse it.
-   */
-  static Class stringClass;
 
   public FieldGroup() {
     this(Common.USE_DEFAULT_VALUES);
@@ -37,11 +32,11 @@ public class FieldGroup extends BaseBean
     // accessor below.
     super(comparators, new GenBeans.Version(1, 0, 8));
     // Attribute "GroupName"
-    this.createProperty("group-name", GROUP_NAME, 65824, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("group-name", GROUP_NAME, 65824, String.class); // NOI18N
     // Attribute "CmpField"
-    this.createProperty("cmp-field", CMP_FIELD, 65840, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("cmp-field", CMP_FIELD, 65840, String.class); // NOI18N
     // Attribute "CmrField"
-    this.createProperty("cmr-field", CMR_FIELD, 65840, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("cmr-field", CMR_FIELD, 65840, String.class); // NOI18N
     this.initialize(options);
   }
 
@@ -219,17 +214,4 @@ public class FieldGroup extends BaseBean
  	return str.toString();
   }
 
-  /**
-   * Convert from String to Class. Used by the constructor
-   * to convert necessary class names from String to Class.
-   */
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException e){
-      // Convert the exception to its unchecked counterpart
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

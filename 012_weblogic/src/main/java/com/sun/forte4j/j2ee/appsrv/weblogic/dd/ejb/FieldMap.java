@@ -21,7 +21,6 @@ public class FieldMap extends BaseBean
   public static final String CMP_FIELD = "CmpField"; // NOI18N
   public static final String DBMS_COLUMN = "DbmsColumn"; // NOI18N
   public static final String DBMS_COLUMN_TYPE = "DbmsColumnType"; // NOI18N
-  static Class stringClass;
 
   public FieldMap() {
     this(Common.USE_DEFAULT_VALUES);
@@ -31,11 +30,11 @@ public class FieldMap extends BaseBean
   {
     super(comparators, new GenBeans.Version(1, 0, 8));
     // Attribute "CmpField"
-    this.createProperty("cmp-field", CMP_FIELD, 65824, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("cmp-field", CMP_FIELD, 65824, String.class); // NOI18N
     // Attribute "DbmsColumn"
-    this.createProperty("dbms-column", DBMS_COLUMN, 65824, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("dbms-column", DBMS_COLUMN, 65824, String.class); // NOI18N
     // Attribute "DbmsColumnType"
-    this.createProperty("dbms-column-type", DBMS_COLUMN_TYPE, 65808, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("dbms-column-type", DBMS_COLUMN_TYPE, 65808, String.class); // NOI18N
     this.initialize(options);
   }
 
@@ -143,17 +142,4 @@ public class FieldMap extends BaseBean
  	return str.toString();
   }
 
-  /**
-   * Convert from String to Class. Used by the constructor
-   * to convert necessary class names from String to Class.
-   */
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException e){
-      // Convert the exception to its unchecked counterpart
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -19,7 +19,6 @@ public class InvalidationTarget extends BaseBean
    */
   static Vector comparators = new Vector();
   public static final String EJB_NAME = "EjbName"; // NOI18N
-  static Class stringClass;
 
   public InvalidationTarget() {
     this(Common.USE_DEFAULT_VALUES);
@@ -29,7 +28,7 @@ public class InvalidationTarget extends BaseBean
   {
     super(comparators, new GenBeans.Version(1, 0, 8));
     // Attribute "EjbName"
-    this.createProperty("ejb-name", EJB_NAME, 65824, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("ejb-name", EJB_NAME, 65824, String.class); // NOI18N
     this.initialize(options);
   }
 
@@ -91,18 +90,4 @@ public class InvalidationTarget extends BaseBean
  	return str.toString();
   }
 
-  /**
-   * Convert from String to Class. Used by the constructor
-   * to convert necessary class names from String to Class.
-   */
-  static Class loadClass(String s) {
-    try {
-      // A failure surfaces from the constructor as NoClassDefFoundError.
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException e){
-      // Convert the exception to its unchecked counterpart
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

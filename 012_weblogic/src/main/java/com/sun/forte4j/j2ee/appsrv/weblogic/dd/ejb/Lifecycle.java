@@ -19,7 +19,6 @@ public class Lifecycle extends BaseBean
    */
   static Vector comparators = new Vector();
   public static final String PASSIVATION_STRATEGY = "PassivationStrategy"; // NOI18N
-  static Class stringClass;
 
   public Lifecycle() {
     this(Common.USE_DEFAULT_VALUES);
@@ -30,7 +29,7 @@ public class Lifecycle extends BaseBean
     // The property is registered before initialize(options), which does nothing here.
     super(comparators, new GenBeans.Version(1, 0, 8));
     // Attribute "PassivationStrategy"
-    this.createProperty("passivation-strategy", PASSIVATION_STRATEGY, 65808, stringClass==null? (stringClass=loadClass("java.lang.String")):stringClass); // NOI18N
+    this.createProperty("passivation-strategy", PASSIVATION_STRATEGY, 65808, String.class); // NOI18N
     this.initialize(options);
   }
 
@@ -91,17 +90,4 @@ public class Lifecycle extends BaseBean
  	return str.toString();
   }
 
-  /**
-   * Convert from String to Class. Used by the constructor
-   * to convert necessary class names from String to Class.
-   */
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    }
-    catch(ClassNotFoundException e){
-      // Convert the exception to its unchecked counterpart
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

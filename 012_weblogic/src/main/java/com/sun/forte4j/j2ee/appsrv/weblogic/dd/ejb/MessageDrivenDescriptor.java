@@ -22,12 +22,6 @@ public class MessageDrivenDescriptor extends org.netbeans.modules.schema2beans.B
 	public static final String CONNECTION_FACTORY_JNDI_NAME = "ConnectionFactoryJndiName";
 	public static final String JMS_POLLING_INTERVAL_SECONDS = "JmsPollingIntervalSeconds";
 	public static final String JMS_CLIENT_ID = "JmsClientId";
-	/**
-	 * Class objects are cached in static fields on first use, so later constructors skip the
-	 * lookup.
-	 */
-	static Class poolClass;
-	static Class stringClass;
 	
 	public MessageDrivenDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -42,32 +36,32 @@ public class MessageDrivenDescriptor extends org.netbeans.modules.schema2beans.B
 		this.createProperty("pool", 
 			POOL, 
 			66064, 
-			(poolClass!=null? poolClass : (poolClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Pool"))));
+			Pool.class);
 		this.createProperty("destination-jndi-name", 
 			DESTINATION_JNDI_NAME, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		this.createProperty("initial-context-factory", 
 			INITIAL_CONTEXT_FACTORY, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		this.createProperty("provider-url", 
 			PROVIDER_URL, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		this.createProperty("connection-factory-jndi-name", 
 			CONNECTION_FACTORY_JNDI_NAME, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		// The polling interval is kept as text, and nothing here checks that it is a number.
 		this.createProperty("jms-polling-interval-seconds", 
 			JMS_POLLING_INTERVAL_SECONDS, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		this.createProperty("jms-client-id", 
 			JMS_CLIENT_ID, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		// This hook runs only after every property exists, so an override may touch any of them.
 		this.initialize(options);
 	}
@@ -234,13 +228,5 @@ public class MessageDrivenDescriptor extends org.netbeans.modules.schema2beans.B
 		// The newline at the start of the indent puts each field on its own line under the header.
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * Turns a missing class into NoClassDefFoundError, which is unchecked, so constructors need
-	 * not declare ClassNotFoundException.
-	 */
-	static Class loadClass(String name){
-		try{return Class.forName(name);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
 	}
 }

@@ -19,8 +19,6 @@ public class Method extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String METHOD_INTF = "MethodIntf";
 	public static final String METHOD_NAME = "MethodName";
 	public static final String METHOD_PARAMS = "MethodParams";
-	static Class stringClass;
-	static Class methodParamsClass;
 	
 	public Method() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -32,27 +30,27 @@ public class Method extends org.netbeans.modules.schema2beans.BaseBean
 		this.createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		// This flag differs from the optional string properties, so keep it with this property if
 		// the declarations are moved.
 		this.createProperty("ejb-name", 
 			EJB_NAME, 
 			65824, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		this.createProperty("method-intf", 
 			METHOD_INTF, 
 			65808, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		this.createProperty("method-name", 
 			METHOD_NAME, 
 			65824, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		// MethodParams is a nested bean, and its class is loaded once and cached the same way as
 		// String.
 		this.createProperty("method-params", 
 			METHOD_PARAMS, 
 			66064, 
-			(methodParamsClass!=null? methodParamsClass : (methodParamsClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.MethodParams"))));
+			MethodParams.class);
 		this.initialize(options);
 	}
 	
@@ -181,13 +179,5 @@ public class Method extends org.netbeans.modules.schema2beans.BaseBean
 		str.append("Method\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * Turns a missing class into an unchecked NoClassDefFoundError, so constructors need not
-	 * declare ClassNotFoundException.
-	 */
-	static Class loadClass(String name){
-		try{return Class.forName(name);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
 	}
 }

@@ -9,7 +9,6 @@ public class MethodParams extends org.netbeans.modules.schema2beans.BaseBean
 {
 	static Vector comparators = new Vector();
 	public static final String METHOD_PARAM = "MethodParam";
-	static Class stringClass;
 	
 	public MethodParams() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -21,7 +20,7 @@ public class MethodParams extends org.netbeans.modules.schema2beans.BaseBean
 		this.createProperty("method-param", 
 			METHOD_PARAM, 
 			65840, 
-			(stringClass!=null? stringClass : (stringClass=loadClass("java.lang.String"))));
+			String.class);
 		this.initialize(options);
 	}
 	
@@ -108,9 +107,5 @@ public class MethodParams extends org.netbeans.modules.schema2beans.BaseBean
 		str.append("MethodParams\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class loadClass(String name){
-		try{return Class.forName(name);
-		}catch(ClassNotFoundException e){throw new NoClassDefFoundError(e.getMessage());}
 	}
 }

@@ -23,15 +23,6 @@ public class ReferenceDescriptor extends BaseBean {
     public static final String EJB_REFERENCE_DESCRIPTION = "EjbReferenceDescription";
     public static final String EJB_LOCAL_REFERENCE_DESCRIPTION = "EjbLocalReferenceDescription";
 
-    /**
-     * Each Class is looked up on the first construction and reused afterwards. The null check is
-     * not synchronized, so two threads may both call classForName. Each then stores the Class for
-     * the same name.
-     */
-    static Class resourceDescriptionClass;
-    static Class resourceEnvDescriptionClass;
-    static Class ejbReferenceDescriptionClass;
-    static Class ejbLocalReferenceDescriptionClass;
 
     public ReferenceDescriptor() {
         this(Common.USE_DEFAULT_VALUES);
@@ -47,23 +38,19 @@ public class ReferenceDescriptor extends BaseBean {
         createProperty("resource-description", 
                         RESOURCE_DESCRIPTION, 
                         66096, 
-                        (resourceDescriptionClass == null)?
-                         (resourceDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ResourceDescription")):resourceDescriptionClass);
+                        ResourceDescription.class);
         createProperty("resource-env-description", 
                         RESOURCE_ENV_DESCRIPTION, 
                         66096, 
-                        (resourceEnvDescriptionClass == null)?
-                         (resourceEnvDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ResourceEnvDescription")):resourceEnvDescriptionClass);
+                        ResourceEnvDescription.class);
         createProperty("ejb-reference-description", 
                         EJB_REFERENCE_DESCRIPTION, 
                         66096, 
-                        (ejbReferenceDescriptionClass == null)?
-                         (ejbReferenceDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.EjbReferenceDescription")):ejbReferenceDescriptionClass);
+                        EjbReferenceDescription.class);
         createProperty("ejb-local-reference-description", 
                         EJB_LOCAL_REFERENCE_DESCRIPTION, 
                         66096, 
-                        (ejbLocalReferenceDescriptionClass == null)?
-                         (ejbLocalReferenceDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.EjbLocalReferenceDescription")):ejbLocalReferenceDescriptionClass);
+                        EjbLocalReferenceDescription.class);
         // initialize is empty in this class, so options has no effect beyond being passed here.
         this.initialize(options);
     }
@@ -296,16 +283,5 @@ public class ReferenceDescriptor extends BaseBean {
         return str.toString();
     }
 
-    /**
-     * Converts the checked ClassNotFoundException into NoClassDefFoundError, so constructors need
-     * no throws clause. A missing child class makes the first construction fail with an Error that
-     * keeps the original message.
-     */
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { 
-        throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -16,11 +16,6 @@ public class ResourceDescription extends BaseBean {
     public static final String RES_REF_NAME = "ResRefName";
     public static final String JNDI_NAME = "JndiName";
 
-    /**
-     * One cached Class serves both properties. The first createProperty call fills it and the
-     * second reuses it.
-     */
-    static Class stringClass;
 
     public ResourceDescription() {
         this(Common.USE_DEFAULT_VALUES);
@@ -33,11 +28,11 @@ public class ResourceDescription extends BaseBean {
         createProperty("res-ref-name", 
                         RES_REF_NAME, 
                         65824, 
-                        (stringClass == null)?(stringClass=classForName("java.lang.String")):stringClass);
+                        String.class);
         createProperty("jndi-name", 
                         JNDI_NAME, 
                         65824, 
-                        (stringClass == null)?(stringClass=classForName("java.lang.String")):stringClass);
+                        String.class);
         this.initialize(options);
     }
 
@@ -109,11 +104,5 @@ public class ResourceDescription extends BaseBean {
         return str.toString();
     }
 
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { 
-        throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -16,11 +16,6 @@ public class ResourceEnvDescription extends BaseBean {
     public static final String RES_ENV_REF_NAME = "ResEnvRefName";
     public static final String JNDI_NAME = "JndiName";
 
-    /**
-     * Filled by the first createProperty call and reused by the second. Concurrent first
-     * constructions may each resolve it.
-     */
-    static Class stringClass;
 
     public ResourceEnvDescription() {
         this(Common.USE_DEFAULT_VALUES);
@@ -33,11 +28,11 @@ public class ResourceEnvDescription extends BaseBean {
         createProperty("res-env-ref-name", 
                         RES_ENV_REF_NAME, 
                         65824, 
-                        (stringClass == null)?(stringClass=classForName("java.lang.String")):stringClass);
+                        String.class);
         createProperty("jndi-name", 
                         JNDI_NAME, 
                         65824, 
-                        (stringClass == null)?(stringClass=classForName("java.lang.String")):stringClass);
+                        String.class);
         this.initialize(options);
     }
 
@@ -109,11 +104,5 @@ public class ResourceEnvDescription extends BaseBean {
         return str.toString();
     }
 
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { 
-        throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -21,11 +21,6 @@ class SecurityRoleAssignment extends BaseBean {
     public static final String ROLE_NAME = "RoleName";
     public static final String PRINCIPAL_NAME = "PrincipalName";
 
-    /**
-     * Cached on the first createProperty call and reused for principal-name. It is not
-     * synchronized, so parallel first constructions may both resolve it.
-     */
-    static Class stringClass;
 
     public SecurityRoleAssignment() {
         this(Common.USE_DEFAULT_VALUES);
@@ -36,13 +31,13 @@ class SecurityRoleAssignment extends BaseBean {
         createProperty("role-name", 
                         ROLE_NAME, 
                         65824, 
-                        (stringClass == null)?(stringClass=classForName("java.lang.String")):stringClass);
+                        String.class);
         // This flag value differs from role-name's. The property is reached only through the
         // indexed and array accessors below, while role-name has single-value ones.
         createProperty("principal-name", 
                         PRINCIPAL_NAME, 
                         65856, 
-                        (stringClass == null)?(stringClass=classForName("java.lang.String")):stringClass);
+                        String.class);
         // initialize is empty here, so options has no effect.
         this.initialize(options);
     }
@@ -144,11 +139,5 @@ class SecurityRoleAssignment extends BaseBean {
         return str.toString();
     }
 
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { 
-        throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

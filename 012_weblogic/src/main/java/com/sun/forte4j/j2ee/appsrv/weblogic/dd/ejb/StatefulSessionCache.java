@@ -21,11 +21,6 @@ public class StatefulSessionCache extends BaseBean
 	static public final String MAX_BEANS_IN_CACHE = "MaxBeansInCache";	// NOI18N
 	static public final String IDLE_TIMEOUT_SECONDS = "IdleTimeoutSeconds";	// NOI18N
 	static public final String CACHE_TYPE = "CacheType";	// NOI18N
-	/**
-	 * Set on the first construction and then reused by all three createProperty calls. There is no
-	 * lock, so a race only repeats the lookup.
-	 */
-	static Class class$java$lang$String;
 
     public StatefulSessionCache() {
         this(Common.USE_DEFAULT_VALUES);
@@ -37,15 +32,15 @@ public class StatefulSessionCache extends BaseBean
 		createProperty("max-beans-in-cache", 	// NOI18N
 						MAX_BEANS_IN_CACHE,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("idle-timeout-seconds", 	// NOI18N
 						IDLE_TIMEOUT_SECONDS,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("cache-type", 	// NOI18N
 						CACHE_TYPE,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		// Runs only after every property is created, so initialize sees the full property set.
 		this.initialize(options);
 	}
@@ -128,18 +123,5 @@ public class StatefulSessionCache extends BaseBean
 	}
 
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the constructors need no throws
-	 * clause.
-	 */
-	static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
   
 }

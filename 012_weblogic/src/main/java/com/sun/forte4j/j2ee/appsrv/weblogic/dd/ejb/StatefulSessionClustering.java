@@ -23,11 +23,6 @@ public class StatefulSessionClustering extends BaseBean
 	static public final String HOME_LOAD_ALGORITHM = "HomeLoadAlgorithm";	// NOI18N
 	static public final String HOME_CALL_ROUTER_CLASS_NAME = "HomeCallRouterClassName";	// NOI18N
 	static public final String REPLICATION_TYPE = "ReplicationType";	// NOI18N
-	/**
-	 * Filled lazily on the first constructor call and then reused by all four createProperty
-	 * calls.
-	 */
-	static Class class$java$lang$String;
 
     public StatefulSessionClustering() {
         this(Common.USE_DEFAULT_VALUES);
@@ -42,19 +37,19 @@ public class StatefulSessionClustering extends BaseBean
 		createProperty("home-is-clusterable", 	// NOI18N
 						HOME_IS_CLUSTERABLE,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("home-load-algorithm", 	// NOI18N
 						HOME_LOAD_ALGORITHM,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("home-call-router-class-name", 	// NOI18N
 						HOME_CALL_ROUTER_CLASS_NAME,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("replication-type", 	// NOI18N
 						REPLICATION_TYPE,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		// Must stay after the createProperty calls so that every property exists first.
 		this.initialize(options);
 	}
@@ -158,17 +153,5 @@ public class StatefulSessionClustering extends BaseBean
 	}
 
 
-	/**
-	 * A missing class surfaces as NoClassDefFoundError rather than as a checked exception.
-	 */
-	static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
   
 }

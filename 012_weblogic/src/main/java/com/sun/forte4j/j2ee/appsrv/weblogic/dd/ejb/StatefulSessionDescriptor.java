@@ -22,14 +22,6 @@ public class StatefulSessionDescriptor extends BaseBean
 	static public final String PERSISTENT_STORE_DIR = "PersistentStoreDir";	// NOI18N
 	static public final String STATEFUL_SESSION_CLUSTERING = "StatefulSessionClustering";	// NOI18N
 	static public final String ALLOW_CONCURRENT_CALLS = "AllowConcurrentCalls";	// NOI18N
-	/**
-	 * Class handles are cached on first construction. If a named class cannot be loaded,
-	 * construction fails with NoClassDefFoundError.
-	 */
-	static Class statefulSessionCacheClass;
-	static Class lifecycleClass;
-	static Class class$java$lang$String;
-	static Class statefulSessionClusteringClass;
 
     public StatefulSessionDescriptor() {
         this(Common.USE_DEFAULT_VALUES);
@@ -43,23 +35,23 @@ public class StatefulSessionDescriptor extends BaseBean
 		createProperty("stateful-session-cache", 	// NOI18N
 						STATEFUL_SESSION_CACHE,
 						66064,
-						statefulSessionCacheClass == null ? (statefulSessionCacheClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatefulSessionCache")) : statefulSessionCacheClass);
+						StatefulSessionCache.class);
 		createProperty("lifecycle", 	// NOI18N
 						LIFECYCLE,
 						66064,
-						lifecycleClass == null ? (lifecycleClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Lifecycle")) : lifecycleClass);
+						Lifecycle.class);
 		createProperty("persistent-store-dir", 	// NOI18N
 						PERSISTENT_STORE_DIR,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("stateful-session-clustering", 	// NOI18N
 						STATEFUL_SESSION_CLUSTERING,
 						66064,
-						statefulSessionClusteringClass == null ? (statefulSessionClusteringClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatefulSessionClustering")) : statefulSessionClusteringClass);
+						StatefulSessionClustering.class);
 		createProperty("allow-concurrent-calls", 	// NOI18N
 						ALLOW_CONCURRENT_CALLS,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		// Called last so that all five properties exist before initialize runs.
 		this.initialize(options);
 	}
@@ -192,14 +184,5 @@ public class StatefulSessionDescriptor extends BaseBean
 	}
 
 
-	static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
   
 }

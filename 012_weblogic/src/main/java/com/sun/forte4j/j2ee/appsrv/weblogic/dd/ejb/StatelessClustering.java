@@ -22,10 +22,6 @@ public class StatelessClustering extends BaseBean
 	static public final String STATELESS_BEAN_LOAD_ALGORITHM = "StatelessBeanLoadAlgorithm";	// NOI18N
 	static public final String STATELESS_BEAN_CALL_ROUTER_CLASS_NAME = "StatelessBeanCallRouterClassName";	// NOI18N
 	static public final String STATELESS_BEAN_METHODS_ARE_IDEMPOTENT = "StatelessBeanMethodsAreIdempotent";	// NOI18N
-	/**
-	 * Set once on the first construction and reused by the four createProperty calls below.
-	 */
-	static Class class$java$lang$String;
 
     public StatelessClustering() {
         this(Common.USE_DEFAULT_VALUES);
@@ -40,19 +36,19 @@ public class StatelessClustering extends BaseBean
 		createProperty("stateless-bean-is-clusterable", 	// NOI18N
 						STATELESS_BEAN_IS_CLUSTERABLE,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("stateless-bean-load-algorithm", 	// NOI18N
 						STATELESS_BEAN_LOAD_ALGORITHM,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("stateless-bean-call-router-class-name", 	// NOI18N
 						STATELESS_BEAN_CALL_ROUTER_CLASS_NAME,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("stateless-bean-methods-are-idempotent", 	// NOI18N
 						STATELESS_BEAN_METHODS_ARE_IDEMPOTENT,
 						65808,
-						class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String);
+						String.class);
 		// Must follow the createProperty calls so that the properties exist first.
 		this.initialize(options);
 	}
@@ -164,18 +160,5 @@ public class StatelessClustering extends BaseBean
 	}
 
 
-	/**
-	 * Converts ClassNotFoundException into NoClassDefFoundError, so the constructors declare no
-	 * checked exception.
-	 */
-	static Class classForName(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
   
 }

@@ -15,12 +15,6 @@ public class StatelessSessionDescriptor extends org.netbeans.modules.schema2bean
 	public static final String STATELESS_CLUSTERING = "StatelessClustering";	// NOI18N
 	
 
-	/**
-	 * Each field is filled by class$ on the first construction and reused after that, so each
-	 * class name is looked up only once.
-	 */
-	static Class	poolClass;
-	static Class	statelessClusteringClass;
 
 	public StatelessSessionDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -34,11 +28,11 @@ public class StatelessSessionDescriptor extends org.netbeans.modules.schema2bean
 		this.createProperty("pool",
 			POOL,
 			66064,
-			poolClass==null ? (poolClass=class$("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Pool")) : poolClass );	// NOI18N
+			Pool.class );	// NOI18N
 		this.createProperty("stateless-clustering",
 			STATELESS_CLUSTERING,
 			66064,
-			statelessClusteringClass==null ? (statelessClusteringClass=class$("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatelessClustering")) : statelessClusteringClass );	// NOI18N
+			StatelessClustering.class );	// NOI18N
 		this.initialize(options);
 	}
 
@@ -138,20 +132,6 @@ public class StatelessSessionDescriptor extends org.netbeans.modules.schema2bean
 		// name.
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * Turns a missing class into NoClassDefFoundError, an unchecked Error, so the constructors
-	 * that call this need no throws clause.
-	 */
-	static Class class$(String name) {
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

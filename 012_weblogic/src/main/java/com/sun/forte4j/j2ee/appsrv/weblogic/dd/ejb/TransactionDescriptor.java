@@ -9,10 +9,6 @@ public class TransactionDescriptor extends org.netbeans.modules.schema2beans.Bas
 	public static final String TRANS_TIMEOUT_SECONDS = "TransTimeoutSeconds";	// NOI18N
 	
 
-	/**
-	 * Filled by class$ on the first construction and reused by later ones.
-	 */
-	static Class	stringClass;
 
 	public TransactionDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -26,7 +22,7 @@ public class TransactionDescriptor extends org.netbeans.modules.schema2beans.Bas
 		this.createProperty("trans-timeout-seconds",
 			TRANS_TIMEOUT_SECONDS,
 			65808,
-			stringClass==null ? (stringClass=class$("java.lang.String")) : stringClass );	// NOI18N
+			String.class );	// NOI18N
 		this.initialize(options);
 	}
 
@@ -92,19 +88,6 @@ public class TransactionDescriptor extends org.netbeans.modules.schema2beans.Bas
 		str.append("TransactionDescriptor\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * Fails with NoClassDefFoundError, not a checked exception, when the class cannot be loaded.
-	 */
-	static Class class$(String name) {
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

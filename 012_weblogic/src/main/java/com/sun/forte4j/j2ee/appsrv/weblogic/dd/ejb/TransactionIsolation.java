@@ -15,8 +15,6 @@ public class TransactionIsolation extends org.netbeans.modules.schema2beans.Base
 	public static final String METHOD = "Method";	// NOI18N
 	
 
-	static Class	stringClass;
-	static Class	methodClass;
 
 	public TransactionIsolation() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -30,12 +28,12 @@ public class TransactionIsolation extends org.netbeans.modules.schema2beans.Base
 		this.createProperty("isolation-level",
 			ISOLATION_LEVEL,
 			65824,
-			stringClass==null ? (stringClass=class$("java.lang.String")) : stringClass );	// NOI18N
+			String.class );	// NOI18N
 		// The Method class is resolved once and cached in methodClass for later constructions.
 		this.createProperty("method",
 			METHOD,
 			66112,
-			methodClass==null ? (methodClass=class$("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.Method")) : methodClass );	// NOI18N
+			Method.class );	// NOI18N
 		this.initialize(options);
 	}
 
@@ -177,19 +175,6 @@ public class TransactionIsolation extends org.netbeans.modules.schema2beans.Base
 		str.append("TransactionIsolation\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * Fails with NoClassDefFoundError, not a checked exception, when the class cannot be loaded.
-	 */
-	static Class class$(String name) {
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

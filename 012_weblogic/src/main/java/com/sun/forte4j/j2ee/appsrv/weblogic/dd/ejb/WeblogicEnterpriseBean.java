@@ -49,57 +49,57 @@ public class WeblogicEnterpriseBean extends org.netbeans.modules.schema2beans.Ba
         this.createProperty("ejb-name",
 	EJB_NAME,
 	65824,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("entity-descriptor",
 	ENTITY_DESCRIPTOR,
 	66082,
-	entityDescriptorClass == null ? (entityDescriptorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.EntityDescriptor")) : entityDescriptorClass);
+	EntityDescriptor.class);
 
         this.createProperty("stateless-session-descriptor",
 	STATELESS_SESSION_DESCRIPTOR,
 	66082,
-	statelessSessionDescriptorClass == null ? (statelessSessionDescriptorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatelessSessionDescriptor")) : statelessSessionDescriptorClass);
+	StatelessSessionDescriptor.class);
 
         this.createProperty("stateful-session-descriptor",
 	STATEFUL_SESSION_DESCRIPTOR,
 	66082,
-	statefulSessionDescriptorClass == null ? (statefulSessionDescriptorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.StatefulSessionDescriptor")) : statefulSessionDescriptorClass);
+	StatefulSessionDescriptor.class);
 
         this.createProperty("message-driven-descriptor",
 	MESSAGE_DRIVEN_DESCRIPTOR,
 	66082,
-	messageDrivenDescriptorClass == null ? (messageDrivenDescriptorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.MessageDrivenDescriptor")) : messageDrivenDescriptorClass);
+	MessageDrivenDescriptor.class);
 
         this.createProperty("transaction-descriptor",
 	TRANSACTION_DESCRIPTOR,
 	66064,
-	transactionDescriptorClass == null ? (transactionDescriptorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.TransactionDescriptor")) : transactionDescriptorClass);
+	TransactionDescriptor.class);
 
         this.createProperty("reference-descriptor",
 	REFERENCE_DESCRIPTOR,
 	66064,
-	referenceDescriptorClass == null ? (referenceDescriptorClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.ReferenceDescriptor")) : referenceDescriptorClass);
+	ReferenceDescriptor.class);
 
         this.createProperty("enable-call-by-reference",
 	ENABLE_CALL_BY_REFERENCE,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("run-as-identity-principal",
 	RUN_AS_IDENTITY_PRINCIPAL,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("jndi-name",
 	JNDI_NAME,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("local-jndi-name",
 	LOCAL_JNDI_NAME,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
 	// Runs only after every property is registered. With the body empty, options has no further
 	// effect here.
@@ -354,25 +354,5 @@ public class WeblogicEnterpriseBean extends org.netbeans.modules.schema2beans.Ba
 	return str.toString();
     }
     
-    // Loads a class by name, turning a missing class into a NoClassDefFoundError
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    // An Error needs no throws clause, so the lookup can sit inside the constructor's argument
-	    // expressions.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
-    /**
-     * These stay null until the first construction fills them, and all instances share them.
-     */
-    static Class stringClass;
-    static Class entityDescriptorClass;
-    static Class statelessSessionDescriptorClass;
-    static Class statefulSessionDescriptorClass;
-    static Class messageDrivenDescriptorClass;
-    static Class transactionDescriptorClass;
-    static Class referenceDescriptorClass;
 }

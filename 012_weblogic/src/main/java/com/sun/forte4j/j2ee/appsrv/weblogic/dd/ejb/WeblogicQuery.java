@@ -39,39 +39,39 @@ public class WeblogicQuery extends org.netbeans.modules.schema2beans.BaseBean
         this.createProperty("description",
 	DESCRIPTION,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         // QueryMethod is the only bean-valued property. Like stringClass, its Class is cached in
         // queryMethodClass after the first construction.
         this.createProperty("query-method",
 	QUERY_METHOD,
 	66080,
-	queryMethodClass == null ? (queryMethodClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.QueryMethod")) : queryMethodClass);
+	QueryMethod.class);
 
         this.createProperty("weblogic-ql",
 	WEBLOGIC_QL,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("group-name",
 	GROUP_NAME,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("max-elements",
 	MAX_ELEMENTS,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("include-updates",
 	INCLUDE_UPDATES,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
         this.createProperty("sql-select-distinct",
 	SQL_SELECT_DISTINCT,
 	65808,
-	stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+	String.class);
 
 	// Called after all seven properties are registered. The empty body leaves options unused.
 	this.initialize(options);
@@ -241,16 +241,5 @@ public class WeblogicQuery extends org.netbeans.modules.schema2beans.BaseBean
 	return str.toString();
     }
     
-    // Loads a class by name, turning a missing class into a NoClassDefFoundError
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    // Converted to an Error so class lookup needs no throws clause inside the constructor.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
-    static Class stringClass;
-    static Class queryMethodClass;
 }

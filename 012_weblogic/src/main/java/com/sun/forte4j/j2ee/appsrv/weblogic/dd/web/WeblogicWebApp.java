@@ -31,14 +31,6 @@ public class WeblogicWebApp extends BaseBean
 	public static final String CONTAINER_DESCRIPTOR = "ContainerDescriptor";	// NOI18N
 	public static final String CHARSET_PARAMS = "CharsetParams";	// NOI18N
 
-	static Class weblogicWebAppClass;
-	static Class stringClass;
-	static Class securityRoleAssignmentClass;
-	static Class referenceDescriptorClass;
-	static Class sessionDescriptorClass;
-	static Class jspDescriptorClass;
-	static Class containerDescriptorClass;
-	static Class charsetParamsClass;
 
 	public WeblogicWebApp()
 	{
@@ -104,16 +96,16 @@ public class WeblogicWebApp extends BaseBean
 		super.graphManager = new GraphManager(this);
 		// Each Class is looked up once and cached in its static field. The createProperty calls
 		// list the properties in the same order that dump prints them.
-		this.createRoot("weblogic-web-app", "WeblogicWebApp", 544, weblogicWebAppClass==null? (weblogicWebAppClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.WeblogicWebApp")):weblogicWebAppClass);	// NOI18N
-		this.createProperty("description", "Description", 65808, stringClass==null? (stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
-		this.createProperty("weblogic-version", "WeblogicVersion", 65808, stringClass==null? (stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
-		this.createProperty("security-role-assignment", "SecurityRoleAssignment", 66096, securityRoleAssignmentClass==null? (securityRoleAssignmentClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SecurityRoleAssignment")):securityRoleAssignmentClass);	// NOI18N
-		this.createProperty("reference-descriptor", "ReferenceDescriptor", 66064, referenceDescriptorClass==null? (referenceDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.ReferenceDescriptor")):referenceDescriptorClass);	// NOI18N
-		this.createProperty("session-descriptor", "SessionDescriptor", 66064, sessionDescriptorClass==null? (sessionDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SessionDescriptor")):sessionDescriptorClass);	// NOI18N
-		this.createProperty("jsp-descriptor", "JspDescriptor", 66064, jspDescriptorClass==null? (jspDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.JspDescriptor")):jspDescriptorClass);	// NOI18N
-		this.createProperty("auth-filter", "AuthFilter", 65808, stringClass==null? (stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
-		this.createProperty("container-descriptor", "ContainerDescriptor", 66064, containerDescriptorClass==null? (containerDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.ContainerDescriptor")):containerDescriptorClass);	// NOI18N
-		this.createProperty("charset-params", "CharsetParams", 66064, charsetParamsClass==null? (charsetParamsClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.CharsetParams")):charsetParamsClass);	// NOI18N
+		this.createRoot("weblogic-web-app", "WeblogicWebApp", 544, WeblogicWebApp.class);	// NOI18N
+		this.createProperty("description", "Description", 65808, String.class);	// NOI18N
+		this.createProperty("weblogic-version", "WeblogicVersion", 65808, String.class);	// NOI18N
+		this.createProperty("security-role-assignment", "SecurityRoleAssignment", 66096, SecurityRoleAssignment.class);	// NOI18N
+		this.createProperty("reference-descriptor", "ReferenceDescriptor", 66064, ReferenceDescriptor.class);	// NOI18N
+		this.createProperty("session-descriptor", "SessionDescriptor", 66064, SessionDescriptor.class);	// NOI18N
+		this.createProperty("jsp-descriptor", "JspDescriptor", 66064, JspDescriptor.class);	// NOI18N
+		this.createProperty("auth-filter", "AuthFilter", 65808, String.class);	// NOI18N
+		this.createProperty("container-descriptor", "ContainerDescriptor", 66064, ContainerDescriptor.class);	// NOI18N
+		this.createProperty("charset-params", "CharsetParams", 66064, CharsetParams.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -465,16 +457,4 @@ public class WeblogicWebApp extends BaseBean
 		return str.toString();
 	}
 
-	static Class classForName(String str)
-	{
-		try
-		{
-			return Class.forName(str);
-		}
-		catch(ClassNotFoundException e)
-		{
-			// This is an Error, so callers that catch Exception do not catch it.
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

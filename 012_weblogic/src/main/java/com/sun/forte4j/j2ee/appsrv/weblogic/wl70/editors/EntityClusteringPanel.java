@@ -14,7 +14,6 @@ import org.netbeans.modules.schema2beans.BaseBean;
 public class EntityClusteringPanel extends javax.swing.JPanel implements org.openide.explorer.propertysheet.editors.EnhancedCustomPropertyEditor,
 WeblogicConstants {
     
-    static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$editors$WeblogicConstants;
     private BaseBean dd;
     private EntityClustering clustering;
     /**
@@ -22,9 +21,7 @@ WeblogicConstants {
      * message bundle for this panel.
      */
     private static final ResourceBundle bundle = org.openide.util.NbBundle.getBundle(
-            (class$com$sun$forte4j$j2ee$appsrv$weblogic$editors$WeblogicConstants == null ?
-                (class$com$sun$forte4j$j2ee$appsrv$weblogic$editors$WeblogicConstants = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) :
-                class$com$sun$forte4j$j2ee$appsrv$weblogic$editors$WeblogicConstants)
+            WeblogicConstants.class
         );
     
     /**
@@ -305,17 +302,5 @@ WeblogicConstants {
     private javax.swing.JCheckBox homeIsClusterableCheckBox;
     // End of variables declaration//GEN-END:variables
     
-    /* Auxiliary method for obtaining Class by its name.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException ex) {
-            // The checked exception is rethrown as an Error so that the static bundle initializer,
-            // which cannot throw checked exceptions, can call this method.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
     
 }

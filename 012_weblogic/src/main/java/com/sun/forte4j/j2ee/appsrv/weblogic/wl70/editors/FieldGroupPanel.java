@@ -35,7 +35,7 @@ import org.openide.util.NbBundle;
 
 public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPropertyEditor, WeblogicConstants {
 
-  private static final ResourceBundle bundle = NbBundle.getBundle(FieldGroupPanel.WeblogicConstantsClass == null ? (FieldGroupPanel.WeblogicConstantsClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) : FieldGroupPanel.WeblogicConstantsClass);
+  private static final ResourceBundle bundle = NbBundle.getBundle(WeblogicConstants.class);
 
   private WeblogicRdbmsBean cmpDD;
   private EjbStandardData.EntityEjb ejb;
@@ -167,8 +167,8 @@ public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPr
 
   private void addGroupName() {
     NotifyDescriptor desc;
-    String message = NbBundle.getMessage(WeblogicConstantsClass == null ? (WeblogicConstantsClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) : WeblogicConstantsClass, "LBL_EnterGroupName");
-    String title = NbBundle.getMessage(WeblogicConstantsClass == null ? (WeblogicConstantsClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) : WeblogicConstantsClass, "LBL_AddGroupName");
+    String message = NbBundle.getMessage(WeblogicConstants.class, "LBL_EnterGroupName");
+    String title = NbBundle.getMessage(WeblogicConstants.class, "LBL_AddGroupName");
 
     String inputText = "";
     desc = new NotifyDescriptor.InputLine(message, title);
@@ -179,7 +179,7 @@ public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPr
       inputText = inputText.trim();
 
       if (inputText == null || (inputText.equals(""))) {
-        message = NbBundle.getMessage(WeblogicConstantsClass == null ? (WeblogicConstantsClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) : WeblogicConstantsClass, "MSG_GroupNameCannotBeBlank");
+        message = NbBundle.getMessage(WeblogicConstants.class, "MSG_GroupNameCannotBeBlank");
         TopManager.getDefault().notify(new NotifyDescriptor.Message(message, NotifyDescriptor.ERROR_MESSAGE));
       } else {
 
@@ -189,7 +189,7 @@ public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPr
           groupNameTable.getSelectionModel().setSelectionInterval(i, i);
           break;
         } else {
-          message = NbBundle.getMessage(WeblogicConstantsClass == null ? (WeblogicConstantsClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) : WeblogicConstantsClass, "MSG_DuplicateGroupName", inputText);
+          message = NbBundle.getMessage(WeblogicConstants.class, "MSG_DuplicateGroupName", inputText);
           TopManager.getDefault().notify(new NotifyDescriptor.Message(message, NotifyDescriptor.ERROR_MESSAGE));
         }
 
@@ -204,7 +204,7 @@ public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPr
       return;
     }
     String groupName = (String) groupNameTableModel.getValueAt(selectedModelIndex, 0);
-    NotifyDescriptor nd = new NotifyDescriptor.Confirmation(NbBundle.getMessage(WeblogicConstantsClass == null ? (WeblogicConstantsClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) : WeblogicConstantsClass, "MSG_DeleteGroupName", groupName));
+    NotifyDescriptor nd = new NotifyDescriptor.Confirmation(NbBundle.getMessage(WeblogicConstants.class, "MSG_DeleteGroupName", groupName));
     if (TopManager.getDefault().notify(nd).equals(NotifyDescriptor.OK_OPTION)) {
 
       groupNameTableModel.deleteRow(selectedModelIndex);
@@ -385,15 +385,7 @@ public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPr
   private javax.swing.JPanel jPanel2;
   // End of variables declaration//GEN-END:variables
 
-  static Class WeblogicConstantsClass;
 
-  static Class loadClass(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 
   static class GroupNameTableModel extends AbstractTableModel {
 

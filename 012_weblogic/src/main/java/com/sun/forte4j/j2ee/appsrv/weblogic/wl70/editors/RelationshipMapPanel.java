@@ -35,17 +35,10 @@ public class RelationshipMapPanel extends JPanelWithTable
                                   implements EnhancedCustomPropertyEditor,
                                              WeblogicConstants {
         
-    /**
-     * Cache for the WeblogicConstants Class, filled on first use by the bundle initializer below,
-     * so the lookup by name runs at most once per class load.
-     */
-    static Class weblogicConstantsClass;
     
     // localized strings
     private static final ResourceBundle bundle =
-        NbBundle.getBundle(weblogicConstantsClass == null ?
-            (weblogicConstantsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) :
-            weblogicConstantsClass);
+        NbBundle.getBundle(WeblogicConstants.class);
     
     private StandardDDBean[] relations;
     private WeblogicRdbmsRelation[] weblogicRelations;
@@ -403,17 +396,6 @@ public class RelationshipMapPanel extends JPanelWithTable
     }
     
     
-    /**
-     * Turns the checked ClassNotFoundException into an error, so it can be thrown from a static
-     * initializer.
-     */
-    static Class classForName (String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JScrollPane MappingTableScrollField;
     private javax.swing.JPanel MappingButtonsPanel;

@@ -12,16 +12,9 @@ import org.openide.util.NbBundle;
  */
 public abstract class SecurityRoleAssignmentEditor extends WeblogicPropertyEditor {
         
-    /**
-     * Cache for the WeblogicConstants Class, set on first use so the name lookup runs at most
-     * once.
-     */
-    static Class weblogicConstantsClass;
     
     private static final ResourceBundle bundle =
-            NbBundle.getBundle(weblogicConstantsClass == null ?
-                (weblogicConstantsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) :
-                weblogicConstantsClass);
+            NbBundle.getBundle(com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants.class);
         
     private Class securityRoleType;
     
@@ -62,24 +55,11 @@ public abstract class SecurityRoleAssignmentEditor extends WeblogicPropertyEdito
         } else if (numRoles == 1) {
             return bundle.getString("TXT_OneSecurityRole_propVal");
         } else {
-            return NbBundle.getMessage(weblogicConstantsClass == null ?
-                (weblogicConstantsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants")) :
-                weblogicConstantsClass, "TXT_ManySecurityRoles_propVal", Integer.toString(numRoles));
+            return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants.class, "TXT_ManySecurityRoles_propVal", Integer.toString(numRoles));
         }
     }
         
     protected abstract String[] getSecurityRoles();
 
     
-    /**
-     * Turns the checked ClassNotFoundException into an error, so a missing constants class fails
-     * class initialization instead of being silently caught.
-     */
-    static Class classForName (String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

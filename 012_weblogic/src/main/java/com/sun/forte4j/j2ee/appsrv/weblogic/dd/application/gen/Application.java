@@ -28,14 +28,6 @@ public class Application extends BaseBean
 	static public final String DESCRIPTION = "Description";	// NOI18N
 	static public final String MODULE = "Module";	// NOI18N
 	static public final String SECURITY_ROLE = "SecurityRole";	// NOI18N
-	/**
-	 * Filled lazily by the calls in initOptions. A race only repeats the same Class.forName
-	 * lookup.
-	 */
-	static Class applicationClass;
-	static Class iconClass;
-	static Class moduleClass;
-	static Class securityRoleClass;
 
 	public Application() {
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -100,11 +92,11 @@ public class Application extends BaseBean
 		this.createRoot("application", 	// NOI18N
 						"Application", 	// NOI18N
 						544, 
-						applicationClass != null ? applicationClass : (applicationClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.application.gen.Application")));
+						Application.class);
 		this.createProperty("icon", 	// NOI18N
 						"Icon", 	// NOI18N
 						66064, 
-						iconClass != null ? iconClass : (iconClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.application.gen.Icon")));
+						Icon.class);
 		// Each id attribute names its property by bean name, so it follows that property's
 		// createProperty. The form below that has no property name is registered on the root.
 		this.createAttribute("Icon", "id", "Id",
@@ -124,13 +116,13 @@ public class Application extends BaseBean
 		this.createProperty("module", 	// NOI18N
 						"Module", 	// NOI18N
 						66112, 
-						moduleClass != null ? moduleClass : (moduleClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.application.gen.Module")));
+						Module.class);
 		this.createAttribute("Module", "id", "Id",
 						516, null, null);
 		this.createProperty("security-role", 	// NOI18N
 						"SecurityRole", 	// NOI18N
 						66096, 
-						securityRoleClass != null ? securityRoleClass : (securityRoleClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.application.gen.SecurityRole")));
+						SecurityRole.class);
 		this.createAttribute("SecurityRole", "id", "Id",
 						516, null, null);
 		this.createAttribute("id", "Id",
@@ -384,15 +376,5 @@ public String dumpBeanNode(){
 	str.append("Application\n");	// NOI18N
 	this.dump(str, "\n  ");	// NOI18N
 	return str.toString();
-}
-/**
- * ClassNotFoundException becomes NoClassDefFoundError, an unchecked Error, so initOptions needs no
- * throws clause for the lazy lookups.
- */
-static Class classForName(String className) {
-        try { return Class.forName(className); }
-		catch (ClassNotFoundException nf) {
-			throw new NoClassDefFoundError(nf.getMessage());
-		}
 }
 }

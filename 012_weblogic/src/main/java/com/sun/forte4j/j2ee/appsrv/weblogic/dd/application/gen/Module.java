@@ -18,7 +18,6 @@ public class Module extends BaseBean
 	static public final String JAVA = "Java";	// NOI18N
 	static public final String WEB = "Web";	// NOI18N
 	static public final String ALT_DD = "AltDd";	// NOI18N
-	static Class webClass;
 
 	public Module() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -48,7 +47,7 @@ public class Module extends BaseBean
 		this.createProperty("web", 	// NOI18N
 						"Web", 	// NOI18N
 						66064, 
-						webClass != null ? webClass : (webClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.dd.application.gen.Web")));
+						Web.class);
 		this.createAttribute("Web", "id", "Id",
 						516, null, null);
 		this.createProperty("alt-dd", 	// NOI18N
@@ -168,11 +167,5 @@ public String dumpBeanNode(){
 	str.append("Module\n");	// NOI18N
 	this.dump(str, "\n  ");	// NOI18N
 	return str.toString();
-}
-static Class classForName(String className) {
-        try { return Class.forName(className); }
-		catch (ClassNotFoundException nf) {
-			throw new NoClassDefFoundError(nf.getMessage());
-		}
 }
 }

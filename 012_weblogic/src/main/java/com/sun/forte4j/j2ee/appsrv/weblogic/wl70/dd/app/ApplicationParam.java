@@ -33,17 +33,11 @@ public class ApplicationParam extends BaseBean
 		
 		// Binds each XML element name to its bean property name. The String class is looked up
 		// once and kept in class$java$lang$String.
-		this.createProperty("description", "Description", 65808, (class$java$lang$String == null ?
-                                                                                class$java$lang$String = class$("java.lang.String") :
-                                                                                class$java$lang$String));	// NOI18N
+		this.createProperty("description", "Description", 65808, String.class);	// NOI18N
 		
-		this.createProperty("param-name", "ParamName", 65824, (class$java$lang$String == null ?
-                                                                                class$java$lang$String = class$("java.lang.String") :
-                                                                                class$java$lang$String));	// NOI18N
+		this.createProperty("param-name", "ParamName", 65824, String.class);	// NOI18N
 		
-		this.createProperty("param-value", "ParamValue", 65824, (class$java$lang$String == null ?
-                                                                                class$java$lang$String = class$("java.lang.String") :
-                                                                                class$java$lang$String));	// NOI18N
+		this.createProperty("param-value", "ParamValue", 65824, String.class);	// NOI18N
 		
 		// Runs after all properties exist. initialize is empty here, so options has no further
 		// effect.
@@ -139,17 +133,5 @@ public class ApplicationParam extends BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Class lookup by name. ClassNotFoundException is rethrown as NoClassDefFoundError, keeping
-	 * its message.
-	 */
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
 	
-	static Class class$java$lang$String;
 }

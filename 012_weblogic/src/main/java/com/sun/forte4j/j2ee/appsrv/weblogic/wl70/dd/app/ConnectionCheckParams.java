@@ -34,21 +34,13 @@ public class ConnectionCheckParams extends BaseBean
 		
 		// Binds each XML element name to its bean property name. All four use the String class
 		// cached in class$java$lang$String.
-		this.createProperty("table-name", "TableName", 65808, (class$java$lang$String == null ?
-                                                                              class$java$lang$String = class$("java.lang.String") :
-                                                                              class$java$lang$String));	// NOI18N
+		this.createProperty("table-name", "TableName", 65808, String.class);	// NOI18N
 		
-		this.createProperty("check-on-reserve-enabled", "CheckOnReserveEnabled", 65808, (class$java$lang$String == null ?
-                                                                                        class$java$lang$String = class$("java.lang.String") :
-                                                                                        class$java$lang$String));	// NOI18N
+		this.createProperty("check-on-reserve-enabled", "CheckOnReserveEnabled", 65808, String.class);	// NOI18N
 		
-		this.createProperty("check-on-release-enabled", "CheckOnReleaseEnabled", 65808, (class$java$lang$String == null ?
-                                                                                         class$java$lang$String = class$("java.lang.String") :
-                                                                                         class$java$lang$String));	// NOI18N
+		this.createProperty("check-on-release-enabled", "CheckOnReleaseEnabled", 65808, String.class);	// NOI18N
 		
-		this.createProperty("refresh-minutes", "RefreshMinutes", 65808, (class$java$lang$String == null ?
-                                                                                                        class$java$lang$String = class$("java.lang.String") :
-                                                                                                        class$java$lang$String));	// NOI18N
+		this.createProperty("refresh-minutes", "RefreshMinutes", 65808, String.class);	// NOI18N
 		
 		// Called only after every property is created. initialize is empty, so options changes
 		// nothing further here.
@@ -169,17 +161,5 @@ public class ConnectionCheckParams extends BaseBean
 		return str.toString();
 	}
 	
-	/**
-	 * Class lookup by name. ClassNotFoundException becomes NoClassDefFoundError with the same
-	 * message.
-	 */
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
 	
-	static Class class$java$lang$String;
 }

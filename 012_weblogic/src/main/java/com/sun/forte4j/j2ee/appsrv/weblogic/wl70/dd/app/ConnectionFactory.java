@@ -28,15 +28,11 @@ public class ConnectionFactory extends BaseBean
 	public ConnectionFactory(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		
-		this.createProperty("factory-name", "FactoryName", 65808, (class$java$lang$String == null ?
-                                                                              class$java$lang$String = class$("java.lang.String") :
-                                                                              class$java$lang$String));	// NOI18N
+		this.createProperty("factory-name", "FactoryName", 65808, String.class);	// NOI18N
 		
 		// The nested bean's type is resolved by name on first use and cached, like the String type
 		// above.
-		this.createProperty("connection-properties", "ConnectionProperties", 66064, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ConnectionProperties == null ?
-                                                                                      class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ConnectionProperties = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.ConnectionProperties") :
-                                                                                     class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ConnectionProperties));	// NOI18N
+		this.createProperty("connection-properties", "ConnectionProperties", 66064, ConnectionProperties.class);	// NOI18N
 		
 		initialize(options);
 	}
@@ -108,18 +104,5 @@ public class ConnectionFactory extends BaseBean
 		return str.toString();
 	}
 	
-	/**
-	 * Class lookup by name. ClassNotFoundException is rethrown as NoClassDefFoundError, keeping
-	 * its message.
-	 */
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
 	
-	static Class class$java$lang$String;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ConnectionProperties;
 }

@@ -27,9 +27,7 @@ public class ConnectionParams extends BaseBean
 	public ConnectionParams(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		
-		this.createProperty("parameter", "Parameter", 66112, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Parameter == null ?
-                                                                             class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Parameter = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.Parameter") :
-                                                                            class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Parameter));	// NOI18N
+		this.createProperty("parameter", "Parameter", 66112, Parameter.class);	// NOI18N
 		
 		initialize(options);
 	}
@@ -112,17 +110,5 @@ public class ConnectionParams extends BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Class lookup by name. ClassNotFoundException is rethrown as NoClassDefFoundError with its
-	 * message.
-	 */
-	static Class class$(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException classnotfoundexception) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
 	
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Parameter;
 }

@@ -20,9 +20,6 @@ public class PoolParams extends BaseBean
 	static public final String CONNECTION_CHECK_PARAMS = "ConnectionCheckParams";	// NOI18N
 	static public final String JDBCXA_DEBUG_LEVEL = "JdbcxaDebugLevel";	// NOI18N
 	static public final String REMOVE_INFECTED_CONNECTIONS_ENABLED = "RemoveInfectedConnectionsEnabled";	// NOI18N
-	static Class sizeParamsClass;
-	static Class xaParamsClass;
-	static Class connectionCheckParamsClass;
 
 	public PoolParams() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -34,11 +31,11 @@ public class PoolParams extends BaseBean
 		this.createProperty("size-params", 	// NOI18N
 						"SizeParams", 	// NOI18N
 						66064, 
-						sizeParamsClass != null ? sizeParamsClass : (sizeParamsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.SizeParams")));
+						SizeParams.class);
 		this.createProperty("xa-params", 	// NOI18N
 						"XaParams", 	// NOI18N
 						66064, 
-						xaParamsClass != null ? xaParamsClass : (xaParamsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.XaParams")));
+						XaParams.class);
 		this.createProperty("login-delay-seconds", 	// NOI18N
 						"LoginDelaySeconds", 	// NOI18N
 						65808, 
@@ -50,7 +47,7 @@ public class PoolParams extends BaseBean
 		this.createProperty("connection-check-params", 	// NOI18N
 						"ConnectionCheckParams", 	// NOI18N
 						66064, 
-						connectionCheckParamsClass != null ? connectionCheckParamsClass : (connectionCheckParamsClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.ConnectionCheckParams")));
+						ConnectionCheckParams.class);
 		this.createProperty("jdbcxa-debug-level", 	// NOI18N
 						"JdbcxaDebugLevel", 	// NOI18N
 						65808, 
@@ -204,11 +201,5 @@ public String dumpBeanNode(){
 	str.append("PoolParams\n");	// NOI18N
 	this.dump(str, "\n  ");	// NOI18N
 	return str.toString();
-}
-static Class classForName(String className) {
-        try { return Class.forName(className); }
-		catch (ClassNotFoundException nf) {
-			throw new NoClassDefFoundError(nf.getMessage());
-		}
 }
 }

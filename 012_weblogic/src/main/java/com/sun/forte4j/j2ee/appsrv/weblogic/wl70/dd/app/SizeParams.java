@@ -20,7 +20,6 @@ public class SizeParams extends BaseBean
 	public static final String CAPACITY_INCREMENT = "CapacityIncrement";	// NOI18N
 	public static final String SHRINKING_ENABLED = "ShrinkingEnabled";	// NOI18N
 	public static final String SHRINK_PERIOD_MINUTES = "ShrinkPeriodMinutes";	// NOI18N
-	static Class class$java$lang$String;
 	
 	public SizeParams() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -29,11 +28,11 @@ public class SizeParams extends BaseBean
 	public SizeParams(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		this.createProperty("initial-capacity", INITIAL_CAPACITY, 65808, (class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
-		this.createProperty("max-capacity", MAX_CAPACITY, 65808, (class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
-		this.createProperty("capacity-increment", CAPACITY_INCREMENT, 65808, (class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
-		this.createProperty("shrinking-enabled", SHRINKING_ENABLED, 65808, (class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
-		this.createProperty("shrink-period-minutes", SHRINK_PERIOD_MINUTES, 65808, (class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
+		this.createProperty("initial-capacity", INITIAL_CAPACITY, 65808, String.class);
+		this.createProperty("max-capacity", MAX_CAPACITY, 65808, String.class);
+		this.createProperty("capacity-increment", CAPACITY_INCREMENT, 65808, String.class);
+		this.createProperty("shrinking-enabled", SHRINKING_ENABLED, 65808, String.class);
+		this.createProperty("shrink-period-minutes", SHRINK_PERIOD_MINUTES, 65808, String.class);
 		this.initialize(options);
 	}
 	
@@ -163,10 +162,6 @@ public class SizeParams extends BaseBean
 		str.append("SizeParams\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class class$(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 }

@@ -16,7 +16,6 @@ public class Statement extends BaseBean
 	static Vector comparators = new Vector();
 	
 	public static final String PROFILING_ENABLED = "ProfilingEnabled";	// NOI18N
-	static Class class$java$lang$String;
 	
 	public Statement() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -25,7 +24,7 @@ public class Statement extends BaseBean
 	public Statement(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		this.createProperty("profiling-enabled", PROFILING_ENABLED, 65808, (class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
+		this.createProperty("profiling-enabled", PROFILING_ENABLED, 65808, String.class);
 		this.initialize(options);
 	}
 	
@@ -75,10 +74,6 @@ public class Statement extends BaseBean
 		str.append("Statement\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class class$(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 }

@@ -32,12 +32,6 @@ public class WeblogicApplication extends BaseBean
 	public static final String JDBC_CONNECTION_POOL = "JdbcConnectionPool";	// NOI18N
 	public static final String SECURITY = "Security";	// NOI18N
 	public static final String APPLICATION_PARAM = "ApplicationParam";	// NOI18N
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$WeblogicApplication;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Ejb;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Xml;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$JdbcConnectionPool;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Security;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ApplicationParam;
 	
 	public WeblogicApplication() {
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -87,12 +81,12 @@ public class WeblogicApplication extends BaseBean
 	protected void initOptions(int options)	{ 
 		// compose the tree of beans for this bean
 		this.graphManager = new GraphManager(this); // create the graph manager, must be done before any use of the graph
-		this.createRoot("weblogic-application", "WeblogicApplication", 544, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$WeblogicApplication == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$WeblogicApplication = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.WeblogicApplication")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$WeblogicApplication));
-		this.createProperty("ejb", EJB, 66064, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Ejb == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Ejb = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.Ejb")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Ejb));
-		this.createProperty("xml", XML, 66064, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Xml == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Xml = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.Xml")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Xml));
-		this.createProperty("jdbc-connection-pool", JDBC_CONNECTION_POOL, 66096, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$JdbcConnectionPool == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$JdbcConnectionPool = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.JdbcConnectionPool")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$JdbcConnectionPool));
-		this.createProperty("security", SECURITY, 66064, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Security == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Security = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.Security")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$Security));
-		this.createProperty("application-param", APPLICATION_PARAM, 66096, (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ApplicationParam == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ApplicationParam = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.ApplicationParam")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$app$ApplicationParam));
+		this.createRoot("weblogic-application", "WeblogicApplication", 544, WeblogicApplication.class);
+		this.createProperty("ejb", EJB, 66064, Ejb.class);
+		this.createProperty("xml", XML, 66064, Xml.class);
+		this.createProperty("jdbc-connection-pool", JDBC_CONNECTION_POOL, 66096, JdbcConnectionPool.class);
+		this.createProperty("security", SECURITY, 66064, Security.class);
+		this.createProperty("application-param", APPLICATION_PARAM, 66096, ApplicationParam.class);
 		this.initialize(options);
 	}
 	
@@ -380,10 +374,6 @@ public class WeblogicApplication extends BaseBean
 		str.append("WeblogicApplication\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class class$(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 	
 }

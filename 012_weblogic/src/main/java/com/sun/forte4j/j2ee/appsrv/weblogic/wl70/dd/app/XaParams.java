@@ -44,34 +44,34 @@ public class XaParams extends BaseBean
 		// first use and then reused by the later calls.
 		this.createProperty("debug-level", "DebugLevel", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("keep-conn-until-tx-complete-enabled", "KeepConnUntilTxCompleteEnabled", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("end-only-once-enabled", "EndOnlyOnceEnabled", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("recover-only-once-enabled", "RecoverOnlyOnceEnabled", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("tx-context-on-close-needed", "TxContextOnCloseNeeded", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("new-conn-for-commit-enabled", "NewConnForCommitEnabled", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("prepared-statement-cache-size", "PreparedStatementCacheSize", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("keep-logical-conn-open-on-release", "KeepLogicalConnOpenOnRelease", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("local-transaction-supported", "LocalTransactionSupported", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		this.createProperty("resource-health-monitoring-enabled", "ResourceHealthMonitoringEnabled", 
 			65808, 
-			(stringClass == null) ? (stringClass = loadClass("java.lang.String")) : stringClass);
+			String.class);
 		// initialize is empty, so options changes nothing beyond what the two constructors pass
 		// along.
 		this.initialize(options);
@@ -303,19 +303,5 @@ public class XaParams extends BaseBean
 		return str.toString();
 	}
                  
-	// Loads a class by name; a missing class becomes a NoClassDefFoundError
-	static Class loadClass(String className)
-	{
-		try {
-			// Class.forName resolves the name through this class's loader.
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cfe) {
-			// Turns the checked exception into an Error, so the constructors need no throws
-			// clause.
-			throw new NoClassDefFoundError(cfe.getMessage());
-		}
-	}
 	
-        static Class stringClass;
 }

@@ -25,12 +25,12 @@ public class Xml extends BaseBean
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		this.createProperty("parser-factory", "ParserFactory", 
 			66064, 
-			(parserFactoryClass == null) ? (parserFactoryClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.ParserFactory")) : parserFactoryClass);
+			ParserFactory.class);
 		// The flags differ from those for parser-factory. This is the only property used with the
 		// indexed and array accessors below.
 		this.createProperty("entity-mapping", "EntityMapping", 
 			66096, 
-			(entityMappingClass == null) ? (entityMappingClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.app.EntityMapping")) : entityMappingClass);
+			EntityMapping.class);
 		this.initialize(options);
 	}
 
@@ -163,17 +163,5 @@ public class Xml extends BaseBean
 		return str.toString();
 	}
                  
-	// Loads a class by name; a missing class becomes a NoClassDefFoundError
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cfe) {
-			throw new NoClassDefFoundError(cfe.getMessage());
-		}
-	}
-	static Class parserFactoryClass;
-	static Class entityMappingClass;
 	
 }

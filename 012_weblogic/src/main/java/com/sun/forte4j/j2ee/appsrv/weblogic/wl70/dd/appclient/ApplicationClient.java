@@ -115,10 +115,10 @@ public class ApplicationClient extends BaseBean {
 		// deserialized bean.
 		this.graphManager = new GraphManager(this);
 		this.createRoot("application-client", "ApplicationClient",	// NOI18N
-			544, applicationClientClass == null ? (applicationClientClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.ApplicationClient")) : applicationClientClass);	// NOI18N
+			544, ApplicationClient.class);	// NOI18N
 
 			this.createProperty("env-entry", "EnvEntry",	// NOI18N
-		66096, envEntryClass == null ? (envEntryClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.EnvEntry")) : envEntryClass);	// NOI18N
+		66096, EnvEntry.class);	// NOI18N
 
 		// Gives each env-entry element an optional id attribute, exposed as Id. The same pattern
 		// follows for the other arrays.
@@ -126,25 +126,25 @@ public class ApplicationClient extends BaseBean {
 						516,
 						null, null);
 			this.createProperty("ejb-ref", "EjbRef",	// NOI18N
-		66096, ejbRefClass == null ? (ejbRefClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.EjbRef")) : ejbRefClass);	// NOI18N
+		66096, EjbRef.class);	// NOI18N
 
 		this.createAttribute("EjbRef", "id", "Id",	// NOI18N
 						516,
 						null, null);
 			this.createProperty("resource-ref", "ResourceRef",	// NOI18N
-		66096, resourceRefClass == null ? (resourceRefClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.ResourceRef")) : resourceRefClass);	// NOI18N
+		66096, ResourceRef.class);	// NOI18N
 
 		this.createAttribute("ResourceRef", "id", "Id",	// NOI18N
 						516,
 						null, null);
 			this.createProperty("resource-env-ref", "ResourceEnvRef",	// NOI18N
-		66096, resourceEnvRefClass == null ? (resourceEnvRefClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.ResourceEnvRef")) : resourceEnvRefClass);	// NOI18N
+		66096, ResourceEnvRef.class);	// NOI18N
 
 		this.createAttribute("ResourceEnvRef", "id", "Id",	// NOI18N
 						516,
 						null, null);
 			this.createProperty("studio-data", "StudioData",	// NOI18N
-		66064, studioDataClass == null ? (studioDataClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.appclient.StudioData")) : studioDataClass);	// NOI18N
+		66064, StudioData.class);	// NOI18N
 
 		// The two-argument form puts the id attribute on the <application-client> root itself.
 		this.createAttribute("id", "Id",	// NOI18N
@@ -422,15 +422,5 @@ public class ApplicationClient extends BaseBean {
 		// tab, for example "\n  \t".
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Used only for the lazy Class lookups in initOptions.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -23,8 +23,6 @@ public class EjbRef extends BaseBean {
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
 
-	static Class
-		stringClass;
 
 	public EjbRef() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -36,14 +34,14 @@ public class EjbRef extends BaseBean {
 		// Both properties share the one cached String class lookup.
 		this.createProperty("ejb-ref-name", EJB_REF_NAME,	// NOI18N
 			65824,
-			stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);	// NOI18N
+			String.class);	// NOI18N
 
 		this.createAttribute(EJB_REF_NAME, "id", "Id",
 						516,
 						null, null);
 			this.createProperty("jndi-name", "JndiName",	// NOI18N
 			65824,
-			stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);	// NOI18N
+			String.class);	// NOI18N
 
 		this.createAttribute("JndiName", "id", "Id",	// NOI18N
 						516,
@@ -107,12 +105,5 @@ public class EjbRef extends BaseBean {
 		str.append("EjbRef\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -23,8 +23,6 @@ public class EnvEntry extends BaseBean {
 	public static final String ENV_ENTRY_VALUE = "EnvEntryValue";	// NOI18N
 
 
-	static Class
-		stringClass;
 
 	public EnvEntry() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -36,14 +34,14 @@ public class EnvEntry extends BaseBean {
 		// Both properties share the one cached String class lookup.
 		this.createProperty("env-entry-name", ENV_ENTRY_NAME,	// NOI18N
 			65824,
-			stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);	// NOI18N
+			String.class);	// NOI18N
 
 		this.createAttribute(ENV_ENTRY_NAME, "id", "Id",
 						516,
 						null, null);
 			this.createProperty("env-entry-value", "EnvEntryValue",	// NOI18N
 			65824,
-			stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);	// NOI18N
+			String.class);	// NOI18N
 
 		this.createAttribute("EnvEntryValue", "id", "Id",	// NOI18N
 						516,
@@ -107,12 +105,5 @@ public class EnvEntry extends BaseBean {
 		str.append("EnvEntry\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

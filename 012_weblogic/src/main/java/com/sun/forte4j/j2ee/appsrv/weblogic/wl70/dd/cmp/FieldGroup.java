@@ -198,14 +198,4 @@ public class FieldGroup extends BaseBean
     this.dump(str, "\n  ");	// NOI18N
     return str.toString();
   }
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so callers need not declare it. The
-   * original message is kept.
-   */
-  static Class class$(String name) {
-    try { return Class.forName(name); }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

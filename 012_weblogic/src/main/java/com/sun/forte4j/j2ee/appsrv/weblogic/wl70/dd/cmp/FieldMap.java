@@ -157,10 +157,4 @@ public class FieldMap extends BaseBean
     this.dump(str, "\n  ");	// NOI18N
     return str.toString();
   }
-  static Class class$(String name) {
-    try { return Class.forName(name); }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

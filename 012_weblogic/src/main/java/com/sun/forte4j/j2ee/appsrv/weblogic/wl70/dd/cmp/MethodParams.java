@@ -113,10 +113,4 @@ public class MethodParams extends BaseBean
     this.dump(str, "\n  ");	// NOI18N
     return str.toString();
   }
-  static Class class$(String name) {
-    try { return Class.forName(name); }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

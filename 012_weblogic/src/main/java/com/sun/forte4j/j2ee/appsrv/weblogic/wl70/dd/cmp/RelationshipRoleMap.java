@@ -31,12 +31,6 @@ public class RelationshipRoleMap extends BaseBean {
 	public static final String COLUMN_MAP = "ColumnMap";	// NOI18N
 
 
-	/**
-	 * These Class fields are filled on first use by the constructor and then reused. They are not
-	 * synchronized, so two threads racing here would only repeat the Class.forName lookup.
-	 */
-	static Class class$java$lang$String;
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$ColumnMap; // NOI18N
 	
 	public RelationshipRoleMap() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -49,19 +43,19 @@ public class RelationshipRoleMap extends BaseBean {
         this.createProperty("foreign-key-table", 	// NOI18N
 				FOREIGN_KEY_TABLE, 
 				65808,
-				(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));	// NOI18N
+				String.class);	// NOI18N
 
         this.createProperty("primary-key-table", 	// NOI18N
 				PRIMARY_KEY_TABLE, 
 				65808,
-				(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));	// NOI18N
+				String.class);	// NOI18N
 
 		// The cast to ColumnMap[] in getColumnMap relies on ColumnMap being the class registered
 		// here. The numeric options value differs from the one used for the two String properties.
 		this.createProperty("column-map", 	// NOI18N
 				COLUMN_MAP, 
 				66112,
-				(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$ColumnMap == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$ColumnMap = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.ColumnMap")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$ColumnMap));	// NOI18N
+				ColumnMap.class);	// NOI18N
 
 		// The options argument reaches only initialize, and initialize does nothing with it.
 		this.initialize(options);
@@ -233,18 +227,4 @@ public class RelationshipRoleMap extends BaseBean {
 		 return str.toString();
 	 }
 
-	/**
-	 * A missing class becomes NoClassDefFoundError. That is an Error, so a catch of Exception
-	 * around the constructor will not see it.
-	 */
-	static Class class$(String name)
-	{
-	    try {
-		return Class.forName(name);
-	    }
-	    catch (ClassNotFoundException cnfe)
-	    {
-		throw new NoClassDefFoundError(cnfe.getMessage());
-	    }
-	}
 }

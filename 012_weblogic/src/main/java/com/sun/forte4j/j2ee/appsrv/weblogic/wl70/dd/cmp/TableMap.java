@@ -28,12 +28,6 @@ public class TableMap extends BaseBean {
 
     public static final String OPTIMISTIC_COLUMN = "OptimisticColumn";	// NOI18N
 
-    /**
-     * These Class fields are filled on first use and then reused. A race between threads only
-     * repeats the lookup.
-     */
-    static Class class$java$lang$String;
-    static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$FieldMap; // NOI18N
 
     public TableMap() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -46,23 +40,23 @@ public class TableMap extends BaseBean {
 	this.createProperty("table-name",
 		TABLE_NAME,
 		65824,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	// The cast to FieldMap[] in getFieldMap relies on FieldMap being the class registered here.
 	this.createProperty("field-map", 	// NOI18N
 		FIELD_MAP,
 		66096,
-		(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$FieldMap == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$FieldMap = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldMap")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$FieldMap) );	// NOI18N
+		FieldMap.class );	// NOI18N
 
 	this.createProperty("verify-columns", 	// NOI18N
 		VERIFY_COLUMNS,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	this.createProperty("optimistic-column", 	// NOI18N
 		OPTIMISTIC_COLUMN,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	// The options argument reaches only initialize, which ignores it.
 	this.initialize(options);
@@ -264,18 +258,4 @@ public class TableMap extends BaseBean {
 	 return str.toString();
      }
 
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error that a catch of Exception will not
-     * catch.
-     */
-    static Class class$(String name)
-    {
-	try {
-	    return Class.forName(name);
-	}
-	catch (ClassNotFoundException cnfe)
-	{
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-	}
-    }
 }

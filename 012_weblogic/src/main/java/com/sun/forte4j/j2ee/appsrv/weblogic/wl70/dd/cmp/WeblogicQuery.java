@@ -34,11 +34,6 @@ public class WeblogicQuery extends BaseBean {
 
     public static final String SQL_SELECT_DISTINCT = "SqlSelectDistinct";	// NOI18N
 
-    /**
-     * These Class fields are filled on first use and then reused. A race only repeats the lookup.
-     */
-    static Class class$java$lang$String;
-    static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$QueryMethod; // NOI18N
 
     public WeblogicQuery() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -51,46 +46,46 @@ public class WeblogicQuery extends BaseBean {
 	this.createProperty("description", 	// NOI18N
 		DESCRIPTION,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	// The query method is one bean, not a list, so it has a plain setter and getter and no add,
 	// remove or size methods.
 	this.createProperty("query-method", 	// NOI18N
 		QUERY_METHOD,
 		66080,
-		(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$QueryMethod == null ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$QueryMethod = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.QueryMethod")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$cmp$QueryMethod) );	// NOI18N
+		QueryMethod.class );	// NOI18N
 
 	this.createProperty("weblogic-ql", 	// NOI18N
 		WEBLOGIC_QL,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	this.createProperty("group-name", 	// NOI18N
 		GROUP_NAME,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	this.createProperty("caching-name", 	// NOI18N
 		CACHING_NAME,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	// These three settings are registered as String, so numbers and flags are kept as raw text.
 	// "10" and " 10 " are stored as different values, but dump trims both to "<10>".
 	this.createProperty("max-elements", 	// NOI18N
 		MAX_ELEMENTS,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	this.createProperty("include-updates", 	// NOI18N
 		INCLUDE_UPDATES,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	this.createProperty("sql-select-distinct", 	// NOI18N
 		SQL_SELECT_DISTINCT,
 		65808,
-		(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String) );	// NOI18N
+		String.class );	// NOI18N
 
 	// The options argument reaches only initialize, which ignores it.
 	this.initialize(options);
@@ -326,18 +321,4 @@ public class WeblogicQuery extends BaseBean {
 	 return str.toString();
      }
 
-    /**
-     * A missing class becomes NoClassDefFoundError. That is an Error, so a catch of Exception
-     * around the constructor will not see it.
-     */
-    static Class class$(String name)
-    {
-	try {
-	    return Class.forName(name);
-	}
-	catch (ClassNotFoundException cnfe)
-	{
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-	}
-    }
 }

@@ -24,16 +24,6 @@ public class WeblogicRdbmsBean extends BaseBean {
 	public static final String CHECK_EXISTS_ON_METHOD = "CheckExistsOnMethod";	// NOI18N
 	public static final String DB_SCHEMA = "DbSchema";	// NOI18N
 
-	/**
-	 * Filled on first use by the constructor and then reused by every later instance. Two threads
-	 * may both look up the class, but both get the same Class object.
-	 */
-	static Class stringClass;
-	static Class com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_TableMap;
-	static Class com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_FieldGroup;
-	static Class com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_RelationshipCaching;
-	static Class com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_WeblogicQuery;
-	static Class com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_AutomaticKeyGeneration;
 
 	public WeblogicRdbmsBean() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -47,36 +37,36 @@ public class WeblogicRdbmsBean extends BaseBean {
 		// the accessors below assume single, optional or array shape to match it.
 		this.createProperty("ejb-name", EJB_NAME, 
 			65824,
-			(stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createProperty("data-source-name", DATA_SOURCE_NAME, 
 			65824,
-			(stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+			String.class);
 		// The key constants double as property names for getValue and setValue, so renaming a
 		// constant's value breaks every accessor that uses it.
 		this.createProperty("table-map", TABLE_MAP, 
 			66112,
-			(com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_TableMap != null) ? com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_TableMap : (com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_TableMap = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.TableMap")));
+			TableMap.class);
 		this.createProperty("field-group", FIELD_GROUP, 
 			66096,
-			(com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_FieldGroup != null) ? com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_FieldGroup : (com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_FieldGroup = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.FieldGroup")));
+			FieldGroup.class);
 		this.createProperty("relationship-caching", RELATIONSHIP_CACHING, 
 			66096,
-			(com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_RelationshipCaching != null) ? com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_RelationshipCaching : (com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_RelationshipCaching = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.RelationshipCaching")));
+			RelationshipCaching.class);
 		this.createProperty("weblogic-query", WEBLOGIC_QUERY, 
 			66096,
-			(com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_WeblogicQuery != null) ? com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_WeblogicQuery : (com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_WeblogicQuery = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicQuery")));
+			WeblogicQuery.class);
 		this.createProperty("delay-database-insert-until", DELAY_DATABASE_INSERT_UNTIL, 
 			65808,
-			(stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createProperty("automatic-key-generation", AUTOMATIC_KEY_GENERATION, 
 			66064,
-			(com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_AutomaticKeyGeneration != null) ? com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_AutomaticKeyGeneration : (com_sun_forte4j_j2ee_appsrv_weblogic_wl70_dd_cmp_AutomaticKeyGeneration = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.AutomaticKeyGeneration")));
+			AutomaticKeyGeneration.class);
 		this.createProperty("check-exists-on-method", CHECK_EXISTS_ON_METHOD, 
 			65808,
-			(stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+			String.class);
 		this.createProperty("db-schema", DB_SCHEMA, 
 			65808,
-			(stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+			String.class);
 		// Runs only after every property is registered, so anything added to initialize can rely
 		// on all of them existing. Here it does nothing.
 		this.initialize(options);
@@ -450,16 +440,4 @@ public class WeblogicRdbmsBean extends BaseBean {
 		return str.toString();
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so a missing bean class fails the
-	 * constructor instead of being reported to the caller.
-	 */
-	static Class classForName(String className){
-		try {
-			return (Class.forName(className));
-		}
-		catch (ClassNotFoundException cnfE){
-			throw new NoClassDefFoundError(cnfE.getMessage());
-		}
-	}
 }

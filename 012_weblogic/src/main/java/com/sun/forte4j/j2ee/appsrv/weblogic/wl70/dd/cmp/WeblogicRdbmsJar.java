@@ -28,10 +28,6 @@ public class WeblogicRdbmsJar extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String CREATE_DEFAULT_DBMS_TABLES = "CreateDefaultDbmsTables";	// NOI18N
 	public static final String VALIDATE_DB_SCHEMA_WITH = "ValidateDbSchemaWith";	// NOI18N
 	public static final String DATABASE_TYPE = "DatabaseType";	// NOI18N
-	static Class weblogicRdbmsJarClass;
-	static Class weblogicRdbmsBeanClass;
-	static Class weblogicRdbmsRelationClass;
-	static Class stringClass;
 
 	public WeblogicRdbmsJar() {
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -84,17 +80,17 @@ public class WeblogicRdbmsJar extends org.netbeans.modules.schema2beans.BaseBean
 		this.createRoot( "weblogic-rdbms-jar", "WeblogicRdbmsJar", 
 				544		// NOI18N
 				,
-				weblogicRdbmsJarClass==null?(weblogicRdbmsJarClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsJar")):weblogicRdbmsJarClass);
+				WeblogicRdbmsJar.class);
 		this.createProperty("weblogic-rdbms-bean", "WeblogicRdbmsBean", 66112		// NOI18N
-			, weblogicRdbmsBeanClass==null?(weblogicRdbmsBeanClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsBean")):weblogicRdbmsBeanClass);
+			, WeblogicRdbmsBean.class);
 		this.createProperty("weblogic-rdbms-relation", "WeblogicRdbmsRelation", 66096		// NOI18N
-			, weblogicRdbmsRelationClass==null?(weblogicRdbmsRelationClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRdbmsRelation")):weblogicRdbmsRelationClass);
+			, WeblogicRdbmsRelation.class);
 		this.createProperty("create-default-dbms-tables", "CreateDefaultDbmsTables", 65808		// NOI18N
-			, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+			, String.class);
 		this.createProperty("validate-db-schema-with", "ValidateDbSchemaWith", 65808		// NOI18N
-			, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+			, String.class);
 		this.createProperty("database-type", "DatabaseType", 65808		// NOI18N
-			, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+			, String.class);
 		this.initialize(options);
 	}
 
@@ -342,14 +338,5 @@ public class WeblogicRdbmsJar extends org.netbeans.modules.schema2beans.BaseBean
 		// deeper per level.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// Only this package's own classes and java.lang.String are named, so a lookup failure
-			// is raised as an Error instead of a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -24,8 +24,6 @@ public class WeblogicRdbmsRelation extends org.netbeans.modules.schema2beans.Bas
 	public static final String TABLE_NAME = "TableName";	// NOI18N
 	public static final String WEBLOGIC_RELATIONSHIP_ROLE = "WeblogicRelationshipRole";	// NOI18N
 	public static final String IS_MAPPED = "IsMapped";	// NOI18N
-	static Class stringClass;
-	static Class weblogicRelationshipRoleClass;
 
 	public WeblogicRdbmsRelation()
 	{
@@ -40,13 +38,13 @@ public class WeblogicRdbmsRelation extends org.netbeans.modules.schema2beans.Bas
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Properties
 		this.createProperty("relation-name", "RelationName", 65824		// NOI18N
-			, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+			, String.class);
 		this.createProperty("table-name", "TableName", 65808		// NOI18N
-			, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+			, String.class);
 		this.createProperty("weblogic-relationship-role", "WeblogicRelationshipRole", 66112		// NOI18N
-			, weblogicRelationshipRoleClass==null?(weblogicRelationshipRoleClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.cmp.WeblogicRelationshipRole")):weblogicRelationshipRoleClass);
+			, WeblogicRelationshipRole.class);
 		this.createProperty("is-mapped", "IsMapped", 65808		// NOI18N
-			, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+			, String.class);
 		this.initialize(options);
 	}
 
@@ -187,14 +185,5 @@ public class WeblogicRdbmsRelation extends org.netbeans.modules.schema2beans.Bas
 		// The leading newline in the indent puts each item on its own line.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// The only classes named are java.lang.String and this package's role bean, so a
-			// failure is raised as an Error.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

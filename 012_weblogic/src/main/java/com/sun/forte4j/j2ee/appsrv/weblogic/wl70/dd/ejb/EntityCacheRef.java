@@ -165,11 +165,4 @@ public class EntityCacheRef extends BaseBean {
 		return str.toString();
 		}
 
-    static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

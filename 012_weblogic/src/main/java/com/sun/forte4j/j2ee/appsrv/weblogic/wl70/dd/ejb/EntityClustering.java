@@ -140,11 +140,4 @@ public class EntityClustering extends BaseBean {
 		return str.toString();
 		}
 
-    static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

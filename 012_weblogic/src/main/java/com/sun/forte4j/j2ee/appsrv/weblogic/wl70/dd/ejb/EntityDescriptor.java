@@ -242,11 +242,4 @@ public class EntityDescriptor extends BaseBean {
 		return str.toString();
 		}
 
-    static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

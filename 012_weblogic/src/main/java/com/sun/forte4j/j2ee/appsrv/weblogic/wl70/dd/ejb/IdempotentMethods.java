@@ -15,11 +15,6 @@ public class IdempotentMethods extends BaseBean
 	 */
 	static Vector comparators = new Vector();
 	public static final String METHOD = "Method";	// NOI18N
-	/**
-	 * Null until the constructor first needs the Method class; after that the lookup is cached and
-	 * reused.
-	 */
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Method;
 
 	public IdempotentMethods() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -34,7 +29,7 @@ public class IdempotentMethods extends BaseBean
 		this.createProperty("method", 
 			METHOD, 
 			Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY,
-			class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Method==null?(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Method=class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Method")):class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Method);
+			Method.class);
 		this.initialize(options);
 	}
 
@@ -126,18 +121,5 @@ public class IdempotentMethods extends BaseBean
 		str.append("IdempotentMethods\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Turns a missing class into NoClassDefFoundError, an Error, so the constructors need no
-	 * throws clause.
-	 */
-	static Class class$(String s0)
-	{
-		try {
-			return Class.forName(s0);
-		}
-		catch ( java.lang.ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

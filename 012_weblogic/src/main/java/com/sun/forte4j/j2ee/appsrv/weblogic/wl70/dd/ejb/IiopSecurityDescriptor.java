@@ -16,12 +16,6 @@ public class IiopSecurityDescriptor extends BaseBean
 	public static final String TRANSPORT_REQUIREMENTS = "TransportRequirements";	// NOI18N
 	public static final String CLIENT_AUTHENTICATION = "ClientAuthentication";	// NOI18N
 	public static final String IDENTITY_ASSERTION = "IdentityAssertion";	// NOI18N
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransportRequirements;
-	/**
-	 * Shared by both String properties. The first createProperty call that finds it null looks the
-	 * class up, and later calls reuse it.
-	 */
-	static Class class$java$lang$String;
 
 	public IiopSecurityDescriptor() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -36,15 +30,15 @@ public class IiopSecurityDescriptor extends BaseBean
 		this.createProperty("transport-requirements", 
 			TRANSPORT_REQUIREMENTS, 
 			Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransportRequirements==null?(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransportRequirements=class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.TransportRequirements")):class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransportRequirements);
+			TransportRequirements.class);
 		this.createProperty("client-authentication", 
 			CLIENT_AUTHENTICATION, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.createProperty("identity-assertion", 
 			IDENTITY_ASSERTION, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.initialize(options);
 	}
 
@@ -139,17 +133,5 @@ public class IiopSecurityDescriptor extends BaseBean
 		// The "\n  " indent starts every entry on its own line, two spaces in.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * A missing class is raised as NoClassDefFoundError, so callers handle no checked exception.
-	 */
-	static Class class$(String s0)
-	{
-		try {
-			return Class.forName(s0);
-		}
-		catch ( java.lang.ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

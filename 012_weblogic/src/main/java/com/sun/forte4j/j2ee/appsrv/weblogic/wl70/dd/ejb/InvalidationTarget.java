@@ -11,10 +11,6 @@ public class InvalidationTarget extends BaseBean
 {
 	static Vector comparators = new Vector();
 	public static final String EJB_NAME = "EjbName";	// NOI18N
-	/**
-	 * Null until the constructor first looks up String, then reused by later instances.
-	 */
-	static Class class$java$lang$String;
 
 	public InvalidationTarget() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -29,7 +25,7 @@ public class InvalidationTarget extends BaseBean
 		this.createProperty("ejb-name", 
 			EJB_NAME, 
 			Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.initialize(options);
 	}
 
@@ -81,14 +77,5 @@ public class InvalidationTarget extends BaseBean
 		str.append("InvalidationTarget\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	static Class class$(String s0)
-	{
-		try {
-			return Class.forName(s0);
-		}
-		catch ( java.lang.ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

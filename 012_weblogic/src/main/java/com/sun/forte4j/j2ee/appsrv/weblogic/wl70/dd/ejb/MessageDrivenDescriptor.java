@@ -20,11 +20,6 @@ public class MessageDrivenDescriptor extends BaseBean
 	public static final String CONNECTION_FACTORY_JNDI_NAME = "ConnectionFactoryJndiName";	// NOI18N
 	public static final String JMS_POLLING_INTERVAL_SECONDS = "JmsPollingIntervalSeconds";	// NOI18N
 	public static final String JMS_CLIENT_ID = "JmsClientId";	// NOI18N
-	/**
-	 * Pool and String lookups are cached here after their first use in the constructor.
-	 */
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Pool;
-	static Class class$java$lang$String;
 
 	public MessageDrivenDescriptor() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -39,33 +34,33 @@ public class MessageDrivenDescriptor extends BaseBean
 		this.createProperty("pool", 
 			POOL, 
 			Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY,
-			class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Pool==null?(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Pool=class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Pool")):class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$Pool);
+			Pool.class);
 		this.createProperty("destination-jndi-name", 
 			DESTINATION_JNDI_NAME, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.createProperty("initial-context-factory", 
 			INITIAL_CONTEXT_FACTORY, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.createProperty("provider-url", 
 			PROVIDER_URL, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.createProperty("connection-factory-jndi-name", 
 			CONNECTION_FACTORY_JNDI_NAME, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		// The polling interval is stored as text. Nothing here parses it or checks that it is a
 		// whole number of seconds.
 		this.createProperty("jms-polling-interval-seconds", 
 			JMS_POLLING_INTERVAL_SECONDS, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.createProperty("jms-client-id", 
 			JMS_CLIENT_ID, 
 			Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY,
-			class$java$lang$String==null?(class$java$lang$String=class$("java.lang.String")):class$java$lang$String);
+			String.class);
 		this.initialize(options);
 	}
 
@@ -236,18 +231,5 @@ public class MessageDrivenDescriptor extends BaseBean
 		// The "\n  " indent puts each entry on its own line.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Missing classes surface as NoClassDefFoundError, so the constructors declare no checked
-	 * exception.
-	 */
-	static Class class$(String s0)
-	{
-		try {
-			return Class.forName(s0);
-		}
-		catch ( java.lang.ClassNotFoundException e) {
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

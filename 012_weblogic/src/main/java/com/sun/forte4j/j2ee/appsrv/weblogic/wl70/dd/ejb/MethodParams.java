@@ -120,16 +120,6 @@ public class MethodParams extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	static Class class$(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	void initialize(int options)
 	{
 	}

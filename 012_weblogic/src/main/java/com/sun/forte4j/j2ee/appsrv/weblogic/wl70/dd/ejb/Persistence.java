@@ -171,18 +171,6 @@ public class Persistence extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	static Class class$(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			// Converts the checked ClassNotFoundException into an Error with the same message, so
-			// callers need no catch.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	void initialize(int options)
 	{
 	}

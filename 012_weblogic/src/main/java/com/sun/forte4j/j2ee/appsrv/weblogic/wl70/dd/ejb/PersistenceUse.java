@@ -140,17 +140,6 @@ public class PersistenceUse extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	static Class class$(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			// Converts the checked ClassNotFoundException into an Error carrying the same message.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	void initialize(int options)
 	{
 	}

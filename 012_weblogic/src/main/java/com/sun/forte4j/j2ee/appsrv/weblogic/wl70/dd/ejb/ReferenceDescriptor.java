@@ -23,15 +23,6 @@ public class ReferenceDescriptor extends BaseBean
 	static public final String EJB_REFERENCE_DESCRIPTION = "EjbReferenceDescription";	// NOI18N
 	static public final String EJB_LOCAL_REFERENCE_DESCRIPTION = "EjbLocalReferenceDescription";	// NOI18N
 
-	/**
-	 * These are filled on the first construction so later instances skip the class lookup. If two
-	 * threads construct the first instance at once, each may look the class up, but both store the
-	 * same Class.
-	 */
-	static Class resourceDescriptionClass;
-	static Class resourceEnvDescriptionClass;
-	static Class ejbReferenceDescriptionClass;
-	static Class ejbLocalReferenceDescriptionClass;
 
 	public ReferenceDescriptor()
 	{
@@ -49,19 +40,19 @@ public class ReferenceDescriptor extends BaseBean
 		createProperty("resource-description", 
 			RESOURCE_DESCRIPTION, 
 			66096, 
-			resourceDescriptionClass==null ? (resourceDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.ResourceDescription")) : resourceDescriptionClass);	// NOI18N
+			ResourceDescription.class);	// NOI18N
 		createProperty("resource-env-description", 
 			RESOURCE_ENV_DESCRIPTION, 
 			66096, 
-			resourceEnvDescriptionClass==null ? (resourceEnvDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.ResourceEnvDescription")) : resourceEnvDescriptionClass);	// NOI18N
+			ResourceEnvDescription.class);	// NOI18N
 		createProperty("ejb-reference-description", 
 			EJB_REFERENCE_DESCRIPTION, 
 			66096, 
-			ejbReferenceDescriptionClass==null ? (ejbReferenceDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.EjbReferenceDescription")) : ejbReferenceDescriptionClass);	// NOI18N
+			EjbReferenceDescription.class);	// NOI18N
 		createProperty("ejb-local-reference-description", 
 			EJB_LOCAL_REFERENCE_DESCRIPTION, 
 			66096, 
-			ejbLocalReferenceDescriptionClass==null ? (ejbLocalReferenceDescriptionClass = classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.EjbLocalReferenceDescription")) : ejbLocalReferenceDescriptionClass);	// NOI18N
+			EjbLocalReferenceDescription.class);	// NOI18N
 		// Runs after all properties exist. It does nothing here, so options has no effect on this
 		// class.
 		this.initialize(options);
@@ -284,15 +275,4 @@ public class ReferenceDescriptor extends BaseBean
 		return str.toString();
 	}
 	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so the constructor need not declare
-	 * it. A missing class makes the construction fail.
-	 */
-	static Class classForName(String name){
-		try{
-			return Class.forName(name);
-		} catch(ClassNotFoundException ex){
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

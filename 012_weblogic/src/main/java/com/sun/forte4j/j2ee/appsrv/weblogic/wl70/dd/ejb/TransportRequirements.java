@@ -18,7 +18,6 @@ public class TransportRequirements extends BaseBean
 	public static final String CONFIDENTIALITY = "Confidentiality";
 	public static final String CLIENT_CERT_AUTHENTICATION = "ClientCertAuthentication";
 
-	static Class  class$java$lang$String;
 
 	public TransportRequirements() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -32,15 +31,15 @@ public class TransportRequirements extends BaseBean
 		this.createProperty("integrity", 
 			INTEGRITY, 
 			65808, 
-			(class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+			String.class);
 		this.createProperty("confidentiality", 
 			CONFIDENTIALITY, 
 			65808, 
-			(class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+			String.class);
 		this.createProperty("client-cert-authentication", 
 			CLIENT_CERT_AUTHENTICATION, 
 			65808, 
-			(class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+			String.class);
 		this.initialize(options);
 	}
 
@@ -126,10 +125,4 @@ public class TransportRequirements extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	/**
-	 * A missing class surfaces as NoClassDefFoundError, an unchecked error.
-	 */
-	static Class class$(String name) {
-    try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
 }

@@ -31,13 +31,6 @@ public class WeblogicEjbJar extends BaseBean
 	public static final String TRANSACTION_ISOLATION = "TransactionIsolation";
 	public static final String IDEMPOTENT_METHODS = "IdempotentMethods";
 
-	static Class  class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEjbJar;
-	static Class  class$java$lang$String;
-	static Class  class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEnterpriseBean;
-	static Class  class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityRoleAssignment;
-	static Class  class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityPermission;
-	static Class  class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransactionIsolation;
-	static Class  class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$IdempotentMethods;
 
 	public WeblogicEjbJar() {
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -105,33 +98,33 @@ public class WeblogicEjbJar extends BaseBean
 		this.createRoot("weblogic-ejb-jar", 
 			"WeblogicEjbJar", 
 			544,
-			(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEjbJar == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEjbJar = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.WeblogicEjbJar")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEjbJar);
+			WeblogicEjbJar.class);
 		this.createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			(class$java$lang$String == null) ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+			String.class);
 		// WeblogicEnterpriseBean, SecurityRoleAssignment and TransactionIsolation have indexed
 		// accessors; Description, SecurityPermission and IdempotentMethods have single-value ones.
 		this.createProperty("weblogic-enterprise-bean", 
 			WEBLOGIC_ENTERPRISE_BEAN, 
 			66096, 
-			(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEnterpriseBean == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEnterpriseBean = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.WeblogicEnterpriseBean")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$WeblogicEnterpriseBean);
+			WeblogicEnterpriseBean.class);
 		this.createProperty("security-role-assignment", 
 			SECURITY_ROLE_ASSIGNMENT, 
 			66096, 
-			(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityRoleAssignment == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityRoleAssignment = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityRoleAssignment")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityRoleAssignment);
+			SecurityRoleAssignment.class);
 		this.createProperty("security-permission", 
 			SECURITY_PERMISSION, 
 			66064, 
-			(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityPermission == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityPermission = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityPermission")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$SecurityPermission);
+			SecurityPermission.class);
 		this.createProperty("transaction-isolation", 
 			TRANSACTION_ISOLATION, 
 			66096, 
-			(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransactionIsolation == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransactionIsolation = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.TransactionIsolation")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$TransactionIsolation);
+			TransactionIsolation.class);
 		this.createProperty("idempotent-methods", 
 			IDEMPOTENT_METHODS, 
 			66064, 
-			(class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$IdempotentMethods == null) ? (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$IdempotentMethods = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.IdempotentMethods")) : class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$ejb$IdempotentMethods);
+			IdempotentMethods.class);
 		this.initialize(options);
 	}
 
@@ -415,10 +408,4 @@ public class WeblogicEjbJar extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	/**
-	 * A missing class surfaces as NoClassDefFoundError, an unchecked error.
-	 */
-	static Class class$(String name) {
-    try { return Class.forName(name); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-  }
 }

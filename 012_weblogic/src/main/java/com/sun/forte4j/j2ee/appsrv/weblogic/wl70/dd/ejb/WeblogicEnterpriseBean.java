@@ -28,20 +28,6 @@ public class WeblogicEnterpriseBean extends BaseBean
 	static public final String JNDI_NAME = "JndiName";	// NOI18N
 	static public final String LOCAL_JNDI_NAME = "LocalJndiName";	// NOI18N
 
-	/**
-	 * These Class fields are filled on the first constructor call and reused afterwards. The
-	 * check-then-assign is not synchronized. Two threads may both call loadClass, but
-	 * Class.forName from this class's loader yields the same Class object, so the stored value is
-	 * the same.
-	 */
-	static Class stringClass;
-	static Class entityDescriptorClass;
-	static Class statelessSessionDescriptorClass;
-	static Class statefulSessionDescriptorClass;
-	static Class messageDrivenDescriptorClass;
-	static Class transactionDescriptorClass;
-	static Class iiopSecurityDescriptorClass;
-	static Class referenceDescriptorClass;
 
 	public WeblogicEnterpriseBean() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -56,55 +42,55 @@ public class WeblogicEnterpriseBean extends BaseBean
 		// properties
 		createProperty("ejb-name", EJB_NAME, //NOI18N
 						65824, 
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+						String.class
 		);
 		createProperty("entity-descriptor", ENTITY_DESCRIPTOR, //NOI18N
 						66082, 
-						entityDescriptorClass == null ? (entityDescriptorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.EntityDescriptor")) : entityDescriptorClass
+						EntityDescriptor.class
 		);
 		createProperty("stateless-session-descriptor", STATELESS_SESSION_DESCRIPTOR, //NOI18N
 						66082, 
-						statelessSessionDescriptorClass == null ? (statelessSessionDescriptorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.StatelessSessionDescriptor")) : statelessSessionDescriptorClass
+						StatelessSessionDescriptor.class
 		);
 		createProperty("stateful-session-descriptor", STATEFUL_SESSION_DESCRIPTOR, //NOI18N
 						66082, 
-						statefulSessionDescriptorClass == null ? (statefulSessionDescriptorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.StatefulSessionDescriptor")) : statefulSessionDescriptorClass
+						StatefulSessionDescriptor.class
 		);
 		createProperty("message-driven-descriptor", MESSAGE_DRIVEN_DESCRIPTOR, //NOI18N
 						66082, 
-						messageDrivenDescriptorClass == null ? (messageDrivenDescriptorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.MessageDrivenDescriptor")) : messageDrivenDescriptorClass
+						MessageDrivenDescriptor.class
 		);
 		createProperty("transaction-descriptor", TRANSACTION_DESCRIPTOR, //NOI18N
 						66064, 
-						transactionDescriptorClass == null ? (transactionDescriptorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.TransactionDescriptor")) : transactionDescriptorClass
+						TransactionDescriptor.class
 		);
 		createProperty("iiop-security-descriptor", IIOP_SECURITY_DESCRIPTOR, //NOI18N
 						66064, 
-						iiopSecurityDescriptorClass == null ? (iiopSecurityDescriptorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.IiopSecurityDescriptor")) : iiopSecurityDescriptorClass
+						IiopSecurityDescriptor.class
 		);
 		createProperty("reference-descriptor", REFERENCE_DESCRIPTOR, //NOI18N
 						66064, 
-						referenceDescriptorClass == null ? (referenceDescriptorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.ReferenceDescriptor")) : referenceDescriptorClass
+						ReferenceDescriptor.class
 		);
 		createProperty("enable-call-by-reference", ENABLE_CALL_BY_REFERENCE, //NOI18N
 						65808, 
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+						String.class
 		);
 		createProperty("clients-on-same-server", CLIENTS_ON_SAME_SERVER, //NOI18N
 						65808, 
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+						String.class
 		);
 		createProperty("run-as-identity-principal", RUN_AS_IDENTITY_PRINCIPAL, //NOI18N
 						65808, 
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+						String.class
 		);
 		createProperty("jndi-name", JNDI_NAME, //NOI18N
 						65808, 
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+						String.class
 		);
 		createProperty("local-jndi-name", LOCAL_JNDI_NAME, //NOI18N
 						65808, 
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass
+						String.class
 		);
 		// Runs only after every property is registered, so an override in this package can read or
 		// set any of them. Here it does nothing, and options has no other use.
@@ -404,18 +390,5 @@ public class WeblogicEnterpriseBean extends BaseBean
 		return str.toString();
 	}
     
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, an unchecked Error. This
-     * lets the lookups run inline in the constructor without a throws clause. If a descriptor
-     * class is missing, construction fails with that error instead of registering the property.
-     * Class.forName also initializes the named class and uses the loader of this class.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -12,11 +12,6 @@ public class JspDescriptor extends org.netbeans.modules.schema2beans.BaseBean
 	static Vector comparators = new Vector();
 	public static final String JSP_PARAM = "JspParam";	// NOI18N
 
-	/**
-	 * Set by the first constructor call and reused by later ones, so the class is looked up by
-	 * name only once.
-	 */
-	static Class jspParamClass;
 	
 	public JspDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -31,7 +26,7 @@ public class JspDescriptor extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("jsp-param", 
 						JSP_PARAM, 
 						66096,
-						jspParamClass == null ? (jspParamClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.JspParam")) : jspParamClass
+						JspParam.class
 						);
 		initialize(options);
 	}
@@ -116,17 +111,6 @@ public class JspDescriptor extends org.netbeans.modules.schema2beans.BaseBean
 			return str.toString();
 	}
 			
-	static Class loadClass(String className)
-	{
-			try {
-					return java.lang.Class.forName(className);
-			}
-			catch (java.lang.ClassNotFoundException e) {
-				// The checked lookup failure is rethrown as an Error, which a constructor need not
-				// declare. Only the message is carried over.
-				throw new java.lang.NoClassDefFoundError(e.getMessage());
-			}
-		}
 }
 
 // END_NOI18N

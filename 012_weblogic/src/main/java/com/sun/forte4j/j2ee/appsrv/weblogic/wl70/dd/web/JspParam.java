@@ -13,11 +13,6 @@ public class JspParam extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String PARAM_NAME = "ParamName";	// NOI18N
 	public static final String PARAM_VALUE = "ParamValue";	// NOI18N
 
-	/**
-	 * Cached after the first lookup, and shared by both properties and by every later
-	 * construction.
-	 */
-	static Class stringClass;
 	
 	public JspParam() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -30,13 +25,13 @@ public class JspParam extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("param-name", 
 						PARAM_NAME, 
 						65824,
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+						String.class);
 		// Reuses the String class cached by the param-name registration just above. Properties are
 		// registered in the order the schema lists the elements.
 		createProperty("param-value", 
 						PARAM_VALUE, 
 						65824,
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+						String.class);
 		initialize(options);
 	}
 
@@ -108,16 +103,6 @@ public class JspParam extends org.netbeans.modules.schema2beans.BaseBean
 			return str.toString();
 	}
 			
-	static Class loadClass(String className)
-	{
-			try {
-					return java.lang.Class.forName(className);
-			}
-			catch (java.lang.ClassNotFoundException e) {
-				// The lookup failure becomes an Error that the constructors need not declare.
-				throw new java.lang.NoClassDefFoundError(e.getMessage());
-			}
-		}
 }
 
 // END_NOI18N

@@ -13,11 +13,6 @@ public class Preprocessor extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String PREPROCESSOR_NAME = "PreprocessorName";	// NOI18N
 	public static final String PREPROCESSOR_CLASS = "PreprocessorClass";	// NOI18N
 
-	/**
-	 * Filled on the first construction and reused after that. Both properties resolve to the same
-	 * cached class.
-	 */
-	static Class stringClass;
 	
 	public Preprocessor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -30,13 +25,13 @@ public class Preprocessor extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("preprocessor-name", 
 						PREPROCESSOR_NAME, 
 						65824,
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+						String.class);
 		// Uses the class cached by the preprocessor-name registration above. The two properties
 		// follow the schema's element order.
 		createProperty("preprocessor-class", 
 						PREPROCESSOR_CLASS, 
 						65824,
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+						String.class);
 		initialize(options);
 	}
 
@@ -110,16 +105,6 @@ public class Preprocessor extends org.netbeans.modules.schema2beans.BaseBean
 			return str.toString();
 	}
 			
-	static Class loadClass(String className)
-	{
-			try {
-					return java.lang.Class.forName(className);
-			}
-			catch (java.lang.ClassNotFoundException e) {
-				// The lookup failure is rethrown unchecked, keeping only the message.
-				throw new java.lang.NoClassDefFoundError(e.getMessage());
-			}
-		}
 }
 
 // END_NOI18N

@@ -16,7 +16,6 @@ public class PreprocessorMapping extends org.netbeans.modules.schema2beans.BaseB
 	public static final String PREPROCESSOR_NAME = "PreprocessorName";	// NOI18N
 	public static final String URL_PATTERN = "UrlPattern";	// NOI18N
 
-	static Class stringClass;
 	
 	public PreprocessorMapping() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -29,13 +28,13 @@ public class PreprocessorMapping extends org.netbeans.modules.schema2beans.BaseB
 		createProperty("preprocessor-name", 
 						PREPROCESSOR_NAME, 
 						65824,
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+						String.class);
 		// Reuses the String class cached by the first registration. Both properties are registered
 		// in the order the schema lists them.
 		createProperty("url-pattern", 
 						URL_PATTERN, 
 						65824,
-						stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+						String.class);
 		initialize(options);
 	}
 
@@ -107,17 +106,6 @@ public class PreprocessorMapping extends org.netbeans.modules.schema2beans.BaseB
 			return str.toString();
 	}
 			
-	static Class loadClass(String className)
-	{
-			try {
-					return java.lang.Class.forName(className);
-			}
-			catch (java.lang.ClassNotFoundException e) {
-				// The lookup failure becomes an Error, so the constructors need not declare it.
-				// Only the message is kept.
-				throw new java.lang.NoClassDefFoundError(e.getMessage());
-			}
-		}
 }
 
 // END_NOI18N

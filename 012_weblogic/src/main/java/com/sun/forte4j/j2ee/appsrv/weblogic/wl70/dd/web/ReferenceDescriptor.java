@@ -14,13 +14,6 @@ public class ReferenceDescriptor extends org.netbeans.modules.schema2beans.BaseB
 	public static final String RESOURCE_ENV_DESCRIPTION = "ResourceEnvDescription";	// NOI18N
 	public static final String EJB_REFERENCE_DESCRIPTION = "EjbReferenceDescription";	// NOI18N
 
-	/**
-	 * These three class references are filled lazily. Each one is looked up by name on the first
-	 * construction and reused by later ones.
-	 */
-	static Class resourceDescriptionClass;
-	static Class resourceEnvDescriptionClass;
-	static Class ejbReferenceDescriptionClass;
 	
 	public ReferenceDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -35,17 +28,17 @@ public class ReferenceDescriptor extends org.netbeans.modules.schema2beans.BaseB
 		createProperty("resource-description", 
 						RESOURCE_DESCRIPTION, 
 						66096,
-						resourceDescriptionClass == null ? (resourceDescriptionClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.ResourceDescription")) : resourceDescriptionClass
+						ResourceDescription.class
 						);
 		createProperty("resource-env-description", 
 						RESOURCE_ENV_DESCRIPTION, 
 						66096,
-						resourceEnvDescriptionClass == null ? (resourceEnvDescriptionClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.ResourceEnvDescription")) : resourceEnvDescriptionClass
+						ResourceEnvDescription.class
 						);
 		createProperty("ejb-reference-description", 
 						EJB_REFERENCE_DESCRIPTION, 
 						66096,
-						ejbReferenceDescriptionClass == null ? (ejbReferenceDescriptionClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.EjbReferenceDescription")) : ejbReferenceDescriptionClass
+						EjbReferenceDescription.class
 						);
 		// Called only after all three properties exist.
 		initialize(options);
@@ -232,17 +225,6 @@ public class ReferenceDescriptor extends org.netbeans.modules.schema2beans.BaseB
 			return str.toString();
 	}
 			
-	static Class loadClass(String className)
-	{
-			try {
-					return java.lang.Class.forName(className);
-			}
-			catch (java.lang.ClassNotFoundException e) {
-				// The checked lookup failure is turned into an Error, so the constructors need not
-				// declare it. Only the message is carried over.
-				throw new java.lang.NoClassDefFoundError(e.getMessage());
-			}
-		}
 }
 
 // END_NOI18N

@@ -21,10 +21,6 @@ public class ResourceDescription extends BaseBean
 	public static final String RES_REF_NAME = "ResRefName";	// NOI18N
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-	/**
-	 * Caches the String class after the first lookup, so later constructions skip Class.forName.
-	 */
-	static Class class$java$lang$String;
 
 	public ResourceDescription()
 	{
@@ -39,11 +35,11 @@ public class ResourceDescription extends BaseBean
 		createProperty("res-ref-name", 	// NOI18N
 			RES_REF_NAME, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		createProperty("jndi-name", 	// NOI18N
 			JNDI_NAME, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		this.initialize(options);
 	}
 
@@ -128,15 +124,4 @@ public class ResourceDescription extends BaseBean
 		comparators.remove(c);
 	}
 	
-	/**
-	 * Rethrows as an Error so the constructors need not declare ClassNotFoundException. Only the
-	 * message is kept, not the cause.
-	 */
-	static Class class$(String name) {
-		try { 
-			return Class.forName(name); 
-		} catch (ClassNotFoundException e) { 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		}
-	}
 }

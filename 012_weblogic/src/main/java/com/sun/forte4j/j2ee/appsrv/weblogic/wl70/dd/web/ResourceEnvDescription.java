@@ -21,7 +21,6 @@ public class ResourceEnvDescription extends BaseBean
 	 */
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public ResourceEnvDescription()
 	{
@@ -36,11 +35,11 @@ public class ResourceEnvDescription extends BaseBean
 		createProperty("res-env-ref-name", 	// NOI18N
 			RES_ENV_REF_NAME, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		createProperty("jndi-name", 	// NOI18N
 			JNDI_NAME, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		this.initialize(options);
 	}
 
@@ -129,15 +128,4 @@ public class ResourceEnvDescription extends BaseBean
 		comparators.remove(c);
 	}
 	
-	/**
-	 * Turns a failed lookup into NoClassDefFoundError, so callers see an Error instead of a
-	 * checked exception.
-	 */
-	static Class class$(String name) {
-		try { 
-			return Class.forName(name); 
-		} catch (ClassNotFoundException e) { 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		}
-	}
 }

@@ -17,11 +17,6 @@ public class SecurityPermission extends BaseBean
 	public static final String DESCRIPTION = "Description";	// NOI18N
 	public static final String SECURITY_PERMISSION_SPEC = "SecurityPermissionSpec";	// NOI18N
 
-	/**
-	 * Filled on first construction. If two threads race, each may look the class up, but both get
-	 * the same String class.
-	 */
-	static Class class$java$lang$String;
 
 	public SecurityPermission()
 	{
@@ -36,11 +31,11 @@ public class SecurityPermission extends BaseBean
 		createProperty("description", 	// NOI18N
 			DESCRIPTION, 
 			65808,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		createProperty("security-permission-spec", 	// NOI18N
 			SECURITY_PERMISSION_SPEC, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		this.initialize(options);
 	}
 
@@ -125,14 +120,4 @@ public class SecurityPermission extends BaseBean
 		comparators.remove(c);
 	}
 	
-	/**
-	 * Class.forName failures become NoClassDefFoundError carrying only the original message.
-	 */
-	static Class class$(String name) {
-		try { 
-			return Class.forName(name); 
-		} catch (ClassNotFoundException e) { 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		}
-	}
 }

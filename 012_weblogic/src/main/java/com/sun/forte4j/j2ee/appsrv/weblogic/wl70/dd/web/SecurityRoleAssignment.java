@@ -13,7 +13,6 @@ public class SecurityRoleAssignment extends BaseBean
 	public static final String ROLE_NAME = "RoleName";	// NOI18N
 	public static final String PRINCIPAL_NAME = "PrincipalName";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public SecurityRoleAssignment()
 	{
@@ -28,11 +27,11 @@ public class SecurityRoleAssignment extends BaseBean
 		createProperty("role-name", 	// NOI18N
 			ROLE_NAME, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		createProperty("principal-name", 	// NOI18N
 			PRINCIPAL_NAME, 
 			65856,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		this.initialize(options);
 	}
 
@@ -179,11 +178,4 @@ public class SecurityRoleAssignment extends BaseBean
 		comparators.remove(c);
 	}
 	
-	static Class class$(String name) {
-		try { 
-			return Class.forName(name); 
-		} catch (ClassNotFoundException e) { 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		}
-	}
 }

@@ -12,12 +12,6 @@ public class SessionDescriptor extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String SESSION_PARAM = "SessionParam";	// NOI18N
 
-	/**
-	 * Caches the SessionParam class found by name on first construction. If SessionParam is
-	 * renamed or moved, the string below must change too, or construction throws
-	 * NoClassDefFoundError.
-	 */
-	static Class class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$web$SessionParam;
 
 	public SessionDescriptor()
 	{
@@ -30,7 +24,7 @@ public class SessionDescriptor extends BaseBean
 		createProperty("session-param", 	// NOI18N
 			SESSION_PARAM, 
 			66096,
-			class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$web$SessionParam != null ? class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$web$SessionParam : (class$com$sun$forte4j$j2ee$appsrv$weblogic$wl70$dd$web$SessionParam = class$("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SessionParam"))); // NOI18N
+			SessionParam.class); // NOI18N
 		this.initialize(options);
 	}
 
@@ -155,11 +149,4 @@ public class SessionDescriptor extends BaseBean
 		comparators.remove(c);
 	}
 	
-	static Class class$(String name) {
-		try { 
-			return Class.forName(name); 
-		} catch (ClassNotFoundException e) { 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		}
-	}
 }

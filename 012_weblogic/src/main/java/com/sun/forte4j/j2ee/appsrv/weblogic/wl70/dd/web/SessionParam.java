@@ -17,7 +17,6 @@ public class SessionParam extends BaseBean
 	public static final String PARAM_NAME = "ParamName";	// NOI18N
 	public static final String PARAM_VALUE = "ParamValue";	// NOI18N
 
-	static Class class$java$lang$String;
 
 	public SessionParam()
 	{
@@ -34,11 +33,11 @@ public class SessionParam extends BaseBean
 		createProperty("param-name", 	// NOI18N
 			PARAM_NAME, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		createProperty("param-value", 	// NOI18N
 			PARAM_VALUE, 
 			65824,
-			class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String"))); // NOI18N
+			String.class); // NOI18N
 		this.initialize(options);
 	}
 
@@ -123,14 +122,4 @@ public class SessionParam extends BaseBean
 		comparators.remove(c);
 	}
 	
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError, so the caller sees an unchecked Error.
-	 */
-	static Class class$(String name) {
-		try { 
-			return Class.forName(name); 
-		} catch (ClassNotFoundException e) { 
-			throw new NoClassDefFoundError(e.getMessage()); 
-		}
-	}
 }

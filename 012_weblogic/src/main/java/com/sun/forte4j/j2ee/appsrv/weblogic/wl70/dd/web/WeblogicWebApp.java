@@ -43,18 +43,6 @@ public class WeblogicWebApp extends BaseBean {
 	public static final String PREPROCESSOR_MAPPING = "PreprocessorMapping";	// NOI18N
 	public static final String SECURITY_PERMISSION = "SecurityPermission";	// NOI18N
 	public static final String CONTEXT_ROOT = "ContextRoot";	// NOI18N
-	static Class weblogicWebAppClass;
-	static Class stringClass;
-	static Class securityRoleAssignmentClass;
-	static Class referenceDescriptorClass;
-	static Class sessionDescriptorClass;
-	static Class jspDescriptorClass;
-	static Class containerDescriptorClass;
-	static Class charsetParamsClass;
-	static Class virtualDirectoryMappingClass;
-	static Class preprocessorClass;
-	static Class preprocessorMappingClass;
-	static Class securityPermissionClass;
 	
 	/**
 	 * Builds an empty document with default values enabled, unlike createGraph(Node), which
@@ -120,55 +108,55 @@ public class WeblogicWebApp extends BaseBean {
 		graphManager = new GraphManager(this);
 		
 		// Properties
-		createRoot("weblogic-web-app", "WeblogicWebApp", 544, weblogicWebAppClass==null?(weblogicWebAppClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.WeblogicWebApp")):weblogicWebAppClass);	// NOI18N
+		createRoot("weblogic-web-app", "WeblogicWebApp", 544, WeblogicWebApp.class);	// NOI18N
 		// The flag value must agree with the accessor style written for the property. Every
 		// optional String here uses one value, every single optional bean another, and every array
 		// property a third. Copy the value from a property whose accessors match the new one.
 		createProperty("description", DESCRIPTION, 	// NOI18N
 				65808,
-				stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+				String.class);	// NOI18N
 		createProperty("weblogic-version", WEBLOGIC_VERSION, 	// NOI18N
 				65808,
-				stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+				String.class);	// NOI18N
 		createProperty("security-role-assignment", SECURITY_ROLE_ASSIGNMENT, 	// NOI18N
 				66096,
-				securityRoleAssignmentClass==null?(securityRoleAssignmentClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityRoleAssignment")):securityRoleAssignmentClass);	// NOI18N
+				SecurityRoleAssignment.class);	// NOI18N
 		createProperty("reference-descriptor", REFERENCE_DESCRIPTOR, 	// NOI18N
 				66064,
-				referenceDescriptorClass==null?(referenceDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.ReferenceDescriptor")):referenceDescriptorClass);	// NOI18N
+				ReferenceDescriptor.class);	// NOI18N
 		createProperty("session-descriptor", SESSION_DESCRIPTOR, 	// NOI18N
 				66064,
-				sessionDescriptorClass==null?(sessionDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SessionDescriptor")):sessionDescriptorClass);	// NOI18N
+				SessionDescriptor.class);	// NOI18N
 		createProperty("jsp-descriptor", JSP_DESCRIPTOR, 	// NOI18N
 				66064,
-				jspDescriptorClass==null?(jspDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.JspDescriptor")):jspDescriptorClass);	// NOI18N
+				JspDescriptor.class);	// NOI18N
 		createProperty("auth-filter", AUTH_FILTER, 	// NOI18N
 				65808,
-				stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+				String.class);	// NOI18N
 		createProperty("container-descriptor", CONTAINER_DESCRIPTOR, 	// NOI18N
 				66064,
-				containerDescriptorClass==null?(containerDescriptorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.ContainerDescriptor")):containerDescriptorClass);	// NOI18N
+				ContainerDescriptor.class);	// NOI18N
 		createProperty("charset-params", CHARSET_PARAMS, 	// NOI18N
 				66064,
-				charsetParamsClass==null?(charsetParamsClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.CharsetParams")):charsetParamsClass);	// NOI18N
+				CharsetParams.class);	// NOI18N
 		createProperty("virtual-directory-mapping", VIRTUAL_DIRECTORY_MAPPING, 	// NOI18N
 				66096,
-				virtualDirectoryMappingClass==null?(virtualDirectoryMappingClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.VirtualDirectoryMapping")):virtualDirectoryMappingClass);	// NOI18N
+				VirtualDirectoryMapping.class);	// NOI18N
 		createProperty("url-match-map", URL_MATCH_MAP, 	// NOI18N
 				65808,
-				stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+				String.class);	// NOI18N
 		createProperty("preprocessor", PREPROCESSOR, 	// NOI18N
 				66096,
-				preprocessorClass==null?(preprocessorClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.Preprocessor")):preprocessorClass);	// NOI18N
+				Preprocessor.class);	// NOI18N
 		createProperty("preprocessor-mapping", PREPROCESSOR_MAPPING, 	// NOI18N
 				66096,
-				preprocessorMappingClass==null?(preprocessorMappingClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.PreprocessorMapping")):preprocessorMappingClass);	// NOI18N
+				PreprocessorMapping.class);	// NOI18N
 		createProperty("security-permission", SECURITY_PERMISSION, 	// NOI18N
 				66064,
-				securityPermissionClass==null?(securityPermissionClass=classForName("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityPermission")):securityPermissionClass);	// NOI18N
+				SecurityPermission.class);	// NOI18N
 		createProperty("context-root", CONTEXT_ROOT, 	// NOI18N
 				65808,
-				stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+				String.class);	// NOI18N
 		// initialize() is also called at the end of initFromNode, so on the DOM path it runs
 		// twice. Any code added to it must tolerate being repeated.
 		this.initialize(options);
@@ -664,16 +652,4 @@ public class WeblogicWebApp extends BaseBean {
 		return str.toString();
 	}
 
-  /**
-   * Turns a missing class into an Error. A bad name in initOptions fails at construction rather
-   * than returning null into the property table.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -66,9 +66,7 @@ public class EJBDataLoader extends MultiFileLoader {
      * bundle is resolved relative to that class.
      */
     protected String defaultDisplayName() {
-        return NbBundle.getMessage(dataLoaderClass == null ?
-            (dataLoaderClass = classForName("com.sun.forte4j.j2ee.ejb.EJBDataLoader")) :
-            dataLoaderClass, "PROP_EJBeanLoader_Name");
+        return NbBundle.getMessage(EJBDataLoader.class, "PROP_EJBeanLoader_Name");
     }
     
     /**
@@ -153,19 +151,7 @@ public class EJBDataLoader extends MultiFileLoader {
         }
     }
 
-    static Class dataLoaderClass;
 
-    /**
-     * Turns a missing class into NoClassDefFoundError, an unchecked error, so callers need no
-     * catch clause.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     private static class FiFileEntry extends XMLFileEntry {
         public FiFileEntry(MultiDataObject obj,FileObject primFile) {

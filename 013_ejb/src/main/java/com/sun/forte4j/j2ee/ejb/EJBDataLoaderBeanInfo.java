@@ -25,7 +25,7 @@ public class EJBDataLoaderBeanInfo extends SimpleBeanInfo {
         try {
             // Adds the bean info of the loader's superclass, so its properties are shown too. The
             // loader class is looked up by name once and then cached.
-            return new BeanInfo[] {Introspector.getBeanInfo ((dataLoaderClass == null ? (dataLoaderClass = classForName("com.sun.forte4j.j2ee.ejb.EJBDataLoader")) : dataLoaderClass).getSuperclass ())};
+            return new BeanInfo[] {Introspector.getBeanInfo (EJBDataLoader.class.getSuperclass ())};
         } catch (IntrospectionException ie) {
             // On failure the error is only logged at informational level. Returning null means
             // there is no additional bean info.
@@ -63,17 +63,6 @@ public class EJBDataLoaderBeanInfo extends SimpleBeanInfo {
         }
     }
 
-    private static Class dataLoaderClass;
 
-    /**
-     * Turns a missing class into NoClassDefFoundError, so the caller needs no catch clause.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -13,17 +13,11 @@ import org.openide.util.actions.CookieAction;
  */
 public class NewFindMethodAction extends CookieAction {
     static final ResourceBundle bundle = NbBundle.getBundle(
-            (NewFindMethodAction.newFindMethodActionClass == null) ? (NewFindMethodAction.newFindMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction")) : NewFindMethodAction.newFindMethodActionClass);
-    /**
-     * Declared without an initializer, so the value stored while bundle is being built is kept
-     * afterwards rather than reset.
-     */
-    static Class newFindMethodActionClass;
-    static Class newFindMethodCookieClass;
+            NewFindMethodAction.class);
     
     protected Class[] cookieClasses() {
         return new Class[] {
-            (newFindMethodCookieClass == null) ? (newFindMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodCookie")) : newFindMethodCookieClass
+            NewFindMethodCookie.class
         };
     }
     
@@ -50,20 +44,9 @@ public class NewFindMethodAction extends CookieAction {
             return;
         NewFindMethodCookie newFindMethodCookie = 
                 (NewFindMethodCookie)activatedNodes[0].getCookie(
-                    (newFindMethodCookieClass == null) ? (newFindMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodCookie")) : newFindMethodCookieClass);
+                    NewFindMethodCookie.class);
         if (newFindMethodCookie != null)
             newFindMethodCookie.newFindMethod();
     }
     
-    /**
-     * Wraps the checked exception in an Error so the loader can be used inside field initializers
-     * and expressions.
-     */
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

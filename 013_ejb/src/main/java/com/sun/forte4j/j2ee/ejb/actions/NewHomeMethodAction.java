@@ -13,17 +13,11 @@ import org.openide.util.actions.CookieAction;
  */
 public class NewHomeMethodAction extends CookieAction {
     static final ResourceBundle bundle = NbBundle.getBundle(
-            (NewHomeMethodAction.newHomeMethodActionClass == null) ? (NewHomeMethodAction.newHomeMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction")) : NewHomeMethodAction.newHomeMethodActionClass);
-    /**
-     * Declared without an initializer, so the value stored while bundle is being built is kept
-     * afterwards rather than reset.
-     */
-    static Class newHomeMethodActionClass;
-    static Class newHomeMethodCookieClass;
+            NewHomeMethodAction.class);
     
     protected Class[] cookieClasses() {
         return new Class[] {
-            (newHomeMethodCookieClass == null) ? (newHomeMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodCookie")) : newHomeMethodCookieClass
+            NewHomeMethodCookie.class
         };
     }
     
@@ -50,20 +44,9 @@ public class NewHomeMethodAction extends CookieAction {
             return;
         NewHomeMethodCookie newHomeMethodCookie = 
                 (NewHomeMethodCookie)activatedNodes[0].getCookie(
-                    (newHomeMethodCookieClass == null) ? (newHomeMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodCookie")) : newHomeMethodCookieClass);
+                    NewHomeMethodCookie.class);
         if (newHomeMethodCookie != null)
             newHomeMethodCookie.newHomeMethod();
     }
     
-    /**
-     * Wraps the checked exception in an Error so the loader can be used inside field initializers
-     * and expressions.
-     */
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

@@ -10,12 +10,10 @@ import org.openide.util.actions.CookieAction;
  * also allows the menu item.
  */
 public class NewOnMessageMethodAction extends CookieAction {
-    static Class newOnMessageMethodCookieClass;
-    static Class newOnMessageMethodActionClass;
     
     protected Class[] cookieClasses() {
         return new Class[] {
-            (newOnMessageMethodCookieClass == null) ? (newOnMessageMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodCookie")) : newOnMessageMethodCookieClass
+            NewOnMessageMethodCookie.class
         };
     }
     
@@ -32,7 +30,7 @@ public class NewOnMessageMethodAction extends CookieAction {
         // why index 0 is read.
         NewOnMessageMethodCookie newOnMessageMethodCookie = 
                 (NewOnMessageMethodCookie)activatedNodes[0].getCookie(
-                    (newOnMessageMethodCookieClass == null) ? (newOnMessageMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodCookie")) : newOnMessageMethodCookieClass);
+                    NewOnMessageMethodCookie.class);
         return newOnMessageMethodCookie.enableOnMessageMenuItem();
     }
     
@@ -46,7 +44,7 @@ public class NewOnMessageMethodAction extends CookieAction {
     
     public String getName() {
         // The bundle is looked up on every call instead of being held in a static field.
-        return NbBundle.getMessage((newOnMessageMethodActionClass == null) ? (newOnMessageMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction")) : newOnMessageMethodActionClass, "ACT_NewOnMessageMethod");
+        return NbBundle.getMessage(NewOnMessageMethodAction.class, "ACT_NewOnMessageMethod");
     }
     
     public HelpCtx getHelpCtx() {
@@ -61,19 +59,9 @@ public class NewOnMessageMethodAction extends CookieAction {
         
         NewOnMessageMethodCookie newOnMessageMethodCookie = 
                 (NewOnMessageMethodCookie)activatedNodes[0].getCookie(
-                    (newOnMessageMethodCookieClass == null) ? (newOnMessageMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodCookie")) : newOnMessageMethodCookieClass);
+                    NewOnMessageMethodCookie.class);
         if (newOnMessageMethodCookie != null)
             newOnMessageMethodCookie.newOnMessageMethod();
     }
     
-    /**
-     * Wraps the checked exception in an Error so the loader can be used inside expressions.
-     */
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

@@ -13,17 +13,11 @@ import org.openide.util.actions.CookieAction;
  */
 public class NewSelectMethodAction extends CookieAction {
     static final ResourceBundle bundle = NbBundle.getBundle(
-            (NewSelectMethodAction.newSelectMethodActionClass == null) ? (NewSelectMethodAction.newSelectMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction")) : NewSelectMethodAction.newSelectMethodActionClass);
-    /**
-     * Declared without an initializer, so the value stored while bundle is being built is kept
-     * afterwards rather than reset.
-     */
-    static Class newSelectMethodActionClass;
-    static Class newSelectMethodCookieClass;
+            NewSelectMethodAction.class);
     
     protected Class[] cookieClasses() {
         return new Class[] {
-            (newSelectMethodCookieClass == null) ? (newSelectMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodCookie")) : newSelectMethodCookieClass
+            NewSelectMethodCookie.class
         };
     }
     
@@ -51,20 +45,9 @@ public class NewSelectMethodAction extends CookieAction {
         
         NewSelectMethodCookie newSelectMethodCookie = 
                 (NewSelectMethodCookie)activatedNodes[0].getCookie(
-                    (newSelectMethodCookieClass == null) ? (newSelectMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodCookie")) : newSelectMethodCookieClass);
+                    NewSelectMethodCookie.class);
         if (newSelectMethodCookie != null)
             newSelectMethodCookie.newSelectMethod();
     }
     
-    /**
-     * Wraps the checked exception in an Error so the loader can be used inside field initializers
-     * and expressions.
-     */
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

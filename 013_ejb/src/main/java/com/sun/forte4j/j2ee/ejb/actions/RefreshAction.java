@@ -10,10 +10,9 @@ import org.openide.util.actions.CookieAction;
  * RefreshCookie.
  */
 public class RefreshAction extends CookieAction {
-  static Class refreshCookieClass;
 
   protected Class[] cookieClasses () {
-    return new Class[] { (refreshCookieClass==null)?(refreshCookieClass=loadClass("com.sun.forte4j.j2ee.ejb.actions.RefreshCookie")):refreshCookieClass };
+    return new Class[] { RefreshCookie.class };
   }
   protected boolean surviveFocusChange() {
     return false;
@@ -34,17 +33,10 @@ public class RefreshAction extends CookieAction {
     // Every selected node carrying the cookie is refreshed.
     for (int i = 0; i < nodes.length; i++) {
       RefreshCookie refreshCookie = (RefreshCookie)nodes[i].getCookie(
-                                                          (refreshCookieClass==null)?(refreshCookieClass=loadClass("com.sun.forte4j.j2ee.ejb.actions.RefreshCookie")):refreshCookieClass);
+                                                          RefreshCookie.class);
       if (refreshCookie != null)
         refreshCookie.refresh();
     }
   }
     
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -8,15 +8,13 @@ import org.openide.nodes.Node;
  * replace the default rename.
  */
 public class RenameEJBElementAction extends RenameAction {
-    static Class renameEJBElementCookieClass;
-    static Class dataShadowClass;
 
     protected boolean enable(Node [] activatedNodes) {
         if (activatedNodes == null || activatedNodes.length != 1)
             return false;
         RenameEJBElementCookie renameEJBElementCookie = 
                 (RenameEJBElementCookie)activatedNodes[0].getCookie(
-                    (renameEJBElementCookieClass == null) ? (renameEJBElementCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementCookie")) : renameEJBElementCookieClass);
+                    RenameEJBElementCookie.class);
         if (renameEJBElementCookie == null)
             return false;
                         
@@ -37,14 +35,14 @@ public class RenameEJBElementAction extends RenameAction {
         // Shadow nodes always take the default rename, even if they also offer the cookie, because
         // this check comes first.
         if (activatedNodes[0].getCookie(
-                (dataShadowClass == null) ? (dataShadowClass = loadClass("org.openide.loaders.DataShadow")) : dataShadowClass) != null) {
+                org.openide.loaders.DataShadow.class) != null) {
             superPerformAction(activatedNodes);
             return;
         }
         
         RenameEJBElementCookie renameEJBElementCookie = 
                 (RenameEJBElementCookie)activatedNodes[0].getCookie(
-                    (renameEJBElementCookieClass == null) ? (renameEJBElementCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementCookie")) : renameEJBElementCookieClass);
+                    RenameEJBElementCookie.class);
         if (renameEJBElementCookie != null) {
             // A false result means the cookie did not handle the rename, so the default rename
             // runs.
@@ -54,11 +52,4 @@ public class RenameEJBElementAction extends RenameAction {
         
     }
   
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

@@ -14,12 +14,10 @@ import org.openide.util.actions.CookieAction;
  */
 public class ReportErrorAction extends CookieAction {
     static final ResourceBundle bundle = NbBundle.getBundle(
-        (ReportErrorAction.reportErrorActionClass == null) ? (ReportErrorAction.reportErrorActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction")) : ReportErrorAction.reportErrorActionClass);
-    static Class reportErrorActionClass;
-    static Class reportErrorCookieClass;
+        ReportErrorAction.class);
     
     protected Class[] cookieClasses () {
-        return new Class[] { (reportErrorCookieClass == null) ? (reportErrorCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorCookie")) : reportErrorCookieClass };
+        return new Class[] { ReportErrorCookie.class };
     }
     
     protected boolean surviveFocusChange() {
@@ -45,7 +43,7 @@ public class ReportErrorAction extends CookieAction {
             return;
         ReportErrorCookie reportErrorCookie = 
                 (ReportErrorCookie)activatedNodes[0].getCookie(
-                    (reportErrorCookieClass == null) ? (reportErrorCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorCookie")) : reportErrorCookieClass);
+                    ReportErrorCookie.class);
         if (reportErrorCookie != null) {
             // The message stays an Object and is handed to the dialog as is, without being turned
             // into a String.
@@ -58,11 +56,4 @@ public class ReportErrorAction extends CookieAction {
         }
     }
     
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

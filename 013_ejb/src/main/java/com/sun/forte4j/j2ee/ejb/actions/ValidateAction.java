@@ -12,18 +12,10 @@ import org.openide.util.NbBundle;
 public class ValidateAction extends CompileAction {
 
   static final ResourceBundle bundle = NbBundle.getBundle(
-      (ValidateAction.validateActionClass==null)? (ValidateAction.validateActionClass=loadClass("com.sun.forte4j.j2ee.ejb.actions.ValidateAction")) : ValidateAction.validateActionClass);
-  static Class validateActionClass;
+      ValidateAction.class);
 
   public String getName () {
     return bundle.getString ("ACT_Validate");
   }
 
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

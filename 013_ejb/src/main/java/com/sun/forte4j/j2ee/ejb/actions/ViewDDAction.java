@@ -12,18 +12,10 @@ import org.openide.util.NbBundle;
 public class ViewDDAction extends ViewAction {
 
   static final ResourceBundle bundle = NbBundle.getBundle(
-      (ViewDDAction.viewDDActionClass==null)? (ViewDDAction.viewDDActionClass=loadClass("com.sun.forte4j.j2ee.ejb.actions.ViewDDAction")) : ViewDDAction.viewDDActionClass);
-  static Class viewDDActionClass;
+      ViewDDAction.class);
 
   public String getName () {
     return bundle.getString ("ACT_ViewDD");
   }
 
-    static Class loadClass(String className) {
-      try {
-        return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

@@ -21,24 +21,6 @@ public class EJBClassBean extends EJBClass {
     
     private static final String SUFFIX = "Bean";  // NOI18N
 
-    // Cached action classes, loaded lazily by the action tables below
-    static Class openActionClass;
-    /**
-     * These have no initializer, so they keep the values assigned while the tables below are
-     * built. Adding "= null" after the tables would reset them.
-     */
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class newCreateMethodActionClass;
-    static Class newBusinessMethodActionClass;
-    static Class newActionClass;
-    static Class toolsActionClass;
-    static Class propertiesActionClass;
-    static Class newFindMethodActionClass;
-    static Class newHomeMethodActionClass;
-    static Class newContMgdFieldActionClass;
-    static Class newSelectMethodActionClass;
-    static Class newOnMessageMethodActionClass;
 
     /**
      * Rows in each table are menu entries in order, and each null is a separator. The action
@@ -47,17 +29,17 @@ public class EJBClassBean extends EJBClass {
      */
     private static final SystemAction [] SESSION_BEAN_CLASS_ACTIONS =
         new SystemAction [] {
-            SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.OpenAction.class), // NOI18N
             null,
-            SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass), // NOI18N
-            SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.CopyAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PasteAction.class), // NOI18N
             null,
-            SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass), // NOI18N
-            SystemAction.get(newBusinessMethodActionClass == null ? newBusinessMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction") : newBusinessMethodActionClass), // NOI18N
-            SystemAction.get(newActionClass == null ? newActionClass = loadClass("org.openide.actions.NewAction") : newActionClass), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.NewAction.class), // NOI18N
             null,
-            SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass), // NOI18N
-            SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass) // NOI18N
+            SystemAction.get(org.openide.actions.ToolsAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PropertiesAction.class) // NOI18N
         };
 
 
@@ -67,36 +49,36 @@ public class EJBClassBean extends EJBClass {
      */
     private static final SystemAction [] BMP_ENTITY_BEAN_CLASS_ACTIONS =
         new SystemAction [] {
-            SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.OpenAction.class), // NOI18N
             null,
-            SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass), // NOI18N
-            SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.CopyAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PasteAction.class), // NOI18N
             null,
-            SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass), // NOI18N
-            SystemAction.get(newFindMethodActionClass == null ? newFindMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction") : newFindMethodActionClass), // NOI18N
-            SystemAction.get(newHomeMethodActionClass == null ? newHomeMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction") : newHomeMethodActionClass), // NOI18N
-            SystemAction.get(newBusinessMethodActionClass == null ? newBusinessMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction") : newBusinessMethodActionClass), // NOI18N
-            SystemAction.get(newActionClass == null ? newActionClass = loadClass("org.openide.actions.NewAction") : newActionClass), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.NewAction.class), // NOI18N
             null,
-            SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass), // NOI18N
-            SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass) // NOI18N
+            SystemAction.get(org.openide.actions.ToolsAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PropertiesAction.class) // NOI18N
         };
 
     private static final SystemAction [] CMP1x_ENTITY_BEAN_CLASS_ACTIONS =
         new SystemAction [] {
-            SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.OpenAction.class), // NOI18N
             null,
-            SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass), // NOI18N
-            SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.CopyAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PasteAction.class), // NOI18N
             null,
-            SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass), // NOI18N
-            SystemAction.get(newFindMethodActionClass == null ? newFindMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction") : newFindMethodActionClass), // NOI18N
-            SystemAction.get(newBusinessMethodActionClass == null ? newBusinessMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction") : newBusinessMethodActionClass), // NOI18N
-            SystemAction.get(newContMgdFieldActionClass == null ? newContMgdFieldActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction") : newContMgdFieldActionClass), // NOI18N
-            SystemAction.get(newActionClass == null ? newActionClass = loadClass("org.openide.actions.NewAction") : newActionClass), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.NewAction.class), // NOI18N
             null,
-            SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass), // NOI18N
-            SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass) // NOI18N
+            SystemAction.get(org.openide.actions.ToolsAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PropertiesAction.class) // NOI18N
         };
 
 
@@ -105,21 +87,21 @@ public class EJBClassBean extends EJBClass {
      */
     private static final SystemAction [] CMP_ENTITY_BEAN_CLASS_ACTIONS =
         new SystemAction [] {
-            SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.OpenAction.class), // NOI18N
             null,
-            SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass), // NOI18N
-            SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.CopyAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PasteAction.class), // NOI18N
             null,
-            SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass), // NOI18N
-            SystemAction.get(newFindMethodActionClass == null ? newFindMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction") : newFindMethodActionClass), // NOI18N
-            SystemAction.get(newHomeMethodActionClass == null ? newHomeMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction") : newHomeMethodActionClass), // NOI18N
-            SystemAction.get(newSelectMethodActionClass == null ? newSelectMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction") : newSelectMethodActionClass), // NOI18N
-            SystemAction.get(newBusinessMethodActionClass == null ? newBusinessMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction") : newBusinessMethodActionClass), // NOI18N
-            SystemAction.get(newContMgdFieldActionClass == null ? newContMgdFieldActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction") : newContMgdFieldActionClass), // NOI18N
-            SystemAction.get(newActionClass == null ? newActionClass = loadClass("org.openide.actions.NewAction") : newActionClass), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.NewAction.class), // NOI18N
             null,
-            SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass), // NOI18N
-            SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass) // NOI18N
+            SystemAction.get(org.openide.actions.ToolsAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PropertiesAction.class) // NOI18N
         };
 
     /**
@@ -127,17 +109,17 @@ public class EJBClassBean extends EJBClass {
      */
     private static final SystemAction [] MD_BEAN_CLASS_ACTIONS =
         new SystemAction [] {
-            SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.OpenAction.class), // NOI18N
             null,
-            SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass), // NOI18N
-            SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass), // NOI18N
+            SystemAction.get(org.openide.actions.CopyAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.PasteAction.class), // NOI18N
             null,
-            SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass), // NOI18N
-            SystemAction.get(newOnMessageMethodActionClass == null ? newOnMessageMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction") : newOnMessageMethodActionClass), // NOI18N
-            SystemAction.get(newActionClass == null ? newActionClass = loadClass("org.openide.actions.NewAction") : newActionClass),  // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class), // NOI18N
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction.class), // NOI18N
+            SystemAction.get(org.openide.actions.NewAction.class),  // NOI18N
             null, 
-            SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass), // NOI18N
-            SystemAction.get( propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass) // NOI18N
+            SystemAction.get(org.openide.actions.ToolsAction.class), // NOI18N
+            SystemAction.get( org.openide.actions.PropertiesAction.class) // NOI18N
         };
 
     
@@ -252,16 +234,5 @@ public class EJBClassBean extends EJBClass {
         return rval;
     }
 
-   /**
-    * A missing class becomes NoClassDefFoundError. Thrown while the action tables initialize, this
-    * Error propagates as is and leaves the class unusable.
-    */
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 
 }

@@ -32,7 +32,7 @@ public class EJBClassCategoryNode extends AbstractNode {
         // The bundle is resolved from this class's package. The class object is cached in a static
         // after the first node is built.
         String nodeName = NbBundle.getMessage(
-                categoryNodeClass == null ? categoryNodeClass = loadClass("com.sun.forte4j.j2ee.ejb.classes.EJBClassCategoryNode") : categoryNodeClass, 
+                EJBClassCategoryNode.class, 
                 "TXT_Classes");    // NOI18N
         // The name and the display name are the same localized text.
         setName(nodeName);
@@ -46,7 +46,7 @@ public class EJBClassCategoryNode extends AbstractNode {
     public SystemAction[] getActions() {
         // A new one-entry array is built on every call, so callers may modify it.
         return new SystemAction[] {
-            SystemAction.get(nodeHelpActionClass == null ? nodeHelpActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction") : nodeHelpActionClass)
+            SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class)
         };
     }
 
@@ -60,20 +60,6 @@ public class EJBClassCategoryNode extends AbstractNode {
         // This is null until setHelpCtx is called.
         return helpCtx;
     }
-    //-------------------------------------------------------------------------
-    // Loads a class with a given class name    
-    static java.lang.Class categoryNodeClass;
-    static java.lang.Class nodeHelpActionClass;
     
-   /**
-    * A missing class becomes NoClassDefFoundError rather than a checked exception.
-    */
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 
 }

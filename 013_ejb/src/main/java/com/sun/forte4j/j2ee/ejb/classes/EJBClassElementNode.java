@@ -25,10 +25,6 @@ public class EJBClassElementNode extends ClassElementNode {
 
     private static final String ERROR_BADGE = "com/sun/forte4j/j2ee/lib/resources/errorbadge";
 
-    static Class openActionClass;
-    static Class reportErrorActionClass;
-    static Class ejbClassClass;
-    static Class reportErrorCookieClass;
 
     public EJBClassElementNode(EJBClass cls, EntJavaBeanImpl bean) {
         super(cls.getClassElement(), Children.LEAF, true);
@@ -47,7 +43,7 @@ public class EJBClassElementNode extends ClassElementNode {
             setErrorState();
         }
         // The class is loaded once by name, and the cached Class is reused by later nodes.
-        setDefaultAction(SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass));
+        setDefaultAction(SystemAction.get(org.openide.actions.OpenAction.class));
     }
 
 
@@ -57,7 +53,7 @@ public class EJBClassElementNode extends ClassElementNode {
         // actions. Example: 5 defaults give 7 entries.
         SystemAction[] newEntries = new SystemAction[entries.length + 2];
 
-        newEntries[0] = SystemAction.get(reportErrorActionClass == null ? reportErrorActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction") : reportErrorActionClass);
+        newEntries[0] = SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction.class);
         newEntries[1] = null;
 
         System.arraycopy(entries, 0, newEntries, 2, entries.length);
@@ -184,8 +180,8 @@ public class EJBClassElementNode extends ClassElementNode {
     public Node.Cookie getCookie(Class cookieClass) {
         // Both the EJBClass and the ReportErrorCookie lookups resolve to the wrapped EJBClass, so
         // the report-error action can reach it.
-        if ((cookieClass == (ejbClassClass == null ? ejbClassClass = loadClass("com.sun.forte4j.j2ee.ejb.classes.EJBClass") : ejbClassClass)) ||
-                (cookieClass == (reportErrorCookieClass == null ? reportErrorCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorCookie") : reportErrorCookieClass))) {
+        if ((cookieClass == EJBClass.class) ||
+                (cookieClass == com.sun.forte4j.j2ee.ejb.actions.ReportErrorCookie.class)) {
             return eCls;
         }
         else {
@@ -200,18 +196,5 @@ public class EJBClassElementNode extends ClassElementNode {
     }
 
 
-    /* 
-       Loads a class by name; a missing class is rethrown as NoClassDefFoundError.
-    */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class becomes an Error rather than a checked exception, so the lazy
-            // lookups in field initializers and expressions need no try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -18,66 +18,55 @@ public class EJBClassHome extends EJBClass {
 
     private static final String SUFFIX = "Home";
 
-    static Class openActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class newCreateMethodActionClass;
-    static Class toolsActionClass;
-    static Class propertiesActionClass;
-    static Class newFindMethodActionClass;
-    static Class newHomeMethodActionClass;
-    static Class newFindByPrimaryKeyActionClass;
-    static Class newFindMethodCookieClass;
-    static Class newFindByPrimaryKeyCookieClass;
 
     /**
      * Null entries are menu separators. The three arrays share one layout and differ only in the
      * find and finder-by-key entries.
      */
     private static final SystemAction[] SESSION_HOME_ACTIONS  = new SystemAction[] {
-        SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass),
+        SystemAction.get(org.openide.actions.OpenAction.class),
         null,
-        SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass),
-        SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass),
+        SystemAction.get(org.openide.actions.CopyAction.class),
+        SystemAction.get(org.openide.actions.PasteAction.class),
         null,
-        SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class),
         null,
-        SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass),
-        SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass),
+        SystemAction.get(org.openide.actions.ToolsAction.class),
+        SystemAction.get(org.openide.actions.PropertiesAction.class),
     };
     /**
      * For entity beans: adds the new find and new home method actions after create.
      */
     private static final SystemAction[] ENTITY_HOME_ACTIONS  = new SystemAction[] {
-        SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass),
+        SystemAction.get(org.openide.actions.OpenAction.class),
         null,
-        SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass),
-        SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass),
+        SystemAction.get(org.openide.actions.CopyAction.class),
+        SystemAction.get(org.openide.actions.PasteAction.class),
         null,
-        SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass),
-        SystemAction.get(newFindMethodActionClass == null ? newFindMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction") : newFindMethodActionClass),    
-        SystemAction.get(newHomeMethodActionClass == null ? newHomeMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction") : newHomeMethodActionClass),   
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction.class),    
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction.class),   
         null,
-        SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass),
-        SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass),
+        SystemAction.get(org.openide.actions.ToolsAction.class),
+        SystemAction.get(org.openide.actions.PropertiesAction.class),
     };
     /**
      * Same as ENTITY_HOME_ACTIONS, with the find-by-primary-key action placed between find and
      * home.
      */
     private static final SystemAction[] ENTITY_HOME_ACTIONS_WITH_PK  = new SystemAction[] {
-        SystemAction.get(openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass),
+        SystemAction.get(org.openide.actions.OpenAction.class),
         null,
-        SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass),
-        SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass),
+        SystemAction.get(org.openide.actions.CopyAction.class),
+        SystemAction.get(org.openide.actions.PasteAction.class),
         null,
-        SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass),
-        SystemAction.get(newFindMethodActionClass == null ? newFindMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction") : newFindMethodActionClass),    
-        SystemAction.get(newFindByPrimaryKeyActionClass == null ? newFindByPrimaryKeyActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyAction") : newFindByPrimaryKeyActionClass), 
-        SystemAction.get(newHomeMethodActionClass == null ? newHomeMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction") : newHomeMethodActionClass),   
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction.class),    
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyAction.class), 
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction.class),   
         null,
-        SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass),
-        SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass),
+        SystemAction.get(org.openide.actions.ToolsAction.class),
+        SystemAction.get(org.openide.actions.PropertiesAction.class),
     };
 
 
@@ -89,10 +78,10 @@ public class EJBClassHome extends EJBClass {
     protected SystemAction[] getDefaultActions() {
         // A bean without the new-find cookie gets the session menu. The primary-key cookie is only
         // asked for when the find cookie exists.
-        if (theBean.getCookie(newFindMethodCookieClass == null ? newFindMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodCookie") : newFindMethodCookieClass) == null) {
+        if (theBean.getCookie(com.sun.forte4j.j2ee.ejb.actions.NewFindMethodCookie.class) == null) {
             return SESSION_HOME_ACTIONS;
         }
-        else if (theBean.getCookie(newFindByPrimaryKeyCookieClass == null ? newFindByPrimaryKeyCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyCookie") : newFindByPrimaryKeyCookieClass) == null) {
+        else if (theBean.getCookie(com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyCookie.class) == null) {
             return ENTITY_HOME_ACTIONS;
         }
         return ENTITY_HOME_ACTIONS_WITH_PK;
@@ -160,19 +149,6 @@ public class EJBClassHome extends EJBClass {
     }
 
 
-    /* 
-       Loads a class by name; a missing class is rethrown as NoClassDefFoundError.
-    */
-    static Class loadClass(String className) {
-        // Same helper as in EJBClassElementNode. The static action arrays depend on it during
-        // class initialization, so a missing action class makes this class fail to load.
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 }

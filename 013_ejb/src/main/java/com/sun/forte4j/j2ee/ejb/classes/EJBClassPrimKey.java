@@ -18,14 +18,6 @@ import org.openide.util.HelpCtx;
 import org.openide.util.actions.SystemAction;
 
 public class EJBClassPrimKey extends EJBClass  {
-    static Class openActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class newActionClass;
-    static Class toolsActionClass;
-    static Class propertiesActionClass;
-    static Class dataObjectClass;
-    static Class refreshCookieClass;
 
     private boolean isPkField;
 
@@ -37,15 +29,15 @@ public class EJBClassPrimKey extends EJBClass  {
      * NoClassDefFoundError. A null entry is a separator between action groups.
      */
     private static final SystemAction[] PRIM_KEY_CLASS_ACTIONS = new SystemAction[] {
-        SystemAction.get(openActionClass == null ? (openActionClass = classForName("org.openide.actions.OpenAction")) : openActionClass),
+        SystemAction.get(org.openide.actions.OpenAction.class),
             null,
-            SystemAction.get(copyActionClass == null ? (copyActionClass = classForName("org.openide.actions.CopyAction")) : copyActionClass),
-            SystemAction.get(pasteActionClass == null ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : pasteActionClass),
+            SystemAction.get(org.openide.actions.CopyAction.class),
+            SystemAction.get(org.openide.actions.PasteAction.class),
             null,
-            SystemAction.get(newActionClass == null ? (newActionClass = classForName("org.openide.actions.NewAction")) : newActionClass),
+            SystemAction.get(org.openide.actions.NewAction.class),
             null,
-            SystemAction.get(toolsActionClass == null ? (toolsActionClass = classForName("org.openide.actions.ToolsAction")) : toolsActionClass),
-            SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
+            SystemAction.get(org.openide.actions.ToolsAction.class),
+            SystemAction.get(org.openide.actions.PropertiesAction.class)
             };
 
 
@@ -64,7 +56,7 @@ public class EJBClassPrimKey extends EJBClass  {
             if (srcElem == null) {
                 isPkField = true;
             } else {
-                DataObject dObj = (DataObject) srcElem.getCookie(dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass);
+                DataObject dObj = (DataObject) srcElem.getCookie(DataObject.class);
                 if (dObj == null) {
                     isPkField = true;
                 }
@@ -181,13 +173,13 @@ public class EJBClassPrimKey extends EJBClass  {
 
                     // The bean is refreshed only when it provides a RefreshCookie. Otherwise the
                     // call is skipped silently.
-                    RefreshCookie c = (RefreshCookie) theBean.getCookie(refreshCookieClass == null ? (refreshCookieClass = classForName("com.sun.forte4j.j2ee.ejb.actions.RefreshCookie")) : refreshCookieClass);
+                    RefreshCookie c = (RefreshCookie) theBean.getCookie(RefreshCookie.class);
                     if (c != null) {
                         c.refresh();
                     }
                 } else if ((chgs[i].getChangeType() == 2) ||
                            (chgs[i].getChangeType() == 4)) {
-                    RefreshCookie c = (RefreshCookie) theBean.getCookie(refreshCookieClass == null ? (refreshCookieClass = classForName("com.sun.forte4j.j2ee.ejb.actions.RefreshCookie")) : refreshCookieClass);
+                    RefreshCookie c = (RefreshCookie) theBean.getCookie(RefreshCookie.class);
                     if (c != null) {
                         c.refresh();
                     }
@@ -215,15 +207,4 @@ public class EJBClassPrimKey extends EJBClass  {
         return rval;
     }
 
-    /**
-     * A missing class is rethrown as an Error, so it is not caught as a checked exception during
-     * static initialization.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -15,12 +15,6 @@ import org.openide.util.HelpCtx;
 import org.openide.util.actions.SystemAction;
 
 public class EJBClassRemote extends EJBClass {
-    static Class openActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class newBusinessMethodActionClass;
-    static Class toolsActionClass;
-    static Class propertiesActionClass;
 
     /**
      * The Class fields are null when this array is built, so every entry goes through
@@ -28,15 +22,15 @@ public class EJBClassRemote extends EJBClass {
      * entry separates action groups.
      */
     private static final SystemAction[] REMOTE_ACTIONS = new SystemAction[] {
-        SystemAction.get(openActionClass == null ? (openActionClass = classForName("org.openide.actions.OpenAction")) : openActionClass),
+        SystemAction.get(org.openide.actions.OpenAction.class),
             null,
-            SystemAction.get(copyActionClass == null ? (copyActionClass = classForName("org.openide.actions.CopyAction")) : copyActionClass),
-            SystemAction.get(pasteActionClass == null ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : pasteActionClass),
+            SystemAction.get(org.openide.actions.CopyAction.class),
+            SystemAction.get(org.openide.actions.PasteAction.class),
             null,
-            SystemAction.get(newBusinessMethodActionClass == null ? (newBusinessMethodActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction")) : newBusinessMethodActionClass),
+            SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction.class),
             null,
-            SystemAction.get(toolsActionClass == null ? (toolsActionClass = classForName("org.openide.actions.ToolsAction")) : toolsActionClass),
-            SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass)
+            SystemAction.get(org.openide.actions.ToolsAction.class),
+            SystemAction.get(org.openide.actions.PropertiesAction.class)
             };
 
 
@@ -144,15 +138,4 @@ public class EJBClassRemote extends EJBClass {
         return rval;
     }
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, so initialization of the action array
-     * fails.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -181,10 +181,7 @@ public class EJBConnectionNode extends AbstractNode {
 					     JavaConnections.Type connType) {
 	// The class literal is looked up by name once and cached in a static field.
 	DataObject dObj = (DataObject) cElem.getSource().
-	    getCookie((dataObjectClass==null ? 
-		       (dataObjectClass = 
-			classForName("org.openide.loaders.DataObject")) : 
-		       dataObjectClass));
+	    getCookie(DataObject.class);
 	return register(name, dObj, fileObj, needToRegister, l, connType);
     }
 
@@ -282,10 +279,7 @@ public class EJBConnectionNode extends AbstractNode {
 
     public Node.Cookie getCookie(Class cookieType) {
 	// A request for ConnectionCookie.Listener returns the node's own listener, which may be null.
-	if (cookieType == (listenerClass == null ? 
-	    (listenerClass = 
-	     classForName("org.openide.cookies.ConnectionCookie$Listener")) :
-	    listenerClass)) return connectionListener;
+	if (cookieType == org.openide.cookies.ConnectionCookie.Listener.class) return connectionListener;
 	return super.getCookie(cookieType);
     }
     
@@ -341,9 +335,7 @@ public class EJBConnectionNode extends AbstractNode {
 		try {
 		    DataObject dObj = DataObject.find(fObj);
 		    EntJavaBean ejb = 
-			(EntJavaBean)dObj.getCookie((entJavaBeanClass == null ? 
-			 (entJavaBeanClass = classForName(
-			  "com.sun.forte4j.j2ee.ejb.types.EntJavaBean")) : entJavaBeanClass));
+			(EntJavaBean)dObj.getCookie(EntJavaBean.class);
 		    // Preparing the bean may re-register the node with its data object, reattaching jdo
 		    // through register().
 		    if (ejb != null) ejb.prepare();
@@ -393,15 +385,4 @@ public class EJBConnectionNode extends AbstractNode {
 	}
     }
 
-    static Class dataObjectClass;    
-    static Class listenerClass;
-    static Class entJavaBeanClass;
-    static Class classForName(String className) {
-	try {
-	   return Class.forName(className);
-	}
-	catch(ClassNotFoundException ex) {
-	   throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 }

@@ -31,18 +31,18 @@ public class Bean extends org.netbeans.modules.schema2beans.BaseBean {
 		// Boolean.
 		this.createProperty("classname", CLASSNAME, 
 						66320, 
-						booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+						Boolean.class);
 		this.createAttribute("Classname", "name", "Name", 
 		                    257, null, null);
 		this.createProperty("super", SUPER, 
 						66064, 
-						superClass == null ? (superClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Super")) : superClass);
+						Super.class);
 		this.createProperty("implement", IMPLEMENT, 
 						66096,  
-						implementClass == null ? (implementClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Implement")) : implementClass);
+						Implement.class);
 		this.createProperty("cm-field", CM_FIELD, 
 						66096,  
-						cmFieldClass == null ? (cmFieldClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.CmField")) : cmFieldClass);
+						CmField.class);
 		this.initialize(options);
 	}
 
@@ -199,17 +199,5 @@ public class Bean extends org.netbeans.modules.schema2beans.BaseBean {
 		str.append("Bean\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class booleanClass;
-	static Class superClass;
-	static Class implementClass;
-	static Class cmFieldClass;
-	static Class classForName(String className) {
-		try {
-		   return Class.forName(className);
-		}
-		catch(ClassNotFoundException ex) {
-		   throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

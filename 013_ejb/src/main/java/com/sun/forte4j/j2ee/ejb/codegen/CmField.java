@@ -28,17 +28,17 @@ public class CmField extends org.netbeans.modules.schema2beans.BaseBean {
 		super(comparators, new org.netbeans.modules.schema2beans.Version(1, 2, 1));
 		this.createProperty("name", NAME, 
 						66320, 
-						booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+						Boolean.class);
 		this.createAttribute("Name", "value", "Value", 
 		                    259, null, null);
 		this.createProperty("classname", CLASSNAME, 
 						66320, 
-						booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+						Boolean.class);
 		this.createAttribute("Classname", "name", "Name", 
 		                    257, null, null);
 		this.createProperty("in-key", IN_KEY, 
 						66320, 
-						booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+						Boolean.class);
 		this.initialize(options);
 	}
 
@@ -121,14 +121,5 @@ public class CmField extends org.netbeans.modules.schema2beans.BaseBean {
 		str.append("CmField\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class booleanClass;
-	static Class classForName(String className) {
-		try {
-		   return Class.forName(className);
-		}
-		catch(ClassNotFoundException ex) {
-		   throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

@@ -26,11 +26,6 @@ public class InheritedMethod extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-    /**
-     * Resolved lazily on first construction and reused after that; every property here is
-     * registered with this same class.
-     */
-    static Class booleanClass;
 
     public InheritedMethod(int options)
 {
@@ -42,8 +37,7 @@ public class InheritedMethod extends BaseBean {
    // its xml:name
         VISIBILITY,
         66320,  // type
-        booleanClass == null ?
-            (booleanClass = classForName("java.lang.Boolean")) : booleanClass);  // NOI18N
+        Boolean.class);  // NOI18N
         // Attribute "mod" of Visibility
         createAttribute(VISIBILITY,
                 "mod",  // NOI18N
@@ -55,8 +49,7 @@ public class InheritedMethod extends BaseBean {
    // its xml:name
         NAME,
         66320,  // type
-        booleanClass == null ?
-            (booleanClass = classForName("java.lang.Boolean")) : booleanClass);  // NOI18N
+        Boolean.class);  // NOI18N
         // Attribute "value" of Name
         createAttribute(NAME,
                 "value",  // NOI18N
@@ -68,22 +61,19 @@ public class InheritedMethod extends BaseBean {
    // its xml:name
         FINAL,
         66320,  // type
-        booleanClass == null ?
-            (booleanClass = classForName("java.lang.Boolean")) : booleanClass);  // NOI18N
+        Boolean.class);  // NOI18N
     // Element Abstract, type java.lang.Boolean
         createProperty("abstract",  // NOI18N
    // its xml:name
         ABSTRACT,
         66320,  // type
-        booleanClass == null ?
-            (booleanClass = classForName("java.lang.Boolean")) : booleanClass);  // NOI18N
+        Boolean.class);  // NOI18N
     // Element Classname, type java.lang.Boolean
         createProperty("classname",  // NOI18N
    // its xml:name
         CLASSNAME,
         66352,  // type
-        booleanClass == null ?
-            (booleanClass = classForName("java.lang.Boolean")) : booleanClass);  // NOI18N
+        Boolean.class);  // NOI18N
         // Attribute "name" of Classname
         createAttribute(CLASSNAME,
                 "name",  // NOI18N
@@ -270,12 +260,6 @@ public class InheritedMethod extends BaseBean {
         // Each line starts with a newline plus two spaces, so nested dumps indent by adding a tab.
         this.dump(str, "\n  ");
         return str.toString();
-    }
-    static Class classForName(String name) {
-        // A missing class is rethrown as an Error, so construction fails instead of leaving the
-        // class field null.
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 
 }

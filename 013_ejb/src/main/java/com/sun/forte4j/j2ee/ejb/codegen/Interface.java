@@ -18,11 +18,6 @@ public class Interface extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-    static Class booleanClass;
-    /**
-     * Cached separately from booleanClass because Implement children are beans, not scalar values.
-     */
-    static Class implementClass;
 
     public Interface(int options)
 {
@@ -32,8 +27,7 @@ public class Interface extends BaseBean {
    // its xml:name
         CLASSNAME,
         66320,  // type
-        booleanClass == null ?
-            (booleanClass = classForName("java.lang.Boolean")) : booleanClass);  // NOI18N
+        Boolean.class);  // NOI18N
         // Attribute "name" of Classname
         createAttribute(CLASSNAME,
                 "name",  // NOI18N
@@ -45,8 +39,7 @@ public class Interface extends BaseBean {
    // its xml:name
         IMPLEMENT,
         66096,  // type
-        implementClass == null ?
-            (implementClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Implement")) : implementClass);  // NOI18N
+        Implement.class);  // NOI18N
     this.initialize(options);
     }
 
@@ -147,10 +140,6 @@ public class Interface extends BaseBean {
         str.append("Interface\n");
         this.dump(str, "\n  ");
         return str.toString();
-    }
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
     void initialize(int options) {
     }

@@ -17,7 +17,6 @@ public class Key extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-    static Class booleanClass;
 
     public Key(int options)
 {
@@ -29,8 +28,7 @@ public class Key extends BaseBean {
    // its xml:name
         CLASSNAME,
         66320,  // type
-        booleanClass == null ?
-            (booleanClass = classForName("java.lang.Boolean")) : booleanClass);  // NOI18N
+        Boolean.class);  // NOI18N
         // Attribute "name" of Classname
         createAttribute(CLASSNAME,
                 "name",  // NOI18N
@@ -84,12 +82,6 @@ public class Key extends BaseBean {
         str.append("Key\n");
         this.dump(str, "\n  ");
         return str.toString();
-    }
-    static Class classForName(String name) {
-        // Failing to load java.lang.Boolean would surface as NoClassDefFoundError from the
-        // constructor.
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
     void initialize(int options) {
     }

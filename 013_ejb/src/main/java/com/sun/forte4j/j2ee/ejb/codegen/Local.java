@@ -17,10 +17,6 @@ public class Local extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-    /**
-     * Loaded once on first construction and shared by all Local instances.
-     */
-    static Class interfaceClass;
 
     public Local(int options)
 {
@@ -31,8 +27,7 @@ public class Local extends BaseBean {
    // its xml:name
         INTERFACE,
         66080,  // type
-        interfaceClass == null ?
-            (interfaceClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Interface")) : interfaceClass);  // NOI18N
+        Interface.class);  // NOI18N
     this.initialize(options);
     }
 
@@ -81,11 +76,6 @@ public class Local extends BaseBean {
         str.append("Local\n");
         this.dump(str, "\n  ");
         return str.toString();
-    }
-    static Class classForName(String name) {
-        // A missing Interface class turns into an Error thrown from the constructor.
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
     void initialize(int options) {
     }

@@ -18,12 +18,6 @@ public class LocalSet extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-    static Class localClass;
-    /**
-     * Each child type has its own lazily resolved class field, so loading one does not load the
-     * other.
-     */
-    static Class localHomeClass;
 
     public LocalSet(int options)
 {
@@ -35,15 +29,13 @@ public class LocalSet extends BaseBean {
    // its xml:name
         LOCAL,
         66080,  // type
-        localClass == null ?
-            (localClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Local")) : localClass);  // NOI18N
+        Local.class);  // NOI18N
     // Element LocalHome, type com.sun.forte4j.j2ee.ejb.codegen.LocalHome
         createProperty("local-home",  // NOI18N
    // its xml:name
         LOCAL_HOME,
         66080,  // type
-        localHomeClass == null ?
-            (localHomeClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.LocalHome")) : localHomeClass);  // NOI18N
+        LocalHome.class);  // NOI18N
     this.initialize(options);
     }
 
@@ -111,10 +103,6 @@ public class LocalSet extends BaseBean {
         str.append("LocalSet\n");
         this.dump(str, "\n  ");
         return str.toString();
-    }
-    static Class classForName(String name) {
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
     void initialize(int options) {
     }

@@ -17,10 +17,6 @@ public class Message extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-    /**
-     * Loaded once on first construction and shared by all Message instances.
-     */
-    static Class beanClass;
 
     public Message(int options)
 {
@@ -31,8 +27,7 @@ public class Message extends BaseBean {
    // its xml:name
         BEAN,
         66080,  // type
-        beanClass == null ?
-            (beanClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Bean")) : beanClass);  // NOI18N
+        Bean.class);  // NOI18N
     this.initialize(options);
     }
 
@@ -81,11 +76,6 @@ public class Message extends BaseBean {
         str.append("Message\n");
         this.dump(str, "\n  ");
         return str.toString();
-    }
-    static Class classForName(String name) {
-        // A missing Bean class turns into an Error thrown from the constructor.
-        try { return Class.forName(name); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
     void initialize(int options) {
     }

@@ -21,11 +21,6 @@ public class RemoteHome extends BaseBean {
     
     public static final String INTERFACE = "Interface";	// NOI18N
 
-    /**
-     * Filled in by the first constructor call and reused after that, so the class lookup runs only
-     * once.
-     */
-    static Class interfaceClass;
     
     public RemoteHome() {
         this(Common.USE_DEFAULT_VALUES);
@@ -39,7 +34,7 @@ public class RemoteHome extends BaseBean {
         // Properties
         createProperty("interface", INTERFACE, 
             66080, 
-                interfaceClass == null ? (interfaceClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Interface")) : interfaceClass);
+                Interface.class);
         this.initialize(options);
     }
     
@@ -98,16 +93,5 @@ public class RemoteHome extends BaseBean {
         return str.toString();
     }
 
-    /**
-     * Turns a missing class into an Error, so constructors can fail without declaring
-     * ClassNotFoundException.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
 }

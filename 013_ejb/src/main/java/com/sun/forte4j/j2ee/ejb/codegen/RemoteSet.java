@@ -22,11 +22,6 @@ public class RemoteSet extends BaseBean {
     public static final String REMOTE = "Remote";	// NOI18N
     public static final String REMOTE_HOME = "RemoteHome";	// NOI18N
 
-    /**
-     * Both class fields are filled in lazily by the first constructor call and then reused.
-     */
-    static Class remoteClass;
-    static Class remoteHomeClass;
     
     public RemoteSet() {
         this(Common.USE_DEFAULT_VALUES);
@@ -39,10 +34,10 @@ public class RemoteSet extends BaseBean {
         // Properties
         createProperty("remote", REMOTE, 
             66080, 
-                remoteClass == null ? (remoteClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Remote")) : remoteClass);
+                Remote.class);
         createProperty("remote-home", REMOTE_HOME, 
             66080, 
-                remoteHomeClass == null ? (remoteHomeClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.RemoteHome")) : remoteHomeClass);
+                RemoteHome.class);
         this.initialize(options);
     }
     
@@ -124,16 +119,5 @@ public class RemoteSet extends BaseBean {
         return str.toString();
     }
 
-    /**
-     * Turns a missing class into an Error, so constructors can fail without declaring
-     * ClassNotFoundException.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
 }

@@ -23,12 +23,6 @@ public class Session extends BaseBean {
     public static final String LOCAL_SET = "LocalSet";	// NOI18N
     public static final String REMOTE_SET = "RemoteSet";	// NOI18N
 
-    /**
-     * These three class fields are filled in lazily by the first constructor call and then reused.
-     */
-    static Class beanClass;
-    static Class localSetClass;
-    static Class remoteSetClass;
     
     public Session() {
         this(Common.USE_DEFAULT_VALUES);
@@ -41,13 +35,13 @@ public class Session extends BaseBean {
         // Properties
         createProperty("bean", BEAN, 
             66080, 
-                beanClass == null ? (beanClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.Bean")) : beanClass);
+                Bean.class);
         createProperty("local-set", LOCAL_SET, 
             66064, 
-                localSetClass == null ? (localSetClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.LocalSet")) : localSetClass);
+                LocalSet.class);
         createProperty("remote-set", REMOTE_SET, 
             66064, 
-                remoteSetClass == null ? (remoteSetClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.RemoteSet")) : remoteSetClass);
+                RemoteSet.class);
         this.initialize(options);
     }
     
@@ -151,16 +145,5 @@ public class Session extends BaseBean {
         return str.toString();
     }
 
-    /**
-     * Turns a missing class into an Error, so constructors can fail without declaring
-     * ClassNotFoundException.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
 }

@@ -23,13 +23,7 @@ public class Super extends BaseBean {
     
     public static final String INHERITED_METHOD = "InheritedMethod";	// NOI18N
 
-    static Class inheritedMethodClass;
 
-    /**
-     * Classname is stored as a Boolean, so its class is looked up through this field in the same
-     * lazy way as the bean classes.
-     */
-    static Class booleanClass;
     
     public Super() {
         this(Common.USE_DEFAULT_VALUES);
@@ -42,7 +36,7 @@ public class Super extends BaseBean {
         // Properties
         createProperty("classname", CLASSNAME, 
             66320, 
-                booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+                Boolean.class);
         // The "name" attribute belongs to the Classname element, so it must be created after
         // Classname's property.
         createAttribute(CLASSNAME, "name", "Name", 
@@ -50,7 +44,7 @@ public class Super extends BaseBean {
                         null, null);
         createProperty("inherited-method", INHERITED_METHOD, 
             66096, 
-                inheritedMethodClass == null ? (inheritedMethodClass = classForName("com.sun.forte4j.j2ee.ejb.codegen.InheritedMethod")) : inheritedMethodClass);
+                InheritedMethod.class);
         this.initialize(options);
     }
     
@@ -164,16 +158,5 @@ public class Super extends BaseBean {
         return str.toString();
     }
 
-    /**
-     * Turns a missing class into an Error, so constructors can fail without declaring
-     * ClassNotFoundException.
-     */
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
     
 }

@@ -47,30 +47,16 @@ public class MsgDrivenDestEditor extends RefArrayEditor {
 	} else if (dest.getDestinationType().equals("javax.jms.Queue")) {
 	    // The class is looked up lazily and cached in the static field for bundle lookups.
 	    return NbBundle.getMessage (
-			msgDrivenDestEditorClass == null
-			? msgDrivenDestEditorClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestEditor")
-			: msgDrivenDestEditorClass,
+			MsgDrivenDestEditor.class,
 			"LBL_Queue");
 	} else if (dest.getDestinationType().equals("javax.jms.Topic")) {
 	    return NbBundle.getMessage (
-			msgDrivenDestEditorClass == null
-			? msgDrivenDestEditorClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestEditor")
-			: msgDrivenDestEditorClass,
+			MsgDrivenDestEditor.class,
 			"LBL_Topic");
 	} else {
             // An unrecognized type is shown raw and flagged as not OK.
             valIsOK = false;
 	    return dest.getDestinationType();
         }
-    }
-    static Class msgDrivenDestEditorClass;
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    // A missing class here means broken packaging, so it is rethrown as an error rather than a
-	    // checked exception.
-	    throw new NoClassDefFoundError(e.getMessage());
-       }
     }
 }

@@ -24,7 +24,6 @@ import org.openide.util.NbBundle;
  */
 public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomPropertyEditor{
 
-    static Class msgDrivenDestPanelClass;
 
     /**
      * These bundle lookups run during class initialization and fill the cached class field on
@@ -32,33 +31,23 @@ public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomProperty
      */
     private static final String DURABLE_STRING = 
                 NbBundle.getMessage (
-                    msgDrivenDestPanelClass == null
-                        ? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-                        : msgDrivenDestPanelClass,
+                    MsgDrivenDestPanel.class,
                     "LBL_Durable");
     private static final String NONDURABLE_STRING = 
                 NbBundle.getMessage (
-                    msgDrivenDestPanelClass == null
-                        ? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-                        : msgDrivenDestPanelClass,
+                    MsgDrivenDestPanel.class,
                     "LBL_NonDurable");
     private static final String NOTSET_STRING = 
                 NbBundle.getMessage (
-                    msgDrivenDestPanelClass == null
-                        ? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-                        : msgDrivenDestPanelClass,
+                    MsgDrivenDestPanel.class,
                     "LBL_NotSet");
     private static final String QUEUE_STRING = 
                 NbBundle.getMessage (
-                    msgDrivenDestPanelClass == null
-                        ? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-                        : msgDrivenDestPanelClass,
+                    MsgDrivenDestPanel.class,
                     "LBL_Queue");
     private static final String TOPIC_STRING = 
                 NbBundle.getMessage (
-                    msgDrivenDestPanelClass == null
-                        ? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-                        : msgDrivenDestPanelClass,
+                    MsgDrivenDestPanel.class,
                     "LBL_Topic");
     
 
@@ -108,9 +97,7 @@ public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomProperty
 	// Accessibility
 	this.getAccessibleContext().setAccessibleDescription(
 		NbBundle.getMessage (
-		    msgDrivenDestPanelClass == null
-			? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-			: msgDrivenDestPanelClass,
+		    MsgDrivenDestPanel.class,
 		    "ACS_MsgDrivenDestDesc"));
 	
 	
@@ -167,9 +154,7 @@ public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomProperty
         // Only the first character of the mnemonic bundle entry is used, so an empty entry throws.
         destTypeLabel.setDisplayedMnemonic(
 		NbBundle.getMessage (
-		    msgDrivenDestPanelClass == null
-			? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-			: msgDrivenDestPanelClass,
+		    MsgDrivenDestPanel.class,
 		    "LBL_DestType_Mnemonic").
 			    charAt(0));
         destTypeLabel.setLabelFor(destComboBox);
@@ -186,9 +171,7 @@ public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomProperty
         durabilityLabel.setText(bundle1.getString("LBL_Durability"));
         durabilityLabel.setDisplayedMnemonic(
 		NbBundle.getMessage (
-		    msgDrivenDestPanelClass == null
-			? msgDrivenDestPanelClass = classForName("com.sun.forte4j.j2ee.ejb.editors.MsgDrivenDestPanel")
-			: msgDrivenDestPanelClass,
+		    MsgDrivenDestPanel.class,
 		    "LBL_Durability_Mnemonic").
 			charAt(0));
         durabilityLabel.setLabelFor(durabilityComboBox);
@@ -250,17 +233,5 @@ public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomProperty
         durabilityComboBox.setEnabled(b);
     }
 
-    /**
-     * Returns the Class object associated with the class or interface with the given string name. 
-     * @param className the fully qualified name of the desired class.
-     * @return the Class object for the class with the specified name.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -56,18 +56,15 @@ public class SecurityIdentityEditor extends RefArrayEditor {
             if(secId.isUseCallerIdentity()) {
                 // The class used for bundle lookup is loaded once and cached in editorClass; later
                 // calls reuse it.
-                secStr = NbBundle.getMessage(editorClass != null ? editorClass : 
-                    (editorClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityEditor")), "LBL_UseCaller");
+                secStr = NbBundle.getMessage(SecurityIdentityEditor.class, "LBL_UseCaller");
             } else {
                 RunAs runas = secId.getRunAs();
                 // A run-as with no RunAs element, a null role or an empty role all show the plain
                 // run-as label rather than a role name.
                 if(runas == null || runas.getRoleName() == null || runas.getRoleName().length() == 0) {
-                    secStr = NbBundle.getMessage(editorClass != null ? editorClass :
-                        (editorClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityEditor")), "LBL_RunAs");
+                    secStr = NbBundle.getMessage(SecurityIdentityEditor.class, "LBL_RunAs");
                 } else {
-                    secStr = NbBundle.getMessage(editorClass != null ? editorClass : 
-                        (editorClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityEditor")), "LBL_RunAsRole", runas.getRoleName());
+                    secStr = NbBundle.getMessage(SecurityIdentityEditor.class, "LBL_RunAsRole", runas.getRoleName());
                 }
             }
         }
@@ -75,19 +72,6 @@ public class SecurityIdentityEditor extends RefArrayEditor {
         return secStr;
     }
 
-    // -------------------------------------------------------------------------
-    static Class editorClass;
 
-    /**
-     * Turns a checked ClassNotFoundException into an unchecked NoClassDefFoundError so it can be
-     * used inside field-initialising expressions.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch(java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

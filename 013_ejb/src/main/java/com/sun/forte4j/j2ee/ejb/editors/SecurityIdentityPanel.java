@@ -77,11 +77,9 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
 
             // The field starts with a default role name, which is overwritten below if the
             // identity already has one.
-            roleField.setText(NbBundle.getMessage(panelClass != null ? panelClass : 
-                (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_DefaultRoleName"));
+            roleField.setText(NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_DefaultRoleName"));
             roleField.setInputVerifier( new NmtokenVerifier(true, // Allow a valid blank value
-                NbBundle.getMessage(panelClass != null ? panelClass : 
-                    (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_RoleName_No_Colon")));
+                NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_RoleName_No_Colon")));
         } else {
             roleField.setVisible(false);
 
@@ -94,8 +92,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
             roleComboBox.setModel(comboModel);
             ((JComponent) roleComboBox.getEditor().getEditorComponent()).setInputVerifier(
                 new NmtokenVerifier(true,  // Allow a valid blank value
-                    NbBundle.getMessage(panelClass != null ? panelClass :
-                        (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_RoleName_No_Colon")));
+                    NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_RoleName_No_Colon")));
         }
 
         // Let these buttons take focus without verifying the input of the focused field.
@@ -144,8 +141,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
 
         // I18N
         getAccessibleContext().setAccessibleDescription(
-            NbBundle.getMessage(panelClass != null ? panelClass :
-                (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "ACS_SecIdentDesc"));
+            NbBundle.getMessage(SecurityIdentityPanel.class, "ACS_SecIdentDesc"));
 
         HelpCtx.setHelpIDString(this, helpString);
     }
@@ -170,10 +166,8 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
     public void changeMnemonics () {
         // Each mnemonic is the first character of its bundle string, so an empty bundle value
         // would throw here.
-        notSetRadioButton.setMnemonic (NbBundle.getMessage (panelClass != null ? panelClass : 
-            (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_NotSet_Mnemonic2").charAt (0));
-        runAsRadioButton.setMnemonic (NbBundle.getMessage (panelClass != null ? panelClass :
-            (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_RunAs_Mnemonic2").charAt (0));
+        notSetRadioButton.setMnemonic (NbBundle.getMessage (SecurityIdentityPanel.class, "LBL_NotSet_Mnemonic2").charAt (0));
+        runAsRadioButton.setMnemonic (NbBundle.getMessage (SecurityIdentityPanel.class, "LBL_RunAs_Mnemonic2").charAt (0));
     }
 
     private boolean canSetCaller;
@@ -263,8 +257,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
 
         setLayout(new GridBagLayout());
 
-        notSetRadioButton.setMnemonic(NbBundle.getMessage(panelClass != null ? panelClass :
-            (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_NotSet_Mnemonic1").charAt(0));
+        notSetRadioButton.setMnemonic(NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_NotSet_Mnemonic1").charAt(0));
         // Starts with the not-set button selected; the constructor then clicks the button that
         // matches the identity.
         notSetRadioButton.setSelected(true);
@@ -285,8 +278,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
         gridBagConstraints1.insets = new Insets(12, 12, 0, 12);
         add(notSetRadioButton, gridBagConstraints1);
 
-        callerRadioButton.setMnemonic(NbBundle.getMessage(panelClass != null ? panelClass :
-            (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_UseCaller_Mnemonic").charAt(0));
+        callerRadioButton.setMnemonic(NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_UseCaller_Mnemonic").charAt(0));
         callerRadioButton.setText(ResourceBundle.getBundle("com/sun/forte4j/j2ee/ejb/editors/Bundle").getString("LBL_UseCaller"));
         secIdentityGroup.add(callerRadioButton);
         callerRadioButton.addActionListener(new java.awt.event.ActionListener() {
@@ -304,8 +296,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
         gridBagConstraints1.insets = new Insets(0, 12, 0, 12);
         add(callerRadioButton, gridBagConstraints1);
 
-        runAsRadioButton.setMnemonic(NbBundle.getMessage(panelClass != null ? panelClass :
-            (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_RunAs_Mnemonic1").charAt(0));
+        runAsRadioButton.setMnemonic(NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_RunAs_Mnemonic1").charAt(0));
         runAsRadioButton.setText(ResourceBundle.getBundle("com/sun/forte4j/j2ee/ejb/editors/Bundle").getString("LBL_RunAs"));
         secIdentityGroup.add(runAsRadioButton);
         runAsRadioButton.addActionListener(new java.awt.event.ActionListener() {
@@ -324,8 +315,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
         add(runAsRadioButton, gridBagConstraints1);
 
         roleNameLabel.setText(ResourceBundle.getBundle("com/sun/forte4j/j2ee/ejb/editors/Bundle").getString("LBL_RoleName"));
-        roleNameLabel.setDisplayedMnemonic(NbBundle.getMessage(panelClass != null ? panelClass :
-            (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_RoleName_Mnemonic").charAt(0));
+        roleNameLabel.setDisplayedMnemonic(NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_RoleName_Mnemonic").charAt(0));
         // The label points at the combo box by default; the constructor repoints it to the text
         // field when there is no role list.
         roleNameLabel.setLabelFor(roleComboBox);
@@ -376,8 +366,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
         add(roleField, gridBagConstraints1);
 
         descLabel.setText(ResourceBundle.getBundle("com/sun/forte4j/j2ee/ejb/editors/Bundle").getString("LBL_Description"));
-        descLabel.setDisplayedMnemonic(NbBundle.getMessage(panelClass != null ? panelClass :
-            (panelClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.SecurityIdentityPanel")), "LBL_Description_Mnemonic").charAt(0));
+        descLabel.setDisplayedMnemonic(NbBundle.getMessage(SecurityIdentityPanel.class, "LBL_Description_Mnemonic").charAt(0));
         descLabel.setLabelFor(descField);
         descLabel.setEnabled(false);
         gridBagConstraints1 = new GridBagConstraints();
@@ -458,16 +447,7 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
     }
 
 
-    // -------------------------------------------------------------------------
-    static Class panelClass;
 
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch(java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 
     // Variables declaration//GEN-BEGIN:variables
     private ButtonGroup secIdentityGroup;

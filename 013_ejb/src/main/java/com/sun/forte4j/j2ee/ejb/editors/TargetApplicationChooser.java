@@ -52,7 +52,7 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
     {
         initComponents();
         // collect all registered test application builders
-        Collection tServices = org.openide.util.Lookup.getDefault().lookup(new Lookup.Template(testAppBuilderClass== null?testAppBuilderClass=loadClass("com.sun.forte4j.j2ee.lib.services.J2EETestAppBuilder"):testAppBuilderClass)).allInstances();
+        Collection tServices = org.openide.util.Lookup.getDefault().lookup(new Lookup.Template(J2EETestAppBuilder.class)).allInstances();
         // With no registered builder the create row is hidden, and appBuilders stays null;
         // createButtonActionPerformed would fail if it ran.
         if (tServices.size() > 0)
@@ -101,7 +101,7 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
 
         // The resource text is a MessageFormat pattern whose first placeholder receives the
         // builder's application type.
-        String label = org.openide.util.NbBundle.getMessage(chooserClass == null? chooserClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"LBL_CreateTestApp");
+        String label = org.openide.util.NbBundle.getMessage(TargetApplicationChooser.class,"LBL_CreateTestApp");
         J2EETestAppBuilder builder = (J2EETestAppBuilder)appBuilders.elementAt(0);
         Object o[] = {builder.getAppType()};
         createAppLabel.setText(java.text.MessageFormat.format(label, o));
@@ -130,7 +130,7 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
         currentValuePanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.CENTER, 12, 0));
 
         // A colon is appended to the localized text rather than kept in the bundle.
-        currentValueLabel.setText(new StringBuffer().append(org.openide.util.NbBundle.getMessage(chooserClass == null? chooserClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"LBL_CurApp")).append(":").toString());
+        currentValueLabel.setText(new StringBuffer().append(org.openide.util.NbBundle.getMessage(TargetApplicationChooser.class,"LBL_CurApp")).append(":").toString());
         currentValuePanel.add(currentValueLabel);
 
         currentValueField.setEditable(false);
@@ -153,7 +153,7 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
 
         selectAppPanel.setLayout(new java.awt.GridBagLayout());
 
-        selectAppLabel.setText(org.openide.util.NbBundle.getMessage(chooserClass == null? chooserClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"LBL_ChooseApp"));
+        selectAppLabel.setText(org.openide.util.NbBundle.getMessage(TargetApplicationChooser.class,"LBL_ChooseApp"));
         java.awt.GridBagConstraints gridBagConstraints2 = new java.awt.GridBagConstraints();
         gridBagConstraints2.gridx = 0;
         gridBagConstraints2.gridy = 0;
@@ -161,7 +161,7 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
         gridBagConstraints2.anchor = java.awt.GridBagConstraints.WEST;
         selectAppPanel.add(selectAppLabel, gridBagConstraints2);
 
-        selectButton.setText(org.openide.util.NbBundle.getMessage(chooserClass == null? chooserClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"LBL_Select"));
+        selectButton.setText(org.openide.util.NbBundle.getMessage(TargetApplicationChooser.class,"LBL_Select"));
         selectButton.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -186,7 +186,7 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
         gridBagConstraints2.anchor = java.awt.GridBagConstraints.WEST;
         selectAppPanel.add(createAppLabel, gridBagConstraints2);
 
-        createButton.setText(org.openide.util.NbBundle.getMessage(chooserClass == null? chooserClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"LBL_Create"));
+        createButton.setText(org.openide.util.NbBundle.getMessage(TargetApplicationChooser.class,"LBL_Create"));
         createButton.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -238,7 +238,7 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
         // dialog returns true.
         ApplicationSelector selector = new ApplicationSelector(false, true) ;
         selector.setApplication(currentValue);
-        if (selector.showDialog(org.openide.util.NbBundle.getMessage(chooserClass == null? chooserClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"LBL_AppDlgTitle")))
+        if (selector.showDialog(org.openide.util.NbBundle.getMessage(TargetApplicationChooser.class,"LBL_AppDlgTitle")))
         {
             currentValue = selector.getApplication();
             updateFields();
@@ -276,14 +276,14 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
                 // open.
                 if (currentValue == null)
                 {
-                    DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(NbBundle.getMessage(chooserClass== null?chooserClass=loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"MSG_NoAppSelected"), NotifyDescriptor.ERROR_MESSAGE));
+                    DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(NbBundle.getMessage(TargetApplicationChooser.class,"MSG_NoAppSelected"), NotifyDescriptor.ERROR_MESSAGE));
                     return;
                 }
                 closeDialog();
             }
         };
 
-        DialogDescriptor dd = new DialogDescriptor(this, NbBundle.getMessage(chooserClass== null?chooserClass=loadClass("com.sun.forte4j.j2ee.ejb.editors.TargetApplicationChooser"):chooserClass,"LBL_ChooserDlgTitle"),true,listener);
+        DialogDescriptor dd = new DialogDescriptor(this, NbBundle.getMessage(TargetApplicationChooser.class,"LBL_ChooserDlgTitle"),true,listener);
         // Only Cancel closes on its own; OK is closed by the listener through closeDialog once a
         // value exists.
         dd.setClosingOptions(new Object[] { NotifyDescriptor.CANCEL_OPTION });
@@ -297,22 +297,5 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
             return true;
     }
     
-     static Class testAppBuilderClass;
-    static Class chooserClass;
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an unchecked error, so the inline field
-     * initializers that call this need no try block.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -184,7 +184,7 @@ public class AddCMPFieldPanel extends javax.swing.JPanel implements CMPFieldColl
         buttonPanel.setBorder(javax.swing.BorderFactory.createTitledBorder(bundle.getString("AddCMPFieldPanel.buttonPanel.text")));
         // The mnemonic is the first character of the bundle string; an empty string would throw
         // StringIndexOutOfBoundsException here.
-        newButton.setMnemonic(org.openide.util.NbBundle.getMessage(class$com$sun$forte4j$j2ee$ejb$fields$AddCMPFieldPanel == null ? (class$com$sun$forte4j$j2ee$ejb$fields$AddCMPFieldPanel = class$("com.sun.forte4j.j2ee.ejb.fields.AddCMPFieldPanel")) : class$com$sun$forte4j$j2ee$ejb$fields$AddCMPFieldPanel, "LBL_CreateNew_Mnemonic").charAt(0));
+        newButton.setMnemonic(org.openide.util.NbBundle.getMessage(AddCMPFieldPanel.class, "LBL_CreateNew_Mnemonic").charAt(0));
         newButton.setText(bundle.getString("LBL_CreateNew"));
         addCmpGroup.add(newButton);
         // Switching cards must not be blocked by an input verifier failing in the panel that is
@@ -198,7 +198,7 @@ public class AddCMPFieldPanel extends javax.swing.JPanel implements CMPFieldColl
 
         buttonPanel.add(newButton);
 
-        existingButton.setMnemonic(org.openide.util.NbBundle.getMessage(class$com$sun$forte4j$j2ee$ejb$fields$AddCMPFieldPanel == null ? (class$com$sun$forte4j$j2ee$ejb$fields$AddCMPFieldPanel = class$("com.sun.forte4j.j2ee.ejb.fields.AddCMPFieldPanel")) : class$com$sun$forte4j$j2ee$ejb$fields$AddCMPFieldPanel, "LBL_SelectExisting_Mnemonic").charAt(0));
+        existingButton.setMnemonic(org.openide.util.NbBundle.getMessage(AddCMPFieldPanel.class, "LBL_SelectExisting_Mnemonic").charAt(0));
         existingButton.setText(bundle.getString("LBL_SelectExisting"));
         addCmpGroup.add(existingButton);
         existingButton.setVerifyInputWhenFocusTarget(false);
@@ -250,21 +250,5 @@ public class AddCMPFieldPanel extends javax.swing.JPanel implements CMPFieldColl
     }
     
     
-    /**
-     * Resolves a class by name, turning a ClassNotFoundException into NoClassDefFoundError, as for
-     * a missing class literal.
-     */
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Cache for the class literal resolved through class$; it stays null until first use and is
-     * then reused.
-     */
-    static Class class$com$sun$forte4j$j2ee$ejb$fields$AddCMPFieldPanel;
     
 }

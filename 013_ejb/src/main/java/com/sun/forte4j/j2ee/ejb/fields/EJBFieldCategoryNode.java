@@ -34,8 +34,7 @@ public class EJBFieldCategoryNode extends AbstractNode {
      * The bundle is found through a lazily cached class object; classForName turns a missing class
      * into NoClassDefFoundError instead of a checked exception.
      */
-    static final ResourceBundle bundle = NbBundle.getBundle(EJBFieldCategoryNode.categoryNodeClass == null ? (EJBFieldCategoryNode.categoryNodeClass = classForName("com.sun.forte4j.j2ee.ejb.fields.EJBFieldCategoryNode")) : EJBFieldCategoryNode.categoryNodeClass);
-    static Class categoryNodeClass;
+    static final ResourceBundle bundle = NbBundle.getBundle(EJBFieldCategoryNode.class);
 
     /**
      * propertySetsChanged reads this flag so that a sheet nobody has asked for is never built just
@@ -65,31 +64,26 @@ public class EJBFieldCategoryNode extends AbstractNode {
     protected SystemAction[] createActions() {
         // The null entries become separators in the context menu.
         return new SystemAction[] {
-               SystemAction.get(pasteActionClass == null ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : pasteActionClass),
+               SystemAction.get(org.openide.actions.PasteAction.class),
                null,
-               SystemAction.get(newActionClass == null ? (newActionClass = classForName("org.openide.actions.NewAction")) : newActionClass),
+               SystemAction.get(org.openide.actions.NewAction.class),
                null,
-               SystemAction.get(refreshActionClass == null ? (refreshActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.RefreshAction")) : refreshActionClass),
+               SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.RefreshAction.class),
                null,
-               SystemAction.get(nodeHelpActionClass == null ? (nodeHelpActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : nodeHelpActionClass)
+               SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class)
         };
     }
 
-    static Class pasteActionClass;
-    static Class newActionClass;
-    static Class refreshActionClass;
-    static Class nodeHelpActionClass;
 
     /**
      * Only RefreshCookie is answered with the fields set; every other cookie type goes to the
      * default node lookup.
      */
     public Cookie getCookie(Class type) {
-        if (type == (refreshCookieClass == null ? (refreshCookieClass = classForName("com.sun.forte4j.j2ee.ejb.actions.RefreshCookie")) : refreshCookieClass))
+        if (type == com.sun.forte4j.j2ee.ejb.actions.RefreshCookie.class)
             return fields;
         return super.getCookie(type);
     }
-    static Class refreshCookieClass;
 
     public HelpCtx getHelpCtx() {
         return fields.getCategoryHelpCtx();
@@ -139,26 +133,17 @@ public class EJBFieldCategoryNode extends AbstractNode {
         }
         // A CMP field element takes precedence over a plain FieldElement, so at most one paste
         // type is added.
-        EJBFieldElement efe  = (EJBFieldElement)NodeTransfer.cookie(t, tType, ejbFieldElementClass == null ? (ejbFieldElementClass = classForName("com.sun.forte4j.j2ee.ejb.fields.EJBFieldElement")) : ejbFieldElementClass);
+        EJBFieldElement efe  = (EJBFieldElement)NodeTransfer.cookie(t, tType, EJBFieldElement.class);
         if (efe != null) {
             s.add(new PasteCMPField (this, tType, efe));
         } else {
-            FieldElement fe  = (FieldElement) NodeTransfer.cookie(t, tType, fieldElementClass == null ? (fieldElementClass = classForName("org.openide.src.FieldElement")) : fieldElementClass);
+            FieldElement fe  = (FieldElement) NodeTransfer.cookie(t, tType, FieldElement.class);
             if (fe != null) {
                 s.add(new PasteField (this, tType, fe));
             }
         }
     }
-    static Class ejbFieldElementClass;
-    static Class fieldElementClass;
 
-    static Class classForName(String s)  {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
      * Pastes a source-level field into the fields set and, on a move, removes it from its

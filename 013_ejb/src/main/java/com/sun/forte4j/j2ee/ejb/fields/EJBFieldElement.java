@@ -166,18 +166,10 @@ public class EJBFieldElement implements EjbStandardData.CmpField, EJBAppSrvItems
         fields.syncPkField();
     }
 
-    private static final ResourceBundle bundle = NbBundle.getBundle (EJBFieldElement.ejbFieldElementClass == null ?(EJBFieldElement.ejbFieldElementClass = classForName("com.sun.forte4j.j2ee.ejb.fields.EJBFieldElement")): EJBFieldElement.ejbFieldElementClass);
-    static Class ejbFieldElementClass;
+    private static final ResourceBundle bundle = NbBundle.getBundle (EJBFieldElement.class);
 
     public boolean validate(ValidateError err) {
         return (fields.getBeanValidator().checkPersistentField(err, getFieldName (), fields.getClassElement())).isEmpty();
     }
 
-    static Class classForName(String s)  {
-        try {
-            return Class.forName(s);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    } 
 }

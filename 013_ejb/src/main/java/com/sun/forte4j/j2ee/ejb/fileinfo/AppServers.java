@@ -28,7 +28,7 @@ public class AppServers extends BaseBean
 		this.createProperty("app-server", 
 						APP_SERVER, 
 						65840,
-						(stringClass!=null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						String.class);
 		// Runs after the property is registered, because initialize works on properties that must
 		// already exist.
 		this.initialize(options);
@@ -129,22 +129,6 @@ public class AppServers extends BaseBean
 		str.append("AppServers\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class stringClass;	// cached on first use
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so callers need no try block for
-	 * built-in types.
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (java.lang.ClassNotFoundException e)
-		{
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
 // END_NOI18N

@@ -104,28 +104,28 @@ public class FjeeEjb extends BaseBean
 	{
 		graphManager = new GraphManager(this);
 		// The root must be created before any createProperty call.
-		this.createRoot("fjee-ejb", "FjeeEjb", 544, (fjeeEjbClass!=null) ? fjeeEjbClass : (fjeeEjbClass = classForName("com.sun.forte4j.j2ee.ejb.fileinfo.FjeeEjb")));	// NOI18N
+		this.createRoot("fjee-ejb", "FjeeEjb", 544, FjeeEjb.class);	// NOI18N
 		// Properties
 		this.createProperty("file-version", 
 						FILE_VERSION, 
 						65824,
-						(stringClass!=null) ? stringClass : (stringClass = classForName("java.lang.String")));	// NOI18N
+						String.class);	// NOI18N
 		this.createProperty("ejb-version", 
 						EJB_VERSION, 
 						65824,
-						(stringClass!=null) ? stringClass : (stringClass = classForName("java.lang.String")));	// NOI18N
+						String.class);	// NOI18N
 		this.createProperty("target-application", 
 						TARGET_APPLICATION, 
 						65808,
-						(stringClass!=null) ? stringClass : (stringClass = classForName("java.lang.String")));	// NOI18N
+						String.class);	// NOI18N
 		this.createProperty("app-servers", 
 						APP_SERVERS, 
 						66064,
-						(appServersClass!=null) ? appServersClass : (appServersClass = classForName("com.sun.forte4j.j2ee.ejb.fileinfo.AppServers")));	// NOI18N
+						AppServers.class);	// NOI18N
 		this.createProperty("transparent-persistence", 
 						TRANSPARENT_PERSISTENCE, 
 						65808,
-						(stringClass!=null) ? stringClass : (stringClass = classForName("java.lang.String")));	// NOI18N
+						String.class);	// NOI18N
 		// Runs last, because it sets values on the properties registered above.
 		this.initialize(options);
 	}
@@ -357,24 +357,6 @@ public class FjeeEjb extends BaseBean
 		str.append("FjeeEjb\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	static Class fjeeEjbClass;	// cached on first use
-	static Class appServersClass;	// cached on first use
-	static Class stringClass;	// cached on first use
-	/**
-	 * A missing class becomes NoClassDefFoundError. The results are cached in the static fields,
-	 * so each lookup happens only once.
-	 */
-	static Class classForName(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (java.lang.ClassNotFoundException e)
-		{
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
 // END_NOI18N

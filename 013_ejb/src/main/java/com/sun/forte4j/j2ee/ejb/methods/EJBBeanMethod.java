@@ -27,16 +27,16 @@ public abstract class EJBBeanMethod extends EJBMethod
      * so an absent class fails class init with NoClassDefFoundError.
      */
     protected static final SystemAction[] DEFAULT_ACTIONS = new SystemAction[] {
-        SystemAction.get(EJBBeanMethod.openActionClass == null ? (EJBBeanMethod.openActionClass = classForName("org.openide.actions.OpenAction")) : EJBBeanMethod.openActionClass),
+        SystemAction.get(org.openide.actions.OpenAction.class),
 	null,
-        SystemAction.get(EJBBeanMethod.cutActionClass == null ? (EJBBeanMethod.cutActionClass = classForName("org.openide.actions.CutAction")) : EJBBeanMethod.cutActionClass),
-	SystemAction.get(EJBBeanMethod.copyActionClass == null ? (EJBBeanMethod.copyActionClass = classForName("org.openide.actions.CopyAction")) : EJBBeanMethod.copyActionClass),
+        SystemAction.get(org.openide.actions.CutAction.class),
+	SystemAction.get(org.openide.actions.CopyAction.class),
 	null,
-	SystemAction.get(EJBBeanMethod.toolsActionClass == null ? (EJBBeanMethod.toolsActionClass = classForName("org.openide.actions.ToolsAction")) : EJBBeanMethod.toolsActionClass),
-	SystemAction.get(EJBBeanMethod.nodeHelpActionClass == null ? (EJBBeanMethod.nodeHelpActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : EJBBeanMethod.nodeHelpActionClass),
-	SystemAction.get(EJBBeanMethod.propertiesActionClass == null ? (EJBBeanMethod.propertiesActionClass = classForName("org.openide.actions.PropertiesAction")) : EJBBeanMethod.propertiesActionClass)
+	SystemAction.get(org.openide.actions.ToolsAction.class),
+	SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
+	SystemAction.get(org.openide.actions.PropertiesAction.class)
     };
-    static Class openActionClass, cutActionClass, copyActionClass, toolsActionClass, nodeHelpActionClass, propertiesActionClass, stringClass, typeClass;
+    static Class stringClass;
 
     protected EJBBeanMethod (EJBClass cls, EntJavaBeanImpl b)
     {
@@ -261,7 +261,7 @@ public abstract class EJBBeanMethod extends EJBMethod
     
     public Node.Property createEJBReturnProperty (final EJBMethodElement elem, final EJBMethodElement u, boolean canW)
     {
-	return new EJBMethodElementNode.EJBProp ("return", elem, typeClass == null ? (typeClass = classForName("org.openide.src.Type")) : typeClass, false) {
+	return new EJBMethodElementNode.EJBProp ("return", elem, org.openide.src.Type.class, false) {
 	    public Object getValue () {
 		return element.getMethodElement().getReturn();
 	    }

@@ -44,16 +44,6 @@ public class EJBMethodBusiness extends EJBMethod {
     //----------------------------------------------------------------------------
     // Lazy class loading support
     
-    static Class openActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class deleteElementActionClass;
-    static Class renameElementActionClass;
-    static Class toolsActionClass;
-    static Class nodeHelpActionClass;
-    static Class propertiesActionClass;
-    static Class stringClass;
-    static Class typeClass;
     
      /**
       * Static fields initialise in textual order, so the cache fields above are still null here
@@ -62,17 +52,17 @@ public class EJBMethodBusiness extends EJBMethod {
       */
      private static final SystemAction[] DEFAULT_ACTIONS = 
      {
-          SystemAction.get((openActionClass == null) ? (openActionClass = classForName("org.openide.actions.OpenAction")) : openActionClass),
+          SystemAction.get(org.openide.actions.OpenAction.class),
           null /* -- */,
-          SystemAction.get((cutActionClass == null) ? (cutActionClass = classForName("org.openide.actions.CutAction")) : cutActionClass),
-          SystemAction.get((copyActionClass == null) ? (copyActionClass = classForName("org.openide.actions.CopyAction")) : copyActionClass),
+          SystemAction.get(org.openide.actions.CutAction.class),
+          SystemAction.get(org.openide.actions.CopyAction.class),
           null /* -- */,
-          SystemAction.get((deleteElementActionClass == null) ? (deleteElementActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction")) : deleteElementActionClass),
-          SystemAction.get((renameElementActionClass == null) ? (renameElementActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction")) : renameElementActionClass),
+          SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class),
+          SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction.class),
           null /* -- */,
-          SystemAction.get((toolsActionClass == null) ? (toolsActionClass = classForName("org.openide.actions.ToolsAction")) : toolsActionClass),
-          SystemAction.get((nodeHelpActionClass == null) ? (nodeHelpActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : nodeHelpActionClass),
-          SystemAction.get((propertiesActionClass == null) ? (propertiesActionClass = classForName("org.openide.actions.PropertiesAction")) : propertiesActionClass),
+          SystemAction.get(org.openide.actions.ToolsAction.class),
+          SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
+          SystemAction.get(org.openide.actions.PropertiesAction.class),
      };
      
     private Dialog newDialog;
@@ -346,7 +336,7 @@ public class EJBMethodBusiness extends EJBMethod {
     public Node.Property createEJBNameProperty(EJBMethodElement remoteMeth, EJBMethodElement localMeth, boolean canW) {
         // The name property is typed as String and reads from element but writes through
         // elementToSet.
-        return new EJBMethodElementNode.EJBProp("name", remoteMeth, localMeth, (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass, canW) {
+        return new EJBMethodElementNode.EJBProp("name", remoteMeth, localMeth, String.class, canW) {
             public Object getValue() { return element.getMethodElement().getName().getName(); }
             public void setValue(Object val)
             throws IllegalArgumentException, IllegalAccessException,  java.lang.reflect.InvocationTargetException {
@@ -368,7 +358,7 @@ public class EJBMethodBusiness extends EJBMethod {
     }
     
     public Node.Property createEJBReturnProperty(EJBMethodElement remoteMeth, EJBMethodElement localMeth, boolean canW, int idx) {
-        return new EJBMethodElementNode.EJBProp("return", remoteMeth, localMeth, (typeClass == null) ? (typeClass = classForName("org.openide.src.Type")) : typeClass, canW, idx) {
+        return new EJBMethodElementNode.EJBProp("return", remoteMeth, localMeth, Type.class, canW, idx) {
             public Object getValue() { return element.getMethodElement().getReturn(); }
             public void setValue(Object val)
             throws IllegalArgumentException, IllegalAccessException,  java.lang.reflect.InvocationTargetException {
@@ -436,16 +426,4 @@ public class EJBMethodBusiness extends EJBMethod {
         return false; 
     } 
     
-    /**
-     * ClassNotFoundException becomes NoClassDefFoundError, an Error, so callers cannot handle it
-     * as a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -96,9 +96,9 @@ public class EJBMethodCategoryNode extends AbstractNode {
             if ((n != null) && (n instanceof EJBMethodElementNode)) { // paste data from a EJBMethodElementNode
                 EJBMethod m;
                 if (delete) {
-                    m = (EJBMethod) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.MOVE, (ejbMethodClass == null) ? (ejbMethodClass = classForName("com.sun.forte4j.j2ee.ejb.methods.EJBMethod")) : ejbMethodClass);
+                    m = (EJBMethod) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.MOVE, EJBMethod.class);
                 } else {
-                    m = (EJBMethod) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.DND_COPY, (ejbMethodClass == null) ? (ejbMethodClass = classForName("com.sun.forte4j.j2ee.ejb.methods.EJBMethod")) : ejbMethodClass);
+                    m = (EJBMethod) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.DND_COPY, EJBMethod.class);
                 }
                 // Method nodes are accepted only from a category of the same method type.
                 if ((m == null) || (!(method.sameType(m)))) {
@@ -108,9 +108,9 @@ public class EJBMethodCategoryNode extends AbstractNode {
             } else { // this is a plain MethodElement
                 MethodElement mElem = null;
                 if (delete) {
-                    mElem = (MethodElement) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.MOVE, (methodElementClass == null) ? (methodElementClass = classForName("org.openide.src.MethodElement")) : methodElementClass);
+                    mElem = (MethodElement) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.MOVE, MethodElement.class);
                 } else {
-                    mElem = (MethodElement) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.DND_COPY, (methodElementClass == null) ? (methodElementClass = classForName("org.openide.src.MethodElement")) : methodElementClass);
+                    mElem = (MethodElement) org.openide.nodes.NodeTransfer.cookie (t, NodeTransfer.DND_COPY, MethodElement.class);
                 }
                 
                 // EJBMethodBusiness.canPaste always returns false, so business-method categories
@@ -126,19 +126,6 @@ public class EJBMethodCategoryNode extends AbstractNode {
     // ----------------------------------------------------------------
     // Lazy class loading support
     
-    static Class ejbMethodClass;
-    static Class methodElementClass;
     
-    /**
-     * This also turns a missing class into NoClassDefFoundError, here during paste-type creation.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 }

@@ -48,17 +48,17 @@ public class EJBMethodHome extends EJBMethod {
         // Each class is looked up once and cached in its static field. The null entries are
         // separators in the node's popup menu.
         DEFAULT_ACTIONS = new SystemAction[] { 
-            SystemAction.get( EJBMethodHome.classOpenAction == null ? EJBMethodHome.classOpenAction = classForName("org.openide.actions.OpenAction") : EJBMethodHome.classOpenAction ),
+            SystemAction.get( org.openide.actions.OpenAction.class ),
             null,
-            SystemAction.get( EJBMethodHome.classCutAction == null ? EJBMethodHome.classCutAction = classForName("org.openide.actions.CutAction") : EJBMethodHome.classCutAction ),
-            SystemAction.get( EJBMethodHome.classCopyAction == null ? EJBMethodHome.classCopyAction = classForName("org.openide.actions.CopyAction") : EJBMethodHome.classCopyAction ),
+            SystemAction.get( org.openide.actions.CutAction.class ),
+            SystemAction.get( org.openide.actions.CopyAction.class ),
             null,
-            SystemAction.get( EJBMethodHome.classDeleteEJBElementAction == null ? EJBMethodHome.classDeleteEJBElementAction = classForName("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction") : EJBMethodHome.classDeleteEJBElementAction ),
-            SystemAction.get( EJBMethodHome.classRenameEJBElementAction == null ? EJBMethodHome.classRenameEJBElementAction = classForName("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction") : EJBMethodHome.classRenameEJBElementAction ),
+            SystemAction.get( com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class ),
+            SystemAction.get( com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction.class ),
             null,
-            SystemAction.get( EJBMethodHome.classToolsAction == null ? EJBMethodHome.classToolsAction = classForName("org.openide.actions.ToolsAction") : EJBMethodHome.classToolsAction ),
-            SystemAction.get( EJBMethodHome.classNodeHelpAction == null ? EJBMethodHome.classNodeHelpAction = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction") : EJBMethodHome.classNodeHelpAction ),
-            SystemAction.get( EJBMethodHome.classPropertiesAction == null ? EJBMethodHome.classPropertiesAction = classForName("org.openide.actions.PropertiesAction") : EJBMethodHome.classPropertiesAction ),  
+            SystemAction.get( org.openide.actions.ToolsAction.class ),
+            SystemAction.get( com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class ),
+            SystemAction.get( org.openide.actions.PropertiesAction.class ),  
         };
     }
     public EJBMethodHome( EJBClass remoteInt, EJBClass localInt,
@@ -386,14 +386,12 @@ public class EJBMethodHome extends EJBMethod {
     public int getMethodType() {
         return 4;
     }
-    static Class classString;
 
-    static Class classType;
 
     public Node.Property createEJBNameProperty( EJBMethodElement elem, EJBMethodElement elem2, boolean canW ) {
         try {
             // The property's class is looked up on first use and cached in classString.
-            return new EJBMethodElementNode.EJBProp( "name", elem, elem2, (classString == null ? (classString = classForName("java.lang.String")) : classString), canW) {
+            return new EJBMethodElementNode.EJBProp( "name", elem, elem2, String.class, canW) {
                 public Object getValue() {
                     return element.getMethodElement().getName().getName();
                 }
@@ -439,7 +437,7 @@ public class EJBMethodHome extends EJBMethod {
 
     public Node.Property createEJBReturnProperty( EJBMethodElement elem, EJBMethodElement elem2, boolean canW, int idx ) {
         try {
-            return new EJBMethodElementNode.EJBProp( "return", elem, elem2, (classType == null ? (classType = classForName("org.openide.src.Type")) : classType), canW, idx) {
+            return new EJBMethodElementNode.EJBProp( "return", elem, elem2, Type.class, canW, idx) {
                 public Object getValue() {
                     return element.getMethodElement().getReturn();
                 }
@@ -515,20 +513,6 @@ public class EJBMethodHome extends EJBMethod {
         return false;
     }
 
-    static Class classOpenAction;
-    static Class classCutAction;
-    static Class classCopyAction;
-    static Class classDeleteEJBElementAction;
-    static Class classRenameEJBElementAction;
-    static Class classToolsAction;
-    static Class classNodeHelpAction;
-    static Class classPropertiesAction;
-    /**
-     * A missing class is reported as an Error, because the actions and property types are needed
-     * for the node to work.
-     */
-    static Class classForName(String name) { try { return Class.forName(name); } 
-            catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } }
 
     // Passes checked exceptions from the property constructors through unchanged.
     @SuppressWarnings("unchecked")

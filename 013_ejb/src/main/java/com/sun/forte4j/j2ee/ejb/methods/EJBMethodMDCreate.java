@@ -141,7 +141,7 @@ public class EJBMethodMDCreate extends EJBBeanMethod {
     return new EJBMethodElementNode.EJBProp
 						  ("name", 
 						   elem,
-						   (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), 
+						   String.class, 
 						   false) {
 	public Object getValue() {
 	  return element.getMethodElement().getName().getName();
@@ -160,7 +160,7 @@ public class EJBMethodMDCreate extends EJBBeanMethod {
     return new EJBMethodElementNode.EJBProp
 	("return",	
 	 elem, 
-	 (typeClass == null ? (typeClass = classForName("org.openide.src.Type")) : typeClass), 
+	 org.openide.src.Type.class, 
 	 false) {
       public Object getValue() {
 	return element.getMethodElement().getReturn();
@@ -210,8 +210,4 @@ public class EJBMethodMDCreate extends EJBBeanMethod {
   static Class newCreateMethodActionClass;
   /** Class for com.sun.forte4j.j2ee.lib.actions.NodeHelpAction. */
   static Class nodeHelpActionClass;
-  /** Class for java.lang.String. */
-  static Class stringClass;
-  /** Class for org.openide.src.Type. */
-  static Class typeClass;
 }

@@ -162,7 +162,7 @@ public class EJBMethodOnMessage extends EJBBeanMethod {
     return new EJBMethodElementNode.EJBProp
 						  ("name", 
 						   elem,
-						   (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass), 
+						   String.class, 
 						   false) {
 	public Object getValue() {
 	  return element.getMethodElement().getName().getName();
@@ -181,7 +181,7 @@ public class EJBMethodOnMessage extends EJBBeanMethod {
     return new EJBMethodElementNode.EJBProp
 	("return",	
 	 elem, 
-	 (typeClass == null ? (typeClass = classForName("org.openide.src.Type")) : typeClass), 
+	 Type.class, 
 	 false) {
       public Object getValue() {
 	return element.getMethodElement().getReturn();
@@ -230,8 +230,4 @@ public class EJBMethodOnMessage extends EJBBeanMethod {
   static Class newOnMessageMethodActionClass;
   /** Class for com.sun.forte4j.j2ee.lib.actions.NodeHelpAction. */
   static Class nodeHelpActionClass;
-  /** Class for java.lang.String. */
-  static Class stringClass;
-  /** Class for org.openide.src.Type. */
-  static Class typeClass;
 }

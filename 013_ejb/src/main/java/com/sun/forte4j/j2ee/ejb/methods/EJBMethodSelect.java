@@ -59,43 +59,20 @@ public class EJBMethodSelect extends EJBBeanMethod {
         Type.createClass(Identifier.create("java.util.Set")) // NOI18N
     };
 
-    /**
-     * Class references filled in lazily through loadClass the first time each one is needed.
-     */
-    static Class openActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class deleteActionClass;
-    static Class renameActionClass;
-    static Class toolsActionClass;
-    static Class nodeHelpActionClass;
-    static Class propertiesActionClass;
-    static Class ejbMethodSelectClass;
-    static Class stringClass;
-    static Class typeClass;
-    static Class finderMethodPanelClass;
 
     /** Default actions to display for the method node. */
     private static final SystemAction[] DEFAULT_ACTIONS = new SystemAction[] {
-	SystemAction.get(openActionClass == null ?
-			     (openActionClass = loadClass("org.openide.actions.OpenAction")) : openActionClass), //NOI18N
+	SystemAction.get(org.openide.actions.OpenAction.class), //NOI18N
 	null,
-	SystemAction.get(cutActionClass == null ?
-			 (cutActionClass = loadClass("org.openide.actions.CutAction")) : cutActionClass), //NOI18N
-	SystemAction.get(copyActionClass == null ?
-			 (copyActionClass = loadClass("org.openide.actions.CopyAction")) : copyActionClass), //NOI18N
+	SystemAction.get(org.openide.actions.CutAction.class), //NOI18N
+	SystemAction.get(org.openide.actions.CopyAction.class), //NOI18N
         null,
-        SystemAction.get(deleteActionClass == null ?
-			 (deleteActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction")) : deleteActionClass), //NOI18N
-        SystemAction.get(renameActionClass == null ?
-			 (renameActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction")) : renameActionClass), //NOI18N
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class), //NOI18N
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction.class), //NOI18N
 	null,
-	SystemAction.get(toolsActionClass == null ?
-			 (toolsActionClass = loadClass("org.openide.actions.ToolsAction")) : toolsActionClass), //NOI18N
-        SystemAction.get(nodeHelpActionClass == null ?
-			 (nodeHelpActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : nodeHelpActionClass), //NOI18N
-        SystemAction.get(propertiesActionClass == null ?
-			 (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")) : propertiesActionClass), //NOI18N
+	SystemAction.get(org.openide.actions.ToolsAction.class), //NOI18N
+        SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class), //NOI18N
+        SystemAction.get(org.openide.actions.PropertiesAction.class), //NOI18N
     };
 
 
@@ -337,8 +314,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
         // queues the query for deletion alongside the method.
         String curString = stringsToDisplay.get(0).toString();
         stringsToDisplay.clear();
-        stringsToDisplay.add(NbBundle.getMessage(ejbMethodSelectClass == null ?
-						     (ejbMethodSelectClass = loadClass("com.sun.forte4j.j2ee.ejb.methods.EJBMethodSelect")) : ejbMethodSelectClass, "TXT_DeleteQuery", curString));  //NOI18N
+        stringsToDisplay.add(NbBundle.getMessage(EJBMethodSelect.class, "TXT_DeleteQuery", curString));  //NOI18N
         itemsToDelete.add(qElem.getQuery());
         return null;
     }
@@ -369,8 +345,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
                     }
                 }
             } else {
-		DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(NbBundle.getMessage(ejbMethodSelectClass == null ?
-											     (ejbMethodSelectClass = loadClass("com.sun.forte4j.j2ee.ejb.methods.EJBMethodSelect")) : ejbMethodSelectClass, "MSG_NotValidIdentifier", newname), NotifyDescriptor.ERROR_MESSAGE));  // NOI18N
+		DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message(NbBundle.getMessage(EJBMethodSelect.class, "MSG_NotValidIdentifier", newname), NotifyDescriptor.ERROR_MESSAGE));  // NOI18N
             }
         }
         return true;
@@ -495,8 +470,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
         return new SelectMethodNameProperty(this,
 					"name", // NOI18N
 					elem,
-					stringClass == null ?
-					(stringClass = loadClass("java.lang.String")) : stringClass, //NOI18N
+					String.class, //NOI18N
 					canW);
     }
 
@@ -509,8 +483,7 @@ public class EJBMethodSelect extends EJBBeanMethod {
         return new SelectMethodReturnProperty(this,
 					"return", // NOI18N
 					elem,
-					typeClass == null ?
-					(typeClass = loadClass("org.openide.src.Type")) : typeClass,  //NOI18N
+					Type.class,  //NOI18N
 					canW);
     }
 
@@ -607,20 +580,17 @@ public class EJBMethodSelect extends EJBBeanMethod {
                 // idx runs across all collection entries, so every plain entry and every
                 // per-interface entry gets its own slot after the fixed ones.
                 int newIdx = locRemReturns.length + EJBConstants.RMI_RETURN.length + idx++;
-                resultStrings[newIdx] = NbBundle.getMessage(ejbMethodSelectClass == null ?
-							    (ejbMethodSelectClass = loadClass("com.sun.forte4j.j2ee.ejb.methods.EJBMethodSelect")) : ejbMethodSelectClass, //NOI18N
+                resultStrings[newIdx] = NbBundle.getMessage(EJBMethodSelect.class, //NOI18N
 							    "LBL_CollReturn", // NOI18N
 							    collReturns[i].getFullString(),
-							    NbBundle.getMessage(ejbMethodSelectClass == null ?
-										(ejbMethodSelectClass = loadClass("com.sun.forte4j.j2ee.ejb.methods.EJBMethodSelect")) : ejbMethodSelectClass, //NOI18N
+							    NbBundle.getMessage(EJBMethodSelect.class, //NOI18N
 										"LBL_CMPFieldReturn")); // NOI18N
                 // Several entries share the same collection value and differ only in mapping, so
                 // only the value and mapping pair tells them apart.
                 resultValues[newIdx] = collReturns[i].getFullString();
                 for (int j = 0; j < locRemReturns.length; j++) {
                     newIdx = locRemReturns.length + EJBConstants.RMI_RETURN.length + idx++;
-                    resultStrings[newIdx] = NbBundle.getMessage(finderMethodPanelClass == null ?
-								(finderMethodPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.methods.FinderMethodPanel")) : finderMethodPanelClass, //NOI18N
+                    resultStrings[newIdx] = NbBundle.getMessage(FinderMethodPanel.class, //NOI18N
 								"LBL_CollReturn",  // NOI18N
 								collReturns[i].getFullString(),
                                 locRemReturns[j]);
@@ -681,15 +651,4 @@ public class EJBMethodSelect extends EJBBeanMethod {
         }
     }  // end ResultTypes class
 
-    /**
-     * Turns a missing class into an error, since these lookups run from static initializers where
-     * checked exceptions cannot be thrown.
-     */
-    static Class loadClass(String className) {
-        try {
-	    return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

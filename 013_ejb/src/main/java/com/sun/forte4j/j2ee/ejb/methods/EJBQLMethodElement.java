@@ -97,13 +97,9 @@ public class EJBQLMethodElement extends EJBMethodElement {
   Node.Property createEJBQLProperty(final boolean canW, final EJBMethodElementNode node) {
     // The Class objects for the property type and the message bundle are loaded once and cached in
     // static fields, so later calls reuse them.
-    return new PropertySupport("query", queryClass == null ? queryClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query") : queryClass,
-                               NbBundle.getMessage(ejbqlMethodElementClass == null ?
-                                                   ejbqlMethodElementClass = loadClass("com.sun.forte4j.j2ee.ejb.methods.EJBQLMethodElement") :
-                                                   ejbqlMethodElementClass, "PROP_query"),
-                               NbBundle.getMessage(ejbqlMethodElementClass == null ?
-                                                   ejbqlMethodElementClass = loadClass("com.sun.forte4j.j2ee.ejb.methods.EJBQLMethodElement") :
-                                                   ejbqlMethodElementClass, "HINT_query"), true, true) {
+    return new PropertySupport("query", Query.class,
+                               NbBundle.getMessage(EJBQLMethodElement.class, "PROP_query"),
+                               NbBundle.getMessage(EJBQLMethodElement.class, "HINT_query"), true, true) {
         public Object getValue() {
           return query;
         }
@@ -213,20 +209,6 @@ public class EJBQLMethodElement extends EJBMethodElement {
   }
 
 
-  /** Cached class of the query property type. */
-  static private Class queryClass;
 
-  /** Cached class used to look up the property bundle. */
-  static private Class ejbqlMethodElementClass;
 
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      // A missing class is reported as an Error rather than a checked exception, since these
-      // classes are expected on the classpath.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 }

@@ -34,16 +34,16 @@ public class EJBEnv extends DataEditorSupport.Env {
         if (!(dObj instanceof EJBeanDataObject)) {
             // The class is loaded lazily and cached in ejbEnvClass so that NbBundle can find the
             // bundle of this package.
-            throw new java.io.IOException(NbBundle.getMessage(ejbEnvClass == null ? (ejbEnvClass = loadClass("com.sun.forte4j.j2ee.ejb.text.EJBEnv")) : ejbEnvClass, "MSG_NoData"));
+            throw new java.io.IOException(NbBundle.getMessage(EJBEnv.class, "MSG_NoData"));
         }
         EJBeanDataObject eObj = (EJBeanDataObject) dObj;
         EntJavaBean bean = eObj.getEntJavaBean();
         if (bean == null) {
-            throw new java.io.IOException(NbBundle.getMessage(ejbEnvClass == null ? (ejbEnvClass = loadClass("com.sun.forte4j.j2ee.ejb.text.EJBEnv")) : ejbEnvClass, "MSG_NoData"));
+            throw new java.io.IOException(NbBundle.getMessage(EJBEnv.class, "MSG_NoData"));
         }
         EjbNode dd = bean.getDDBean();
         if (dd == null) {
-            throw new java.io.IOException(NbBundle.getMessage(ejbEnvClass == null ? (ejbEnvClass = loadClass("com.sun.forte4j.j2ee.ejb.text.EJBEnv")) : ejbEnvClass, "MSG_NoData"));
+            throw new java.io.IOException(NbBundle.getMessage(EJBEnv.class, "MSG_NoData"));
 
         }
         // The descriptor is written into memory first, so the editor reads a snapshot that later
@@ -88,17 +88,5 @@ public class EJBEnv extends DataEditorSupport.Env {
         return "text/xml";
     }
     
-    static Class ejbEnvClass;
-    /**
-     * Turns a missing class into NoClassDefFoundError, so callers need no checked-exception
-     * handling.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }catch(ClassNotFoundException e){
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

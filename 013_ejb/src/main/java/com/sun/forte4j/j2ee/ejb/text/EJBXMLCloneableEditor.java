@@ -11,10 +11,6 @@ import org.openide.util.actions.SystemAction;
  */
 public class EJBXMLCloneableEditor  extends CloneableEditor {
 
-    /**
-     * Caches the SaveAction class after its first lookup in getSystemActions.
-     */
-    static Class saveActionClass;
 
     /**
      * A empty public constructor
@@ -44,7 +40,7 @@ public class EJBXMLCloneableEditor  extends CloneableEditor {
         while (i < actions.length) {
             // SystemAction.get returns the shared instance, so comparing identities is enough to
             // spot the save action.
-            if (actions[i] == SystemAction.get(saveActionClass == null ? (saveActionClass = loadClass("org.openide.actions.SaveAction")) : saveActionClass)){
+            if (actions[i] == SystemAction.get(org.openide.actions.SaveAction.class)){
                 i++; //skip the save action
                
              for ( ;i < actions.length && 
@@ -65,11 +61,4 @@ public class EJBXMLCloneableEditor  extends CloneableEditor {
         return actions;
     }
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }catch(ClassNotFoundException e){
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

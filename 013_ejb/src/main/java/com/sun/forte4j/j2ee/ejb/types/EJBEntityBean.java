@@ -87,35 +87,35 @@ public class EJBEntityBean extends EntJavaBeanImpl
 
     // the SystemActions offered for an entity bean node
     private static final SystemAction[] ENTITY_SAVE_ACTIONS = {
-        SystemAction.get    (EJBEntityBean.viewDDActionClass == null ? EJBEntityBean.viewDDActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ViewDDAction") : EJBEntityBean.viewDDActionClass),
-        SystemAction.get    (EJBEntityBean.fileSystemActionClass == null ? EJBEntityBean.fileSystemActionClass = loadClass("org.openide.actions.FileSystemAction") : EJBEntityBean.fileSystemActionClass),
+        SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.ViewDDAction.class),
+        SystemAction.get    (org.openide.actions.FileSystemAction.class),
         null,
-        SystemAction.get    (EJBEntityBean.saveActionClass == null ? EJBEntityBean.saveActionClass = loadClass("org.openide.actions.SaveAction") : EJBEntityBean.saveActionClass),
+        SystemAction.get    (org.openide.actions.SaveAction.class),
         null,
-        SystemAction.get    (EJBEntityBean.validateActionClass == null ? EJBEntityBean.validateActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ValidateAction") : EJBEntityBean.validateActionClass),
+        SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.ValidateAction.class),
         null,
-        SystemAction.get    (EJBEntityBean.cutActionClass == null ? EJBEntityBean.cutActionClass = loadClass("org.openide.actions.CutAction") : EJBEntityBean.cutActionClass),
-        SystemAction.get    (EJBEntityBean.copyActionClass == null ? EJBEntityBean.copyActionClass = loadClass("org.openide.actions.CopyAction") : EJBEntityBean.copyActionClass),
-        SystemAction.get    (EJBEntityBean.pasteActionClass == null ? EJBEntityBean.pasteActionClass = loadClass("org.openide.actions.PasteAction") : EJBEntityBean.pasteActionClass),
+        SystemAction.get    (org.openide.actions.CutAction.class),
+        SystemAction.get    (org.openide.actions.CopyAction.class),
+        SystemAction.get    (org.openide.actions.PasteAction.class),
         null,
-	SystemAction.get    (EJBEntityBean.deleteEJBElementActionClass == null ? EJBEntityBean.deleteEJBElementActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction") : EJBEntityBean.deleteEJBElementActionClass),
-	SystemAction.get    (EJBEntityBean.renameEJBElementActionClass == null ? EJBEntityBean.renameEJBElementActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction") : EJBEntityBean.renameEJBElementActionClass),
+	SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class),
+	SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction.class),
 	null,
-        SystemAction.get(EJBEntityBean.newCreateMethodActionClass == null ? EJBEntityBean.newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : EJBEntityBean.newCreateMethodActionClass),
-	SystemAction.get(EJBEntityBean.newFindMethodActionClass == null ? EJBEntityBean.newFindMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction") : EJBEntityBean.newFindMethodActionClass),
-        SystemAction.get(EJBEntityBean.newFindByPrimaryKeyActionClass == null ? EJBEntityBean.newFindByPrimaryKeyActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyAction") : EJBEntityBean.newFindByPrimaryKeyActionClass),
-        SystemAction.get(EJBEntityBean.newHomeMethodActionClass == null ? EJBEntityBean.newHomeMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction") : EJBEntityBean.newHomeMethodActionClass),
-	SystemAction.get    (EJBEntityBean.newSelectMethodActionClass == null ? EJBEntityBean.newSelectMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction") : EJBEntityBean.newSelectMethodActionClass),
-	SystemAction.get(EJBEntityBean.newBusinessMethodActionClass == null ? EJBEntityBean.newBusinessMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction") : EJBEntityBean.newBusinessMethodActionClass), 
-        SystemAction.get    (EJBEntityBean.newContMgdFieldActionClass == null ? EJBEntityBean.newContMgdFieldActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction") : EJBEntityBean.newContMgdFieldActionClass),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class),
+	SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindMethodAction.class),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyAction.class),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction.class),
+	SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction.class),
+	SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction.class), 
+        SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction.class),
 	null,
-        SystemAction.get    (EJBEntityBean.newEJBModuleActionClass == null ? EJBEntityBean.newEJBModuleActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewEJBModuleAction") : EJBEntityBean.newEJBModuleActionClass),
-	SystemAction.get    (EJBEntityBean.newApplicationActionClass == null ? EJBEntityBean.newApplicationActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewApplicationAction") : EJBEntityBean.newApplicationActionClass),
+        SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.NewEJBModuleAction.class),
+	SystemAction.get    (com.sun.forte4j.j2ee.ejb.actions.NewApplicationAction.class),
         null,
-        SystemAction.get    (EJBEntityBean.toolsActionClass == null ? EJBEntityBean.toolsActionClass = loadClass("org.openide.actions.ToolsAction") : EJBEntityBean.toolsActionClass),
-	SystemAction.get    (EJBEntityBean.nodeHelpActionClass == null ? EJBEntityBean.nodeHelpActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction") : EJBEntityBean.nodeHelpActionClass),
+        SystemAction.get    (org.openide.actions.ToolsAction.class),
+	SystemAction.get    (com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
 	null,                        
-        SystemAction.get    (EJBEntityBean.propertiesActionClass == null ? EJBEntityBean.propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : EJBEntityBean.propertiesActionClass)
+        SystemAction.get    (org.openide.actions.PropertiesAction.class)
     };
 
     private transient EJBFields        cmpFields;
@@ -151,10 +151,10 @@ public class EJBEntityBean extends EntJavaBeanImpl
             // dropped. The map keeps the find, find-by-primary-key and home method cookies and the
             // bean's own class.
             cookies.clear();
-            cookies.put(newFindMethodCookieClass == null ? newFindMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodCookie") : newFindMethodCookieClass, this);
-            cookies.put(newFindByPrimaryKeyCookieClass == null ? newFindByPrimaryKeyCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyCookie") : newFindByPrimaryKeyCookieClass, this);
-            cookies.put(newHomeMethodCookieClass == null ? newHomeMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodCookie") : newHomeMethodCookieClass, this);
-            cookies.put(ejbEntityBeanClass == null ? ejbEntityBeanClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EJBEntityBean") : ejbEntityBeanClass, this);
+            cookies.put(NewFindMethodCookie.class, this);
+            cookies.put(NewFindByPrimaryKeyCookie.class, this);
+            cookies.put(NewHomeMethodCookie.class, this);
+            cookies.put(EJBEntityBean.class, this);
             help = EJBBMPHelp.getInstance (); 
             ((DataObject) beanObj).getNodeDelegate().setShortDescription (getResourceString("LBL_BMPEntityBeanTooltip"));
         } else {
@@ -205,11 +205,11 @@ public class EJBEntityBean extends EntJavaBeanImpl
             // For a CMP 1.x bean the select method cookie is dropped, because this kind of bean
             // gets no select method slot. The container-managed field cookie is kept.
             cookies.clear();
-            cookies.put(newFindMethodCookieClass == null ? newFindMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodCookie") : newFindMethodCookieClass, this);
-            cookies.put(newFindByPrimaryKeyCookieClass == null ? newFindByPrimaryKeyCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyCookie") : newFindByPrimaryKeyCookieClass, this);
-            cookies.put(newHomeMethodCookieClass == null ? newHomeMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodCookie") : newHomeMethodCookieClass, this);
-            cookies.put(newContMgdFieldCookieClass == null ? newContMgdFieldCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldCookie") : newContMgdFieldCookieClass, this);
-            cookies.put(ejbEntityBeanClass == null ? ejbEntityBeanClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EJBEntityBean") : ejbEntityBeanClass, this);
+            cookies.put(NewFindMethodCookie.class, this);
+            cookies.put(NewFindByPrimaryKeyCookie.class, this);
+            cookies.put(NewHomeMethodCookie.class, this);
+            cookies.put(NewContMgdFieldCookie.class, this);
+            cookies.put(EJBEntityBean.class, this);
         } else {
             // homeMethod is assigned only outside CMP 1.x, and selectMethod only for CMP 2.x. In
             // the other cases they keep their default of 0, which is the create slot.
@@ -376,7 +376,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
 	// if find by PK exists, remove it.
 	if (((EJBMethodFind)methodTypes[findMethod]).findByPrimaryKeyDefined())
 	    findByPK = 
-                SystemAction.get(newFindByPrimaryKeyActionClass == null ? newFindByPrimaryKeyActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyAction") : newFindByPrimaryKeyActionClass);
+                SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyAction.class);
         
         if (isCMP2x()) {
             if (findByPK != null)
@@ -385,12 +385,12 @@ public class EJBEntityBean extends EntJavaBeanImpl
         }         
         else if (isCMP1x()) {
             return removeAction(ENTITY_SAVE_ACTIONS,
-                    SystemAction.get(newHomeMethodActionClass == null ? newHomeMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction") : newHomeMethodActionClass),
-                    SystemAction.get(newSelectMethodActionClass == null ? newSelectMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction") : newSelectMethodActionClass), findByPK);
+                    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodAction.class),
+                    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction.class), findByPK);
         } else
             return removeAction(ENTITY_SAVE_ACTIONS,
-                    SystemAction.get(newContMgdFieldActionClass == null ? newContMgdFieldActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction") : newContMgdFieldActionClass),
-                    SystemAction.get(newSelectMethodActionClass == null ? newSelectMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction") : newSelectMethodActionClass), findByPK);
+                    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldAction.class),
+                    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodAction.class), findByPK);
         
     }
     
@@ -408,11 +408,11 @@ public class EJBEntityBean extends EntJavaBeanImpl
        // The starting set covers every cookie, because the persistence type is not known yet.
        // handleLazyCreate narrows it down later for BMP and CMP 1.x beans.
        cookies = new HashMap();
-       cookies.put(newFindMethodCookieClass == null ? newFindMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindMethodCookie") : newFindMethodCookieClass, this);
-       cookies.put(newFindByPrimaryKeyCookieClass == null ? newFindByPrimaryKeyCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyCookie") : newFindByPrimaryKeyCookieClass, this);
-       cookies.put(newHomeMethodCookieClass == null ? newHomeMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewHomeMethodCookie") : newHomeMethodCookieClass, this);
-       cookies.put(newSelectMethodCookieClass == null ? newSelectMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewSelectMethodCookie") : newSelectMethodCookieClass, this);
-       cookies.put(newContMgdFieldCookieClass == null ? newContMgdFieldCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewContMgdFieldCookie") : newContMgdFieldCookieClass, this);
+       cookies.put(NewFindMethodCookie.class, this);
+       cookies.put(NewFindByPrimaryKeyCookie.class, this);
+       cookies.put(NewHomeMethodCookie.class, this);
+       cookies.put(NewSelectMethodCookie.class, this);
+       cookies.put(NewContMgdFieldCookie.class, this);
        // The key here is the runtime class, while handleLazyCreate keys on EJBEntityBean itself.
        // For a subclass the two keys differ.
        cookies.put (this.getClass(), this);
@@ -427,7 +427,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
      * This assumes the find slot is filled, which a broken bean does not have.
      */
     public boolean mayHandleCookie (Class classType) {
-	if (classType == (newFindByPrimaryKeyCookieClass == null ? newFindByPrimaryKeyCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewFindByPrimaryKeyCookie") : newFindByPrimaryKeyCookieClass))
+	if (classType == NewFindByPrimaryKeyCookie.class)
 	    if (((EJBMethodFind)methodTypes[findMethod]).findByPrimaryKeyDefined())
 		return false;
 
@@ -713,7 +713,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
 
     protected Node.Property createTypeProperty() {
         Node.Property typeProp = new EntityTypeProperty(this, "ejb-type",
-                (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass),
+                String.class,
                 getResourceString("PROP_ejb-type"),
                 getResourceString("HINT_ejb-type"));
         return typeProp;
@@ -721,7 +721,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
 
     protected Node.Property createPrimaryKeyProperty() {
         Node.Property pkProp = new EntityPrimKeyClassProperty(this, "prim-key-class", 
-                (pkEditorDataClass == null ? pkEditorDataClass = loadClass("com.sun.forte4j.j2ee.ejb.editors.PrimKeyEditor$PkEditorData") : pkEditorDataClass),
+                com.sun.forte4j.j2ee.ejb.editors.PrimKeyEditor.PkEditorData.class,
                 getResourceString("PROP_prim-key-class"),
                 getResourceString("HINT_prim-key-class"));
         return pkProp;
@@ -804,7 +804,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
 
     protected Node.Property createAbstractSchemaNameProperty() {
         Node.Property pkProp = new EntityAbstractSchemaNameProperty(this, "AbstractSchemaName",
-                (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass),
+                String.class,
                 getResourceString("PROP_abstract-schema-name"),
                 getResourceString("HINT_abstract-schema-name"));
         return pkProp;
@@ -813,7 +813,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
     
     protected Node.Property createCmpVersionProperty() {
         Node.Property versionProp = new EntityCmpVersionProperty(this, "CmpVersion",
-                (stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass),
+                String.class,
                 getResourceString("PROP_cmp-version"),
                 getResourceString("HINT_cmp-version"));
         return versionProp;
@@ -821,7 +821,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
 
     protected Node.Property createReentrantProperty() {        
         Node.Property reentrantProp = new EntityReentrantProperty(this, "reentrant",
-                (booleanClass == null ? booleanClass = loadClass("java.lang.Boolean") : booleanClass),
+                Boolean.class,
                 getResourceString("PROP_reentrant"),
                 getResourceString("HINT_reentrant"));
         return reentrantProp;
@@ -1232,7 +1232,7 @@ public class EJBEntityBean extends EntJavaBeanImpl
             if (!(validator instanceof CMP))
                 validator = new CMP(ed);
             
-            CompilerType ct = CompilerType.find(validateCompilerTypeClass == null ? validateCompilerTypeClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ValidateCompilerType") : validateCompilerTypeClass);
+            CompilerType ct = CompilerType.find(ValidateCompilerType.class);
             
             if (ct != null)
                 ((CMP)validator).setRequireEjbQL(((ValidateCompilerType)ct).getRequireEjbQL());
@@ -1246,48 +1246,5 @@ public class EJBEntityBean extends EntJavaBeanImpl
     }
 
     
-    // lazily loaded class references, filled in by loadClass on first use
-    static Class viewDDActionClass;
-    static Class fileSystemActionClass;
-    static Class saveActionClass;
-    static Class validateActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class deleteEJBElementActionClass;
-    static Class renameEJBElementActionClass;
-    static Class newCreateMethodActionClass;
-    static Class newFindMethodActionClass;
-    static Class newFindByPrimaryKeyActionClass;
-    static Class newHomeMethodActionClass;
-    static Class newSelectMethodActionClass;
-    static Class newBusinessMethodActionClass;
-    static Class newContMgdFieldActionClass;
-    static Class newEJBModuleActionClass;
-    static Class newApplicationActionClass;
-    static Class toolsActionClass;
-    static Class nodeHelpActionClass;
-    static Class propertiesActionClass;
-    static Class newFindMethodCookieClass;
-    static Class newFindByPrimaryKeyCookieClass;
-    static Class newHomeMethodCookieClass;
-    static Class ejbEntityBeanClass;
-    static Class newContMgdFieldCookieClass;
-    static Class newSelectMethodCookieClass;
-    static Class stringClass;
-    static Class pkEditorDataClass;
-    static Class booleanClass;
-    static Class validateCompilerTypeClass;
 
-    /**
-     * A class that cannot be found is turned into a NoClassDefFoundError. While the static action
-     * array is being built, that error makes loading this class fail.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

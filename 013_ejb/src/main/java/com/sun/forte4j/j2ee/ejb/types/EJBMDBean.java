@@ -152,9 +152,7 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
   /** initializes the cookie Map. */
   private void initCookies() {
     cookies = new HashMap();
-    cookies.put( (newOnMessageMethodCookieClass == null ?
-                  (newOnMessageMethodCookieClass = classForName("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodCookie"))
-                  : newOnMessageMethodCookieClass),
+    cookies.put( NewOnMessageMethodCookie.class,
                 this); // NOI18N
     cookies.put(getClass(), this);
   }
@@ -170,9 +168,7 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
   public boolean mayHandleCookie(Class cookieType){
     // Delete is not taken from the map. It follows the data object's current permission, so the
     // answer can change between calls.
-    if (cookieType == (deleteEJBElementCookieClass == null ?
-                       (deleteEJBElementCookieClass = classForName("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementCookie"))
-                       : deleteEJBElementCookieClass)) {
+    if (cookieType == com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementCookie.class) {
       return beanObj.isDeleteAllowed();
     } else {
       return cookies.containsKey(cookieType);
@@ -372,7 +368,7 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
    */
   protected Node.Property createTypeProperty() {
     return new TypeProperty( this, "ejb-type",
-        (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass),
+        String.class,
       getResourceString ("PROP_ejb-type"),
       getResourceString ("HINT_ejb-type"));
   }
@@ -381,28 +377,28 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
    */
   private Node.Property createTransProperty() {
     return new TransactionTypeProperty( this, "transaction-type",
-        (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass),
+        String.class,
       getResourceString ("PROP_transaction-type"),
       getResourceString ("HINT_transaction-type"));
   }
 
   private Node.Property createAckModeProperty() {
     return new AckModeProperty( this, "acknowledge-mode",
-        (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass),
+        String.class,
       getResourceString ("PROP_acknowledge-mode"),
       getResourceString ("HINT_acknowledge-mode"));
   }
 
   Node.Property createMsgSelectorProperty() {
     return new MessageSelectorProperty( this, "message-selector",
-        (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass),
+        String.class,
       getResourceString ("PROP_message-selector"),
       getResourceString ("HINT_message-selector"));
   }
 
   Node.Property createMsgDrivenDestProperty() {
     return new MsgDrivenDestProperty( this, "message-driven-destination",
-        (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass),
+        String.class,
       getResourceString ("PROP_message-driven-destination"),
       getResourceString ("HINT_message-driven-destination"));
   }
@@ -571,11 +567,8 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
   
   static Class propertiesActionClass;
   
-  static Class newOnMessageMethodCookieClass;
   
-  static Class deleteEJBElementCookieClass;
   
-  static Class stringClass;
   
   static Class ejbMdBeanClass;  
 

@@ -41,27 +41,6 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
      */
     private transient BeanValidator bv;
     
-    // Classes are loaded only on first usage.
-    static Class      viewDDActionClass = null;    
-    static Class      fileSystemActionClass = null;
-    static Class      cutActionClass = null;
-    static Class      copyActionClass = null;
-    static Class      saveActionClass = null;
-    static Class      pasteActionClass = null;
-    static Class      renameEJBElementActionClass = null;
-    static Class      toolsActionClass = null;
-    static Class      propertiesActionClass = null;
-    static Class      nodeHelpActionClass = null;
-    static Class      newCreateMethodActionClass = null;
-    static Class      newBusinessMethodActionClass = null;
-    static Class      validateActionClass = null;
-    static Class      deleteEJBElementActionClass = null;
-    static Class      newEJBModuleActionClass = null;
-    static Class      newApplicationActionClass = null;
-    static Class      invalidateActionClass = null;
-    static Class      DeleteEJBElementCookieClass = null;
-    static Class      ejbSessionBeanClass = null;
-    static Class      stringClass = null;
 
     /** Context actions of a session bean node. */
     private static final SystemAction[] SESSION_SAVE_ACTIONS;
@@ -71,46 +50,46 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
         ArrayList arr = new ArrayList(30);
 	// Each entry caches its Class in a static field on first lookup, so later loads of the same
 	// name reuse it.
-	arr.add (SystemAction.get(viewDDActionClass == null ? viewDDActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ViewDDAction") : viewDDActionClass));		
+	arr.add (SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ViewDDAction.class));		
         
-        arr.add(SystemAction.get(fileSystemActionClass == null ? fileSystemActionClass = loadClass("org.openide.actions.FileSystemAction") : fileSystemActionClass));
+        arr.add(SystemAction.get(org.openide.actions.FileSystemAction.class));
         // A null entry in the action array is rendered as a separator between action groups.
         arr.add(null);
 
-        arr.add(SystemAction.get(saveActionClass == null ? saveActionClass = loadClass("org.openide.actions.SaveAction") : saveActionClass));
+        arr.add(SystemAction.get(org.openide.actions.SaveAction.class));
         arr.add(null);
 
-        arr.add(SystemAction.get(validateActionClass == null ? validateActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ValidateAction") : validateActionClass));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ValidateAction.class));
         arr.add(null);
 
-        arr.add(SystemAction.get(cutActionClass == null ? cutActionClass = loadClass("org.openide.actions.CutAction") : cutActionClass));
-        arr.add(SystemAction.get(copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass));
-        arr.add(SystemAction.get(pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass));
+        arr.add(SystemAction.get(org.openide.actions.CutAction.class));
+        arr.add(SystemAction.get(org.openide.actions.CopyAction.class));
+        arr.add(SystemAction.get(org.openide.actions.PasteAction.class));
         arr.add(null);
 
-        arr.add(SystemAction.get(deleteEJBElementActionClass == null ? deleteEJBElementActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction") : deleteEJBElementActionClass));
-        arr.add(SystemAction.get(renameEJBElementActionClass == null ? renameEJBElementActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction") : renameEJBElementActionClass));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction.class));
         arr.add(null);
 
-        arr.add(SystemAction.get(newCreateMethodActionClass == null ? newCreateMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction") : newCreateMethodActionClass));
-        arr.add(SystemAction.get(newBusinessMethodActionClass == null ? newBusinessMethodActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction") : newBusinessMethodActionClass));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodAction.class));
         arr.add(null);
 
-        arr.add(SystemAction.get(newEJBModuleActionClass == null ? newEJBModuleActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewEJBModuleAction") : newEJBModuleActionClass));
-        arr.add(SystemAction.get(newApplicationActionClass == null ? newApplicationActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewApplicationAction") : newApplicationActionClass));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewEJBModuleAction.class));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewApplicationAction.class));
         arr.add(null);
 
-        arr.add(SystemAction.get(toolsActionClass == null ? toolsActionClass = loadClass("org.openide.actions.ToolsAction") : toolsActionClass));
-        arr.add(SystemAction.get(nodeHelpActionClass == null ? nodeHelpActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction") : nodeHelpActionClass));
+        arr.add(SystemAction.get(org.openide.actions.ToolsAction.class));
+        arr.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class));
         arr.add(null);
 
-        arr.add(SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass));
+        arr.add(SystemAction.get(org.openide.actions.PropertiesAction.class));
 
         // The invalidate action is appended only when this logger configuration test passes, so
         // the array length differs between configurations.
         if (Logger.testConfig(4, 1)) {
             arr.add(null);
-            arr.add(SystemAction.get(invalidateActionClass == null ? invalidateActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.InvalidateAction") : invalidateActionClass));
+            arr.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.InvalidateAction.class));
         }
 
         // The array is sized from the list after all optional entries are added, so it always
@@ -238,11 +217,11 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
     public boolean mayHandleCookie(Class cookieType) {
         // Only the delete cookie and this class itself are handled; the delete cookie additionally
         // depends on the data object allowing deletion.
-        if (cookieType == (DeleteEJBElementCookieClass == null ? DeleteEJBElementCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementCookie") : DeleteEJBElementCookieClass)) {
+        if (cookieType == com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementCookie.class) {
             return beanObj.isDeleteAllowed();
         } else {
             // Compared by identity, so subclasses of this class are not accepted.
-            return (cookieType == (ejbSessionBeanClass == null ? ejbSessionBeanClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EJBSessionBean") : ejbSessionBeanClass));
+            return (cookieType == EJBSessionBean.class);
         }
     }
 
@@ -291,7 +270,7 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
     protected Node.Property createTypeProperty() {
        // The chooser offers only "Stateful" and "Stateless"; any String is still accepted by
        // setValue.
-       return new PropertySupport.ReadWrite("ejb-type", stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass, getResourceString("PROP_ejb-type"), getResourceString("HINT_ejb-type")) { // NOI18N
+       return new PropertySupport.ReadWrite("ejb-type", String.class, getResourceString("PROP_ejb-type"), getResourceString("HINT_ejb-type")) { // NOI18N
             public Object getValue() {
                 return ((Session)EJBSessionBean.this.getDD()).getSessionType();
             }
@@ -308,7 +287,7 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
     }
     
     protected Node.Property createTransProperty() {
-        return new PropertySupport.ReadWrite("transaction-type", stringClass == null ? stringClass = loadClass("java.lang.String") : stringClass, getResourceString("PROP_transaction-type"), getResourceString("HINT_transaction-type")) { // NOI18N
+        return new PropertySupport.ReadWrite("transaction-type", String.class, getResourceString("PROP_transaction-type"), getResourceString("HINT_transaction-type")) { // NOI18N
             public Object getValue() {
                 return ((Session)EJBSessionBean.this.getDD()).getTransactionType();
             }
@@ -463,15 +442,4 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
         return bv;
     }
 
-    static Class loadClass(String className) {
-        Class clazz;
-        try {  
-            clazz = Class.forName(className);
-        }catch (ClassNotFoundException ex) {
-            // A missing class is turned into an Error, so failures in the static initializer
-            // surface as a class loading failure instead of a checked exception.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return clazz;
-    }
 }

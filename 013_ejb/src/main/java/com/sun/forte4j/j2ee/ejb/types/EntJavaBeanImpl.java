@@ -263,15 +263,15 @@ public abstract class EntJavaBeanImpl
   
   /** Actions to show when the EJB is in error. */
   private static final SystemAction[] ERROR_ACTIONS = {
-      SystemAction.get(EntJavaBeanImpl.reportErrorActionClass != null ? EntJavaBeanImpl.reportErrorActionClass : (EntJavaBeanImpl.reportErrorActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction"))), 
+      SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction.class), 
         null, 
-        SystemAction.get(EntJavaBeanImpl.validateActionClass != null ? EntJavaBeanImpl.validateActionClass : (EntJavaBeanImpl.validateActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ValidateAction"))),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ValidateAction.class),
         null,
-        SystemAction.get(EntJavaBeanImpl.deleteEJBElementActionClass != null ? EntJavaBeanImpl.deleteEJBElementActionClass : (EntJavaBeanImpl.deleteEJBElementActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction"))),
+        SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class),
         null,
-        SystemAction.get(EntJavaBeanImpl.nodeHelpActionClass != null ? EntJavaBeanImpl.nodeHelpActionClass : (EntJavaBeanImpl.nodeHelpActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction"))),
+        SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
         null,
-        SystemAction.get(EntJavaBeanImpl.propertiesActionClass != null ? EntJavaBeanImpl.propertiesActionClass : (EntJavaBeanImpl.propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")))
+        SystemAction.get(org.openide.actions.PropertiesAction.class)
       };
   /** The base landmark for EJB icons. */
   public static final String ICON_BASE =
@@ -287,7 +287,7 @@ public abstract class EntJavaBeanImpl
   
   /** The bundle to find resources in. */
   static final ResourceBundle bundle =
-      NbBundle.getBundle(EntJavaBeanImpl.entJavaBeanClass != null ? EntJavaBeanImpl.entJavaBeanClass : (EntJavaBeanImpl.entJavaBeanClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EntJavaBean")));
+      NbBundle.getBundle(EntJavaBean.class);
   
   private boolean inFillInSheet = false;
   /** Values for the component set. */
@@ -429,9 +429,9 @@ public abstract class EntJavaBeanImpl
     // Clearing the map leaves only error reporting and deletion available, whatever initCookies
     // registered before.
     cookies.clear();
-    cookies.put(reportErrorCookieClass != null ? reportErrorCookieClass : (reportErrorCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorCookie")),
+    cookies.put(ReportErrorCookie.class,
      this);
-    cookies.put(deleteEJBElementCookieClass != null ? deleteEJBElementCookieClass : (deleteEJBElementCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementCookie")),
+    cookies.put(DeleteEJBElementCookie.class,
      this);
   }
     
@@ -639,12 +639,12 @@ public abstract class EntJavaBeanImpl
             appSrvItems = EJBAppSrvItems.create(this, this);
             
               // Register the compiler support cookies.
-              cookies.put(compilerCompileClass != null ? compilerCompileClass : (compilerCompileClass = loadClass("org.openide.cookies.CompilerCookie$Compile")),
-              new ValidateCompilerSupport(((MultiDataObject)beanObj).getPrimaryEntry(), compilerCompileClass != null ? compilerCompileClass : (compilerCompileClass = loadClass("org.openide.cookies.CompilerCookie$Compile"))));
-              cookies.put(compilerBuildClass != null ? compilerBuildClass : (compilerBuildClass = loadClass("org.openide.cookies.CompilerCookie$Build")),
-              new ValidateCompilerSupport(((MultiDataObject)beanObj).getPrimaryEntry(), compilerBuildClass != null ? compilerBuildClass : (compilerBuildClass = loadClass("org.openide.cookies.CompilerCookie$Build"))));
-              cookies.put(compilerCleanClass != null ? compilerCleanClass : (compilerCleanClass = loadClass("org.openide.cookies.CompilerCookie$Clean")),
-              new ValidateCompilerSupport(((MultiDataObject)beanObj).getPrimaryEntry(), compilerCleanClass != null ? compilerCleanClass : (compilerCleanClass = loadClass("org.openide.cookies.CompilerCookie$Clean"))));
+              cookies.put(org.openide.cookies.CompilerCookie.Compile.class,
+              new ValidateCompilerSupport(((MultiDataObject)beanObj).getPrimaryEntry(), org.openide.cookies.CompilerCookie.Compile.class));
+              cookies.put(org.openide.cookies.CompilerCookie.Build.class,
+              new ValidateCompilerSupport(((MultiDataObject)beanObj).getPrimaryEntry(), org.openide.cookies.CompilerCookie.Build.class));
+              cookies.put(org.openide.cookies.CompilerCookie.Clean.class,
+              new ValidateCompilerSupport(((MultiDataObject)beanObj).getPrimaryEntry(), org.openide.cookies.CompilerCookie.Clean.class));
               
               
               // The server list is read before init is set, but servers are added only after init
@@ -1122,7 +1122,7 @@ public abstract class EntJavaBeanImpl
           if(newName != null && newName.length() != 0 && UtilityMethods.isNmtoken(newName)) {
               if(folder != null && folder.getFileObject(newName, ext) != null) {
                   TopManager.getDefault().notify(new NotifyDescriptor.Message(
-                  NbBundle.getMessage(entJavaBeanImplClass != null ? entJavaBeanImplClass : (entJavaBeanImplClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl")),
+                  NbBundle.getMessage(EntJavaBeanImpl.class,
                   "MSG_DuplicateEJBName", newName), NotifyDescriptor.ERROR_MESSAGE));
                   continue;
               }
@@ -1138,7 +1138,7 @@ public abstract class EntJavaBeanImpl
               return true;
           }
           TopManager.getDefault().notify(new NotifyDescriptor.Message(
-          NbBundle.getMessage(entJavaBeanImplClass != null ? entJavaBeanImplClass : (entJavaBeanImplClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl")),
+          NbBundle.getMessage(EntJavaBeanImpl.class,
           "MSG_NotValidEJBName", newName), NotifyDescriptor.ERROR_MESSAGE));
       }
       return true;
@@ -1221,7 +1221,7 @@ public abstract class EntJavaBeanImpl
     // CloneableOpenSupport is always reported as handled because getCookie creates the viewer on
     // demand instead of storing it in the map.
     return cookies.containsKey(type) || mayHandleCookie(type) 
-           || type == (cloneableOpenSupportClass != null ? cloneableOpenSupportClass : (cloneableOpenSupportClass = loadClass("org.openide.windows.CloneableOpenSupport")));
+           || type == CloneableOpenSupport.class;
   }
   
 /** This is the predicate for subclasses to get additional cookies. Default
@@ -1235,29 +1235,29 @@ public abstract class EntJavaBeanImpl
   
 /** Initialize basic cookies. */
   private void initCookies() {
-    cookies.put(reportErrorCookieClass != null ? reportErrorCookieClass : (reportErrorCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorCookie")),
+    cookies.put(ReportErrorCookie.class,
 		this);
-    cookies.put(deleteEJBElementCookieClass != null ? deleteEJBElementCookieClass : (deleteEJBElementCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementCookie")),
+    cookies.put(DeleteEJBElementCookie.class,
 		this);
-    cookies.put(newCreateMethodCookieClass != null ? newCreateMethodCookieClass : (newCreateMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodCookie")),
+    cookies.put(NewCreateMethodCookie.class,
 		this);
-    cookies.put(newBusinessMethodCookieClass != null ? newBusinessMethodCookieClass : (newBusinessMethodCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.NewBusinessMethodCookie")),
+    cookies.put(NewBusinessMethodCookie.class,
 		this);
-    cookies.put(validateCookieClass != null ? validateCookieClass : (validateCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ValidateCookie")),
+    cookies.put(ValidateCookie.class,
 		this);
-    cookies.put(renameEJBElementCookieClass != null ? renameEJBElementCookieClass : (renameEJBElementCookieClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementCookie")),
+    cookies.put(RenameEJBElementCookie.class,
 		this);
-    cookies.put(viewCookieClass != null ? viewCookieClass : (viewCookieClass = loadClass("org.openide.cookies.ViewCookie")),
+    cookies.put(ViewCookie.class,
 		this);
-    cookies.put(compilerBuildClass != null ? compilerBuildClass : (compilerBuildClass = loadClass("org.openide.cookies.CompilerCookie$Build")),
+    cookies.put(org.openide.cookies.CompilerCookie.Build.class,
 		this);
-    cookies.put(compilerCleanClass != null ? compilerCleanClass : (compilerCleanClass = loadClass("org.openide.cookies.CompilerCookie$Clean")),
+    cookies.put(org.openide.cookies.CompilerCookie.Clean.class,
 		this);
-    cookies.put(compilerCompileClass != null ? compilerCompileClass : (compilerCompileClass = loadClass("org.openide.cookies.CompilerCookie$Compile")),
+    cookies.put(org.openide.cookies.CompilerCookie.Compile.class,
 		this);
-    cookies.put(ejbCookieClass != null ? ejbCookieClass : (ejbCookieClass = loadClass("com.sun.forte4j.j2ee.lib.cookies.EjbCookie")),
+    cookies.put(EjbCookie.class,
 		this);
-    cookies.put(entJavaBeanImplClass != null ? entJavaBeanImplClass : (entJavaBeanImplClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl")),
+    cookies.put(EntJavaBeanImpl.class,
     this);
   }
 
@@ -1272,7 +1272,7 @@ public abstract class EntJavaBeanImpl
     if(handlesCookieType(type)) {
       return this;
     }
-    if(type == (cloneableOpenSupportClass != null ? cloneableOpenSupportClass : (cloneableOpenSupportClass = loadClass("org.openide.windows.CloneableOpenSupport")))) {
+    if(type == CloneableOpenSupport.class) {
       // The viewer created for the cookie is kept, so view() will focus this same instance later.
       if(viewer == null) {
 	viewer = new EJBXMLEditor(this,
@@ -1379,7 +1379,7 @@ public abstract class EntJavaBeanImpl
               // Two extra slots: slot 0 holds Report Error, slot 1 holds a null separator, and the
               // normal actions are shifted to start at 2.
               SystemAction[] returnActions = new SystemAction[ejbActions.length + 2];
-              returnActions[0] = SystemAction.get(reportErrorActionClass != null ? reportErrorActionClass : (reportErrorActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction")));
+              returnActions[0] = SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction.class);
               returnActions[1] = null;
               System.arraycopy(ejbActions, 0, returnActions, 2, ejbActions.length);
               return returnActions;
@@ -2288,7 +2288,7 @@ private Node.Property createSmallIconProperty() {
           p.setDisplayName(getResourceString("PROP_ComponentSet"));
           p.setShortDescription(getResourceString("HINT_ComponentSet"));
           // Custom editor to display the values.
-          p.setPropertyEditorClass(componentSetEditorClass != null ? componentSetEditorClass : (componentSetEditorClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl$ComponentSetEditor")));
+          p.setPropertyEditorClass(com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl.ComponentSetEditor.class);
       return p;
       } catch(NoSuchMethodException nsme) {
           throw new RuntimeException();
@@ -2549,7 +2549,7 @@ private Node.Property createSmallIconProperty() {
           MessageFormat.format(getResourceString("MSG_TargetApplNotFound"), 
           message), NotifyDescriptor.ERROR_MESSAGE));
       } else {
-          j2eeCookie = (J2EEApplicationCookie)dobj.getCookie(j2eeApplicationCookieClass != null ? j2eeApplicationCookieClass : (j2eeApplicationCookieClass = loadClass("com.sun.forte4j.j2ee.lib.cookies.J2EEApplicationCookie")));
+          j2eeCookie = (J2EEApplicationCookie)dobj.getCookie(J2EEApplicationCookie.class);
           if(j2eeCookie == null) {
               Object[] message = new Object[] {targetAppl};
               TopManager.getDefault().notify(new NotifyDescriptor.Message(
@@ -2969,27 +2969,27 @@ private Node.Property createSmallIconProperty() {
   public EJBAppSrvItems getRefsAppSrvItems(Class refClass) {
       // Each reference class is matched by identity and its category is created on first use. An
       // unknown class gives null.
-      if(refClass == (ejbRefClass != null ? ejbRefClass : (ejbRefClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRef")))) {
+      if(refClass == com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRef.class) {
           getMyEjbRefCategory();
           return ejbRefCategory.getAppSrvItems();
       }
-      if(refClass == (ejbLocalRefClass != null ? ejbLocalRefClass : (ejbLocalRefClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbLocalRef")))) {
+      if(refClass == com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbLocalRef.class) {
           getMyEjbLocalRefCategory();
           return ejbLocalRefCategory.getAppSrvItems();
       }
-      if(refClass == (envEntryClass != null ? envEntryClass : (envEntryClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry")))) {
+      if(refClass == com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry.class) {
           getMyEnvEntryCategory();
           return envEntryCategory.getAppSrvItems();
       }
-      if(refClass == (resourceRefClass != null ? resourceRefClass : (resourceRefClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceRef")))) {
+      if(refClass == com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceRef.class) {
           getMyResourceRefCategory();
           return resourceRefCategory.getAppSrvItems();
       }
-      if(refClass == (resourceEnvRefClass != null ? resourceEnvRefClass : (resourceEnvRefClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceEnvRef")))) {
+      if(refClass == com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceEnvRef.class) {
           getMyResourceEnvRefCategory();
           return resourceEnvRefCategory.getAppSrvItems();
       }
-      if(refClass == (securityRoleRefClass != null ? securityRoleRefClass : (securityRoleRefClass = loadClass("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRoleRef")))) {
+      if(refClass == com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityRoleRef.class) {
           getMySecurityRoleRefCategory();
           return securityRoleRefCategory.getAppSrvItems();
       }
@@ -3579,12 +3579,12 @@ public boolean validate(ValidateError validator) {
 
       public void updateSettingsMap(Class kitClass, Map map) {
 	  // Reuse XMLInitializer.
-	  if (kitClass == (ejbXmlKitClass != null ? ejbXmlKitClass : (ejbXmlKitClass = loadClass("com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl$EJBXMLKit")))) {
-	      new XMLSettingsInitializer().updateSettingsMap((xmlKitClass != null ? xmlKitClass : (xmlKitClass = loadClass("org.netbeans.modules.xml.text.syntax.XMLKit"))), map);
+	  if (kitClass == com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl.EJBXMLKit.class) {
+	      new XMLSettingsInitializer().updateSettingsMap(XMLKit.class, map);
 	      map.put("popup-menu-action-name-list", new ArrayList(Arrays.asList(new String[] { // NOI18N
-		  (cloneViewActionClass != null ? cloneViewActionClass : (cloneViewActionClass = loadClass("org.openide.actions.CloneViewAction"))).getName(),
+		  (org.openide.actions.CloneViewAction.class).getName(),
 		  null,
-		  (closeViewActionClass != null ? closeViewActionClass : (closeViewActionClass = loadClass("org.openide.actions.CloseViewAction"))).getName(),
+		  org.openide.actions.CloseViewAction.class.getName(),
 		  null,
 		  "copy-to-clipboard", // NOI18N
 	      }))); 
@@ -3592,10 +3592,6 @@ public boolean validate(ValidateError validator) {
 	  }
       }
 
-      static Class ejbXmlKitClass;
-      static Class closeViewActionClass;
-      static Class cloneViewActionClass;
-      static Class xmlKitClass;
   }
   
 /** This is the editor kit associated with the editor used to
@@ -4035,7 +4031,7 @@ public boolean validate(ValidateError validator) {
               if(javaClasses[i] != null) {
                   Node node = javaClasses[i].getJavaNode();
                   if(node != null) {
-                      SaveCookie sc = (SaveCookie)node.getCookie(saveCookieClass != null ? saveCookieClass : (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")));
+                      SaveCookie sc = (SaveCookie)node.getCookie(SaveCookie.class);
                       if(sc != null) {
                           try {
                               // Failure to save a bean's Java class is ignored, so the descriptor
@@ -4065,7 +4061,7 @@ public boolean validate(ValidateError validator) {
  */
   static class TemplateBean extends EntJavaBeanImpl {
       private static final SystemAction[] TEMPLATE_ACTIONS = {
-          SystemAction.get(TemplateBean.toolsActionClass != null ? TemplateBean.toolsActionClass : (TemplateBean.toolsActionClass = loadClass("org.openide.actions.ToolsAction")))
+          SystemAction.get(org.openide.actions.ToolsAction.class)
       };
       
       private static final String PROP_TEMPLATE = "template";
@@ -4174,7 +4170,6 @@ public boolean validate(ValidateError validator) {
 	return null;
     }
 
-    static Class toolsActionClass;
   }
   
 /** Represents the unknown bean type. Only error reporting and deletion
@@ -4182,9 +4177,9 @@ public boolean validate(ValidateError validator) {
  */
   static class UnknownBean extends EntJavaBeanImpl implements ReportErrorCookie {
       public static final SystemAction[] UNKNOWN_ACTIONS = {
-          SystemAction.get(reportErrorActionClass != null ? reportErrorActionClass : (reportErrorActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction"))),
+          SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ReportErrorAction.class),
           null,
-          SystemAction.get(deleteEJBElementActionClass != null ? deleteEJBElementActionClass : (deleteEJBElementActionClass = loadClass("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction")))
+          SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class)
       };
       
       public UnknownBean(EJBeanDataObject beanObj) {
@@ -4486,39 +4481,11 @@ static Class loadClass(String name) {
 	}
 }
 
-static Class reportErrorActionClass;
-static Class validateActionClass;
-static Class deleteEJBElementActionClass;
-static Class nodeHelpActionClass;
-static Class propertiesActionClass;
-static Class reportErrorCookieClass;
-static Class deleteEJBElementCookieClass;
-static Class compilerCompileClass;
-static Class compilerBuildClass;
-static Class compilerCleanClass;
-static Class entJavaBeanClass;
-static Class entJavaBeanImplClass;
-static Class cloneableOpenSupportClass;
-static Class newCreateMethodCookieClass;
-static Class newBusinessMethodCookieClass;
-static Class validateCookieClass;
-static Class renameEJBElementCookieClass;
-static Class viewCookieClass;
-static Class ejbCookieClass;
 
-static Class componentSetEditorClass;
 static Class envEntryArrayClass;
 static Class ejbRefArrayClass;
 static Class ejbLocalRefArrayClass;
 static Class securityRoleRefArrayClass;
 static Class resourceRefArrayClass;
 static Class resourceEnvRefArrayClass;
-static Class j2eeApplicationCookieClass;
-static Class ejbRefClass;
-static Class ejbLocalRefClass;
-static Class envEntryClass;
-static Class resourceRefClass;
-static Class resourceEnvRefClass;
-static Class securityRoleRefClass;
-static Class saveCookieClass;
 }

@@ -108,14 +108,10 @@ public class ClassSelector
         setAcceptAllFolders();
         setExpandTree(true);
         setTreeAccessibleName(NbBundle.getMessage(
-            (classSelectorClass == null) ? 
-				(classSelectorClass = classForName("com.sun.forte4j.j2ee.ejb.util.ClassSelector")) 
-					: classSelectorClass,
+            ClassSelector.class,
             "LBL_Class_Selection_Tree"));		// NOI18N
         setTreeAccessibleDescription(NbBundle.getMessage(
-            (classSelectorClass == null) ? 
-				(classSelectorClass = classForName("com.sun.forte4j.j2ee.ejb.util.ClassSelector")) 
-					: classSelectorClass,
+            ClassSelector.class,
             "LBL_Class_Selection_TreeDesc"));		// NOI18N
         if (acceptClasses) {
             if (acceptInterfaces) {
@@ -130,9 +126,7 @@ public class ClassSelector
                 // must select one or the other or both
                 throw new RuntimeException(
                     NbBundle.getMessage(
-						(classSelectorClass == null) ?
-							(classSelectorClass = classForName("com.sun.forte4j.j2ee.ejb.util.ClassSelector")) 
-								: classSelectorClass,
+						ClassSelector.class,
 						"MSG_NoClsToSelect"));		// NOI18N
             }
         }
@@ -156,9 +150,7 @@ public class ClassSelector
                         for (int i = 0; i < nodes.length; i++) {
                             DataObject dObj = (DataObject)
                                 nodes[i].getCookie(
-                                    (dataObjectClass == null) ? 
-                                        (dataObjectClass = classForName("org.openide.loaders.DataObject")) 
-                                            : dataObjectClass
+                                    DataObject.class
                                 );
 							if (dObj != null) {
 								if (theFilter.acceptDataObject(dObj)) {
@@ -170,9 +162,7 @@ public class ClassSelector
 							// file node.
 							ClassElement cElem = (ClassElement)
 								nodes[i].getCookie(
-									(classElementClass == null) ? 
-										(classElementClass = classForName("org.openide.src.ClassElement")) 
-											: classElementClass);
+									org.openide.src.ClassElement.class);
 							 if (cElem != null) {
 								  continue;
 							 }
@@ -255,9 +245,7 @@ public class ClassSelector
             return null;
         }
         DataObject dObj = (DataObject) srcElem.getCookie(
-            (dataObjectClass == null) ? 
-                (dataObjectClass = classForName("org.openide.loaders.DataObject")) 
-                    : dataObjectClass);
+            DataObject.class);
         return dObj;
     }
     
@@ -276,9 +264,7 @@ public class ClassSelector
             setDataObject(dObj);
             if (elem.isInner()) {
                 setSubNodeObject(elem.getName().getSourceName(), elem, 
-				    (classElementClass == null) ? 
-				        (classElementClass = classForName("org.openide.src.ClassElement")) 
-				            : classElementClass);
+				    org.openide.src.ClassElement.class);
             }
         }
     }
@@ -331,9 +317,7 @@ public class ClassSelector
             return null;
         }
         DataObject curObj = (DataObject)
-            n.getCookie((dataObjectClass == null) ? 
-				(dataObjectClass = classForName("org.openide.loaders.DataObject")) 
-					: dataObjectClass); 
+            n.getCookie(DataObject.class); 
         if (curObj != null) {
             if (curObj instanceof DataShadow) {
                 curObj = ((DataShadow)curObj).getOriginal();
@@ -351,9 +335,7 @@ public class ClassSelector
         // Nodes for class elements carry no data object, so they are named by the element's full
         // name.
         ClassElement cElem = (ClassElement)
-			n.getCookie((classElementClass == null) ?
-				(classElementClass = classForName("org.openide.src.ClassElement")) 
-					: classElementClass); 
+			n.getCookie(org.openide.src.ClassElement.class); 
         if (cElem == null) {
             return null;
         }
@@ -374,18 +356,14 @@ public class ClassSelector
         
         // try ClassElement cookie
         ClassElement elem = (ClassElement)
-            n[0].getCookie((classElementClass == null) ? 
-                (classElementClass = classForName("org.openide.src.ClassElement")) 
-					: classElementClass); 
+            n[0].getCookie(org.openide.src.ClassElement.class); 
 		if (elem != null) {
 			return elem;
 		}
         
 		  // now try data object
         DataObject dObj = (DataObject) 
-			n[0].getCookie((dataObjectClass == null) ? 
-				(dataObjectClass = classForName("org.openide.loaders.DataObject")) 
-                    : dataObjectClass); 
+			n[0].getCookie(DataObject.class); 
         // A node without a data object passes null here, and getClassElements turns that into a
         // null result.
         ClassElement[] clss = getClassElements(dObj);
@@ -437,9 +415,7 @@ public class ClassSelector
         if (s == null) {
             if (propSupp != null) {
                 NotifyDescriptor.Message msg = new NotifyDescriptor.Message(
-                    NbBundle.getMessage((classSelectorClass == null) ? 
-                        (classSelectorClass = classForName("com.sun.forte4j.j2ee.ejb.util.ClassSelector")) 
-                            : classSelectorClass, "MSG_NoClsNodeSelected"),
+                    NbBundle.getMessage(ClassSelector.class, "MSG_NoClsNodeSelected"),
                     NotifyDescriptor.ERROR_MESSAGE);
                 propSupp.firePropertyChange(
                     "propertyValueValid", msg, Boolean.FALSE); // NOI18N
@@ -489,15 +465,11 @@ public class ClassSelector
                             // selected.
                             if (n.length > 1) {
                                 msg = NbBundle.getMessage(
-									(classSelectorClass == null) ? 
-										(classSelectorClass = classForName("com.sun.forte4j.j2ee.ejb.util.ClassSelector")) 
-											: classSelectorClass,
+									ClassSelector.class,
 								"MSG_NotClasses"); // NOI18N
                             } else {
                                 msg = NbBundle.getMessage(
-									(classSelectorClass == null) ? 
-										(classSelectorClass = classForName("com.sun.forte4j.j2ee.ejb.util.ClassSelector")) 
-											: classSelectorClass,
+									ClassSelector.class,
 								"MSG_NotClass"); // NOI18N
                             }
                             DialogDisplayer.getDefault().notify(
@@ -508,9 +480,7 @@ public class ClassSelector
                         DialogDisplayer.getDefault().notify(
 						new NotifyDescriptor.Message(
 								NbBundle.getMessage(
-									(classSelectorClass == null) ? 
-										(classSelectorClass = classForName("com.sun.forte4j.j2ee.ejb.util.ClassSelector")) 
-											: classSelectorClass, 
+									ClassSelector.class, 
 									"MSG_NoClsNodeSelected"), // NOI18N
 								NotifyDescriptor.ERROR_MESSAGE));
                     }
@@ -535,20 +505,6 @@ public class ClassSelector
         }
     }
     
-    /**
-     * Loads a class by name, to be used for lookups and error reporting.
-     */
-    static Class classForName (String className)  {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
-    }
     
-    // internal classes used for lookups and error reporting
-    static Class classSelectorClass;
-    static Class dataObjectClass;
-    static Class classElementClass; 
     
 }

@@ -134,7 +134,7 @@ public class EJBQLPanel extends JPanel {
       selectLabel.setText (java.util.ResourceBundle.getBundle ("com/sun/forte4j/j2ee/ejb/util/Bundle").getString ("LBL_Select"));
       // The mnemonic is the first character of the bundle message, so the message must not be
       // empty.
-      selectLabel.setDisplayedMnemonic (org.openide.util.NbBundle.getMessage (panelClass == null ? (panelClass = classForName("com.sun.forte4j.j2ee.ejb.util.EJBQLPanel")) : panelClass, "LBL_Select_Mnemonic").charAt (0));
+      selectLabel.setDisplayedMnemonic (org.openide.util.NbBundle.getMessage (EJBQLPanel.class, "LBL_Select_Mnemonic").charAt (0));
       selectLabel.setLabelFor (selectField);
       gridBagConstraints = new java.awt.GridBagConstraints ();
       gridBagConstraints.gridx = 0;
@@ -155,7 +155,7 @@ public class EJBQLPanel extends JPanel {
       add (selectField, gridBagConstraints);
 
       fromLabel.setText (java.util.ResourceBundle.getBundle ("com/sun/forte4j/j2ee/ejb/util/Bundle").getString ("LBL_From"));
-      fromLabel.setDisplayedMnemonic (org.openide.util.NbBundle.getMessage (panelClass == null ? (panelClass = classForName("com.sun.forte4j.j2ee.ejb.util.EJBQLPanel")) : panelClass, "LBL_From_Mnemonic").charAt (0));
+      fromLabel.setDisplayedMnemonic (org.openide.util.NbBundle.getMessage (EJBQLPanel.class, "LBL_From_Mnemonic").charAt (0));
       fromLabel.setLabelFor (fromField);
       gridBagConstraints = new java.awt.GridBagConstraints ();
       gridBagConstraints.gridx = 0;
@@ -176,7 +176,7 @@ public class EJBQLPanel extends JPanel {
       add (fromField, gridBagConstraints);
 
       whereLabel.setText (java.util.ResourceBundle.getBundle ("com/sun/forte4j/j2ee/ejb/util/Bundle").getString ("LBL_Where"));
-      whereLabel.setDisplayedMnemonic (org.openide.util.NbBundle.getMessage (panelClass == null ? (panelClass = classForName("com.sun.forte4j.j2ee.ejb.util.EJBQLPanel")) : panelClass, "LBL_Where_Mnemonic").charAt (0));
+      whereLabel.setDisplayedMnemonic (org.openide.util.NbBundle.getMessage (EJBQLPanel.class, "LBL_Where_Mnemonic").charAt (0));
       whereLabel.setLabelFor (whereField);
       gridBagConstraints = new java.awt.GridBagConstraints ();
       gridBagConstraints.gridx = 0;
@@ -251,10 +251,6 @@ public class EJBQLPanel extends JPanel {
         }
     }
     
-    /**
-     * Caches the class used to look up the mnemonic messages, so it is loaded only once.
-     */
-    static Class panelClass;
     
 // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JTextField fromField;
@@ -265,12 +261,5 @@ public class EJBQLPanel extends JPanel {
     private javax.swing.JLabel whereLabel;
 // End of variables declaration//GEN-END:variables
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -14,7 +14,7 @@ import org.openide.util.NbBundle;
  */
 public class EJBQLVerifier  extends InputVerifier  {
     
-    private static final ResourceBundle bundle = NbBundle.getBundle (EJBQLVerifier.verifierClass == null ? (EJBQLVerifier.verifierClass = classForName("com.sun.forte4j.j2ee.ejb.util.EJBQLVerifier")) : EJBQLVerifier.verifierClass); //NOI18N
+    private static final ResourceBundle bundle = NbBundle.getBundle (EJBQLVerifier.class); //NOI18N
     
     private static EJBQLVerifier instance;
 
@@ -52,14 +52,6 @@ public class EJBQLVerifier  extends InputVerifier  {
         return instance;
     }
 
-    static Class verifierClass;
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

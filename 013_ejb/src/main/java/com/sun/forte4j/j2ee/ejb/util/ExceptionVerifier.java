@@ -22,7 +22,7 @@ import org.openide.util.NbBundle;
  */
 public class ExceptionVerifier extends InputVerifier {
     
-    private static final ResourceBundle bundle = NbBundle.getBundle (ExceptionVerifier.exceptionVerifierClass == null ? (ExceptionVerifier.exceptionVerifierClass = classForName("com.sun.forte4j.j2ee.ejb.util.ExceptionVerifier")) : ExceptionVerifier.exceptionVerifierClass); //NOI18N
+    private static final ResourceBundle bundle = NbBundle.getBundle (ExceptionVerifier.class); //NOI18N
     
     private static ExceptionVerifier instance;
     
@@ -61,7 +61,7 @@ public class ExceptionVerifier extends InputVerifier {
         }
         try {
             Type t = Type.parse(st);
-            ClassElement ce = ClassElement.forClass(throwableClass == null ? (throwableClass = classForName("java.lang.Throwable")) : throwableClass); //NOI18N
+            ClassElement ce = ClassElement.forClass(Throwable.class); //NOI18N
             // If Throwable cannot be resolved to a class element, the value is accepted rather
             // than blocked.
             if (ce == null) {
@@ -116,16 +116,7 @@ public class ExceptionVerifier extends InputVerifier {
         return instance;
     }
     
-    static Class exceptionVerifierClass;
 
-    static Class throwableClass;
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -18,7 +18,7 @@ import org.openide.util.NbBundle;
  */
 public class HomeMethodNameVerifier  extends InputVerifier  {
     
-    private static final ResourceBundle bundle = NbBundle.getBundle (HomeMethodNameVerifier.homeMethodNameVerifierClass == null ? (HomeMethodNameVerifier.homeMethodNameVerifierClass = classForName("com.sun.forte4j.j2ee.ejb.util.HomeMethodNameVerifier")) : HomeMethodNameVerifier.homeMethodNameVerifierClass); //NOI18N
+    private static final ResourceBundle bundle = NbBundle.getBundle (HomeMethodNameVerifier.class); //NOI18N
     
     private static HomeMethodNameVerifier instance;
     
@@ -69,14 +69,6 @@ public class HomeMethodNameVerifier  extends InputVerifier  {
         return instance;
     }
     
-    static Class homeMethodNameVerifierClass;
     
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 }

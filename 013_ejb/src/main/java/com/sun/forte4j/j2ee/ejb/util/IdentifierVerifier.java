@@ -18,7 +18,7 @@ import org.openide.util.Utilities;
  */
 public class IdentifierVerifier extends InputVerifier {
     
-    private static final ResourceBundle bundle = NbBundle.getBundle (IdentifierVerifier.identifierVerifierClass == null ? (IdentifierVerifier.identifierVerifierClass = classForName("com.sun.forte4j.j2ee.ejb.util.IdentifierVerifier")) : IdentifierVerifier.identifierVerifierClass); //NOI18N
+    private static final ResourceBundle bundle = NbBundle.getBundle (IdentifierVerifier.class); //NOI18N
     
     private static IdentifierVerifier instance;
     
@@ -79,14 +79,6 @@ public class IdentifierVerifier extends InputVerifier {
         return instance;
     }
     
-    static Class identifierVerifierClass;
     
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 }

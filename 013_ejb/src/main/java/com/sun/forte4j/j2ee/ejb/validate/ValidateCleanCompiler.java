@@ -7,7 +7,6 @@ import org.openide.loaders.DataObject;
 public class ValidateCleanCompiler extends  org.openide.compiler.Compiler {
 	
 	private FileObject fo;
-	static Class cleanCompilerGroupClass;
 	
 	public ValidateCleanCompiler(DataObject dataObj) {
 		this.fo = dataObj.getPrimaryFile();
@@ -33,9 +32,7 @@ public class ValidateCleanCompiler extends  org.openide.compiler.Compiler {
 	 * The group class is resolved once by name and cached in a static field.
 	 */
 	public Class compilerGroupClass() {
-		return (cleanCompilerGroupClass == null ?
-						(cleanCompilerGroupClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ValidateCleanCompilerGroup")) :
-						cleanCompilerGroupClass);
+		return (ValidateCleanCompilerGroup.class);
 	}
 	
 	public boolean isUpToDate() {
@@ -52,14 +49,5 @@ public class ValidateCleanCompiler extends  org.openide.compiler.Compiler {
 		return this.fo;
 	}
 	
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// A missing class is a packaging error, so it is rethrown as an Error, not a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 }

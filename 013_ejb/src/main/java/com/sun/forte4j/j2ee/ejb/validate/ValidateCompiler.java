@@ -32,9 +32,6 @@ public class ValidateCompiler extends  org.openide.compiler.Compiler {
 	private boolean build;
 	// latest modification time of the Java files compiled for this validation job.
 	private long maxJavaFileDate;
-	static Class groupClass;
-	static Class saveCookieClass;
-	static Class validateCookieClass;
 	 
 	public ValidateCompiler(DataObject bean, long mjfd, boolean b) {
 		this.maxJavaFileDate = mjfd;
@@ -83,22 +80,13 @@ public class ValidateCompiler extends  org.openide.compiler.Compiler {
 	} // End: isUpToDate()
 
 	public Class compilerGroupClass() {
-		return 	(groupClass == null ?
-						(groupClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ValidateCompiler$Group")) :
-						groupClass);
+		return 	(com.sun.forte4j.j2ee.ejb.validate.ValidateCompiler.Group.class);
 	}
 	
 	DataObject getDataObject(){
 		return theBean;
 	}
 	
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 	/**
 	 * Runs every validator added to the group and also serves as the error sink passed to
@@ -133,9 +121,7 @@ public class ValidateCompiler extends  org.openide.compiler.Compiler {
 		private void saveBeanFiles(DataObject theBean){
 			
 			SaveCookie sc = (SaveCookie) theBean.getCookie(
-													saveCookieClass == null ?
-													(saveCookieClass = classForName("org.openide.cookies.SaveCookie")) :
-													saveCookieClass);
+													SaveCookie.class);
 			if (sc != null) {
 				try {
 					sc.save();
@@ -184,9 +170,7 @@ public class ValidateCompiler extends  org.openide.compiler.Compiler {
 				
 				if (bean  == null) continue;
 				ValidateCookie validation = (ValidateCookie) 
-												  bean.getCookie(validateCookieClass == null ?
-																	(validateCookieClass = classForName("com.sun.forte4j.j2ee.ejb.actions.ValidateCookie")) :
-																	validateCookieClass);
+												  bean.getCookie(ValidateCookie.class);
 																		  
 				if (validation == null) continue;
 				if (Logger.debug) {

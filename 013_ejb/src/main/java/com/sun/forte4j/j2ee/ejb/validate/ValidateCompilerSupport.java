@@ -8,10 +8,6 @@ import org.openide.util.Lookup;
 /** Implementation of CompilerSupport for the Validate functionality.
  */
 public class ValidateCompilerSupport extends CompilerSupport {
-	/**
-	 * Cached on first use, like the other lazily resolved classes.
-	 */
-	static Class validateCompilerTypeClass;
 	
 	public ValidateCompilerSupport(MultiDataObject.Entry primaryEntry, Class command) {
 		super(primaryEntry, command);
@@ -23,17 +19,8 @@ public class ValidateCompilerSupport extends CompilerSupport {
 	 */
 	protected CompilerType defaultCompilerType() {
 		return (CompilerType) Lookup.getDefault().lookup(
-													validateCompilerTypeClass == null ?
-													(validateCompilerTypeClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ValidateCompilerType")) :
-													validateCompilerTypeClass);
+													ValidateCompilerType.class);
 	}
 	
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

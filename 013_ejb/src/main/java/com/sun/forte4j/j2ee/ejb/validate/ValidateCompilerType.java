@@ -20,12 +20,6 @@ public class ValidateCompilerType extends CompilerType {
     private Boolean requireCompilation = Boolean.TRUE;
     private Boolean requireEjbQL = Boolean.TRUE;
 
-    static Class dataObjectClass;
-    static Class saveCookieClass;
-    static Class validateCookieClass;
-    static Class buildClass;
-    static Class cleanClass;
-    static Class compileClass;
     
     public ValidateCompilerType() {
     }
@@ -48,9 +42,7 @@ public class ValidateCompilerType extends CompilerType {
 		ce.getName().getFullName().startsWith("java.") ||
 		ce.getName().getFullName().startsWith("javax.")) continue;
 	    DataObject dObj = (DataObject) ce.getCookie(
-							dataObjectClass == null ?
-							(dataObjectClass = classForName("org.openide.loaders.DataObject")) :
-							dataObjectClass);
+							DataObject.class);
 	    if (dObj == null) continue;
 	    CompilerCookie cc = (CompilerCookie) dObj.getCookie(compileType);
 	    if (cc == null) continue;
@@ -58,9 +50,7 @@ public class ValidateCompilerType extends CompilerType {
 	    if (lastModifiedDate < Long.MAX_VALUE) {
 		// check to make sure that we are not double counting any unsaved changes.
 		if (dObj.getCookie(
-				   saveCookieClass  == null ?
-				   (saveCookieClass = classForName("org.openide.cookies.SaveCookie")) :
-				   saveCookieClass) == null) {
+				   org.openide.cookies.SaveCookie.class) == null) {
 		    dObj.getPrimaryFile().refresh();
 		    long dObjTime = dObj.getPrimaryFile().lastModified().getTime();
 		    if (lastModifiedDate < dObjTime) {
@@ -86,35 +76,25 @@ public class ValidateCompilerType extends CompilerType {
 	org.openide.compiler.Compiler cleaner = null;
 
 	ValidateCookie vc = (ValidateCookie) obj.getCookie(
-							   this.validateCookieClass == null ?
-							   (this.validateCookieClass = classForName("com.sun.forte4j.j2ee.ejb.actions.ValidateCookie")) :
-							   this.validateCookieClass);
+							   ValidateCookie.class);
 	boolean build = type.equals(
-				    buildClass == null ?
-				    (buildClass = classForName("org.openide.cookies.CompilerCookie$Build")) :
-				    buildClass);
+				    org.openide.cookies.CompilerCookie.Build.class);
 							    
 	boolean clean = type.equals(
-				    cleanClass == null ?
-				    (cleanClass = classForName("org.openide.cookies.CompilerCookie$Clean")) :
-				    cleanClass);
+				    org.openide.cookies.CompilerCookie.Clean.class);
 
 	if (build || clean) {
 	    cleaner = new ValidateCleanCompiler(obj);
 	    job.add(cleaner);
 	    if (type.equals( 
-			    cleanClass == null ?
-			    (cleanClass = classForName("org.openide.cookies.CompilerCookie$Clean")) :
-			    cleanClass) && vc != null) {
+			    org.openide.cookies.CompilerCookie.Clean.class) && vc != null) {
 		addClassesToJob(vc.getCompilableClasses(), type, job);
 	    }
 	}
 	if (
 	    (build ||
 	     type.equals(
-			 compileClass == null ?
-			 (compileClass = classForName("org.openide.cookies.CompilerCookie$Compile")) :
-			 compileClass))
+			 org.openide.cookies.CompilerCookie.Compile.class))
 	    && vc != null) {
 	    CompilerJob javaJobs = new CompilerJob(org.openide.compiler.Compiler.DEPTH_INFINITE);
 	    long modifiedDate = addClassesToJob(vc.getCompilableClasses(), type, javaJobs);
@@ -160,11 +140,4 @@ public class ValidateCompilerType extends CompilerType {
 		firePropertyChange(REQUIRE_EJBQL_PROP, oldValue, requireQL);
 	}
 
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

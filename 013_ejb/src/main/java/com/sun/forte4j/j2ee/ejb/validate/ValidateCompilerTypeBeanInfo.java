@@ -37,11 +37,6 @@ public class ValidateCompilerTypeBeanInfo extends SimpleBeanInfo {
             return Utilities.loadImage( "com/sun/forte4j/j2ee/ejb/resources/ejb32.gif" );
     }
     
-    /**
-     * Cached by the first getPropertyDescriptors call so the class is looked up once; a concurrent
-     * first call only repeats the lookup.
-     */
-    static Class validateCompilerTypeClass = null;
     
     public PropertyDescriptor[] getPropertyDescriptors() {
 	try {
@@ -49,13 +44,13 @@ public class ValidateCompilerTypeBeanInfo extends SimpleBeanInfo {
 	    // IntrospectionException is thrown and no descriptors are returned.
 	    PropertyDescriptor requireCompilationOption = 
 		new PropertyDescriptor("requireCompilation", 
-                (validateCompilerTypeClass != null) ? validateCompilerTypeClass : (validateCompilerTypeClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ValidateCompilerType")));
+                ValidateCompilerType.class);
                 requireCompilationOption.setDisplayName(bundle.getString("PROP_requireCompilation"));
                 requireCompilationOption.setShortDescription(bundle.getString("HINT_requireCompilation"));
                 
                 PropertyDescriptor requireEjbQLOption = 
 		    new PropertyDescriptor("requireEjbQL", 
-                (validateCompilerTypeClass != null) ? validateCompilerTypeClass : (validateCompilerTypeClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ValidateCompilerType")));
+                ValidateCompilerType.class);
                 requireEjbQLOption.setDisplayName(bundle.getString("PROP_requireEjbQL"));
                 requireEjbQLOption.setShortDescription(bundle.getString("HINT_requireEjbQL"));
                                 
@@ -69,14 +64,4 @@ public class ValidateCompilerTypeBeanInfo extends SimpleBeanInfo {
 	}
     }
 
-    /**
-     * Turns a missing class into an Error so callers need no checked-exception handling.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

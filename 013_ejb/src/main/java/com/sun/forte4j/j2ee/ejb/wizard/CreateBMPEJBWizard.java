@@ -10,10 +10,6 @@ import org.openide.util.NbBundle;
 
 public class CreateBMPEJBWizard extends CreateEntityEJBWizard implements JavaClassGenerator.Host
 {
-    /**
-     * Lazily filled holder for the WizardUtils class, used as the bundle anchor for step labels.
-     */
-    static Class wizardUtilsClass;
 
     private static final String wizardPanelClasses[] = {
         "com.sun.forte4j.j2ee.ejb.wizard.CreateEJBPropsPanel",
@@ -25,14 +21,14 @@ public class CreateBMPEJBWizard extends CreateEntityEJBWizard implements JavaCla
      * fills the outer "LBL_Specify" pattern.
      */
     private static final String PROPS_STEP = NbBundle.getMessage(
-        wizardUtilsClass == null ? wizardUtilsClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.WizardUtils") : wizardUtilsClass,
+        WizardUtils.class,
             "LBL_Specify", NbBundle.getMessage(
-                wizardUtilsClass == null ? wizardUtilsClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.WizardUtils") : wizardUtilsClass,
+                WizardUtils.class,
                     "LBL_BMPEntityNameAndProps"));
 
-    private static final String CLASSES_STEP = NbBundle.getMessage(wizardUtilsClass == null ? wizardUtilsClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.WizardUtils") : wizardUtilsClass,
+    private static final String CLASSES_STEP = NbBundle.getMessage(WizardUtils.class,
             "LBL_Specify", NbBundle.getMessage(
-                wizardUtilsClass == null ? wizardUtilsClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.WizardUtils") : wizardUtilsClass,
+                WizardUtils.class,
                     "LBL_Classes"));
 
     /**
@@ -92,11 +88,4 @@ public class CreateBMPEJBWizard extends CreateEntityEJBWizard implements JavaCla
         visitor.visit(this);
     }
 
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

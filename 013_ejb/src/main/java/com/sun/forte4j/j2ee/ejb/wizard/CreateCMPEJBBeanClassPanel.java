@@ -53,7 +53,7 @@ public class CreateCMPEJBBeanClassPanel extends javax.swing.JPanel implements Wi
                 }
             }
         });
-        clsSelector.setTreeAccessibleDescription(NbBundle.getMessage(panelClass == null ? panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBBeanClassPanel") : panelClass,
+        clsSelector.setTreeAccessibleDescription(NbBundle.getMessage(CreateCMPEJBBeanClassPanel.class,
             "LBL_BeanClass_Tree_Desc"));
         clsSelectorPanel.add(clsSelector, BorderLayout.CENTER);
         clsSelectorPanel.validate();
@@ -107,10 +107,10 @@ public class CreateCMPEJBBeanClassPanel extends javax.swing.JPanel implements Wi
         }
         // Title depends on CMP version, which can change between visits, so it is set every time.
         if (helper.isCMP1x()) {
-            setName(NbBundle.getMessage(panelClass == null ? panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBBeanClassPanel") : panelClass,
+            setName(NbBundle.getMessage(CreateCMPEJBBeanClassPanel.class,
                     "LBL_BeanClass1xTitle"));
         } else {
-            setName(NbBundle.getMessage(panelClass == null ? panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBBeanClassPanel") : panelClass,
+            setName(NbBundle.getMessage(CreateCMPEJBBeanClassPanel.class,
                     "LBL_BeanClass2xTitle"));
         }
     }
@@ -129,10 +129,10 @@ public class CreateCMPEJBBeanClassPanel extends javax.swing.JPanel implements Wi
         if (! ValidateHelper.implementsIface(cElem, entityBean)) {
             // XXX name of interface should be taken from constant
             MessageArea msg = new MessageArea();
-            msg.setText(NbBundle.getMessage(panelClass == null ? panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBBeanClassPanel") : panelClass, "LBL_BeanClassInterfaceError"));
+            msg.setText(NbBundle.getMessage(CreateCMPEJBBeanClassPanel.class, "LBL_BeanClassInterfaceError"));
             if (GenericClassPanel.useClass(msg,
-                                  NbBundle.getMessage(panelClass == null ? panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBBeanClassPanel") : panelClass, "LBL_BeanClassInterfaceTitle"),
-                                  NbBundle.getMessage(panelClass == null ? panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBBeanClassPanel") : panelClass, "ACS_BeanClassErrorDesc"))) {
+                                  NbBundle.getMessage(CreateCMPEJBBeanClassPanel.class, "LBL_BeanClassInterfaceTitle"),
+                                  NbBundle.getMessage(CreateCMPEJBBeanClassPanel.class, "ACS_BeanClassErrorDesc"))) {
                 // Remembered only when the user accepts; a refusal asks again next time.
                 checkedClasses.add(cElem);
                 return true;
@@ -199,13 +199,5 @@ public class CreateCMPEJBBeanClassPanel extends javax.swing.JPanel implements Wi
     private javax.swing.JPanel clsSelectorPanel;
     // End of variables declaration//GEN-END:variables
 
-    static Class panelClass;
 
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -69,11 +69,6 @@ public class CreateCMPEJBDbConnPanel extends JPanel
     private javax.swing.JSeparator jSeparator1;
     // End of variables declaration
 
-    static Class wizardUtilsClass;
-    static Class databaseNodeInfoClass;
-    static Class createCMPEJBDbConnPanelClass;
-    static Class addConnectionActionClass;
-    static Class connectActionClass;
 
     /** Creates a new CreateCMPEJBDbConnPanel panel
      * @param s the wizard state
@@ -89,9 +84,7 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 	initDbPanel();
 	// This uses the lazy pattern seen throughout: the static Class field is loaded on first use
 	// and reused after that.
-	setName(NbBundle.getMessage(wizardUtilsClass == null 
-				    ? wizardUtilsClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.WizardUtils")
-				    : wizardUtilsClass, "LBL_DbConnection"));
+	setName(NbBundle.getMessage(WizardUtils.class, "LBL_DbConnection"));
 	enableNext = false;
 	addedNodeListener = false;
     }
@@ -114,9 +107,7 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 		    Node[] nodes = (Node[]) evt.getNewValue();
 		    enableNext = false;
 		    if (nodes != null && nodes.length > 0) {
-			DatabaseNodeInfo info = (DatabaseNodeInfo) nodes[0].getCookie(databaseNodeInfoClass == null 
-										      ? databaseNodeInfoClass = loadClass("org.netbeans.modules.db.explorer.infos.DatabaseNodeInfo")
-										      : databaseNodeInfoClass);
+			DatabaseNodeInfo info = (DatabaseNodeInfo) nodes[0].getCookie(DatabaseNodeInfo.class);
 			DatabaseNodeInfo nfo = (DatabaseNodeInfo) info.getParent("connection");
 			// A connection that is not yet open enables Connect and keeps Next off. Once open,
 			// Next turns on only when the selected node is a table.
@@ -162,24 +153,16 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 	tView.setPreferredSize(dbPanel.getPreferredSize());
 
 	// AccessibleContext support
-	tView.getAccessibleContext().setAccessibleName(NbBundle.getMessage(createCMPEJBDbConnPanelClass == null 
-									   ?  createCMPEJBDbConnPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbConnPanel")
-									   : createCMPEJBDbConnPanelClass, "LBL_DB_Conn_Tree"));
-	tView.getAccessibleContext().setAccessibleDescription(NbBundle.getMessage(createCMPEJBDbConnPanelClass == null 
-									   ?  createCMPEJBDbConnPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbConnPanel")
-									   : createCMPEJBDbConnPanelClass, "LBL_DB_Conn_Tree_Desc"));
+	tView.getAccessibleContext().setAccessibleName(NbBundle.getMessage(CreateCMPEJBDbConnPanel.class, "LBL_DB_Conn_Tree"));
+	tView.getAccessibleContext().setAccessibleDescription(NbBundle.getMessage(CreateCMPEJBDbConnPanel.class, "LBL_DB_Conn_Tree_Desc"));
 	// Handle JTree's scrollbars
 	javax.swing.JScrollBar sBar = tView.getHorizontalScrollBar();
 	if (sBar != null) {
-	    sBar.getAccessibleContext().setAccessibleName(NbBundle.getMessage(createCMPEJBDbConnPanelClass == null 
-									      ?  createCMPEJBDbConnPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbConnPanel")
-									      : createCMPEJBDbConnPanelClass, "LBL_Horiz_ScrollBar_Name"));
+	    sBar.getAccessibleContext().setAccessibleName(NbBundle.getMessage(CreateCMPEJBDbConnPanel.class, "LBL_Horiz_ScrollBar_Name"));
 	}
 	sBar = tView.getVerticalScrollBar();
 	if (sBar != null) {
-	    sBar.getAccessibleContext().setAccessibleName(NbBundle.getMessage(createCMPEJBDbConnPanelClass == null 
-									      ?  createCMPEJBDbConnPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbConnPanel")
-									      : createCMPEJBDbConnPanelClass, "LBL_Vert_ScrollBar_Name"));
+	    sBar.getAccessibleContext().setAccessibleName(NbBundle.getMessage(CreateCMPEJBDbConnPanel.class, "LBL_Vert_ScrollBar_Name"));
 	}
 	// AccessibleContext support ends
 
@@ -293,9 +276,7 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 
 	Node[] nodes = expPanel.getExplorerManager().getSelectedNodes();
 	if (nodes != null && nodes.length > 0) {
-	    DatabaseNodeInfo info = (DatabaseNodeInfo) nodes[0].getCookie(databaseNodeInfoClass == null 
-									  ? databaseNodeInfoClass = loadClass("org.netbeans.modules.db.explorer.infos.DatabaseNodeInfo")
-									  : databaseNodeInfoClass);
+	    DatabaseNodeInfo info = (DatabaseNodeInfo) nodes[0].getCookie(DatabaseNodeInfo.class);
 	    if (info instanceof TableNodeInfo) {
 		try {
 		    TableNodeInfo tInfo = (TableNodeInfo) info;
@@ -332,9 +313,7 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 		    setMembers(helper, members, tInfo.getTable());
 		    helper.setDbChoice(2); // table selected
 		} catch (Exception de) {
-		    DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message (NbBundle.getMessage (wizardUtilsClass == null 
-													       ? wizardUtilsClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.WizardUtils")
-													       : wizardUtilsClass, "MSG_DatabaseError", de.getMessage()), javax.swing.JOptionPane.ERROR_MESSAGE));
+		    DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message (NbBundle.getMessage (WizardUtils.class, "MSG_DatabaseError", de.getMessage()), javax.swing.JOptionPane.ERROR_MESSAGE));
 		}
 	    }
 	}
@@ -443,17 +422,13 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 	    addedNodeListener = true;
 	}
 	
-	DatabaseAction dAct = (DatabaseAction) org.openide.util.actions.SystemAction.get(addConnectionActionClass == null
-											 ? addConnectionActionClass = loadClass("org.netbeans.modules.db.explorer.actions.AddConnectionAction")
-											 : addConnectionActionClass);
+	DatabaseAction dAct = (DatabaseAction) org.openide.util.actions.SystemAction.get(org.netbeans.modules.db.explorer.actions.AddConnectionAction.class);
 	dAct.performAction(getDriverNodes());
 
 	// addedNode is set only if the action adds the node before performAction returns. Otherwise it
 	// stays null here and nothing is registered with the helper.
 	if (addedNode != null) {
-	    DatabaseNodeInfo info = (DatabaseNodeInfo) this.addedNode.getCookie(databaseNodeInfoClass == null 
-										? databaseNodeInfoClass = loadClass("org.netbeans.modules.db.explorer.infos.DatabaseNodeInfo")
-										: databaseNodeInfoClass);
+	    DatabaseNodeInfo info = (DatabaseNodeInfo) this.addedNode.getCookie(DatabaseNodeInfo.class);
 	    ConnectionNodeInfo nfo = (ConnectionNodeInfo) info.getParent("connection");
 	if (nfo != null && nfo.getConnection() != null) {
 	    state.getCurrentHelper().addDbConnection(nfo);
@@ -464,16 +439,12 @@ public class CreateCMPEJBDbConnPanel extends JPanel
     }//GEN-LAST:event_addConnectButtonActionPerformed
 
     private void connectButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_connectButtonActionPerformed
-	DatabaseAction dAct = (DatabaseAction) org.openide.util.actions.SystemAction.get(connectActionClass == null
-											     ? connectActionClass = loadClass("org.netbeans.modules.db.explorer.actions.ConnectAction")
-											     : connectActionClass);
+	DatabaseAction dAct = (DatabaseAction) org.openide.util.actions.SystemAction.get(org.netbeans.modules.db.explorer.actions.ConnectAction.class);
 	// Connect is enabled only after a selection containing a node, so nodes[0] exists when the
 	// button fires.
 	Node[] nodes = expPanel.getExplorerManager().getSelectedNodes();
 	dAct.performAction(nodes);
-	DatabaseNodeInfo info = (DatabaseNodeInfo) nodes[0].getCookie(databaseNodeInfoClass == null 
-								      ? databaseNodeInfoClass = loadClass("org.netbeans.modules.db.explorer.infos.DatabaseNodeInfo")
-								      : databaseNodeInfoClass);
+	DatabaseNodeInfo info = (DatabaseNodeInfo) nodes[0].getCookie(DatabaseNodeInfo.class);
 	ConnectionNodeInfo nfo = (ConnectionNodeInfo) info.getParent("connection");
 	// The connection is registered, and Connect disabled, only if the action actually opened a
 	// connection.
@@ -487,12 +458,8 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 
     public void initAccessibility() {
 	// AccessibleContext support
-	addConnectButton.setMnemonic(NbBundle.getMessage(createCMPEJBDbConnPanelClass == null 
-			  ?  createCMPEJBDbConnPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbConnPanel")
-			  : createCMPEJBDbConnPanelClass, "LBL_Add_Conn_Mnemonic").charAt(0));
-	connectButton.setMnemonic(NbBundle.getMessage(createCMPEJBDbConnPanelClass == null 
-			  ?  createCMPEJBDbConnPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbConnPanel")
-			  : createCMPEJBDbConnPanelClass, "LBL_Connect_Mnemonic").charAt(0));
+	addConnectButton.setMnemonic(NbBundle.getMessage(CreateCMPEJBDbConnPanel.class, "LBL_Add_Conn_Mnemonic").charAt(0));
+	connectButton.setMnemonic(NbBundle.getMessage(CreateCMPEJBDbConnPanel.class, "LBL_Connect_Mnemonic").charAt(0));
 	// AccessibleContext support ends
     }
 
@@ -512,17 +479,6 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 	return drvNodes;
     }
 
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error, so the lazy class lookups
-     * need no checked-exception handling at their call sites.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 
     static class DbTreeView extends org.openide.explorer.view.BeanTreeView {

@@ -48,7 +48,7 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
 	// The EJB name row is built but hidden in this panel.
 	ejbNamePanel.setVisible(false);
 	initNodePanel();
-	setName(NbBundle.getMessage(wizardUtilsClass == null ? (wizardUtilsClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.WizardUtils")) : wizardUtilsClass, "LBL_DbSchema"));
+	setName(NbBundle.getMessage(WizardUtils.class, "LBL_DbSchema"));
 	// Next stays disabled until a table is selected in the tree.
 	enableNext = false;
     }
@@ -58,12 +58,12 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
     public TableElement getTableElement(Node node) {        
          // A node may expose the table directly as a cookie, or only through a DBElementProvider.
          // Both ways are tried.
-         final Object obj = node.getCookie(tableElementClass == null ? (tableElementClass = classForName("com.sun.forte4j.modules.dbmodel.TableElement")) : tableElementClass);
+         final Object obj = node.getCookie(TableElement.class);
          if (obj != null) {
               final TableElement tElem = (TableElement) obj;
               return (!tElem.isTable() ? null : tElem);
          } else {
-              final Node.Cookie cookie = node.getCookie(dbElementProviderClass == null ? (dbElementProviderClass = classForName("com.sun.forte4j.modules.dbmodel.DBElementProvider")) : dbElementProviderClass);
+              final Node.Cookie cookie = node.getCookie(DBElementProvider.class);
               if (cookie != null) {
                   final DBElementProvider provider = (DBElementProvider) cookie;
                   final DBElement elem = provider.getDBElement();
@@ -100,7 +100,7 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
 			    return false;
 			}
        
-         final DBElementProvider  prv = (DBElementProvider)node[0].getCookie(dbElementProviderClass == null ? (dbElementProviderClass = classForName("com.sun.forte4j.modules.dbmodel.DBElementProvider")) : dbElementProviderClass);
+         final DBElementProvider  prv = (DBElementProvider)node[0].getCookie(DBElementProvider.class);
          if (prv == null) {
               return true;
          }
@@ -136,8 +136,8 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
 	    }
 	);
 	fExp.setExpandTree(true);
-    fExp.setTreeAccessibleName(NbBundle.getMessage(panelClass == null ? (panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbSchemaPanel")) : panelClass, "LBL_Schema_Tree"));
-    fExp.setTreeAccessibleDescription(NbBundle.getMessage(panelClass == null ? (panelClass = classForName("com.sun.forte4j.j2ee.ejb.wizard.CreateCMPEJBDbSchemaPanel")) : panelClass, "LBL_Schema_Tree_Desc"));
+    fExp.setTreeAccessibleName(NbBundle.getMessage(CreateCMPEJBDbSchemaPanel.class, "LBL_Schema_Tree"));
+    fExp.setTreeAccessibleDescription(NbBundle.getMessage(CreateCMPEJBDbSchemaPanel.class, "LBL_Schema_Tree_Desc"));
 	schemaPanel.add(fExp, BorderLayout.CENTER);
 	schemaPanel.validate();
 	validate();
@@ -337,21 +337,6 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
     }
     
     
-    static Class wizardUtilsClass;
-    static Class tableElementClass;
-    static Class dbElementProviderClass;
-    static Class panelClass;
-    /**
-     * This resolves the lazily cached Class fields on first use. A missing class surfaces as
-     * NoClassDefFoundError instead of a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     private JPanel ejbNamePanel;
     private JLabel ejbNameLabel;
     private JSeparator jSeparator1;

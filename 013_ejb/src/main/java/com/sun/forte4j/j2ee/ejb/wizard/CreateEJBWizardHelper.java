@@ -813,9 +813,9 @@ public class CreateEJBWizardHelper implements EJBConstants {
     public String getEJBPackageString() {
 	if (EJBPackage != null && EJBPackage.getPrimaryFile() != null) {
 	    if (EJBPackage.getPrimaryFile().isRoot())
-		return NbBundle.getMessage(wizardHelperClass == null ? (wizardHelperClass = classForName( "com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper")) : wizardHelperClass, "LBL_RootPackage");
+		return NbBundle.getMessage(CreateEJBWizardHelper.class, "LBL_RootPackage");
 	    else return EJBPackage.getPrimaryFile().getPackageName('.');
-	} else return	NbBundle.getMessage(wizardHelperClass == null ? (wizardHelperClass = classForName( "com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper")) : wizardHelperClass, "LBL_NoPackage");
+	} else return	NbBundle.getMessage(CreateEJBWizardHelper.class, "LBL_NoPackage");
 	
     }
     
@@ -1671,17 +1671,6 @@ public class CreateEJBWizardHelper implements EJBConstants {
     }
     
 
-    static Class wizardHelperClass = null;
     
-    /**
-     * A missing class becomes NoClassDefFoundError, so callers need not catch a checked exception.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }

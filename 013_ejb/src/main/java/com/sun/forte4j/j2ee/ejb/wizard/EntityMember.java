@@ -34,7 +34,7 @@ public abstract class EntityMember implements java.io.Serializable, Cloneable {
 		// The column name is set first because the member name is copied from it below; "def" is a
 		// valid identifier, so setMemberName accepts it. The String class is looked up once and
 		// cached in stringClass.
-		setMemberType(org.openide.src.Type.createFromClass((stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)));
+		setMemberType(org.openide.src.Type.createFromClass(String.class));
 		// The column type is taken from the member type just set, so this must follow
 		// setMemberType.
 		setColumnType(getMemberType().getFullString());
@@ -286,15 +286,6 @@ public abstract class EntityMember implements java.io.Serializable, Cloneable {
 	}
 
 
-	static Class classForName(String className){
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e){
-			// The checked exception is rethrown as an Error, so callers need no try block.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-			  
-	}
 	/**
 	 * Visitor over the kinds of EntityMember.
 	 */
@@ -303,5 +294,4 @@ public abstract class EntityMember implements java.io.Serializable, Cloneable {
 
 		public void visit(DbSchemaEntityMember sm);
 	}
-	static Class stringClass;
 }

@@ -98,16 +98,11 @@ public class GenericClassPanel extends javax.swing.JPanel
 
     private ClassInfo returnedInfo;
 
-    // lazily loaded classes used for bundle and cookie lookups
-    static Class genericPanelClass;
-    static Class dataObjectClass;
-    static Class classElementClass;
-    static Class sourceCookieClass;
 
     /**
      * The bundle is loaded once for the class and is also used by the static useClass.
      */
-    private static ResourceBundle bundle = NbBundle.getBundle(genericPanelClass == null ? (genericPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.GenericClassPanel")) : genericPanelClass);
+    private static ResourceBundle bundle = NbBundle.getBundle(GenericClassPanel.class);
 
     private JPanel customClassPanel;
     private JLabel titleLabel;
@@ -210,7 +205,7 @@ public class GenericClassPanel extends javax.swing.JPanel
         curNode = n;
         // This also replaces the lastSelection shared by all panels. It becomes null if the node
         // has no DataObject cookie.
-        lastSelection = (DataObject) n.getCookie(dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+        lastSelection = (DataObject) n.getCookie(DataObject.class);
     }
 
 
@@ -255,7 +250,7 @@ public class GenericClassPanel extends javax.swing.JPanel
         clsSel.setDataObject(obj);
         // An inner class is selected as a sub node of its source file's node.
         if (curClsElem != null && curClsElem.isInner())
-            clsSel.setSubNodeObject(curClsElem.getName().getSourceName(), curClsElem, classElementClass == null ? (classElementClass = loadClass("org.openide.src.ClassElement")) : classElementClass);
+            clsSel.setSubNodeObject(curClsElem.getName().getSourceName(), curClsElem, ClassElement.class);
 
         clsSel.setNodeAcceptor(
                 new NodeAcceptor() {
@@ -280,7 +275,7 @@ public class GenericClassPanel extends javax.swing.JPanel
                 stdClassChoice.setVisible(false);
                 noClassChoice.setVisible(false);
             }
-            titleLabel.setText(NbBundle.getMessage(genericPanelClass == null ? (genericPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.GenericClassPanel")) : genericPanelClass, "LBL_SpecifyExistingObject", classString));
+            titleLabel.setText(NbBundle.getMessage(GenericClassPanel.class, "LBL_SpecifyExistingObject", classString));
             customChoice.setVisible(false);
         }
 
@@ -320,7 +315,7 @@ public class GenericClassPanel extends javax.swing.JPanel
         setLayout(new java.awt.GridBagLayout());
 
         setBorder(new javax.swing.border.EmptyBorder(new java.awt.Insets(15, 15, 15, 15)));
-        titleLabel.setText(NbBundle.getMessage(genericPanelClass == null ? (genericPanelClass = loadClass("com.sun.forte4j.j2ee.ejb.wizard.GenericClassPanel")) : genericPanelClass, "LBL_SpecifyObject", classString));
+        titleLabel.setText(NbBundle.getMessage(GenericClassPanel.class, "LBL_SpecifyObject", classString));
         java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -721,11 +716,11 @@ public class GenericClassPanel extends javax.swing.JPanel
     private String getSelectedClass(Node aNode) {
         if (aNode == null)
             return null;
-        ClassElement ce = (ClassElement) aNode.getCookie(classElementClass == null ? (classElementClass = loadClass("org.openide.src.ClassElement")) : classElementClass);
+        ClassElement ce = (ClassElement) aNode.getCookie(ClassElement.class);
         if (ce != null)
             return ce.getName().getFullName();
-        else if (aNode.getCookie(sourceCookieClass == null ? (sourceCookieClass = loadClass("org.openide.cookies.SourceCookie")) : sourceCookieClass) != null) {
-            DataObject jdo = (DataObject) aNode.getCookie(dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+        else if (aNode.getCookie(org.openide.cookies.SourceCookie.class) != null) {
+            DataObject jdo = (DataObject) aNode.getCookie(DataObject.class);
             if (jdo == null)
                 return null;
             ClassPath cp = ClassPath.getClassPath(jdo.getPrimaryFile(), "classpath/compile");
@@ -1012,16 +1007,4 @@ public class GenericClassPanel extends javax.swing.JPanel
         getAccessibleContext().setAccessibleDescription(titleLabel.getText());
     }
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an Error, so callers need no
-     * checked-exception handling.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

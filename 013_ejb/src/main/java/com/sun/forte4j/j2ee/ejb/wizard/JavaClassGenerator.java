@@ -176,7 +176,6 @@ public class JavaClassGenerator {
     }
 
 
-    static Class objectClass; // lazy init
     
     /** Helper API which enumerate the (as flat as possible) inherited methods
      * from a superclass.
@@ -188,9 +187,7 @@ public class JavaClassGenerator {
         // Get n-depth flat inherited methods.
         Collection c =
             ValidateHelper.getUniqueMethodClosure(sc,
-                (objectClass == null ? 
-                    (objectClass = classForName("java.lang.Object")) : objectClass
-                ).getName()).values();
+                Object.class.getName()).values();
         List ddmethods = new ArrayList(c.size());
         Iterator it = c.iterator();
         while (it.hasNext()) {
@@ -495,11 +492,7 @@ public class JavaClassGenerator {
                             // Initialize the node's icon.
                             node.getIcon(java.beans.BeanInfo.ICON_COLOR_32x32);
                             JavaParser parser = (JavaParser) jdo.getCookie(
-                                (JavaClassGenerator.javaParserClass == null
-                                    ? (JavaClassGenerator.javaParserClass = 
-                                        classForName("org.netbeans.modules.java.parser.JavaParser"))
-                                    : JavaClassGenerator.javaParserClass
-                                ));
+                                JavaParser.class);
                             if (parser != null) {
                                 // Waiting for the parse ensures the source elements of each file
                                 // exist before the next class, which may depend on it, is
@@ -766,23 +759,6 @@ public class JavaClassGenerator {
         public void visit(final CreateMDEJBWizard target);
     } // End of interface WizardIteratorVisitor.
 
-    //
-    // Utilities.
-    //
-    static Class javaParserClass; // lazy init
     
-    /** Load a class by name, turning a
-     * <code>ClassNotFoundException</code> into a
-     * <code>NoClassDefFoundError</code>.
-     */
-    static Class classForName(final String className) {
-        try {
-            // Errors are turned into unchecked errors so the lazy static initialisers can use this
-            // call inline.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 } // End of class JavaClassGenerator.

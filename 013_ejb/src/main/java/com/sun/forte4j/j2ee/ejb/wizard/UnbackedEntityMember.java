@@ -73,7 +73,6 @@ public class UnbackedEntityMember extends EntityMember {
         return keyEditable;
     }
     
-    static Class stringClass; // lazy init
     
     /** Obtain list of class that are valid for this field.
      * @return valid classes for the field
@@ -85,7 +84,7 @@ public class UnbackedEntityMember extends EntityMember {
             char.class, double.class,
             float.class, int.class,
             long.class, short.class,
-            stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass,
+            String.class,
         });
     }
     
@@ -131,16 +130,5 @@ public class UnbackedEntityMember extends EntityMember {
     // Utilities.
     //
     
-    /** Load a class by name, turning a
-     * <code>ClassNotFoundException</code> into a
-     * <code>NoClassDefFoundError</code>.
-     */
-    static Class classForName(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -330,7 +330,7 @@ public class CMP extends GenericEntity {
         if (!Modifier.isPublic(mods)) {
             ValidationError ve = cloneError(Generic.INVALID_MODIFIERS);
             ve.setBundleMessage("MSG_NonPublicMethod", 
-                    NbBundle.getMessage(cmpClass == null ? (cmpClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.CMP")) : cmpClass, 
+                    NbBundle.getMessage(CMP.class, 
                     "TXT_Select"),
                     ValidateHelper.methodString(interMeth), 
                     interMeth.getDeclaringClass().getName().getFullName());
@@ -399,7 +399,7 @@ public class CMP extends GenericEntity {
             if (!Modifier.isPublic(me.getModifiers())) {
                 ValidationError ve = cloneError(INVALID_MODIFIERS);
                 ve.setBundleMessage("MSG_NonPublicMethod", 
-                    NbBundle.getMessage(cmpClass == null ? (cmpClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.CMP")) : cmpClass, "TXT_CMPMethods"),
+                    NbBundle.getMessage(CMP.class, "TXT_CMPMethods"),
                     ValidateHelper.methodString(me), 
                     me.getDeclaringClass().getName().getFullName());
                 errors.add(ve);
@@ -407,7 +407,7 @@ public class CMP extends GenericEntity {
             if (!Modifier.isAbstract(me.getModifiers())) {
                 ValidationError ve = cloneError(INVALID_MODIFIERS);
                 ve.setBundleMessage("MSG_NonAbstractMethod", 
-                    NbBundle.getMessage(cmpClass == null ? (cmpClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.CMP")) : cmpClass, "TXT_CMPMethods"),
+                    NbBundle.getMessage(CMP.class, "TXT_CMPMethods"),
                     ValidateHelper.methodString(me), 
                     me.getDeclaringClass().getName().getFullName());
                 errors.add(ve);
@@ -889,7 +889,7 @@ public class CMP extends GenericEntity {
                 t[i] = Type.parse(qm.getMethodParams().getMethodParam(i));
             } catch (IllegalArgumentException iae) {
                 throw new IllegalArgumentException(
-                    NbBundle.getMessage(cmpClass == null ? (cmpClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.CMP")) : cmpClass, "MSG_InvalidMethodParamType",
+                    NbBundle.getMessage(CMP.class, "MSG_InvalidMethodParamType",
                         String.valueOf(i), qm.getMethodParams().getMethodParam(i), qm.getMethodName()));
             }
         }
@@ -1024,21 +1024,6 @@ public class CMP extends GenericEntity {
             Arrays.asList(mapping.knownValues("ResultTypeMapping")).contains(mapping.getResultTypeMapping());
     }
 
-    /**
-     * Lazily holds this class for resource bundle lookups; the assignment in each ternary caches
-     * it.
-     */
-    static Class cmpClass;
     
-    /**
-     * A missing class is rethrown as an Error, so callers need not catch a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -770,9 +770,7 @@ public abstract  class Generic implements BeanValidator {
     
     // characterClass is resolved on first use and cached; there is no synchronization, so
     // concurrent callers may each resolve it, giving the same Class.
-    if (entry.getEnvEntryType().equals((characterClass==null
-              ? (characterClass = classForName("java.lang.Character"))
-              : characterClass).getName())) {
+    if (entry.getEnvEntryType().equals(Character.class.getName())) {
       
       // A Character entry without a value is reported as an invalid value.
       return entry.getEnvEntryValue() != null && entry.getEnvEntryValue().length() == 1;
@@ -1418,19 +1416,6 @@ public abstract  class Generic implements BeanValidator {
 
   public abstract Collection checkDeploymentDescriptor(ValidateError notifier);
     
-  /** Lazily resolved java.lang.Character class, used by checkEnvEntryValue. */
-  static private Class characterClass;
 
-  /**
-   * A missing core class is turned into an Error, so this only suits classes that must always be
-   * present.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
     
 }

@@ -173,9 +173,7 @@ public class GenericSession extends Generic {
                 // only create methods are allowed in a session home
                 ValidationError ve = cloneError(Generic.BAD_METHOD);
                 ve.setBundleMessage("MSG_NonCreateInHome",
-                                    NbBundle.getMessage((genericSessionClass == null
-                                                         ? (genericSessionClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.GenericSession"))
-                                                         : genericSessionClass), "TXT_Home"),
+                                    NbBundle.getMessage(GenericSession.class, "TXT_Home"),
                                     
                                     me.getDeclaringClass().getName().getFullName(),
                                     me.getName().getName());
@@ -216,9 +214,7 @@ public class GenericSession extends Generic {
                 // only create methods are allowed in a session home
                 ValidationError ve = cloneError(Generic.BAD_METHOD);
                 ve.setBundleMessage("MSG_NonCreateInHome",
-                                    NbBundle.getMessage((genericSessionClass == null
-                                                         ? (genericSessionClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.GenericSession"))
-                                                         : genericSessionClass), "TXT_LocalHome"),
+                                    NbBundle.getMessage(GenericSession.class, "TXT_LocalHome"),
                                     me.getDeclaringClass().getName().getFullName(),
                                     me.getName().getName());
                 errors.add(ve);
@@ -337,21 +333,6 @@ public class GenericSession extends Generic {
         return Arrays.asList(s.knownValues("SessionType")).contains(s.getSessionType());
     }        
 
-    /**
-     * Filled lazily by checkHome and checkLocalHome and never reset.
-     */
-    private static Class genericSessionClass;
     
-    /**
-     * A ClassNotFoundException becomes NoClassDefFoundError, an Error, so callers inside message
-     * building need no checked handling.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }
     
 }

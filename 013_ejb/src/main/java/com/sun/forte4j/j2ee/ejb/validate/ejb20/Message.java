@@ -175,9 +175,7 @@ public class Message extends Generic {
         if (!Modifier.isPublic(mods)) {
             ValidationError ve = cloneError(INVALID_MODIFIERS);
             ve.setBundleMessage("MSG_NonPublicMethod",
-                                NbBundle.getMessage((messageClass == null
-                                                     ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
-                                                     : messageClass), "TXT_Create"),
+                                NbBundle.getMessage(Message.class, "TXT_Create"),
                                 ejbCreate.getName().getName(),
                                 ejbCreate.getDeclaringClass().getName().getFullName());
             errors.add(ve);
@@ -186,14 +184,10 @@ public class Message extends Generic {
         // modifier !final
         if (Modifier.isFinal(mods)) {
             ValidationError ve = cloneError(INVALID_MODIFIERS);
-            Object[] params = new Object[] { NbBundle.getMessage((messageClass == null
-                                                                  ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
-                                                                  : messageClass), "TXT_Create"),
+            Object[] params = new Object[] { NbBundle.getMessage(Message.class, "TXT_Create"),
                                              ejbCreate.getName().getName(),
                                              ejbCreate.getDeclaringClass().getName().getFullName(),
-                                             NbBundle.getMessage((messageClass == null
-                                                                  ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
-                                                                  : messageClass), "TXT_Final")
+                                             NbBundle.getMessage(Message.class, "TXT_Final")
             };
             ve.setBundleMessage("MSG_InvalidMethodModifier", params);
             errors.add(ve);
@@ -202,14 +196,10 @@ public class Message extends Generic {
         // modifier !static
         if (Modifier.isStatic(mods)) {
             ValidationError ve = cloneError(INVALID_MODIFIERS);
-            Object[] params = new Object[] { NbBundle.getMessage((messageClass == null
-                                                                  ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
-                                                                  : messageClass), "TXT_Create"),
+            Object[] params = new Object[] { NbBundle.getMessage(Message.class, "TXT_Create"),
                                              ejbCreate.getName().getName(),
                                              ejbCreate.getDeclaringClass().getName().getFullName(),
-                                             NbBundle.getMessage((messageClass == null
-                                                                  ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
-                                                                  : messageClass), "TXT_Static")
+                                             NbBundle.getMessage(Message.class, "TXT_Static")
             };
             ve.setBundleMessage("MSG_InvalidMethodModifier", params);
             errors.add(ve);
@@ -218,9 +208,7 @@ public class Message extends Generic {
         // return void
         if (!ejbCreate.getReturn().equals(Type.VOID)) {
             ValidationError ve = cloneError(INVALID_RETURN);
-            Object[] mParams = new Object[] { NbBundle.getMessage((messageClass == null
-                                                                   ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
-                                                                   : messageClass), "TXT_Create"),
+            Object[] mParams = new Object[] { NbBundle.getMessage(Message.class, "TXT_Create"),
                                               ejbCreate.getName().getName(),
                                               ejbCreate.getDeclaringClass().getName().getFullName(),
                                               ejbCreate.getReturn().getFullString(),
@@ -236,9 +224,7 @@ public class Message extends Generic {
             ValidateHelper.removeUncheckedExceptions(ejbCreate.getExceptions());
         if (checkedExceptions != null && checkedExceptions.length > 0) {
             ValidationError ve = cloneError(INVALID_EXCEPTION_LIST);
-            Object[] mParams = new Object[] { NbBundle.getMessage((messageClass == null
-                                                                   ? (messageClass = loadClass("com.sun.forte4j.j2ee.ejb.validate.ejb20.Message"))
-                                                                   : messageClass), "TXT_Create"),
+            Object[] mParams = new Object[] { NbBundle.getMessage(Message.class, "TXT_Create"),
                                               ejbCreate.getName().getName(),
                                               ejbCreate.getDeclaringClass().getName().getFullName(),
                                               makeCommaList(ejbCreate.getExceptions())
@@ -368,20 +354,5 @@ public class Message extends Generic {
             || Arrays.asList(d.knownValues("SubscriptionDurability")).contains(d.getSubscriptionDurability());
     }        
 
-    /**
-     * Filled lazily by the create-method checks and never reset.
-     */
-    private static Class messageClass;
     
-    /**
-     * A ClassNotFoundException becomes NoClassDefFoundError, so message building needs no checked
-     * handling.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }
 }

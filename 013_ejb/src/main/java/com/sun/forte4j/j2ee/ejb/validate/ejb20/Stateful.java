@@ -34,9 +34,7 @@ public class Stateful extends GenericSession {
             // share one "TXT_Home" text.
             checkForCreateMethod(
                 home, errors, 
-                NbBundle.getMessage(statelessClass == null ?
-                    statelessClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.Stateless") : 
-                    statelessClass, "TXT_Home"));
+                NbBundle.getMessage(Stateless.class, "TXT_Home"));
         }
         notifyValidationErrors(compError, errors);
 
@@ -52,9 +50,7 @@ public class Stateful extends GenericSession {
         if (home != null) {
             checkForCreateMethod(
                 home, errors, 
-                NbBundle.getMessage(statelessClass == null ?
-                    statelessClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.Stateless") : 
-                    statelessClass, "TXT_LocalHome"));
+                NbBundle.getMessage(Stateless.class, "TXT_LocalHome"));
         }
         notifyValidationErrors(compError, errors);
 
@@ -85,21 +81,6 @@ public class Stateful extends GenericSession {
         return errors;
     }
 
-    /**
-     * Turns a missing class into an Error, so class lookups used in expressions need no
-     * checked-exception handling.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
-    /**
-     * Filled lazily on first use and reused afterwards.
-     */
-    static Class statelessClass;
 
 }

@@ -73,9 +73,7 @@ public class Stateless extends GenericSession {
         if (home != null) {
             checkForCreateMethod(
                 home, errors,
-                NbBundle.getMessage(statelessClass == null ?
-                    statelessClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.Stateless") :
-                    statelessClass, "TXT_Home"));
+                NbBundle.getMessage(Stateless.class, "TXT_Home"));
         }
         notifyValidationErrors(compError, errors);
 
@@ -91,9 +89,7 @@ public class Stateless extends GenericSession {
         if (home != null) {
             checkForCreateMethod(
                 home, errors, 
-                NbBundle.getMessage(statelessClass == null ?
-                    statelessClass = classForName("com.sun.forte4j.j2ee.ejb.validate.ejb20.Stateless") : 
-                    statelessClass, "TXT_LocalHome"));
+                NbBundle.getMessage(Stateless.class, "TXT_LocalHome"));
         }
         notifyValidationErrors(compError, errors);
 
@@ -120,14 +116,6 @@ public class Stateless extends GenericSession {
         return errors;
     }
 
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
-    static Class statelessClass;
 
 }

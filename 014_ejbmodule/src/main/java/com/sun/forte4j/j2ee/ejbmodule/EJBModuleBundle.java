@@ -14,7 +14,6 @@ public class EJBModuleBundle {
 	"Unable to obtain resource bundle string, "
 	+ "returning the key value instead. Exception= ";
 
-    static Class bundleClass;
 
     /**
      * The bundle is loaded on first use. If a lookup fails, the error is logged and the key itself
@@ -24,8 +23,7 @@ public class EJBModuleBundle {
 	String s = key;
 	// bundleClass is cached after the first load and shared by all the overloads.
 	if (bundle == null)
-	    bundle = NbBundle.getBundle(bundleClass == null
-	        ? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass);
+	    bundle = NbBundle.getBundle(EJBModuleBundle.class);
 	try {
 	    s = bundle.getString(key);
 	} catch( Exception e ) {
@@ -40,8 +38,7 @@ public class EJBModuleBundle {
     public static String getString(String key, Object a) {
 	String s = key;
 	try {
-	    s = NbBundle.getMessage(bundleClass == null
-	    	? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass, key, a);
+	    s = NbBundle.getMessage(EJBModuleBundle.class, key, a);
 	} catch( Exception e ) {
 	    LogFlags.lgr.println(errMsg + e);
 	}
@@ -51,8 +48,7 @@ public class EJBModuleBundle {
     public static String getString(String key, Object a, Object b) {
 	String s = key;
 	try {
-	    s = NbBundle.getMessage(bundleClass == null
-	    	? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass, key, a, b);
+	    s = NbBundle.getMessage(EJBModuleBundle.class, key, a, b);
 	} catch( Exception e ) {
 	    LogFlags.lgr.println(errMsg + e);
 	}
@@ -62,8 +58,7 @@ public class EJBModuleBundle {
     public static String getString(String key, Object a, Object b, Object c) {
 	String s = key;
 	try {
-	    s = NbBundle.getMessage(bundleClass == null
-	    	? (bundleClass =loadClass("com.sun.forte4j.j2ee.ejbmodule.EJBModuleBundle")) : bundleClass, key, a, b, c);
+	    s = NbBundle.getMessage(EJBModuleBundle.class, key, a, b, c);
 	} catch( Exception e ) {
 	    LogFlags.lgr.println(errMsg + e);
 	}
@@ -71,18 +66,5 @@ public class EJBModuleBundle {
     }
 
 
-    // Static methods -------------------------------------------------------
-    /** Loads a class.
-     * @param name The name of the class.
-     * @return The class.
-     */
-    static Class loadClass(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    // Can not find a class? That would be strange....
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -1835,24 +1835,24 @@ public class EJBModuleDataObject extends J2eeDataObject
             if (MODULE_ACTIONS == null) {
                 ArrayList arr = new ArrayList(30);
 
-                arr.add(SystemAction.get((class$com$sun$forte4j$j2ee$ejbmodule$actions$AddEJBAction == null) ? (class$com$sun$forte4j$j2ee$ejbmodule$actions$AddEJBAction = class$("com.sun.forte4j.j2ee.ejbmodule.actions.AddEJBAction")) : class$com$sun$forte4j$j2ee$ejbmodule$actions$AddEJBAction));
+                arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.AddEJBAction.class));
                 // Null entries are menu separators.
                 arr.add(null);
-                arr.add(SystemAction.get((class$org$openide$actions$FileSystemAction == null) ? (class$org$openide$actions$FileSystemAction = class$("org.openide.actions.FileSystemAction")) : class$org$openide$actions$FileSystemAction));
+                arr.add(SystemAction.get(org.openide.actions.FileSystemAction.class));
                 arr.add(null);
-                arr.add(SystemAction.get((class$org$openide$actions$CutAction == null) ? (class$org$openide$actions$CutAction = class$("org.openide.actions.CutAction")) : class$org$openide$actions$CutAction));
-                arr.add(SystemAction.get((class$org$openide$actions$CopyAction == null) ? (class$org$openide$actions$CopyAction = class$("org.openide.actions.CopyAction")) : class$org$openide$actions$CopyAction));
-                arr.add(SystemAction.get((class$org$openide$actions$PasteAction == null) ? (class$org$openide$actions$PasteAction = class$("org.openide.actions.PasteAction")) : class$org$openide$actions$PasteAction));
+                arr.add(SystemAction.get(org.openide.actions.CutAction.class));
+                arr.add(SystemAction.get(org.openide.actions.CopyAction.class));
+                arr.add(SystemAction.get(org.openide.actions.PasteAction.class));
                 arr.add(null);
-                arr.add(SystemAction.get((class$org$openide$actions$DeleteAction == null) ? (class$org$openide$actions$DeleteAction = class$("org.openide.actions.DeleteAction")) : class$org$openide$actions$DeleteAction));
-                arr.add(SystemAction.get((class$org$openide$actions$RenameAction == null) ? (class$org$openide$actions$RenameAction = class$("org.openide.actions.RenameAction")) : class$org$openide$actions$RenameAction));
+                arr.add(SystemAction.get(org.openide.actions.DeleteAction.class));
+                arr.add(SystemAction.get(org.openide.actions.RenameAction.class));
                 arr.add(null);
-                arr.add(SystemAction.get((class$com$sun$forte4j$j2ee$lib$actions$NewApplicationFromModuleAction == null) ? (class$com$sun$forte4j$j2ee$lib$actions$NewApplicationFromModuleAction = class$("com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction")) : class$com$sun$forte4j$j2ee$lib$actions$NewApplicationFromModuleAction));
+                arr.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction.class));
                 arr.add(null);
-                arr.add(SystemAction.get((class$com$sun$forte4j$j2ee$ejbmodule$actions$DeploymentDescriptorSubmenuAction == null) ? (class$com$sun$forte4j$j2ee$ejbmodule$actions$DeploymentDescriptorSubmenuAction = class$("com.sun.forte4j.j2ee.ejbmodule.actions.DeploymentDescriptorSubmenuAction")) : class$com$sun$forte4j$j2ee$ejbmodule$actions$DeploymentDescriptorSubmenuAction));
+                arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.DeploymentDescriptorSubmenuAction.class));
                 arr.add(null);
-                arr.add(SystemAction.get((class$com$sun$forte4j$j2ee$ejbmodule$actions$ViewClasses == null) ? (class$com$sun$forte4j$j2ee$ejbmodule$actions$ViewClasses = class$("com.sun.forte4j.j2ee.ejbmodule.actions.ViewClasses")) : class$com$sun$forte4j$j2ee$ejbmodule$actions$ViewClasses));
-                arr.add(SystemAction.get((class$com$sun$forte4j$j2ee$ejbmodule$actions$WriteEJBJarAction == null) ? (class$com$sun$forte4j$j2ee$ejbmodule$actions$WriteEJBJarAction = class$("com.sun.forte4j.j2ee.ejbmodule.actions.WriteEJBJarAction")) : class$com$sun$forte4j$j2ee$ejbmodule$actions$WriteEJBJarAction));
+                arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.ViewClasses.class));
+                arr.add(SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.WriteEJBJarAction.class));
 
                 /* 
                   Check to see if we're not in tools/assembly mode 
@@ -1862,20 +1862,20 @@ public class EJBModuleDataObject extends J2eeDataObject
                   */
 
                 if (!UtilityMethods.isAssemblyTool()) {
-                    arr.add(SystemAction.get((class$org$netbeans$modules$j2ee$impl$DeployAction == null) ? (class$org$netbeans$modules$j2ee$impl$DeployAction = class$("org.netbeans.modules.j2ee.impl.DeployAction")) : class$org$netbeans$modules$j2ee$impl$DeployAction));
+                    arr.add(SystemAction.get(org.netbeans.modules.j2ee.impl.DeployAction.class));
                     arr.add(null);
-                    arr.add(SystemAction.get((class$org$openide$actions$ToolsAction == null) ? (class$org$openide$actions$ToolsAction = class$("org.openide.actions.ToolsAction")) : class$org$openide$actions$ToolsAction));
+                    arr.add(SystemAction.get(org.openide.actions.ToolsAction.class));
                 }
                 arr.add(null);
 
                 arr.add(SystemAction.get(
-                    (class$com$sun$forte4j$j2ee$lib$actions$NodeHelpAction == null) ? (class$com$sun$forte4j$j2ee$lib$actions$NodeHelpAction = class$("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : class$com$sun$forte4j$j2ee$lib$actions$NodeHelpAction ));
+                    com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class ));
                 arr.add(null);
-                arr.add(SystemAction.get((class$org$openide$actions$PropertiesAction == null) ? (class$org$openide$actions$PropertiesAction = class$("org.openide.actions.PropertiesAction")) : class$org$openide$actions$PropertiesAction));
+                arr.add(SystemAction.get(org.openide.actions.PropertiesAction.class));
 
                 if (LogFlags.debug && LogFlags.test(10, 0)) {
                     arr.add(null);
-                    arr.add(SystemAction.get((class$com$sun$forte4j$j2ee$lib$actions$InvalidateAction == null) ? (class$com$sun$forte4j$j2ee$lib$actions$InvalidateAction = class$("com.sun.forte4j.j2ee.lib.actions.InvalidateAction")) : class$com$sun$forte4j$j2ee$lib$actions$InvalidateAction));
+                    arr.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.InvalidateAction.class));
                 }
 
                 // toArray fills the exactly sized array that is kept as the cache.
@@ -1889,13 +1889,13 @@ public class EJBModuleDataObject extends J2eeDataObject
             // for all instances.
             if (REPAIR_ACTIONS == null) {
                 REPAIR_ACTIONS = new SystemAction[]{
-                    SystemAction.get((class$org$openide$actions$FileSystemAction == null) ? (class$org$openide$actions$FileSystemAction = class$("org.openide.actions.FileSystemAction")) : class$org$openide$actions$FileSystemAction),
+                    SystemAction.get(org.openide.actions.FileSystemAction.class),
                     null,
-                    SystemAction.get((class$com$sun$forte4j$j2ee$ejbmodule$actions$RepairEJBModuleAction == null) ? (class$com$sun$forte4j$j2ee$ejbmodule$actions$RepairEJBModuleAction = class$("com.sun.forte4j.j2ee.ejbmodule.actions.RepairEJBModuleAction")) : class$com$sun$forte4j$j2ee$ejbmodule$actions$RepairEJBModuleAction),
+                    SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.RepairEJBModuleAction.class),
                     null,
-                    SystemAction.get((class$org$openide$actions$DeleteAction == null) ? (class$org$openide$actions$DeleteAction = class$("org.openide.actions.DeleteAction")) : class$org$openide$actions$DeleteAction),
+                    SystemAction.get(org.openide.actions.DeleteAction.class),
                     null,
-                    SystemAction.get((class$com$sun$forte4j$j2ee$lib$actions$NodeHelpAction == null) ? (class$com$sun$forte4j$j2ee$lib$actions$NodeHelpAction = class$("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : class$com$sun$forte4j$j2ee$lib$actions$NodeHelpAction)
+                    SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class)
                 };
             }
             return REPAIR_ACTIONS;
@@ -2013,9 +2013,9 @@ public class EJBModuleDataObject extends J2eeDataObject
         Object serverExecSupportObject;
      	 // isAssignableFrom also matches when the caller asks for a supertype of
      	 // ServerExecSupport. Such requests are answered here instead of from the cookie set.
-     	 if (type.isAssignableFrom((class$org$netbeans$modules$j2ee$impl$ServerExecSupport == null) ? (class$org$netbeans$modules$j2ee$impl$ServerExecSupport = class$("org.netbeans.modules.j2ee.impl.ServerExecSupport")) : class$org$netbeans$modules$j2ee$impl$ServerExecSupport)) {
+     	 if (type.isAssignableFrom(ServerExecSupport.class)) {
             serverExecSupportObject = getServerExecSupport();
-        } else if (type.isAssignableFrom((class$org$netbeans$modules$j2ee$server$app$AppServerInstance == null) ? (class$org$netbeans$modules$j2ee$server$app$AppServerInstance = class$("org.netbeans.modules.j2ee.server.app.AppServerInstance")) : class$org$netbeans$modules$j2ee$server$app$AppServerInstance)) {
+        } else if (type.isAssignableFrom(AppServerInstance.class)) {
             // Requests for an app server instance are answered with the module's target instance,
             // not from the cookie set.
             serverExecSupportObject = getTargetAppServerInstance();
@@ -2145,7 +2145,7 @@ public class EJBModuleDataObject extends J2eeDataObject
             // Entity beans also need their primary key class. It is skipped when the bean exposes
             // no EJBEntityBean cookie.
             if (bean.getDDBean() instanceof Entity) {
-                EJBEntityBean eb = (EJBEntityBean) bean.getCookie((class$com$sun$forte4j$j2ee$ejb$types$EJBEntityBean==null)?(class$com$sun$forte4j$j2ee$ejb$types$EJBEntityBean=class$("com.sun.forte4j.j2ee.ejb.types.EJBEntityBean")):class$com$sun$forte4j$j2ee$ejb$types$EJBEntityBean );//NOI18N
+                EJBEntityBean eb = (EJBEntityBean) bean.getCookie(EJBEntityBean.class );//NOI18N
 
                 if (eb != null) {
                     closure.addClassName(eb.getPrimKeyClass());
@@ -2261,38 +2261,7 @@ public class EJBModuleDataObject extends J2eeDataObject
     }
 	 
 	 
-    /**
-     * Each of these fields caches the Class looked up by name on first use. Null means the class
-     * has not been resolved yet.
-     */
-    static Class class$com$sun$forte4j$j2ee$ejbmodule$actions$AddEJBAction;
-    static Class class$org$openide$actions$FileSystemAction;
-    static Class class$org$openide$actions$CutAction;
-    static Class class$org$openide$actions$CopyAction;
-    static Class class$org$openide$actions$PasteAction;
-    static Class class$org$openide$actions$DeleteAction;
-    static Class class$org$openide$actions$RenameAction;
-    static Class class$com$sun$forte4j$j2ee$lib$actions$NewApplicationFromModuleAction;
-    static Class class$com$sun$forte4j$j2ee$ejbmodule$actions$DeploymentDescriptorSubmenuAction;
-    static Class class$com$sun$forte4j$j2ee$ejbmodule$actions$ViewClasses;
-    static Class class$com$sun$forte4j$j2ee$ejbmodule$actions$WriteEJBJarAction;
-    static Class class$org$netbeans$modules$j2ee$impl$DeployAction;
-    static Class class$org$openide$actions$ToolsAction;
-    static Class class$com$sun$forte4j$j2ee$lib$actions$NodeHelpAction;
-    static Class class$org$openide$actions$PropertiesAction;
-    static Class class$com$sun$forte4j$j2ee$lib$actions$InvalidateAction;
-    static Class class$com$sun$forte4j$j2ee$ejbmodule$actions$RepairEJBModuleAction;
-    static Class class$org$netbeans$modules$j2ee$impl$ServerExecSupport;
-    static Class class$org$netbeans$modules$j2ee$server$app$AppServerInstance;
-    static Class class$com$sun$forte4j$j2ee$ejb$types$EJBEntityBean;
 
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /** Keeps the module's own writes from being taken for outside changes. */
     public J2EEVcsUtils.Refresher getRefresher() {

@@ -41,35 +41,19 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
     
 
     private static final SystemAction[] CMPActions = {
-        SystemAction.get(EJBModuleEJBNode.addContainerManagedRelationshipClass == null?
-    	    EJBModuleEJBNode.addContainerManagedRelationshipClass = loadClass("com.sun.forte4j.j2ee.ejbmodule.actions.AddContainerManagedRelationship"):
-    	    EJBModuleEJBNode.addContainerManagedRelationshipClass),
-	SystemAction.get(EJBModuleEJBNode.jumpToReferencedEjbClass == null?
-	    EJBModuleEJBNode.jumpToReferencedEjbClass = loadClass("com.sun.forte4j.j2ee.ejbmodule.actions.JumpToReferencedEJB"):
-	    EJBModuleEJBNode.jumpToReferencedEjbClass),
+        SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.AddContainerManagedRelationship.class),
+	SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.JumpToReferencedEJB.class),
 	null,
-	SystemAction.get(EJBModuleEJBNode.cutActionClass == null?
-	    EJBModuleEJBNode.cutActionClass = loadClass("org.openide.actions.CutAction"):
-	    EJBModuleEJBNode.cutActionClass),
-	SystemAction.get(EJBModuleEJBNode.copyActionClass == null?
-	    EJBModuleEJBNode.copyActionClass = loadClass("org.openide.actions.CopyAction"):
-	    EJBModuleEJBNode.copyActionClass),
+	SystemAction.get(org.openide.actions.CutAction.class),
+	SystemAction.get(org.openide.actions.CopyAction.class),
 	null,
-	SystemAction.get(EJBModuleEJBNode.deleteActionClass == null?
-	    EJBModuleEJBNode.deleteActionClass = loadClass("org.openide.actions.DeleteAction"):
-	    EJBModuleEJBNode.deleteActionClass),
+	SystemAction.get(org.openide.actions.DeleteAction.class),
 	null,
-	SystemAction.get(EJBModuleEJBNode.nodeHelpActionClass == null?
-	    EJBModuleEJBNode.nodeHelpActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction"):
-	    EJBModuleEJBNode.nodeHelpActionClass),
+	SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
 	null,
-	SystemAction.get(EJBModuleEJBNode.toolsActionClass == null?
-	    EJBModuleEJBNode.toolsActionClass = loadClass("org.openide.actions.ToolsAction"):
-	    EJBModuleEJBNode.toolsActionClass),
+	SystemAction.get(org.openide.actions.ToolsAction.class),
 	null,
-	SystemAction.get(EJBModuleEJBNode.propertiesActionClass == null?
-	    EJBModuleEJBNode.propertiesActionClass = loadClass("org.openide.actions.PropertiesAction"):
-	    EJBModuleEJBNode.propertiesActionClass),
+	SystemAction.get(org.openide.actions.PropertiesAction.class),
     }; 
     /**
      * Sized one shorter than CMPActions because the constructor fills it with every entry after
@@ -123,9 +107,7 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
 	setDisplayName(getName());
 
 	setDefaultAction(SystemAction.get
-			   (propertiesActionClass == null?
-			    propertiesActionClass = loadClass("org.openide.actions.PropertiesAction"):
-			    propertiesActionClass));
+			   (org.openide.actions.PropertiesAction.class));
         initShortDesc();
     }
     
@@ -263,7 +245,7 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
     public Cookie getCookie(Class cls) 
     {
 	// The cookie class is loaded lazily and cached; a request for it returns this node itself.
-	if(cls == (ejbCookieClass == null? ejbCookieClass = loadClass("com.sun.forte4j.j2ee.ejbmodule.actions.EJBModuleEJBCookie"): ejbCookieClass))
+	if(cls == EJBModuleEJBCookie.class)
 	{
 	    return this;
 	} 
@@ -336,17 +318,11 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
         public static final String ICON_BASE="com/sun/forte4j/j2ee/ejbmodule/resources/EJBRelation";
         private static final SystemAction[] relationshipActions = {
 
-           SystemAction.get(RelationshipNode.editContainerManagedRelationshipClass == null?
-               RelationshipNode.editContainerManagedRelationshipClass = loadClass("com.sun.forte4j.j2ee.ejbmodule.actions.EditContainerManagedRelationship"):
-               RelationshipNode.editContainerManagedRelationshipClass),
+           SystemAction.get(com.sun.forte4j.j2ee.ejbmodule.actions.EditContainerManagedRelationship.class),
            
-           SystemAction.get(RelationshipNode.deleteActionClass == null?
-               RelationshipNode.deleteActionClass = loadClass("org.openide.actions.DeleteAction"):
-               RelationshipNode.deleteActionClass),
+           SystemAction.get(org.openide.actions.DeleteAction.class),
            
-           SystemAction.get(RelationshipNode.nodeHelpActionClass == null?
-               RelationshipNode.nodeHelpActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction"):
-               RelationshipNode.nodeHelpActionClass),
+           SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
          };
 
 	EjbRelation relation;
@@ -439,7 +415,6 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
             }
         }
 
-        private static Class editContainerManagedRelationshipClass;
         private static Class deleteActionClass;
         private static Class nodeHelpActionClass;
 	
@@ -485,15 +460,8 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
 
     }
 
-    private static Class ejbCookieClass;
-    static Class      addContainerManagedRelationshipClass;
-    static Class jumpToReferencedEjbClass; 
-    static Class      cutActionClass;
-    static Class      copyActionClass;
     static Class      deleteActionClass;
     static Class      nodeHelpActionClass;
-    static Class      toolsActionClass;
-    static Class	propertiesActionClass;
 
 
 }

@@ -247,14 +247,4 @@ public class AddContainerManagedRelationship extends NodeAction {
 
 
 
-   /**
-    * Looks up a class by name and turns a missing class into NoClassDefFoundError.
-    */
-   static Class class$(String name) {
-      try {
-          return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 }

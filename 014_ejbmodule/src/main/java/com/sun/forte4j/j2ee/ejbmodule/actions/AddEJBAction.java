@@ -58,11 +58,4 @@ public class AddEJBAction extends CookieAction{
     }
 
 
-   static Class class$(String name) {
-      try {
-          return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 }

@@ -52,11 +52,4 @@ public class DeploymentDescriptorSubmenuAction extends CallableSystemAction{
     public void performAction(){}
 
 
-   static Class class$(String name) {
-      try {
-          return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 }

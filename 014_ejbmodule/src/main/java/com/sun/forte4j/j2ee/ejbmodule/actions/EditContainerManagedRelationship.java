@@ -53,19 +53,12 @@ public class EditContainerManagedRelationship extends NodeAction {
 
 
 
-    /** Edit the Relation
-     *
-     * The relation of the selected node is edited on a copy; the changes
-     * are applied to the data object when the user accepts the dialog.
-     */
-    static Class relationshipNodeClass;
-    static Class dataObjectClass;
     protected void performAction(org.openide.nodes.Node[] nodes) {
         // The Class object is looked up by name once and then cached in the static field.
         EJBModuleEJBNode.RelationshipNode realNode = (EJBModuleEJBNode.RelationshipNode)nodes[0].
-	    getCookie( relationshipNodeClass == null ? (relationshipNodeClass = class$("com.sun.forte4j.j2ee.ejbmodule.EJBModuleEJBNode$RelationshipNode")) : relationshipNodeClass ); // NOI18N
+	    getCookie( com.sun.forte4j.j2ee.ejbmodule.EJBModuleEJBNode.RelationshipNode.class ); // NOI18N
         EJBModuleDataObject dataObject = (EJBModuleDataObject)nodes[0].
-	    getCookie( dataObjectClass == null ? (dataObjectClass = class$("com.sun.forte4j.j2ee.ejbmodule.EJBModuleDataObject")) : dataObjectClass ); // NOI18N
+	    getCookie( EJBModuleDataObject.class ); // NOI18N
 
 	if( LogFlags.debug )
 	    if( realNode == null )
@@ -129,11 +122,4 @@ public class EditContainerManagedRelationship extends NodeAction {
 
 
 
-   static Class class$(String name) {
-      try {
-          return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 }

@@ -38,7 +38,7 @@ public class JumpToReferencedEJB extends NodeAction{
     public boolean enable(Node[] nodes) {
 	for(int i=0; i<nodes.length; i++){
 	    EJBModuleEJBCookie cookie = (EJBModuleEJBCookie)nodes[i].
-		getCookie(ejbModuleEJBCookieClass == null ? (ejbModuleEJBCookieClass = class$("com.sun.forte4j.j2ee.ejbmodule.actions.EJBModuleEJBCookie")) : ejbModuleEJBCookieClass); // NOI18N
+		getCookie(EJBModuleEJBCookie.class); // NOI18N
 	    if(cookie == null)
 		return false;
 	    // A BrokenBean has no usable data object node to show.
@@ -49,15 +49,11 @@ public class JumpToReferencedEJB extends NodeAction{
     }
 
     /**
-     * Class object for the cookie, looked up by name once and cached.
-     */
-    static Class ejbModuleEJBCookieClass;
-    /**
      * This relies on enable having checked that each node has the cookie.
      */
     protected void performAction(Node[] nodes) {
 	for(int i=0; i<nodes.length; i++){
-	    EJBModuleEJBCookie cookie = (EJBModuleEJBCookie)nodes[i].getCookie(ejbModuleEJBCookieClass == null ? (ejbModuleEJBCookieClass = class$("com.sun.forte4j.j2ee.ejbmodule.actions.EJBModuleEJBCookie")) : ejbModuleEJBCookieClass); // NOI18N
+	    EJBModuleEJBCookie cookie = (EJBModuleEJBCookie)nodes[i].getCookie(EJBModuleEJBCookie.class); // NOI18N
 	    com.sun.forte4j.j2ee.ejbmodule.EJBModuleEJBNode ejbNode = cookie.getEJBNode();
 
 	    // clone the referenced bean's node and show it in its own explorer
@@ -72,11 +68,4 @@ public class JumpToReferencedEJB extends NodeAction{
 	}
    }
 
-   static Class class$(String name) {
-      try {
-          return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 }

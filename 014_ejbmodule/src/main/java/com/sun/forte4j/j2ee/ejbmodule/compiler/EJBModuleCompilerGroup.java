@@ -174,7 +174,7 @@ public class EJBModuleCompilerGroup extends CompilerGroup {
             ecc = (EJBModuleCompiler)itr.next();
             schemaMap = null;
             sc = (SaveCookie) ecc.getEjbModule().
-                                  getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass);
+                                  getCookie(SaveCookie.class);
             // Saving first means the checks below read the deployment descriptor as it is on disk,
             // not an older copy.
             if (sc != null) {  // make sure ejb.jar is saved before verifying.
@@ -435,16 +435,5 @@ public class EJBModuleCompilerGroup extends CompilerGroup {
         return result;
     }
 
-    static Class saveCookieClass;
 
-    /**
-     * Turns a missing class into NoClassDefFoundError, an Error rather than a checked exception.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

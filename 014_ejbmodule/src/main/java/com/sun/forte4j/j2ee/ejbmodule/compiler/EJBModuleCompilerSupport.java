@@ -53,7 +53,7 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
         }
 
         // Provide the module's class closure through a closure cookie.
-        ClosureCookie cookie = (ClosureCookie)ejbmDO.getCookie(closureCookieClass == null ? (closureCookieClass = loadClass("org.netbeans.modules.classclosure.ClosureCookie")) : closureCookieClass);
+        ClosureCookie cookie = (ClosureCookie)ejbmDO.getCookie(ClosureCookie.class);
         // Check if previously added on this class!
         if (cookie != null && cookie.isAddedToCompilerJob()) {
             // A closure cookie used by an earlier job is dropped and replaced, so each job gets a
@@ -104,7 +104,6 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
         }
     }
 
-    static Class closureCookieClass;
 
     static Class loadClass(String className) {
         try {
@@ -115,10 +114,9 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
     }
 
     public static class Clean extends EJBModuleCompilerSupport implements CompilerCookie.Clean {
-        static Class cleanCookieClass;
 
         public Clean(EJBModuleDataObject obj) {
-            super(obj, cleanCookieClass == null ? (cleanCookieClass = loadClass("org.openide.cookies.CompilerCookie$Clean")) : cleanCookieClass);
+            super(obj, org.openide.cookies.CompilerCookie.Clean.class);
         }
 
         static Class loadClass(String className) {
@@ -132,10 +130,9 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
     }
 
     public static class Build extends EJBModuleCompilerSupport implements CompilerCookie.Build {
-        static Class buildCookieClass;
 
         public Build(EJBModuleDataObject obj) {
-            super(obj, buildCookieClass == null ? (buildCookieClass = loadClass("org.openide.cookies.CompilerCookie$Build")) : buildCookieClass);
+            super(obj, org.openide.cookies.CompilerCookie.Build.class);
         }
 
         static Class loadClass(String className) {
@@ -149,10 +146,9 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
     }
 
     public static class Compile extends EJBModuleCompilerSupport implements CompilerCookie.Compile {
-        static Class compileCookieClass;
 
         public Compile(EJBModuleDataObject obj) {
-            super(obj, compileCookieClass == null ? (compileCookieClass = loadClass("org.openide.cookies.CompilerCookie$Compile")) : compileCookieClass);
+            super(obj, org.openide.cookies.CompilerCookie.Compile.class);
         }
 
         static Class loadClass(String className) {

@@ -126,11 +126,9 @@ class MethodPermissionGlobalTableModel extends MethodPermissionModel {
      */
     public Class getColumnClass(int column) {
         if (column < COLUMN_OFFSET) {
-            return stringClass != null ? stringClass :
-                    (stringClass = MethodPermissionGlobalTableModel.classForName("java.lang.String"));
+            return String.class;
         }
-        return booleanClass != null ? booleanClass :
-                (booleanClass = classForName("java.lang.Boolean"));
+        return Boolean.class;
     }
     
     public boolean isCellEditable(int row, int column) {
@@ -150,17 +148,5 @@ class MethodPermissionGlobalTableModel extends MethodPermissionModel {
         return tblModel.getGlobalState();
     }
     
-    /**
-     * Turns a missing class into an Error, so callers need not handle a checked exception.
-     */
-    private static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (java.lang.ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage ());
-        }
-    }
     
-    private static Class stringClass;
-    private static Class booleanClass;
 }

@@ -126,10 +126,8 @@ class MethodPermissionModel extends AbstractTableModel {
     
     public Class getColumnClass(int column) {
         if(column == INTERFACE_COLUMN || column == METHOD_COLUMN || column == ACCESS_COLUMN)
-            return stringClass != null ? stringClass :
-                    (stringClass = MethodPermissionModel.classForName("java.lang.String"));
-		return booleanClass != null ? booleanClass :
-			(booleanClass = classForName("java.lang.Boolean"));
+            return String.class;
+		return Boolean.class;
     }
     
     /**
@@ -245,17 +243,5 @@ class MethodPermissionModel extends AbstractTableModel {
         return false;
     }
     
-    /**
-     * Turns a missing class into an Error, so callers need not handle a checked exception.
-     */
-    private static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (java.lang.ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage ());
-        }
-    }
     
-    private static Class stringClass;
-    private static Class booleanClass;
 }

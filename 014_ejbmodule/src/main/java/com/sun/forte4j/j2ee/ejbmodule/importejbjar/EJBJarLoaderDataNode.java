@@ -30,7 +30,7 @@ public class EJBJarLoaderDataNode extends DataNode {
 	// The cast requires the children passed in to be EJBJarChildren.
 	kids = (EJBJarChildren)ch;
         setIconBase (ICON_BASE);
-	setDefaultAction(SystemAction.get(viewDDActionClass == null ? (viewDDActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.ViewDDAction")) : viewDDActionClass));
+	setDefaultAction(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.ViewDDAction.class));
     }
 
     protected EJBJarLoaderDataObject getEJBJarLoaderDataObject() {
@@ -55,7 +55,7 @@ public class EJBJarLoaderDataNode extends DataNode {
 	try { 
 	    Node.Property p =
 		new PropertySupport.Reflection(ds,
-					       stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass,
+					       String.class,
 					       "getName",
 					       null);
 	    p.setName(EJBModuleBundle.getString("PROP_EjbJarName"));
@@ -101,19 +101,6 @@ public class EJBJarLoaderDataNode extends DataNode {
     }
 
 
-    static Class viewDDActionClass;
-    static Class stringClass;
 
-    /**
-     * A missing class is turned into an error, since these names are expected to be present at
-     * runtime.
-     */
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -44,16 +44,6 @@ public class EJBJarLoaderDataObject extends J2EEJarDataObject {
     
     public static final String ejbJarDDFileName = "META-INF/ejb-jar.xml";
     
-    // for setting up module actions
-    static Class viewDDActionClass;
-    static Class fileSystemActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class deleteActionClass;
-    static Class renameActionClass;
-    static Class toolsActionClass;
-    static Class propertiesActionClass;
 
     private static final SystemAction[] MODULE_ACTIONS;   
     
@@ -61,19 +51,19 @@ public class EJBJarLoaderDataObject extends J2EEJarDataObject {
 	// set up the module actions
 	
 	ArrayList l = new ArrayList(30);
-	l.add(SystemAction.get(viewDDActionClass == null ? (viewDDActionClass = loadClass("com.sun.forte4j.j2ee.lib.actions.ViewDDAction")) : viewDDActionClass));
-	l.add(SystemAction.get(fileSystemActionClass == null ? (fileSystemActionClass = loadClass("org.openide.actions.FileSystemAction")) : fileSystemActionClass));
+	l.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.ViewDDAction.class));
+	l.add(SystemAction.get(org.openide.actions.FileSystemAction.class));
 	l.add(null);
-	l.add(SystemAction.get(cutActionClass == null ? (cutActionClass = loadClass("org.openide.actions.CutAction")) : cutActionClass));
-	l.add(SystemAction.get(copyActionClass == null ? (copyActionClass = loadClass("org.openide.actions.CopyAction")) : copyActionClass));
-	l.add(SystemAction.get(pasteActionClass == null ? (pasteActionClass = loadClass("org.openide.actions.PasteAction")) : pasteActionClass));
+	l.add(SystemAction.get(org.openide.actions.CutAction.class));
+	l.add(SystemAction.get(org.openide.actions.CopyAction.class));
+	l.add(SystemAction.get(org.openide.actions.PasteAction.class));
 	l.add(null);
-	l.add(SystemAction.get(deleteActionClass == null ? (deleteActionClass = loadClass("org.openide.actions.DeleteAction")) : deleteActionClass));
-	l.add(SystemAction.get(renameActionClass == null ? (renameActionClass = loadClass("org.openide.actions.RenameAction")) : renameActionClass));
+	l.add(SystemAction.get(org.openide.actions.DeleteAction.class));
+	l.add(SystemAction.get(org.openide.actions.RenameAction.class));
 	l.add(null);
 	if (!UtilityMethods.isAssemblyTool())
-	    l.add(SystemAction.get(toolsActionClass == null ? (toolsActionClass = loadClass("org.openide.actions.ToolsAction")) : toolsActionClass));
-	l.add(SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")) : propertiesActionClass));
+	    l.add(SystemAction.get(org.openide.actions.ToolsAction.class));
+	l.add(SystemAction.get(org.openide.actions.PropertiesAction.class));
 	
 	MODULE_ACTIONS = new SystemAction[l.size()];
 	l.toArray(MODULE_ACTIONS);
@@ -296,12 +286,5 @@ public class EJBJarLoaderDataObject extends J2EEJarDataObject {
 	
     }
 
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -102,9 +102,7 @@ implements EJBModuleProperties, EJBProperties {
     public PropertyContainerTransaction(EJBModuleDataObject moduleDO) {
         // The declared value type is looked up once and cached in a static field; a missing class
         // raises NoClassDefFoundError from classForName.
-        super("container-transaction", envEntryOverrideListClass == null
-                ? envEntryOverrideListClass = classForName("com.sun.forte4j.j2ee.ejbmodule.properties.EnvEntryOverrideList")
-                : envEntryOverrideListClass,
+        super("container-transaction", EnvEntryOverrideList.class,
                 EJBModuleBundle.getString("PROP_container-transaction"),
                 EJBModuleBundle.getString("PROP_HINT_container-transaction"));
         this.moduleDO = moduleDO;
@@ -673,14 +671,5 @@ implements EJBModuleProperties, EJBProperties {
         }
     }
 
-    static Class envEntryOverrideListClass;
 
-    static
-    Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

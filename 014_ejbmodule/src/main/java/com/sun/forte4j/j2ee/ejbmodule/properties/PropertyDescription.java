@@ -30,9 +30,7 @@ implements EJBModuleProperties {
     public PropertyDescription(EJBModuleDataObject dob) {
         // The String class is looked up once and cached in a static field.
         super ("description",
-        stringClass == null
-    ? stringClass = classForName("java.lang.String")
-    : stringClass,
+        String.class,
             EJBModuleBundle.getString ("PROP_description"),
             EJBModuleBundle.getString ("PROP_HINT_description"));
         this.dob = dob;
@@ -76,14 +74,5 @@ implements EJBModuleProperties {
         return editor;
     }
     
-    static Class stringClass;
 
-    static
-    Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

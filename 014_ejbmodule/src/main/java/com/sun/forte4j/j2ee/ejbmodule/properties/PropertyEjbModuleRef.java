@@ -51,9 +51,7 @@ public class PropertyEjbModuleRef extends PropertySupport.ReadWrite implements E
         // Remote", so the two properties of one module get distinct names. The value type is the
         // cached EnvEntryOverrideList class, loaded on first use.
         super("ejb-ref " + referenceType,
-            envEntryOverrideListClass == null ? (envEntryOverrideListClass = classForName(
-                "com.sun.forte4j.j2ee.ejbmodule.properties.EnvEntryOverrideList"
-            )) : envEntryOverrideListClass, " ", " ");
+            EnvEntryOverrideList.class, " ", " ");
         this.moduleDO = moduleDO;
         this.referenceType = referenceType;
         String displayName;
@@ -388,19 +386,7 @@ public class PropertyEjbModuleRef extends PropertySupport.ReadWrite implements E
 
     }
 
-    // cached value type passed to the superclass constructor
-    static Class envEntryOverrideListClass;
 
-    // Loads a class by name, reporting a missing class as NoClassDefFoundError
-    static Class classForName(String name) {
-        try {
-            // Uses the caller's class loader; a missing class becomes an Error, so constructors
-            // fail loudly rather than returning a checked exception.
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
     /**
      * Only use one of these constants when constructing this object to ensure referenceType

@@ -45,9 +45,7 @@ implements EJBModuleProperties {
         // The value type is the cached EnvEntryOverrideList class, loaded on first construction.
         // The class name is shared with PropertyEjbModuleRef, but each class keeps its own cache.
         super("description",
-            envEntryOverrideListClass == null ? (envEntryOverrideListClass = classForName(
-                "com.sun.forte4j.j2ee.ejbmodule.properties.EnvEntryOverrideList"
-            )) : envEntryOverrideListClass,
+            EnvEntryOverrideList.class,
             EJBModuleBundle.getString("PROP_env-entry-overrides"),
            EJBModuleBundle.getString("PROP_HINT_env-entry-overrides"));
         this.moduleDO = moduleDO;
@@ -237,14 +235,4 @@ implements EJBModuleProperties {
 
     }
 
-    // cached value type passed to the superclass constructor
-    static Class envEntryOverrideListClass;
-    // Loads a class by name, reporting a missing class as NoClassDefFoundError
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -34,7 +34,7 @@ public class PropertyExtraFiles extends PropertySupport.ReadWrite
 		// The value class is resolved by name once and cached in a static field; a missing class
 		// becomes NoClassDefFoundError from classForName.
 		super ("extra-files",
-		       (propertyExtraFilesClass == null) ? (propertyExtraFilesClass = classForName("com.sun.forte4j.j2ee.ejbmodule.properties.PropertyExtraFiles")): propertyExtraFilesClass, 
+		       PropertyExtraFiles.class, 
 		       EJBModuleBundle.getString ("PROP_extra-files"),
 		       EJBModuleBundle.getString ("PROP_HINT_extra-files"));
 
@@ -129,16 +129,5 @@ public class PropertyExtraFiles extends PropertySupport.ReadWrite
 	}
 
 
-	static Class propertyExtraFilesClass;
 
-	/**
-	 * A ClassNotFoundException is rethrown as an Error, so callers never see a checked exception.
-	 */
-	static Class classForName (String name) {
-		try {
-			return Class.forName (name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError (ex.getMessage ());
-		}
-	}
 }

@@ -26,7 +26,7 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 	public PropertyLargeIcon (EJBModuleDataObject dob) {
 		super ("large-icon",  
 				// Class valueClass 
-				(stringClass == null) ? (stringClass = classForName("java.lang.String")): stringClass, 
+				String.class, 
 				EJBModuleBundle.getString ("PROP_large-icon"), 
 				EJBModuleBundle.getString ("PROP_HINT_large-icon"));
 
@@ -91,14 +91,6 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 	}
 
 
-	static Class stringClass;
 
-	static Class  classForName (String name)  {
-		try {
-			return  Class.forName (name);
-		} catch  (ClassNotFoundException  ex)  {
-			throw  new  NoClassDefFoundError (ex.getMessage ());
-		}
-	}
 
 }

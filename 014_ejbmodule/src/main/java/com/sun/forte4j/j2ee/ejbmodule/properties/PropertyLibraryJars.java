@@ -23,7 +23,7 @@ public class PropertyLibraryJars extends PropertySupport.ReadWrite
 
 	public PropertyLibraryJars (EJBModuleDataObject moduleDO) {
 		super ("library-jars",  
-			   (stringClass == null) ? (stringClass = classForName("java.lang.String")): stringClass, 
+			   String.class, 
 			   EJBModuleBundle.getString ("PROP_library-jars"),
 			   EJBModuleBundle.getString ("PROP_HINT_library-jars"));
 		this.moduleDO = moduleDO;
@@ -71,14 +71,6 @@ public class PropertyLibraryJars extends PropertySupport.ReadWrite
 	}
 
 
-	static Class stringClass;
 
-	static Class  classForName (String name)  {
-		try {
-			return  Class.forName (name);
-		} catch  (ClassNotFoundException  ex)  {
-			throw  new  NoClassDefFoundError (ex.getMessage ());
-		}
-	}
 
 }

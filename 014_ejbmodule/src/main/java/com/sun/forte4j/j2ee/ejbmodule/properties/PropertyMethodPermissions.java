@@ -42,18 +42,14 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
    * The property name is the fully qualified name of this class.
    */
   private static final String staticThisClassName =
-    (PropertyMethodPermissions.classPropertyMethodPermissions == null ?
-    PropertyMethodPermissions.classPropertyMethodPermissions = loadClass("com.sun.forte4j.j2ee.ejbmodule.properties.PropertyMethodPermissions") :
-    PropertyMethodPermissions.classPropertyMethodPermissions)
+    PropertyMethodPermissions.class
     .getName();
   /** Creates a new instance of PropertyMethodPermissions. */
   public PropertyMethodPermissions(EntJavaBean aBean, EJBModuleDataObject moduleDO)
   {
     // The property's value type is Settings, which getValue builds and setValue expects.
     super(staticThisClassName,
-      classSettings == null ?
-      classSettings = loadClass("com.sun.forte4j.j2ee.ejbmodule.properties.PropertyMethodPermissions$Settings") :
-      classSettings,
+      com.sun.forte4j.j2ee.ejbmodule.properties.PropertyMethodPermissions.Settings.class,
       EJBModuleBundle.getString(PROP_METHOD_PERMISSIONS),
       EJBModuleBundle.getString(PROP_METHOD_PERMISSIONS_HINT));
     theBean = aBean;
@@ -919,17 +915,6 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
 
   /* Cached class objects for the property name and value type. */
 
-  static Class classSettings;
 
-  static Class classPropertyMethodPermissions;
 
-  /** Loads a class by name, rethrowing a missing class as NoClassDefFoundError. */
-  static Class loadClass(String name)
-  {
-    // A missing class becomes NoClassDefFoundError, which callers are not required to catch.
-    try
-    {	return Class.forName(name); }
-    catch (ClassNotFoundException e)
-    {	throw new NoClassDefFoundError(e.getMessage()); }
-  }
 }

@@ -13,14 +13,12 @@ import org.openide.nodes.PropertySupport;
 
 public class PropertySecurityIdentity extends PropertySupport.ReadWrite {
 
-	static Class propertySecurityIdentityClass;
 
-	static Class securityIdentityClass;
 
 	/**
 	 * The property name is this class's fully qualified name, resolved once when the class loads.
 	 */
-	private static final String staticThisClassName=((propertySecurityIdentityClass == null) ? (propertySecurityIdentityClass = classForName("com.sun.forte4j.j2ee.ejbmodule.properties.PropertySecurityIdentity")): propertySecurityIdentityClass).getName();
+	private static final String staticThisClassName=PropertySecurityIdentity.class.getName();
 
 	private EntJavaBean theBean;
 	private EJBModuleDataObject moduleDO;
@@ -28,7 +26,7 @@ public class PropertySecurityIdentity extends PropertySupport.ReadWrite {
 	public PropertySecurityIdentity (EntJavaBean theBean, EJBModuleDataObject moduleDO) {
 		super (
 			staticThisClassName,
-			(securityIdentityClass == null) ? (securityIdentityClass = classForName("com.sun.forte4j.j2ee.ejbmodule.properties.SecurityIdentity")): securityIdentityClass,
+			SecurityIdentity.class,
 			EJBModuleBundle.getString ("SI_display_name"),
 			EJBModuleBundle.getString ("SI_short_desc")
 		);
@@ -95,11 +93,4 @@ public class PropertySecurityIdentity extends PropertySupport.ReadWrite {
 			throw new RuntimeException ("Assertion Failed: " + msg);
 	}
 
-	static Class  classForName (String name)  {
-		try {
-			return  Class.forName (name);
-		} catch  (ClassNotFoundException  ex)  {
-			throw  new  NoClassDefFoundError (ex.getMessage ());
-		}
-	}
 }

@@ -17,8 +17,8 @@ public class PropertySecurityRoles extends PropertySecuritySettings {
 		// value class.
 		this (
 			moduleDO,
-			((propertySecurityRolesClass == null) ? (propertySecurityRolesClass = classForName("com.sun.forte4j.j2ee.ejbmodule.properties.PropertySecurityRoles")): propertySecurityRolesClass).getName(),
-			(ejbSecuritySettingsClass == null) ? (ejbSecuritySettingsClass = classForName("com.sun.forte4j.j2ee.ejbmodule.properties.EJBSecuritySettings")): ejbSecuritySettingsClass,
+			PropertySecurityRoles.class.getName(),
+			EJBSecuritySettings.class,
 			EJBModuleBundle.getString ("PROP_" + PROP_SECURITY_ROLES),
 			EJBModuleBundle.getString ("PROP_HINT_" + PROP_SECURITY_ROLES)
 		);
@@ -42,17 +42,8 @@ public class PropertySecurityRoles extends PropertySecuritySettings {
 		}
 	}
 	
-	static Class propertySecurityRolesClass;
 
-	static Class ejbSecuritySettingsClass;
 
-	static Class  classForName (String name)  {
-		try {
-			return  Class.forName (name);
-		} catch  (ClassNotFoundException  ex)  {
-			throw  new  NoClassDefFoundError (ex.getMessage ());
-		}
-	}
 
 
 }

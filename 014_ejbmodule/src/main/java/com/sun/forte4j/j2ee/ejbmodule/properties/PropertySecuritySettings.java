@@ -42,7 +42,6 @@ public class PropertySecuritySettings
     private static final String staticThisClassName =
         PropertySecuritySettings.class.getName();
 
-    static Class	ejbSecuritySettingsClass;
 
     private EJBModuleDataObject moduleDO;
 
@@ -54,10 +53,7 @@ public class PropertySecuritySettings
     */
     public PropertySecuritySettings(EJBModuleDataObject moduleDO) {
         super(staticThisClassName, 
-            (ejbSecuritySettingsClass == null)
-                ? (ejbSecuritySettingsClass = 
-                      classForName("com.sun.forte4j.j2ee.ejbmodule.properties.EJBSecuritySettings"))
-                : ejbSecuritySettingsClass,
+            EJBSecuritySettings.class,
             EJBModuleBundle.getString("PROP_SecurityRoleRef"),
             EJBModuleBundle.getString("PROP_HINT_SecurityRoleRef"));
         this.moduleDO = moduleDO;
@@ -568,14 +564,4 @@ public class PropertySecuritySettings
         return PropertyMethodPermissions.roleHasMethodPermissions(moduleDO, role);
     }
 
-    /** Support method for PropertySecuritySettings static variable initialization. */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-	    // The checked lookup failure is rethrown as an Error, so a missing class fails
-	    // construction without a checked exception.
-	    throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

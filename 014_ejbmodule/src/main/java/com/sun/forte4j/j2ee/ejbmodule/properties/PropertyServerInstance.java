@@ -24,9 +24,7 @@ public class PropertyServerInstance extends PropertySupport.ReadWrite implements
         // The value type is looked up once and kept in the shared static field; later constructors
         // reuse the cached Class.
         super("server-instance",
-           (stringClass == null)
-                ? (stringClass = classForName("java.lang.String"))
-		: stringClass,
+           String.class,
            EJBModuleBundle.getString("PROP_server-instance"),
            EJBModuleBundle.getString("PROP_HINT_server-instance"));
         this.moduleDO = moduleDO;
@@ -63,13 +61,5 @@ public class PropertyServerInstance extends PropertySupport.ReadWrite implements
             return null; 
     }
 
-    /** Support method for PropertyServerInstance static variable initialization. */
-    static Class classForName (String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 
 };

@@ -17,14 +17,11 @@ public class PropertySmallIcon extends PropertySupport.ReadWrite implements EJBM
 
     EJBModuleDataObject moduleDO;
     private DDIconEditor iconEditor;
-    static Class stringClass;
 
     /** Initialize a PropertySmallIcon class */
     public PropertySmallIcon(EJBModuleDataObject moduleDO) {
         super("small-icon",
-           (stringClass == null) 
-                ? (stringClass = classForName("java.lang.String"))
-		: stringClass,
+           String.class,
            EJBModuleBundle.getString("PROP_small-icon"),
            EJBModuleBundle.getString("PROP_HINT_small-icon"));
         this.moduleDO = moduleDO;
@@ -85,13 +82,5 @@ public class PropertySmallIcon extends PropertySupport.ReadWrite implements EJBM
 	return editor;
     }
 
-    /** Support method for PropertySmallIcon static variable initialization. */
-    static Class classForName (String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 
 };

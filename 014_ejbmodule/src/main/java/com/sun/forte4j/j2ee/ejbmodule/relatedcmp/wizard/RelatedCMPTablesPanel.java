@@ -554,17 +554,5 @@ public class RelatedCMPTablesPanel extends JPanel implements WizardDescriptor.Pa
     }
 
     
-    /**
-     * Turns a ClassNotFoundException into a NoClassDefFoundError. Callers then get an Error
-     * instead of a checked exception.
-     */
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
     
 }

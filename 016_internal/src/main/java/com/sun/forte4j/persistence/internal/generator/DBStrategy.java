@@ -840,7 +840,7 @@ public abstract class DBStrategy extends GeneratorStrategy
     returnType = Type.BOOLEAN;
     // The Class object is loaded lazily once and cached in a static field.
     parameters = new MethodParameter[]{ new MethodParameter( "obj",
-                 Type.createFromClass((classObject==null?(classObject=classForName("java.lang.Object")):classObject)), false ) };
+                 Type.createFromClass(Object.class), false ) };
     StringBuffer buffer = new StringBuffer("\n    if( obj==null ||");
     // Without a persistence class every field takes part in the comparison; with one, only fields
     // whose persistence field is missing or marked as key are compared.
@@ -976,7 +976,7 @@ public abstract class DBStrategy extends GeneratorStrategy
     methodName ="writeObject";
     returnType = Type.VOID;
     parameters = new MethodParameter[]{ new MethodParameter( "out",
-                 Type.createFromClass((classObjectOutputStream==null?(classObjectOutputStream=classForName("java.io.ObjectOutputStream")):classObjectOutputStream)), false ) };
+                 Type.createFromClass(java.io.ObjectOutputStream.class), false ) };
     exceptions = new Identifier[]{ org.openide.src.Identifier.create("java.io.IOException")};
     StringBuffer buffer = new StringBuffer( "\n" );
     FieldElement[] fieldElement=classElement.getFields();
@@ -1049,7 +1049,7 @@ public abstract class DBStrategy extends GeneratorStrategy
     methodName ="readObject";
     returnType = Type.VOID;
     parameters = new MethodParameter[]{ new MethodParameter( "in",
-                 Type.createFromClass((classObjectInputStream==null?(classObjectInputStream=classForName("java.io.ObjectInputStream")):classObjectInputStream)), false ) };
+                 Type.createFromClass(java.io.ObjectInputStream.class), false ) };
     exceptions = new Identifier[]{ org.openide.src.Identifier.create("java.io.IOException"),
                                                        org.openide.src.Identifier.create(
                                                        "ClassNotFoundException")};
@@ -1691,23 +1691,7 @@ public abstract class DBStrategy extends GeneratorStrategy
     mappingSpace.error( message );
   }
 
-  static Class classForName(String className)
-  {
-    try
-    {
-      return(Class.forName(className));
-    }
-    catch( ClassNotFoundException e )
-    {
-      // A missing class here is treated as a linkage error, since only core library classes are
-      // requested.
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-  }
 
-  static Class classObject;
-  static Class classObjectOutputStream;
-  static Class classObjectInputStream;
 
 }
 

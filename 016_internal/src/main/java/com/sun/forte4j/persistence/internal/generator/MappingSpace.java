@@ -92,8 +92,6 @@ public class MappingSpace {
   static Class singleFKStrategyClass;
   static Class complexCardinalityStrategyClass;
   static Class simpleCardinalityStrategyClass;
-  static Class compilerCookieClass;
-  static Class tableStrategyClass;
 
   // common DBStrategy values
   public static final String allColumns;
@@ -669,9 +667,7 @@ public class MappingSpace {
         FileObject fileObject = folder.getFileObject(fileName, javaFileExtension);
         DataObject dataObject = DataObject.find(fileObject);
         CompilerCookie compilerCookie = (CompilerCookie)dataObject.getCookie(
-          compilerCookieClass == null ?
-          (compilerCookieClass = classForName("org.openide.cookies.CompilerCookie")) :
-           compilerCookieClass);
+          CompilerCookie.class);
         compilerCookie.addToJob(compileJob, Compiler.DEPTH_ONE);
       }
       // Writes straight to the writer without a newline or flush, so the following success message
@@ -750,25 +746,16 @@ public class MappingSpace {
 
     // set database strategies
     tableStrategy = (TableStrategy)getDBStrategy(tableStrategyProperty,
-                                                 (tableStrategyClass == null ?
-                                                  (tableStrategyClass = classForName(
-                                                          "com.sun.forte4j.persistence.internal.generator.TableStrategy")) :
-                                                  tableStrategyClass));
+                                                 TableStrategy.class);
     columnStrategy = (ColumnStrategy)getDBStrategy(columnStrategyProperty,
-                                                   (columnStrategyClass == null ?
-                                                    (columnStrategyClass = classForName(
-                                                            "com.sun.forte4j.persistence.internal.generator.ColumnStrategy")) :
-                                                    columnStrategyClass));
+                                                   ColumnStrategy.class);
     // No default class is given, so an absent or unloadable FK strategy property yields null;
     // generate() and generateAndAttach(ForeignKeyElement) then skip relationships rather than
     // fail.
     fkStrategy = (FKStrategy)getDBStrategy(fkStrategyProperty, null);
 
     // set the name strategy
-    nameStrategy = getNameStrategy(complexCardinalityStrategyClass == null ?
-      (complexCardinalityStrategyClass = classForName(
-              "com.sun.forte4j.persistence.internal.generator.ComplexCardinalityStrategy")) :
-      complexCardinalityStrategyClass);
+    nameStrategy = getNameStrategy(ComplexCardinalityStrategy.class);
   }
 
   // print the configuration
@@ -1057,10 +1044,7 @@ public class MappingSpace {
     TableStrategy tableStrategy =
       (TableStrategy)getObjectForProperty(
           tableStrategyProperty,
-          (tableStrategyClass == null ?
-           (tableStrategyClass =
-            classForName("com.sun.forte4j.persistence.internal.generator.TableStrategy")) :
-           tableStrategyClass));
+          TableStrategy.class);
     tableStrategy.setMappingSpace(this);
     return tableStrategy;
   }
@@ -1262,9 +1246,7 @@ public class MappingSpace {
 
         // flush the data object
         SaveCookie saveCookie =
-          (SaveCookie)dataObject.getCookie(saveCookieClass == null ?
-                                          (saveCookieClass = classForName("org.openide.cookies.SaveCookie")) :
-                                          saveCookieClass);
+          (SaveCookie)dataObject.getCookie(SaveCookie.class);
         // Source must be saved before the mapping class is stored, so that the mapping file goes
         // with an existing source file.
         saveCookie.save();
@@ -1299,7 +1281,6 @@ public class MappingSpace {
       } // for
     }
     static Class sourceCookieClass;
-    static Class saveCookieClass;
   } // end CreateDataObject
 
 }

@@ -91,13 +91,13 @@ public class Validation {
      * Those fields must stay without initializers: static initialization runs in text order, and
      * an initializer there would run after this line and overwrite the value stored here.
      */
-    protected static Type[] writeObjectMethodParamTypes = new Type[] { Type.createFromClass (Validation.objectOutputStreamClass == null? (Validation.objectOutputStreamClass = classForName("java.io.ObjectOutputStream")): Validation.objectOutputStreamClass) }; //NOI18N
+    protected static Type[] writeObjectMethodParamTypes = new Type[] { Type.createFromClass (java.io.ObjectOutputStream.class) }; //NOI18N
     protected static int writeObjectMethodModifiers = Modifier.PRIVATE;
     protected static String readObjectMethodName = "readObject"; //NOI18N
-    protected static Type[] readObjectMethodParamTypes = new Type[] { Type.createFromClass (Validation.objectInputStreamClass == null? (Validation.objectInputStreamClass = classForName("java.io.ObjectInputStream")) : Validation.objectInputStreamClass) }; //NOI18N
+    protected static Type[] readObjectMethodParamTypes = new Type[] { Type.createFromClass (java.io.ObjectInputStream.class) }; //NOI18N
     protected static int readObjectMethodModifiers = Modifier.PRIVATE;
     protected static String equalsMethodName = "equals"; //NOI18N
-    protected static Type[] equalsMethodParamTypes = new Type[] { Type.createFromClass (Validation.objectClass == null? (Validation.objectClass = classForName("java.lang.Object")): Validation.objectClass) }; //NOI18N
+    protected static Type[] equalsMethodParamTypes = new Type[] { Type.createFromClass (Object.class) }; //NOI18N
     protected static int equalsMethodModifiers = Modifier.PUBLIC;
     protected static String equalsMethodReturnType = "boolean"; //NOI18N
     protected static String hashCodeMethodName = "hashCode"; //NOI18N
@@ -934,29 +934,7 @@ public class Validation {
         return value;
     }
     
-	/**
-	 * These three fields are written during static initialization of the parameter-type arrays
-	 * above, which runs before this point in the text. With no initializer here, the values stored
-	 * there are kept.
-	 */
-	static Class objectOutputStreamClass;
-    static Class objectInputStreamClass;
-    static Class objectClass;
 
-	/** Returns java class for given name
-	*/
-	static Class classForName(String className) {
-
-		Class clazz;
-
-		try {
-	    	clazz = Class.forName(className);
-		} catch (ClassNotFoundException ex) { // MUST never happen
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-
-		return clazz;
-	}
 
     /** Method returns property value for type of relationship based on property key. If value is empty or
      * null then default value is used.

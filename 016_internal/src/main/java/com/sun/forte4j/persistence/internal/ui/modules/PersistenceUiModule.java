@@ -186,14 +186,14 @@ public class PersistenceUiModule extends ModuleInstall {
      */
     public static final class TPDocsJarFileSystemBeanInfo extends SimpleBeanInfo {
         public BeanDescriptor getBeanDescriptor() {
-            BeanDescriptor bd = new BeanDescriptor(tpDocsJarFileSystemClass == null ? (tpDocsJarFileSystemClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.PersistenceUiModule$TPDocsJarFileSystem")) : tpDocsJarFileSystemClass);
+            BeanDescriptor bd = new BeanDescriptor(com.sun.forte4j.persistence.internal.ui.modules.PersistenceUiModule.TPDocsJarFileSystem.class);
             bd.setValue("global", Boolean.TRUE); // NOI18N
             return bd;
         }
 
         public BeanInfo[] getAdditionalBeanInfo() {
             try {
-                return new BeanInfo[]{Introspector.getBeanInfo(jarFileSystemClass == null ? (jarFileSystemClass = classForName("org.openide.filesystems.JarFileSystem")) : jarFileSystemClass)};
+                return new BeanInfo[]{Introspector.getBeanInfo(JarFileSystem.class)};
             } catch (IntrospectionException ex) {
                 // An introspection failure yields no additional bean info rather than an error.
                 return null;
@@ -202,19 +202,12 @@ public class PersistenceUiModule extends ModuleInstall {
 
         public Image getIcon(int type) {
             try {
-                return Introspector.getBeanInfo(jarFileSystemClass == null ? (jarFileSystemClass = classForName("org.openide.filesystems.JarFileSystem")) : jarFileSystemClass).getIcon(type);
+                return Introspector.getBeanInfo(JarFileSystem.class).getIcon(type);
             } catch (IntrospectionException e) {
                     return null;
             }
         }
 
-        /**
-         * Class objects are looked up lazily and cached. classForName turns ClassNotFoundException
-         * into NoClassDefFoundError.
-         */
-        static Class tpDocsJarFileSystemClass;
-        static Class jarFileSystemClass;
-        static Class classForName(String s) { try { return Class.forName(s); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } }
     }
 
 }

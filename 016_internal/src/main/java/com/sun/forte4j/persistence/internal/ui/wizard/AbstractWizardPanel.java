@@ -54,7 +54,7 @@ public abstract class AbstractWizardPanel extends JPanel
 	public void addChangeListener(ChangeListener listener) {
 	// The ChangeListener class is loaded lazily and cached in a static field; listenerList keeps
 	// class and listener as a pair.
-	listenerList.add(changeListenerClass == null ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass , listener);
+	listenerList.add(ChangeListener.class , listener);
 }
 
 	/**
@@ -83,7 +83,7 @@ public abstract class AbstractWizardPanel extends JPanel
 	}
 
 	public void removeChangeListener(ChangeListener listener) {
-		listenerList.remove(changeListenerClass == null ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass , listener);
+		listenerList.remove(ChangeListener.class , listener);
 }
 
 	public void storeSettings(Object settings) {
@@ -105,7 +105,7 @@ public abstract class AbstractWizardPanel extends JPanel
 	// The listener list alternates class and listener, so stepping back by two from the end visits
 	// each pair, newest first.
 	for (int i = arr.length-2; i>=0; i-=2) {
-		if (arr[i] == (changeListenerClass == null ? (changeListenerClass = classForName("javax.swing.event.ChangeListener")) : changeListenerClass)) {
+		if (arr[i] == ChangeListener.class) {
 			// One event object is created lazily and reused for every later notification, since
 			// its only state is the source panel.
 			if (changeEvent == null) changeEvent = new ChangeEvent(this);
@@ -126,15 +126,5 @@ public abstract class AbstractWizardPanel extends JPanel
 	* given string name.
 	*/
 	
-	static Class classForName(String className) {
-		try {
-			return  Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an Error, so callers need not catch a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
     
-    static Class changeListenerClass;
 }

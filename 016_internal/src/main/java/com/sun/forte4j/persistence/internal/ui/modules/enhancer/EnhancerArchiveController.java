@@ -162,7 +162,7 @@ implements ArchiveController {
             IOException ex = new IOException("Database Schema file not found");
             // The localized message names the schema path that could not be found.
             String msg = NbBundle.getMessage(
-                enhancerArchiveControllerClass == null ? (enhancerArchiveControllerClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.enhancer.EnhancerArchiveController")) : enhancerArchiveControllerClass,
+                EnhancerArchiveController.class,
                 "enhancer.dbschema_not_found",
                 dbSchemaPath);
             TopManager.getDefault().getErrorManager().annotate(ex, msg);
@@ -231,11 +231,6 @@ implements ArchiveController {
      */
     private static final void debug(String msg, String mthn) {
     }
-    /**
-     * Cached class used for the resource bundle lookup.
-     */
-    static Class enhancerArchiveControllerClass;
-    static Class classForName(String s) { try { return Class.forName(s); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage());}}
 
     private static final String RES_DBSCHEMA_NOT_FOUND = "enhancer.dbschema_not_found"; // NOI18N
 }

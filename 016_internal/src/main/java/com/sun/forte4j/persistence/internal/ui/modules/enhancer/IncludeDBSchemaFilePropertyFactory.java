@@ -34,16 +34,15 @@ implements ExtendedPropertyFactory {
 
     static final class Property extends org.openide.nodes.Node.Property {
 
-        static Class includeDBSchemaFilePropertyFactoryClass;
         static final String NAME = "transparentpersistence.archivecontroller.include_dbschema_file";
         /**
          * Display name and tooltip are resolved once, when the class is initialised.
          */
         static final String DISPLAY_NAME = NbBundle.getMessage(
-            includeDBSchemaFilePropertyFactoryClass == null ? (includeDBSchemaFilePropertyFactoryClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.enhancer.IncludeDBSchemaFilePropertyFactory")) : includeDBSchemaFilePropertyFactoryClass,
+            IncludeDBSchemaFilePropertyFactory.class,
             RES_INCLUDE_DB_SCHEMA_FILE);
         static final String SHORT_DESCRIPTION = NbBundle.getMessage(
-            includeDBSchemaFilePropertyFactoryClass == null ? (includeDBSchemaFilePropertyFactoryClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.enhancer.IncludeDBSchemaFilePropertyFactory")) : includeDBSchemaFilePropertyFactoryClass,
+            IncludeDBSchemaFilePropertyFactory.class,
             RES_INCLUDE_DB_SCHEMA_TOOLTIP);
         /**
          * Used when the jar content has no stored value: by getValue, by restoreDefaultValue and
@@ -144,7 +143,6 @@ implements ExtendedPropertyFactory {
         private static final void debug(String msg, String mthn) {
         }
 
-        static Class classForName(String s) { try { return Class.forName(s); } catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }}
     }
 
     private static final String RES_INCLUDE_DB_SCHEMA_FILE = "enhancer.include_dbschema_file"; // NOI18N

@@ -120,9 +120,7 @@ public class MappingCompiler extends org.openide.compiler.Compiler {
         // The source cookie is only used to turn offending elements into positions. Without it
         // every message is reported at line and column -1.
         SourceCookie.Editor source = (SourceCookie.Editor)
-          dataObject.getCookie(sourceCookieEditorClass == null ? (sourceCookieEditorClass = 
-                                                                  classForName("org.openide.cookies.SourceCookie$Editor")) 
-                               : sourceCookieEditorClass);
+          dataObject.getCookie(org.openide.cookies.SourceCookie.Editor.class);
         int foundErrors = 0, foundWarnings = 0;
         for(Iterator iter = validationResults.iterator();iter.hasNext();) {
           ModelValidationException nextEx = (ModelValidationException) iter.next();
@@ -241,7 +239,6 @@ public class MappingCompiler extends org.openide.compiler.Compiler {
       }
     }
     
-    static Class sourceCookieEditorClass;
   }
   
   // helper methods

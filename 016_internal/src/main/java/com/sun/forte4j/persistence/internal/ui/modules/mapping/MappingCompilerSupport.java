@@ -37,9 +37,7 @@ public abstract class MappingCompilerSupport extends JCompilerSupport {
 
   public static class Compile extends MappingCompilerSupport implements CompilerCookie.Compile  {
     public Compile(MultiDataObject.Entry entry) {
-      super(entry, compileCookieClass == null ? (compileCookieClass = 
-                                                 classForName("org.openide.cookies.CompilerCookie$Compile")) 
-            : compileCookieClass);
+      super(entry, org.openide.cookies.CompilerCookie.Compile.class);
     }
 
     protected org.openide.compiler.Compiler getCompiler(MappingDataObject dataObject) {
@@ -47,15 +45,12 @@ public abstract class MappingCompilerSupport extends JCompilerSupport {
       return new MappingCompiler(dataObject, false);
     }
 
-    static Class compileCookieClass;
   }
 
   public static class Build extends MappingCompilerSupport implements CompilerCookie.Build  {
     public Build(MultiDataObject.Entry entry) {
 
-      super(entry, buildCookieClass == null ? (buildCookieClass = 
-                                                 classForName("org.openide.cookies.CompilerCookie$Build")) 
-            : buildCookieClass);
+      super(entry, org.openide.cookies.CompilerCookie.Build.class);
     }
 
     protected org.openide.compiler.Compiler getCompiler(MappingDataObject dataObject) {
@@ -63,33 +58,17 @@ public abstract class MappingCompilerSupport extends JCompilerSupport {
       return new MappingCompiler(dataObject, true);
     }
 
-    static Class buildCookieClass;
   }
   
   public static class Clean extends MappingCompilerSupport implements CompilerCookie.Clean {
     public Clean(MultiDataObject.Entry entry) {
-      super(entry, cleanCookieClass == null ? (cleanCookieClass = 
-                         classForName("org.openide.cookies.CompilerCookie$Clean")) 
-            : cleanCookieClass);
+      super(entry, org.openide.cookies.CompilerCookie.Clean.class);
     }
 
     protected org.openide.compiler.Compiler getCompiler(MappingDataObject dataObject) {
       return new MappingCleanCompiler(dataObject);
     }
     
-    static Class cleanCookieClass;
   }
 
-  /**
-   * The unchecked NoClassDefFoundError lets the constructors' super arguments call this without a
-   * checked exception.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -41,9 +41,7 @@ public class MappingDataLoader extends JavaDataLoader {
     // The two persistence actions and a separator (null) are inserted just before Tools. For
     // example, Tools at 5 puts them at 5, 6 and 7, and Tools moves to 8. Without Tools the
     // inherited actions are returned unchanged.
-    int index = list.indexOf(SystemAction.get(toolsActionClass == null ? 
-                                              (toolsActionClass = classForName("org.openide.actions.ToolsAction")) 
-                                              : toolsActionClass));
+    int index = list.indexOf(SystemAction.get(org.openide.actions.ToolsAction.class));
     if(index != -1) {
 
       SystemAction[] pcActions = {
@@ -133,8 +131,6 @@ public class MappingDataLoader extends JavaDataLoader {
    */
   static final long serialVersionUID =-1219698272163571448L;
 
-  // static helper methods
-  static Class toolsActionClass;
   static Class mapClassToTablesActionClass;
   static Class makeNonPersistenceCapableActionClass;
 

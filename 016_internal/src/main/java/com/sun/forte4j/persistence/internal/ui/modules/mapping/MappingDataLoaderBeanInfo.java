@@ -21,7 +21,7 @@ public class MappingDataLoaderBeanInfo extends SimpleBeanInfo {
             // The loader class is looked up once and cached in a static field. A missing class
             // surfaces as NoClassDefFoundError from loadClass, which this catch does not handle;
             // only introspection failures return null.
-            return new BeanInfo[] { Introspector.getBeanInfo(javaDataLoaderClass == null ? (javaDataLoaderClass = loadClass("org.netbeans.modules.java.JavaDataLoader")) : javaDataLoaderClass) };
+            return new BeanInfo[] { Introspector.getBeanInfo(org.netbeans.modules.java.JavaDataLoader.class) };
         }
         catch (IntrospectionException e) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) // NOI18N
@@ -62,7 +62,7 @@ public class MappingDataLoaderBeanInfo extends SimpleBeanInfo {
     
     private java.awt.Image getJavaIcon(int type) {
          try {
-             return Introspector.getBeanInfo(javaDataLoaderClass == null ? (javaDataLoaderClass = loadClass("org.netbeans.modules.java.JavaDataLoader")) : javaDataLoaderClass).getIcon(type);
+             return Introspector.getBeanInfo(org.netbeans.modules.java.JavaDataLoader.class).getIcon(type);
         }
         catch (IntrospectionException e) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) // NOI18N
@@ -71,18 +71,7 @@ public class MappingDataLoaderBeanInfo extends SimpleBeanInfo {
         }
     }
     
-    static Class javaDataLoaderClass;
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch(ClassNotFoundException e) {
-            // Turns the checked exception into an Error, so callers used in field initialisers and
-            // conditionals need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 
 }

@@ -64,25 +64,17 @@ public class MappingDataObject extends JavaDataObject {
     private transient FileChangeListener _fileChangeListenerHook; // listener
     private transient String _previousFileName; // used when file moved
     
-    static Class transparentPersistenceSettingsClass;
     
-    static Class compilerCookieClass;
     
-    static Class compilerCookieBuildClass;
     
-    static Class compilerCookieCleanClass;
     
-    static Class saveCookieClass;
     
-    static Class persistenceElementClass;
     
-    static Class mappingElementClass;
     
-    static Class elementProviderClass;
     
     private static TransparentPersistenceSettings getSettings() {
         if (_options == null) {
-            _options = (TransparentPersistenceSettings) SharedClassObject.findObject(transparentPersistenceSettingsClass == null ? (transparentPersistenceSettingsClass = loadClass("com.sun.forte4j.persistence.internal.ui.modules.settings.TransparentPersistenceSettings")) : transparentPersistenceSettingsClass, true);
+            _options = (TransparentPersistenceSettings) SharedClassObject.findObject(TransparentPersistenceSettings.class, true);
         }
         return _options;
     }
@@ -121,14 +113,14 @@ public class MappingDataObject extends JavaDataObject {
      * @return the cookie or <code>null</code> if the cookie is not supported
      */
     public Node.Cookie createCookie(Class klass) {
-        if ((compilerCookieClass == null ? (compilerCookieClass = loadClass("org.openide.cookies.CompilerCookie")) : compilerCookieClass).isAssignableFrom(klass)) {
+        if (org.openide.cookies.CompilerCookie.class.isAssignableFrom(klass)) {
             MultiDataObject.Entry e = getPrimaryEntry();
             // Build and Clean are both CompilerCookie subtypes, so they are tested first. Any
             // other CompilerCookie request gets Compile.
-            if ((compilerCookieBuildClass == null ? (compilerCookieBuildClass = loadClass("org.openide.cookies.CompilerCookie$Build")) : compilerCookieBuildClass).isAssignableFrom(klass)) {
+            if (org.openide.cookies.CompilerCookie.Build.class.isAssignableFrom(klass)) {
                 return new MappingCompilerSupport.Build(e);
             }
-            else if ((compilerCookieCleanClass == null ? (compilerCookieCleanClass = loadClass("org.openide.cookies.CompilerCookie$Clean")) : compilerCookieCleanClass).isAssignableFrom(klass)) {
+            else if (org.openide.cookies.CompilerCookie.Clean.class.isAssignableFrom(klass)) {
                 return new MappingCompilerSupport.Clean(e);
             }
             return new MappingCompilerSupport.Compile(e);
@@ -145,15 +137,15 @@ public class MappingDataObject extends JavaDataObject {
         // Otherwise the request falls through to super, which supplies the java source's own
         // cookie.
         if (isSaveCookieEnabled()
-                && (saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass).isAssignableFrom(klass)
+                && SaveCookie.class.isAssignableFrom(klass)
                 && isMappingModified()) {
             return getSaveCookie();
         }
-        else if ((persistenceElementClass == null ? (persistenceElementClass = loadClass("com.sun.forte4j.persistence.internal.model.jdo.PersistenceElement")) : persistenceElementClass).isAssignableFrom(klass)
-                || (mappingElementClass == null ? (mappingElementClass = loadClass("com.sun.forte4j.persistence.internal.model.mapping.MappingElement")) : mappingElementClass).isAssignableFrom(klass)) {
+        else if (PersistenceElement.class.isAssignableFrom(klass)
+                || MappingElement.class.isAssignableFrom(klass)) {
             // Requests for PersistenceElement or MappingElement are answered by the
             // ElementProvider added in the constructor.
-            return getCookie(elementProviderClass == null ? (elementProviderClass = loadClass("com.sun.forte4j.persistence.internal.ui.modules.mapping.ElementProvider")) : elementProviderClass);
+            return getCookie(ElementProvider.class);
         }
         return super.getCookie(klass);
     }
@@ -173,7 +165,7 @@ public class MappingDataObject extends JavaDataObject {
         // The lookup runs with the save cookie disabled, so a setModified(false) during it cannot
         // clear _mappingModified.
         setSaveCookieEnabled(false);
-        SaveCookie saveCookie = (SaveCookie) super.getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass);
+        SaveCookie saveCookie = (SaveCookie) super.getCookie(SaveCookie.class);
         setSaveCookieEnabled(true);
         if (isMappingModified()) {
             // save the mapping info to the mapping file.
@@ -295,7 +287,7 @@ public class MappingDataObject extends JavaDataObject {
         if (saveMappingLater) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    SaveCookie sc = (SaveCookie) getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass);
+                    SaveCookie sc = (SaveCookie) getCookie(SaveCookie.class);
                     try {
                         // Any IOException from the deferred save is dropped.
                         if (sc != null) {
@@ -398,12 +390,12 @@ public class MappingDataObject extends JavaDataObject {
     }
     
     public MappingElement getMappingElement() {
-        ElementProvider ep = (ElementProvider)getCookie(mappingElementClass == null ? (mappingElementClass = loadClass("com.sun.forte4j.persistence.internal.model.mapping.MappingElement")) : mappingElementClass);
+        ElementProvider ep = (ElementProvider)getCookie(MappingElement.class);
         return ep.getMappingElement(getSource());
     }
     
     public PersistenceElement getPersistenceElement() {
-        ElementProvider ep = (ElementProvider)getCookie(persistenceElementClass == null ? (persistenceElementClass = loadClass("com.sun.forte4j.persistence.internal.model.jdo.PersistenceElement")) : persistenceElementClass);
+        ElementProvider ep = (ElementProvider)getCookie(PersistenceElement.class);
         return ep.getPersistenceElement(getSource());
     }
     
@@ -460,7 +452,7 @@ public class MappingDataObject extends JavaDataObject {
                 // May show the migration prompt and throw IOException, which is reported below.
                 mdo.setMappingModified(true);
                 if (updateModel) {
-                    SaveCookie sc = (SaveCookie) mdo.getCookie(saveCookieClass == null ? (saveCookieClass = loadClass("org.openide.cookies.SaveCookie")) : saveCookieClass);
+                    SaveCookie sc = (SaveCookie) mdo.getCookie(SaveCookie.class);
                     if (sc != null) {
                         sc.save();
                     }
@@ -683,11 +675,4 @@ public class MappingDataObject extends JavaDataObject {
         }
     }
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -27,7 +27,6 @@ public abstract class AbstractPersistenceCapableAction extends CookieAction {
     static final long serialVersionUID = 7109564242838457242L;
 
     protected static Model model = Model.DEVELOPMENT;
-    static Class javaDataObjectClass;
 
     protected int mode () {
         return CookieAction.MODE_ALL;
@@ -56,9 +55,7 @@ public abstract class AbstractPersistenceCapableAction extends CookieAction {
         int nodesLength = nodes.length;
         for ( int i = 0; i < nodesLength; i++ ) {
             // The cookie class is looked up once and then cached in the static field.
-            sourceObject = (JavaDataObject) nodes[i].getCookie( (javaDataObjectClass != null)
-                                                                ? javaDataObjectClass
-                                                                : (javaDataObjectClass = classForName("org.netbeans.modules.java.JavaDataObject")) );
+            sourceObject = (JavaDataObject) nodes[i].getCookie( JavaDataObject.class );
             String status;
             if ( sourceObject != null ) {
                 ClassElement classes[] = sourceObject.getSource().getClasses();
@@ -110,14 +107,4 @@ public abstract class AbstractPersistenceCapableAction extends CookieAction {
         return (HelpUtils.getHelpCtx(this));
     }
 
-    /**
-     * Turns a missing class into an error, because the cookie lookups cannot go on without it.
-     */
-    static Class classForName(String x0) {
-	try {
-	    return Class.forName(x0);
-	} catch (ClassNotFoundException x1) {
-	    throw new NoClassDefFoundError(x1.getMessage());
-	}
-    }
 }

@@ -70,9 +70,7 @@ public class ConversionActionHelper {
         // if my data object is open, get the current offset.
 
         DataObject dataObject = getDataObject();
-        EditorCookie edit = (EditorCookie) dataObject.getCookie( (editorCookieClass != null)
-                                                                 ? editorCookieClass
-                                                                 : (editorCookieClass = classForName("org.openide.cookies.EditorCookie")) );
+        EditorCookie edit = (EditorCookie) dataObject.getCookie( EditorCookie.class );
         JEditorPane[] openedPanes = edit.getOpenedPanes();
         if (openedPanes != null && openedPanes.length > 0) {
             _reOpenFlag = true;
@@ -104,9 +102,7 @@ public class ConversionActionHelper {
                 public final void run() {
                     try {
                         DataObject newDataObject = DataObject.find( dataObject.getPrimaryFile() );
-                        EditorCookie editor = (EditorCookie) newDataObject.getCookie( (editorCookieClass != null)
-                                                                                      ? editorCookieClass
-                                                                                      : (editorCookieClass = classForName("org.openide.cookies.EditorCookie")) );
+                        EditorCookie editor = (EditorCookie) newDataObject.getCookie( EditorCookie.class );
                         // The editor is reopened only when the file's data object type has
                         // changed, so a conversion that kept the same type leaves the editor
                         // alone. Failures are ignored.

@@ -22,14 +22,10 @@ import org.openide.nodes.Node;
 public class MakeNonPersistenceCapableAction extends AbstractPersistenceCapableAction {
 
     static final long serialVersionUID = -6878935600144668386L;
-    static Class mappingDataObjectClass;
 
     protected Class[] cookieClasses () {
         return new Class [] {
-            (mappingDataObjectClass != null)
-              ? mappingDataObjectClass
-              : (mappingDataObjectClass =
-                   classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject")),
+            MappingDataObject.class,
         };
     }
     
@@ -101,9 +97,7 @@ public class MakeNonPersistenceCapableAction extends AbstractPersistenceCapableA
         if ( super.enable(nodes) ) {
             int length = ( nodes != null ) ? nodes.length : 0;
             for ( int i = 0; i < length; i++ ) {
-                MappingDataObject mappingObject = (MappingDataObject) nodes[i].getCookie( (mappingDataObjectClass != null)
-                                                                                          ? mappingDataObjectClass
-                                                                                          : (mappingDataObjectClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject")) );
+                MappingDataObject mappingObject = (MappingDataObject) nodes[i].getCookie( MappingDataObject.class );
                 if ( mappingObject == null ) {
                     return false;
                 }
@@ -144,11 +138,4 @@ public class MakeNonPersistenceCapableAction extends AbstractPersistenceCapableA
         return Util.getString("MSG_RevertUnsuccessful");
     }
 
-    static Class classForName(String x0) {
-	try {
-	    return Class.forName(x0);
-	} catch (ClassNotFoundException x1) {
-	    throw new NoClassDefFoundError(x1.getMessage());
-	}
-    }
 }

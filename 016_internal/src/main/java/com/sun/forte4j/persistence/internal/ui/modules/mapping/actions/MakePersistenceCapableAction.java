@@ -31,14 +31,10 @@ public class MakePersistenceCapableAction extends AbstractPersistenceCapableActi
      * file with several classes keeps only the last helper it was given.
      */
     private transient Map helperMap = new HashMap();
-    static Class javaDataObjectClass;
 
     protected Class[] cookieClasses () {
         return new Class [] {
-            (javaDataObjectClass != null)
-                ? javaDataObjectClass
-                : (javaDataObjectClass =
-                     classForName("org.netbeans.modules.java.JavaDataObject")),
+            JavaDataObject.class,
         };
     }
     
@@ -56,9 +52,7 @@ public class MakePersistenceCapableAction extends AbstractPersistenceCapableActi
         if ( super.enable(nodes) ) {
             for ( int nodeCntr = 0, nodesLength = nodes.length; nodeCntr < nodesLength; nodeCntr++ ) {
                 Node node = nodes[nodeCntr];
-                JavaDataObject jdo = (JavaDataObject) node.getCookie( (javaDataObjectClass != null)
-                                                                      ? javaDataObjectClass
-                                                                      : (javaDataObjectClass = classForName("org.netbeans.modules.java.JavaDataObject")) );
+                JavaDataObject jdo = (JavaDataObject) node.getCookie( JavaDataObject.class );
                 if ( jdo == null ) {
                     return false;
                 }
@@ -159,11 +153,4 @@ public class MakePersistenceCapableAction extends AbstractPersistenceCapableActi
         return Util.getString("MSG_ConvertUnsuccessful");
     }
 
-    static Class classForName(String x0) {
-	try {
-	    return Class.forName(x0);
-	} catch (ClassNotFoundException x1) {
-	    throw new NoClassDefFoundError(x1.getMessage());
-	}
-    }
 }

@@ -21,16 +21,10 @@ import org.openide.util.actions.SystemAction;
  */
 public class MapClassToTablesAction extends CookieAction {
 
-    static Class javaDataObjectClass;
-    static Class mappingDataObjectClass;
-    static Class makePersistenceCapableActionClass;
 
     protected Class[] cookieClasses () {
         return new Class [] {
-            (javaDataObjectClass != null)
-               ? javaDataObjectClass
-               : (javaDataObjectClass =
-                    classForName("org.netbeans.modules.java.JavaDataObject")),
+            JavaDataObject.class,
         };
     }
     
@@ -42,14 +36,10 @@ public class MapClassToTablesAction extends CookieAction {
         Node node = nodes[0];
         // An existing mapping data object is preferred, and otherwise the node is treated as Java
         // source to be converted.
-        DataObject mappingObject = (DataObject) node.getCookie( (mappingDataObjectClass != null)
-                                                                ? mappingDataObjectClass
-                                                                : (mappingDataObjectClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject")) );
+        DataObject mappingObject = (DataObject) node.getCookie( MappingDataObject.class );
         boolean convertToPC = false;
         if ( mappingObject == null ) { // not a MappingDataObject
-            mappingObject = (DataObject) node.getCookie( (javaDataObjectClass != null)
-                                                         ? javaDataObjectClass
-                                                         : (javaDataObjectClass = classForName("org.netbeans.modules.java.JavaDataObject")) );
+            mappingObject = (DataObject) node.getCookie( JavaDataObject.class );
             if ( mappingObject != null ) { // a JavaDataObject, so convert to persistence
                 FileObject fileObject = mappingObject.getPrimaryFile();
                 convertToPC = true;
@@ -99,9 +89,7 @@ public class MapClassToTablesAction extends CookieAction {
             JavaDataObject javaObject;
             MakePersistenceCapableAction persistenceCapableAction = getConvertAction();
             Node node = nodes[0];
-            javaObject = (JavaDataObject) node.getCookie( (javaDataObjectClass != null)
-                                                          ? javaDataObjectClass
-                                                          : (javaDataObjectClass = classForName("org.netbeans.modules.java.JavaDataObject")) );
+            javaObject = (JavaDataObject) node.getCookie( JavaDataObject.class );
             // Plain Java sources need the convert action to be enabled, and mapping data objects
             // are always enabled.
             if ( javaObject != null && !(javaObject instanceof MappingDataObject) ) {
@@ -119,16 +107,7 @@ public class MapClassToTablesAction extends CookieAction {
     }
 
     private MakePersistenceCapableAction getConvertAction() {
-        return ( MakePersistenceCapableAction ) SystemAction.get( (makePersistenceCapableActionClass != null)
-                                                                  ? makePersistenceCapableActionClass
-                                                                  : (makePersistenceCapableActionClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.actions.MakePersistenceCapableAction")) );
+        return ( MakePersistenceCapableAction ) SystemAction.get( MakePersistenceCapableAction.class );
     }
 
-    static Class classForName(String x0) {
-	try {
-	    return Class.forName(x0);
-	} catch (ClassNotFoundException x1) {
-	    throw new NoClassDefFoundError(x1.getMessage());
-	}
-    }
 }

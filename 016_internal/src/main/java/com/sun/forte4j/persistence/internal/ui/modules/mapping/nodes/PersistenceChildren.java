@@ -51,9 +51,7 @@ public class PersistenceChildren extends ClassChildren
      */
     public Class getFilterClass() 
     {
-        return (persistenceFilterClass == null) ? 
-            (persistenceFilterClass = loadClass("com.sun.forte4j.persistence.internal.ui.modules.mapping.nodes.PersistenceFilter")) : 
-            persistenceFilterClass;
+        return PersistenceFilter.class;
     }
 
     /**
@@ -103,19 +101,7 @@ public class PersistenceChildren extends ClassChildren
         }
     }
     
-    /**
-     * Turns the checked ClassNotFoundException into an Error so callers need no try block.
-     */
-    static Class loadClass(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
     // static variable
 
-    static Class persistenceFilterClass;
 }

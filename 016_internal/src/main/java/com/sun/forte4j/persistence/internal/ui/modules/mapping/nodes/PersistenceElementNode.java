@@ -60,23 +60,15 @@ public abstract class PersistenceElementNode extends AbstractNode
                 openLocalExplorerActionClass
             ),
             null, // separator
-            SystemAction.get((deleteActionClass == null) ? 
-                (deleteActionClass = loadClass("org.openide.actions.DeleteAction")) : 
-                deleteActionClass
+            SystemAction.get(org.openide.actions.DeleteAction.class
             ),
-            SystemAction.get((renameActionClass == null) ? 
-                (renameActionClass = loadClass("org.openide.actions.RenameAction")) : 
-                renameActionClass
+            SystemAction.get(org.openide.actions.RenameAction.class
             ),
             null, // separator
-            SystemAction.get((toolsActionClass == null) ? 
-                (toolsActionClass = loadClass("org.openide.actions.ToolsAction")) : 
-                toolsActionClass
+            SystemAction.get(org.openide.actions.ToolsAction.class
             ),
             null, // separator
-            SystemAction.get((propertiesActionClass == null) ? 
-                (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")) : 
-                propertiesActionClass
+            SystemAction.get(org.openide.actions.PropertiesAction.class
             ),
         };
     }
@@ -111,11 +103,7 @@ public abstract class PersistenceElementNode extends AbstractNode
     
     static Class openLocalExplorerActionClass;
     
-    static Class deleteActionClass;
     
-    static Class renameActionClass;
     
-    static Class toolsActionClass;
     
-    static Class propertiesActionClass;
 }

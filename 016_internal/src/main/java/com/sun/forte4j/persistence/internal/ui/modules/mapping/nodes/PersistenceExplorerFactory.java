@@ -83,11 +83,11 @@ public class PersistenceExplorerFactory extends FilterFactory
 	// The DataObject class is looked up on first use and cached in a static field. When el is null
 	// the cookie is null.
 	Node.Cookie mappingDataObject = el != null ?
-	    ((Element)el.getSource()).getCookie(dataObjectClass != null? dataObjectClass: (dataObjectClass = classForName("org.openide.loaders.DataObject"))) : 
+	    ((Element)el.getSource()).getCookie(org.openide.loaders.DataObject.class) : 
 	    null;
         // isInstance is false for a null cookie, so sources that are not mapping data objects keep
         // the plain node.
-        if ((mappingDataObjectClass != null?mappingDataObjectClass:(mappingDataObjectClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject"))).isInstance(mappingDataObject)) {
+        if (com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject.class.isInstance(mappingDataObject)) {
 	    String fullName = member.getName().getFullName();
 	    Model model = Model.DEVELOPMENT;
 	    PersistenceClassElement pce = model.getPersistenceClass(fullName);
@@ -104,9 +104,9 @@ public class PersistenceExplorerFactory extends FilterFactory
         Node node = super.createFieldNode(el);
 	ClassElement declaringClass = ((MemberElement)el).getDeclaringClass();
 	Node.Cookie mappingDataObject =
-	    ((Element)declaringClass.getSource()).getCookie(dataObjectClass != null? dataObjectClass: (dataObjectClass = classForName("org.openide.loaders.DataObject")));
+	    ((Element)declaringClass.getSource()).getCookie(org.openide.loaders.DataObject.class);
         // Wrapping depends on the declaring class's source, not on the field itself.
-        if ((mappingDataObjectClass != null?mappingDataObjectClass:(mappingDataObjectClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject"))).isInstance(mappingDataObject)) {
+        if (com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject.class.isInstance(mappingDataObject)) {
 	    String fullName = ((MemberElement)declaringClass).getName().getFullName();
 	    Model model = Model.DEVELOPMENT;
 	    boolean isPersistent = model.isPersistent(fullName);
@@ -163,9 +163,6 @@ public class PersistenceExplorerFactory extends FilterFactory
      */
     static class PersistenceCategoryNode extends AbstractNode {
 
-	static Class newActionClass;
-	static Class toolsActionClass;
-	static Class propertiesActionClass;
 
 	/**
 	 * Creates a category node for persistence elements
@@ -209,11 +206,11 @@ public class PersistenceExplorerFactory extends FilterFactory
     protected SystemAction[] createActions () {
 	// The null entries become menu separators. Action classes are resolved once and cached.
 	SystemAction myActions[] = new SystemAction[] {
-	    SystemAction.get( newActionClass != null ?   newActionClass: (newActionClass = classForName("org.openide.actions.NewAction"))),
+	    SystemAction.get( org.openide.actions.NewAction.class),
 	    null,
-	    SystemAction.get( toolsActionClass != null ?   toolsActionClass: (toolsActionClass = classForName("org.openide.actions.ToolsAction"))),
+	    SystemAction.get( org.openide.actions.ToolsAction.class),
 	    null,
-	    SystemAction.get( propertiesActionClass != null ?   propertiesActionClass: (propertiesActionClass = classForName("org.openide.actions.PropertiesAction"))),
+	    SystemAction.get( org.openide.actions.PropertiesAction.class),
 	};
 	return myActions;
     }
@@ -290,19 +287,5 @@ public class PersistenceExplorerFactory extends FilterFactory
 	return TopManager.getDefault().notify(nd) == NotifyDescriptor.OK_OPTION;
     }
 
-    static Class dataObjectClass; 
-    static Class mappingDataObjectClass;
 
-    /**
-     * Turns ClassNotFoundException into an unchecked error, so the lazy lookups can sit inside
-     * expressions. A missing class fails on first use.
-     */
-    static Class classForName(String s) {
-    	try {
-	    return Class.forName(s);
-	}
-	catch( ClassNotFoundException ce ) {
-	    throw new NoClassDefFoundError( ce.getMessage() );
-	}
-    }
 }

@@ -335,11 +335,11 @@ public abstract class PersistenceFilterNode extends FilterNode
   protected DataObject getDataObject() {
         // Class objects are resolved by name once and cached in static fields; a missing class
         // becomes NoClassDefFoundError.
-        Class cls = sourceCookieClass == null ? (sourceCookieClass = loadClass("org.openide.cookies.SourceCookie")) : sourceCookieClass;                                                                  
+        Class cls = SourceCookie.class;                                                                  
 	SourceCookie cookie = (SourceCookie) getCookie(cls); 
 	// The node must expose a SourceCookie, since the cookie is dereferenced without a null check.
 	org.openide.src.Element source = cookie.getSource();
-        return source == null ? null : (DataObject) source.getCookie(dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+        return source == null ? null : (DataObject) source.getCookie(DataObject.class);
   }
 
   protected boolean shouldHandleChangeEvent (PropertyChangeEvent evt) {
@@ -380,7 +380,7 @@ public abstract class PersistenceFilterNode extends FilterNode
 	String propertyName = evt.getPropertyName();
 
 	if ("modifiers".equals(propertyName)) {  // NOI18N
-        Class cls = memberElementClass == null ? (memberElementClass = loadClass("org.openide.src.MemberElement")) : memberElementClass;
+        Class cls = MemberElement.class;
 	  MemberElement me = (MemberElement) getCookie(cls);
 	  if (me != null) {
 		// For a modifiers event the old value must be an Integer; it is written back while
@@ -391,8 +391,8 @@ public abstract class PersistenceFilterNode extends FilterNode
   }
 
   public Cookie getCookie(Class type) {
-        Class cls = persistenceElementClass == null ? (persistenceElementClass = loadClass("com.sun.forte4j.persistence.internal.model.jdo.PersistenceElement")) : persistenceElementClass;
-        Class cls1 = mappingElementClass == null ? (mappingElementClass = loadClass("com.sun.forte4j.persistence.internal.model.mapping.MappingElement")) : mappingElementClass;
+        Class cls = PersistenceElement.class;
+        Class cls1 = MappingElement.class;
 	// Requests for persistence or mapping elements, or any subtype, are answered with a fresh
 	// ElementProvider each time instead of being forwarded to the original node.
 	if (cls.isAssignableFrom(type) ||
@@ -403,30 +403,30 @@ public abstract class PersistenceFilterNode extends FilterNode
   }
 
   protected Element getElement() {
-        Class cls = elementClass == null ? (elementClass = loadClass("org.openide.src.Element")) : elementClass;
+        Class cls = Element.class;
 	return (Element) getCookie(cls);
   }
 
   public MappingElement getMappingElement() {
-        Class cls = mappingElementClass == null ? (mappingElementClass = loadClass("com.sun.forte4j.persistence.internal.model.mapping.MappingElement")) : mappingElementClass;
+        Class cls = MappingElement.class;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
 	return provider.getMappingElement(getElement());
   }
 
   private MappingElement getMappingElement(Identifier id) {
-        Class cls = mappingElementClass == null ? (mappingElementClass = loadClass("com.sun.forte4j.persistence.internal.model.mapping.MappingElement")) : mappingElementClass;
+        Class cls = MappingElement.class;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
 	return provider.getMappingElement(getElement(), id);
   }
 
   public PersistenceElement getPersistenceElement() {
-        Class cls = persistenceElementClass == null ? (persistenceElementClass = loadClass("com.sun.forte4j.persistence.internal.model.jdo.PersistenceElement")) : persistenceElementClass;
+        Class cls = PersistenceElement.class;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
 	return provider.getPersistenceElement(getElement());
   }
 
   private PersistenceElement getPersistenceElement(Identifier id) {
-        Class cls = persistenceElementClass == null ? (persistenceElementClass = loadClass("com.sun.forte4j.persistence.internal.model.jdo.PersistenceElement")) : persistenceElementClass;
+        Class cls = PersistenceElement.class;
 	ElementProvider provider = (ElementProvider) getCookie(cls);
 	return provider.getPersistenceElement(getElement(), id);
   }
@@ -618,20 +618,7 @@ public abstract class PersistenceFilterNode extends FilterNode
 	}
   }
 
-  static Class sourceCookieClass;
-  static Class dataObjectClass;
-  static Class memberElementClass;
-  static Class persistenceElementClass;
-  static Class mappingElementClass;
-  static Class elementClass;
 
-  static Class loadClass(String cls) {
-	try {
-	  return Class.forName(cls);
-        } catch (ClassNotFoundException e) {
-	  throw new NoClassDefFoundError(e.getMessage());
-        }
-  }
 
   static String EMPTY_STRING = "";
 

@@ -117,7 +117,7 @@ public class DataObjectSelectorPanel extends JPanel
 			/* Work your way up the set of nodes looking for a matching DataObject,
 			 * stopping below the first folder */
 			while (tempcookie==null && parent!=null
-					&& parent.getCookie((dataFolderClass==null) ? (dataFolderClass=classForName("org.openide.loaders.DataFolder")) : dataFolderClass) == null) {
+					&& parent.getCookie(DataFolder.class) == null) {
 				newnode = parent;
 				tempcookie = newnode.getCookie(dataObjectTemplate);
 				parent = newnode.getParentNode();
@@ -332,8 +332,7 @@ public class DataObjectSelectorPanel extends JPanel
 			nodes = parent.getChildren().getNodes();
 			count = (nodes != null) ? nodes.length : 0;
 			for (i = 0;i<count;i++) {
-				if (dob == nodes[i].getCookie((dataObjectClass==null) ? dataObjectClass=classForName("org.openide.loaders.DataObject") :
-					dataObjectClass)) {
+				if (dob == nodes[i].getCookie(DataObject.class)) {
 					return nodes[i];
 				}
 			}
@@ -421,20 +420,4 @@ public class DataObjectSelectorPanel extends JPanel
 			return false;
 		}
 	}
-	/** This method is used to remove the need for try/catch in class literal
-	 * construction.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			// Turns the checked exception into an Error, so the lazy class caches need no
-			// try/catch at their call sites.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	/** Cache for Data object class */
-	static Class dataObjectClass;
-	/** Cache for Data folder class */
-	static Class dataFolderClass;
 }

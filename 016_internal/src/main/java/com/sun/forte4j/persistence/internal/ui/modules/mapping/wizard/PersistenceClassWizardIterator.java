@@ -26,10 +26,7 @@ public class PersistenceClassWizardIterator extends JavaWizardIterator {
         } else {
             try{
                 // reset the "initialized" flag in the superclass
-                java.lang.reflect.Field f =  (javaWizardIteratorClass == null ?
-                        (javaWizardIteratorClass =
-                                classForName("org.netbeans.modules.java.ui.wizard.JavaWizardIterator")):
-                        javaWizardIteratorClass)
+                java.lang.reflect.Field f =  JavaWizardIterator.class
                         .getDeclaredField("initialized");
                 f.setAccessible(true);
                 f.set(_instance, Boolean.FALSE);
@@ -41,8 +38,6 @@ public class PersistenceClassWizardIterator extends JavaWizardIterator {
         return _instance;
     }
     
-    static Class javaWizardIteratorClass;
-    static Class sourceCookieClass;
     
     /**
      * Fields in the created class but not in the template are taken as user additions and passed
@@ -79,9 +74,7 @@ public class PersistenceClassWizardIterator extends JavaWizardIterator {
     private FieldElement[] getFields(DataObject dObj){
         FieldElement[] retVal = null;
         if(dObj != null){
-            SourceCookie sc = (SourceCookie) dObj.getCookie(sourceCookieClass == null ?
-                                (sourceCookieClass = classForName("org.openide.cookies.SourceCookie")):
-                                sourceCookieClass);
+            SourceCookie sc = (SourceCookie) dObj.getCookie(SourceCookie.class);
             if(sc != null){
                 ClassElement[] theClasses = sc.getSource().getClasses();
                 if(theClasses != null && theClasses.length > 0){
@@ -131,13 +124,4 @@ public class PersistenceClassWizardIterator extends JavaWizardIterator {
         return retVal;
     }
 
-    /**
-     * A missing class is thrown as an Error, since these platform classes are expected to exist.
-     */
-    static Class classForName(String theName){
-        try{
-            return Class.forName(theName);
-        } catch(ClassNotFoundException cnfe){
-            throw new NoClassDefFoundError(cnfe.getMessage());        }
-    }
 }

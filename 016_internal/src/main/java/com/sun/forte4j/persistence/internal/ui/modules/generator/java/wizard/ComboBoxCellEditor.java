@@ -81,9 +81,7 @@ public class ComboBoxCellEditor extends AbstractCellEditor
             // MappingPanel.MappingTable, so any other kind of CellEditorListener causes a
             // ClassCastException here.
             if (listeners[i] == 
-                    (cellEditorListenerClass == null ?
-                     (cellEditorListenerClass = loadClass("javax.swing.event.CellEditorListener")) :
-                     cellEditorListenerClass)) {
+                    javax.swing.event.CellEditorListener.class) {
                 // One ChangeEvent is created lazily and reused for all later notifications.
                 if (changeEvent == null)
                     changeEvent = new ChangeEvent(this);
@@ -157,17 +155,5 @@ public class ComboBoxCellEditor extends AbstractCellEditor
         }
     }
     
-    /* Cached CellEditorListener class, loaded on first use */
-    static Class cellEditorListenerClass;
-    /**
-     * A missing class is rethrown as an Error, since the class is required at run time.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError (e.getMessage());
-        }
-    }
 
 }

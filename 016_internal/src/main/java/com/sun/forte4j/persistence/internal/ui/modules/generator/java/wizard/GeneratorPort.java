@@ -45,7 +45,6 @@ public class GeneratorPort {
   public static final String          TRANSIENT_FOR_COLLECTION          = "generator.transient.relationship.many";
   public static final String          TRANSIENT_FOR_PCFIELDS            = "generator.transient.relationship.one";
 
-  static Class                        dbSchemaDataObjectClass;
   protected TableElement[]            tables                            = null;
   protected MappingSpace              mappingSpace                      = null;
   protected FileObject                targetFolder                      = null;
@@ -59,9 +58,7 @@ public class GeneratorPort {
 
     // Get schema DataObject from Node.
     DBschemaDataObject schemaDataObject = (DBschemaDataObject) node.getCookie(
-            dbSchemaDataObjectClass == null
-                    ? (dbSchemaDataObjectClass = loadClass("com.sun.forte4j.modules.dbmodel.jdbcimpl.DBschemaDataObject"))
-                    : dbSchemaDataObjectClass
+            DBschemaDataObject.class
             );
     if (schemaDataObject != null) {
       name = ((DataObject) schemaDataObject).getName() ;
@@ -234,13 +231,4 @@ public class GeneratorPort {
     return mappingSpace != null;
   }
 
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (java.lang.ClassNotFoundException e) {
-      // Turns the checked exception into an Error, carrying only the message, so callers of init
-      // need no try block.
-      throw new java.lang.NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

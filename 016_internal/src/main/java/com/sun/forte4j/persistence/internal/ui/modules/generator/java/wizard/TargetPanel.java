@@ -131,8 +131,7 @@ import org.openide.nodes.NodeOp;
                 String[] path = NodeOp.createPath(node, NodeOp.findRoot(node));
 		Node preselected = NodeOp.findPath(root, path);
                 DataObject o = (DataFolder) node.getCookie(
-						(dataFolderClass == null) ? 
-						(dataFolderClass = classForName("org.openide.loaders.DataFolder")) : dataFolderClass);
+						DataFolder.class);
 		// If the parent node is not a folder, the text fields and the selection stay empty and
 		// generatorFolder stays null.
 		if(o != null) {
@@ -183,8 +182,7 @@ import org.openide.nodes.NodeOp;
                  Node[] n = (Node[]) value;
 		 if (n.length == 1) {
 		    DataObject o = (DataFolder) n[0].getCookie(
-				    (dataFolderClass == null) ? 
-				    (dataFolderClass = classForName("org.openide.loaders.DataFolder")) : dataFolderClass);
+				    DataFolder.class);
 		    if(o != null) {
 			generatorFolder = ((DataFolder)o).getPrimaryFile();
 		    }
@@ -400,17 +398,4 @@ import org.openide.nodes.NodeOp;
 		f.setVisible(true);
 	    }
 
-            /**
-             * Loaded lazily the first time the DataFolder cookie is needed, then reused.
-             */
-            static Class dataFolderClass;
-	static Class classForName(String name) {
-	    try {
-		return Class.forName(name);
-	    } catch (ClassNotFoundException e) {
-		// A missing class is rethrown as an Error, so callers do not need to catch a checked
-		// exception.
-		throw new NoClassDefFoundError(e.getMessage());
-	    }
-	}
 }

@@ -72,7 +72,7 @@ public class CollectionSOAPSerializer
                 if (element == null) {
                     // A null element has no runtime class, so it is tagged as a null
                     // java.lang.Object; the Class is looked up once and cached in a static field.
-                    SoapEncUtils.generateNullStructure(encodingStyle, objectClass == null ? (objectClass = CollectionSOAPSerializer.classForName("java.lang.Object")) : objectClass, "item", sink,
+                    SoapEncUtils.generateNullStructure(encodingStyle, Object.class, "item", sink,
                         nsStack, xjmr);
                 } else {
                     xjmr.marshall(encodingStyle, element.getClass(), element,
@@ -112,11 +112,10 @@ public class CollectionSOAPSerializer
         if (javaType.isInterface()) {
             // Set and its subinterfaces become HashSet, so duplicate items collapse and order is
             // lost; every other interface, such as List or Collection itself, becomes Vector.
-            if ((setClass == null ? (setClass = CollectionSOAPSerializer.classForName("java.util.Set")) : setClass).isAssignableFrom(javaType)) {
-                javaType = hashSetClass == null ? (hashSetClass = CollectionSOAPSerializer.classForName("java.util.HashSet")) : hashSetClass;
+            if (java.util.Set.class.isAssignableFrom(javaType)) {
+                javaType = java.util.HashSet.class;
             } else {
-                javaType = vectorClass == null ? (vectorClass =
-                    CollectionSOAPSerializer.classForName("java.util.Vector")) : vectorClass;
+                javaType = java.util.Vector.class;
             }
         }
 
@@ -274,23 +273,5 @@ public class CollectionSOAPSerializer
         return element;
     }
 
-    /**
-     * Turns a checked ClassNotFoundException into an Error, so callers need no try block.
-     */
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
-    /**
-     * Lazily filled caches for classForName; concurrent first use may resolve the same class
-     * twice, which is harmless.
-     */
-    static Class objectClass;
-    static Class setClass;
-    static Class hashSetClass;
-    static Class vectorClass;
 }

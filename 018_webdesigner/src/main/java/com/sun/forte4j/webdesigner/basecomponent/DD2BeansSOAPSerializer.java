@@ -106,8 +106,7 @@ public class DD2BeansSOAPSerializer
 	    // calls the static createGraph(Node) method in the bean classes
 	    // to build the beans from the document.
 	    Method m = javaType.getMethod("createGraph",
-					  new Class[] {nodeClass == null ? 
-					      (nodeClass = classForName("org.w3c.dom.Node")) : nodeClass});
+					  new Class[] {Node.class});
 	    // createGraph is static, hence the null target; its declared parameter must be exactly
 	    // org.w3c.dom.Node.
 	    baseBean = (BaseBean)m.invoke(null, new Object[] {document});
@@ -163,13 +162,5 @@ public class DD2BeansSOAPSerializer
     }
 
 
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
-    static Class nodeClass;
 }

@@ -27,7 +27,7 @@ class ClientExceptionPageProperty extends PropertySupport.Reflection
         // Same bundle as the welcome page property; only the key and the editor mode differ.
         return NbBundle.getMessage
         (
-          webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+          WebServiceClientDataNode.class,
           "LBL_Exception_Page"
         );
     }
@@ -44,17 +44,5 @@ class ClientExceptionPageProperty extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
-    static Class classForName(String name)
-    {
-        try
-        {
-            return(Class.forName(name));
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    static Class webServiceClientDataNodeClass;
 }

@@ -35,7 +35,7 @@ class ClientLocalSourceProperty extends PropertySupport.ReadOnly
             return
             (
                 new StringBuffer()
-                .append(NbBundle.getMessage(webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass, "LBL_Local_Web_Service"))
+                .append(NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_Local_Web_Service"))
                 .append(localWebService.getPackageName())
                 .append(".")
                 .append(localWebService.getSimpleName())
@@ -48,7 +48,7 @@ class ClientLocalSourceProperty extends PropertySupport.ReadOnly
             return
             (
                 new StringBuffer()
-                .append(NbBundle.getMessage(webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass, "LBL_Local_WSDL_File"))
+                .append(NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_Local_WSDL_File"))
                 .append(localWsdl.getPackageName())
                 .append(".")
                 .append(localWsdl.getSimpleName())
@@ -59,17 +59,5 @@ class ClientLocalSourceProperty extends PropertySupport.ReadOnly
         return "";
     }
 
-    static Class classForName(String name)
-    {
-        try
-        {
-            return(Class.forName(name));
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    static Class webServiceClientDataNodeClass;
 }

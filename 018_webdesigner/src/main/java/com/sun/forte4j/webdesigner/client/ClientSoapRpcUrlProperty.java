@@ -25,7 +25,7 @@ class ClientSoapRpcUrlProperty extends PropertySupport.Reflection
         // this package's, so the key must exist there.
         return NbBundle.getMessage
         (
-          xmlServiceDataNodeClass == null ? xmlServiceDataNodeClass = classForName("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode") : xmlServiceDataNodeClass,
+          com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode.class,
           "LBL_Soap_Rpc_Url"
         );
     }
@@ -35,25 +35,5 @@ class ClientSoapRpcUrlProperty extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
-    /**
-     * Turns a missing class into an error, so a wrong class name fails at the first label lookup
-     * instead of returning null.
-     */
-    static Class classForName(String name)
-    {
-        try
-        {
-            return(Class.forName(name));
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    /**
-     * Cached lazily by getName; not synchronized, so concurrent first calls may each resolve the
-     * class, with the same result.
-     */
-    static Class xmlServiceDataNodeClass;
 }

@@ -28,7 +28,7 @@ class ClientWelcomePageProperty extends PropertySupport.Reflection
         // resolved once and cached in the static field below.
         return NbBundle.getMessage
         (
-          webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+          WebServiceClientDataNode.class,
           "LBL_Welcome_Page"
         );
     }
@@ -45,21 +45,5 @@ class ClientWelcomePageProperty extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
-    /**
-     * Wraps ClassNotFoundException as NoClassDefFoundError so callers need no checked handling; a
-     * renamed node class breaks every label lookup here.
-     */
-    static Class classForName(String name)
-    {
-        try
-        {
-            return(Class.forName(name));
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    static Class webServiceClientDataNodeClass;
 }

@@ -103,7 +103,6 @@ public class KomodoClientExecPerformer extends DefaultExecPerformer {
     
     public static class Factory implements ExecPerformer.Factory {
         
-        static Class class$webServiceClientDataObject;
         
         public Factory() {
         }
@@ -117,9 +116,7 @@ public class KomodoClientExecPerformer extends DefaultExecPerformer {
             Class[] classes = new Class[1];
             // Resolves the key class lazily by name and caches it in the static field; a missing
             // class surfaces as NoClassDefFoundError.
-            classes[0] = (class$webServiceClientDataObject == null ?
-                (class$webServiceClientDataObject = class$("com.sun.forte4j.webdesigner.client.WebServiceClientDataObject")) :
-                class$webServiceClientDataObject);
+            classes[0] = WebServiceClientDataObject.class;
             return classes;
         }
         
@@ -127,12 +124,5 @@ public class KomodoClientExecPerformer extends DefaultExecPerformer {
             return new KomodoClientExecPerformer(execInfo);
         }
         
-        static Class class$(String string) {
-            try {
-                return Class.forName(string);
-            } catch (ClassNotFoundException classNotFoundException) {
-                throw new NoClassDefFoundError(classNotFoundException.getMessage());
-            }
-        }
     }
 }

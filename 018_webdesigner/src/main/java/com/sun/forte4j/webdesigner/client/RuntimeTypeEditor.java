@@ -30,7 +30,7 @@ class RuntimeTypeEditor extends PropertyEditorSupport
             (
                 NbBundle.getMessage
                 (
-                    webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+                    WebServiceClientDataNode.class,
                     "LBL_APACHE_SOAP"
                 )
             );
@@ -41,7 +41,7 @@ class RuntimeTypeEditor extends PropertyEditorSupport
             (
                 NbBundle.getMessage
                 (
-                    webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+                    WebServiceClientDataNode.class,
                     "LBL_JAXRPC"
                 )
             );
@@ -52,7 +52,7 @@ class RuntimeTypeEditor extends PropertyEditorSupport
             (
                 NbBundle.getMessage
                 (
-                    webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+                    WebServiceClientDataNode.class,
                     "LBL_AXIS"
                 )
             );
@@ -63,7 +63,7 @@ class RuntimeTypeEditor extends PropertyEditorSupport
             (
                 NbBundle.getMessage
                 (
-                    webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+                    WebServiceClientDataNode.class,
                     "LBL_KSOAP"
                 )
             );
@@ -78,28 +78,28 @@ class RuntimeTypeEditor extends PropertyEditorSupport
         // never mutated.
         RuntimeType value = new RuntimeType();
         // Matching is exact and case-sensitive against the current locale's labels.
-        if(text.equals(NbBundle.getMessage(webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass, "LBL_APACHE_SOAP")))
+        if(text.equals(NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_APACHE_SOAP")))
         {
             value.setApacheSoap(true);
             value.setAxis(false);
             value.setKsoap(false);
             value.setJaxrpc(false);
         }
-        else if(text.equals(NbBundle.getMessage(webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass, "LBL_AXIS")))
+        else if(text.equals(NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_AXIS")))
         {
             value.setApacheSoap(false);
             value.setAxis(true);
             value.setKsoap(false);
             value.setJaxrpc(false);
         }
-        else if(text.equals(NbBundle.getMessage(webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass, "LBL_KSOAP")))
+        else if(text.equals(NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_KSOAP")))
         {
             value.setApacheSoap(false);
             value.setAxis(false);
             value.setKsoap(true);
             value.setJaxrpc(false);
         }
-        else if(text.equals(NbBundle.getMessage(webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass, "LBL_JAXRPC")) || text.trim().equals("")) {
+        else if(text.equals(NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_JAXRPC")) || text.trim().equals("")) {
             // When no text is specified we default to JAX-RPC
 
             value.setApacheSoap(false);
@@ -123,7 +123,7 @@ class RuntimeTypeEditor extends PropertyEditorSupport
         (
             NbBundle.getMessage
             (
-                webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+                WebServiceClientDataNode.class,
                 "LBL_JAXRPC"
             )
         );
@@ -131,7 +131,7 @@ class RuntimeTypeEditor extends PropertyEditorSupport
         (
             NbBundle.getMessage
             (
-                webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+                WebServiceClientDataNode.class,
                 "LBL_APACHE_SOAP"
             )
         );
@@ -139,28 +139,12 @@ class RuntimeTypeEditor extends PropertyEditorSupport
         (
             NbBundle.getMessage
             (
-                webServiceClientDataNodeClass == null ? webServiceClientDataNodeClass = classForName("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode") : webServiceClientDataNodeClass,
+                WebServiceClientDataNode.class,
                 "LBL_KSOAP"
             )
         );
         return tags;
     }
 
-    /**
-     * Shared by all label lookups; a missing node class surfaces as NoClassDefFoundError on the
-     * first one.
-     */
-    static Class classForName(String name)
-    {
-        try
-        {
-            return(Class.forName(name));
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
-    static Class webServiceClientDataNodeClass;
 }

@@ -100,9 +100,7 @@ public class Util {
 
     public static void setGeneratePresentation(WebServiceClient client) {
 	NotifyDescriptor nd = new NotifyDescriptor.Confirmation(
-	    NbBundle.getMessage(utilClass == null ?
-	    (utilClass = class$("com.sun.forte4j.webdesigner.client.Util")) :
-	    utilClass, "MSG_Generate_JSP"), 
+	    NbBundle.getMessage(Util.class, "MSG_Generate_JSP"), 
 	    NotifyDescriptor.YES_NO_OPTION);
 	TopManager.getDefault().notify(nd);
 	// Only an explicit No turns generation off; any other answer, including closing the dialog,
@@ -410,14 +408,6 @@ public class Util {
 	FileObject fobj = TopManager.getDefault().getRepository().find(
 	    pkg, name, extension);
 	return fobj;
-    }
-    static Class utilClass;
-    static Class class$(String string) {
-        try {
-            return Class.forName(string);
-        } catch (ClassNotFoundException classNotFoundException) {
-            throw new NoClassDefFoundError(classNotFoundException.getMessage());
-        }
     }
 
 }// Util

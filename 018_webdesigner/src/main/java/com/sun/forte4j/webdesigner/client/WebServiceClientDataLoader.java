@@ -22,20 +22,6 @@ public class WebServiceClientDataLoader extends MultiFileLoader {
      */
     static final long serialVersionUID =8697247110630123093L;
 
-  static Class loaderClass;
-  static Class fileSystemActionClass;
-  static Class addSubmenuActionClass;
-  static Class genClientProxyActionClass;
-  static Class assembleSoapClientActionClass;
-  static Class clientDeployActionClass;
-  static Class executeActionClass;
-  static Class refetchWSDLActionClass;
-  static Class cutActionClass;
-  static Class copyActionClass;
-  static Class pasteActionClass;
-  static Class deleteActionClass;
-  static Class renameActionClass;
-  static Class propertiesActionClass;
 
   /**
    * Values are the WebServer instances that claimed each extension.
@@ -66,9 +52,7 @@ public class WebServiceClientDataLoader extends MultiFileLoader {
   protected String defaultDisplayName() {
     // The Class is cached lazily without locking; a race at most repeats the lookup and stores the
     // same Class.
-    return NbBundle.getMessage(loaderClass == null
-            ?  loaderClass = loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataLoader")
-            : loaderClass, "LBL_loaderName");
+    return NbBundle.getMessage(WebServiceClientDataLoader.class, "LBL_loaderName");
   }
 
   /** Gets default actions.
@@ -79,46 +63,33 @@ public class WebServiceClientDataLoader extends MultiFileLoader {
     return new SystemAction[] {
       
  
-      SystemAction.get( addSubmenuActionClass==null? addSubmenuActionClass = loadClass("com.sun.forte4j.webdesigner.client.actions.AddSubmenuAction") : addSubmenuActionClass),
-      SystemAction.get( fileSystemActionClass==null? fileSystemActionClass = loadClass("org.openide.actions.FileSystemAction") : fileSystemActionClass),
+      SystemAction.get( com.sun.forte4j.webdesigner.client.actions.AddSubmenuAction.class),
+      SystemAction.get( org.openide.actions.FileSystemAction.class),
 
       null,
-      SystemAction.get( genClientProxyActionClass==null? genClientProxyActionClass = loadClass("com.sun.forte4j.j2ee.wsdl.actions.GenClientProxyAction") : genClientProxyActionClass),
-      SystemAction.get( assembleSoapClientActionClass==null? assembleSoapClientActionClass = loadClass("com.sun.forte4j.webdesigner.client.actions.AssembleSoapClientAction") : assembleSoapClientActionClass),
-      SystemAction.get( clientDeployActionClass==null? clientDeployActionClass = loadClass("com.sun.forte4j.webdesigner.client.actions.ClientDeployAction") : clientDeployActionClass),
-      SystemAction.get( executeActionClass==null? executeActionClass = loadClass("org.openide.actions.ExecuteAction") : executeActionClass),
+      SystemAction.get( com.sun.forte4j.j2ee.wsdl.actions.GenClientProxyAction.class),
+      SystemAction.get( com.sun.forte4j.webdesigner.client.actions.AssembleSoapClientAction.class),
+      SystemAction.get( com.sun.forte4j.webdesigner.client.actions.ClientDeployAction.class),
+      SystemAction.get( org.openide.actions.ExecuteAction.class),
       
-      SystemAction.get( refetchWSDLActionClass==null? refetchWSDLActionClass = loadClass("com.sun.forte4j.webdesigner.client.actions.RefetchWSDLAction") : refetchWSDLActionClass),
+      SystemAction.get( com.sun.forte4j.webdesigner.client.actions.RefetchWSDLAction.class),
       null,
       
-      SystemAction.get( cutActionClass==null? cutActionClass = loadClass("org.openide.actions.CutAction") : cutActionClass),
-      SystemAction.get( copyActionClass==null? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass),
-      SystemAction.get( pasteActionClass==null? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass),
+      SystemAction.get( org.openide.actions.CutAction.class),
+      SystemAction.get( org.openide.actions.CopyAction.class),
+      SystemAction.get( org.openide.actions.PasteAction.class),
       null,
-      SystemAction.get( deleteActionClass==null? deleteActionClass = loadClass("org.openide.actions.DeleteAction") : deleteActionClass),
-      SystemAction.get( renameActionClass==null? renameActionClass = loadClass("org.openide.actions.RenameAction") : renameActionClass),  
+      SystemAction.get( org.openide.actions.DeleteAction.class),
+      SystemAction.get( org.openide.actions.RenameAction.class),  
 
       null,
-      SystemAction.get( propertiesActionClass==null? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass),
+      SystemAction.get( org.openide.actions.PropertiesAction.class),
     };
   }
 
 
 
   
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so this can be used inside field and
-   * array expressions without a throws clause.
-   */
-  static Class loadClass(String name)
-  {
-    try {
-      return Class.forName(name);
-    }
-    catch( ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
   
   
   

@@ -11,7 +11,6 @@ public class WebServiceClientDataLoaderBeanInfo extends SimpleBeanInfo {
   private static Image icon = null;
   private static Image icon32 = null;
 
-static Class loaderClass;
 
 
 /**
@@ -20,9 +19,7 @@ static Class loaderClass;
 public BeanInfo[] getAdditionalBeanInfo() {
     try {
       return new BeanInfo[] { Introspector.getBeanInfo(
-              (loaderClass == null ?  loaderClass = loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataLoader")
-                                         : loaderClass
-              ).getSuperclass())};    }
+              WebServiceClientDataLoader.class.getSuperclass())};    }
     catch (IntrospectionException ie) {
       // The stack trace is printed only when this system property is true; null then means no
       // additional bean info.
@@ -49,18 +46,6 @@ public java.awt.Image getIcon(int iconType) {
   }
 
 
-/**
- * Rethrows as an Error so it can be used inline without a throws clause.
- */
-static Class loadClass(String className)
-  {
-    try {
-      return Class.forName(className);
-    }
-    catch( ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 
 
 

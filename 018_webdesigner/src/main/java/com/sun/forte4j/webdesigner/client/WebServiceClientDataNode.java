@@ -545,7 +545,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     public SystemAction getDefaultAction () {
         // Double-click opens the properties. The action class is looked up by name once and cached
         // in a static field.
-        return SystemAction.get(propertiesActionClass==null ? (propertiesActionClass=loadClass("org.openide.actions.PropertiesAction")): propertiesActionClass);
+        return SystemAction.get(org.openide.actions.PropertiesAction.class);
     }
 
     public void propertyChanged (String propertyName) {
@@ -567,14 +567,14 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
 
         if (!Utilities.isJavaIdentifier(newName)) {
             NotifyDescriptor.Message adv = new NotifyDescriptor.Message(
-                                NbBundle.getMessage(webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "MSG_Name_is_not_valid"),
+                                NbBundle.getMessage(WebServiceClientDataNode.class, "MSG_Name_is_not_valid"),
                                 NotifyDescriptor.ERROR_MESSAGE);
             TopManager.getDefault().notify(adv);
         } else if (!newName.equals(getWebServiceClient().getSimpleName())
                 && com.sun.forte4j.webdesigner.xmlcomponent.Util.existsInFolder(
                     getDataObject().getFolder(),  newName, "wsc")) {
             NotifyDescriptor.Message adv = new NotifyDescriptor.Message(
-                                NbBundle.getMessage(webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "MSG_Name_already_exists"),
+                                NbBundle.getMessage(WebServiceClientDataNode.class, "MSG_Name_already_exists"),
                                 NotifyDescriptor.ERROR_MESSAGE);
             TopManager.getDefault().notify(adv);
         }
@@ -619,19 +619,19 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     public Cookie getCookie (Class cl) {
         // Checked in order with exact class matches. Apart from this node itself and the cached
         // exec support, each call returns a new cookie instance.
-        if (cl == (addClassCookieClass==null ?(addClassCookieClass=loadClass("com.sun.forte4j.webdesigner.client.cookies.AddClassCookie")): addClassCookieClass))
+        if (cl == com.sun.forte4j.webdesigner.client.cookies.AddClassCookie.class)
             return new AddClassCookieImpl (this);
-        else if (cl == (addDocumentCookieClass==null ? (addDocumentCookieClass=loadClass("com.sun.forte4j.webdesigner.client.cookies.AddDocumentCookie")):addDocumentCookieClass))
+        else if (cl == com.sun.forte4j.webdesigner.client.cookies.AddDocumentCookie.class)
             return new AddDocumentCookieImpl (this);
-        else if (cl == (addLibraryCookieClass==null ?(addLibraryCookieClass=loadClass("com.sun.forte4j.webdesigner.client.cookies.AddLibraryCookie")): addLibraryCookieClass))
+        else if (cl == com.sun.forte4j.webdesigner.client.cookies.AddLibraryCookie.class)
             return new AddLibraryCookieImpl (this);
-        else if (cl == (genClientProxyCookieClass == null ? (genClientProxyCookieClass=loadClass("com.sun.forte4j.j2ee.wsdl.actions.GenClientProxyCookie")): genClientProxyCookieClass))
+        else if (cl == GenClientProxyCookie.class)
             return this;
-        else if (cl == (assembleSoapClientCookieClass==null ? (assembleSoapClientCookieClass=loadClass("com.sun.forte4j.webdesigner.client.cookies.AssembleSoapClientCookie")): assembleSoapClientCookieClass))
+        else if (cl == com.sun.forte4j.webdesigner.client.cookies.AssembleSoapClientCookie.class)
             return new AssembleSoapClientCookieImpl(this);
-        else if (cl.isAssignableFrom(serverExecSupportClass==null ? (serverExecSupportClass =loadClass("org.netbeans.modules.j2ee.impl.ServerExecSupport")): serverExecSupportClass))
+        else if (cl.isAssignableFrom(ServerExecSupport.class))
             return getServerExecSupport();
-        else if (cl == (refetchWSDLCookieClass==null ? (refetchWSDLCookieClass=loadClass("com.sun.forte4j.webdesigner.client.cookies.RefetchWSDLCookie")): refetchWSDLCookieClass))
+        else if (cl == com.sun.forte4j.webdesigner.client.cookies.RefetchWSDLCookie.class)
             return new RefetchWSDLCookieImpl(this);
         else
             return super.getCookie(cl);
@@ -671,7 +671,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                                                                  properties [propCount].getPropertyType(),
                                                                  properties [propCount].getReadMethod(),
                                                                  properties [propCount].getWriteMethod());
-                        prop.setName (NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")):webServiceClientDataNodeClass, "LBL_Generate_Presentation"));
+                        prop.setName (NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_Generate_Presentation"));
                         ss.put(prop);
                     }
                     if (propName.equals ("soapRpcUrl")) {
@@ -720,9 +720,9 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     private Property createNameProperty () {
         return new ClientNameProperty (this,
                                      "SimpleName",
-                                     (stringClass==null ? (stringClass=loadClass("java.lang.String")): stringClass),
-                                     NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Name"),
-                                     NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Name"));
+                                     String.class,
+                                     NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_Name"),
+                                     NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_Name"));
     }
 
     /**
@@ -733,9 +733,9 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     private Property createRuntimeTypeProperty () {
         return new ClientRuntimeTypeProperty (this,
                                     "Runtime Type",
-                                    (stringClass==null ? (stringClass=loadClass("java.lang.String")): stringClass),
-                                    NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Runtime_Type"),
-                                    NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Runtime_Type"));
+                                    String.class,
+                                    NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_Runtime_Type"),
+                                    NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_Runtime_Type"));
     }
 
     /**
@@ -746,9 +746,9 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     private Property createSourceProperty () {
         return new ClientLocalSourceProperty (this,
                                     "Source",
-                                    (stringClass==null ? (stringClass=loadClass("java.lang.String")): stringClass),
-                                    NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Source"),
-                                    NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_Source"));
+                                    String.class,
+                                    NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_Source"),
+                                    NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_Source"));
     }
 
     /**
@@ -809,26 +809,26 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                     lock.releaseLock ();
                 }
             }
-            manager.setStatusText (NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "TXT_Validating_client"));
+            manager.setStatusText (NbBundle.getMessage (WebServiceClientDataNode.class, "TXT_Validating_client"));
             // Order matters: validation first, then the proxies, then the presentation, which uses
             // the model left by the proxy step.
             validate ();  // validate the client
 
-            manager.setStatusText (NbBundle.getMessage (wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass, "TXT_Generating_proxy_file"));
+            manager.setStatusText (NbBundle.getMessage (com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class, "TXT_Generating_proxy_file"));
             generateProxies ();
-            manager.setStatusText (NbBundle.getMessage (wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass, "TXT_Finished_proxy_file"));
+            manager.setStatusText (NbBundle.getMessage (com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class, "TXT_Finished_proxy_file"));
 
             if (getWebServiceClient ().isGeneratePresentation()) {
 
                 // generate the client acording to the selected presentation type
-                manager.setStatusText (NbBundle.getMessage (webServiceClientDataNodeClass== null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")):webServiceClientDataNodeClass, "TXT_Generating_client_file"));
+                manager.setStatusText (NbBundle.getMessage (WebServiceClientDataNode.class, "TXT_Generating_client_file"));
 
                 generatePresentation ();
-                manager.setStatusText (NbBundle.getMessage (webServiceClientDataNodeClass== null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")):webServiceClientDataNodeClass, "TXT_Finished_client_file"));
+                manager.setStatusText (NbBundle.getMessage (WebServiceClientDataNode.class, "TXT_Finished_client_file"));
             }
         } catch (NotFoundException e) {
             e.printStackTrace ();
-            manager.notify (new NotifyDescriptor.Message (NbBundle.getMessage (wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass, "MSG_CantReadWSDLFile", e.getMessage ()), NotifyDescriptor.ERROR_MESSAGE));
+            manager.notify (new NotifyDescriptor.Message (NbBundle.getMessage (com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class, "MSG_CantReadWSDLFile", e.getMessage ()), NotifyDescriptor.ERROR_MESSAGE));
         } catch (KomodoException aEx) {
             aEx.printStackTrace();
             NotifyDescriptor.Message desc = new NotifyDescriptor.Message(
@@ -893,7 +893,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
 
         try {
             // Output tab for the wscompile messages.
-            InputOutput io = manager.getIO(NbBundle.getMessage (webServiceClientDataNodeClass==null ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, "LBL_WSCompile_Output"), false);
+            InputOutput io = manager.getIO(NbBundle.getMessage (WebServiceClientDataNode.class, "LBL_WSCompile_Output"), false);
             OutputWriter out = io.getOut();
             out.reset();
 
@@ -931,8 +931,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
         // A failed compile becomes a KomodoException that names the client.
         if (!com.sun.forte4j.webdesigner.xmlcomponent.Util.compile(toCompile))
             throw new KomodoException(
-                    NbBundle.getMessage(webServiceClientDataNodeClass==null 
-                            ? (webServiceClientDataNodeClass=loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")): webServiceClientDataNodeClass, 
+                    NbBundle.getMessage(WebServiceClientDataNode.class, 
                             "MSG_Failed_To_Compile", getWebServiceClient().getSimpleName()));
 
         // test wsdlInfo instantiation
@@ -1047,7 +1046,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
             // getWsdlFileName.
             if (file == null) {
                 throw new KomodoException(NbBundle.getMessage(
-                    wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass,
+                    com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class,
                      "MSG_WSDX_file_not_found", getWsdlFileName(0)
                  ));
             }
@@ -1297,9 +1296,9 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
             portType = wsdlInfo.getPortType ();
             proxy = getProxyName ();
         } catch (JSPGenerationException e) {
-            throw new KomodoNestedException (NbBundle.getMessage(wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass, "MSG_JSP_Generation_Failed", ""), e);
+            throw new KomodoNestedException (NbBundle.getMessage(com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class, "MSG_JSP_Generation_Failed", ""), e);
         }catch (NotFoundException e) {
-            throw new KomodoNestedException (NbBundle.getMessage(wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass, "MSG_JSP_Generation_Failed", ""), e);
+            throw new KomodoNestedException (NbBundle.getMessage(com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class, "MSG_JSP_Generation_Failed", ""), e);
         }
 
         OutputStream os = null;
@@ -1331,7 +1330,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
                 w = new BufferedWriter (new OutputStreamWriter (os, "UTF-8"));
                 jspgen.generateJSP (operation, proxy, w);
             } catch (JSPGenerationException e) {
-                throw new KomodoNestedException (NbBundle.getMessage(wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass, "MSG_JSP_Generation_Failed", operationName), e);
+                throw new KomodoNestedException (NbBundle.getMessage(com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class, "MSG_JSP_Generation_Failed", operationName), e);
             } finally {
                 // The lock is released whether or not generation succeeds. The writer is closed
                 // only on success, after the lock is released.
@@ -1384,7 +1383,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
 
             jspgen.generateInputJSP (w, genericServiceName);
         } catch (JSPGenerationException e) {
-            throw new KomodoNestedException (NbBundle.getMessage(wsdlDataObjectClass==null ? (wsdlDataObjectClass=loadClass("com.sun.forte4j.j2ee.wsdl.WSDLDataObject")): wsdlDataObjectClass, "MSG_JSP_Generation_Failed", ""), e);
+            throw new KomodoNestedException (NbBundle.getMessage(com.sun.forte4j.j2ee.wsdl.WSDLDataObject.class, "MSG_JSP_Generation_Failed", ""), e);
         } finally {
             if (lock != null)
                 lock.releaseLock ();
@@ -1508,17 +1507,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
         }
     }
    
-    static Class propertiesActionClass;
     static Class webServiceClientDataNodeClass;
-    static Class addClassCookieClass;
-    static Class addDocumentCookieClass;
-    static Class addLibraryCookieClass;
-    static Class genClientProxyCookieClass;
-    static Class assembleSoapClientCookieClass;
-    static Class serverExecSupportClass;
-    static Class refetchWSDLCookieClass;
-    static Class stringClass;
-    static Class wsdlDataObjectClass;
     static Class xmlServiceDataNodeClass;
     static Class authenticationEditorClass;
     

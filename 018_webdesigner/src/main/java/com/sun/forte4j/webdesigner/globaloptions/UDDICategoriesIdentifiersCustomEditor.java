@@ -130,7 +130,7 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
             addBtn.setMnemonic(NbBundle.getMessage(getClass(), "add_btn_mnemonic").charAt(0));
             // The delete mnemonic is read from the UDDIRegistriesEditor bundle, not this class's
             // bundle. The Class object is looked up once and cached in a static field.
-            deleteBtn.setMnemonic(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "delete_btn_mnemonic").charAt(0));
+            deleteBtn.setMnemonic(NbBundle.getMessage(UDDIRegistriesEditor.class, "delete_btn_mnemonic").charAt(0));
         }
         
         /**
@@ -494,8 +494,6 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
         public static final int COL_NAME = 15;
         public static final int COL_VALUE = 16;
         
-        static Class booleanClass;
-        static Class stringClass;
         
         /** Creates new CategoriesTableModel. */
         public CategoriesTableModel(UDDICategories categories, int displayType) {
@@ -541,14 +539,14 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
                 colMap.add(new Integer(COL_VALUE));
                 
                 // Add usage column titles
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "UseForService_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "UseForService_columnTitle"));
                 if (displayType == DISPLAY_TYPE_DEFAULT)
-                    colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "UseForTModel_columnTitle"));
+                    colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "UseForTModel_columnTitle"));
                 
                 // Other column titles
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "Type_columnTitle"));
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "Name_columnTitle"));
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "Value_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "Type_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "Name_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "Value_columnTitle"));
                 
                 // Widths
                 colWidths.add(Boolean.FALSE);
@@ -569,12 +567,12 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
                 colMap.add(new Integer(COL_VALUE));
                 
                 // Add usage column titles
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "UseForTModel_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "UseForTModel_columnTitle"));
                 
                 // Other column titles
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "Type_columnTitle"));
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "Name_columnTitle"));
-                colTitles.add(NbBundle.getMessage(uddiRegistriesEditorClass == null ? (uddiRegistriesEditorClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesEditor")) : uddiRegistriesEditorClass, "Value_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "Type_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "Name_columnTitle"));
+                colTitles.add(NbBundle.getMessage(UDDIRegistriesEditor.class, "Value_columnTitle"));
                 
                 // Widths
                 colWidths.add(Boolean.FALSE);
@@ -685,7 +683,7 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
                 case COL_USEFOR_BUSINESS:
                 case COL_USEFOR_SERVICE:
                 case COL_USEFOR_TMODEL:
-                    cl = (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass);
+                    cl = Boolean.class;
                     break;
                 
                 case COL_TYPE:
@@ -693,7 +691,7 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
                 case COL_VALUE:
                 default:
                     // Unknown columns fall back to String as well.
-                    cl = (stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+                    cl = String.class;
                     break;
             }
             
@@ -754,16 +752,5 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
     private JScrollPane categoriesScrollPane;
     // End of variables declaration//GEN-END:variables
     
-    static Class classForName(java.lang.String x0) {
-        try {
-            return java.lang.Class.forName(x0);
-        }
-        catch (java.lang.ClassNotFoundException x1) {
-            // Turns the checked lookup failure into an error, so the cached class fields can be
-            // filled inline inside expressions.
-            throw new java.lang.NoClassDefFoundError(x1.getMessage());
-        }
-    }
     
-    static Class uddiRegistriesEditorClass;
 }

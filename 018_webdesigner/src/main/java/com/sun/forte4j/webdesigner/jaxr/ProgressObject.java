@@ -120,9 +120,7 @@ public class ProgressObject extends JPanel implements Progress {
             String title = dlgTitle;
             if(title == null) {
                 // Looks up the class once and caches it in the static field. Later calls reuse it.
-                title = NbBundle.getMessage(progressObjectClass == null
-                  ? (progressObjectClass = classForName("com.sun.forte4j.webdesigner.jaxr.ProgressObject"))
-                  : progressObjectClass, "LBL_Progress");
+                title = NbBundle.getMessage(ProgressObject.class, "LBL_Progress");
             }           
             //make a DialogDescriptor and call 'TopManager.getDefault().createDialog'
             DialogDescriptor notifier = new DialogDescriptor(this, title, true, listener) {
@@ -308,17 +306,5 @@ public class ProgressObject extends JPanel implements Progress {
     private javax.swing.JLabel taskTitle;
     // End of variables declaration
 
-    static Class progressObjectClass;
 
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error so it can be used inside
-     * the expression above.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage());
-        }
-    }
 }

@@ -84,10 +84,7 @@ class JavaWriter extends PrintWriter {
     }
     
     private static Class ejbObjectClass;
-    private static Class namingExceptionClass;
     private static Class createExceptionClass;
-    private static Class remoteExceptionClass;
-    private static Class komodoExceptionClass;
     
     /** Write the implementation of a delegated remote method.
      */
@@ -145,10 +142,10 @@ class JavaWriter extends PrintWriter {
                 // so they never get a duplicate catch.
                 for (int i = 0; i < exceptions.length; i++) {
                     ClassIntf exception = exceptions[i];
-                    if (! exception.getName().equals(((namingExceptionClass == null) ? (namingExceptionClass = classForName("javax.naming.NamingException")) : namingExceptionClass).getName())
+                    if (! exception.getName().equals(javax.naming.NamingException.class.getName())
                         && ! exception.getName().equals(((createExceptionClass == null) ? (createExceptionClass = classForName("javax.ejb.CreateException")) : createExceptionClass).getName())
-                        && ! exception.getName().equals(((remoteExceptionClass == null) ? (remoteExceptionClass = classForName("java.rmi.RemoteException")) : remoteExceptionClass).getName())
-                        && exception.getName().equals(((komodoExceptionClass == null) ? (komodoExceptionClass = classForName("com.sun.forte4j.webdesigner.basecomponent.KomodoException")) : komodoExceptionClass).getName())) {
+                        && ! exception.getName().equals(java.rmi.RemoteException.class.getName())
+                        && exception.getName().equals(com.sun.forte4j.webdesigner.basecomponent.KomodoException.class.getName())) {
                         
                         String excVar = "e"+i;
                         // catchClause closes the previous scope (the try or the prior catch), so
@@ -368,7 +365,7 @@ class JavaWriter extends PrintWriter {
         ClassIntf[] exceptions = method.getExceptionTypes();
         Vector v = new Vector(exceptions.length);
         for (int i = 0; i < exceptions.length; i++) {
-            if (!exceptions[i].getName().equals(((komodoExceptionClass == null) ? (komodoExceptionClass = classForName("com.sun.forte4j.webdesigner.basecomponent.KomodoException")) : komodoExceptionClass).getName())) {
+            if (!exceptions[i].getName().equals(com.sun.forte4j.webdesigner.basecomponent.KomodoException.class.getName())) {
                 v.add(exceptions[i]);
             }
         }

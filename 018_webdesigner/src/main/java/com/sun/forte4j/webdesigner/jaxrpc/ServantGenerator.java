@@ -32,7 +32,7 @@ public class ServantGenerator {
         
         // When the servant interface already extends java.rmi.Remote its methods already declare
         // RemoteException, so none is added to the generated declarations.
-        boolean isRemote = intf.isAssignableTo((remoteClass == null) ? (remoteClass = classForName("java.rmi.Remote")) : remoteClass);
+        boolean isRemote = intf.isAssignableTo(java.rmi.Remote.class);
         
         String packageName = controller.getPackageName();
         
@@ -44,7 +44,7 @@ public class ServantGenerator {
         // The generated interface is named after the servant class plus "Interface" and always
         // extends java.rmi.Remote.
         interfaceWriter.startDeclareInterface(controller.getServantClassName()+"Interface",
-            new String[] { ((remoteClass == null) ? (remoteClass = classForName("java.rmi.Remote")) : remoteClass).getName() } );
+            new String[] { java.rmi.Remote.class.getName() } );
         
         interfaceWriter.endDeclareInterface();
         
@@ -117,7 +117,6 @@ public class ServantGenerator {
 
     }
     
-    private static Class remoteClass;
     private static Class serviceLifecycleClass;
     
     static Class classForName(String name) {

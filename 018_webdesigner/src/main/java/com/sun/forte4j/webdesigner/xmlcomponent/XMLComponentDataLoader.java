@@ -40,7 +40,7 @@ public class XMLComponentDataLoader extends UniFileLoader {
     protected String defaultDisplayName () {
         // The loader class is resolved on the first call and cached in a static field. The display
         // name is the LBL_loaderName entry from the bundle of this loader's package.
-        return NbBundle.getMessage (loaderClass == null ? loaderClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.XMLComponentDataLoader") : loaderClass, "LBL_loaderName");
+        return NbBundle.getMessage (XMLComponentDataLoader.class, "LBL_loaderName");
     }
 
 
@@ -52,23 +52,23 @@ public class XMLComponentDataLoader extends UniFileLoader {
         // Array order is menu order, and the null entries become separators between action groups.
         // Each action class is resolved once and then reused from its static field.
         return new SystemAction[] {
-                   SystemAction.get (openActionClass == null ? openActionClass = loadClass("org.openide.actions.OpenAction") : openActionClass),
-                   SystemAction.get (fileSystemActionClass == null ? fileSystemActionClass = loadClass("org.openide.actions.FileSystemAction") : fileSystemActionClass),
+                   SystemAction.get (org.openide.actions.OpenAction.class),
+                   SystemAction.get (org.openide.actions.FileSystemAction.class),
                    null,
-                   SystemAction.get (addMethodActionClass == null ? addMethodActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction") : addMethodActionClass),
-                   SystemAction.get (addParameterActionClass == null ? addParameterActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction") : addParameterActionClass),
-                   SystemAction.get (hideShowTagActionClass == null ? hideShowTagActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction") : hideShowTagActionClass),
+                   SystemAction.get (com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction.class),
+                   SystemAction.get (com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction.class),
+                   SystemAction.get (com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction.class),
                    null,
-                   SystemAction.get (generateActionClass == null ? generateActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.GenerateAction") : generateActionClass),
+                   SystemAction.get (com.sun.forte4j.webdesigner.xmlcomponent.actions.GenerateAction.class),
                    null,
-                   SystemAction.get (cutActionClass == null ? cutActionClass = loadClass("org.openide.actions.CutAction") : cutActionClass),
-                   SystemAction.get (copyActionClass == null ? copyActionClass = loadClass("org.openide.actions.CopyAction") : copyActionClass),
-                   SystemAction.get (pasteActionClass == null ? pasteActionClass = loadClass("org.openide.actions.PasteAction") : pasteActionClass),
+                   SystemAction.get (org.openide.actions.CutAction.class),
+                   SystemAction.get (org.openide.actions.CopyAction.class),
+                   SystemAction.get (org.openide.actions.PasteAction.class),
                    null,
-                   SystemAction.get (deleteActionClass == null ? deleteActionClass = loadClass("org.openide.actions.DeleteAction") : deleteActionClass),
-                   SystemAction.get (renameActionClass == null ? renameActionClass = loadClass("org.openide.actions.RenameAction") : renameActionClass),
+                   SystemAction.get (org.openide.actions.DeleteAction.class),
+                   SystemAction.get (org.openide.actions.RenameAction.class),
                    null,
-                   SystemAction.get (propertiesActionClass == null ? propertiesActionClass = loadClass("org.openide.actions.PropertiesAction") : propertiesActionClass)
+                   SystemAction.get (org.openide.actions.PropertiesAction.class)
                };
     }
 
@@ -98,30 +98,5 @@ public class XMLComponentDataLoader extends UniFileLoader {
 
 
 
-    // lazily resolved classes for the display name and the actions
-    static Class loaderClass;
-    static Class openActionClass;
-    static Class fileSystemActionClass;
-    static Class addMethodActionClass;
-    static Class addParameterActionClass;
-    static Class hideShowTagActionClass;
-    static Class generateActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class pasteActionClass;
-    static Class deleteActionClass;
-    static Class renameActionClass;
-    static Class propertiesActionClass;
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, an unchecked Error, so callers such as
-     * defaultActions need no throws clause.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -17,7 +17,7 @@ public class XMLComponentDataLoaderBeanInfo extends SimpleBeanInfo {
         try {
             // The properties of the loader's superclass are exposed as well, so inherited settings
             // still appear.
-            return new BeanInfo[] { Introspector.getBeanInfo ((loaderClass == null ? loaderClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.XMLComponentDataLoader") : loaderClass).getSuperclass ()) };
+            return new BeanInfo[] { Introspector.getBeanInfo (XMLComponentDataLoader.class.getSuperclass ()) };
         } catch (IntrospectionException e) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) // NOI18N
                 e.printStackTrace ();
@@ -48,13 +48,5 @@ public class XMLComponentDataLoaderBeanInfo extends SimpleBeanInfo {
 
     private static Image icon, icon32;
 
-    static Class loaderClass;
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

@@ -31,7 +31,7 @@ public class ESPServletOption extends SystemOption {
     }
     
     public String displayName() {
-        return NbBundle.getMessage(espServletOptionClass == null ? (espServletOptionClass = classForName("com.sun.forte4j.webdesigner.xmlservice.ESPServletOption")) : espServletOptionClass, "LBL_ESP_SERVLET_LOCATION");
+        return NbBundle.getMessage(ESPServletOption.class, "LBL_ESP_SERVLET_LOCATION");
     }
          
     protected ESPServletOption() {
@@ -43,27 +43,16 @@ public class ESPServletOption extends SystemOption {
      */
     public static ESPServletOption instance() {
         if (instance == null) {
-            instance = (ESPServletOption) SharedClassObject.findObject(espServletOptionClass == null ? (espServletOptionClass = classForName("com.sun.forte4j.webdesigner.xmlservice.ESPServletOption")) : espServletOptionClass, true);
+            instance = (ESPServletOption) SharedClassObject.findObject(ESPServletOption.class, true);
         }
         return instance;
     }
 
     public HelpCtx getHelpCtx() {
-        return new HelpCtx(espServletOptionClass == null ? (espServletOptionClass = classForName("com.sun.forte4j.webdesigner.xmlservice.ESPServletOption")) : espServletOptionClass);
+        return new HelpCtx(ESPServletOption.class);
     }
     
-    static Class espServletOptionClass;
     
     private static ESPServletOption instance;
     
-    /**
-     * Only this class's own name is passed here, so a missing class is turned into an error.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

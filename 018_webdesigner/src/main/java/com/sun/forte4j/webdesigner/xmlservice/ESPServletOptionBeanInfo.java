@@ -17,9 +17,9 @@ public class ESPServletOptionBeanInfo extends SimpleBeanInfo {
             // The name must match the getter and setter pair on ESPServletOption, or construction
             // throws IntrospectionException.
             PropertyDescriptor espServletLocation =
-                    new PropertyDescriptor(ESPServletOption.PROP_ESP_SERVLET_LOCATION, espServletOptionClass == null ? (espServletOptionClass = classForName("com.sun.forte4j.webdesigner.xmlservice.ESPServletOption")) : espServletOptionClass);
-            espServletLocation.setDisplayName(NbBundle.getMessage(beanInfoClass == null ? (beanInfoClass = classForName("com.sun.forte4j.webdesigner.xmlservice.ESPServletOptionBeanInfo")) : beanInfoClass, "LBL_ESP_SERVLET_LOCATION"));
-            espServletLocation.setShortDescription(NbBundle.getMessage(beanInfoClass == null ? (beanInfoClass = classForName("com.sun.forte4j.webdesigner.xmlservice.ESPServletOptionBeanInfo")) : beanInfoClass, "MSG_ESP_SERVLET_DESCRIPTION"));
+                    new PropertyDescriptor(ESPServletOption.PROP_ESP_SERVLET_LOCATION, ESPServletOption.class);
+            espServletLocation.setDisplayName(NbBundle.getMessage(ESPServletOptionBeanInfo.class, "LBL_ESP_SERVLET_LOCATION"));
+            espServletLocation.setShortDescription(NbBundle.getMessage(ESPServletOptionBeanInfo.class, "MSG_ESP_SERVLET_DESCRIPTION"));
             return new PropertyDescriptor[] { espServletLocation };
         } catch (IntrospectionException ie) {
             // The trace is printed only when the netbeans.debug.exceptions system property is
@@ -32,15 +32,6 @@ public class ESPServletOptionBeanInfo extends SimpleBeanInfo {
         }
     }
     
-    static Class espServletOptionClass;
     
-    static Class beanInfoClass;
     
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -134,18 +134,10 @@ public class KomodoServiceExecPerformer extends DefaultExecPerformer
         
         public Class[] getKeyClasses() {
             return new Class[] {
-                xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = classForName("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass
+                XMLServiceDataObject.class
             };
         }
         
-        static Class xmlServiceDataObjectClass;
         
-        static Class classForName(String name) {
-            try {
-                return Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
     }
 }

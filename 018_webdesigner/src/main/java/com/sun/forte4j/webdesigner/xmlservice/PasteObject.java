@@ -45,36 +45,28 @@ public class PasteObject extends PasteType {
         // data object.
         DataFolder folder = ((DataNode)targetNode).getDataObject().getFolder();
         TopManager tm = TopManager.getDefault();
-        tm.setStatusText(NbBundle.getMessage(pasteObjectClass == null ? (pasteObjectClass = classForName("com.sun.forte4j.webdesigner.xmlservice.PasteObject")) : pasteObjectClass, "MSG_ADDING_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
+        tm.setStatusText(NbBundle.getMessage(PasteObject.class, "MSG_ADDING_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
         // Null means no reference could be added, which is reported on the status line only.
         obj = Util.addReferenceFromNode(sourceNode, xmls, folder);
         if (obj != null) {
             try {
                 // A failure here is shown to the user, but the service is still written below.
                 Util.updateAfterAdd(targetNode, obj);
-                tm.setStatusText(NbBundle.getMessage(pasteObjectClass == null ? (pasteObjectClass = classForName("com.sun.forte4j.webdesigner.xmlservice.PasteObject")) : pasteObjectClass, "MSG_FINISHED_ADDING_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
+                tm.setStatusText(NbBundle.getMessage(PasteObject.class, "MSG_FINISHED_ADDING_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
             } catch (KomodoException ex) {
                 ex.printStackTrace();
-                tm.setStatusText(NbBundle.getMessage(pasteObjectClass == null ? (pasteObjectClass = classForName("com.sun.forte4j.webdesigner.xmlservice.PasteObject")) : pasteObjectClass, "MSG_UNABLE_TO_ADD_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
+                tm.setStatusText(NbBundle.getMessage(PasteObject.class, "MSG_UNABLE_TO_ADD_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
                 tm.notify(new NotifyDescriptor.Message(ex.getMessage(), NotifyDescriptor.ERROR_MESSAGE));
             }
             // Saves the service whenever a reference object was created, even after a failed
             // update.
             Util.writeXMLService(targetNode);
         } else {
-            tm.setStatusText(NbBundle.getMessage(pasteObjectClass == null ? (pasteObjectClass = classForName("com.sun.forte4j.webdesigner.xmlservice.PasteObject")) : pasteObjectClass, "MSG_UNABLE_TO_ADD_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
+            tm.setStatusText(NbBundle.getMessage(PasteObject.class, "MSG_UNABLE_TO_ADD_REFERENCE", ((FeatureDescriptor)sourceNode).getName()));
         }
         // Returning null leaves the clipboard unchanged.
         return null;
     }
     
-    static Class pasteObjectClass;
     
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -23,9 +23,7 @@ public class WSCutAction extends CutAction {
         }
         // WebServiceClientDataObject
         
-        WebServiceClientDataObject wscObj = (WebServiceClientDataObject)nodes[0].getCookie(webServiceClientDataObjectClass == null
-                                ? (webServiceClientDataObjectClass = loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataObject"))
-                                : webServiceClientDataObjectClass);
+        WebServiceClientDataObject wscObj = (WebServiceClientDataObject)nodes[0].getCookie(WebServiceClientDataObject.class);
         // A client is checked first; if the node offers both cookies, the service one is never
         // consulted.
         if (wscObj != null) {
@@ -34,9 +32,7 @@ public class WSCutAction extends CutAction {
            
         // XMLServiceDataObject
         
-        XMLServiceDataObject wsObj = (XMLServiceDataObject)nodes[0].getCookie(xmlServiceDataObjectClass == null
-                                ? (xmlServiceDataObjectClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject"))
-                                : xmlServiceDataObjectClass);
+        XMLServiceDataObject wsObj = (XMLServiceDataObject)nodes[0].getCookie(XMLServiceDataObject.class);
         // Services follow the same read-only rule as clients.
         if (wsObj != null) {
             return !wsObj.isReadOnly();
@@ -46,15 +42,6 @@ public class WSCutAction extends CutAction {
         return false;
     }
     
-    static Class webServiceClientDataObjectClass;
-    static Class xmlServiceDataObjectClass;
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -33,9 +33,7 @@ public class WSDeleteAction extends DeleteAction {
         
         // WebServiceClientDataObject
 
-        WebServiceClientDataObject wscObj = (WebServiceClientDataObject)nodes[0].getCookie(webServiceClientDataObjectClass == null
-                                ? (webServiceClientDataObjectClass = loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataObject"))
-                                : webServiceClientDataObjectClass);
+        WebServiceClientDataObject wscObj = (WebServiceClientDataObject)nodes[0].getCookie(WebServiceClientDataObject.class);
         // The client cookie wins over the service cookie when a node offers both.
         if (wscObj != null) {
             // A broken client stays deletable even when read-only, so the user can always remove
@@ -46,9 +44,7 @@ public class WSDeleteAction extends DeleteAction {
            
         // XMLServiceDataObject
         
-        XMLServiceDataObject wsObj = (XMLServiceDataObject)nodes[0].getCookie(xmlServiceDataObjectClass == null
-                                ? (xmlServiceDataObjectClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject"))
-                                : xmlServiceDataObjectClass);
+        XMLServiceDataObject wsObj = (XMLServiceDataObject)nodes[0].getCookie(XMLServiceDataObject.class);
         if (wsObj != null) {
             // Broken services are likewise deletable regardless of the read-only flag.
             if (wsObj.isBroken()) return true;
@@ -59,15 +55,6 @@ public class WSDeleteAction extends DeleteAction {
         return false;
     }
     
-    static Class webServiceClientDataObjectClass;
-    static Class xmlServiceDataObjectClass;
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

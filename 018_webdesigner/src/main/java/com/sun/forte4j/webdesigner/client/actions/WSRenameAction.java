@@ -36,9 +36,7 @@ public class WSRenameAction extends RenameAction {
         
         // WebServiceClientDataObject
         
-        Object wscObj = nodes[0].getCookie(webServiceClientDataObjectClass == null
-                                ? (webServiceClientDataObjectClass = loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataObject"))
-                                : webServiceClientDataObjectClass);
+        Object wscObj = nodes[0].getCookie(WebServiceClientDataObject.class);
         // The instanceof test also covers null, so the extra null check is redundant but harmless.
         if (wscObj != null && wscObj instanceof WebServiceClientDataObject) {
             // Read-only clients cannot be renamed; the client check takes precedence over the
@@ -48,9 +46,7 @@ public class WSRenameAction extends RenameAction {
            
         // XMLServiceDataObject
         
-        Object wsObj = nodes[0].getCookie(xmlServiceDataObjectClass == null
-                                ? (xmlServiceDataObjectClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject"))
-                                : xmlServiceDataObjectClass);
+        Object wsObj = nodes[0].getCookie(XMLServiceDataObject.class);
         // Services use the same read-only rule.
         if (wsObj != null && wsObj instanceof XMLServiceDataObject) {
             return !((XMLServiceDataObject) wsObj).isReadOnly();
@@ -60,15 +56,6 @@ public class WSRenameAction extends RenameAction {
         return false;
     }
     
-    static Class webServiceClientDataObjectClass;
-    static Class xmlServiceDataObjectClass;
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

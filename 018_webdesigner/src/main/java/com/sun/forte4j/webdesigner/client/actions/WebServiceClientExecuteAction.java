@@ -33,16 +33,12 @@ public class WebServiceClientExecuteAction extends ExecuteAction {
 
 	// Assumes the node offers a WebServiceClientDataObject; a missing cookie makes the next line
 	// throw NullPointerException.
-	WebServiceClientDataObject wscDobj = (WebServiceClientDataObject) activatedNodes[0].getCookie(webServiceClientDataObjectClass == null
-                            ? (webServiceClientDataObjectClass = loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataObject"))
-                            : webServiceClientDataObjectClass);
+	WebServiceClientDataObject wscDobj = (WebServiceClientDataObject) activatedNodes[0].getCookie(WebServiceClientDataObject.class);
         WebServiceClientDataNode dataNode = (WebServiceClientDataNode) wscDobj.getNodeDelegate();
 	// The returned client is discarded; only the call itself is made before isMEClient is read.
 	dataNode.getWebServiceClient();
 	if (dataNode.isMEClient()) {	// Execute the MIDlet
-	    final ExecuteMIDletCookie cookie = (ExecuteMIDletCookie)activatedNodes[0].getCookie(executeMIDletCookieClass == null
-			            ? (executeMIDletCookieClass = loadClass("com.sun.forte4j.webdesigner.client.cookies.ExecuteMIDletCookie"))
-            				    : executeMIDletCookieClass);
+	    final ExecuteMIDletCookie cookie = (ExecuteMIDletCookie)activatedNodes[0].getCookie(ExecuteMIDletCookie.class);
             // No ExecuteMIDletCookie means an ME client is silently not run.
             if(cookie != null) {
 		// The MIDlet is launched later on the Swing event thread, so this method returns before it
@@ -60,15 +56,6 @@ public class WebServiceClientExecuteAction extends ExecuteAction {
             
     } // end of performAction(Node[])
 
-    static Class webServiceClientDataObjectClass;
-    static Class executeMIDletCookieClass;
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 } // end of WebServiceClientExecuteAction

@@ -48,7 +48,7 @@ public class DocumentsPanel extends javax.swing.JPanel {
         if (nodes.length == 1) {
             // The DataObject class is looked up once by name and cached in the static field; later
             // calls reuse it.
-            DataObject obj = (DataObject) nodes[0].getCookie(dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+            DataObject obj = (DataObject) nodes[0].getCookie(DataObject.class);
             if (obj != null && !(obj instanceof DataFolder))
                 return true;
         }
@@ -168,18 +168,6 @@ public class DocumentsPanel extends javax.swing.JPanel {
         }
     }
 
-    static Class dataObjectClass;
     
-    /**
-     * Turns a missing class into an error rather than a checked exception, so callers need no try
-     * block.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

@@ -36,7 +36,7 @@ public class PageCustomEditor extends DocumentsPanel implements EnhancedCustomPr
         String fileName = "";
         if (nodes.length == 1) {
             Node node = nodes[0];
-            DataObject obj = (DataObject) node.getCookie(dataObjectClass == null ? (dataObjectClass = loadClass("org.openide.loaders.DataObject")) : dataObjectClass);
+            DataObject obj = (DataObject) node.getCookie(DataObject.class);
             if (obj != null) {
                 // The path uses '/' between folders, e.g. "a/b/page.html".
                 fileName = obj.getPrimaryFile().getPackageNameExt('/', '.');
@@ -45,21 +45,21 @@ public class PageCustomEditor extends DocumentsPanel implements EnhancedCustomPr
                 // kept.
                 int deep = 0;
                 if (node instanceof FileNode) {
-                    FileNode fn = (FileNode) node.getCookie( fileNodeClass == null ? fileNodeClass = loadClass("com.sun.forte4j.webdesigner.client.nodes.FileNode") : fileNodeClass );
+                    FileNode fn = (FileNode) node.getCookie( FileNode.class );
                     // Climbs parents until one yields the cookie; a parent of null here would
                     // throw NullPointerException.
                     while (fn == null) {
                         deep++;
                         node = node.getParentNode();
-                        fn = (FileNode) node.getCookie( fileNodeClass == null ? fileNodeClass = loadClass("com.sun.forte4j.webdesigner.client.nodes.FileNode") : fileNodeClass );
+                        fn = (FileNode) node.getCookie( FileNode.class );
                     }
                 }
                 if (node instanceof GeneratedFileNode) {
-                    GeneratedFileNode fn = (GeneratedFileNode) node.getCookie( generatedFileNodeClass == null ? generatedFileNodeClass = loadClass("com.sun.forte4j.webdesigner.client.nodes.GeneratedFileNode") : generatedFileNodeClass );
+                    GeneratedFileNode fn = (GeneratedFileNode) node.getCookie( GeneratedFileNode.class );
                     while (fn == null) {
                         deep++;
                         node = node.getParentNode();
-                        fn = (GeneratedFileNode) node.getCookie( generatedFileNodeClass == null ? generatedFileNodeClass = loadClass("com.sun.forte4j.webdesigner.client.nodes.GeneratedFileNode") : generatedFileNodeClass );
+                        fn = (GeneratedFileNode) node.getCookie( GeneratedFileNode.class );
                     }
                 }
                 // At least one segment is always kept, so a direct file selection gives only its
@@ -83,17 +83,7 @@ public class PageCustomEditor extends DocumentsPanel implements EnhancedCustomPr
     }
     
     
-    static Class dataObjectClass;
-    static Class fileNodeClass;
-    static Class generatedFileNodeClass;
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 
 }

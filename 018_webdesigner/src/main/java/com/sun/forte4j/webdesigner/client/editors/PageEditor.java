@@ -57,7 +57,7 @@ public class PageEditor extends PropertyEditorSupport {
         FontMetrics fm = gfx.getFontMetrics();
         // Uses the property sheet's value colour so this text matches the other property values.
         gfx.setColor(((PropertySheetSettings) SharedClassObject.findObject(
-                        propertySheetSettingsClass == null ? (propertySheetSettingsClass = loadClass("org.openide.explorer.propertysheet.PropertySheetSettings")) : propertySheetSettingsClass, true
+                        PropertySheetSettings.class, true
                         )).getValueColor());
         
         // Centres the text vertically: the free height is halved, then the ascent moves the
@@ -74,13 +74,5 @@ public class PageEditor extends PropertyEditorSupport {
         return new PageCustomEditor(wsc, node);
     }
  
-    static Class propertySheetSettingsClass;
 
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -30,7 +30,7 @@ public class ClassFolderNode extends AbstractNode {
 	this.topNode = topNode;
 	// NbBundle picks the bundle by the class's package, so this label comes from this package's
 	// Bundle. The class is looked up once and then cached in the static field.
-	setDisplayName(NbBundle.getMessage(libraryFolderNodeClass == null ? (libraryFolderNodeClass=classForName("com.sun.forte4j.webdesigner.client.nodes.LibraryFolderNode")) : libraryFolderNodeClass, "LBL_Classes"));
+	setDisplayName(NbBundle.getMessage(LibraryFolderNode.class, "LBL_Classes"));
 	setIconBase("/com/sun/forte4j/webdesigner/client/resources/ClassFolderIcon");
 	ArrayList listChildren = new ArrayList();
 	ClassRef[] classRefs = myClient.getClassRef();
@@ -51,18 +51,14 @@ public class ClassFolderNode extends AbstractNode {
 		if (this.topNode.isReadOnly()) {
 		    msg = MessageFormat.format
 			(NbBundle.getMessage
-			 (fileFolderNodeClass==null
-			  ?(fileFolderNodeClass=classForName("com.sun.forte4j.webdesigner.client.nodes.FileFolderNode"))
-				   :fileFolderNodeClass,"MSG_Cannot_open_class"),
+			 (FileFolderNode.class,"MSG_Cannot_open_class"),
 			 params);
 		    NotifyDescriptor d = new NotifyDescriptor.Message(msg, NotifyDescriptor.ERROR_MESSAGE);
 		    TopManager.getDefault().notify(d);
 		} else {
 		    msg = MessageFormat.format
 			(NbBundle.getMessage
-			 (fileFolderNodeClass==null
-			  ?(fileFolderNodeClass=classForName("com.sun.forte4j.webdesigner.client.nodes.FileFolderNode"))
-			  :fileFolderNodeClass,"MSG_Cannot_open_class_Do_you_want_to_delete"),
+			 (FileFolderNode.class,"MSG_Cannot_open_class_Do_you_want_to_delete"),
 			 params);
 		    NotifyDescriptor.Confirmation nd2 = new NotifyDescriptor.Confirmation(msg, NotifyDescriptor.YES_NO_OPTION, NotifyDescriptor.ERROR_MESSAGE);
 		    Object ret = TopManager.getDefault().notify(nd2);
@@ -95,18 +91,7 @@ public class ClassFolderNode extends AbstractNode {
     
      // Class holder static fields:
      
-    static Class libraryFolderNodeClass;
-    static Class fileFolderNodeClass;
 
     // Class lookup methods:
     
-    static Class classForName(String className) {
-	// Turns the checked exception into an unchecked error, so the lookup can sit inside an
-	// expression in a constructor.
-	try {
-	    return Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

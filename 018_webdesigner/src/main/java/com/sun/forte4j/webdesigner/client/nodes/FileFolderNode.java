@@ -30,7 +30,7 @@ public class FileFolderNode extends AbstractNode {
 	this.topNode = topNode;
 	// The label bundle is found by this class's package. The class is looked up once and cached in
 	// the static field.
-	setDisplayName(NbBundle.getMessage(fileFolderNodeClass == null ? (fileFolderNodeClass=classForName("com.sun.forte4j.webdesigner.client.nodes.FileFolderNode")) : fileFolderNodeClass, "LBL_Files"));
+	setDisplayName(NbBundle.getMessage(FileFolderNode.class, "LBL_Files"));
 	setIconBase("/com/sun/forte4j/webdesigner/client/resources/FileFolderIcon");
 	ArrayList listChildren = new ArrayList();
 	DocumentRef[] documentRefs = myClient.getDocumentRef();
@@ -59,11 +59,11 @@ public class FileFolderNode extends AbstractNode {
 		params[0] = fname;
                 
 		if (this.topNode.isReadOnly()) {
-		    msg = MessageFormat.format(NbBundle.getMessage(fileFolderNodeClass == null ? (fileFolderNodeClass=classForName("com.sun.forte4j.webdesigner.client.nodes.FileFolderNode")) : fileFolderNodeClass, "MSG_Cannot_open_file"), params);
+		    msg = MessageFormat.format(NbBundle.getMessage(FileFolderNode.class, "MSG_Cannot_open_file"), params);
 		    NotifyDescriptor d = new NotifyDescriptor.Message(msg, NotifyDescriptor.ERROR_MESSAGE);
 		    TopManager.getDefault().notify(d);
 		} else {
-		    msg = MessageFormat.format(NbBundle.getMessage(fileFolderNodeClass == null ? (fileFolderNodeClass=classForName("com.sun.forte4j.webdesigner.client.nodes.FileFolderNode")) : fileFolderNodeClass, "MSG_Cannot_open_file_Do_you_want_to_delete"), params);
+		    msg = MessageFormat.format(NbBundle.getMessage(FileFolderNode.class, "MSG_Cannot_open_file_Do_you_want_to_delete"), params);
 		    NotifyDescriptor.Confirmation nd2 = new NotifyDescriptor.Confirmation(msg, NotifyDescriptor.YES_NO_OPTION, NotifyDescriptor.ERROR_MESSAGE);
 		    Object ret = TopManager.getDefault().notify(nd2);
 		    if (ret == NotifyDescriptor.YES_OPTION) {
@@ -92,17 +92,7 @@ public class FileFolderNode extends AbstractNode {
     }
     // Class holder static fields:
      
-    static Class fileFolderNodeClass;
 
     // Class lookup methods:
     
-    static Class classForName(String className) {
-	// Turns the checked exception into an unchecked error, so the lookup can sit inside an
-	// expression in a constructor.
-	try {
-	    return Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

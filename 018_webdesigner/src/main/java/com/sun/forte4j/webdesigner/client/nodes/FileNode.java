@@ -118,9 +118,7 @@ public class FileNode extends FilterNode implements Node.Cookie {
      * DocumentRef through getFile. Any other class goes to the filtered original.
      */
     public Node.Cookie getCookie(Class klass) {
-	if (klass == (fileNodeClass == null ?
-                      (fileNodeClass = classForName("com.sun.forte4j.webdesigner.client.nodes.FileNode")) :
-                      fileNodeClass)) {
+	if (klass == FileNode.class) {
 	    return this;
 	}
 	return super.getCookie(klass);
@@ -147,15 +145,7 @@ public class FileNode extends FilterNode implements Node.Cookie {
     }
     // Class holder static fields:
      
-    static Class fileNodeClass;
 
     // Class lookup methods:
     
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

@@ -33,7 +33,7 @@ public class GeneratedFileFolderNode extends AbstractNode {
 	super(children );
 	myClient = wsc;
 	this.topNode = topNode;
-	setDisplayName(NbBundle.getMessage(fileFolderNodeClass == null ? (fileFolderNodeClass=classForName("com.sun.forte4j.webdesigner.client.nodes.FileFolderNode")) : fileFolderNodeClass, "LBL_Generated_Files"));
+	setDisplayName(NbBundle.getMessage(FileFolderNode.class, "LBL_Generated_Files"));
 	setIconBase("/com/sun/forte4j/webdesigner/client/resources/GeneratedFileFolderIcon");
         // The children are filled before the listener below is attached.
         addChildren(children);
@@ -113,17 +113,7 @@ public class GeneratedFileFolderNode extends AbstractNode {
     }
     // Class holder static fields:
      
-    static Class fileFolderNodeClass;
 
     // Class lookup methods:
     
-    static Class classForName(String className) {
-	// Turns the checked exception into an unchecked error, so the lookup can sit inside an
-	// expression in a constructor.
-	try {
-	    return Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

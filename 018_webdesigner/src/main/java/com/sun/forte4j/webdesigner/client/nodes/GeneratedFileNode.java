@@ -91,9 +91,7 @@ public class GeneratedFileNode extends FilterNode implements Node.Cookie {
      * the filtered original.
      */
     public Node.Cookie getCookie(Class klass) {
-        if(klass == (generatedFileNodeClass == null
-                     ? (generatedFileNodeClass = classForName("com.sun.forte4j.webdesigner.client.nodes.GeneratedFileNode"))
-                     : generatedFileNodeClass))
+        if(klass == GeneratedFileNode.class)
 	    return this;
         
 	return super.getCookie(klass);
@@ -121,16 +119,8 @@ public class GeneratedFileNode extends FilterNode implements Node.Cookie {
     
      //Class holder static fields:
      
-    static Class generatedFileNodeClass;
 
     // Class lookup methods:
     
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new java.lang.NoClassDefFoundError(e.getMessage());
-	}
-    }
 
 }

@@ -111,7 +111,7 @@ public class KomodoClientPackager extends ClientPackager
         // xmlservices.jar is mandatory; the other jars are mounted only when their paths resolve.
         if (xmsjar == null) {
             throw new IOException(NbBundle.getMessage(
-                                      xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = class$("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass,
+                                      com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class,
                                       "MSG_JAR_NOT_FOUND",
                                       "xmlservices.jar"));
         }
@@ -190,7 +190,7 @@ public class KomodoClientPackager extends ClientPackager
         if (soapJar == null)
             throw new KomodoPackagerException(node.getName(),
                                               NbBundle.getMessage(
-                                                  xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = class$("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass,
+                                                  com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class,
                                                   "MSG_JAR_NOT_FOUND",
                                                   "soap.jar"));
         libs.add(soapJar);
@@ -199,7 +199,7 @@ public class KomodoClientPackager extends ClientPackager
         if (schema2beansJar == null)
             throw new KomodoPackagerException(node.getName(),
                                               NbBundle.getMessage(
-                                                  xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = class$("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass,
+                                                  com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class,
                                                   "MSG_JAR_NOT_FOUND",
                                                   "schema2beans.jar"));
         libs.add(schema2beansJar);
@@ -209,7 +209,7 @@ public class KomodoClientPackager extends ClientPackager
         if (mailJar == null)
             throw new KomodoPackagerException(node.getName(),
                                               NbBundle.getMessage(
-                                                  xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = class$("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass,
+                                                  com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class,
                                                   "MSG_JAR_NOT_FOUND",
                                                   "mail.jar"));
         libs.add(mailJar);
@@ -218,7 +218,7 @@ public class KomodoClientPackager extends ClientPackager
         if (activationJar == null)
             throw new KomodoPackagerException(node.getName(),
                                               NbBundle.getMessage(
-                                                  xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = class$("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass,
+                                                  com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class,
                                                   "MSG_JAR_NOT_FOUND",
                                                   "activation.jar"));
         libs.add(activationJar);
@@ -413,24 +413,7 @@ public class KomodoClientPackager extends ClientPackager
         return clientWarFile;
     }
 
-    /**
-     * Lazily resolved Class used as the resource-bundle anchor for the "jar not found" messages.
-     * It is filled in on first use by class$, so every message is read from the bundle of
-     * XMLServiceDataObject rather than from this class.
-     */
-    static Class xmlServiceDataObjectClass;
 
 
-    /**
-     * Resolves a class by name and turns a missing class into a NoClassDefFoundError. The checked
-     * exception cannot escape the field initializers and expressions that call this.
-     */
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

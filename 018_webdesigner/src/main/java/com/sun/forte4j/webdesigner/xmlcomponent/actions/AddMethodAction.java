@@ -12,16 +12,10 @@ import org.openide.util.actions.CookieAction;
  * only when that cookie exists and is not read-only.
  */
 public class AddMethodAction extends CookieAction {
-    /**
-     * Class objects are looked up by name on first use and cached in these fields. A missing class
-     * surfaces as NoClassDefFoundError.
-     */
-    static Class addMethodCookieClass;
-    static Class addMethodActionClass;
 
     protected Class[] cookieClasses () {
         return new Class[]{
-            addMethodCookieClass == null ? (addMethodCookieClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass
+            AddMethodCookie.class
         };
     }
 
@@ -39,7 +33,7 @@ public class AddMethodAction extends CookieAction {
         // The length check repeats the mode rule, so a direct call with any other count does
         // nothing.
         if (nodes.length == 1) {
-            AddMethodCookie c = (AddMethodCookie) nodes[0].getCookie(addMethodCookieClass == null ? (addMethodCookieClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass);
+            AddMethodCookie c = (AddMethodCookie) nodes[0].getCookie(AddMethodCookie.class);
             if (c != null)
                 c.addMethod();
         }
@@ -51,7 +45,7 @@ public class AddMethodAction extends CookieAction {
      */
     protected boolean enable (Node[] nodes) {
         if (nodes.length == 1) {
-            AddMethodCookie c = (AddMethodCookie) nodes[0].getCookie(addMethodCookieClass == null ? (addMethodCookieClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass);
+            AddMethodCookie c = (AddMethodCookie) nodes[0].getCookie(AddMethodCookie.class);
             return (c != null)
                     ? !c.isReadOnly()
                     : false;
@@ -61,7 +55,7 @@ public class AddMethodAction extends CookieAction {
 
 
     public String getName () {
-        return NbBundle.getMessage(addMethodActionClass == null ? (addMethodActionClass = AddMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction")) : addMethodActionClass, "LBL_AddMethodAction");
+        return NbBundle.getMessage(AddMethodAction.class, "LBL_AddMethodAction");
     }
 
 

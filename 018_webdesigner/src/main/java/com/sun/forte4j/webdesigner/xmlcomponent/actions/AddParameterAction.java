@@ -12,16 +12,10 @@ import org.openide.util.actions.CookieAction;
  * enabled only when that cookie exists and is not read-only.
  */
 public class AddParameterAction extends CookieAction {
-    /**
-     * Class objects are looked up by name on first use and cached here. The same unsynchronized
-     * lookup can run twice, which only repeats an identical assignment.
-     */
-    static Class addParameterCookieClass;
-    static Class addParameterActionClass;
 
     protected Class[] cookieClasses () {
         return new Class[]{
-            addParameterCookieClass == null ? (addParameterCookieClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie")) : addParameterCookieClass
+            AddParameterCookie.class
         };
     }
 
@@ -38,7 +32,7 @@ public class AddParameterAction extends CookieAction {
     protected void performAction (Node[] nodes) {
         // Any other node count is ignored, matching the mode rule.
         if (nodes.length == 1) {
-            AddParameterCookie c = (AddParameterCookie) nodes[0].getCookie(addParameterCookieClass == null ? (addParameterCookieClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie")) : addParameterCookieClass);
+            AddParameterCookie c = (AddParameterCookie) nodes[0].getCookie(AddParameterCookie.class);
             if (c != null)
                 c.addParameter();
         }
@@ -51,7 +45,7 @@ public class AddParameterAction extends CookieAction {
      */
     protected boolean enable (Node[] nodes) {
         if (nodes.length == 1) {
-            AddParameterCookie c = (AddParameterCookie) nodes[0].getCookie(addParameterCookieClass == null ? (addParameterCookieClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie")) : addParameterCookieClass);
+            AddParameterCookie c = (AddParameterCookie) nodes[0].getCookie(AddParameterCookie.class);
             return (c != null)
                     ? !c.isReadOnly()
                     : false;
@@ -61,7 +55,7 @@ public class AddParameterAction extends CookieAction {
 
 
     public String getName () {
-        return NbBundle.getMessage(addParameterActionClass == null ? (addParameterActionClass = AddParameterAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction")) : addParameterActionClass, "LBL_AddParameterAction");
+        return NbBundle.getMessage(AddParameterAction.class, "LBL_AddParameterAction");
     }
 
 

@@ -11,12 +11,10 @@ import org.openide.util.actions.CookieAction;
  * Menu action that asks the selected node's ChangeSourceCookie to change its source.
  */
 public class ChangeSourceAction extends CookieAction {
-    static Class changeSourceCookieClass;
-    static Class changeSourceActionClass;
 
     protected Class[] cookieClasses () {
         return new Class[]{
-            changeSourceCookieClass == null ? (changeSourceCookieClass = ChangeSourceAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.ChangeSourceCookie")) : changeSourceCookieClass
+            ChangeSourceCookie.class
         };
     }
 
@@ -32,7 +30,7 @@ public class ChangeSourceAction extends CookieAction {
 
     protected void performAction (Node[] nodes) {
         if (nodes.length == 1) {
-            ChangeSourceCookie c = (ChangeSourceCookie) nodes[0].getCookie(changeSourceCookieClass == null ? (changeSourceCookieClass = ChangeSourceAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.ChangeSourceCookie")) : changeSourceCookieClass);
+            ChangeSourceCookie c = (ChangeSourceCookie) nodes[0].getCookie(ChangeSourceCookie.class);
             // If the cookie is absent, the action silently does nothing.
             if (c != null)
                 c.changeSource();
@@ -49,7 +47,7 @@ public class ChangeSourceAction extends CookieAction {
 
 
     public String getName () {
-        return NbBundle.getMessage(changeSourceActionClass == null ? (changeSourceActionClass = ChangeSourceAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.ChangeSourceAction")) : changeSourceActionClass, "LBL_ChangeSourceAction");
+        return NbBundle.getMessage(ChangeSourceAction.class, "LBL_ChangeSourceAction");
     }
 
 

@@ -19,12 +19,10 @@ import org.openide.util.actions.CookieAction;
  * the owning component once.
  */
 public class DeleteMethodAction extends CookieAction {
-    static Class deleteMethodCookieClass;
-    static Class deleteMethodActionClass;
 
     protected Class[] cookieClasses () {
         return new Class[]{
-            deleteMethodCookieClass == null ? (deleteMethodCookieClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.DeleteMethodCookie")) : deleteMethodCookieClass
+            DeleteMethodCookie.class
         };
     }
 
@@ -44,17 +42,17 @@ public class DeleteMethodAction extends CookieAction {
         // for example "3". An empty selection returns before any dialog is shown.
         if (nodes.length == 1) {
             // The cookie is fetched without a null check, so the single node must carry it.
-            String name = ((DeleteMethodCookie) nodes[0].getCookie(deleteMethodCookieClass == null ? (deleteMethodCookieClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.DeleteMethodCookie")) : deleteMethodCookieClass)).getName();
+            String name = ((DeleteMethodCookie) nodes[0].getCookie(DeleteMethodCookie.class)).getName();
             Object[] arr = new Object[1];
             arr[0] = name;
-            String msg = MessageFormat.format(NbBundle.getMessage(deleteMethodActionClass == null ? (deleteMethodActionClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction")) : deleteMethodActionClass, "LBL_Are_you_sure_you_want_to_delete_the_method"), arr);
-            d = new NotifyDescriptor.Confirmation(msg, NbBundle.getMessage(deleteMethodActionClass == null ? (deleteMethodActionClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction")) : deleteMethodActionClass, "TITLE_Delete_Method"), NotifyDescriptor.YES_NO_OPTION);
+            String msg = MessageFormat.format(NbBundle.getMessage(DeleteMethodAction.class, "LBL_Are_you_sure_you_want_to_delete_the_method"), arr);
+            d = new NotifyDescriptor.Confirmation(msg, NbBundle.getMessage(DeleteMethodAction.class, "TITLE_Delete_Method"), NotifyDescriptor.YES_NO_OPTION);
         } else if (nodes.length > 1) {
             Object[] arr = new Object[1];
             // The count is boxed because MessageFormat takes an Object array.
             arr[0] = new Integer(nodes.length);
-            String msg = MessageFormat.format(NbBundle.getMessage(deleteMethodActionClass == null ? (deleteMethodActionClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction")) : deleteMethodActionClass, "LBL_Are_you_sure_you_want_to_delete_these_n_methods"), arr);
-            d = new NotifyDescriptor.Confirmation(msg, NbBundle.getMessage(deleteMethodActionClass == null ? (deleteMethodActionClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction")) : deleteMethodActionClass, "TITLE_Delete_Methods"), NotifyDescriptor.YES_NO_OPTION);
+            String msg = MessageFormat.format(NbBundle.getMessage(DeleteMethodAction.class, "LBL_Are_you_sure_you_want_to_delete_these_n_methods"), arr);
+            d = new NotifyDescriptor.Confirmation(msg, NbBundle.getMessage(DeleteMethodAction.class, "TITLE_Delete_Methods"), NotifyDescriptor.YES_NO_OPTION);
         } else
             return ;
         TopManager.getDefault().notify(d);
@@ -65,7 +63,7 @@ public class DeleteMethodAction extends CookieAction {
         // Nodes are deleted from last to first. The top node is captured from the first cookie
         // found before its delete runs, and all selected methods are assumed to share it.
         for (int i = nodes.length - 1; i >= 0; i--) {
-            DeleteMethodCookie c = (DeleteMethodCookie) nodes[i].getCookie(deleteMethodCookieClass == null ? (deleteMethodCookieClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.DeleteMethodCookie")) : deleteMethodCookieClass);
+            DeleteMethodCookie c = (DeleteMethodCookie) nodes[i].getCookie(DeleteMethodCookie.class);
             // Nodes without the cookie are skipped rather than failing.
             if (c != null) {
                 if (topNode == null) {
@@ -103,7 +101,7 @@ public class DeleteMethodAction extends CookieAction {
      */
     protected boolean enable (Node[] nodes) {
         if (nodes.length > 0) {
-            DeleteMethodCookie c = (DeleteMethodCookie) nodes[0].getCookie(deleteMethodCookieClass == null ? (deleteMethodCookieClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.DeleteMethodCookie")) : deleteMethodCookieClass);
+            DeleteMethodCookie c = (DeleteMethodCookie) nodes[0].getCookie(DeleteMethodCookie.class);
             return (c != null)
                     ? c.enableDelete()
                     : false;
@@ -113,7 +111,7 @@ public class DeleteMethodAction extends CookieAction {
 
 
     public String getName () {
-        return NbBundle.getMessage(deleteMethodActionClass == null ? (deleteMethodActionClass = DeleteMethodAction.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction")) : deleteMethodActionClass, "LBL_DeleteMethodAction");
+        return NbBundle.getMessage(DeleteMethodAction.class, "LBL_DeleteMethodAction");
     }
 
 

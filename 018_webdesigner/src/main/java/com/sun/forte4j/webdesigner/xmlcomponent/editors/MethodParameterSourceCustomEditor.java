@@ -543,11 +543,11 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
                     // With no node or with several nodes selected, sel stays null, and the "method
                     // is not selected" message below is shown.
                     if (n!=null && n.length==1) {
-                        sel = (ConstructorElement)n[0].getCookie(constructorElementClass == null ? (constructorElementClass = classForName("org.openide.src.ConstructorElement")) : constructorElementClass);
+                        sel = (ConstructorElement)n[0].getCookie(ConstructorElement.class);
                         Class cls = null;
                         if (sel!=null) {
                             if (!Modifier.isPublic(((MemberElement)sel).getModifiers())) {
-                                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(utilClass == null ? (utilClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.Util")) : utilClass, "MSG_Public_method_is_not_selected"),NotifyDescriptor.ERROR_MESSAGE);
+                                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(Util.class, "MSG_Public_method_is_not_selected"),NotifyDescriptor.ERROR_MESSAGE);
                                 TopManager.getDefault().notify(msg);
                                 dlgDesc.setClosingOptions(closingOptionsWithoutOK);
                                 return;
@@ -565,7 +565,7 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
                                 // compatibility check is made and the selection is accepted.
                                 if (klass!=null&&klass.length()>0) {
                                     if (!Util.canMapToFrom(klass,selectedDatatype)) {
-                                        String msgText = MessageFormat.format(NbBundle.getMessage(utilClass == null ? (utilClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.Util")) : utilClass, "MSG_Data_type_returned_by_method_is_incompatible_with_data_type_of_parameter"), new Object[] {selectedDatatype,klass});
+                                        String msgText = MessageFormat.format(NbBundle.getMessage(Util.class, "MSG_Data_type_returned_by_method_is_incompatible_with_data_type_of_parameter"), new Object[] {selectedDatatype,klass});
                                         NotifyDescriptor.Message msg = new NotifyDescriptor.Message(msgText,NotifyDescriptor.ERROR_MESSAGE);
                                         TopManager.getDefault().notify(msg);
                                         dlgDesc.setClosingOptions(closingOptionsWithoutOK);
@@ -576,7 +576,7 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
                         }
                     }
                     if (sel==null) {
-                        NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(utilClass == null ? (utilClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.Util")) : utilClass, "MSG_Method_is_not_selected"),NotifyDescriptor.ERROR_MESSAGE);
+                        NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(Util.class, "MSG_Method_is_not_selected"),NotifyDescriptor.ERROR_MESSAGE);
                         TopManager.getDefault().notify(msg);
                         dlgDesc.setClosingOptions(closingOptionsWithoutOK);
                     } else dlgDesc.setClosingOptions(closingOptionsWithOK);
@@ -589,11 +589,11 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
         if (dlgDesc.getValue()==NotifyDescriptor.OK_OPTION) {
             Node[] n = ex.getNodes();
             if (n.length==1) {
-                ConstructorElement sel = (ConstructorElement)n[0].getCookie(constructorElementClass == null ? (constructorElementClass = classForName("org.openide.src.ConstructorElement")) : constructorElementClass);
+                ConstructorElement sel = (ConstructorElement)n[0].getCookie(ConstructorElement.class);
                 if (sel!=null) {
                     // Remembers the data object of the declaring class, so the next browser opens
                     // at the same place.
-                    Util.setLastDataObjectChosenInBrowser((DataObject)((Element)((MemberElement)sel).getDeclaringClass().getSource()).getCookie(dataObjectClass == null ? (dataObjectClass = classForName("org.openide.loaders.DataObject")) : dataObjectClass));
+                    Util.setLastDataObjectChosenInBrowser((DataObject)((Element)((MemberElement)sel).getDeclaringClass().getSource()).getCookie(DataObject.class));
                     // This only records the choice. The model changes in getPropertyValue, so
                     // cancelling the whole editor leaves the model untouched.
                     changedConstElem = sel;
@@ -718,7 +718,7 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
         if (xmlParameterButton.isSelected()) {
             ParamInfo selParam = (ParamInfo)parameterList.getSelectedItem();
             if (selParam==null) {
-                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(ownerClass == null ? (ownerClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.editors.MethodParameterSourceCustomEditor")) : ownerClass, "LBL_No_XML_component_parameter_was_specified"),NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(MethodParameterSourceCustomEditor.class, "LBL_No_XML_component_parameter_was_specified"),NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(msg);
                 return null;
             }
@@ -731,7 +731,7 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
         } else if (methodReturnButton.isSelected()) {
             MethodInfo selMethod = (MethodInfo)methodList.getSelectedItem();
             if (selMethod==null) {
-                NotifyDescriptor.Message msg =  new NotifyDescriptor.Message(NbBundle.getMessage(ownerClass == null ? (ownerClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.editors.MethodParameterSourceCustomEditor")) : ownerClass, "LBL_No_method_was_specified"),NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message msg =  new NotifyDescriptor.Message(NbBundle.getMessage(MethodParameterSourceCustomEditor.class, "LBL_No_method_was_specified"),NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(msg);
                 return null;
             }
@@ -744,7 +744,7 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
         } else if (inlineMethodButton.isSelected()) {
             // There must be a method from the bean or a new choice from the browser.
             if (startingMethod==null && changedConstElem==null) {
-                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(ownerClass == null ? (ownerClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.editors.MethodParameterSourceCustomEditor")) : ownerClass, "LBL_No_method_was_specified"),NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(MethodParameterSourceCustomEditor.class, "LBL_No_method_was_specified"),NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(msg);
                 return null;
             }
@@ -785,7 +785,7 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
             // An empty value skips the type check and is stored as an empty string. Any other
             // value must pass checkValueToType for the parameter's datatype.
             if (value.length()!=0&&!Util.checkValueToType(klass,value)) {
-                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(ownerClass == null ? (ownerClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.editors.MethodParameterSourceCustomEditor")) : ownerClass, "LBL_Value_is_not_valid_for_data_type_of_parameter"),NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message msg = new NotifyDescriptor.Message(NbBundle.getMessage(MethodParameterSourceCustomEditor.class, "LBL_Value_is_not_valid_for_data_type_of_parameter"),NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(msg);
                 return null;
             }
@@ -982,18 +982,6 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
         }
     }
 
-    /**
-     * Loads a class by name. A missing class is rethrown as NoClassDefFoundError, so callers need
-     * no checked exception. Results are cached in the static fields at the end of the class.
-     */
-    static Class classForName(String x0) {
-        try {
-            return Class.forName(x0);
-        }
-        catch (ClassNotFoundException x1) {
-            throw new NoClassDefFoundError(x1.getMessage());
-        }
-    }
 
     // internal classes
     private class ParamInfo {
@@ -1042,9 +1030,9 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
                 if (Util.isClassArray(returnType))
                     result+=returnType;
                 else {
-                    result+=MessageFormat.format(NbBundle.getMessage(ownerClass == null ? (ownerClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.editors.MethodParameterSourceCustomEditor")) : ownerClass, "LBL_Arraytype_of_datatype"),new Object[] {Util.getSimpleName(array.getArrayType()),((simpleType!=null&&simpleType.length()!=0)?simpleType:"?")});
+                    result+=MessageFormat.format(NbBundle.getMessage(MethodParameterSourceCustomEditor.class, "LBL_Arraytype_of_datatype"),new Object[] {Util.getSimpleName(array.getArrayType()),((simpleType!=null&&simpleType.length()!=0)?simpleType:"?")});
                     if (Util.returnValueContainsParameterMethod(returnValue,methParam))
-                        result+=" "+NbBundle.getMessage(ownerClass == null ? (ownerClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.editors.MethodParameterSourceCustomEditor")) : ownerClass, "LBL_current_item");
+                        result+=" "+NbBundle.getMessage(MethodParameterSourceCustomEditor.class, "LBL_current_item");
                 }
             } else result+=simpleType;
             return result;
@@ -1104,12 +1092,5 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
             }
         }
     }
-    /**
-     * These are lazily filled class caches used by classForName.
-     */
-    private static java.lang.Class utilClass;
-    private static java.lang.Class constructorElementClass;
-    private static java.lang.Class dataObjectClass;
-    private static java.lang.Class ownerClass;
 
 }

@@ -33,21 +33,13 @@ class DefaultValueProperty extends PropertySupport.ReadWrite {
      * an empty string.
      */
     public PropertyEditor getPropertyEditor () {
-	return new NullableStringEditor(NbBundle.getMessage(((xmlParameterNodeClass != null) ? xmlParameterNodeClass : (xmlParameterNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterNode"))),"LBL_No_default_value"));
+	return new NullableStringEditor(NbBundle.getMessage(XmlParameterNode.class,"LBL_No_default_value"));
     }
 
     public boolean canWrite() {
 	return !node.isReadOnly();
     }
 
-    static Class xmlParameterNodeClass;
 
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }    
 
 }

@@ -108,12 +108,12 @@ public class InstantiationArrayNode extends org.openide.nodes.AbstractNode imple
 
     public SystemAction[] getActions() {
         return new SystemAction[] {
-                   SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")) : propertiesActionClass)
+                   SystemAction.get(org.openide.actions.PropertiesAction.class)
                };
     }
 
     public SystemAction getDefaultAction() {
-        return SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")) : propertiesActionClass);
+        return SystemAction.get(org.openide.actions.PropertiesAction.class);
     }
     
     // Implementation of UpdateableNode interface:
@@ -194,7 +194,7 @@ public class InstantiationArrayNode extends org.openide.nodes.AbstractNode imple
     private Node.Property createArrayTypeProperty() {
 	// The class loaded as methodNodeClass serves only to locate the resource bundle, so the label
 	// text lives with MethodNode's messages.
-	return new PropertySupport.ReadWrite("ArrayType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, NbBundle.getMessage(methodNodeClass == null ? (methodNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")) : methodNodeClass, "LBL_Array_Type"), NbBundle.getMessage(methodNodeClass == null ? (methodNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")) : methodNodeClass, "LBL_Array_Type")) {
+	return new PropertySupport.ReadWrite("ArrayType", String.class, NbBundle.getMessage(MethodNode.class, "LBL_Array_Type"), NbBundle.getMessage(MethodNode.class, "LBL_Array_Type")) {
 	    public Object getValue() {
 		return mySourceInstance.getArrayType();
 	    }
@@ -220,12 +220,12 @@ public class InstantiationArrayNode extends org.openide.nodes.AbstractNode imple
 		// goes back to the property sheet.
 		if (newArrayClass == null) {
 			NotifyDescriptor.Message desc;
-			desc = new NotifyDescriptor.Message(NbBundle.getMessage(methodNodeClass == null ? (methodNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")) : methodNodeClass, "MSG_Array_type_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
+			desc = new NotifyDescriptor.Message(NbBundle.getMessage(MethodNode.class, "MSG_Array_type_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
 			TopManager.getDefault().notify(desc);
 		}
 		else if (! collectionClassClass.isAssignableFrom(newArrayClass)) {
 			NotifyDescriptor.Message desc;
-			desc = new NotifyDescriptor.Message(MessageFormat.format(NbBundle.getMessage(methodNodeClass == null ? (methodNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")) : methodNodeClass, "MSG_Array_type_is_not_subclass_or_implementor_of_parameter_datatype"), new Object[] {Util.getSimpleName(collectionClass)}), NotifyDescriptor.ERROR_MESSAGE);
+			desc = new NotifyDescriptor.Message(MessageFormat.format(NbBundle.getMessage(MethodNode.class, "MSG_Array_type_is_not_subclass_or_implementor_of_parameter_datatype"), new Object[] {Util.getSimpleName(collectionClass)}), NotifyDescriptor.ERROR_MESSAGE);
 			TopManager.getDefault().notify(desc);
 		}
 		else {
@@ -271,20 +271,5 @@ public class InstantiationArrayNode extends org.openide.nodes.AbstractNode imple
 	}
     }
 
-    static Class propertiesActionClass;
-    static Class stringClass;
-    static Class methodNodeClass;
 
-    /**
-     * Each lookup loads a class by name once and caches it in a static field; a missing class
-     * becomes NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
 }

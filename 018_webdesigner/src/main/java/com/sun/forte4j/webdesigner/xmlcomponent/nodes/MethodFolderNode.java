@@ -30,7 +30,7 @@ public class MethodFolderNode extends org.openide.nodes.AbstractNode implements 
     public MethodFolderNode (XmlOperation xmlComponent, Children children) {
         super(children);
 	myXmlComponent = xmlComponent;
-	setDisplayName(NbBundle.getMessage(methodFolderNodeClass == null ? (methodFolderNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodFolderNode")) : methodFolderNodeClass, "LBL_Methods"));
+	setDisplayName(NbBundle.getMessage(MethodFolderNode.class, "LBL_Methods"));
 	setIconBase("/com/sun/forte4j/webdesigner/xmlcomponent/resources/MethodFolderIcon");
 	addMethodsToChildren(children);
     }
@@ -54,9 +54,9 @@ public class MethodFolderNode extends org.openide.nodes.AbstractNode implements 
     public SystemAction[] getActions() {
         // The null entry draws a separator between the add and paste actions.
         return new SystemAction[] {
-                   SystemAction.get(addMethodActionClass == null ? (addMethodActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction")) : addMethodActionClass), 
+                   SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction.class), 
 		   null,
-		   SystemAction.get(pasteActionClass == null ? (pasteActionClass = loadClass("org.openide.actions.PasteAction")) : pasteActionClass),
+		   SystemAction.get(org.openide.actions.PasteAction.class),
                };
     }
 
@@ -85,7 +85,7 @@ public class MethodFolderNode extends org.openide.nodes.AbstractNode implements 
      * the cookie lookup.
      */
     public Cookie getCookie(Class type) {
-	if (type == (addMethodCookieClass == null ? (addMethodCookieClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass)) {
+	if (type == AddMethodCookie.class) {
 	    return this;
 	}
 	else {
@@ -164,19 +164,7 @@ public class MethodFolderNode extends org.openide.nodes.AbstractNode implements 
 	}
     }
 
-    static Class methodFolderNodeClass;
-    static Class addMethodActionClass;
-    static Class pasteActionClass;
-    static Class addMethodCookieClass;
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
 
     private static class MethodChildren extends Children.Array {
 	private final MethodFolderNode folderNode;

@@ -133,20 +133,20 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
     public SystemAction[] getActions() {
         return new SystemAction[]
         {
-            SystemAction.get(addMethodActionClass != null ? addMethodActionClass : (addMethodActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction"))),
-            SystemAction.get(hideShowTagActionClass != null ? hideShowTagActionClass : (hideShowTagActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction"))),
+            SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction.class),
+            SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction.class),
             null,
-            SystemAction.get(moveUpActionClass != null ? moveUpActionClass : (moveUpActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveUpAction"))),
-            SystemAction.get(moveDownActionClass != null ? moveDownActionClass : (moveDownActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveDownAction"))),
+            SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveUpAction.class),
+            SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveDownAction.class),
             null,
             
-            SystemAction.get(cutActionClass != null ? cutActionClass : (cutActionClass = classForName("org.openide.actions.CutAction"))),
-            SystemAction.get(copyActionClass != null ? copyActionClass : (copyActionClass = classForName("org.openide.actions.CopyAction"))),
+            SystemAction.get(org.openide.actions.CutAction.class),
+            SystemAction.get(org.openide.actions.CopyAction.class),
             null,
 
-            SystemAction.get(deleteMethodActionClass != null ? deleteMethodActionClass : (deleteMethodActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction"))),
+            SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction.class),
             null,
-            SystemAction.get(propertiesActionClass != null ? propertiesActionClass : (propertiesActionClass = classForName("org.openide.actions.PropertiesAction"))),
+            SystemAction.get(org.openide.actions.PropertiesAction.class),
         };
     }
 
@@ -164,7 +164,7 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
     }
 
     public SystemAction getDefaultAction() {
-        return SystemAction.get(propertiesActionClass != null ? propertiesActionClass : (propertiesActionClass = classForName("org.openide.actions.PropertiesAction")));
+        return SystemAction.get(org.openide.actions.PropertiesAction.class);
     }
 
     public void moveDown() {
@@ -294,7 +294,7 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
     public Node.Cookie getCookie(Class clazz) {
         // This node itself serves as the cookie for each move, delete, add, paste and hide/show
         // interface it implements; other cookie types go to the superclass.
-        if (clazz == (moveUpCookieClass != null ? moveUpCookieClass : (moveUpCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.MoveUpCookie"))) || clazz == (moveDownCookieClass != null ? moveDownCookieClass : (moveDownCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.MoveDownCookie"))) || clazz == (deleteMethodCookieClass != null ? deleteMethodCookieClass : (deleteMethodCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.DeleteMethodCookie"))) || clazz == (addMethodCookieClass != null ? addMethodCookieClass : (addMethodCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie"))) || clazz == (pasteMethodCookieClass != null ? pasteMethodCookieClass : (pasteMethodCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.PasteMethodCookie"))) || clazz == (hideShowTagCookieClass != null ? hideShowTagCookieClass : (hideShowTagCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.HideShowTagCookie")))) {
+        if (clazz == MoveUpCookie.class || clazz == MoveDownCookie.class || clazz == DeleteMethodCookie.class || clazz == AddMethodCookie.class || clazz == PasteMethodCookie.class || clazz == HideShowTagCookie.class) {
             return this;
         } else {
             return super.getCookie(clazz);
@@ -429,9 +429,9 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
                                                           props[i].getReadMethod(),
                                                           null);
                     if (displayName.equals("name")) {
-                        prop.setName(org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Name"));
+                        prop.setName(org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Name"));
                     } else if (displayName.equals("className")) {
-                        prop.setName(org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Class_Name"));
+                        prop.setName(org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Class_Name"));
                     }
                     ss.put(prop);
                 }
@@ -465,14 +465,14 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
                                                   props[i].getReadMethod(),
                                                   props[i].getWriteMethod()
                                                   );
-                            p.setName(org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Tag_Included"));
+                            p.setName(org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Tag_Included"));
                             ss.put((Node.Property)p);
                         } else if( name.equals("datatype") ) {
                             prop = new PropertySupport.Reflection(myReturnValue,
                                                          props[i].getPropertyType(),
                                                          props[i].getReadMethod(),
                                                          null);
-                            prop.setName(org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Data_Type"));
+                            prop.setName(org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Data_Type"));
                             ss.put(prop);
                         }
                     }
@@ -491,9 +491,9 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
     private Node.Property createExceptionsProperty() {
         MethodExceptionsProperty p = new MethodExceptionsProperty(this,
                                               "Exception",
-                                              stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),
-                                              org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Exceptions"),
-                                                org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Exceptions")
+                                              String.class,
+                                              org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Exceptions"),
+                                                org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Exceptions")
                                               );
 
         return (Node.Property)p;
@@ -502,9 +502,9 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
     private Node.Property createTagNameProperty() {
         MethodTagNameProperty p = new MethodTagNameProperty(this,
                                               "TagName",
-                                              stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),
-                                              org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Tag_Name"),
-                                                org.openide.util.NbBundle.getMessage(methodNodeClass != null ? methodNodeClass : (methodNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")), "LBL_Tag_Name")
+                                              String.class,
+                                              org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Tag_Name"),
+                                                org.openide.util.NbBundle.getMessage(MethodNode.class, "LBL_Tag_Name")
                                               );
 
         return (Node.Property)p;
@@ -576,38 +576,7 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
         return false;
     }
 
-    static Class addMethodActionClass;
-    static Class hideShowTagActionClass;
-    static Class moveUpActionClass;
-    static Class moveDownActionClass;
-    static Class cutActionClass;
-    static Class copyActionClass;
-    static Class deleteMethodActionClass;
-    static Class propertiesActionClass;
 
-    static Class moveUpCookieClass;
-    static Class moveDownCookieClass;
-    static Class deleteMethodCookieClass;
-    static Class addMethodCookieClass;
-    static Class pasteMethodCookieClass;
-    static Class hideShowTagCookieClass;
 
-    static Class methodNodeClass;
-    static Class stringClass;
 
-    /**
-     * Classes are looked up by name and cached lazily in the static fields above. A missing class
-     * becomes NoClassDefFoundError, an unchecked error, so callers need no try/catch.
-     */
-    static Class classForName(String str)
-    {
-        try
-        {
-            return Class.forName(str);
-        }
-        catch (ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

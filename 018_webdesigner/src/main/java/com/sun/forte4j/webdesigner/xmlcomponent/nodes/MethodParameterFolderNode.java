@@ -28,7 +28,7 @@ public class MethodParameterFolderNode extends org.openide.nodes.AbstractNode im
     public MethodParameterFolderNode(MethodParameter[] methodParameters, Children children) {
         super(children);
 	myParameters = methodParameters;
-	setDisplayName(NbBundle.getMessage(methodParameterFolderNodeClass == null ? (methodParameterFolderNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterFolderNode")) : methodParameterFolderNodeClass, "LBL_MethodParameters"));
+	setDisplayName(NbBundle.getMessage(MethodParameterFolderNode.class, "LBL_MethodParameters"));
 	setIconBase("/com/sun/forte4j/webdesigner/xmlcomponent/resources/ParameterFolderIcon");
 	
 	// One MethodParameterNode per parameter, in array order, each with its own Children.Array so
@@ -78,14 +78,5 @@ public class MethodParameterFolderNode extends org.openide.nodes.AbstractNode im
     
     // end Implementation of UpdateableNode interface:
 
-    static Class methodParameterFolderNodeClass;
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
 }

@@ -66,13 +66,9 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
      */
     public SystemAction[] getActions () {
 	return new SystemAction[] {
-            SystemAction.get(changeSourceActionClass == null
-                  ? (changeSourceActionClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.ChangeSourceAction"))
-                  : changeSourceActionClass),
+            SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.ChangeSourceAction.class),
             null, // separator
-            SystemAction.get(propertiesActionClass == null
-                  ? (propertiesActionClass = MethodParameterNode.loadClass("org.openide.actions.PropertiesAction"))
-                  : propertiesActionClass)
+            SystemAction.get(org.openide.actions.PropertiesAction.class)
         };
     }
     
@@ -80,18 +76,14 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
      * This node itself serves as the ChangeSourceCookie; other cookie types go to the superclass.
      */
     public Node.Cookie getCookie(Class type) {
-        if (type == (changeSourceCookieClass == null
-               ? (changeSourceCookieClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.ChangeSourceCookie"))
-               : changeSourceCookieClass)) {
+        if (type == ChangeSourceCookie.class) {
             return this;
         }
         return super.getCookie(type);
     }
     
     public SystemAction getDefaultAction() {
-        return SystemAction.get(propertiesActionClass == null
-               ? (propertiesActionClass = MethodParameterNode.loadClass("org.openide.actions.PropertiesAction"))
-               : propertiesActionClass);
+        return SystemAction.get(org.openide.actions.PropertiesAction.class);
     }
     
     public MethodParameter getMethodParameter() {
@@ -133,16 +125,12 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
             } else if (id.startsWith("r")) {
                 ReturnValue pointer = Util.findReturnValueByID(op, id);
                 if (pointer != null) {
-                    text += " <= " + NbBundle.getMessage(methodParameterNodeClass == null
-                          ? (methodParameterNodeClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterNode"))
-                          : methodParameterNodeClass, 
+                    text += " <= " + NbBundle.getMessage(MethodParameterNode.class, 
                         "LBL_returnOfMethod") + " " +((Method) ((BaseBean) pointer).parent()).getName();
                     // The "current item" suffix is added only when the return value is an array
                     // and this parameter sits inside that array's per-item method.
                     if (pointer.getArray() != null && Util.returnValueContainsParameterMethod(pointer, myParameter))
-                        text += " " + NbBundle.getMessage(methodParameterNodeClass == null
-                              ? (methodParameterNodeClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterNode"))
-                              : methodParameterNodeClass,
+                        text += " " + NbBundle.getMessage(MethodParameterNode.class,
                             "LBL_current_item");
                 }
             }
@@ -218,14 +206,10 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
                     PropertySupport.Reflection prop = new PropertySupport.Reflection(myParameter, propDesc[i].getPropertyType(), 
                         propDesc[i].getReadMethod(), null);
                     if (propName.equals("name")) // NOI18N
-                        prop.setName(NbBundle.getMessage(methodParameterNodeClass == null
-                              ? (methodParameterNodeClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterNode"))
-                              : methodParameterNodeClass,
+                        prop.setName(NbBundle.getMessage(MethodParameterNode.class,
                             "LBL_Name"));
                     else if (propName.equals("datatype")) // NOI18N
-                        prop.setName(NbBundle.getMessage(methodParameterNodeClass == null
-                              ? (methodParameterNodeClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterNode"))
-                              : methodParameterNodeClass,
+                        prop.setName(NbBundle.getMessage(MethodParameterNode.class,
                             "LBL_Data_Type"));
                     set.put(prop);
                 }
@@ -243,16 +227,10 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
     
     private Node.Property createSourceProperty() {
         return new PropertySupport.ReadWrite("", 
-                 stringClass == null
-                 ? (stringClass = MethodParameterNode.loadClass("java.lang.String"))
-                 : stringClass,
-               NbBundle.getMessage(methodParameterNodeClass == null
-                 ? (methodParameterNodeClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterNode"))
-                 : methodParameterNodeClass,
+                 String.class,
+               NbBundle.getMessage(MethodParameterNode.class,
                "LBL_Source"),
-               NbBundle.getMessage(methodParameterNodeClass == null
-                 ? (methodParameterNodeClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterNode"))
-                 : methodParameterNodeClass,
+               NbBundle.getMessage(MethodParameterNode.class,
                "LBL_Source")) {
             // The value is the parameter bean itself, not a string, so the editor can read the
             // current source from it.
@@ -282,9 +260,7 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
 
     public void changeSource() {
         sourcePanel = new MethodParameterSourceCustomEditor(myParameter, isReadOnly(), MethodParameterNode.this);
-        dialogDesc = new DialogDescriptor(sourcePanel, NbBundle.getMessage(methodParameterNodeClass == null
-                  ? (methodParameterNodeClass = MethodParameterNode.loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodParameterNode"))
-                  : methodParameterNodeClass, "LBL_Method_Parameter_Source"), true, null,
+        dialogDesc = new DialogDescriptor(sourcePanel, NbBundle.getMessage(MethodParameterNode.class, "LBL_Method_Parameter_Source"), true, null,
                   null, DialogDescriptor.DEFAULT_ALIGN, new HelpCtx("remap_parameter2_source"), new ActionListener() {
                     public void actionPerformed(ActionEvent evt) {
                         // Closing options are chosen per OK press: with no source selected, OK is
@@ -343,21 +319,5 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
             return false;
     }
 
-    private static Class changeSourceActionClass;
-    private static Class propertiesActionClass;
-    private static Class changeSourceCookieClass;
-    private static Class methodParameterNodeClass;
-    private static Class stringClass;
 
-    /**
-     * Lookups are cached in the static fields below; a class missing at runtime turns into
-     * NoClassDefFoundError rather than a checked exception.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

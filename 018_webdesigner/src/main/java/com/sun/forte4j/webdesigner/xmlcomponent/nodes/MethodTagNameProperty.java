@@ -42,7 +42,7 @@ class MethodTagNameProperty extends PropertySupport.ReadWrite {
             NotifyDescriptor.Message desc;
             // The message comes from MethodNode's resource bundle, so the text is kept together
             // with the other method messages.
-            desc = new NotifyDescriptor.Message(NbBundle.getMessage(methodNodeClass == null ? (methodNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.MethodNode")) : methodNodeClass, "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
+            desc = new NotifyDescriptor.Message(NbBundle.getMessage(MethodNode.class, "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
             TopManager.getDefault().notify(desc);
         }
         else {
@@ -54,15 +54,6 @@ class MethodTagNameProperty extends PropertySupport.ReadWrite {
 	return ! owner.isReadOnly();
     }
 
-    static Class methodNodeClass;
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
-    }
 
 }

@@ -15,8 +15,6 @@ import org.openide.util.NbBundle;
  * that maps to or from java.util.Collection.
  */
 class ReturnArrayCastProperty extends PropertySupport.ReadWrite {
-    static Class returnArrayNodeClass;
-    static Class collectionClass;
     private final ReturnArrayNode node;
 
 
@@ -38,16 +36,16 @@ class ReturnArrayCastProperty extends PropertySupport.ReadWrite {
             if (cl == null) {
                 // An unknown class name is reported to the user and the stored cast is left
                 // unchanged.
-                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "MSG_Class_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(ReturnArrayNode.class, "MSG_Class_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(mes);
                 return;
             }
             // Compared by name, so canMapToFrom takes class names on both sides.
-            String baseCard = (collectionClass == null ? (collectionClass = classForName("java.util.Collection")) : collectionClass).getName();
+            String baseCard = java.util.Collection.class.getName();
             if (!Util.canMapToFrom(baseCard, value)) {
                 // The class exists but cannot be mapped to or from Collection; the old cast is
                 // kept.
-                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "MSG_Class_to_cast_to_is_not_subclass_or_implementation_of_collection"), NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(ReturnArrayNode.class, "MSG_Class_to_cast_to_is_not_subclass_or_implementation_of_collection"), NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(mes);
                 return;
             }
@@ -59,7 +57,7 @@ class ReturnArrayCastProperty extends PropertySupport.ReadWrite {
 
 
     public PropertyEditor getPropertyEditor() {
-        return new NullableStringEditor(NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_No_cast"));
+        return new NullableStringEditor(NbBundle.getMessage(ReturnArrayNode.class, "LBL_No_cast"));
     }
 
 
@@ -68,17 +66,5 @@ class ReturnArrayCastProperty extends PropertySupport.ReadWrite {
     }
 
 
-    /**
-     * Lazy lookup for the cached class fields; a missing class becomes an Error, not a checked
-     * exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
 }

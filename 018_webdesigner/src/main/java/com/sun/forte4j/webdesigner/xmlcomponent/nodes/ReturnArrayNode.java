@@ -135,21 +135,21 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
 
     public SystemAction[] getActions() {	
 	return new SystemAction[] {
-	    SystemAction.get(addMethodActionClass == null ? (addMethodActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction")) : addMethodActionClass),
-	    SystemAction.get(hideShowTagActionClass == null ? (hideShowTagActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction")) : hideShowTagActionClass),
+	    SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.AddMethodAction.class),
+	    SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction.class),
 	    null,
-	    SystemAction.get(navigationOptionsActionClass == null ? (navigationOptionsActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.NavigationOptionsAction")) : navigationOptionsActionClass),
-	    SystemAction.get(shareObjectActionClass == null ? (shareObjectActionClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.actions.ShareObjectAction")) : shareObjectActionClass),
+	    SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.NavigationOptionsAction.class),
+	    SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.ShareObjectAction.class),
 	    null,
-	    SystemAction.get(pasteActionClass == null ? (pasteActionClass = loadClass("org.openide.actions.PasteAction")) : pasteActionClass),
+	    SystemAction.get(org.openide.actions.PasteAction.class),
 	    null,
 	    
-	    SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")) : propertiesActionClass)
+	    SystemAction.get(org.openide.actions.PropertiesAction.class)
 	};
     }
     
     public SystemAction getDefaultAction() {
-	return SystemAction.get(propertiesActionClass == null ? (propertiesActionClass = loadClass("org.openide.actions.PropertiesAction")) : propertiesActionClass);
+	return SystemAction.get(org.openide.actions.PropertiesAction.class);
     }
     
     public void addMethod() {
@@ -178,10 +178,10 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
      * This node serves the four cookies itself; any other cookie type is resolved by AbstractNode.
      */
     public Node.Cookie getCookie(Class type) {
-	if ((type == (addMethodCookieClass == null ? (addMethodCookieClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddMethodCookie")) : addMethodCookieClass)) ||
-	    (type == (hideShowTagCookieClass == null ? (hideShowTagCookieClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.HideShowTagCookie")) : hideShowTagCookieClass)) ||
-	    (type == (navigationOptionsCookieClass == null ? (navigationOptionsCookieClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.NavigationOptionsCookie")) : navigationOptionsCookieClass)) ||
-	    (type == (shareObjectCookieClass == null ? (shareObjectCookieClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.cookies.ShareObjectCookie")) : shareObjectCookieClass))) {
+	if ((type == AddMethodCookie.class) ||
+	    (type == HideShowTagCookie.class) ||
+	    (type == NavigationOptionsCookie.class) ||
+	    (type == ShareObjectCookie.class)) {
 	    // Identity comparison on Class objects: only these exact cookie interfaces match, not
 	    // their subtypes.
 	    return this;
@@ -234,7 +234,7 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
     /**Sets display name of this node.*/
     private void setText() {
 	Array returnArray = myReturnValue.getArray();
-	String text = NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Returns");
+	String text = NbBundle.getMessage(ReturnArrayNode.class, "LBL_Returns");
 	text = text + " : ";
 	
 	String cast;
@@ -256,7 +256,7 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
 	    String shareName = shareObject.getShareName();
 	    if (shareName != null && shareName.length() > 0) {
 		String message = 
-		    MessageFormat.format(NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Shared_as"),
+		    MessageFormat.format(NbBundle.getMessage(ReturnArrayNode.class, "LBL_Shared_as"),
 					 new Object[] {shareName});
 		text = text + " " + message;
 	    }
@@ -322,7 +322,7 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
 			    }
 			    
 			};
-		    p.setName(NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Tag_Included"));
+		    p.setName(NbBundle.getMessage(ReturnArrayNode.class, "LBL_Tag_Included"));
 		    set.put(p);
 		    // Tag name
 		    set.put(createTagNameProperty());
@@ -332,7 +332,7 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
 										  pds[i].getPropertyType(), 
 										  pds[i].getReadMethod(),
 										  null); // no write method
-		    p.setName(NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Array_Type"));
+		    p.setName(NbBundle.getMessage(ReturnArrayNode.class, "LBL_Array_Type"));
 		    set.put(p);		    
 		}
 	    }
@@ -352,13 +352,13 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
     /** Creates Cast property.
      */
     private Property createCastProperty() {
-        return new ReturnArrayCastProperty(this, "Cast", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Cast"), NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Cast"));
+        return new ReturnArrayCastProperty(this, "Cast", String.class, NbBundle.getMessage(ReturnArrayNode.class, "LBL_Cast"), NbBundle.getMessage(ReturnArrayNode.class, "LBL_Cast"));
     }
     
     /** Creates Tag name property.
      */
     private Property createTagNameProperty() {
-	return new ReturnArrayTagNameProperty(this, "TagName", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass, NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Tag_Name"), NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Tag_Name"));
+	return new ReturnArrayTagNameProperty(this, "TagName", String.class, NbBundle.getMessage(ReturnArrayNode.class, "LBL_Tag_Name"), NbBundle.getMessage(ReturnArrayNode.class, "LBL_Tag_Name"));
     }
 
     /** Changes state of variable tagIncluded, used in this node hierarchy.
@@ -398,7 +398,7 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
     public void changeNavigationOptions() {
 	optionsPanel = new NavigationOptionsCustomEditor(getReturnArray(), isReadOnly());
 	dialogDesc = new DialogDescriptor(optionsPanel, 
-					  NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Navigation_Options"),
+					  NbBundle.getMessage(ReturnArrayNode.class, "LBL_Navigation_Options"),
 					  true, null, null, 0, 
 					  new HelpCtx("caching_navigation"),
 					  new ActionListener() {
@@ -432,7 +432,7 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
     public void shareObject() {	
 	shareObjectPanel = new ShareObjectCustomEditor(myReturnValue, isReadOnly());
 	dialogDesc = new DialogDescriptor(shareObjectPanel,
-					  NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "LBL_Share_Object"),
+					  NbBundle.getMessage(ReturnArrayNode.class, "LBL_Share_Object"),
 					  true, null, null, 0, 
 					  null,
 					  new ActionListener() {
@@ -479,36 +479,9 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
 	}
     }
 
-    /**
-     * Class objects are cached on first use by loadClass; every access uses the
-     * null-check-then-assign pattern.
-     */
-    static Class addMethodActionClass;
-    static Class hideShowTagActionClass;
-    static Class navigationOptionsActionClass;
-    static Class shareObjectActionClass;
-    static Class pasteActionClass;
-    static Class propertiesActionClass;
-    static Class addMethodCookieClass;
-    static Class hideShowTagCookieClass;
-    static Class navigationOptionsCookieClass;
-    static Class shareObjectCookieClass;
-    static Class returnArrayNodeClass;
-    static Class stringClass;
 
     public boolean isTagForInput() {
 	return false;
     }
     
-    /**
-     * A missing class becomes NoClassDefFoundError, so a failed lookup ends the calling action
-     * instead of returning null.
-     */
-    static Class loadClass (String s) {
-	try {
-	    return Class.forName (s);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError (e.getMessage ());
-	}
-    }
 }

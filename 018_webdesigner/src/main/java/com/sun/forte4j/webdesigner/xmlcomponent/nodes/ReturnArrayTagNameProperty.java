@@ -13,7 +13,6 @@ import org.openide.util.NbBundle;
  * Property sheet entry for the XML tag name of the return array.
  */
 class ReturnArrayTagNameProperty extends PropertySupport.ReadWrite {
-    static Class returnArrayNodeClass;
     private final ReturnArrayNode node;
 
 
@@ -37,7 +36,7 @@ class ReturnArrayTagNameProperty extends PropertySupport.ReadWrite {
         if (Util.isTagNameValid(value))
           node.getReturnArray().setTagName(value);
         else {
-            NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnArrayNodeClass == null ? (returnArrayNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnArrayNode")) : returnArrayNodeClass, "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
+            NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(ReturnArrayNode.class, "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
             TopManager.getDefault().notify(mes);
         }
     }
@@ -51,13 +50,5 @@ class ReturnArrayTagNameProperty extends PropertySupport.ReadWrite {
     }
 
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
 }

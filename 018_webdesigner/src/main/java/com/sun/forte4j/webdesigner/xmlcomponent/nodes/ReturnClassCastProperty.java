@@ -15,7 +15,6 @@ import org.openide.util.NbBundle;
  * type instead of Collection.
  */
 class ReturnClassCastProperty extends PropertySupport.ReadWrite {
-    static Class returnClassNodeClass;
     private final ReturnClassNode node;
 
 
@@ -35,14 +34,14 @@ class ReturnClassCastProperty extends PropertySupport.ReadWrite {
         if (null != value) {
             Class cl = Util.getClass(value);
             if (cl == null) {
-                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnClassNodeClass == null ? (returnClassNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode")) : returnClassNodeClass, "MSG_Class_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(ReturnClassNode.class, "MSG_Class_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(mes);
                 return;
             }
             // Checked against the current data type, so changing the data type later can leave an
             // existing cast that no longer passes this test.
             if (!Util.canMapToFrom(node.myReturnValue.getDatatype(), value)) {
-                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnClassNodeClass == null ? (returnClassNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode")) : returnClassNodeClass, "MSG_Class_to_cast_to_is_not_subclass_or_implementation_of_data_type"), NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(ReturnClassNode.class, "MSG_Class_to_cast_to_is_not_subclass_or_implementation_of_data_type"), NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(mes);
                 return;
             }
@@ -56,7 +55,7 @@ class ReturnClassCastProperty extends PropertySupport.ReadWrite {
      * The editor lets the user choose null, shown with the "no cast" label.
      */
     public PropertyEditor getPropertyEditor() {
-        return new NullableStringEditor(NbBundle.getMessage(returnClassNodeClass == null ? (returnClassNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode")) : returnClassNodeClass, "LBL_No_cast"));
+        return new NullableStringEditor(NbBundle.getMessage(ReturnClassNode.class, "LBL_No_cast"));
     }
 
 
@@ -65,13 +64,5 @@ class ReturnClassCastProperty extends PropertySupport.ReadWrite {
     }
 
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
 }

@@ -11,7 +11,6 @@ import org.openide.util.NbBundle;
  * Property sheet entry for the data type of a class return value.
  */
 class ReturnClassDatatypeProperty extends PropertySupport.ReadWrite {
-    static Class returnClassNodeClass;
     private final ReturnClassNode node;
 
 
@@ -33,7 +32,7 @@ class ReturnClassDatatypeProperty extends PropertySupport.ReadWrite {
             // type.
             Class cl = Util.getClass(value);
             if (cl == null) {
-                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnClassNodeClass == null ? (returnClassNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode")) : returnClassNodeClass, "MSG_Class_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
+                NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(ReturnClassNode.class, "MSG_Class_does_not_exist"), NotifyDescriptor.ERROR_MESSAGE);
                 TopManager.getDefault().notify(mes);
                 return;
             }
@@ -48,13 +47,5 @@ class ReturnClassDatatypeProperty extends PropertySupport.ReadWrite {
     }
 
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
 }

@@ -13,7 +13,6 @@ import org.openide.util.NbBundle;
  * Property sheet entry for the XML tag name of a class return value.
  */
 class ReturnClassTagNameProperty extends PropertySupport.ReadWrite {
-    static Class returnClassNodeClass;
     private final ReturnClassNode node;
 
 
@@ -37,7 +36,7 @@ class ReturnClassTagNameProperty extends PropertySupport.ReadWrite {
         if (Util.isTagNameValid(value))
           node.myReturnValue.setTagName(value);
         else {
-            NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(returnClassNodeClass == null ? (returnClassNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode")) : returnClassNodeClass, "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
+            NotifyDescriptor.Message mes = new NotifyDescriptor.Message(NbBundle.getMessage(ReturnClassNode.class, "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
             TopManager.getDefault().notify(mes);
         }
     }
@@ -48,13 +47,5 @@ class ReturnClassTagNameProperty extends PropertySupport.ReadWrite {
     }
 
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
 }

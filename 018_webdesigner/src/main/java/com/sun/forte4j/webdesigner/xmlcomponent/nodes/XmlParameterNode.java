@@ -65,34 +65,23 @@ public class XmlParameterNode extends AbstractNode
 
     }
   
-  /**
-   * Class objects are resolved lazily by name on first use and cached in these statics; a missing
-   * class surfaces as NoClassDefFoundError.
-   */
-  static Class moveUpActionClass;
   
-  static Class moveDownActionClass;
   
-  static Class deleteParameterActionClass;
   
-  static Class propertiesActionClass;
   
-  static Class moveUpCookieClass;
   
-  static Class moveDownCookieClass;
   
-  static Class deleteParameterCookieClass;
   
     public SystemAction[] getActions() {
 
 	// The null entries are menu separators between the move, delete and properties groups.
 	return new SystemAction[] {
-	    SystemAction.get(((moveUpActionClass != null) ? moveUpActionClass : (moveUpActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveUpAction")))),
-	    SystemAction.get(((moveDownActionClass != null) ? moveDownActionClass : (moveDownActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveDownAction")))),
+	    SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveUpAction.class),
+	    SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveDownAction.class),
 	    null,
-            SystemAction.get(((deleteParameterActionClass != null) ? deleteParameterActionClass : (deleteParameterActionClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteParameterAction")))),
+            SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteParameterAction.class),
             null,
-	    SystemAction.get(((propertiesActionClass != null) ? propertiesActionClass : (propertiesActionClass = classForName("org.openide.actions.PropertiesAction"))))
+	    SystemAction.get(org.openide.actions.PropertiesAction.class)
 	};
     }
 
@@ -101,9 +90,9 @@ public class XmlParameterNode extends AbstractNode
      * through to the default lookup.
      */
     public Node.Cookie getCookie(Class type) {
-	if ( type == ((moveUpCookieClass != null) ? moveUpCookieClass : (moveUpCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.MoveUpCookie"))) ||
-	     type == ((moveDownCookieClass != null) ? moveDownCookieClass : (moveDownCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.MoveDownCookie"))) ||
-             type == ((deleteParameterCookieClass != null) ? deleteParameterCookieClass : (deleteParameterCookieClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.cookies.DeleteParameterCookie"))) ) {
+	if ( type == MoveUpCookie.class ||
+	     type == MoveDownCookie.class ||
+             type == DeleteParameterCookie.class ) {
 	    return this;
 	}
 	return super.getCookie(type); 
@@ -111,7 +100,7 @@ public class XmlParameterNode extends AbstractNode
 
     public SystemAction getDefaultAction() {
 
-	return SystemAction.get(((propertiesActionClass != null) ? propertiesActionClass : (propertiesActionClass = classForName("org.openide.actions.PropertiesAction"))));
+	return SystemAction.get(org.openide.actions.PropertiesAction.class);
     }
 
     public XmlParameter getXmlParameter(){
@@ -122,7 +111,6 @@ public class XmlParameterNode extends AbstractNode
 	setText();
     }
 
-    static Class xmlParameterNodeClass;
 
     /**
      * Builds the label as "name : type", plus " = default" when a default is set. For example, a
@@ -154,7 +142,7 @@ public class XmlParameterNode extends AbstractNode
 	    } 
 	    else {
 		Object[] args = new Object[] { arrayType, type };
-		text += MessageFormat.format(NbBundle.getMessage(((xmlParameterNodeClass != null) ? xmlParameterNodeClass : (xmlParameterNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterNode"))),"LBL_ReturnTypeOfMethod"), args); // NOI18N
+		text += MessageFormat.format(NbBundle.getMessage(XmlParameterNode.class,"LBL_ReturnTypeOfMethod"), args); // NOI18N
 	    }
 	}
 	else {
@@ -195,7 +183,6 @@ public class XmlParameterNode extends AbstractNode
 	setDisplayName(text);
     }
 
-    static Class stringClass;
 
     /**
      * Exposes the name and permanent flags as editable properties, datatype as read-only (it has
@@ -224,10 +211,10 @@ public class XmlParameterNode extends AbstractNode
 								 descriptor[i].getReadMethod(),
 								 descriptor[i].getWriteMethod());
 			if (name.equals("name")) { // NOI18N
-			    property.setName(NbBundle.getMessage(((xmlParameterNodeClass != null) ? xmlParameterNodeClass : (xmlParameterNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterNode"))),"LBL_Name")); // NOI18N
+			    property.setName(NbBundle.getMessage(XmlParameterNode.class,"LBL_Name")); // NOI18N
 			}
 			else if (name.equals("permanent")) {            // NOI18N
-			    property.setName(NbBundle.getMessage(((xmlParameterNodeClass != null) ? xmlParameterNodeClass : (xmlParameterNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterNode"))),"LBL_Permanent")); // NOI18N
+			    property.setName(NbBundle.getMessage(XmlParameterNode.class,"LBL_Permanent")); // NOI18N
 			}
 			ss.put(property);
 		    }
@@ -235,7 +222,7 @@ public class XmlParameterNode extends AbstractNode
 			PropertySupport.Reflection dtProp = new PropertySupport.Reflection(myParameter,
 			descriptor[i].getPropertyType(),
 			descriptor[i].getReadMethod(), null);
-			dtProp.setName(NbBundle.getMessage(((xmlParameterNodeClass != null) ? xmlParameterNodeClass : (xmlParameterNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterNode"))), "LBL_Data_Type")); // NOI18N
+			dtProp.setName(NbBundle.getMessage(XmlParameterNode.class, "LBL_Data_Type")); // NOI18N
 			ss.put(dtProp);
 		    }
 		}
@@ -249,9 +236,9 @@ public class XmlParameterNode extends AbstractNode
     
     private Node.Property createDefaultValueProperty () {
 
-	return new DefaultValueProperty (this, "DefaultValue", ((stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String"))), // NOI18N
-		NbBundle.getMessage(((xmlParameterNodeClass != null) ? xmlParameterNodeClass : (xmlParameterNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterNode"))), "LBL_Default_Value"), // NOI18N
-	NbBundle.getMessage(((xmlParameterNodeClass != null) ? xmlParameterNodeClass : (xmlParameterNodeClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterNode"))), "LBL_Default_Value")); // NOI18N
+	return new DefaultValueProperty (this, "DefaultValue", String.class, // NOI18N
+		NbBundle.getMessage(XmlParameterNode.class, "LBL_Default_Value"), // NOI18N
+	NbBundle.getMessage(XmlParameterNode.class, "LBL_Default_Value")); // NOI18N
     }
     
     /**
@@ -399,11 +386,4 @@ public class XmlParameterNode extends AbstractNode
 	}
     }
 
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException ex) {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 }

@@ -56,7 +56,7 @@ public class CreateXMLComponentWizard implements TemplateWizard.Iterator {
      */
     public static CreateXMLComponentWizard singleton () {
         if (single == null) {
-            synchronized (wizardClass == null ? (wizardClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.wizard.CreateXMLComponentWizard")) : wizardClass) {
+            synchronized (CreateXMLComponentWizard.class) {
                 if (single == null) {
                     single = new CreateXMLComponentWizard ();
                 }

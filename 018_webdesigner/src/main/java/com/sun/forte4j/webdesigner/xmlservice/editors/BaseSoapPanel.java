@@ -77,11 +77,6 @@ public abstract class BaseSoapPanel extends JPanelWithTable
     private JButton removeBtn;
     private Object messageHandler;
     private HandlerTableModel handlertblModel;
-    /**
-     * Class objects used as NbBundle lookup keys, filled on first use through loadClass.
-     */
-    static Class messageHandlerEditorClass;
-    static Class baseSoapPanelClass;
 
     /** Creates new form BaseSoapPanel */
     public BaseSoapPanel(Object messageHandler)
@@ -202,8 +197,8 @@ public abstract class BaseSoapPanel extends JPanelWithTable
 
         // NbBundle resolves these keys against the bundle in MessageHandlerEditor's package, so
         // that bundle must define them.
-        addBtn.setText(NbBundle.getMessage((messageHandlerEditorClass == null) ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "Add_DotDotDot_label")); // NOI18N
-        removeBtn.setText(NbBundle.getMessage((messageHandlerEditorClass == null) ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "Remove_label")); // NOI18N
+        addBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "Add_DotDotDot_label")); // NOI18N
+        removeBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "Remove_label")); // NOI18N
         formIntro.setText(getPanelIntro());
     }
 
@@ -212,8 +207,8 @@ public abstract class BaseSoapPanel extends JPanelWithTable
         formIntro.setDisplayedMnemonic(getPanelIntroMnemonic());
         // The mnemonic is the first character of the bundle value; an empty value throws
         // StringIndexOutOfBoundsException.
-        addBtn.setMnemonic(NbBundle.getMessage((messageHandlerEditorClass == null) ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "addBtn_mnemonic").charAt(0)); // NOI18N
-        removeBtn.setMnemonic(NbBundle.getMessage((messageHandlerEditorClass == null) ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "removeBtn_mnemonic").charAt(0)); // NOI18N
+        addBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "addBtn_mnemonic").charAt(0)); // NOI18N
+        removeBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "removeBtn_mnemonic").charAt(0)); // NOI18N
     }
 
     /**
@@ -280,7 +275,7 @@ public abstract class BaseSoapPanel extends JPanelWithTable
                     String field = (String)handlertblModel.getValueAt(selectedRow, 0);
 
                     NotifyDescriptor.Confirmation notifyDesc = new NotifyDescriptor.Confirmation(
-                                NbBundle.getMessage((baseSoapPanelClass == null) ? (baseSoapPanelClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.BaseSoapPanel")) : baseSoapPanelClass,"MSG_CONFIRM_DELETE", field), NotifyDescriptor.YES_NO_OPTION);
+                                NbBundle.getMessage(BaseSoapPanel.class,"MSG_CONFIRM_DELETE", field), NotifyDescriptor.YES_NO_OPTION);
                     DialogDisplayer.getDefault().notify(notifyDesc);
                     // Only an explicit Yes goes on to delete the row.
                     if (notifyDesc.getValue() != NotifyDescriptor.YES_OPTION)
@@ -498,15 +493,5 @@ public abstract class BaseSoapPanel extends JPanelWithTable
         }
     }
 
-    /**
-     * Rethrows a missing class as NoClassDefFoundError carrying the original message.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage());
-        }
-    }
 
 }

@@ -168,18 +168,18 @@ public class HandlerPropertyPanel extends JPanelWithTable {
         super.initColumnSizes(handlerPropertyTable, tblModel, tblModel.getColumnLongValues(), tblModel.getColumnNames() ) ;
         super.adjustTableSize(handlerPropertyTable, 8, handlerPropertyTable.getColumnModel().getColumn(0).getPreferredWidth() + 50);
         // All labels are looked up in the bundle of MessageHandlerEditor, not this class.
-        addBtn.setText(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "Add_DotDotDot_label"));
-        removeBtn.setText(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "Remove_label"));
-        formIntro.setText(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "Property_Intro_msg"));
+        addBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "Add_DotDotDot_label"));
+        removeBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "Remove_label"));
+        formIntro.setText(NbBundle.getMessage(MessageHandlerEditor.class, "Property_Intro_msg"));
     }
     
     private void setAccessible() {
         formIntro.setLabelFor(handlerPropertyTable);
         // Mnemonics take the first character of the bundle entry, so an empty entry throws
         // StringIndexOutOfBoundsException.
-        formIntro.setDisplayedMnemonic(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "PropertyIntro_mnemonic").charAt(0));
-        addBtn.setMnemonic(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "addBtn_mnemonic").charAt(0));
-	removeBtn.setMnemonic(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "removeBtn_mnemonic").charAt(0));
+        formIntro.setDisplayedMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "PropertyIntro_mnemonic").charAt(0));
+        addBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "addBtn_mnemonic").charAt(0));
+	removeBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "removeBtn_mnemonic").charAt(0));
     }
     
     /**
@@ -195,7 +195,7 @@ public class HandlerPropertyPanel extends JPanelWithTable {
                 
                 final AddPropertyPanel fe = new AddPropertyPanel(HandlerPropertyPanel.this);
                 dlgDesc = new DialogDescriptor(fe, 
-                NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "AddProperty_DialogTitle"),
+                NbBundle.getMessage(MessageHandlerEditor.class, "AddProperty_DialogTitle"),
                 true, 
                 new ActionListener() {
                     public void actionPerformed(ActionEvent evt) { // called for any action by user on buttons within the pane
@@ -268,7 +268,7 @@ public class HandlerPropertyPanel extends JPanelWithTable {
                 NotifyDescriptor.Confirmation notifyDesc;
                 // This confirmation text comes from this class's own bundle. Only an explicit Yes
                 // removes the property.
-                notifyDesc = new NotifyDescriptor.Confirmation(NbBundle.getMessage(handlerPropertyPanelClass == null ? (handlerPropertyPanelClass = HandlerPropertyPanel.loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.HandlerPropertyPanel")) : handlerPropertyPanelClass, "MSG_CONFIRM_DELETE", keyValue), NotifyDescriptor.YES_NO_OPTION);
+                notifyDesc = new NotifyDescriptor.Confirmation(NbBundle.getMessage(HandlerPropertyPanel.class, "MSG_CONFIRM_DELETE", keyValue), NotifyDescriptor.YES_NO_OPTION);
                 DialogDisplayer.getDefault().notify(notifyDesc);
                 if (notifyDesc.getValue() != NotifyDescriptor.YES_OPTION) {
                     return;
@@ -333,19 +333,6 @@ public class HandlerPropertyPanel extends JPanelWithTable {
     public HandlerPropertyTable getHandlerPropertyTable() {
         return  handlerPropertyTable;
     }
-    static Class messageHandlerEditorClass;
-    static Class handlerPropertyPanelClass;
-    /**
-     * A missing class is turned into NoClassDefFoundError, so callers do not have to handle a
-     * checked exception. The static Class fields cache the result after the first lookup.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     
     public static class PropertyHandlerTableModel extends DefaultTableModel {
@@ -365,8 +352,8 @@ public class HandlerPropertyPanel extends JPanelWithTable {
             colLongValues.add("1234567890123456789012345678901234567890");
 
             colNames = new ArrayList();
-            colNames.add(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = HandlerPropertyPanel.loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "PropertyKey_columnTitle"));
-            colNames.add(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = HandlerPropertyPanel.loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "PropertyValue_columnTitle"));
+            colNames.add(NbBundle.getMessage(MessageHandlerEditor.class, "PropertyKey_columnTitle"));
+            colNames.add(NbBundle.getMessage(MessageHandlerEditor.class, "PropertyValue_columnTitle"));
         }
 
        public String getErrorMessage() {
@@ -494,9 +481,9 @@ public class HandlerPropertyPanel extends JPanelWithTable {
         private HandlerPropertyPanel parentPanel;
         public AddPropertyPanel(HandlerPropertyPanel parentPanel) {
             this.parentPanel = parentPanel;
-            propertyNameLabel = new JLabel(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "PropertyName_label"));
+            propertyNameLabel = new JLabel(NbBundle.getMessage(MessageHandlerEditor.class, "PropertyName_label"));
             propertyNameField = new JTextField();
-            propertyValueLabel = new JLabel(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "PropertyValue_label"));
+            propertyValueLabel = new JLabel(NbBundle.getMessage(MessageHandlerEditor.class, "PropertyValue_label"));
             propertyValueField = new JTextField();
             
             // Each field is sized from its label's length plus 15 columns. Example: a 13-character
@@ -526,8 +513,8 @@ public class HandlerPropertyPanel extends JPanelWithTable {
             add(propertyValueField, gridBagConstraints);
             propertyNameLabel.setLabelFor(propertyNameField);
             propertyValueLabel.setLabelFor(propertyValueField);
-            propertyNameLabel.setDisplayedMnemonic(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "PropertyName_label_mnemonic").charAt(0));
-            propertyValueLabel.setDisplayedMnemonic(NbBundle.getMessage((messageHandlerEditorClass == null ? (messageHandlerEditorClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass), "PropertyValue_label_mnemonic").charAt(0));
+            propertyNameLabel.setDisplayedMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "PropertyName_label_mnemonic").charAt(0));
+            propertyValueLabel.setDisplayedMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "PropertyValue_label_mnemonic").charAt(0));
             
         }
         

@@ -119,7 +119,7 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
             colLongValues.add("1234567890123456789012345678901234567890");
             //allocate column names
             colNames = new ArrayList();
-            colNames.add(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "PathName_columnTitle"));
+            colNames.add(NbBundle.getMessage(MessageHandlerEditor.class, "PathName_columnTitle"));
         }
         
         public ArrayList getColumnNames() {
@@ -278,7 +278,7 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
             
             initComponentsMore();
             
-            getAccessibleContext().setAccessibleDescription(NbBundle.getMessage(xmlServiceDataNodeClass == null ? (xmlServiceDataNodeClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode")) : xmlServiceDataNodeClass, "LBL_Message_Handlers"));
+            getAccessibleContext().setAccessibleDescription(NbBundle.getMessage(XMLServiceDataNode.class, "LBL_Message_Handlers"));
             addListeners();
             
             setAccessible();
@@ -352,29 +352,29 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
             super.adjustTableSize(messageHandlerTable, 
             8, messageHandlerTable.getColumnModel().getColumn(0).getPreferredWidth() + 50);
             // text
-            addBtn.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "Add_DotDotDot_label"));
-            removeBtn.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "Remove_label"));
+            addBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "Add_DotDotDot_label"));
+            removeBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "Remove_label"));
             
-            formIntro.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MessageHandler_Intro_msg"));
-            moveUpBtn.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MoveUp_label"));
-            moveDownBtn.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MoveDown_label"));
-            addInitBtn.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "AddInit_label"));
-            setHeaderBtn.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "AddHeader_label"));
-            addActorBtn.setText(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "AddActor_label"));
+            formIntro.setText(NbBundle.getMessage(MessageHandlerEditor.class, "MessageHandler_Intro_msg"));
+            moveUpBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "MoveUp_label"));
+            moveDownBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "MoveDown_label"));
+            addInitBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "AddInit_label"));
+            setHeaderBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "AddHeader_label"));
+            addActorBtn.setText(NbBundle.getMessage(MessageHandlerEditor.class, "AddActor_label"));
         }
         private void setAccessible( ) {
             
             formIntro.setLabelFor( messageHandlerTable );
             // Each mnemonic is the first character of its bundle string, so an empty string throws
             // StringIndexOutOfBoundsException.
-            formIntro.setDisplayedMnemonic ( NbBundle.getMessage( messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MessageHandlerIntro_mnemonic" ).charAt(0) );
-            addBtn.setMnemonic(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "addBtn_mnemonic").charAt(0));
-            removeBtn.setMnemonic(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "removeBtn_mnemonic").charAt(0));
-            moveUpBtn.setMnemonic(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "moveUpBtn_mnemonic").charAt(0));
-            moveDownBtn.setMnemonic(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "moveDownBtn_mnemonic").charAt(0));
-            addInitBtn.setMnemonic(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "addInitBtn_mnemonic").charAt(0));
-            setHeaderBtn.setMnemonic(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "addHeaderBtn_mnemonic").charAt(0));
-            addActorBtn.setMnemonic(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "addActorBtn_mnemonic").charAt(0));
+            formIntro.setDisplayedMnemonic ( NbBundle.getMessage( MessageHandlerEditor.class, "MessageHandlerIntro_mnemonic" ).charAt(0) );
+            addBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "addBtn_mnemonic").charAt(0));
+            removeBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "removeBtn_mnemonic").charAt(0));
+            moveUpBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "moveUpBtn_mnemonic").charAt(0));
+            moveDownBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "moveDownBtn_mnemonic").charAt(0));
+            addInitBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "addInitBtn_mnemonic").charAt(0));
+            setHeaderBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "addHeaderBtn_mnemonic").charAt(0));
+            addActorBtn.setMnemonic(NbBundle.getMessage(MessageHandlerEditor.class, "addActorBtn_mnemonic").charAt(0));
             
         }
         
@@ -408,10 +408,10 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
                         messageInfo = new com.sun.forte4j.webdesigner.client.dd.client.MessageHandlerInfo();
                     }
                     
-                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "Add_handle_label"));
+                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(MessageHandlerEditor.class, "Add_handle_label"));
                     DialogDescriptor dd = new DialogDescriptor(
                         panel,
-                        NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MessageProperty_title_msg"),
+                        NbBundle.getMessage(MessageHandlerEditor.class, "MessageProperty_title_msg"),
                         true, DialogDescriptor.OK_CANCEL_OPTION,
                         DialogDescriptor.OK_OPTION, DialogDescriptor.BOTTOM_ALIGN,
                         null, new PropertyActionListener(panel, messageInfo));
@@ -501,10 +501,10 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
                         messageInfo = ((MessageHandlerInfo)messageInfo).clone();
                     }
                     
-                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "Add_header_msg"));
+                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(MessageHandlerEditor.class, "Add_header_msg"));
                     DialogDescriptor dd = new DialogDescriptor(
                         panel,
-                        NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MessageProperty_title_msg"),
+                        NbBundle.getMessage(MessageHandlerEditor.class, "MessageProperty_title_msg"),
                         true, DialogDescriptor.OK_CANCEL_OPTION,
                         DialogDescriptor.OK_OPTION, DialogDescriptor.BOTTOM_ALIGN,
                         null, new PropertyActionListener(panel, messageInfo));
@@ -540,10 +540,10 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
                         messageInfo = ((MessageHandlerInfo)messageInfo).clone();
                     }
                     
-                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "Add_actor_title_msg"));
+                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(MessageHandlerEditor.class, "Add_actor_title_msg"));
                     DialogDescriptor dd = new DialogDescriptor(
                         panel,
-                        NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MessageProperty_title_msg"),
+                        NbBundle.getMessage(MessageHandlerEditor.class, "MessageProperty_title_msg"),
                         true, DialogDescriptor.OK_CANCEL_OPTION,
                         DialogDescriptor.OK_OPTION, DialogDescriptor.BOTTOM_ALIGN,
                         null, new PropertyActionListener(panel, messageInfo));
@@ -580,20 +580,20 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
                         // reaches the table only if the dialog ends with OK.
                         messageInfo = ((MessageHandlerInfo)messageInfo).clone();
                         if ( ((MessageHandlerInfo)messageInfo).getClassName() == null ) {
-                            ((MessageHandlerInfo)messageInfo).setClassName(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "HandlerName"));
+                            ((MessageHandlerInfo)messageInfo).setClassName(NbBundle.getMessage(MessageHandlerEditor.class, "HandlerName"));
                         }
                     } else {
                         // The client variant is not cloned, so this default name is set on the row
                         // object itself before the dialog opens.
                         if ( ((com.sun.forte4j.webdesigner.client.dd.client.MessageHandlerInfo)messageInfo).getClassName() == null ) {
-                            ((com.sun.forte4j.webdesigner.client.dd.client.MessageHandlerInfo)messageInfo).setClassName(NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "HandlerName"));
+                            ((com.sun.forte4j.webdesigner.client.dd.client.MessageHandlerInfo)messageInfo).setClassName(NbBundle.getMessage(MessageHandlerEditor.class, "HandlerName"));
                         }
                     }
                     
-                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MessageProperty_title_msg"));
+                    HandlerPropertyPanel panel = new HandlerPropertyPanel(messageInfo, NbBundle.getMessage(MessageHandlerEditor.class, "MessageProperty_title_msg"));
                     DialogDescriptor dd = new DialogDescriptor(
                         panel,
-                        NbBundle.getMessage(messageHandlerEditorClass == null ? (messageHandlerEditorClass = MessageHandlerEditor.classForName("com.sun.forte4j.webdesigner.xmlservice.editors.MessageHandlerEditor")) : messageHandlerEditorClass, "MessageProperty_title_msg"),
+                        NbBundle.getMessage(MessageHandlerEditor.class, "MessageProperty_title_msg"),
                         true, DialogDescriptor.OK_CANCEL_OPTION,
                         DialogDescriptor.OK_OPTION, DialogDescriptor.BOTTOM_ALIGN,
                         null, new PropertyActionListener(panel, messageInfo));
@@ -879,19 +879,5 @@ public class MessageHandlerEditor extends EJBMPropertyEditorSupport {
     
     private Object[] closingOptionsWithOK = { DialogDescriptor.CANCEL_OPTION, DialogDescriptor.CLOSED_OPTION, DialogDescriptor.OK_OPTION };
     private Object[] closingOptionsWithoutOK = { DialogDescriptor.CANCEL_OPTION, DialogDescriptor.CLOSED_OPTION };
-    static Class xmlServiceDataNodeClass;
-    static Class messageHandlerEditorClass;
-    static Class dataObjectClass;
-    /**
-     * Turns the checked ClassNotFoundException into the unchecked NoClassDefFoundError. This lets
-     * the lazy caching expressions for the static Class fields call it inline without try blocks.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 }

@@ -72,8 +72,7 @@ public class SelectUDDIRegistryPanel extends JPanel {
 	    // for an instance to be created if none exists yet.
 	    regInfo=(XMLServiceUDDISettings)(
 		SharedClassObject.findObject(
-		    xmlServiceUDDISettingsClass==null?xmlServiceUDDISettingsClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceUDDISettings"):
-		xmlServiceUDDISettingsClass,true));
+		    XMLServiceUDDISettings.class,true));
 
 
 	    // Guarantees regInfo is never null after this method.
@@ -88,13 +87,13 @@ public class SelectUDDIRegistryPanel extends JPanel {
 	    indexOfSelectedRegistry = loadDropList();
 	    registriesList.setSelectedIndex(indexOfSelectedRegistry);
 	    // The bundle text replaces the placeholder text set in initComponents.
-	    introMsg1.setText(NbBundle.getMessage(selectUDDIRegistryPanelClass==null?selectUDDIRegistryPanelClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.SelectUDDIRegistryPanel"):selectUDDIRegistryPanelClass,"MSG_SelectUDDIRegistryPanel_Intro1"));
-	    introMsg2.setText(NbBundle.getMessage(selectUDDIRegistryPanelClass==null?selectUDDIRegistryPanelClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.SelectUDDIRegistryPanel"):selectUDDIRegistryPanelClass,"MSG_SelectUDDIRegistryPanel_Intro2"));
-	    introMsg3.setText(NbBundle.getMessage(selectUDDIRegistryPanelClass==null?selectUDDIRegistryPanelClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.SelectUDDIRegistryPanel"):selectUDDIRegistryPanelClass,"MSG_SelectUDDIRegistryPanel_Intro3"));
-	    editBtn.setText(NbBundle.getMessage(selectUDDIRegistryPanelClass==null?selectUDDIRegistryPanelClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.SelectUDDIRegistryPanel"):selectUDDIRegistryPanelClass,"BTN_Edit_dotdotdot"));
-	    registriesLabel.setText(NbBundle.getMessage(selectUDDIRegistryPanelClass==null?selectUDDIRegistryPanelClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.SelectUDDIRegistryPanel"):selectUDDIRegistryPanelClass,"LBL_UDDI_Registry_colon"));
-	    launchBtn.setText(NbBundle.getMessage(selectUDDIRegistryPanelClass==null?selectUDDIRegistryPanelClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.SelectUDDIRegistryPanel"):selectUDDIRegistryPanelClass,"BTN_Launch_Browser"));
-	    cancelBtn.setText(NbBundle.getMessage(selectUDDIRegistryPanelClass==null?selectUDDIRegistryPanelClass=loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.SelectUDDIRegistryPanel"):selectUDDIRegistryPanelClass,"BTN_Cancel"));
+	    introMsg1.setText(NbBundle.getMessage(SelectUDDIRegistryPanel.class,"MSG_SelectUDDIRegistryPanel_Intro1"));
+	    introMsg2.setText(NbBundle.getMessage(SelectUDDIRegistryPanel.class,"MSG_SelectUDDIRegistryPanel_Intro2"));
+	    introMsg3.setText(NbBundle.getMessage(SelectUDDIRegistryPanel.class,"MSG_SelectUDDIRegistryPanel_Intro3"));
+	    editBtn.setText(NbBundle.getMessage(SelectUDDIRegistryPanel.class,"BTN_Edit_dotdotdot"));
+	    registriesLabel.setText(NbBundle.getMessage(SelectUDDIRegistryPanel.class,"LBL_UDDI_Registry_colon"));
+	    launchBtn.setText(NbBundle.getMessage(SelectUDDIRegistryPanel.class,"BTN_Launch_Browser"));
+	    cancelBtn.setText(NbBundle.getMessage(SelectUDDIRegistryPanel.class,"BTN_Cancel"));
 	}
 
 	/** Associate the label with the combo box and set the mnemonics.
@@ -204,7 +203,7 @@ public class SelectUDDIRegistryPanel extends JPanel {
 					// The edited registries are saved only when OK was chosen. On OK the edited
 					// list is written to the system option and the combo box is rebuilt.
 					if(d.getValue() == d.OK_OPTION){
-					    ((UDDIRegistriesSystemOption) SharedClassObject.findObject(uddiRegistriesSystemOptionClass==null?uddiRegistriesSystemOptionClass=loadClass("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesSystemOption"):uddiRegistriesSystemOptionClass,true)).setRegistries((UDDIRegistries)pe.getValue());
+					    ((UDDIRegistriesSystemOption) SharedClassObject.findObject(UDDIRegistriesSystemOption.class,true)).setRegistries((UDDIRegistries)pe.getValue());
 					    // The selection is captured before the reload, because loadDropList
 					    // replaces the combo box model.
 					    int selectedIndex = registriesList.getSelectedIndex();
@@ -344,16 +343,5 @@ public class SelectUDDIRegistryPanel extends JPanel {
     // End of variables declaration//GEN-END:variables
 
 
-  static Class loadClass(String name) {
-      // A missing class is rethrown as an Error, so callers need no checked exception handling.
-      try {
-	  return Class.forName(name);
-      } catch (ClassNotFoundException ex) {
-	  throw new NoClassDefFoundError (ex.getMessage ());
-      }
-  }
 
-static Class xmlServiceUDDISettingsClass;
-static Class selectUDDIRegistryPanelClass;
-static Class uddiRegistriesSystemOptionClass;
 }

@@ -47,11 +47,6 @@ public class JAXRPCPackager extends KomodoPackager {
     private XMLServiceDataNode node;
     private FileObject theWarFile;
     
-    /**
-     * Filled lazily on first use by packageWAR through loadClass, then reused for every later
-     * lookup of the Weblogic prefix message.
-     */
-    static Class xmlServiceDataNodeClass; // Cached ref
 
 
     public JAXRPCPackager(XMLServiceDataNode xmlsvcNode, Server app, J2eeAppStandardData app_data) throws KomodoPackagerException {
@@ -260,8 +255,7 @@ public class JAXRPCPackager extends KomodoPackager {
                 // The Weblogic prefix comes from this class's resource bundle, while Oracle is
                 // matched by a literal prefix. A null server skips both checks.
                 if(server.getID().startsWith(NbBundle.getMessage(
-                    xmlServiceDataNodeClass != null ? xmlServiceDataNodeClass : (
-                        xmlServiceDataNodeClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode")),
+                    XMLServiceDataNode.class,
                     "TXT_Weblogic_Prefix"))){   // NOI18N 
                     addWeblogicClasses(filesToBin);
                     // Commit the files to the war
@@ -415,17 +409,6 @@ public class JAXRPCPackager extends KomodoPackager {
         
         fileSet.add(Repository.getDefault().findResource(
             "com/sun/forte4j/webdesigner/jaxrpc/JAXRPCServletDelegateForOracle.class"));  
-    }
-    /**
-     * A missing class becomes an Error rather than a checked exception, so callers need no throws
-     * clause.
-     */
-    static Class loadClass (String s) {
-        try {
-            return Class.forName (s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
     }
 
 }

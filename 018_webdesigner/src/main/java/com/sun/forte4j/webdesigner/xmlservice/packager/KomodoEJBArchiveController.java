@@ -23,15 +23,13 @@ public class KomodoEJBArchiveController extends CommonArchiveController
     private FileObject ejbJarDDFO;
     private Vector jarInput;
     
-   static Class xmlServiceDataObjectClass; // Cached ref
 
 
     public KomodoEJBArchiveController(FileObject ejbJarXMLFileObject, 
         Vector excludedInputList){
         // The class reference is cached in a static field after the first construction, so later
         // constructions skip Class.forName.
-        super((xmlServiceDataObjectClass != null ? xmlServiceDataObjectClass : (
-            xmlServiceDataObjectClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")))
+        super(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class
         );
         ejbJarDDFO = ejbJarXMLFileObject;
         jarInput = excludedInputList;
@@ -52,12 +50,5 @@ public class KomodoEJBArchiveController extends CommonArchiveController
         }
      }
           
-     static Class loadClass (String s) {
-        try {
-            return Class.forName (s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
-    }
 
 }

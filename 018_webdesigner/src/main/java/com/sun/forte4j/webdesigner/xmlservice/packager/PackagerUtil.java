@@ -363,7 +363,7 @@ public class PackagerUtil implements PackagingConstants {
         if (jarFs == null) {
             // The class is resolved once and cached, and serves only to find the resource bundle
             // holding the message.
-            String mssg = NbBundle.getMessage(xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = PackagerUtil.classForName("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass, "MSG_ADD_MISSING_JAR", jarName);
+            String mssg = NbBundle.getMessage(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class, "MSG_ADD_MISSING_JAR", jarName);
             throw new KomodoPackagerException(node.getName(), mssg);
         }
         
@@ -386,7 +386,7 @@ public class PackagerUtil implements PackagingConstants {
         
         FileObject jarFile = jarFs.findResource(jarName);
         if (jarFile == null){
-            String mssg = NbBundle.getMessage(xmlServiceDataObjectClass == null ? (xmlServiceDataObjectClass = PackagerUtil.classForName("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject")) : xmlServiceDataObjectClass, "MSG_ADD_MISSING_JAR", jarName);
+            String mssg = NbBundle.getMessage(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class, "MSG_ADD_MISSING_JAR", jarName);
             throw new KomodoPackagerException(node.getName(), mssg);
         }
         
@@ -447,16 +447,5 @@ public class PackagerUtil implements PackagingConstants {
     }
 
 
-    /**
-     * Turns a missing class into an Error, so callers need not catch a checked exception.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnfe){
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
-    static Class xmlServiceDataObjectClass;
 }

@@ -171,7 +171,7 @@ public class KomodoWebServerSupport {
                     if (ex != null) {
                         org.openide.TopManager.getDefault().notify(
                            new org.openide.NotifyDescriptor.Message(java.text.MessageFormat.format(
-				NbBundle.getMessage((komodoWebServerSupportClass == null ? (komodoWebServerSupportClass = loadClassByName("com.sun.forte4j.webdesigner.xmlservice.serverintegration.KomodoWebServerSupport")) : komodoWebServerSupportClass), "MSG_appsrv_init_error"),
+				NbBundle.getMessage(KomodoWebServerSupport.class, "MSG_appsrv_init_error"),
                                 new Object[] {((Server)server).getDisplayName() , ((DataObject)this.dob).getName(), ex.getMessage()}),
                             org.openide.NotifyDescriptor.ERROR_MESSAGE
                            )
@@ -184,7 +184,7 @@ public class KomodoWebServerSupport {
         } catch (IOException ex) {
             org.openide.TopManager.getDefault().notify(
                 new org.openide.NotifyDescriptor.Message(java.text.MessageFormat.format(
-				NbBundle.getMessage((komodoWebServerSupportClass == null ? (komodoWebServerSupportClass = loadClassByName("com.sun.forte4j.webdesigner.xmlservice.serverintegration.KomodoWebServerSupport")) : komodoWebServerSupportClass), "MSG_appsrv_init_error"),
+				NbBundle.getMessage(KomodoWebServerSupport.class, "MSG_appsrv_init_error"),
                                 new Object[] {((Server)server).getDisplayName() , ((DataObject)this.dob).getName(), ex.getMessage()}),
                             org.openide.NotifyDescriptor.ERROR_MESSAGE
                            ));
@@ -268,7 +268,7 @@ public class KomodoWebServerSupport {
         } catch(java.io.IOException e){
             org.openide.TopManager.getDefault().notify(
                 new org.openide.NotifyDescriptor.Message(java.text.MessageFormat.format(
-				NbBundle.getMessage((komodoWebServerSupportClass == null ? (komodoWebServerSupportClass = loadClassByName("com.sun.forte4j.webdesigner.xmlservice.serverintegration.KomodoWebServerSupport")) : komodoWebServerSupportClass), "MSG_appsrv_init_error"),
+				NbBundle.getMessage(KomodoWebServerSupport.class, "MSG_appsrv_init_error"),
                     new Object[] {((Server)server).getDisplayName() , ((DataObject)this.dob).getName(), e.getMessage()}),
                 org.openide.NotifyDescriptor.ERROR_MESSAGE));
         }
@@ -391,19 +391,4 @@ public class KomodoWebServerSupport {
         }
     }
     
-/**
- * Cached on first use by the message lookups and loaded by name through loadClassByName.
- */
-static Class komodoWebServerSupportClass;
-static Class loadClassByName(String cl) {
-Class clazz;
-    try {
-	clazz = Class.forName(cl);
-    }
-    catch(ClassNotFoundException e) {
-      // A missing class is rethrown as an Error, so callers need no checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-    return clazz;
-}
 }

@@ -22,16 +22,6 @@ public class LocalWebService extends ClientDDBean {
   
   public static final String SIMPLE_NAME = "SimpleName";	// NOI18N
   
-  	/**
-  	 * Turns a missing class into NoClassDefFoundError, an unchecked Error, so the constructors
-  	 * declare no checked exception.
-  	 */
-  	static Class class$(String name) {
-		try { return Class.forName(name); } catch(ClassNotFoundException e) {
-		  throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class class$java$lang$String;
   
   public LocalWebService() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -43,11 +33,11 @@ public class LocalWebService extends ClientDDBean {
 	createProperty("PACKAGE_NAME", 
 					PACKAGE_NAME,
 					65824,
-					(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
+					String.class);
 	createProperty("SIMPLE_NAME", 
 					SIMPLE_NAME,
 					65824,
-					(class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String));
+					String.class);
     // The options are passed on, but initialize ignores them.
     this.initialize(options);
   }

@@ -29,16 +29,6 @@ public class PresentationType extends ClientDDBean {
   
   public static final String MIDP = "Midp";	// NOI18N
   
-  	/**
-  	 * Turns a missing class into NoClassDefFoundError, an unchecked Error, so the constructors
-  	 * declare no checked exception.
-  	 */
-  	static Class class$(String name) {
-		try { return Class.forName(name); } catch(ClassNotFoundException e) {
-		  throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class class$java$lang$Boolean;
   
   public PresentationType() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -57,23 +47,23 @@ public class PresentationType extends ClientDDBean {
 	createProperty("JSP", 
 					JSP,
 					66322,
-					(class$java$lang$Boolean == null ? (class$java$lang$Boolean = class$("java.lang.Boolean")) : class$java$lang$Boolean));
+					Boolean.class);
 	createProperty("SWING", 
 					SWING,
 					66322,
-					(class$java$lang$Boolean == null ? (class$java$lang$Boolean = class$("java.lang.Boolean")) : class$java$lang$Boolean));
+					Boolean.class);
 	createProperty("ESP", 
 					ESP,
 					66322,
-					(class$java$lang$Boolean == null ? (class$java$lang$Boolean = class$("java.lang.Boolean")) : class$java$lang$Boolean));
+					Boolean.class);
 	createProperty("JSTL", 
 					JSTL,
 					66322,
-					(class$java$lang$Boolean == null ? (class$java$lang$Boolean = class$("java.lang.Boolean")) : class$java$lang$Boolean));
+					Boolean.class);
 	createProperty("MIDP", 
 					MIDP,
 					66322,
-					(class$java$lang$Boolean == null ? (class$java$lang$Boolean = class$("java.lang.Boolean")) : class$java$lang$Boolean));
+					Boolean.class);
     // The options are passed on, but initialize ignores them.
     this.initialize(options);
   }

@@ -127,11 +127,8 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
     public Class getGeneratedMetadataClass() {
         // The class is resolved by name on first use and cached. If it cannot be found,
         // NoClassDefFoundError is raised through classForName.
-        return (uddiRegistryClass == null) ?
-            (uddiRegistryClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry")) :
-            uddiRegistryClass;
+        return com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry.class;
     }
-    static Class uddiRegistryClass;
     
 /** This method will be called after initComponents() is called.  It is a
  * place for clients to do additional custom initialization of their component
@@ -511,7 +508,6 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         }
     }
     
-    static Class uddiRegistriesSystemOptionClass;
     
 /** Read data from the metadata beans to initialize the data structures in
  * this panel.
@@ -521,9 +517,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         // findObject is called with true to create the option if it is missing.
         UDDIRegistriesSystemOption opts = (UDDIRegistriesSystemOption)
             SharedClassObject.findObject(
-                ((uddiRegistriesSystemOptionClass == null) ?
-                (uddiRegistriesSystemOptionClass = classForName("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesSystemOption")) :
-                uddiRegistriesSystemOptionClass),
+                UDDIRegistriesSystemOption.class,
                 true);  // locate and use the options for using a UDDI
         if (opts == null) {
             // the registry to query is not available...
@@ -1083,16 +1077,5 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         }
     }
 
-    /**
-     * A missing class is turned into an Error, so callers need no checked exception.
-     */
-    static Class classForName(String clsName) {
-        try {
-            return Class.forName(clsName);
-        }
-        catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }

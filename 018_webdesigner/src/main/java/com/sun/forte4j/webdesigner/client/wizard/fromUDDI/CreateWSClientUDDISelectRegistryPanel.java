@@ -47,8 +47,6 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
     private UDDIRegistries.UDDIRegistry currentReg;
     private int currentEditRow = -1;
 
-    // cached metadata bean class, loaded lazily
-    static Class uddiRegistryClass;
 
     /** Getter for property generatedMetadataClass.
      * @return Value of property generatedMetadataClass.
@@ -56,7 +54,7 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
     public Class getGeneratedMetadataClass() {
         // The metadata bean class is loaded once and cached in a static field. A missing class
         // surfaces as NoClassDefFoundError from loadClass, not as a checked exception.
-        return uddiRegistryClass == null ? (uddiRegistryClass = loadClass("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry")) : uddiRegistryClass;
+        return UDDIRegistry.class;
     }
 
     private javax.swing.JLabel nameLabel;
@@ -214,7 +212,6 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
         // The Edit button opens the registry editor in a modal dialog. Only an OK result writes
         // the edited list back to the system option and reloads the combo box.
         editBtn.addActionListener(new ActionListener() {
-            Class systemOptionClass;
             public void actionPerformed(ActionEvent e) {
 
                 ActionListener l = new ActionListener() {
@@ -246,7 +243,7 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
 
                 if (((NotifyDescriptor) dispatchDd).getValue() == NotifyDescriptor.OK_OPTION) {
                     // The user clicked OK
-                    UDDIRegistriesSystemOption opt = (UDDIRegistriesSystemOption)SharedClassObject.findObject(systemOptionClass == null ? (systemOptionClass= CreateWSClientUDDISelectRegistryPanel.loadClass("com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesSystemOption")):systemOptionClass, true);
+                    UDDIRegistriesSystemOption opt = (UDDIRegistriesSystemOption)SharedClassObject.findObject(UDDIRegistriesSystemOption.class, true);
                     opt.setRegistries((UDDIRegistries)registriesEditor.getValue());
                     // The selection is remembered before reloading, because a new model resets it.
                     // Restoring by index assumes the edited list still has an entry at that
@@ -577,17 +574,5 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
         ctx.logExit ( );
     }
 
-     /**
-      * Checked ClassNotFoundException is converted into NoClassDefFoundError, so callers can use
-      * this in a field initialiser or a conditional expression without a try block.
-      */
-     static Class loadClass(String s) {
-    try {
-        return Class.forName(s);
-    }
-    catch (ClassNotFoundException classnotfoundexception) {
-        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-    }
 
     }

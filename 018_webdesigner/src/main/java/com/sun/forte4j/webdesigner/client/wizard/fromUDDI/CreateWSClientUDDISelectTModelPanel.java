@@ -204,7 +204,7 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
      * Class.forName.
      */
     public Class getGeneratedMetadataClass() {
-        return uddiRegistryClass == null ? (uddiRegistryClass = loadClass("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry")) : uddiRegistryClass;
+        return com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry.class;
     }
 
     
@@ -365,11 +365,6 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
     private UDDIRegistries.UDDIRegistry theReg = null;      
     private TModelInfoModel theTModelTableModel;
 
-    /**
-     * These are lazily filled caches used by getGeneratedMetadataClass and TModelInfoModel.
-     */
-    static Class uddiRegistryClass;
-    static Class panelClass;
 
     
     private void initComponents () {
@@ -514,17 +509,6 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
     private JLabel tModelTableLabel;
     // End of variables declaration
             
-    /**
-     * Loads a class by name, rethrowing a missing class as NoClassDefFoundError.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 
     /**
@@ -546,8 +530,8 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
             // list itself. Later changes to that list show up in the table without a change event.
             this.concepts = new ArrayList(theConcepts);
             colNames = new ArrayList();
-            colNames.add(NbBundle.getMessage(panelClass == null ? (panelClass = CreateWSClientUDDISelectTModelPanel.loadClass("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.CreateWSClientUDDISelectTModelPanel")) : panelClass,"TModelName_columnTitle"));
-            colNames.add(NbBundle.getMessage(panelClass == null ? (panelClass = CreateWSClientUDDISelectTModelPanel.loadClass("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.CreateWSClientUDDISelectTModelPanel")) : panelClass,"OverviewURL_columnTitle"));
+            colNames.add(NbBundle.getMessage(CreateWSClientUDDISelectTModelPanel.class,"TModelName_columnTitle"));
+            colNames.add(NbBundle.getMessage(CreateWSClientUDDISelectTModelPanel.class,"OverviewURL_columnTitle"));
 
             colLongValues = new ArrayList();
             // Sample strings of 16 and 40 characters, one for each column.
@@ -613,7 +597,7 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
                         }
                     }
                     catch (JAXRException e) {
-                        JaxrUtilities.reportError(e, NbBundle.getMessage(panelClass == null ? (panelClass = CreateWSClientUDDISelectTModelPanel.loadClass("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.CreateWSClientUDDISelectTModelPanel")) : panelClass,"CantGetConceptName_msg"));
+                        JaxrUtilities.reportError(e, NbBundle.getMessage(CreateWSClientUDDISelectTModelPanel.class,"CantGetConceptName_msg"));
                         ret = "";
                     }
                     break;

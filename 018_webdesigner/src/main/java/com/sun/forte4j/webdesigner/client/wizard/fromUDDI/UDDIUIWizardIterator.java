@@ -96,26 +96,10 @@ public class UDDIUIWizardIterator
 	 */
 	public Class getGeneratedMetadataClass()
 	{
-		return newWebServiceClientClass != null ? newWebServiceClientClass : (newWebServiceClientClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.NewWebServiceClient"));
+		return NewWebServiceClient.class;
 	}
 
 	
-	static Class newWebServiceClientClass;
 
-	/**
-	 * Wraps the checked ClassNotFoundException in an unchecked error so callers need no try block;
-	 * only the message is carried over.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 	
 }

@@ -18,12 +18,6 @@ public class ClassMap extends BaseBean {
 	public static final String CLASS_NAME = "ClassName";
 	public static final String FIELD_MAP = "FieldMap";
 
-	/**
-	 * The Class objects are resolved lazily and cached. Concurrent first use only resolves the
-	 * same class twice.
-	 */
-	static Class stringClass;
-	static Class fieldMapClass;
 
     public ClassMap() {
         this(Common.USE_DEFAULT_VALUES);
@@ -36,12 +30,12 @@ public class ClassMap extends BaseBean {
 		createProperty("CLASS_NAME",
 						CLASS_NAME, 
 						65824, 
-						stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+						String.class);
 		// FieldMap is an indexed, multi-valued property. It is read as an array or by position.
 		createProperty("FIELD_MAP",
 						FIELD_MAP, 
 						66112, 
-						fieldMapClass==null?(fieldMapClass=classForName("com.sun.forte4j.webdesigner.taglib.dd.tagcompiler.FieldMap")):fieldMapClass);
+						FieldMap.class);
 		this.initialize(options);
     }
 
@@ -141,16 +135,6 @@ public class ClassMap extends BaseBean {
 		str.append("ClassMap\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-	/**
-	 * A missing class becomes an Error, so the constructors need not declare a checked exception.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 
 }

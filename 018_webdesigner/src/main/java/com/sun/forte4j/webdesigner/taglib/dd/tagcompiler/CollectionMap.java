@@ -18,10 +18,6 @@ public class CollectionMap extends BaseBean {
     static Vector comparators = new Vector();
     public static final String CLASS_MAP = "ClassMap";
 
-    /**
-     * This is a lazily cached Class for ClassMap. Racing first use resolves the same class again.
-     */
-    static Class classMapClass;
 
     public CollectionMap() {
         this(Common.USE_DEFAULT_VALUES);
@@ -32,7 +28,7 @@ public class CollectionMap extends BaseBean {
     // Properties
         createProperty("CLASS_MAP", CLASS_MAP,
             66112,
-            classMapClass == null? (classMapClass= classForName("com.sun.forte4j.webdesigner.taglib.dd.tagcompiler.ClassMap")) : classMapClass);
+            ClassMap.class);
         initialize(options);
     }
 
@@ -113,16 +109,5 @@ public class CollectionMap extends BaseBean {
         return str.toString();
     }
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, so constructors stay free of checked
-     * exceptions.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }

@@ -19,11 +19,6 @@ public class FieldMap extends BaseBean {
     public static final String TYPE_IN_COLLECTION = "TypeInCollection";
     public static final String COLLECTION_TYPE = "CollectionType";
 
-    /**
-     * The cached String class is shared by all three properties. Only the first lookup calls
-     * classForName.
-     */
-    static Class stringClass;
 
     public FieldMap() {
         this(Common.USE_DEFAULT_VALUES);
@@ -33,11 +28,11 @@ public class FieldMap extends BaseBean {
         super(comparators, new GenBeans.Version(1, 0, 8));
         // Properties
         createProperty("FIELD_NAME", FIELD_NAME, 65824,
-        stringClass == null? (stringClass=classForName("java.lang.String")) : stringClass);
+        String.class);
         createProperty("TYPE_IN_COLLECTION", TYPE_IN_COLLECTION, 65824,
-        stringClass == null? (stringClass=classForName("java.lang.String")) : stringClass);
+        String.class);
         createProperty("COLLECTION_TYPE", COLLECTION_TYPE, 65824,
-        stringClass == null? (stringClass=classForName("java.lang.String")) : stringClass);
+        String.class);
         this.initialize(options);
     }
 
@@ -128,16 +123,5 @@ public class FieldMap extends BaseBean {
         return str.toString();
     }
 
-    /**
-     * A missing class is turned into NoClassDefFoundError, so the constructors declare no checked
-     * exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }

@@ -27,8 +27,6 @@ public class TagCompiler extends BaseBean {
     static Vector comparators = new Vector();
     public static final String COLLECTION_MAP = "CollectionMap";
 
-    static Class tagCompilerClass;
-    static Class collectionMapClass;
 
     public TagCompiler() {
         // A null document makes initFromNode build an empty TAG_COMPILER root.
@@ -81,12 +79,12 @@ public class TagCompiler extends BaseBean {
         // The graph manager must exist before createRoot, which registers the root against it.
         graphManager = new GraphManager(this);
         this.createRoot("TAG_COMPILER", "TagCompiler", 544,
-          tagCompilerClass==null?(tagCompilerClass=classForName("com.sun.forte4j.webdesigner.taglib.dd.tagcompiler.TagCompiler")):tagCompilerClass);
+          TagCompiler.class);
         // Properties
         createProperty("COLLECTION_MAP",
         COLLECTION_MAP,
         66080,
-        collectionMapClass==null?(collectionMapClass=classForName("com.sun.forte4j.webdesigner.taglib.dd.tagcompiler.CollectionMap")):collectionMapClass);
+        CollectionMap.class);
         // Declares the Version attribute of the root element.
         createAttribute("VERSION", "Version",
                         257,
@@ -191,12 +189,5 @@ public class TagCompiler extends BaseBean {
         return str.toString();
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }

@@ -244,19 +244,4 @@ public class Array extends EnhancedArray {
         return str.toString();
     }
     
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked error, so callers need
-     * no throws clause.
-     */
-    static Class class$(String name) {
-        try {
-            return java.lang.Class.forName(name);
-        }
-        catch(java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-    static Class class$java$lang$String;
-    static Class class$java$lang$Boolean;
-    static Class class$com$sun$forte4j$webdesigner$xmlcomponent$dd$xmlcomponent$NavigationOptions;
 }

@@ -163,17 +163,4 @@ public class Ejb extends BaseBean {
         return str.toString();
     }
     
-    /**
-     * Turns ClassNotFoundException into the unchecked NoClassDefFoundError.
-     */
-    static Class class$(String name) {
-        try {
-            return java.lang.Class.forName(name);
-        }
-        catch(java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-    static Class class$java$lang$String;
-    static Class class$com$sun$forte4j$webdesigner$xmlcomponent$dd$xmlcomponent$EjbType;
 }

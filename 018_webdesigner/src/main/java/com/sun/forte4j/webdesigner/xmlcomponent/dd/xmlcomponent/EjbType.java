@@ -111,13 +111,4 @@ public class EjbType extends BaseBean {
         return str.toString();
     }
     
-    static Class class$(String name) {
-        try {
-            return java.lang.Class.forName(name);
-        }
-        catch(java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-    static Class class$java$lang$Boolean;
 }

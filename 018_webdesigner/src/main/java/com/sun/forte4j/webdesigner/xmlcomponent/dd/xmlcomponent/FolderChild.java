@@ -18,9 +18,6 @@ public class FolderChild extends EnhancedFolderChild
 	static public final String XML_PARAMETER = "XmlParameter";	// NOI18N
 	static public final String PARAMETER_ARRAY = "ParameterArray";	// NOI18N
 
-	static Class inputFolderClass;
-	static Class xmlParameterClass;
-	static Class parameterArrayClass;
 
 	public FolderChild() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
@@ -35,11 +32,11 @@ public class FolderChild extends EnhancedFolderChild
 		createProperty("INPUT_FOLDER", 		// NOI18N
 				INPUT_FOLDER, 
 				66082,
-				inputFolderClass == null ? (inputFolderClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.InputFolder")) : inputFolderClass);
+				InputFolder.class);
 		createProperty("XML_PARAMETER", 		// NOI18N
 				XML_PARAMETER, 
 				66082,
-				xmlParameterClass == null ? (xmlParameterClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.XmlParameter")) : xmlParameterClass);
+				XmlParameter.class);
 		createAttribute(XML_PARAMETER,
 				"PARAM_ID",
 				"ParamId",
@@ -49,7 +46,7 @@ public class FolderChild extends EnhancedFolderChild
 		createProperty(	"PARAMETER_ARRAY", 		// NOI18N
 				PARAMETER_ARRAY, 
 				66064,
-				parameterArrayClass == null ? (parameterArrayClass = loadClass("com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.ParameterArray")) : parameterArrayClass);
+				ParameterArray.class);
 
 		this.initialize(options);
 	}
@@ -151,17 +148,4 @@ public class FolderChild extends EnhancedFolderChild
 		return str.toString();
 	}
 
-	/**
-	 * Turns a missing class into NoClassDefFoundError, an Error not a checked exception, so
-	 * construction fails hard.
-	 */
-	static Class loadClass(String className) {
-		Class clz;
-		try {
-			clz = Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return clz;
-	}
 }

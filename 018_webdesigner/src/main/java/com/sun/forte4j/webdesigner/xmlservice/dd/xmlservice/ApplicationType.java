@@ -30,15 +30,15 @@ public class ApplicationType extends BaseBean {
 		createProperty("ESP", 	// NOI18N
 						ESP, 
 						66320,
-						(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass));
+						Boolean.class);
 		createProperty("SOAP", 	// NOI18N
 						SOAP, 
 						66320,
-						(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass));
+						Boolean.class);
 		createProperty("JAXM", 	// NOI18N
 						JAXM, 
 						66320,
-						(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass));
+						Boolean.class);
 		this.initialize(options);
 	}
 
@@ -150,18 +150,6 @@ public class ApplicationType extends BaseBean {
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	static Class booleanClass;
 
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, so the constructors need no checked
-	 * exception.
-	 */
-	static Class classForName(String clsname) {
-		try {
-			return Class.forName(clsname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -29,11 +29,11 @@ public class Architecture extends BaseBean {
 		createProperty("MULTI_TIER", 	// NOI18N
 						MULTI_TIER, 
 						66322,
-						(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass));
+						Boolean.class);
 		createProperty("WEB_CENTRIC", 	// NOI18N
 						WEB_CENTRIC, 
 						66322,
-						(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass));
+						Boolean.class);
 		this.initialize(options);
 	}
 
@@ -125,18 +125,6 @@ public class Architecture extends BaseBean {
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-	static Class booleanClass;
 
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, so the constructors need no checked
-	 * exception.
-	 */
-	static Class classForName(String clsname) {
-		try {
-			return Class.forName(clsname);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -18,8 +18,6 @@ public class AuthenticationInfo extends BaseBean
 	static public final String REALM = "Realm";	// NOI18N
 	static public final String SECURITY_ROLE = "SecurityRole";	// NOI18N
 
-	static Class booleanClass;
-	static Class stringClass;
 
 	public AuthenticationInfo() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -31,17 +29,17 @@ public class AuthenticationInfo extends BaseBean
 		this.createProperty("AUTHENTICATED", 
 			AUTHENTICATED, 
 			197392, 
-			booleanClass == null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);	// NOI18N
+			Boolean.class);	// NOI18N
 		this.createProperty("REALM", 
 			REALM, 
 			65824, 
-			stringClass == null?(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 		// SecurityRole is the only repeated property here, so it alone gets indexed and array
 		// accessors.
 		this.createProperty("SECURITY_ROLE", 
 			SECURITY_ROLE, 
 			65840, 
-			stringClass == null?(stringClass=classForName("java.lang.String")):stringClass);	// NOI18N
+			String.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -165,16 +163,5 @@ public class AuthenticationInfo extends BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Rethrows as NoClassDefFoundError so the constructor declares no checked exception.
-	 */
-	static Class classForName(String name) {
-		try {
-			return java.lang.Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

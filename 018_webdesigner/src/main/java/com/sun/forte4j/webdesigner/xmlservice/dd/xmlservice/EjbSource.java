@@ -42,13 +42,13 @@ public class EjbSource extends BaseBean
 		// The Class caches are static and filled on first construction. classForName turns a
 		// missing class into NoClassDefFoundError, so the constructors declare no checked
 		// exception.
-		createProperty("EJB_NAME", EJB_NAME, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("EJB_TYPE", EJB_TYPE, 66080 , ejbTypeClass==null?(ejbTypeClass = classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.EjbType")):ejbTypeClass);
-		createProperty("EJB_HOME", EJB_HOME, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("EJB_REMOTE", EJB_REMOTE, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("EJB_REF_NAME", EJB_REF_NAME, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("SOURCE_METHOD", SOURCE_METHOD, 66080 , sourceMethodClass==null?(sourceMethodClass = classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.SourceMethod")):sourceMethodClass);
-		createProperty("CLASS_EJB_OBJECT", CLASS_EJB_OBJECT, 66320 , booleanClass==null?(booleanClass = classForName("java.lang.Boolean")):booleanClass);
+		createProperty("EJB_NAME", EJB_NAME, 65824 , String.class);
+		createProperty("EJB_TYPE", EJB_TYPE, 66080 , EjbType.class);
+		createProperty("EJB_HOME", EJB_HOME, 65824 , String.class);
+		createProperty("EJB_REMOTE", EJB_REMOTE, 65824 , String.class);
+		createProperty("EJB_REF_NAME", EJB_REF_NAME, 65824 , String.class);
+		createProperty("SOURCE_METHOD", SOURCE_METHOD, 66080 , SourceMethod.class);
+		createProperty("CLASS_EJB_OBJECT", CLASS_EJB_OBJECT, 66320 , Boolean.class);
 		initialize(options);
 	}
 
@@ -211,14 +211,4 @@ public class EjbSource extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	static Class classForName(String className){
-		try { return Class.forName(className); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class stringClass;
-	static Class ejbTypeClass;
-	static Class sourceMethodClass;
-	static Class booleanClass;
 }

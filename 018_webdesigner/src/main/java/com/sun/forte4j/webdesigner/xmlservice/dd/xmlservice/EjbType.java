@@ -27,8 +27,8 @@ public class EjbType extends BaseBean
 	public EjbType(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		createProperty("EJB_ENTITY", EJB_ENTITY, 66322 , booleanClass==null?(booleanClass = classForName("java.lang.Boolean")):booleanClass);
-		createProperty("EJB_SESSION", EJB_SESSION, 66322 , booleanClass==null?(booleanClass = classForName("java.lang.Boolean")):booleanClass);
+		createProperty("EJB_ENTITY", EJB_ENTITY, 66322 , Boolean.class);
+		createProperty("EJB_SESSION", EJB_SESSION, 66322 , Boolean.class);
 		initialize(options);
 	}
 
@@ -96,11 +96,4 @@ public class EjbType extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	static Class classForName(String className){
-		try { return Class.forName(className); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class booleanClass;
 }

@@ -29,12 +29,12 @@ public class EnvEntry extends EditableDDRef implements com.sun.forte4j.j2ee.lib.
 	{
 		// Construction goes through EditableDDRef, which receives the class-wide comparator list.
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		createProperty("DESCRIPTION", DESCRIPTION, 65808 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("DESCRIPTION", DESCRIPTION, 65808 , String.class);
 		// The first argument is spelled with hyphens, unlike the key in the second. The accessors
 		// only ever use the key.
-		createProperty("ENV-ENTRY-NAME", ENV_ENTRY_NAME, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("ENV-ENTRY-TYPE", ENV_ENTRY_TYPE, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("ENV-ENTRY-VALUE", ENV_ENTRY_VALUE, 65808 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("ENV-ENTRY-NAME", ENV_ENTRY_NAME, 65824 , String.class);
+		createProperty("ENV-ENTRY-TYPE", ENV_ENTRY_TYPE, 65824 , String.class);
+		createProperty("ENV-ENTRY-VALUE", ENV_ENTRY_VALUE, 65808 , String.class);
 		initialize(options);
 	}
 
@@ -139,11 +139,4 @@ public class EnvEntry extends EditableDDRef implements com.sun.forte4j.j2ee.lib.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	static Class classForName(String className){
-		try { return Class.forName(className); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class stringClass;
 }

@@ -27,9 +27,9 @@ public class FileRef extends BaseBean
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// These keys share names with J2eeAppRef's constants but index this class's own property
 		// store.
-		createProperty("PACKAGE_NAME", PACKAGE_NAME, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("SIMPLE_NAME", SIMPLE_NAME, 65808 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("EXTENSION", EXTENSION, 65808 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("PACKAGE_NAME", PACKAGE_NAME, 65824 , String.class);
+		createProperty("SIMPLE_NAME", SIMPLE_NAME, 65808 , String.class);
+		createProperty("EXTENSION", EXTENSION, 65808 , String.class);
 		initialize(options);
 	}
 
@@ -111,15 +111,4 @@ public class FileRef extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	/**
-	 * A missing class surfaces as NoClassDefFoundError from the constructor, not as a checked
-	 * exception.
-	 */
-	static Class classForName(String className){
-		try { return Class.forName(className); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class stringClass;
 }

@@ -18,7 +18,6 @@ public class FileRefs
 	static Vector comparators = new Vector();
 	public static final String FILE_REF = "FileRef";	// NOI18N
 
-	static Class fileRefClass;
 
 	public FileRefs() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -28,7 +27,7 @@ public class FileRefs
 	{
 		super(comparators, new Version(1, 2, 1));
 		// Properties (see root bean comments for the bean graph)
-		createProperty("FILE_REF", FILE_REF, 66096, (fileRefClass == null) ? (fileRefClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.FileRef")) : fileRefClass);
+		createProperty("FILE_REF", FILE_REF, 66096, FileRef.class);
 		this.initialize(options);
 	}
 
@@ -113,13 +112,5 @@ public class FileRefs
 		str.append("FileRefs\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	static Class loadClass(String s) {
-		try{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

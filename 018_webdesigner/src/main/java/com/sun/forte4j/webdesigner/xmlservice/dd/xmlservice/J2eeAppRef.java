@@ -25,8 +25,8 @@ public class J2eeAppRef extends BaseBean
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Both properties here get the same flag value, while FileRef gives SIMPLE_NAME a
 		// different one. Lines copied between the two classes must keep each class's own flags.
-		createProperty("PACKAGE_NAME", PACKAGE_NAME, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
-		createProperty("SIMPLE_NAME", SIMPLE_NAME, 65824 , stringClass==null?(stringClass = classForName("java.lang.String")):stringClass);
+		createProperty("PACKAGE_NAME", PACKAGE_NAME, 65824 , String.class);
+		createProperty("SIMPLE_NAME", SIMPLE_NAME, 65824 , String.class);
 		initialize(options);
 	}
 
@@ -96,11 +96,4 @@ public class J2eeAppRef extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	static Class classForName(String className){
-		try { return Class.forName(className); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class stringClass;
 }

@@ -20,12 +20,6 @@ public class MessageHandler extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String MESSAGE_HANDLER_INFO = "MessageHandlerInfo";	// NOI18N
 	public static final String ACTOR_ROLE = "ActorRole";	// NOI18N
-	/**
-	 * Loaded on first construction and reused afterwards; a failed load throws out of the
-	 * constructor before any property is registered.
-	 */
-	static Class messageHandlerInfoClass;
-	static Class stringClass;
 
 	public MessageHandler() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -38,16 +32,12 @@ public class MessageHandler extends BaseBean {
 		createProperty("MESSAGE_HANDLER_INFO",
 			MESSAGE_HANDLER_INFO,
 			66112,
-			messageHandlerInfoClass==null?
-				(messageHandlerInfoClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.MessageHandlerInfo")):
-				messageHandlerInfoClass);
+			MessageHandlerInfo.class);
 		// Zero or more strings
 		createProperty("ACTOR_ROLE",
 			ACTOR_ROLE,
 			65840,
-			stringClass==null?
-				(stringClass = loadClass("java.lang.String")):
-				stringClass);
+			String.class);
 		// Runs only after both properties are registered, so initialize may refer to either of
 		// them.
 		this.initialize(options);
@@ -208,16 +198,6 @@ public class MessageHandler extends BaseBean {
 		return str.toString();
 	}
 
-	// Loads a property class by name
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause; the original message
-			// is kept.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 }

@@ -21,12 +21,6 @@ public class MessageHandlerInfo extends BaseBean {
 	public static final String CLASS_NAME = "ClassName";	// NOI18N
 	public static final String SOAP_HEADER = "SoapHeader";	// NOI18N
 	public static final String PROPERTY_INFO = "PropertyInfo";	// NOI18N
-	/**
-	 * One cached String class serves both ClassName and SoapHeader; whichever property is created
-	 * first triggers the load and the other reuses it.
-	 */
-	static Class stringClass;
-	static Class propertyInfoClass;
 
 	public MessageHandlerInfo() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -39,23 +33,17 @@ public class MessageHandlerInfo extends BaseBean {
 		createProperty("CLASS_NAME",
 			CLASS_NAME,
 			65824,
-			stringClass==null?
-				(stringClass = loadClass("java.lang.String")):
-				stringClass);
+			String.class);
 		// Zero or more strings
 		createProperty("SOAP_HEADER",
 			SOAP_HEADER,
 			65840,
-			stringClass==null?
-				(stringClass = loadClass("java.lang.String")):
-				stringClass);
+			String.class);
 		// Zero or more PropertyInfo beans
 		createProperty("PROPERTY_INFO",
 			PROPERTY_INFO,
 			66096,
-			propertyInfoClass==null?
-				(propertyInfoClass = loadClass("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.PropertyInfo")):
-				propertyInfoClass);
+			PropertyInfo.class);
 		this.initialize(options);
 	}
 
@@ -236,16 +224,6 @@ public class MessageHandlerInfo extends BaseBean {
 		return str.toString();
 	}
 
-	// Loads a property class by name
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so the constructors need no throws clause; the original message
-			// is kept.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 }

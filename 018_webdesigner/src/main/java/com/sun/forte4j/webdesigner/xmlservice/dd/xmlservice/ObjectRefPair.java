@@ -20,10 +20,6 @@ public class ObjectRefPair extends BaseBean
 	public static final String OBJECT_ID = "ObjectId";	// NOI18N
 	public static final String OBJECT_REF_NAME = "ObjectRefName";	// NOI18N
 
-	/**
-	 * Filled by class$ on the first constructor call and reused by every later one.
-	 */
-	static Class class$java$lang$String;
 
 	public ObjectRefPair()
 	{
@@ -34,9 +30,9 @@ public class ObjectRefPair extends BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 		this.createProperty("OBJECT_ID", OBJECT_ID, 	// NOI18N
-			65824, (class$java$lang$String == null ? (class$java$lang$String = ObjectRefPair.class$("java.lang.String")) : class$java$lang$String));	// NOI18N
+			65824, String.class);	// NOI18N
 		this.createProperty("OBJECT_REF_NAME", OBJECT_REF_NAME, 	// NOI18N
-			65824, (class$java$lang$String == null ? (class$java$lang$String = ObjectRefPair.class$("java.lang.String")) : class$java$lang$String));	// NOI18N
+			65824, String.class);	// NOI18N
 		// Runs after both properties are created, so the hook can already read and set them.
 		this.initialize(options);
 	}
@@ -114,20 +110,5 @@ public class ObjectRefPair extends BaseBean
 	{
 	}
 
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked error, so the
-	 * constructors need no throws clause.
-	 */
-	static Class class$(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

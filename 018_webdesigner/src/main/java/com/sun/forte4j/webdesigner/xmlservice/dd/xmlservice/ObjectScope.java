@@ -20,10 +20,6 @@ public class ObjectScope extends BaseBean
 	public static final String LOCAL_SCOPE = "LocalScope";	// NOI18N
 	public static final String EVERY_TIME_SCOPE = "EveryTimeScope";	// NOI18N
 
-	/**
-	 * Filled once by class$ and shared by all three properties created below.
-	 */
-	static Class class$java$lang$Boolean;
 
 	public ObjectScope()
 	{
@@ -34,11 +30,11 @@ public class ObjectScope extends BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 		this.createProperty("SESSION_SCOPE", SESSION_SCOPE, 	// NOI18N
-			66322, (class$java$lang$Boolean == null ? (class$java$lang$Boolean = ObjectScope.class$("java.lang.Boolean")) : class$java$lang$Boolean));	// NOI18N
+			66322, Boolean.class);	// NOI18N
 		this.createProperty("LOCAL_SCOPE", LOCAL_SCOPE, 	// NOI18N
-			66322, (class$java$lang$Boolean == null ? (class$java$lang$Boolean = ObjectScope.class$("java.lang.Boolean")) : class$java$lang$Boolean));	// NOI18N
+			66322, Boolean.class);	// NOI18N
 		this.createProperty("EVERY_TIME_SCOPE", EVERY_TIME_SCOPE, 	// NOI18N
-			66322, (class$java$lang$Boolean == null ? (class$java$lang$Boolean = ObjectScope.class$("java.lang.Boolean")) : class$java$lang$Boolean));	// NOI18N
+			66322, Boolean.class);	// NOI18N
 		// Called last so the hook sees all three flags already defined.
 		this.initialize(options);
 	}
@@ -140,16 +136,5 @@ public class ObjectScope extends BaseBean
 	{
 	}
 
-	static Class class$(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

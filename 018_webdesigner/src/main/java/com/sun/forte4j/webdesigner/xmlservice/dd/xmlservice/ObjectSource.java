@@ -19,12 +19,6 @@ public class ObjectSource extends BaseBean
 	public static final String STATIC_METHOD_SOURCE = "StaticMethodSource";	// NOI18N
 	public static final String EJB_SOURCE = "EjbSource";	// NOI18N
 
-	/**
-	 * Each cache is filled by class$ on the first constructor call and reused afterwards.
-	 */
-	static Class class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$NewClassSource;
-	static Class class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$StaticMethodSource;
-	static Class class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$EjbSource;
 
 	public ObjectSource()
 	{
@@ -35,11 +29,11 @@ public class ObjectSource extends BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 		this.createProperty("NEW_CLASS_SOURCE", NEW_CLASS_SOURCE, 	// NOI18N
-			66082, class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$NewClassSource == null ? (class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$NewClassSource = ObjectSource.class$("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.NewClassSource")) : class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$NewClassSource);	// NOI18N
+			66082, NewClassSource.class);	// NOI18N
 		this.createProperty("STATIC_METHOD_SOURCE", STATIC_METHOD_SOURCE, 	// NOI18N
-			66082, class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$StaticMethodSource == null ? (class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$StaticMethodSource = ObjectSource.class$("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.StaticMethodSource")) : class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$StaticMethodSource);	// NOI18N
+			66082, StaticMethodSource.class);	// NOI18N
 		this.createProperty("EJB_SOURCE", EJB_SOURCE, 	// NOI18N
-			66082, class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$EjbSource == null ? (class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$EjbSource = ObjectSource.class$("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.EjbSource")) : class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$EjbSource);	// NOI18N
+			66082, EjbSource.class);	// NOI18N
 		// Called last so the hook sees all three child properties.
 		this.initialize(options);
 	}
@@ -141,20 +135,5 @@ public class ObjectSource extends BaseBean
 	{
 	}
 
-	/**
-	 * A missing child class fails the constructor with NoClassDefFoundError instead of a checked
-	 * exception.
-	 */
-	static Class class$(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -24,13 +24,11 @@ public class PropertyInfo extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("PROPERTY_KEY", 
 						PROPERTY_KEY, 
 						65824, 
-						stringClass!=null?stringClass
-							:(stringClass=classForName("java.lang.String")));
+						String.class);
 		createProperty("PROPERTY_VALUE", 
 						PROPERTY_VALUE, 
 						65824, 
-						stringClass!=null?stringClass
-							:(stringClass=classForName("java.lang.String")));
+						String.class);
 		initialize(options);
 	}
 
@@ -116,15 +114,5 @@ public class PropertyInfo extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	static Class stringClass = null;
 
-	static Class classForName(String className) {
-		Class clazz = null;
-		try {
-			clazz = Class.forName(className);
-		} catch(ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-		return clazz;
-	}	
 }

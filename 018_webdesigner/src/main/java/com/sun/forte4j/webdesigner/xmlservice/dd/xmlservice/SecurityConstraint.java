@@ -19,11 +19,6 @@ public class SecurityConstraint extends BaseBean
 	public static final String WEB_DOCUMENT = "WebDocument";	// NOI18N
 	public static final String DOCUMENT_ROLE = "DocumentRole";	// NOI18N
 
-	static Class class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$WebDocument;
-	/**
-	 * Each class keeps its own String cache, filled on its own first constructor call.
-	 */
-	static Class class$java$lang$String;
 
 	public SecurityConstraint()
 	{
@@ -34,9 +29,9 @@ public class SecurityConstraint extends BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 		this.createProperty("WEB_DOCUMENT", WEB_DOCUMENT, 	// NOI18N
-			66080, class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$WebDocument == null ? (class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$WebDocument = SecurityConstraint.class$("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.WebDocument")) : class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$WebDocument);	// NOI18N
+			66080, WebDocument.class);	// NOI18N
 		this.createProperty("DOCUMENT_ROLE", DOCUMENT_ROLE, 	// NOI18N
-			65824, (class$java$lang$String == null ? (class$java$lang$String = SecurityConstraint.class$("java.lang.String")) : class$java$lang$String));	// NOI18N
+			65824, String.class);	// NOI18N
 		// Runs after both properties are created, so the hook can use them.
 		this.initialize(options);
 	}
@@ -116,16 +111,5 @@ public class SecurityConstraint extends BaseBean
 	{
 	}
 
-	static Class class$(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -18,8 +18,6 @@ public class SourceMethod extends BaseBean
 	public static final String METHOD_NAME = "MethodName";	// NOI18N
 	public static final String METHOD_PARAMETER = "MethodParameter";	// NOI18N
 
-	static Class class$java$lang$String;
-	static Class class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$MethodParameter;
 
 	public SourceMethod()
 	{
@@ -30,11 +28,11 @@ public class SourceMethod extends BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 		this.createProperty("METHOD_NAME", METHOD_NAME, 	// NOI18N
-			65824, (class$java$lang$String == null ? (class$java$lang$String = SourceMethod.class$("java.lang.String")) : class$java$lang$String));	// NOI18N
+			65824, String.class);	// NOI18N
 		// Unlike the name, this property is indexed; the accessors below take either an index or a
 		// whole array.
 		this.createProperty("METHOD_PARAMETER", METHOD_PARAMETER, 	// NOI18N
-			66096, class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$MethodParameter == null ? (class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$MethodParameter = SourceMethod.class$("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.MethodParameter")) : class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$MethodParameter);	// NOI18N
+			66096, MethodParameter.class);	// NOI18N
 		// Runs after both properties exist, so the hook can fill the name or the list.
 		this.initialize(options);
 	}
@@ -154,20 +152,5 @@ public class SourceMethod extends BaseBean
 	{
 	}
 
-	/**
-	 * Turns ClassNotFoundException into NoClassDefFoundError, so the constructors need no throws
-	 * clause.
-	 */
-	static Class class$(String name)
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -21,12 +21,6 @@ public class StaticMethodSource extends BaseBean
     static public final String CLASS_NAME = "ClassName";			// NOI18N
     static public final String SOURCE_METHOD = "SourceMethod";			// NOI18N
 
-    /**
-     * These Class objects are looked up lazily on first construction, and class$ fills each field
-     * once.
-     */
-    static Class class$java$lang$String;
-    static Class class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$SourceMethod;
 
     public StaticMethodSource() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -39,10 +33,10 @@ public class StaticMethodSource extends BaseBean
 	// setValue. Both properties are registered before initialize runs.
 	this.createProperty("CLASS_NAME", CLASS_NAME, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.createProperty("SOURCE_METHOD", SOURCE_METHOD, 
 			66080,
-			(class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$SourceMethod == null)?(class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$SourceMethod = class$("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.SourceMethod")):class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$SourceMethod);			// NOI18N
+			SourceMethod.class);			// NOI18N
 	this.initialize(options);
     }
 
@@ -113,14 +107,4 @@ public class StaticMethodSource extends BaseBean
 	return str.toString();
     }
     
-    // This method returns a Class object for name n
-    static Class class$(String n) {
-        try {
-            // ClassNotFoundException becomes NoClassDefFoundError, an unchecked Error, so the
-            // constructors need no throws clause.
-            return Class.forName(n);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

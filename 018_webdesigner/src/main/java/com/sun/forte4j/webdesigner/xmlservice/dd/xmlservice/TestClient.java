@@ -19,10 +19,6 @@ public class TestClient extends BaseBean
     static public final String PACKAGE_NAME = "PackageName";			// NOI18N
     static public final String SIMPLE_NAME = "SimpleName";			// NOI18N
 
-    /**
-     * The first constructor call fills this field once, and both properties reuse it.
-     */
-    static Class class$java$lang$String;
 
     public TestClient() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -34,10 +30,10 @@ public class TestClient extends BaseBean
 	// Registered names must match the constants used by the getters and setters below.
 	this.createProperty("PACKAGE_NAME", PACKAGE_NAME, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.createProperty("SIMPLE_NAME", SIMPLE_NAME, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.initialize(options);
     }
 
@@ -108,13 +104,4 @@ public class TestClient extends BaseBean
 	return str.toString();
     }
     
-    // This method returns a Class object for name n
-    static Class class$(String n) {
-        try {
-            // A missing class surfaces as an Error rather than a checked exception.
-            return Class.forName(n);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -19,7 +19,6 @@ public class ValueType extends BaseBean
     static public final String TYPE_OBJECT_REFERENCE = "TypeObjectReference";			// NOI18N
     static public final String TYPE_XML_OPERATION_PARAMETER = "TypeXmlOperationParameter";			// NOI18N
 
-    static Class class$java$lang$Boolean;
 
     public ValueType() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -31,16 +30,16 @@ public class ValueType extends BaseBean
 	// All four flags use the same type code and the Boolean class.
 	this.createProperty("TYPE_CONSTANT", TYPE_CONSTANT, 
 			66322,
-			(class$java$lang$Boolean == null)?(class$java$lang$Boolean = class$("java.lang.Boolean")):class$java$lang$Boolean);			// NOI18N
+			Boolean.class);			// NOI18N
 	this.createProperty("TYPE_ENVIRONMENT_ENTRY", TYPE_ENVIRONMENT_ENTRY, 
 			66322,
-			(class$java$lang$Boolean == null)?(class$java$lang$Boolean = class$("java.lang.Boolean")):class$java$lang$Boolean);			// NOI18N
+			Boolean.class);			// NOI18N
 	this.createProperty("TYPE_OBJECT_REFERENCE", TYPE_OBJECT_REFERENCE, 
 			66322,
-			(class$java$lang$Boolean == null)?(class$java$lang$Boolean = class$("java.lang.Boolean")):class$java$lang$Boolean);			// NOI18N
+			Boolean.class);			// NOI18N
 	this.createProperty("TYPE_XML_OPERATION_PARAMETER", TYPE_XML_OPERATION_PARAMETER, 
 			66322,
-			(class$java$lang$Boolean == null)?(class$java$lang$Boolean = class$("java.lang.Boolean")):class$java$lang$Boolean);			// NOI18N
+			Boolean.class);			// NOI18N
 	this.initialize(options);
     }
 
@@ -156,12 +155,4 @@ public class ValueType extends BaseBean
 	return str.toString();
     }
     
-    // This method returns a Class object for name n
-    static Class class$(String n) {
-        try {
-            return Class.forName(n);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

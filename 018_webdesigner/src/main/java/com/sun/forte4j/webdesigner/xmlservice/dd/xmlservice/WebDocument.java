@@ -20,10 +20,6 @@ public class WebDocument extends BaseBean
     static public final String SIMPLE_NAME = "SimpleName";			// NOI18N
     static public final String EXTENSION = "Extension";			// NOI18N
 
-    /**
-     * Filled on first construction and reused for all three properties.
-     */
-    static Class class$java$lang$String;
 
     public WebDocument() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -36,13 +32,13 @@ public class WebDocument extends BaseBean
 	// stay equal to the constants used by the accessors.
 	this.createProperty("PACKAGE_NAME", PACKAGE_NAME, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.createProperty("SIMPLE_NAME", SIMPLE_NAME, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.createProperty("EXTENSION", EXTENSION, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.initialize(options);
     }
 
@@ -135,13 +131,4 @@ public class WebDocument extends BaseBean
 	return str.toString();
     }
     
-    // This method returns a Class object for name n
-    static Class class$(String n) {
-        try {
-            // A missing class is rethrown as NoClassDefFoundError.
-            return Class.forName(n);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

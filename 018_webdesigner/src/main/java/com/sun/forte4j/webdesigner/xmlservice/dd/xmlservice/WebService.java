@@ -111,45 +111,45 @@ public class WebService extends BaseBean
 	this.graphManager = new GraphManager(this);
 	// The class literals are looked up lazily by name and cached in static fields; each
 	// createProperty call shares the same cache, so String and Boolean are resolved only once.
-	this.createRoot("WEB_SERVICE", "WebService", 544,	webServiceClass==null?(webServiceClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.WebService")):webServiceClass);
+	this.createRoot("WEB_SERVICE", "WebService", 544,	WebService.class);
 	// The numeric flags encode each property's cardinality and kind for schema2beans; the values
 	// repeat by type, for example 65808 for every optional string and 197392 for every boolean.
-	this.createProperty("NAME", "Name",65824, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("PACKAGE", "Package",65824, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("WS_DESCRIPTION", "WsDescription",	65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("APPLICATION_TYPE", "ApplicationType",66080,applicationTypeClass==null?(applicationTypeClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.ApplicationType")):applicationTypeClass);
-	this.createProperty("ARCHITECTURE", "Architecture",66080,architectureClass==null?(architectureClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.Architecture")):architectureClass);
-	this.createProperty("TEST_CLIENT", "TestClient",66064,testClientClass==null?(testClientClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.TestClient")):testClientClass);
-	this.createProperty("XML_OPERATION_REF", "XmlOperationRef",66096,xmlOperationRefClass==null?(xmlOperationRefClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.XmlOperationRef")):xmlOperationRefClass);
-	this.createProperty("FILE_REFS", "FileRefs",66064, fileRefsClass==null?(fileRefsClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.FileRefs")):fileRefsClass);
-	this.createProperty("LIBRARY_REF", "LibraryRef",66096, libraryRefClass==null?(libraryRefClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.LibraryRef")):libraryRefClass);
-	this.createProperty("METHOD_REF", "MethodRef",66096, methodRefClass==null?(methodRefClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.MethodRef")):methodRefClass);
-	this.createProperty("OBJECT_REF", "ObjectRef",66096, objectRefClass==null?(objectRefClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.ObjectRef")):objectRefClass);
-	this.createProperty("GENERATE_CLIENT", "GenerateClient", 197392,booleanClass==null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);
-	this.createProperty("FINAL_EJB_EDIT", "FinalEjbEdit", 197392, booleanClass==null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);
-	this.createProperty("FINAL_WEB_EDIT", "FinalWebEdit", 197392,booleanClass==null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);
-	this.createProperty("SECURITY_CONSTRAINT", "SecurityConstraint",66096,securityConstraintClass==null?(securityConstraintClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.SecurityConstraint")):securityConstraintClass);
-	this.createProperty("DOCUMENT_ROLE", "DocumentRole",65840, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("AUTH_METHOD", "AuthMethod", 65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("FORM_LOGIN_PAGE", "FormLoginPage",65808, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("FORM_ERROR_PAGE", "FormErrorPage",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("REALM_NAME", "RealmName",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("CONVERSATIONAL", "Conversational", 197392,booleanClass==null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);
-	this.createProperty("WELCOME_PAGE", "WelcomePage",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("EXCEPTION_PAGE", "ExceptionPage",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+	this.createProperty("NAME", "Name",65824, String.class);
+	this.createProperty("PACKAGE", "Package",65824, String.class);
+	this.createProperty("WS_DESCRIPTION", "WsDescription",	65808,String.class);
+	this.createProperty("APPLICATION_TYPE", "ApplicationType",66080,ApplicationType.class);
+	this.createProperty("ARCHITECTURE", "Architecture",66080,Architecture.class);
+	this.createProperty("TEST_CLIENT", "TestClient",66064,TestClient.class);
+	this.createProperty("XML_OPERATION_REF", "XmlOperationRef",66096,XmlOperationRef.class);
+	this.createProperty("FILE_REFS", "FileRefs",66064, FileRefs.class);
+	this.createProperty("LIBRARY_REF", "LibraryRef",66096, LibraryRef.class);
+	this.createProperty("METHOD_REF", "MethodRef",66096, MethodRef.class);
+	this.createProperty("OBJECT_REF", "ObjectRef",66096, ObjectRef.class);
+	this.createProperty("GENERATE_CLIENT", "GenerateClient", 197392,Boolean.class);
+	this.createProperty("FINAL_EJB_EDIT", "FinalEjbEdit", 197392, Boolean.class);
+	this.createProperty("FINAL_WEB_EDIT", "FinalWebEdit", 197392,Boolean.class);
+	this.createProperty("SECURITY_CONSTRAINT", "SecurityConstraint",66096,SecurityConstraint.class);
+	this.createProperty("DOCUMENT_ROLE", "DocumentRole",65840, String.class);
+	this.createProperty("AUTH_METHOD", "AuthMethod", 65808,String.class);
+	this.createProperty("FORM_LOGIN_PAGE", "FormLoginPage",65808, String.class);
+	this.createProperty("FORM_ERROR_PAGE", "FormErrorPage",65808,String.class);
+	this.createProperty("REALM_NAME", "RealmName",65808,String.class);
+	this.createProperty("CONVERSATIONAL", "Conversational", 197392,Boolean.class);
+	this.createProperty("WELCOME_PAGE", "WelcomePage",65808,String.class);
+	this.createProperty("EXCEPTION_PAGE", "ExceptionPage",65808,String.class);
 	// The XML element name uses a hyphen, unlike every other property here, while the bean name
 	// stays EnvEntry; renaming either side breaks reading existing files.
-	this.createProperty("ENV-ENTRY", "EnvEntry",66096,envEntryClass==null?(envEntryClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.EnvEntry")):envEntryClass);
-	this.createProperty("SOAP_RPC_URL", "SoapRpcUrl",65808, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("ADD_XML_LIBS", "AddXmlLibs", 197392,booleanClass==null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);
-	this.createProperty("J2EE_APP_REF", "J2eeAppRef",66080, j2eeAppRefClass==null?(j2eeAppRefClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.J2eeAppRef")):j2eeAppRefClass);
-	this.createProperty("ADDITIONAL_TYPE", "AdditionalType",66064, additionalTypeClass==null?(additionalTypeClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.AdditionalType")):additionalTypeClass);
-	this.createProperty("MESSAGE_HANDLER", "MessageHandler",66064, messageHandlerClass==null?(messageHandlerClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.MessageHandler")):messageHandlerClass);
-	this.createProperty("AUTHENTICATION_INFO", "AuthenticationInfo",66080,authenticationInfoClass==null?(authenticationInfoClass=classForName("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.AuthenticationInfo")):authenticationInfoClass);
-	this.createProperty("ENCRYPTED", "Encrypted", 197392,booleanClass==null?(booleanClass=classForName("java.lang.Boolean")):booleanClass);
-	this.createProperty("EXCLUDED_JARS", "ExcludedJars",65808, stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("WSCOMPILE_VERSION", "WscompileVersion",65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
-	this.createProperty("SOAP_ENCODING_STYLE", "SoapEncodingStyle", 65808,stringClass==null?(stringClass=classForName("java.lang.String")):stringClass);
+	this.createProperty("ENV-ENTRY", "EnvEntry",66096,EnvEntry.class);
+	this.createProperty("SOAP_RPC_URL", "SoapRpcUrl",65808, String.class);
+	this.createProperty("ADD_XML_LIBS", "AddXmlLibs", 197392,Boolean.class);
+	this.createProperty("J2EE_APP_REF", "J2eeAppRef",66080, J2eeAppRef.class);
+	this.createProperty("ADDITIONAL_TYPE", "AdditionalType",66064, AdditionalType.class);
+	this.createProperty("MESSAGE_HANDLER", "MessageHandler",66064, MessageHandler.class);
+	this.createProperty("AUTHENTICATION_INFO", "AuthenticationInfo",66080,AuthenticationInfo.class);
+	this.createProperty("ENCRYPTED", "Encrypted", 197392,Boolean.class);
+	this.createProperty("EXCLUDED_JARS", "ExcludedJars",65808, String.class);
+	this.createProperty("WSCOMPILE_VERSION", "WscompileVersion",65808,String.class);
+	this.createProperty("SOAP_ENCODING_STYLE", "SoapEncodingStyle", 65808,String.class);
 	// Version is an attribute of the root element with a fallback of "1.3" supplied when absent.
 	this.createAttribute("VERSION", "Version", 513, null, "1.3");
 	this.initialize(options);
@@ -1332,35 +1332,6 @@ public class WebService extends BaseBean
 	str.append("WebService\n");
 	this.dump(str, "\n  ");
 	return str.toString();
-    }
-    static Class webServiceClass;
-    static Class stringClass;
-    static Class applicationTypeClass;
-    static Class architectureClass;
-    static Class testClientClass;
-    static Class xmlOperationRefClass;
-    static Class fileRefsClass;
-    static Class libraryRefClass;
-    static Class methodRefClass;
-    static Class objectRefClass;
-    static Class booleanClass;
-    static Class securityConstraintClass;
-    static Class envEntryClass;
-    static Class j2eeAppRefClass;
-    static Class additionalTypeClass;
-    static Class messageHandlerClass;
-    static Class authenticationInfoClass;
-    /**
-     * A missing class is raised as NoClassDefFoundError because these classes are required for the
-     * bean to be built at all.
-     */
-    static Class classForName(String className) {
-	try {
-	    Class cls = Class.forName(className);
-	    return cls;
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 
 }

@@ -18,8 +18,6 @@ public class XmlOperationRef extends BaseBean
     static public final String OBJECT_REF_PAIR = "ObjectRefPair";			// NOI18N
     static public final String SECURITY_ROLE = "SecurityRole";			// NOI18N
 
-    static Class class$java$lang$String;
-    static Class class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$ObjectRefPair;
 
     public XmlOperationRef() {
 	this(Common.USE_DEFAULT_VALUES);
@@ -30,20 +28,20 @@ public class XmlOperationRef extends BaseBean
 	super(comparators, new GenBeans.Version(1, 0, 8));
 	this.createProperty("PACKAGE_NAME", PACKAGE_NAME, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.createProperty("SIMPLE_NAME", SIMPLE_NAME, 
 			65824,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	// ObjectRefPair is the only repeated property here and is reached through the indexed
 	// accessors below. Its flag value differs from the single-valued ones.
 	this.createProperty("OBJECT_REF_PAIR", OBJECT_REF_PAIR, 
 			66096,
-			(class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$ObjectRefPair == null)?(class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$ObjectRefPair = class$("com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.ObjectRefPair")):class$com$sun$forte4j$webdesigner$xmlservice$dd$xmlservice$ObjectRefPair);			// NOI18N
+			ObjectRefPair.class);			// NOI18N
 	// SecurityRole is registered with a flag value different from PackageName and SimpleName. Keep
 	// the two separate when editing.
 	this.createProperty("SECURITY_ROLE", SECURITY_ROLE, 
 			65808,
-			(class$java$lang$String == null)?(class$java$lang$String = class$("java.lang.String")):class$java$lang$String);			// NOI18N
+			String.class);			// NOI18N
 	this.initialize(options);
     }
 
@@ -200,14 +198,4 @@ public class XmlOperationRef extends BaseBean
 	return str.toString();
     }
     
-    // This method returns a Class object for name n
-    static Class class$(String n) {
-        try {
-            // A missing class is rethrown as NoClassDefFoundError, so construction fails with an
-            // Error.
-            return Class.forName(n);
-        }catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -19,7 +19,6 @@ public class MatchingBusinesses extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String BUSINESSINFO = "BusinessInfo";	// NOI18N
 
-	static Class businessInfoClass;
 
 	public MatchingBusinesses() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -32,7 +31,7 @@ public class MatchingBusinesses extends BaseBean
 		// it. If the class cannot be found, construction fails with NoClassDefFoundError.
 		this.createProperty("BusinessInfo", 	// NOI18N
 						BUSINESSINFO, 
-						66112, businessInfoClass == null ? (businessInfoClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.BusinessInfo")):businessInfoClass);	// NOI18N
+						66112, BusinessInfo.class);	// NOI18N
 		// Runs only after the property is registered, so any option handling added to initialize
 		// can already see BusinessInfo.
 		this.initialize(options);
@@ -120,16 +119,5 @@ public class MatchingBusinesses extends BaseBean
 		str.append("MatchingBusinesses\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the static-field initialisers
-	 * above need no try block.
-	 */
-	static Class classForName(String className){
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

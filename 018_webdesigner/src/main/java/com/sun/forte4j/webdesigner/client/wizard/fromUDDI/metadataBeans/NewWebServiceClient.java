@@ -30,11 +30,6 @@ public class NewWebServiceClient extends BaseBean
 	public static final String QUERYRESULTS = "QueryResults";	// NOI18N
 	public static final String SERVICEINTERFACE = "ServiceInterface";	// NOI18N
 
-	static Class newWebServiceClientClass;
-	static Class uddiRegistryClass;
-	static Class queryParametersClass;
-	static Class queryResultsClass;
-	static Class serviceInterfaceClass;
 
 	public NewWebServiceClient() {
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -104,19 +99,19 @@ public class NewWebServiceClient extends BaseBean
 		// The graph manager is allocated in the root bean
 		this.graphManager = new GraphManager(this);
 		// Must come before the createProperty calls so the children attach to this root.
-		this.createRoot("NewWebServiceClient", "NewWebServiceClient", 544, newWebServiceClientClass == null ? (newWebServiceClientClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.NewWebServiceClient")):newWebServiceClientClass);	// NOI18N
+		this.createRoot("NewWebServiceClient", "NewWebServiceClient", 544, NewWebServiceClient.class);	// NOI18N
 		this.createProperty("UDDIRegistry", 	// NOI18N
 						UDDIREGISTRY, 
-						66080, uddiRegistryClass == null ? (uddiRegistryClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry")):uddiRegistryClass);	// NOI18N
+						66080, UDDIRegistry.class);	// NOI18N
 		this.createProperty("QueryParameters", 	// NOI18N
 						QUERYPARAMETERS, 
-						66080, queryParametersClass == null ? (queryParametersClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.QueryParameters")):queryParametersClass);	// NOI18N
+						66080, QueryParameters.class);	// NOI18N
 		this.createProperty("QueryResults", 	// NOI18N
 						QUERYRESULTS, 
-						66080, queryResultsClass == null ? (queryResultsClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.QueryResults")):queryResultsClass);	// NOI18N
+						66080, QueryResults.class);	// NOI18N
 		this.createProperty("ServiceInterface", 	// NOI18N
 						SERVICEINTERFACE, 
-						66080, serviceInterfaceClass == null ? (serviceInterfaceClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.ServiceInterface")):serviceInterfaceClass);	// NOI18N
+						66080, ServiceInterface.class);	// NOI18N
 		this.initialize(options);
 	}
 	
@@ -277,12 +272,5 @@ public class NewWebServiceClient extends BaseBean
 		str.append("NewWebServiceClient\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	static Class classForName(String className){
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -22,9 +22,6 @@ public class QueryParameters extends BaseBean
 	public static final String MATCHCATEGORIES = "MatchCategories";	// NOI18N
 	public static final String MATCHIDENTITIES = "MatchIdentities";	// NOI18N
 
-	static Class stringClass;
-	static Class matchCategoriesClass;
-	static Class matchIdentitiesClass;
 
 	public QueryParameters() {
 		this(Common.USE_DEFAULT_VALUES);
@@ -37,19 +34,19 @@ public class QueryParameters extends BaseBean
 		// call fills stringClass; the next two reuse it.
 		this.createProperty("BusinessName", 	// NOI18N
 						BUSINESSNAME, 
-						65824, stringClass == null ? (stringClass = classForName("java.lang.String")):stringClass);	// NOI18N
+						65824, String.class);	// NOI18N
 		this.createProperty("ServiceName", 	// NOI18N
 						SERVICENAME, 
-						65824, stringClass == null ? (stringClass = classForName("java.lang.String")):stringClass);	// NOI18N
+						65824, String.class);	// NOI18N
 		this.createProperty("CaseSensitiveSearch", 	// NOI18N
 						CASESENSITIVESEARCH, 
-						65824, stringClass == null ? (stringClass = classForName("java.lang.String")):stringClass);	// NOI18N
+						65824, String.class);	// NOI18N
 		this.createProperty("MatchCategories", 	// NOI18N
 						MATCHCATEGORIES, 
-						66080, matchCategoriesClass == null ? (matchCategoriesClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.MatchCategories")):matchCategoriesClass);	// NOI18N
+						66080, MatchCategories.class);	// NOI18N
 		this.createProperty("MatchIdentities", 	// NOI18N
 						MATCHIDENTITIES, 
-						66080, matchIdentitiesClass == null ? (matchIdentitiesClass = classForName("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.MatchIdentities")):matchIdentitiesClass);	// NOI18N
+						66080, MatchIdentities.class);	// NOI18N
 		// Called last, so all five properties already exist when options are applied.
 		this.initialize(options);
 	}
@@ -168,15 +165,5 @@ public class QueryParameters extends BaseBean
 		str.append("QueryParameters\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Converts a missing class into NoClassDefFoundError at the first construction that needs it.
-	 */
-	static Class classForName(String className){
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

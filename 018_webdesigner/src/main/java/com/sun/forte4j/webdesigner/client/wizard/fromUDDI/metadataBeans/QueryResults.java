@@ -18,11 +18,6 @@ public class QueryResults extends org.netbeans.modules.schema2beans.BaseBean
 	static Vector comparators = new Vector();
 	public static final String MATCHINGBUSINESSES = "MatchingBusinesses";		// NOI18N
 	public static final String SERVICESFORSELECTEDBUSINESS = "ServicesForSelectedBusiness";		// NOI18N
-	/**
-	 * Filled by the first constructor call and reused afterwards, so each class is looked up once.
-	 */
-	static Class class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$MatchingBusinesses;
-	static Class class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServicesForSelectedBusiness;
 
 //----------------------------------------------
 //  Constructor  
@@ -39,11 +34,11 @@ public class QueryResults extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("MatchingBusinesses",
 						MATCHINGBUSINESSES,
 						66080,
-						class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$MatchingBusinesses == null ? (class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$MatchingBusinesses = class$("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.MatchingBusinesses")) : class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$MatchingBusinesses);
+						MatchingBusinesses.class);
 		createProperty("ServicesForSelectedBusiness",
 						SERVICESFORSELECTEDBUSINESS,
 						66080,
-						class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServicesForSelectedBusiness == null ? (class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServicesForSelectedBusiness = class$("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.ServicesForSelectedBusiness")) : class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServicesForSelectedBusiness);
+						ServicesForSelectedBusiness.class);
 		// Runs last, after both properties are registered.
 		this.initialize(options);
 	}
@@ -131,21 +126,5 @@ public class QueryResults extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into NoClassDefFoundError, an unchecked Error, so
-	 * constructors need no throws clause. Only the message is kept; the original exception is
-	 * dropped.
-	 */
-	static Class class$( String className )
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -19,11 +19,6 @@ public class ServiceInfo extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String DESCRIPTION = "Description";		// NOI18N
 	public static final String CATEGORIES = "Categories";		// NOI18N
 	public static final String KEY = "Key";		// NOI18N
-	/**
-	 * One cached Class serves all four properties. The first createProperty call resolves it and
-	 * the other three reuse it.
-	 */
-	static Class class$java$lang$String;
 
 //----------------------------------------------
 //  Constructor  
@@ -40,19 +35,19 @@ public class ServiceInfo extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("Name",
 						NAME,
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("Description",
 						DESCRIPTION,
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("Categories",
 						CATEGORIES,
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("Key",
 						KEY,
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+						String.class);
 		this.initialize(options);
 	}
 
@@ -178,19 +173,5 @@ public class ServiceInfo extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError, keeping only its message.
-	 */
-	static Class class$( String className )
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

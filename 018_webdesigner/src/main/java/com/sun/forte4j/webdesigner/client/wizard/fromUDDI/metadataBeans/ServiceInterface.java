@@ -13,12 +13,6 @@ public class ServiceInterface extends org.netbeans.modules.schema2beans.BaseBean
 	static Vector comparators = new Vector();
 	public static final String BUSINESSSERVICENAME = "BusinessServiceName";		// NOI18N
 	public static final String TMODELS = "TModels";		// NOI18N
-	/**
-	 * Separate caches for the String and TModels classes, each resolved on the first constructor
-	 * call.
-	 */
-	static Class class$java$lang$String;
-	static Class class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModels;
 
 //----------------------------------------------
 //  Constructor  
@@ -35,11 +29,11 @@ public class ServiceInterface extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("BusinessServiceName",
 						BUSINESSSERVICENAME,
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("TModels",
 						TMODELS,
 						66080,
-						class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModels == null ? (class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModels = class$("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.TModels")) : class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModels);
+						TModels.class);
 		this.initialize(options);
 	}
 
@@ -125,20 +119,5 @@ public class ServiceInterface extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError, so the constructor declares no checked
-	 * exception.
-	 */
-	static Class class$( String className )
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

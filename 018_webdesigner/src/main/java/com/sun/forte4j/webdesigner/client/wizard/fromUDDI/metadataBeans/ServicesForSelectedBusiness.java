@@ -15,7 +15,6 @@ public class ServicesForSelectedBusiness extends org.netbeans.modules.schema2bea
 	 */
 	static Vector comparators = new Vector();
 	public static final String SERVICEINFO = "ServiceInfo";		// NOI18N
-	static Class class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServiceInfo;
 
 //----------------------------------------------
 //  Constructor  
@@ -32,7 +31,7 @@ public class ServicesForSelectedBusiness extends org.netbeans.modules.schema2bea
 		createProperty("ServiceInfo",
 						SERVICEINFO,
 						66112,
-						class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServiceInfo == null ? (class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServiceInfo = class$("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.ServiceInfo")) : class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$ServiceInfo);
+						ServiceInfo.class);
 		this.initialize(options);
 	}
 
@@ -140,19 +139,5 @@ public class ServicesForSelectedBusiness extends org.netbeans.modules.schema2bea
 		return str.toString();
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError with only its message.
-	 */
-	static Class class$( String className )
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

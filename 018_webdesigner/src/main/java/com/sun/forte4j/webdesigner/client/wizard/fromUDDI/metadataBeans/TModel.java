@@ -17,10 +17,6 @@ public class TModel extends org.netbeans.modules.schema2beans.BaseBean
 	  
 	public static final String NAME = "Name";		// NOI18N
 	public static final String OVERVIEWURL = "OverviewURL";		// NOI18N
-	/**
-	 * Resolved by the first createProperty call; the second reuses it.
-	 */
-	static Class class$java$lang$String;
 
 //----------------------------------------------
 //  Constructor  
@@ -37,11 +33,11 @@ public class TModel extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("Name",
 						NAME,
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+						String.class);
 		createProperty("OverviewURL",
 						OVERVIEWURL,
 						65824,
-						class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String")) : class$java$lang$String);
+						String.class);
 		this.initialize(options);
 	}
 
@@ -123,20 +119,6 @@ public class TModel extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError, keeping only its message.
-	 */
-	static Class class$( String className )
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 

@@ -15,7 +15,6 @@ public class TModels extends org.netbeans.modules.schema2beans.BaseBean
 	 */
 	static Vector comparators = new Vector();
 	public static final String TMODEL = "TModel";		// NOI18N
-	static Class class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModel;
 
 //----------------------------------------------
 //  Constructor  
@@ -32,7 +31,7 @@ public class TModels extends org.netbeans.modules.schema2beans.BaseBean
 		createProperty("TModel",
 						TMODEL,
 						66112,
-						class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModel == null ? (class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModel = class$("com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.TModel")) : class$com$sun$forte4j$webdesigner$client$wizard$fromUDDI$metadataBeans$TModel);
+						TModel.class);
 		this.initialize(options);
 	}
 
@@ -139,21 +138,6 @@ public class TModels extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError, so the constructor needs no throws
-	 * clause.
-	 */
-	static Class class$( String className )
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 }

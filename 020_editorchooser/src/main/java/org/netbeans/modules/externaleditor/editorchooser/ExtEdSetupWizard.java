@@ -76,11 +76,6 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
      */
 	static final String intEd="intEd", xemacs="xemacs", gvim="gvim";
 
-    /**
-     * A class representing an interface usefull when inquiring about all loaded
-     * modules.
-     */
-	static Class moduleInfoClass;
 
 
 	// Constructors ******************************************************
@@ -439,10 +434,7 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
 		// The ModuleInfo Class is resolved once by name and then cached in moduleInfoClass.
 		Collection modules = Lookup.getDefault().lookup(
 				new Lookup.Template(
-					(moduleInfoClass == null) ? 
-						(moduleInfoClass=loadClass(
-							"org.openide.modules.ModuleInfo")) : 
-							moduleInfoClass)).allInstances();
+					ModuleInfo.class)).allInstances();
 		for (Iterator it=modules.iterator(); it.hasNext();){
 			ModuleInfo mi=(ModuleInfo)it.next();
 			// The module is matched by its code name base.
@@ -480,21 +472,6 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
         System.err.println("DEBUG: "+str);
    	}
 
-    /**
-     * Loads a class.
-     * @param className Name of the class.
-     * @return A wanted <code>Class</code> instance
-     */
-	static Class loadClass(String className) {
-
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Turns the checked ClassNotFoundException into an unchecked Error, so callers need no
-			// try block.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 	// Private area ******************************************************

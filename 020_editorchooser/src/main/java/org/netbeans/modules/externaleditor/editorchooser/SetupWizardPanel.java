@@ -36,7 +36,7 @@ public class SetupWizardPanel extends javax.swing.JPanel
         initComponents ();
         
         /* Wizard props */
-        setName(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass),"TITLE_WizardPanel"));
+        setName(NbBundle.getMessage(SetupWizardPanel.class,"TITLE_WizardPanel"));
         // setName must come first, because the wizard's step list is built from getName. It holds
         // a single step, this panel.
         putClientProperty("WizardPanel_contentData", 
@@ -64,33 +64,33 @@ public class SetupWizardPanel extends javax.swing.JPanel
         panelTitleLbl = new JLabel();
         // setupWizardPanelClass is resolved once by name. NbBundle looks up this package's
         // messages relative to that class.
-        panelTitleLbl.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_panelTitle"));
+        panelTitleLbl.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_panelTitle"));
         optionsPanel = new JPanel();
         intEdOptionPanel = new JPanel();
         intEdTB = new JRadioButton();
-        intEdTB.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_intEdTB"));
+        intEdTB.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_intEdTB"));
         // These action commands equal the intEd, xemacs and gvim constants in ExtEdSetupWizard.
         // actionPerformed, however, compares the event source and not the command.
         intEdTB.setActionCommand("intEd");
         // This mnemonic, the label's first character, is later overwritten by the MNEM_intEdTB
         // value, so the MNEM_ key is the one that takes effect.
-        intEdTB.setMnemonic(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_intEdTB").charAt(0));
+        intEdTB.setMnemonic(NbBundle.getMessage(SetupWizardPanel.class, "LBL_intEdTB").charAt(0));
         intEdInfo = new JLabel();
-        intEdInfo.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_intEdInfo"));
+        intEdInfo.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_intEdInfo"));
         xemacsOptionPanel = new JPanel();
         xemacsTB = new JRadioButton();
-        xemacsTB.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_xemacsTB"));
+        xemacsTB.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_xemacsTB"));
         xemacsTB.setActionCommand("xemacs");
-        xemacsTB.setMnemonic(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_xemacsTB").charAt(0));
+        xemacsTB.setMnemonic(NbBundle.getMessage(SetupWizardPanel.class, "LBL_xemacsTB").charAt(0));
         xemacsInfo = new JLabel();
-        xemacsInfo.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_xemacsInfo"));
+        xemacsInfo.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_xemacsInfo"));
         gvimOptionPanel = new JPanel();
         gvimTB = new JRadioButton();
-        gvimTB.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_gvimTB"));
+        gvimTB.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_gvimTB"));
         gvimTB.setActionCommand("gvim");
-        gvimTB.setMnemonic(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_gvimTB").charAt(0));
+        gvimTB.setMnemonic(NbBundle.getMessage(SetupWizardPanel.class, "LBL_gvimTB").charAt(0));
         gvimInfo = new JLabel();
-        gvimInfo.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "LBL_gvimInfo"));
+        gvimInfo.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_gvimInfo"));
         msgLbl = new JLabel();
 
         setLayout(new java.awt.BorderLayout());
@@ -109,7 +109,7 @@ public class SetupWizardPanel extends javax.swing.JPanel
 
         intEdOptionPanel.setLayout(new BoxLayout (intEdOptionPanel, BoxLayout.X_AXIS));
 
-        intEdTB.setMnemonic(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "MNEM_intEdTB").charAt(0));
+        intEdTB.setMnemonic(NbBundle.getMessage(SetupWizardPanel.class, "MNEM_intEdTB").charAt(0));
         // Grouping makes the three radio buttons mutually exclusive.
         buttonGroup.add(intEdTB);
         // Top inset 12 on the first button and 5 on the next two, with bottom 12 only on the last,
@@ -128,7 +128,7 @@ public class SetupWizardPanel extends javax.swing.JPanel
 
         xemacsOptionPanel.setLayout(new BoxLayout (xemacsOptionPanel, BoxLayout.X_AXIS));
 
-        xemacsTB.setMnemonic(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "MNEM_xemacsTB").charAt(0));
+        xemacsTB.setMnemonic(NbBundle.getMessage(SetupWizardPanel.class, "MNEM_xemacsTB").charAt(0));
         buttonGroup.add(xemacsTB);
         xemacsTB.setMargin(new java.awt.Insets(5, 12, 0, 11));
         xemacsTB.setMaximumSize(new java.awt.Dimension(150, 21));
@@ -143,7 +143,7 @@ public class SetupWizardPanel extends javax.swing.JPanel
 
         gvimOptionPanel.setLayout(new BoxLayout (gvimOptionPanel, BoxLayout.X_AXIS));
 
-        gvimTB.setMnemonic(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), "MNEM_gvimTB").charAt(0));
+        gvimTB.setMnemonic(NbBundle.getMessage(SetupWizardPanel.class, "MNEM_gvimTB").charAt(0));
         buttonGroup.add(gvimTB);
         gvimTB.setMargin(new java.awt.Insets(5, 12, 12, 11));
         gvimTB.setMaximumSize(new java.awt.Dimension(150, 21));
@@ -188,7 +188,7 @@ public class SetupWizardPanel extends javax.swing.JPanel
                 intEdTB.setEnabled(false);
                 gvimTB.setEnabled(false);
                 xemacsTB.setEnabled(false);
-                msgLbl.setText(NbBundle.getMessage((setupWizardPanelClass == null ? (setupWizardPanelClass = loadClass("org.netbeans.modules.externaleditor.editorchooser.SetupWizardPanel")) : setupWizardPanelClass), 
+                msgLbl.setText(NbBundle.getMessage(SetupWizardPanel.class, 
                         "MSG_unknownType"));
                 break;
             case ExtEdSetupWizard.INTERNAL:
@@ -239,21 +239,6 @@ public class SetupWizardPanel extends javax.swing.JPanel
         } // end if
     } // end actionPerformed
     
-    /**
-     * Loads a class.
-     * @param className Name of the class.
-     * @return A wanted <code>Class</code> instance
-     */
-    static Class loadClass(String className) {
-        
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Turns the checked ClassNotFoundException into an unchecked Error, so callers need no
-            // try block.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
     // Variables declaration - do not modify                     
     private JRadioButton gvimTB;
@@ -271,10 +256,5 @@ public class SetupWizardPanel extends javax.swing.JPanel
     private JLabel msgLbl;
     // End of variables declaration                   
     
-    /**
-     * This class, loaded lazily, is used to look up the resource bundle
-     * messages of this panel.
-     */
-    static Class setupWizardPanelClass;
     
 }

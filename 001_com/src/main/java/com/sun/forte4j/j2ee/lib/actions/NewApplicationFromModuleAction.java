@@ -8,7 +8,6 @@ import org.openide.util.actions.NodeAction;
 
 public class NewApplicationFromModuleAction extends NodeAction {
 
-
     /**
      * Returns the ApplicationFactory found through Lookup, or null when none is found. The
      * interface Class is loaded by name on first use and then cached in the static field.
@@ -41,7 +40,6 @@ public class NewApplicationFromModuleAction extends NodeAction {
 	    fact.newApplication_GUI(nodes);
 	}
     } // performAction()
-
 
     public interface ApplicationFactory {
 	/**

@@ -17,7 +17,6 @@ import org.openide.util.actions.SystemAction;
  */
 public class NodeHelpAction extends NodeAction {
 
-
     public HelpCtx getHelpCtx() {
 	return null;
     } // getHelpCtx()
@@ -61,6 +60,5 @@ public class NodeHelpAction extends NodeAction {
 	item.addActionListener (this);
 	return item;
     } // getPopupPresenter()
-
 
 } // class NodeHelpAction

@@ -18,10 +18,8 @@ public class ViewDDAction extends ViewAction {
     static final ResourceBundle bundle = 
 	NbBundle.getBundle(ViewDDAction.class);
 
-
     public String getName() {
 	return bundle.getString("ACT_ViewDD"); // NOI18N
     } // getName()
-
 
 } // class ViewDDAction

@@ -69,7 +69,4 @@ public abstract class EJBRefAbstractEditor extends EJBMPropertyEditorSupport {
 
 
 
-
-
-
 }

@@ -347,6 +347,4 @@ class EJBRefModel extends AbstractTableModel {
     }
     
     
-    
-    
 } // EJBRefModel

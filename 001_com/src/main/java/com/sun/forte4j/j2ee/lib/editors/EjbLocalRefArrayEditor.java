@@ -122,7 +122,6 @@ public class EjbLocalRefArrayEditor extends RefArrayEditor {
             return bundle.getString("TXT_LOCAL_REF_EDITOR_NAME");
         }
 
-
 	/**
 	 * Returns null when name is valid. Otherwise it returns a message: one for a blank name,
 	 * another when Type.parse rejects it.
@@ -231,7 +230,6 @@ public class EjbLocalRefArrayEditor extends RefArrayEditor {
             dd.removeEjbLocalRef((EjbLocalRef)del);
         }
 
-    
     
     } // class EjbLocalRefModel 
 }

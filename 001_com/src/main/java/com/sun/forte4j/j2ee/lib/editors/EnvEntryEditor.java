@@ -282,7 +282,6 @@ public class EnvEntryEditor extends JPanel implements DDTableModelEditor {
         }
     }
     
-    
 // Variables declaration - do not modify//GEN-BEGIN:variables
     private JComboBox typeCombo;
     private JTextField nameField;

@@ -41,7 +41,6 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
   private JarContent jc;
   private ExtraFiles ef;
 
-
   public JarContentCustomPanel(JarContentEditor je, String helpContext){
     super();
     jce = je;
@@ -224,7 +223,6 @@ public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.Data
     }
 
   }
-
 
 
 }

@@ -21,7 +21,6 @@ public class ResourceEnvRefArrayEditor extends RefArrayEditor {
 
     protected DD2 dd;
 
-
     /**
      * The class is resolved once and cached in the static field; if it is not found, the
      * ClassNotFoundException is rethrown as NoClassDefFoundError.
@@ -217,6 +216,5 @@ public class ResourceEnvRefArrayEditor extends RefArrayEditor {
 	}
 	
     }
-
 
 }

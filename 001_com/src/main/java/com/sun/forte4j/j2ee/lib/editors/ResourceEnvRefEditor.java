@@ -23,7 +23,6 @@ public class ResourceEnvRefEditor extends JPanel
                                  implements DDTableModelEditor 
 {
 
-
     static final ResourceBundle bundle = NbBundle.getBundle(ResourceEnvRefEditor.class);
 
     /**
@@ -172,5 +171,4 @@ public class ResourceEnvRefEditor extends JPanel
         add(typeField, gridBagConstraints);
 
     }//GEN-END:initComponents
-    
 }

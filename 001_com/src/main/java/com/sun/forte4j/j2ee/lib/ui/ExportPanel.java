@@ -96,8 +96,6 @@ public class ExportPanel extends javax.swing.JPanel {
     // used to find default export location
     private FileObject primaryFile;
     
-    
-    
     // convenience function to get access to strings from the msgs
     // file for the packaging package
     private final static ResourceBundle packagingBundle =

@@ -187,9 +187,6 @@ class SingleNodeExplorer extends TopComponent
     }
 
 
-
-
-
 /**
  * Panel for info about the File System and path containing the given node.
  *

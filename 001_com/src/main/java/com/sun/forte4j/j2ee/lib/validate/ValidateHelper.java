@@ -454,7 +454,6 @@ public class ValidateHelper {
     }
 
 
-
     /**
      * Primitives and arrays of serializable types pass. A class type must resolve and implement
      * java.io.Serializable, directly or through superclasses and superinterfaces.
@@ -762,5 +761,4 @@ public class ValidateHelper {
         }
         return(fe);
     }
-
 }

@@ -22,7 +22,6 @@ public class DataValues extends BaseBean
 	static public final String LIST = "List";	// NOI18N
 
 
-
 	public DataValues() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -232,5 +231,4 @@ public class DataValues extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

@@ -24,7 +24,6 @@ public class Element extends BaseBean
 	static public final String DATA_VALUE_PROPERTY = "DataValueProperty";	// NOI18N
 
 
-
 	public Element() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -192,5 +191,4 @@ public class Element extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

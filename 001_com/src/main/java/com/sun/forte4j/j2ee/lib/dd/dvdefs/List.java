@@ -23,7 +23,6 @@ public class List extends BaseBean
 	static public final String DATA_VALUE_PROPERTY = "DataValueProperty";	// NOI18N
 
 
-
 	public List() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -195,5 +194,4 @@ public class List extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

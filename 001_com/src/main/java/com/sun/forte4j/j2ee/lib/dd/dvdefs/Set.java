@@ -21,7 +21,6 @@ public class Set extends BaseBean
 	static public final String DATA_VALUE_PROPERTY = "DataValueProperty";	// NOI18N
 
 
-
 	public Set() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -169,5 +168,4 @@ public class Set extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

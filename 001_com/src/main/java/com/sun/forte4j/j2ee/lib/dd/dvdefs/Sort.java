@@ -107,5 +107,4 @@ public class Sort extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

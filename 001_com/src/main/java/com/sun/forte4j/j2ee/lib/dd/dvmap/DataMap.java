@@ -176,5 +176,4 @@ public class DataMap extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

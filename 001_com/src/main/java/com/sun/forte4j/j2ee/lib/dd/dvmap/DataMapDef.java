@@ -212,5 +212,4 @@ public class DataMapDef extends org.netbeans.modules.schema2beans.BaseBean
 	this.dump(str, "\n  ");	// NOI18N
 	return str.toString();
     }
-
 }

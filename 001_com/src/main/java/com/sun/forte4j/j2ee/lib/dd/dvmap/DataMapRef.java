@@ -146,5 +146,4 @@ public class DataMapRef extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

@@ -212,5 +212,4 @@ public class ConfigBean extends BaseBean
 	public final static String HELPID = "Helpid";
 	public final static String PROPERTY_DESCRIP = "PropertyDescrip";
 
-
 }

@@ -147,5 +147,4 @@ public class Customizer extends BaseBean
 	public final static String XPATH = "Xpath";
 	public final static String CLASS_NAME = "ClassName";
 
-
 }

@@ -141,5 +141,4 @@ public class Monitor extends BaseBean
 	public final static String CLASS_NAME = "ClassName";
 	public final static String JAR_RESOURCE = "JarResource";
 
-
 }

@@ -450,5 +450,4 @@ public class NetbeansDeployment extends BaseBean
 	public final static String CONFIG_BEAN = "ConfigBean";
 	public final static String CUSTOMIZER = "Customizer";
 	public final static String MONITOR = "Monitor";
-
 }

@@ -94,6 +94,4 @@ public class PropertyDescrip extends org.netbeans.modules.schema2beans.BaseBean 
 		return str.toString();
 	}
 
-
-
 }

@@ -161,6 +161,4 @@ public class ActionDesc extends BaseBean
 	this.dump(str, "\n  ");
 	return str.toString();
 	}
-
-
 }

@@ -417,8 +417,6 @@ public class AssembleeDescriptor extends BaseBean
 	}
 
 
-
-
 // Root bean comments for the bean graph
 /*
  Root bean name=AssembleeDescriptor

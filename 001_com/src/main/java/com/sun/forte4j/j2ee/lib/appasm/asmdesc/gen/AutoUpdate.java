@@ -16,7 +16,6 @@ public class AutoUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String DD_NAME = "DdName";	// NOI18N
 	static public final String DD_BOUND_NAME = "DdBoundName";	// NOI18N
 
-
 	public AutoUpdate() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

@@ -13,7 +13,6 @@ public class DdRemove extends org.netbeans.modules.schema2beans.BaseBean {
 
 	static public final String DD_BOUND_NAME = "DdBoundName";	// NOI18N
 
-
 	public DdRemove() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

@@ -14,7 +14,6 @@ public class DdRename extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String DD_BOUND_NAME = "DdBoundName";	// NOI18N
 	static public final String DD_VALUE = "DdValue";	// NOI18N
 
-
 	public DdRename() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

@@ -16,7 +16,6 @@ public class DdUpdate extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String DD_RENAME = "DdRename";	// NOI18N
 	static public final String DD_REMOVE = "DdRemove";	// NOI18N
 
-
 	public DdUpdate() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

@@ -14,7 +14,6 @@ public class DescMapping extends org.netbeans.modules.schema2beans.BaseBean {
 	static public final String FILE_REF = "FileRef";	// NOI18N
 	static public final String DESC = "Desc";	// NOI18N
 
-
 	public DescMapping() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

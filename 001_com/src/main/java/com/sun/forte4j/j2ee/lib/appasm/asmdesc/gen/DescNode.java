@@ -31,7 +31,6 @@ public class DescNode extends BaseBean
 	public static final String DESC_NODE = "DescNode";	// NOI18N
 	public static final String DESCRIPTOR_REF = "DescriptorRef";	// NOI18N
 
-
 	public DescNode()
 	{
 		this(Common.USE_DEFAULT_VALUES);

@@ -24,7 +24,6 @@ public class EventDesc extends BaseBean
     public static final String AUTO_UPDATE = "AutoUpdate";	// NOI18N
     public static final String DD_UPDATE = "DdUpdate";	// NOI18N
 
-
     public EventDesc()
     {
 		this(Common.USE_DEFAULT_VALUES);
@@ -197,5 +196,4 @@ public class EventDesc extends BaseBean
 	void initialize(int options)
 	{
 	}
-
 }

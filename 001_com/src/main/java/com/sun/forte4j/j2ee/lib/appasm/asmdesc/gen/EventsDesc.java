@@ -19,7 +19,6 @@ public class EventsDesc extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String EVENT_DESC = "EventDesc";	// NOI18N
 
-
 	public EventsDesc()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -137,5 +136,4 @@ public class EventsDesc extends BaseBean
 	void initialize(int options)
 	{
 	}
-
 }

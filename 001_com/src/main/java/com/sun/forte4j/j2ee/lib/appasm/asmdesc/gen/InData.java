@@ -17,7 +17,6 @@ public class InData extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String DATA_VALUE_NAME = "DataValueName";	// NOI18N
 	public static final String DATA_VALUE_MAPPING = "DataValueMapping";	// NOI18N
 
-
 	public InData()
 	{
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);

@@ -15,7 +15,6 @@ public class Process extends org.netbeans.modules.schema2beans.BaseBean
 	static Vector comparators = new Vector();
 	public static final String IN_DATA = "InData";	// NOI18N
 
-
 	public Process()
 	{
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);

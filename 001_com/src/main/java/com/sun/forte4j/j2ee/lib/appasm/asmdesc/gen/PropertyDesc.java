@@ -22,7 +22,6 @@ public class PropertyDesc extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String HELP_REF = "HelpRef";	// NOI18N
 	public static final String EDITION_DISABLE = "EditionDisable";	// NOI18N
 
-
 	public PropertyDesc()
 	{
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);

@@ -16,7 +16,6 @@ public class PropertySetDesc extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String HELP_REF = "HelpRef";	// NOI18N
 	public static final String PROPERTY_DESC = "PropertyDesc";	// NOI18N
 
-
 	public PropertySetDesc()
 	{
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);

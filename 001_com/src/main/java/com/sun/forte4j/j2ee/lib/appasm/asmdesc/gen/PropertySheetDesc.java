@@ -15,7 +15,6 @@ public class PropertySheetDesc extends org.netbeans.modules.schema2beans.BaseBea
 	static Vector comparators = new Vector();
 	public static final String PROPERTY_SET_DESC = "PropertySetDesc";	// NOI18N
 
-
 	public PropertySheetDesc()
 	{
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);

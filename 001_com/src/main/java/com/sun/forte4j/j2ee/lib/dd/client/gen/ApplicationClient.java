@@ -565,5 +565,4 @@ public class ApplicationClient extends BaseBean {
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

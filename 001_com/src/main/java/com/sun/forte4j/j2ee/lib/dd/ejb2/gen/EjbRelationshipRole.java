@@ -30,7 +30,6 @@ public class EjbRelationshipRole extends BaseBean implements Comparable {
     public static final String RELATIONSHIP_ROLE_SOURCE = "RelationshipRoleSource";	// NOI18N
     public static final String CMR_FIELD = "CmrField";	// NOI18N
 
-
     public EjbRelationshipRole() {
         this(Common.USE_DEFAULT_VALUES);
     }

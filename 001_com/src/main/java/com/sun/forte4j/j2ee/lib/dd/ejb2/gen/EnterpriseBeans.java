@@ -22,7 +22,6 @@ static Vector comparators = new Vector();
 	public static final String ENTITY = "Entity";	// NOI18N
 	public static final String MESSAGE_DRIVEN = "MessageDriven";	// NOI18N
 
-
 	public EnterpriseBeans() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -1152,5 +1152,4 @@ public class Entity extends BaseBean implements EjbNode.SessionOrEntityEjb{
 		str = sb.toString();
 		return str;
 	}
-        
 }

@@ -210,6 +210,4 @@ public class EnvEntry extends EditableDDRef implements EjbStandardData.EnvEntry,
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-
-
 }

@@ -172,6 +172,4 @@ public class ExcludeList extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-
-
 }

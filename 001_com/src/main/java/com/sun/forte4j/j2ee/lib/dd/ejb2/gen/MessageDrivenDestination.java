@@ -146,6 +146,4 @@ public class MessageDrivenDestination extends BaseBean implements EjbStandardDat
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-
-
 }

@@ -222,6 +222,4 @@ public class Method extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-
-
 }

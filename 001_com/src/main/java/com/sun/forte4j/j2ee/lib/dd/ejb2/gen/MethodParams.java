@@ -107,5 +107,4 @@ public class MethodParams extends BaseBean implements EjbStandardData.MethodPara
 		return str.toString();
 	}
 
-
 }

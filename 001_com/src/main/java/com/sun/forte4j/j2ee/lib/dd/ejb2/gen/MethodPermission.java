@@ -198,5 +198,4 @@ public class MethodPermission extends BaseBean {
 		return str.toString();
 	}
 
-
 }

@@ -145,5 +145,4 @@ public class Query extends BaseBean {
 		return str.toString();
 	}
 
-
 }

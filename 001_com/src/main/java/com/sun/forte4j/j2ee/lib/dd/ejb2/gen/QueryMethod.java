@@ -99,5 +99,4 @@ public class QueryMethod extends BaseBean {
 		return str.toString();
 	}
 
-
 }

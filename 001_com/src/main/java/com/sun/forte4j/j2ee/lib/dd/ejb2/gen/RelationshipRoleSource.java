@@ -103,5 +103,4 @@ public class RelationshipRoleSource extends BaseBean implements Comparable{
 		return str.toString();
 	}
 	
-
 }

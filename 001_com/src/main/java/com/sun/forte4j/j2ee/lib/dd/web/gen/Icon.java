@@ -22,7 +22,6 @@ public class Icon extends BaseBean {
 	public static final String SMALL_ICON = "SmallIcon";	// NOI18N
 	public static final String LARGE_ICON = "LargeIcon";	// NOI18N
 	
-	
 	public Icon() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -19,7 +19,6 @@ public class InitParam extends BaseBean {
 	public static final String PARAM_VALUE = "ParamValue";	// NOI18N
 	public static final String DESCRIPTION = "Description";	// NOI18N
 	
-	
 	public InitParam() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -19,7 +19,6 @@ public class Listener extends BaseBean {
 	
 	public static final String LISTENER_CLASS = "ListenerClass";	// NOI18N
 	
-	
 	public Listener() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

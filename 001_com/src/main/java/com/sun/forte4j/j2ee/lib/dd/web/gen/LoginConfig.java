@@ -19,7 +19,6 @@ public class LoginConfig extends BaseBean {
 	public static final String REALM_NAME = "RealmName";	// NOI18N
 	public static final String FORM_LOGIN_CONFIG = "FormLoginConfig";	// NOI18N
 	
-	
 	public LoginConfig() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -17,7 +17,6 @@ public class MimeMapping extends BaseBean {
 	public static final String EXTENSION = "Extension";	// NOI18N
 	public static final String MIME_TYPE = "MimeType";	// NOI18N
 	
-	
 	public MimeMapping() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -115,5 +115,4 @@ public class SecurityRole extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	
 	} //end dumpBeanNode
-	
 }

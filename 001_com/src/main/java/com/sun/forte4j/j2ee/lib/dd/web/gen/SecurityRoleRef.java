@@ -137,5 +137,4 @@ public class SecurityRoleRef extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	
 	} //end dumpBeanNode
-	
 }

@@ -435,5 +435,4 @@ public class Servlet extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	
 	} //end dumpBeanNode
-	
 }

@@ -111,5 +111,4 @@ public class ServletMapping extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

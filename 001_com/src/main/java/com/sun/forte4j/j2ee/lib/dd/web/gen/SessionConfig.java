@@ -84,5 +84,4 @@ public class SessionConfig extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

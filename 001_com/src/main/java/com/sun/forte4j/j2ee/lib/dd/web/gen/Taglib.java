@@ -113,5 +113,4 @@ public class Taglib extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

@@ -114,5 +114,4 @@ public class UserDataConstraint extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

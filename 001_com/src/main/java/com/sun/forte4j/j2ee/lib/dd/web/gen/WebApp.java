@@ -36,7 +36,6 @@ public class WebApp extends BaseBean
 	static public final String EJB_REF = "EjbRef";	// NOI18N
 	static public final String EJB_LOCAL_REF = "EjbLocalRef";	// NOI18N
 
-
 // Creates an empty WebApp graph with a new "web-app" root element
 	public WebApp() {
 		// A null node makes initFromNode create a fresh web-app root element, so this graph starts

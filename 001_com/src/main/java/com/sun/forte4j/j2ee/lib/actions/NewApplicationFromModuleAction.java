@@ -9,8 +9,7 @@ import org.openide.util.actions.NodeAction;
 public class NewApplicationFromModuleAction extends NodeAction {
 
     /**
-     * Returns the ApplicationFactory found through Lookup, or null when none is found. The
-     * interface Class is loaded by name on first use and then cached in the static field.
+     * Returns the ApplicationFactory found through Lookup, or null when none is found.
      */
     private ApplicationFactory getCreator() {
 	return 

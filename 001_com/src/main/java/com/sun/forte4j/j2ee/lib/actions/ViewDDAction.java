@@ -10,11 +10,6 @@ import org.openide.util.NbBundle;
  */
 public class ViewDDAction extends ViewAction {
 
-    /**
-     * This initializer runs before the declaration of viewDDActionClass. The field is still null
-     * at that point, so loadClass fills it in. The qualified name is needed because a forward
-     * reference by simple name here does not compile.
-     */
     static final ResourceBundle bundle = 
 	NbBundle.getBundle(ViewDDAction.class);
 

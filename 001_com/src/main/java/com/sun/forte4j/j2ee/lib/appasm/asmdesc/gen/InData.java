@@ -26,8 +26,6 @@ public class InData extends org.netbeans.modules.schema2beans.BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 
-		// The String class is looked up on first use and cached in _stringClass for the next
-		// property and later instances.
 		createProperty("data-value-name", DATA_VALUE_NAME, 65824, String.class);
 		createProperty("data-value-mapping", DATA_VALUE_MAPPING, 65824, String.class);
 		// Runs after both properties are registered, so an override of initialize can rely on

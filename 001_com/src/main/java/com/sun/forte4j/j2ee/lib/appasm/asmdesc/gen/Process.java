@@ -24,7 +24,6 @@ public class Process extends org.netbeans.modules.schema2beans.BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 
-		// The InData class is resolved on first construction and kept in _inDataClass.
 		createProperty("in-data", IN_DATA, 66112, InData.class);
 		initialize(options);
 	}

@@ -31,8 +31,6 @@ public class PropertyDesc extends org.netbeans.modules.schema2beans.BaseBean
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 
-		// All eight properties share _stringClass, so String is looked up only on the first call
-		// ever made.
 		createProperty("data-value-name", DATA_VALUE_NAME, 65824, String.class);
 		createProperty("data-value-mapping", DATA_VALUE_MAPPING, 65824, String.class);
 		createProperty("property-class", PROPERTY_CLASS, 65824, String.class);

@@ -27,8 +27,7 @@ public class PropertySetDesc extends org.netbeans.modules.schema2beans.BaseBean
 
 		createProperty("name", NAME, 65824, String.class);
 		createProperty("help-ref", HELP_REF, 65808, String.class);
-		// PropertyDesc is resolved once, cached, and registered as the element type of the
-		// property-desc list.
+		// PropertyDesc is registered as the element type of the property-desc list.
 		createProperty("property-desc", PROPERTY_DESC, 66096, PropertyDesc.class);
 		initialize(options);
 	}

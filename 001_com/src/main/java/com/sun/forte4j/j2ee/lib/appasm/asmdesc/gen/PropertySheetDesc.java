@@ -24,7 +24,6 @@ public class PropertySheetDesc extends org.netbeans.modules.schema2beans.BaseBea
 	{
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 
-		// The PropertySetDesc class is resolved on first construction and cached for later ones.
 		createProperty("property-set-desc", PROPERTY_SET_DESC, 66112, PropertySetDesc.class);
 		initialize(options);
 	}

@@ -45,7 +45,7 @@ public class DataValueDefinition implements Constants {
             break;
 
         default:
-            throw new IllegalArgumentException(NbBundle.getMessage(definitionClass, "UnknownStructuralType_msg", Common.structTypeToString(overallType)));
+            throw new IllegalArgumentException(NbBundle.getMessage(DataValueDefinition.class, "UnknownStructuralType_msg", Common.structTypeToString(overallType)));
         }
         // The root is looked up only after the switch has created it, so create is false here and
         // the returned entry is never null.
@@ -110,7 +110,7 @@ public class DataValueDefinition implements Constants {
             // creations. Entries made implicitly by addToSet, addToList, setProperties or the root
             // creation can be redefined by a user call without error.
             if (create && isUserCreate && o.getCreateFlag())
-                throw new IllegalStateException(NbBundle.getMessage(definitionClass, "CantCreateDataValueAlreadyExists_msg",node));
+                throw new IllegalStateException(NbBundle.getMessage(DataValueDefinition.class, "CantCreateDataValueAlreadyExists_msg",node));
         }
         return o;
     }
@@ -124,7 +124,7 @@ public class DataValueDefinition implements Constants {
         // value is accepted. Only a change to a different value throws.
         if (oldType != -1 && oldType != type)
             throw new IllegalArgumentException(
-                    NbBundle.getMessage(definitionClass, "CantResetType_msg", Common.structTypeToString(type), o.getName(), Common.structTypeToString(oldType)));
+                    NbBundle.getMessage(DataValueDefinition.class, "CantResetType_msg", Common.structTypeToString(type), o.getName(), Common.structTypeToString(oldType)));
     }
 
     /**
@@ -135,7 +135,7 @@ public class DataValueDefinition implements Constants {
         // Same rule as checkType: -1 is unset, and re-declaring the same data type is allowed.
         if (type != -1 && type != dataType)
             throw new IllegalArgumentException(
-                    NbBundle.getMessage(definitionClass, "CantResetDataType_msg", Common.dataTypeToString(dataType), o.getName(), Common.dataTypeToString(type)));
+                    NbBundle.getMessage(DataValueDefinition.class, "CantResetDataType_msg", Common.dataTypeToString(dataType), o.getName(), Common.dataTypeToString(type)));
     }
 
     /**
@@ -286,7 +286,7 @@ public class DataValueDefinition implements Constants {
                 if (!Common.isValidDataType(o.getDataType())) {
                     if (emsg != null) {
                         noerror = false;
-                        emsg.append(NbBundle.getMessage(definitionClass, "BadStructuralDataValueElementType_msg", o.getName(), new Integer(o.getDataType())));
+                        emsg.append(NbBundle.getMessage(DataValueDefinition.class, "BadStructuralDataValueElementType_msg", o.getName(), new Integer(o.getDataType())));
                     }
                 }
             }
@@ -294,20 +294,20 @@ public class DataValueDefinition implements Constants {
             if (o.parent == null && o != structure) {
                 if (emsg != null) {
                     noerror = false;
-                    emsg.append(NbBundle.getMessage(definitionClass, "BadStructureDataValueNotInOverall_msg", o.getName()));
+                    emsg.append(NbBundle.getMessage(DataValueDefinition.class, "BadStructureDataValueNotInOverall_msg", o.getName()));
                 }
             }
             // A set with no children is invalid. Lists are not checked here.
             if ((o.getType() == 0) && ((o.children == null))) {
                 if (emsg != null) {
                     noerror = false;
-                    emsg.append(NbBundle.getMessage(definitionClass, "BadStructureDataValueNoElement_msg", o.getName()));
+                    emsg.append(NbBundle.getMessage(DataValueDefinition.class, "BadStructureDataValueNoElement_msg", o.getName()));
                 }
             }
             if (o.getType() == -1) {
                 if (emsg != null) {
                     noerror = false;
-                    emsg.append(NbBundle.getMessage(definitionClass, "BadStructureDataValueWrongStructureType_msg", o.getName()));
+                    emsg.append(NbBundle.getMessage(DataValueDefinition.class, "BadStructureDataValueWrongStructureType_msg", o.getName()));
                 }
             }
         }
@@ -416,7 +416,7 @@ public class DataValueDefinition implements Constants {
             case 2:
                 return new DataValueElementImpl(dv.getName(), dv.getDataType(), dv.getDefaultValue());
             }
-            throw new IllegalStateException(NbBundle.getMessage(definitionClass, "UnknownType_msg", new Integer(dv.getType())));
+            throw new IllegalStateException(NbBundle.getMessage(DataValueDefinition.class, "UnknownType_msg", new Integer(dv.getType())));
 
         }
 
@@ -464,7 +464,7 @@ public class DataValueDefinition implements Constants {
                     ((DataValueSetImpl) parentDV).insertDataValue(dv2);
                     break;
                 default:
-                    throw new IllegalStateException(NbBundle.getMessage(definitionClass, "BadContainerTypeWhileParsing_msg", parentDV.getClass().getName()));
+                    throw new IllegalStateException(NbBundle.getMessage(DataValueDefinition.class, "BadContainerTypeWhileParsing_msg", parentDV.getClass().getName()));
                 }
             }
             return dv2;
@@ -641,7 +641,7 @@ public class DataValueDefinition implements Constants {
                 children = s;
                 children.parent = this;
             } else
-                throw new IllegalStateException(NbBundle.getMessage(definitionClass, "BadArrayElement_msg", name, children.getName(),s.getName()));
+                throw new IllegalStateException(NbBundle.getMessage(DataValueDefinition.class, "BadArrayElement_msg", name, children.getName(),s.getName()));
         } // setArray
 
 
@@ -775,25 +775,6 @@ public class DataValueDefinition implements Constants {
                 parseStructure(s.getSibling(), ctx);
 
             }
-        }
-    }
-
-    /* class used to look up the resource bundle messages */
-    static Class definitionClass;
-
-    static {
-        // This class object is used as the resource bundle anchor for every NbBundle message in
-        // this file.
-        definitionClass = DataValueDefinition.loadClass("com.sun.forte4j.j2ee.lib.data.DataValueDefinition");
-    }
-
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException ex) {
-            // A missing class is turned into an Error so that the static initializer fails at
-            // class loading instead of leaving definitionClass null.
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

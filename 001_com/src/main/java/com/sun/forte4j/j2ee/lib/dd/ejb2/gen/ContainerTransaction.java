@@ -23,13 +23,6 @@ public class ContainerTransaction extends BaseBean
 	public static final String METHOD = "Method";	// NOI18N
 	public static final String TRANS_ATTRIBUTE = "TransAttribute";	// NOI18N
 
-	/**
-	 * Class objects are looked up once on first construction and then reused; the description and
-	 * trans-attribute properties share _StringClass.
-	 */
-	static Class _StringClass;
-	static Class _MethodClass;
-
 	public ContainerTransaction() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -44,7 +37,7 @@ public class ContainerTransaction extends BaseBean
 		this.createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			_StringClass = (_StringClass != null) ? _StringClass : classForName("java.lang.String"));	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(DESCRIPTION, 
 					"id", "Id", 
 					516, 
@@ -54,7 +47,7 @@ public class ContainerTransaction extends BaseBean
 		this.createProperty("method", 
 			METHOD, 
 			66112, 
-			_MethodClass = (_MethodClass != null) ? _MethodClass : classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method"));	// NOI18N
+			Method.class);	// NOI18N
 		this.createAttribute(METHOD, 
 					"id", "Id", 
 					516, 
@@ -64,7 +57,7 @@ public class ContainerTransaction extends BaseBean
 		this.createProperty("trans-attribute", 
 			TRANS_ATTRIBUTE, 
 			65824, 
-			_StringClass = (_StringClass != null) ? _StringClass : classForName("java.lang.String"));	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(TRANS_ATTRIBUTE, 
 					"id", "Id", 
 					516, 
@@ -205,17 +198,5 @@ public class ContainerTransaction extends BaseBean
 		str.append("ContainerTransaction\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-
-	/**
-	 * Turns a missing class into an Error, so a bad class name fails construction instead of
-	 * yielding a null property type.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -34,12 +34,6 @@ public class EjbJar extends BaseBean
 	public static final String ASSEMBLY_DESCRIPTOR = "AssemblyDescriptor";	// NOI18N
 	public static final String EJB_CLIENT_JAR = "EjbClientJar";	// NOI18N
 
-	static Class _EjbJarClass;
-	static Class _StringClass;
-	static Class _EnterpriseBeansClass;
-	static Class _RelationshipsClass;
-	static Class _AssemblyDescriptorClass;
-
 	public EjbJar()
 	{
 		this(null, Common.USE_DEFAULT_VALUES);
@@ -112,13 +106,13 @@ public class EjbJar extends BaseBean
 		this.createRoot("ejb-jar", 
 			"EjbJar", 
 			544, 
-			_EjbJarClass = (_EjbJarClass != null) ? _EjbJarClass : classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar"));	// NOI18N
+			EjbJar.class);	// NOI18N
 
 		// DESCRIPTION
 		this.createProperty("description", 
 			DESCRIPTION, 
 			65808, 
-			_StringClass = (_StringClass != null) ? _StringClass : classForName("java.lang.String"));	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(DESCRIPTION, 
 					"id", "Id", 
 					516, 
@@ -128,7 +122,7 @@ public class EjbJar extends BaseBean
 		this.createProperty("display-name", 
 			DISPLAY_NAME, 
 			65808, 
-			_StringClass = (_StringClass != null) ? _StringClass : classForName("java.lang.String"));	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(DISPLAY_NAME, 
 					"id", "Id", 
 					516, 
@@ -138,7 +132,7 @@ public class EjbJar extends BaseBean
 		this.createProperty("small-icon", 
 			SMALL_ICON, 
 			65808, 
-			_StringClass = (_StringClass != null) ? _StringClass : classForName("java.lang.String"));	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(SMALL_ICON, 
 					"id", "Id", 
 					516, 
@@ -148,7 +142,7 @@ public class EjbJar extends BaseBean
 		this.createProperty("large-icon", 
 			LARGE_ICON, 
 			65808, 
-			_StringClass = (_StringClass != null) ? _StringClass : classForName("java.lang.String"));	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(LARGE_ICON, 
 					"id", "Id", 
 					516, 
@@ -158,7 +152,7 @@ public class EjbJar extends BaseBean
 		this.createProperty("enterprise-beans", 
 			ENTERPRISE_BEANS, 
 			66080, 
-			_EnterpriseBeansClass = (_EnterpriseBeansClass != null) ? _EnterpriseBeansClass : classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnterpriseBeans"));	// NOI18N
+			EnterpriseBeans.class);	// NOI18N
 		this.createAttribute(ENTERPRISE_BEANS, 
 					"id", "Id", 
 					516, 
@@ -168,7 +162,7 @@ public class EjbJar extends BaseBean
 		this.createProperty("relationships", 
 			RELATIONSHIPS, 
 			66064, 
-			_RelationshipsClass = (_RelationshipsClass != null) ? _RelationshipsClass : classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Relationships"));	// NOI18N
+			Relationships.class);	// NOI18N
 		this.createAttribute(RELATIONSHIPS, 
 					"id", "Id", 
 					516, 
@@ -178,7 +172,7 @@ public class EjbJar extends BaseBean
 		this.createProperty("assembly-descriptor", 
 			ASSEMBLY_DESCRIPTOR, 
 			66064, 
-			_AssemblyDescriptorClass = (_AssemblyDescriptorClass != null) ? _AssemblyDescriptorClass : classForName("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.AssemblyDescriptor"));	// NOI18N
+			AssemblyDescriptor.class);	// NOI18N
 		this.createAttribute(ASSEMBLY_DESCRIPTOR, 
 					"id", "Id", 
 					516, 
@@ -188,7 +182,7 @@ public class EjbJar extends BaseBean
 		this.createProperty("ejb-client-jar", 
 			EJB_CLIENT_JAR, 
 			65808, 
-			_StringClass = (_StringClass != null) ? _StringClass : classForName("java.lang.String"));	// NOI18N
+			String.class);	// NOI18N
 		this.createAttribute(EJB_CLIENT_JAR, 
 					"id", "Id", 
 					516, 
@@ -471,13 +465,5 @@ public class EjbJar extends BaseBean
 		str.append("EjbJar\n");
 		this.dump(str, "\n  ");
 		return str.toString();
-	}
-
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -48,8 +48,6 @@ public class EnvEntry extends EditableDDRef implements EjbStandardData.EnvEntry,
 		// All four properties are created before initialize runs, so the EnvEntryType property it
 		// names already exists when its known values are added.
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// String is looked up once and cached in the static stringClass. Later properties and
-		// later instances reuse the cached Class instead of calling loadClass again.
 		this.createProperty("description", 	// NOI18N
 						DESCRIPTION, 
 						65808, 

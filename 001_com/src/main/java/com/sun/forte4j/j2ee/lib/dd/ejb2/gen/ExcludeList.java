@@ -35,8 +35,7 @@ public class ExcludeList extends BaseBean
 		this.createAttribute(DESCRIPTION, "id", "Id",
 						516, 
 						null, null);
-		// Method is a nested bean type, not a String. Its Class is loaded by name once and cached
-		// in methodClass.
+		// Method is a nested bean type, not a String.
 		this.createProperty("method", 	// NOI18N
 						METHOD, 
 						66112, 

@@ -56,8 +56,7 @@ public class MessageDriven extends BaseBean implements EjbNode {
 
 	/**
 	 * Declares each element with its XML tag name and the constant the accessors below use as its
-	 * property name, then gives each one an "id" attribute. Child bean classes are resolved by
-	 * name through loadClass and cached in the static fields at the bottom.
+	 * property name, then gives each one an "id" attribute.
 	 */
 	public MessageDriven(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
@@ -128,49 +127,49 @@ public class MessageDriven extends BaseBean implements EjbNode {
 		this.createProperty("message-driven-destination", 	// NOI18N
 			MESSAGE_DRIVEN_DESTINATION,
 			66064,
-			messageDrivenDestinationClass == null ? (messageDrivenDestinationClass = loadClass ("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.MessageDrivenDestination")) : messageDrivenDestinationClass);
+			MessageDrivenDestination.class);
 		// Attribute "Id"
 		this.createAttribute(MESSAGE_DRIVEN_DESTINATION, "id", "Id", 516, null,null);
 		// Element "EnvEntry"
 		this.createProperty("env-entry", 	// NOI18N
 			ENV_ENTRY,
 			66096,
-			envEntryClass == null ? (envEntryClass = loadClass ("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EnvEntry")) : envEntryClass);
+			EnvEntry.class);
 		// Attribute "Id"
 		this.createAttribute(ENV_ENTRY, "id", "Id", 516, null,null);
 		// Element "EjbRef"
 		this.createProperty("ejb-ref", 	// NOI18N
 			EJB_REF,
 			66096,
-			ejbRefClass == null ? (ejbRefClass = loadClass ("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbRef")) : ejbRefClass);
+			EjbRef.class);
 		// Attribute "Id"
 		this.createAttribute(EJB_REF, "id", "Id", 516, null,null);
 		// Element "EjbLocalRef"
 		this.createProperty("ejb-local-ref", 	// NOI18N
 			EJB_LOCAL_REF,
 			66096,
-			ejbLocalRefClass == null ? (ejbLocalRefClass = loadClass ("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbLocalRef")) : ejbLocalRefClass);
+			EjbLocalRef.class);
 		// Attribute "Id"
 		this.createAttribute(EJB_LOCAL_REF, "id", "Id", 516, null,null);
 		// Element "SecurityIdentity"
 		this.createProperty("security-identity", 	// NOI18N
 			SECURITY_IDENTITY,
 			66064,
-			securityIdentityClass == null ? (securityIdentityClass = loadClass ("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.SecurityIdentity")) : securityIdentityClass);
+			SecurityIdentity.class);
 		// Attribute "Id"
 		this.createAttribute(SECURITY_IDENTITY, "id", "Id", 516, null,null);
 		// Element "ResourceRef"
 		this.createProperty("resource-ref", 	// NOI18N
 			RESOURCE_REF,
 			66096,
-			resourceRefClass == null ? (resourceRefClass = loadClass ("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceRef")) : resourceRefClass);
+			ResourceRef.class);
 		// Attribute "Id"
 		this.createAttribute(RESOURCE_REF, "id", "Id", 516, null,null);
 		// Element "ResourceEnvRef"
 		this.createProperty("resource-env-ref", 	// NOI18N
 			RESOURCE_ENV_REF,
 			66096,
-			resourceEnvRefClass == null ? (resourceEnvRefClass = loadClass ("com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ResourceEnvRef")) : resourceEnvRefClass);
+			ResourceEnvRef.class);
 		// Attribute "Id"
 		this.createAttribute(RESOURCE_ENV_REF, "id", "Id", 516, null,null);
 		// This call comes after every property is declared. initialize refers to TRANSACTION_TYPE
@@ -635,32 +634,6 @@ public class MessageDriven extends BaseBean implements EjbNode {
 		str.append("MessageDriven\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	// Lazily resolved bean classes of the child elements
-	static Class messageDrivenDestinationClass;
-	/**
-	 * These fields are filled on first construction by the conditionals in the constructor and
-	 * reused after that. A null field only means the class has not been resolved yet.
-	 */
-	static Class envEntryClass;
-	static Class ejbRefClass;
-	static Class ejbLocalRefClass;
-	static Class securityIdentityClass;
-	static Class resourceRefClass;
-	static Class resourceEnvRefClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into a NoClassDefFoundError, so the constructor
-	 * declares no checked exception. A missing child bean class therefore shows up as an Error the
-	 * first time a MessageDriven is constructed.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 

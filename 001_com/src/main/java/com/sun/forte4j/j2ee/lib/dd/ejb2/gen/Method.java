@@ -66,8 +66,7 @@ public class Method extends BaseBean
 		this.createAttribute(METHOD_NAME, "id", "Id",
 						516, 
 						null, null);
-		// MethodParams is a nested bean rather than a String. Its Class is loaded by name once and
-		// cached in methodParamsClass.
+		// MethodParams is a nested bean rather than a String.
 		this.createProperty("method-params", 	// NOI18N
 						METHOD_PARAMS, 
 						66064, 

@@ -28,8 +28,6 @@ public class MethodParams extends BaseBean implements EjbStandardData.MethodPara
 	public MethodParams(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// The String class is resolved once and cached in stringClass; later constructors reuse
-		// it.
 		createProperty("method-param", METHOD_PARAM,
 						65840,
 						String.class);

@@ -39,8 +39,7 @@ public class MethodPermission extends BaseBean {
 						65858,
 						String.class);
 		createAttribute(ROLE_NAME, "id", "Id", 516, null, null);
-		// Unchecked is stored as a Boolean, so its class is cached in booleanClass, apart from
-		// stringClass.
+		// Unchecked is stored as a Boolean.
 		createProperty("unchecked", UNCHECKED,
 						66322,
 						Boolean.class);

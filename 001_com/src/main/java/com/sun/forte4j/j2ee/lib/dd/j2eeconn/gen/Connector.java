@@ -95,12 +95,12 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 	protected void initOptions(int options) {
 		this.graphManager = new GraphManager(this);
 		this.createRoot("connector", "Connector", // NOI18N
-			544, connectorClass);
+			544, Connector.class);
 
 		// Element display-name
 		this.createProperty("display-name", // NOI18N
 			DISPLAY_NAME, 
-			65808, stringClass);
+			65808, String.class);
 		this.createAttribute(DISPLAY_NAME, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -108,7 +108,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element description
 		this.createProperty("description", // NOI18N
 			DESCRIPTION, 
-			65808, stringClass);
+			65808, String.class);
 		this.createAttribute(DESCRIPTION, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -116,7 +116,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element icon
 		this.createProperty("icon", // NOI18N
 			ICON, 
-			66064, iconClass);
+			66064, Icon.class);
 		this.createAttribute(ICON, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -124,7 +124,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element vendor-name
 		this.createProperty("vendor-name", // NOI18N
 			VENDOR_NAME, 
-			65824, stringClass);
+			65824, String.class);
 		this.createAttribute(VENDOR_NAME, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -132,7 +132,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element spec-version
 		this.createProperty("spec-version", // NOI18N
 			SPEC_VERSION, 
-			65824, stringClass);
+			65824, String.class);
 		this.createAttribute(SPEC_VERSION, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -140,7 +140,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element eis-type
 		this.createProperty("eis-type", // NOI18N
 			EIS_TYPE, 
-			65824, stringClass);
+			65824, String.class);
 		this.createAttribute(EIS_TYPE, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -148,7 +148,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element version
 		this.createProperty("version", // NOI18N
 			VERSION, 
-			65824, stringClass);
+			65824, String.class);
 		this.createAttribute(VERSION, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -156,7 +156,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element license
 		this.createProperty("license", // NOI18N
 			LICENSE, 
-			66064, licenseClass);
+			66064, License.class);
 		this.createAttribute(LICENSE, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -164,7 +164,7 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// Element resourceadapter
 		this.createProperty("resourceadapter", // NOI18N
 			RESOURCEADAPTER, 
-			66080, resourceadapterClass);
+			66080, Resourceadapter.class);
 		this.createAttribute(RESOURCEADAPTER, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -419,25 +419,5 @@ public class Connector extends org.netbeans.modules.schema2beans.BaseBean
 		// The indent starts with a newline, so each property begins on its own line.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	static Class connectorClass;
-	static Class stringClass;
-	static Class iconClass;
-	static Class licenseClass;
-	static Class resourceadapterClass;
-	static {
-		connectorClass = loadClass("com.sun.forte4j.j2ee.lib.dd.j2eeconn.gen.Connector");	// NOI18N
-		stringClass = loadClass("java.lang.String");	// NOI18N
-		iconClass = loadClass("com.sun.forte4j.j2ee.lib.dd.j2eeconn.gen.Icon");	// NOI18N
-		licenseClass = loadClass("com.sun.forte4j.j2ee.lib.dd.j2eeconn.gen.License");	// NOI18N
-		resourceadapterClass = loadClass("com.sun.forte4j.j2ee.lib.dd.j2eeconn.gen.Resourceadapter");	// NOI18N
-	}
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -32,7 +32,7 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean
 		// Element small-icon
 		this.createProperty("small-icon", // NOI18N
 			SMALL_ICON, 
-			65808, stringClass);
+			65808, String.class);
 		this.createAttribute(SMALL_ICON, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -40,7 +40,7 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean
 		// Element large-icon
 		this.createProperty("large-icon", // NOI18N
 			LARGE_ICON, 
-			65808, stringClass);
+			65808, String.class);
 		this.createAttribute(LARGE_ICON, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -109,17 +109,5 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean
 		str.append("Icon\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	static Class stringClass;
-	static {
-		stringClass = loadClass("java.lang.String");	// NOI18N
-	}
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

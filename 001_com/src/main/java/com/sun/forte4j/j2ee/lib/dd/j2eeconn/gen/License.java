@@ -32,7 +32,7 @@ public class License extends org.netbeans.modules.schema2beans.BaseBean
 		// Element description
 		this.createProperty("description", // NOI18N
 			DESCRIPTION, 
-			65808, stringClass);
+			65808, String.class);
 		this.createAttribute(DESCRIPTION, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -40,7 +40,7 @@ public class License extends org.netbeans.modules.schema2beans.BaseBean
 		// Element license-required
 		this.createProperty("license-required", // NOI18N
 			LICENSE_REQUIRED, 
-			65824, stringClass);
+			65824, String.class);
 		this.createAttribute(LICENSE_REQUIRED, "id", // NOI18N
 			"Id", 516,
 			null, null);
@@ -109,19 +109,5 @@ public class License extends org.netbeans.modules.schema2beans.BaseBean
 		str.append("License\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	static Class stringClass;
-	static {
-		// A missing class fails class initialization with NoClassDefFoundError, so no License can
-		// be built.
-		stringClass = loadClass("java.lang.String");	// NOI18N
-	}
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -36,7 +36,6 @@ public class ServletMapping extends BaseBean
 						65824, 
 						String.class);	// NOI18N
 		createAttribute(SERVLET_NAME, "id", "Id", 516, null, null);	// NOI18N
-		// The String lookup cached by the previous call is reused here.
 		createProperty("url-pattern", 	// NOI18N
 						URL_PATTERN, 
 						65824, 

@@ -35,7 +35,6 @@ public class Taglib extends BaseBean
 						65824, 
 						String.class);	// NOI18N
 		createAttribute(TAGLIB_URI, "id", "Id", 516, null, null);	// NOI18N
-		// Reuses the String class cached by the taglib-uri registration.
 		createProperty("taglib-location", 	// NOI18N
 						TAGLIB_LOCATION, 
 						65824, 

@@ -35,7 +35,6 @@ public class UserDataConstraint extends BaseBean
 						65808, 
 						String.class);	// NOI18N
 		createAttribute(DESCRIPTION, "id", "Id", 516, null, null);	// NOI18N
-		// Finds the String class already cached by the description registration above.
 		createProperty("transport-guarantee", 	// NOI18N
 						TRANSPORT_GUARANTEE, 
 						65824, 

@@ -30,10 +30,6 @@ import org.openide.util.NbBundle;
 public class JarContentCustomPanel extends org.netbeans.modules.jarpackager.DataObjectListEditor
         implements EnhancedCustomPropertyEditor {
 
-  /**
-   * Loads the class by name once and caches it in a static field, and the same pattern is used for
-   * the other Class fields below; a missing class surfaces as NoClassDefFoundError.
-   */
   private static final ResourceBundle bundle =
           NbBundle.getBundle (JarContentCustomPanel.class);
 

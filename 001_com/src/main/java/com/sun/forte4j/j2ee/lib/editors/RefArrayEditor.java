@@ -52,8 +52,7 @@ public abstract class RefArrayEditor extends PropertyEditorSupport
 	String text = getPaintableString();
 	FontMetrics fm = gfx.getFontMetrics();
 
-	// The property sheet's value colour is used for valid values and red for invalid ones. The
-	// settings class is looked up by name once and then cached in propertySheetSettingsClass.
+	// The property sheet's value colour is used for valid values and red for invalid ones.
 	if (valueIsOK())
 	    gfx.setColor (((PropertySheetSettings)SharedClassObject.findObject(PropertySheetSettings.class, true)).getValueColor());
 	else

@@ -21,10 +21,6 @@ public class ResourceEnvRefArrayEditor extends RefArrayEditor {
 
     protected DD2 dd;
 
-    /**
-     * The class is resolved once and cached in the static field; if it is not found, the
-     * ClassNotFoundException is rethrown as NoClassDefFoundError.
-     */
     static final ResourceBundle bundle = NbBundle.getBundle(ResourceEnvRefArrayEditor.class);
     /**
      * Order must match the column indexes NAME, DESC, TYPE in ResourceEnvRefModel.

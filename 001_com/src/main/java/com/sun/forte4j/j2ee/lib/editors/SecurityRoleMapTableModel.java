@@ -27,9 +27,6 @@ class SecurityRoleMapTableModel extends AbstractTableModel {
     ArrayList colToolTips;
     EJBSecurityRoleData theData;
     
-    // statics for locating classes for column names
-    static Class stringClass = null;
-    
     /**
      * Replaces the data but fires no event; the caller must call fireTableDataChanged afterward.
      */
@@ -75,9 +72,8 @@ class SecurityRoleMapTableModel extends AbstractTableModel {
     public Class getColumnClass(int column) {
         Class rc;
         
-        // Every column reports String; the class is looked up once and cached in a static.
-        rc =  (stringClass == null) ?
-            (stringClass = classForName ("java.lang.String")) : stringClass;
+        // Every column reports String.
+        rc =  String.class;
 
         return rc;
     }
@@ -174,19 +170,4 @@ class SecurityRoleMapTableModel extends AbstractTableModel {
         colLongValues.add("1234567890123456");
     }
     
-    /** Initializes and returns instance of a Class class for the
-     * string passed.
-     * @param className name of the class
-     * @return Class of the specified name
-     */
-    static Class classForName (String className) {
-        try {
-            return Class.forName (className);
-        } catch (ClassNotFoundException cnf) {
-            // A failed lookup of a class by name is rethrown as an Error, so callers need no
-            // checked handling.
-            throw new NoClassDefFoundError (cnf.getMessage ());
-        }
-    }
-
 }

@@ -74,25 +74,12 @@ public class ApplicationSelector extends JPanel implements EnhancedCustomPropert
 
     /** @return true if <code>dobj</code> is an application that may be chosen. */
     boolean isApplication(DataObject dobj) {
-        if (selectJ2EEApps && dobj.getCookie(j2eeApplicationCookie()) != null)
+        if (selectJ2EEApps && dobj.getCookie(com.sun.forte4j.j2ee.lib.cookies.J2EEApplicationCookie.class) != null)
             return true;
         if (selectWebApps && dobj instanceof DataFolder
                 && "WEB-INF".equals(dobj.getPrimaryFile().getNameExt())) // NOI18N
             return true;
         return false;
-    }
-
-    private static Class j2eeAppCookieClass;
-
-    private static Class j2eeApplicationCookie() {
-        if (j2eeAppCookieClass == null) {
-            try {
-                j2eeAppCookieClass = Class.forName("com.sun.forte4j.j2ee.lib.cookies.J2EEApplicationCookie"); // NOI18N
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        return j2eeAppCookieClass;
     }
 
     /** Selects the application at resource path <code>app</code> (null for none). */

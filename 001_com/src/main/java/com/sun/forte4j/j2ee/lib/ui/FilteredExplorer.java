@@ -106,9 +106,6 @@ public class FilteredExplorer extends JPanel {
     private DataObject rootObject;
 
 
-    static Class dataObjectClass;
-
-
     /** Creates new form FilteredExplorer with default settings.
      */
     public FilteredExplorer() {
@@ -167,8 +164,7 @@ public class FilteredExplorer extends JPanel {
 
 
     /**
-     * Accessible texts come from this class's bundle. The Class is looked up once and then kept in
-     * filteredExplorerClass.
+     * Accessible texts come from this class's bundle.
      */
     private void initAccessibility() {
         ((TopComponent) expPanel).getAccessibleContext().setAccessibleDescription(NbBundle.getMessage( FilteredExplorer.class, "ACS_filteredExplorerPanel"));
@@ -1194,18 +1190,6 @@ private static Node findParentNode(Vector parentFolder, Children children) {
       ((org.openide.explorer.view.BeanTreeView)reposTree).setEnabled(state);
     }
 
-		/**
-		 * Resolves a class by name for the cached Class fields. A missing class becomes a
-		 * NoClassDefFoundError, an Error rather than a checked exception.
-		 */
-		static Class classForName(java.lang.String x0) {
-			try {
-				return java.lang.Class.forName(x0);
-			} catch (java.lang.ClassNotFoundException x1) {
-				throw new NoClassDefFoundError(x1.getMessage());
-			}
-		}
-
     /** FilteredChildren creates the children
      *  The constructor has two additional parameters nAcceptor and dataFilter
      *  to filter the objects
@@ -1215,7 +1199,6 @@ private static Node findParentNode(Vector parentFolder, Children children) {
     static class FilteredChildren extends FilterNode.Children {
 		private NodeAcceptor nodeAcceptor;
 		private DataFilter dFilter;
-		static Class dataObjectClass;
 
 		/** Create a FilteredChildren
 		 * @param rNode root node of which FilteredChildren is created for
@@ -1262,15 +1245,6 @@ private static Node findParentNode(Vector parentFolder, Children children) {
 			return new Node[] {};
 		}
 
-
-		static Class classForName(java.lang.String x0) {
-			try {
-				return java.lang.Class.forName(x0);
-			} catch (java.lang.ClassNotFoundException x1) {
-				throw new NoClassDefFoundError(x1.getMessage());
-			}
-		}
-
     }
 
 
@@ -1284,7 +1258,6 @@ private static Node findParentNode(Vector parentFolder, Children children) {
      */
     static class FilteredTreeWillExpandListener implements TreeWillExpandListener {
 	private boolean expandDataObject = false;
-	static Class dataObjectClass;
 
 	/** Set whether or not DataObject can be expandable
 	 * @param expand is true only when DataObject can be expanded
@@ -1311,14 +1284,6 @@ private static Node findParentNode(Vector parentFolder, Children children) {
 	    if (dObj == null || (!expandDataObject &&
 			    (!(dObj instanceof DataFolder)))) {
 		throw new ExpandVetoException(tee);
-	    }
-	}
-
-	static Class classForName(java.lang.String x0) {
-	    try {
-		return java.lang.Class.forName(x0);
-	    } catch (java.lang.ClassNotFoundException x1) {
-		throw new NoClassDefFoundError(x1.getMessage());
 	    }
 	}
 

@@ -25,17 +25,9 @@ public class XmlUtils {
 
 
     private static final int DEFAULT_LOG_GROUP = 1;
-    /**
-     * Looks the class up by name and caches it in xmlUtilsClass so the bundle can be loaded when
-     * the class is first initialised.
-     */
     static final ResourceBundle bundle =
-        NbBundle.getBundle(XmlUtils.xmlUtilsClass == null ? 
-                           (xmlUtilsClass = 
-                               loadClass("com.sun.forte4j.j2ee.lib.util.XmlUtils")) :
-                 XmlUtils.xmlUtilsClass);
+        NbBundle.getBundle(XmlUtils.class);
     private static final TraceLogger logger = TraceLogger.getTraceLogger();
-    static Class    xmlUtilsClass;
 
     /**
       Return a DOM Document for the input stream.
@@ -214,20 +206,6 @@ public class XmlUtils {
     }
 
     
-    static Class loadClass(String name) {
-        Class clazz = null;
-        try {
-            clazz = Class.forName(name);
-        } catch(ClassNotFoundException ex) {
-            // A missing class is turned into an Error, so a failed lookup inside the static
-            // initialiser stops this class from loading.
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-
-        return clazz;
-    }
-
-
     /**
       Takes a string value from a BeanProperty and turns any internal
       ';' separators into newlines, in preparation for editing.

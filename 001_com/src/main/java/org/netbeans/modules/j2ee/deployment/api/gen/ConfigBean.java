@@ -34,8 +34,6 @@ public class ConfigBean extends BaseBean
 	 */
 	public ConfigBean(int options)
 	{
-		// Each Class is looked up once and cached in a static field. A failed lookup surfaces as
-		// NoClassDefFoundError, not as a checked exception.
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Properties (see root bean comments for the bean graph)
 		createProperty("class-name", 

@@ -34,7 +34,6 @@ public class Customizer extends BaseBean
 	 */
 	public Customizer(int options)
 	{
-		// String.class is resolved once and kept in stringClass, and both properties reuse it.
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Properties (see root bean comments for the bean graph)
 		createProperty("xpath", 

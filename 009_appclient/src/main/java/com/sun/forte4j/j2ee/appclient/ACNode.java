@@ -33,7 +33,6 @@ public class ACNode extends DataNode implements Node.Cookie {
      */
     private static final SystemAction[] MODULE_ACTIONS;
 
-
     static {
 	// The order of the adds below is the order of the toolbar and popup menu.
 	ArrayList al = new ArrayList(30);

@@ -59,15 +59,6 @@ public class ACCompilerSupport extends CompilerSupport {
         return;
     }
     
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
     ACDataObject acDO;
     String mainClassName;
     DataObject jdo;
@@ -78,14 +69,6 @@ public class ACCompilerSupport extends CompilerSupport {
         public Compile (ACDataObject acDataObject) {
             super(acDataObject, org.openide.cookies.CompilerCookie.Compile.class);
         }
-        static Class loadClass(String name) {
-            try {
-                return Class.forName(name);
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
         
     }
 
@@ -94,14 +77,6 @@ public class ACCompilerSupport extends CompilerSupport {
         public Build (ACDataObject acDataObject) {
             super(acDataObject, org.openide.cookies.CompilerCookie.Build.class);
         }
-        static Class loadClass(String name) {
-            try {
-                return Class.forName(name);
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
         
     }
 
@@ -109,15 +84,6 @@ public class ACCompilerSupport extends CompilerSupport {
 
         public Clean (ACDataObject acDataObject) {
             super(acDataObject, org.openide.cookies.CompilerCookie.Clean.class);
-        }
-        
-        static Class loadClass(String name) {
-            try {
-                return Class.forName(name);
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
         }
         
     }

@@ -17,8 +17,7 @@ public class RepairAction extends NodeAction {
     protected void performAction (final Node[] activatedNodes ) {
         if (activatedNodes == null) return;
         if (activatedNodes.length != 1) return;
-        // The ACNode is looked up as a cookie of the selected node, and its class is cached in
-        // acNodeClass.
+        // The ACNode is looked up as a cookie of the selected node.
         final ACNode acNode = (ACNode)activatedNodes[0].getCookie(
             ACNode.class);
         final ACDataObject acDO = (ACDataObject)acNode.getDataObject();
@@ -45,14 +44,12 @@ public class RepairAction extends NodeAction {
     }
 
     public String getName() {
-        // The label key is looked up in the bundle of this class. The class is resolved once and
-        // cached.
+        // The label key is looked up in the bundle of this class.
         return NbBundle.getMessage(RepairAction.class, "LBL_Repair");
     }
 
        public HelpCtx getHelpCtx() {
         return HelpCtx.DEFAULT_HELP;
     }
-
 
 }

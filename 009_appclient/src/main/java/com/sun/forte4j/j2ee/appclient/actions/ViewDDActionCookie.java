@@ -75,7 +75,6 @@ public class ViewDDActionCookie implements ViewCookie {
         ((CloneableOpenSupport)v).edit();
     }
     
-    
     ACDataObject dob;
     private ViewDeploymentDescriptor v;
     public static J2eeBundle bundle = new J2eeBundle(ACDataObject.class);

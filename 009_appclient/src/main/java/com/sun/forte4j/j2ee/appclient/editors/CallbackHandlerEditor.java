@@ -23,9 +23,8 @@ public class CallbackHandlerEditor extends EJBMPropertyEditorSupport
    {
        super();
        
-       // The bundle is resolved against ACDataObject. The class is looked up once and cached in a
-       // static field, and a missing class surfaces as NoClassDefFoundError.
-       bundle = new J2eeBundle(acDataObjectClass == null ? (acDataObjectClass = loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) : acDataObjectClass);
+       // The bundle is resolved against ACDataObject.
+       bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
        
    } // CallbackHandlerEditor
    
@@ -122,18 +121,5 @@ public class CallbackHandlerEditor extends EJBMPropertyEditorSupport
 
       firePropertyChange();
    }
-   
-   // loadClass()
-   static Class loadClass(String name) {
-       // Turns the checked exception into an error so it can be used inside static field
-       // initializers and expressions.
-       try {
-           return Class.forName(name);
-       } catch (ClassNotFoundException cnf) {
-           throw new NoClassDefFoundError(cnf.getMessage());
-       }
-   }
-   
-   static Class acDataObjectClass;
 
 }

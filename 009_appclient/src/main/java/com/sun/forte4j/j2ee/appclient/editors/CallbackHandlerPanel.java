@@ -38,7 +38,7 @@ class CallbackHandlerPanel extends FilteredExplorer implements EnhancedCustomPro
    
    private void init(String name)
    {
-      bundle = new J2eeBundle(acDataObjectClass == null ? (acDataObjectClass = loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) : acDataObjectClass);
+      bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
       // Folders always pass so the tree can be walked. A Java file passes only if it declares a
       // public class that names CallbackHandler among its own interfaces; a class that inherits it
@@ -338,17 +338,4 @@ class CallbackHandlerPanel extends FilteredExplorer implements EnhancedCustomPro
 
 		return className;
 	} // getPropertyValue
-
-   // loadClass()
-   static Class loadClass(String name) {
-       try {
-           return Class.forName(name);
-       } catch (ClassNotFoundException cnf) {
-           throw new NoClassDefFoundError(cnf.getMessage());
-       }
-   }
-   /**
-    * Class objects are cached once for the bundle and for the subnode type.
-    */
-   static Class acDataObjectClass;
 } // CallbackHandlerPanel

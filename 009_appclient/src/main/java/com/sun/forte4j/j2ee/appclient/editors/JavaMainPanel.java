@@ -45,13 +45,11 @@ public class JavaMainPanel extends JPanel {
     private JPanel fePanel;
 
 
-
 /**
  * Creates new form JavaMainPanel
  */
     public JavaMainPanel(String className) {
-        // The bundle is keyed on the ACDataObject class. That class is loaded by name once and
-        // cached in the static field; a missing class surfaces as NoClassDefFoundError.
+        // The bundle is keyed on the ACDataObject class.
         bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
         // init needs fePanel, and initFilteredExplorer creates it, so init must run after it and
         // not before.
@@ -227,7 +225,6 @@ public class JavaMainPanel extends JPanel {
         String className = "";
         if (n == null)
             return;
-        // The DataObject class is looked up lazily and cached in the shared static field.
         dobj = (DataObject)n.getCookie(DataObject.class);
         if (dobj != null){
             if (dobj instanceof JavaDataObject){

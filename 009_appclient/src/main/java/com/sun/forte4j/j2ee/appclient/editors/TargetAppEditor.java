@@ -28,7 +28,6 @@ public class TargetAppEditor extends EJBMPropertyEditorSupport {
 	private J2eeBundle	bundle = new J2eeBundle(com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
 
-
 	/**
 	 * Each call builds a new panel preselected with the current application, or with "no target"
 	 * when it is null.

@@ -29,7 +29,6 @@ public class TargetAppPanel extends JPanel implements EnhancedCustomPropertyEdit
 	DataFilter filter = null;
     NodeAcceptor nodeSelectionListener = null;
 
-
     /** Creates new form TargetAppPanel */
     public TargetAppPanel(AsmDataObject targetApp) {
         // initComponents must run before initFilteredExplorer and initAccessibility, because they
@@ -217,7 +216,6 @@ public class TargetAppPanel extends JPanel implements EnhancedCustomPropertyEdit
             ado = (AsmDataObject)obj;
         return ado;
     }
-
 
 	// explorer bound to its owning panel
 	static class TargetAppExplorer extends FilteredExplorer {

@@ -21,16 +21,9 @@ public class PropertyCallbackHandler extends PropertySupport.ReadWrite
     ACDataObject dObj;
     /**
      * Resource bundle keyed on the ACDataObject class, so labels come from that package's bundle.
-     * The class is loaded through loadClass and cached in acDataObjectClass on first use.
      */
     static final J2eeBundle bundle = 
-        new J2eeBundle (PropertyCallbackHandler.acDataObjectClass == null ? 
-            (PropertyCallbackHandler.acDataObjectClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) 
-            : PropertyCallbackHandler.acDataObjectClass);
-
-    static Class acDataObjectClass;
-    static Class stringClass;
+        new J2eeBundle (ACDataObject.class);
 
     /**
      * Registers the property as "callback-handler" of type String, with label and hint from the
@@ -39,9 +32,7 @@ public class PropertyCallbackHandler extends PropertySupport.ReadWrite
     public PropertyCallbackHandler (ACDataObject dObj) {
         // extend ReadWrite constructor
         super ("callback-handler", 
-                stringClass == null ? (PropertyCallbackHandler.stringClass 
-                    = loadClass ("java.lang.String")) 
-                : PropertyCallbackHandler.stringClass,
+                String.class,
             bundle.getString("LBL_Callback_Handler"), 
             bundle.getString("MSG_Callback_Handler_Hint"));
 
@@ -70,17 +61,5 @@ public class PropertyCallbackHandler extends PropertySupport.ReadWrite
     public PropertyEditor getPropertyEditor() {
         // A new editor instance is returned on every call.
         return new CallbackHandlerEditor();
-    }
-
-    /**
-     * Turns a missing class into NoClassDefFoundError, an Error, so static initialisation fails
-     * loudly instead of leaving a null type.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

@@ -19,26 +19,17 @@ public class PropertyEjbRef extends PropertySupport.ReadWrite
     private ACDDAdapter ddAdapter;
     private ACAppSrvs appsrv;
     /**
-     * Bundle resolved from the ACDataObject class, loaded once and cached in acDataObjectClass.
+     * Bundle resolved from the ACDataObject class.
      */
     static final J2eeBundle bundle = 
-        new J2eeBundle (PropertyEjbRef.acDataObjectClass == null ? 
-            (PropertyEjbRef.acDataObjectClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) : 
-            PropertyEjbRef.acDataObjectClass);
-    static Class acDataObjectClass;
-    static Class ejbRefArrayClass;
+        new J2eeBundle (com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
     /**
-     * Property type is EjbRef[]; the JVM array descriptor "[L...;" lets loadClass return the array
-     * class by name.
+     * Property type is EjbRef[].
      */
     public PropertyEjbRef(ACDDAdapter ddAdapter, ACAppSrvs appsrv) {
         // extend ReadWrite constructor
-        super ("ejb-ref", ejbRefArrayClass == null ? 
-            (ejbRefArrayClass = 
-                loadClass ("[Lcom.sun.forte4j.j2ee.lib.editors.EjbRef;")) 
-            : ejbRefArrayClass,
+        super ("ejb-ref", EjbRef[].class,
             bundle.getString("LBL_EjbReferences"), 
             bundle.getString("MSG_EjbReferencesHint"));
 
@@ -66,17 +57,5 @@ public class PropertyEjbRef extends PropertySupport.ReadWrite
         // The editor gets both the deployment descriptor adapter and the app server settings, so
         // it can edit server-specific data per reference.
         return new EjbRefAppSrvArrayEditor(ddAdapter, appsrv);
-    }
-
-    /**
-     * A ClassNotFoundException becomes NoClassDefFoundError, which is unchecked and can be thrown
-     * from a static initialiser.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

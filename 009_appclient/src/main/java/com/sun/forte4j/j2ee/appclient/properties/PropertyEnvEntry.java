@@ -19,26 +19,17 @@ public class PropertyEnvEntry extends PropertySupport.ReadWrite
     private ACDDAdapter ddAdapter;
     private ACAppSrvs appsrv;
     /**
-     * Bundle comes from the ACDataObject class, loaded once by name and kept in acDataObjectClass.
+     * Bundle comes from the ACDataObject class.
      */
     static final J2eeBundle bundle = 
-        new J2eeBundle (PropertyEnvEntry.acDataObjectClass == null ? 
-            (PropertyEnvEntry.acDataObjectClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) : 
-            PropertyEnvEntry.acDataObjectClass);
-    static Class acDataObjectClass;
-    static Class envEntryArrayClass;
+        new J2eeBundle (com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
     /**
-     * Property type is EnvEntry[], loaded through its array descriptor name "[L...EnvEntry;" and
-     * cached in envEntryArrayClass.
+     * Property type is EnvEntry[].
      */
     public PropertyEnvEntry(ACDDAdapter ddAdapter, ACAppSrvs appsrv) {
         // extend ReadWrite constructor
-        super ("env-entry", envEntryArrayClass == null ? 
-            (envEntryArrayClass = 
-                loadClass ("[Lcom.sun.forte4j.j2ee.lib.editors.EnvEntry;")) 
-            : envEntryArrayClass,
+        super ("env-entry", EnvEntry[].class,
             bundle.getString("LBL_EnvEntries"), 
             bundle.getString("MSG_EnvEntriesHint"));
 
@@ -66,16 +57,5 @@ public class PropertyEnvEntry extends PropertySupport.ReadWrite
     public PropertyEditor getPropertyEditor() {
         // Each call builds a fresh editor bound to this adapter and the server settings.
         return new EnvEntryAppSrvArrayEditor(ddAdapter, appsrv);
-    }
-
-    /**
-     * Failure to find the class is rethrown as NoClassDefFoundError with the original message.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

@@ -20,18 +20,13 @@ public class PropertyExtraFiles extends PropertySupport.ReadWrite
     ACDataObject acDO;
 
     /**
-     * Bundle keyed on ACDataObject, loaded by name on first use and cached in acDataObjectClass.
+     * Bundle keyed on ACDataObject.
      */
-    static final J2eeBundle bundle = new J2eeBundle (PropertyExtraFiles.acDataObjectClass == null ? 
-        (PropertyExtraFiles.acDataObjectClass = 
-            loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) : 
-        PropertyExtraFiles.acDataObjectClass);
+    static final J2eeBundle bundle = new J2eeBundle (ACDataObject.class);
     /**
      * Help context id handed to the jar content editor.
      */
     static final String HELPID = "appcli_extra_files_editor";
-    static Class acDataObjectClass;
-    static Class propertyExtraFilesClass;
 
     /**
      * The declared property type is this class itself, not ExtraFiles, even though getValue
@@ -39,10 +34,7 @@ public class PropertyExtraFiles extends PropertySupport.ReadWrite
      */
     public PropertyExtraFiles (ACDataObject acDO) {
         // extend ReadWrite constructor
-        super("extra-files", propertyExtraFilesClass == null ? 
-            (propertyExtraFilesClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.properties.PropertyExtraFiles")) 
-            : propertyExtraFilesClass,
+        super("extra-files", PropertyExtraFiles.class,
             bundle.getString("LBL_ExtraFiles"),
             bundle.getString("MSG_ExtraFiles"));
 
@@ -99,16 +91,5 @@ public class PropertyExtraFiles extends PropertySupport.ReadWrite
             return new JarContentEditor (HELPID);
         else
             return null;
-    }
-
-    /**
-     * Rethrows a missing class as NoClassDefFoundError.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

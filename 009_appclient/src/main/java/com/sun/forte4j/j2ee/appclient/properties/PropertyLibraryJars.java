@@ -19,25 +19,17 @@ public class PropertyLibraryJars extends PropertySupport.ReadWrite
     ACDataObject acDO;
 
     /**
-     * Bundle tied to ACDataObject, loaded once and cached in acDataObjectClass.
+     * Bundle tied to ACDataObject.
      */
     static final J2eeBundle bundle = 
-        new J2eeBundle (PropertyLibraryJars.acDataObjectClass == null ?
-            (PropertyLibraryJars.acDataObjectClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) 
-            : PropertyLibraryJars.acDataObjectClass);
-    static Class acDataObjectClass;
-    static Class propertyLibraryJarsClass;
+        new J2eeBundle (ACDataObject.class);
 
     /**
      * The declared type is this class itself, while values travel as String.
      */
     public PropertyLibraryJars(ACDataObject acDO) {
         // extend ReadWrite constructor
-        super ("library-jars", propertyLibraryJarsClass == null ? 
-            (PropertyLibraryJars.propertyLibraryJarsClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.properties.PropertyLibraryJars")) 
-            : PropertyLibraryJars.propertyLibraryJarsClass,
+        super ("library-jars", PropertyLibraryJars.class,
             bundle.getString("LBL_LibraryJars"), 
             bundle.getString("MSG_LibraryJars"));
 
@@ -84,16 +76,5 @@ public class PropertyLibraryJars extends PropertySupport.ReadWrite
                     "appcli_excluded_jars_editor");
         else
             return null;
-    }
-
-    /**
-     * Converts a missing class into NoClassDefFoundError.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

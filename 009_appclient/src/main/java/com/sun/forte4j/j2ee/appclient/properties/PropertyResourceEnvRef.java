@@ -19,27 +19,17 @@ public class PropertyResourceEnvRef extends PropertySupport.ReadWrite
     private ACDDAdapter ddAdapter;
     private ACAppSrvs appsrv;
     /**
-     * Bundle loaded from the ACDataObject class and cached in acDataObjectClass after the first
-     * lookup.
+     * Bundle loaded from the ACDataObject class.
      */
     static final J2eeBundle bundle = 
-        new J2eeBundle (PropertyResourceEnvRef.acDataObjectClass == null ? 
-            (PropertyResourceEnvRef.acDataObjectClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) : 
-            PropertyResourceEnvRef.acDataObjectClass);
-    static Class acDataObjectClass;
-    static Class resourceEnvRefArrayClass;
+        new J2eeBundle (com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
     /**
-     * Property type is ResourceEnvRef[], looked up by its array descriptor name and cached in
-     * resourceEnvRefArrayClass.
+     * Property type is ResourceEnvRef[].
      */
     public PropertyResourceEnvRef(ACDDAdapter ddAdapter, ACAppSrvs appsrv) {
         // extend ReadWrite constructor
-        super ("resource-env-ref", resourceEnvRefArrayClass == null ?
-            (PropertyResourceEnvRef.resourceEnvRefArrayClass = 
-                loadClass ("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceEnvRef;")) 
-            : resourceEnvRefArrayClass,
+        super ("resource-env-ref", ResourceEnvRef[].class,
             bundle.getString("LBL_ResourceEnvReferences"), 
             bundle.getString("MSG_ResourceEnvReferencesHint"));
 
@@ -68,17 +58,5 @@ public class PropertyResourceEnvRef extends PropertySupport.ReadWrite
         // A new editor per call, given the adapter and server settings so it can edit server-side
         // mappings.
         return new ResourceEnvRefAppSrvArrayEditor(ddAdapter, appsrv);
-    }
-
-    /**
-     * Missing classes become NoClassDefFoundError, keeping static initialisation from continuing
-     * with a null class.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

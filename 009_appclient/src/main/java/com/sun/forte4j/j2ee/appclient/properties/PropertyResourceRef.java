@@ -19,26 +19,17 @@ public class PropertyResourceRef extends PropertySupport.ReadWrite
     private ACDDAdapter ddAdapter;
     private ACAppSrvs appsrv;
     /**
-     * Bundle keyed on ACDataObject; the class is resolved once and kept in acDataObjectClass.
+     * Bundle keyed on ACDataObject.
      */
     static final J2eeBundle bundle = 
-        new J2eeBundle (PropertyResourceRef.acDataObjectClass == null ? 
-            (PropertyResourceRef.acDataObjectClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) : 
-            PropertyResourceRef.acDataObjectClass);
-    static Class acDataObjectClass;
-    static Class resourceRefArrayClass;
+        new J2eeBundle (com.sun.forte4j.j2ee.appclient.ACDataObject.class);
 
     /**
-     * Property type is ResourceRef[], obtained through the descriptor "[L...ResourceRef;" and
-     * cached in resourceRefArrayClass.
+     * Property type is ResourceRef[].
      */
     public PropertyResourceRef(ACDDAdapter ddAdapter, ACAppSrvs appsrv) {
         // extend ReadWrite constructor
-        super ("resource-ref", resourceRefArrayClass == null ? 
-            (resourceRefArrayClass = 
-                loadClass ("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceRef;")) 
-            : resourceRefArrayClass,
+        super ("resource-ref", ResourceRef[].class,
             bundle.getString("LBL_ResourceReferences"), 
             bundle.getString("MSG_ResourceReferencesHint"));
 
@@ -66,16 +57,5 @@ public class PropertyResourceRef extends PropertySupport.ReadWrite
     public PropertyEditor getPropertyEditor() {
         // The editor is built fresh each time around the same adapter and server settings.
         return new ResourceRefAppSrvArrayEditor(ddAdapter, appsrv);
-    }
-
-    /**
-     * Wraps ClassNotFoundException as NoClassDefFoundError.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

@@ -16,16 +16,10 @@ public class PropertyServerInstance extends PropertySupport.ReadWrite
 {
     private ACDataObject acdo;
     /**
-     * Bundle derived from the ACDataObject class, cached in acDataObjectClass after the first
-     * load.
+     * Bundle derived from the ACDataObject class.
      */
     static final J2eeBundle bundle = 
-        new J2eeBundle (PropertyServerInstance.acDataObjectClass == null ?
-            (PropertyServerInstance.acDataObjectClass = 
-                loadClass ("com.sun.forte4j.j2ee.appclient.ACDataObject")) 
-            : PropertyServerInstance.acDataObjectClass);
-    static Class acDataObjectClass;
-    static Class stringClass; 
+        new J2eeBundle (ACDataObject.class);
 
 
     /**
@@ -34,10 +28,7 @@ public class PropertyServerInstance extends PropertySupport.ReadWrite
     public PropertyServerInstance (ACDataObject acdo) {
         // extend ReadWrite constructor
         super  ("appclient-server-instance",
-            stringClass == null ? 
-                (PropertyServerInstance.stringClass = 
-                    loadClass ("java.lang.String")) 
-                : PropertyServerInstance.stringClass, 
+            String.class, 
             bundle.getString ("LBL_ServerInstance"), 
             bundle.getString ("MSG_ServerInstanceHint"));
 
@@ -66,16 +57,5 @@ public class PropertyServerInstance extends PropertySupport.ReadWrite
     public PropertyEditor getPropertyEditor() {
         // A new server instance editor is created on each call with fixed flags false and true.
         return (new ServerInstancePropEditor(false, true));
-    }
-
-    /**
-     * Reports a missing class as NoClassDefFoundError.
-     */
-    static Class loadClass (String name) {
-        try {
-            return Class.forName (name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError (ex.getMessage ());
-        }
     }
 }

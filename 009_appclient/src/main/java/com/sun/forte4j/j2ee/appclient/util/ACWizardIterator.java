@@ -39,7 +39,6 @@ class ACWizardIterator implements TemplateWizard.Iterator {
      */
     private static ACWizardIterator instance;
 
-
     //
     // initialization fields
     //
@@ -126,7 +125,6 @@ class ACWizardIterator implements TemplateWizard.Iterator {
         // nothing to do
     }
 
-    
     private void throwIllegalName(String name) throws IllegalStateException {
         ACDataObject acDataObject = (ACDataObject) wizardInstance.getTemplate();
         String msg = MessageFormat.format(j2eeBundle.getString("MSG_InvalidName",

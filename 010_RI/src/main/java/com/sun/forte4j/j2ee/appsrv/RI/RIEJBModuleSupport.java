@@ -71,8 +71,7 @@ public class RIEJBModuleSupport implements EjbModuleConfigSupport {
                 String gotExt = files[0].getFileExtension();
                 complaint = "files[0] extension is " + gotExt; // NOI18N
             }
-            // The class is resolved lazily and cached in ownClass so the message bundle is looked
-            // up against this class.
+            // The message bundle is looked up against this class.
             throw new IllegalStateException(NbBundle.getMessage(RIEJBModuleSupport.class,
                 "FilesArgumentBad") // NOI18N
                                             + complaint);
@@ -124,11 +123,5 @@ public class RIEJBModuleSupport implements EjbModuleConfigSupport {
             return null;
         }
     }
-
-    //
-    // Convert checked exception to unchecked exception
-    //
-
-
 
 }

@@ -22,11 +22,9 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
     com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD;
 
     /**
-     * The bundle is loaded when the class initialises, caching this class in ownClass on first
-     * use.
+     * The bundle is loaded when the class initialises.
      */
     private static final ResourceBundle bundle = NbBundle.getBundle(RIEJBResourceEnvRef.class);
-
 
     /** Wrap deployment descriptor and config items. */
     public RIEJBResourceEnvRef(RIResourceEnvRefCategory category, 
@@ -84,9 +82,5 @@ public class RIEJBResourceEnvRef extends RIResourceEnvRef
 	// other kind of object.
 	return (com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceEnvRef) theRef;
     }
-
-    //
-    // Convert checked exception to unchecked exception
-    //
 
 }

@@ -22,11 +22,9 @@ public class RIEJBResourceRef extends RIResourceRef
     com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb ejbDD;
 
     /**
-     * The bundle is loaded when the class initialises, caching this class in ownClass on first
-     * use.
+     * The bundle is loaded when the class initialises.
      */
     private static final ResourceBundle bundle = NbBundle.getBundle(RIEJBResourceRef.class);
-
 
     /** Wrap deployment descriptor and config items. */
     public RIEJBResourceRef(RIResourceRefCategory category, 
@@ -83,9 +81,5 @@ public class RIEJBResourceRef extends RIResourceRef
 	// other kind of object.
 	return (com.sun.forte4j.j2ee.appsrv.RI.dd.ResourceRef) theRef;
     }
-
-    //
-    // Convert checked exception to unchecked exception
-    //
 
 }

@@ -229,8 +229,6 @@ public abstract class RIRef implements CustomData, CustomDialogData {
         }
     }
 
-
-    
     private static final ResourceBundle bundle = NbBundle.getBundle(RIRef.class);
     
 }

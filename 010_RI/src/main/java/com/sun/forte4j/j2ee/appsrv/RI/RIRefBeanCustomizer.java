@@ -139,7 +139,5 @@ public class RIRefBeanCustomizer implements ConfigBeanCustomizer {
     }
 
 
-    
-    
     private static final ResourceBundle bundle = NbBundle.getBundle(RIRefBeanCustomizer.class);
 }

@@ -202,7 +202,6 @@ public class RIACConfigBean implements ConfigBean {
 	((BaseBean)info).removePropertyChangeListener(l);
     }
 
-
     /**
      * Binds the generic EJB ref handling to the ejb-ref list of the AppClient; getParent must be
      * that AppClient.

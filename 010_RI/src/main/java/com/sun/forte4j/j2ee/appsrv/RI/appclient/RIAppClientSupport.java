@@ -90,5 +90,4 @@ public class RIAppClientSupport implements AppClientConfigSupport {
 	RIUtil.addFilesToJar(far.getFile(), generatedClientJarFile, new ArchiveEntry[] {cSUNDDArchEntry});
     }
 
-
 }

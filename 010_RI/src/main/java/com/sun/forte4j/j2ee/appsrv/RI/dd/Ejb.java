@@ -462,7 +462,6 @@ public class Ejb extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 		}
 
-
 	/**
 	 * The options from the constructor end here. Passing different values changes nothing in this
 	 * class.

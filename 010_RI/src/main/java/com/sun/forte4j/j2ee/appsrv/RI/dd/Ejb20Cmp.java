@@ -22,13 +22,6 @@ public class Ejb20Cmp extends BaseBean
 	public static final String CREATE_TABLE_DEPLOY = "CreateTableDeploy";	// NOI18N
 	public static final String DELETE_TABLE_UNDEPLOY = "DeleteTableUndeploy";	// NOI18N
 
-	/**
-	 * Looked up on first construction and reused while non-null, so later instances skip the
-	 * reflective lookup.
-	 */
-	static Class sqlStatementClass;
-	static Class stringClass;
-
 	public Ejb20Cmp() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -41,15 +34,15 @@ public class Ejb20Cmp extends BaseBean
 		createProperty("sql-statement", 	// NOI18N
 						SQL_STATEMENT, 
 						Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY	,
-						sqlStatementClass == null ? (sqlStatementClass = loadClass ("com.sun.forte4j.j2ee.appsrv.RI.dd.SqlStatement")) : sqlStatementClass);	// NOI18N
+						SqlStatement.class);	// NOI18N
 		createProperty("create-table-deploy", 	// NOI18N
 						CREATE_TABLE_DEPLOY, 
 						Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("delete-table-undeploy", 	// NOI18N
 						DELETE_TABLE_UNDEPLOY, 
 						Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		// Runs only after all three properties are registered.
 		this.initialize(options);
 	}
@@ -170,18 +163,6 @@ public class Ejb20Cmp extends BaseBean
 		// beans get one more tab, e.g. "\n  \t".
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	/**
-	 * Converts the checked ClassNotFoundException into NoClassDefFoundError, so constructors
-	 * declare nothing and a missing class aborts construction.
-	 */
-	static Class loadClass (String className) {
-		try {
-			return Class.forName (className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError (e.getMessage ());
-		}
 	}
 
 }

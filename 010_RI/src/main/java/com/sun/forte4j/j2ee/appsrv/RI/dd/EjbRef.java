@@ -20,11 +20,6 @@ public class EjbRef extends BaseBean
 	public static final String EJB_REF_NAME = "EjbRefName";	// NOI18N
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-	/**
-	 * Loaded on first construction, then reused by both string properties.
-	 */
-	static Class stringClass;
-
 	public EjbRef() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -35,11 +30,11 @@ public class EjbRef extends BaseBean
 		createProperty("ejb-ref-name", 	// NOI18N
 						EJB_REF_NAME, 
 						Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("jndi-name", 	// NOI18N
 						JNDI_NAME, 
 						Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		this.initialize(options);
 	}
 
@@ -111,18 +106,6 @@ public class EjbRef extends BaseBean
 		str.append("EjbRef\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	/**
-	 * Wraps ClassNotFoundException in an Error so the constructors need no throws clause; a
-	 * missing class aborts construction.
-	 */
-	static Class loadClass (String className) {
-		try {
-			return Class.forName (className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError (e.getMessage ());
-		}
 	}
 
 }

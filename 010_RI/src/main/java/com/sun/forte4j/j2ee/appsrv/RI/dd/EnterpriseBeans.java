@@ -26,15 +26,6 @@ public class EnterpriseBeans extends BaseBean
 	public static final String CMPRESOURCE = "Cmpresource";	// NOI18N
 	public static final String FINDER_TABLE_BASE_NAME = "FinderTableBaseName";	// NOI18N
 
-	/**
-	 * Each is loaded on first construction and reused while non-null; stringClass serves all four
-	 * string properties.
-	 */
-	static Class stringClass;
-	static Class ejbClass;
-	static Class joinObjectClass;
-	static Class cmpresourceClass;
-
 	public EnterpriseBeans() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -47,31 +38,31 @@ public class EnterpriseBeans extends BaseBean
 		createProperty("name", 	// NOI18N
 						NAME, 
 						Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("module-name", 	// NOI18N
 						MODULE_NAME, 
 						Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("unique-id", 	// NOI18N
 						UNIQUE_ID, 
 						Common.TYPE_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		createProperty("ejb", 	// NOI18N
 						EJB, 
 						Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY	,
-						ejbClass == null ? (ejbClass = loadClass ("com.sun.forte4j.j2ee.appsrv.RI.dd.Ejb")) : ejbClass);	// NOI18N
+						Ejb.class);	// NOI18N
 		createProperty("join-object", 	// NOI18N
 						JOIN_OBJECT, 
 						Common.TYPE_0_N | Common.TYPE_BEAN | Common.TYPE_KEY	,
-						joinObjectClass == null ? (joinObjectClass = loadClass ("com.sun.forte4j.j2ee.appsrv.RI.dd.JoinObject")) : joinObjectClass);	// NOI18N
+						JoinObject.class);	// NOI18N
 		createProperty("cmpresource", 	// NOI18N
 						CMPRESOURCE, 
 						Common.TYPE_0_1 | Common.TYPE_BEAN | Common.TYPE_KEY	,
-						cmpresourceClass == null ? (cmpresourceClass = loadClass ("com.sun.forte4j.j2ee.appsrv.RI.dd.Cmpresource")) : cmpresourceClass);	// NOI18N
+						Cmpresource.class);	// NOI18N
 		createProperty("finder-table-base-name", 	// NOI18N
 						FINDER_TABLE_BASE_NAME, 
 						Common.TYPE_0_1 | Common.TYPE_STRING | Common.TYPE_KEY	,
-						stringClass == null ? (stringClass = loadClass ("java.lang.String")) : stringClass);	// NOI18N
+						String.class);	// NOI18N
 		// Runs only after all seven properties are registered.
 		this.initialize(options);
 	}
@@ -292,18 +283,6 @@ public class EnterpriseBeans extends BaseBean
 		str.append("EnterpriseBeans\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	/**
-	 * Converts the checked ClassNotFoundException into NoClassDefFoundError, so constructors
-	 * declare nothing and a missing class aborts construction.
-	 */
-	static Class loadClass (String className) {
-		try {
-			return Class.forName (className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError (e.getMessage ());
-		}
 	}
 
 }

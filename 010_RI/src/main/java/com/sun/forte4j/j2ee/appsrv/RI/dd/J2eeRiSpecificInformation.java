@@ -35,7 +35,6 @@ public class J2eeRiSpecificInformation extends org.netbeans.modules.schema2beans
 	public static final String APP_CLIENT = "AppClient";	// NOI18N
 	public static final String PLUGIN_DATA = "PluginData";	// NOI18N
 
-
 	public J2eeRiSpecificInformation() {
 		this(null, Common.USE_DEFAULT_VALUES);
 	}
@@ -448,5 +447,4 @@ public class J2eeRiSpecificInformation extends org.netbeans.modules.schema2beans
 	}
 
 
-	
 }

@@ -23,7 +23,6 @@ public class JoinObject extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String SOURCE = "Source";	// NOI18N
 	public static final String SINK = "Sink";	// NOI18N
 
-
 	/**
 	 * Unlike J2eeRiSpecificInformation, this bean has no DOM constructor; it is populated by a
 	 * parent graph or through its setters.
@@ -171,5 +170,4 @@ public class JoinObject extends org.netbeans.modules.schema2beans.BaseBean
 	}
 
 
-	
 }

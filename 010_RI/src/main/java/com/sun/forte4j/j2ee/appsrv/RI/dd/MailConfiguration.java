@@ -22,7 +22,6 @@ public class MailConfiguration extends BaseBean {
 	public static final String MAIL_FROM = "MailFrom";	// NOI18N
 	public static final String MAIL_HOST = "MailHost";	// NOI18N
 
-
 	public MailConfiguration() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -22,7 +22,6 @@ public class Method extends BaseBean {
 	public static final String METHOD_NAME = "MethodName";	// NOI18N
 	public static final String METHOD_PARAMS = "MethodParams";	// NOI18N
 
-
 	public Method() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

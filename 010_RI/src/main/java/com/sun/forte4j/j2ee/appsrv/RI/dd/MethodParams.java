@@ -14,7 +14,6 @@ public class MethodParams extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String METHOD_PARAM = "MethodParam";	// NOI18N
 
-
 	public MethodParams() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -23,7 +23,6 @@ public class PluginData extends BaseBean {
 	public static final String DATABASE_TYPE = "DatabaseType";	// NOI18N
 	public static final String CONNECTION_FACTORY = "ConnectionFactory";	// NOI18N
 
-
 	public PluginData() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -17,7 +17,6 @@ public class Principal extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String NAME = "Name";	// NOI18N
 
-
 	public Principal() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -20,14 +20,11 @@ public class Principals extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String PRINCIPAL = "Principal";	// NOI18N
 
-
 	public Principals() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
 
 	public Principals(int options) {
-		// The Principal class is looked up on the first construction and cached in principalClass
-		// for all later ones.
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Principal
 		this.createProperty("principal", 

@@ -19,15 +19,10 @@ public class ResourceEnvRef extends BaseBean {
 	public static final String RESOURCE_ENV_REF_NAME = "ResourceEnvRefName";	// NOI18N
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-
 	public ResourceEnvRef() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
 
-	/**
-	 * Both properties share stringClass; the first createProperty call loads it and the second
-	 * reuses the cached value.
-	 */
 	public ResourceEnvRef(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// ResourceEnvRefName

@@ -22,15 +22,10 @@ public class ResourceRef extends BaseBean {
 	public static final String DEFAULT_RESOURCE_PRINCIPAL = "DefaultResourcePrincipal";	// NOI18N
 	public static final String MAIL_CONFIGURATION = "MailConfiguration";	// NOI18N
 
-
 	public ResourceRef() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
 
-	/**
-	 * stringClass serves both res-ref-name and jndi-name: loaded by the first call, reused by the
-	 * second. Each nested bean class has its own cache field.
-	 */
 	public ResourceRef(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// ResRefName

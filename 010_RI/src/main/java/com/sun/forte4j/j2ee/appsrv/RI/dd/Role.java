@@ -20,14 +20,10 @@ public class Role extends BaseBean {
 	public static final String PRINCIPALS = "Principals";	// NOI18N
 	public static final String GROUPS = "Groups";	// NOI18N
 
-
 	public Role() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
 
-	/**
-	 * Each nested class is looked up on the first construction and cached in its own static field.
-	 */
 	public Role(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Principals

@@ -20,7 +20,6 @@ public class Rolemapping extends BaseBean {
 	public static final String NAME = "Name";	// NOI18N
 	public static final String ROLE = "Role";	// NOI18N
 
-
 	public Rolemapping() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

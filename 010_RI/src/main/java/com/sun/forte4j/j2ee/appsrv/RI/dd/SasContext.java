@@ -18,14 +18,10 @@ public class SasContext extends BaseBean {
 	static Vector comparators = new Vector();
 	public static final String CALLER_PROPAGATION = "CallerPropagation";	// NOI18N
 
-
 	public SasContext() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
 
-	/**
-	 * The String class is looked up on the first construction and cached in stringClass.
-	 */
 	public SasContext(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// CallerPropagation

@@ -21,7 +21,6 @@ public class Web extends BaseBean {
     static public final String EJB_REF = "EjbRef";	// NOI18N
     static public final String RESOURCE_ENV_REF = "ResourceEnvRef";	// NOI18N
     
-    
     public Web() {
 	    this(Common.USE_DEFAULT_VALUES);
     }
@@ -366,6 +365,5 @@ public class Web extends BaseBean {
 	    this.dump(str, "\n  ");	// NOI18N
 	    return str.toString();
     }
-    
     
 }

@@ -14,14 +14,12 @@ public class EJBModuleBundle {
 	"Unable to obtain resource bundle string, "
 	+ "returning the key value instead. Exception= ";
 
-
     /**
      * The bundle is loaded on first use. If a lookup fails, the error is logged and the key itself
      * is returned.
      */
     public static String getString(String key) {
 	String s = key;
-	// bundleClass is cached after the first load and shared by all the overloads.
 	if (bundle == null)
 	    bundle = NbBundle.getBundle(EJBModuleBundle.class);
 	try {
@@ -64,7 +62,6 @@ public class EJBModuleBundle {
 	}
 	return s;
     }
-
 
 
 }

@@ -2261,8 +2261,6 @@ public class EJBModuleDataObject extends J2eeDataObject
     }
 	 
 	 
-
-
     /** Keeps the module's own writes from being taken for outside changes. */
     public J2EEVcsUtils.Refresher getRefresher() {
         if (refresher == null)

@@ -244,7 +244,7 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
 
     public Cookie getCookie(Class cls) 
     {
-	// The cookie class is loaded lazily and cached; a request for it returns this node itself.
+	// A request for the cookie class returns this node itself.
 	if(cls == EJBModuleEJBCookie.class)
 	{
 	    return this;
@@ -295,22 +295,6 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
 	    return new HelpCtx ("explorernodes_related_ejb_node"); // NOI18N
 	else
 	    return new HelpCtx ("explorernodes_referenced_ejb_node_html"); // NOI18N
-    }
-
-    /** Loads a class
-     *@param s a fully qualified name of a class
-     *@return a Class Object representing requested class
-     */
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
      /** Representation of a Container Managed Relation in tree with methods to work with it */
@@ -402,21 +386,6 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
         public HelpCtx getHelpCtx () {
             return new HelpCtx ("explorernodes_cmr_node"); // NOI18N
         }
-
-        static Class loadClass(String s)
-        {
-            try
-            {
-                return Class.forName(s);
-            }
-            catch (ClassNotFoundException e)
-            {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-
-        private static Class deleteActionClass;
-        private static Class nodeHelpActionClass;
 	
     }
 
@@ -459,9 +428,5 @@ public class EJBModuleEJBNode extends AbstractNode implements EJBModuleEJBCookie
 	}
 
     }
-
-    static Class      deleteActionClass;
-    static Class      nodeHelpActionClass;
-
 
 }

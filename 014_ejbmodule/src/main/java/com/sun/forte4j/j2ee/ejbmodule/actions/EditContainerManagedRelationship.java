@@ -53,8 +53,12 @@ public class EditContainerManagedRelationship extends NodeAction {
 
 
 
+    /** Edit the Relation
+     *
+     * The relation of the selected node is edited on a copy; the changes
+     * are applied to the data object when the user accepts the dialog.
+     */
     protected void performAction(org.openide.nodes.Node[] nodes) {
-        // The Class object is looked up by name once and then cached in the static field.
         EJBModuleEJBNode.RelationshipNode realNode = (EJBModuleEJBNode.RelationshipNode)nodes[0].
 	    getCookie( com.sun.forte4j.j2ee.ejbmodule.EJBModuleEJBNode.RelationshipNode.class ); // NOI18N
         EJBModuleDataObject dataObject = (EJBModuleDataObject)nodes[0].

@@ -435,5 +435,4 @@ public class EJBModuleCompilerGroup extends CompilerGroup {
         return result;
     }
 
-
 }

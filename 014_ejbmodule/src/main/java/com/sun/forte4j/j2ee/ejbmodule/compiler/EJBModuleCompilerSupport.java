@@ -104,27 +104,10 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
         }
     }
 
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     public static class Clean extends EJBModuleCompilerSupport implements CompilerCookie.Clean {
 
         public Clean(EJBModuleDataObject obj) {
             super(obj, org.openide.cookies.CompilerCookie.Clean.class);
-        }
-
-        static Class loadClass(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException ex) {
-                throw new NoClassDefFoundError(ex.getMessage());
-            }
         }
 
     }
@@ -135,28 +118,12 @@ public class EJBModuleCompilerSupport extends CompilerSupport {
             super(obj, org.openide.cookies.CompilerCookie.Build.class);
         }
 
-        static Class loadClass(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException ex) {
-                throw new NoClassDefFoundError(ex.getMessage());
-            }
-        }
-
     }
 
     public static class Compile extends EJBModuleCompilerSupport implements CompilerCookie.Compile {
 
         public Compile(EJBModuleDataObject obj) {
             super(obj, org.openide.cookies.CompilerCookie.Compile.class);
-        }
-
-        static Class loadClass(String className) {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException ex) {
-                throw new NoClassDefFoundError(ex.getMessage());
-            }
         }
 
     }

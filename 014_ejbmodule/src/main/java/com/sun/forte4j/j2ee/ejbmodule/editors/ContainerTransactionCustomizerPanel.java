@@ -106,9 +106,6 @@ public class ContainerTransactionCustomizerPanel extends JPanel
     private javax.swing.JLabel introLabel2;
     private javax.swing.JLabel treeColumnHeader;
     
-    // cached class object used by the tree cell renderer for resource lookup
-    static Class ejbTreeCellRendererClass;
-    
     
 	public ContainerTransactionCustomizerPanel(
 			PropertyContainerTransaction ctProp, ContainerTransactionTree ctTree)
@@ -982,16 +979,11 @@ public class ContainerTransactionCustomizerPanel extends JPanel
 
 		public EJBTreeCellRenderer(ContainerTransactionCustomizerPanel panel){
 			this.panel = panel;
-			// The class object is created once and reused by both icon lookups.
 			ejbIcon = new ImageIcon (
-				((ContainerTransactionCustomizerPanel.ejbTreeCellRendererClass == null) ?
-				(ContainerTransactionCustomizerPanel.ejbTreeCellRendererClass = classForName ("com.sun.forte4j.j2ee.ejbmodule.editors.ContainerTransactionCustomizerPanel$EJBTreeCellRenderer"))
-				: ContainerTransactionCustomizerPanel.ejbTreeCellRendererClass)
+				com.sun.forte4j.j2ee.ejbmodule.editors.ContainerTransactionCustomizerPanel.EJBTreeCellRenderer.class
 				.getResource("/com/sun/forte4j/j2ee/lib/resources/EnterpriseJavaBean16.gif"));
 			methodIcon = new ImageIcon (
-				((ContainerTransactionCustomizerPanel.ejbTreeCellRendererClass == null) ?
-				(ContainerTransactionCustomizerPanel.ejbTreeCellRendererClass = classForName ("com.sun.forte4j.j2ee.ejbmodule.editors.ContainerTransactionCustomizerPanel$EJBTreeCellRenderer"))
-				: ContainerTransactionCustomizerPanel.ejbTreeCellRendererClass)
+				com.sun.forte4j.j2ee.ejbmodule.editors.ContainerTransactionCustomizerPanel.EJBTreeCellRenderer.class
 				.getResource(METHOD_ICON));
 			localIcon = new ImageIcon (BadgedIconCache.getBadgedIcon(METHOD_ICON,
 						LOCAL_BADGE, null, null, null));
@@ -1066,15 +1058,5 @@ public class ContainerTransactionCustomizerPanel extends JPanel
 		private final ContainerTransactionCustomizerPanel panel;
 	}
 
-	
-	// loads a class by name, used for the cached class object above
-	static Class classForName(String className){
-	    try {
-			return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-			// A missing class is rethrown as an Error, so callers need no checked handler.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	
 }

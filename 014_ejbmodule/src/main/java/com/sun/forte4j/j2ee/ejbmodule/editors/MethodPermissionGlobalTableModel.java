@@ -121,8 +121,7 @@ class MethodPermissionGlobalTableModel extends MethodPermissionModel {
     }
     
     /**
-     * The classes are resolved once and cached in static fields. The first three columns hold text
-     * and the rest hold role check boxes.
+     * The first three columns hold text and the rest hold role check boxes.
      */
     public Class getColumnClass(int column) {
         if (column < COLUMN_OFFSET) {
@@ -147,6 +146,5 @@ class MethodPermissionGlobalTableModel extends MethodPermissionModel {
     public int getGlobalState(){
         return tblModel.getGlobalState();
     }
-    
     
 }

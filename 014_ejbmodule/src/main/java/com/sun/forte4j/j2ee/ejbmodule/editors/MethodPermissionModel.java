@@ -243,5 +243,4 @@ class MethodPermissionModel extends AbstractTableModel {
         return false;
     }
     
-    
 }

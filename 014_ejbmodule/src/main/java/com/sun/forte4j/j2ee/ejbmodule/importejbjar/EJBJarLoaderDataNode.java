@@ -101,6 +101,4 @@ public class EJBJarLoaderDataNode extends DataNode {
     }
 
 
-
-
 }

@@ -44,7 +44,6 @@ public class EJBJarLoaderDataObject extends J2EEJarDataObject {
     
     public static final String ejbJarDDFileName = "META-INF/ejb-jar.xml";
     
-
     private static final SystemAction[] MODULE_ACTIONS;   
     
     static {
@@ -285,6 +284,5 @@ public class EJBJarLoaderDataObject extends J2EEJarDataObject {
 	}
 	
     }
-
 
 }

@@ -100,8 +100,6 @@ implements EJBModuleProperties, EJBProperties {
     * Construct property for the container-transaction info.
     */
     public PropertyContainerTransaction(EJBModuleDataObject moduleDO) {
-        // The declared value type is looked up once and cached in a static field; a missing class
-        // raises NoClassDefFoundError from classForName.
         super("container-transaction", EnvEntryOverrideList.class,
                 EJBModuleBundle.getString("PROP_container-transaction"),
                 EJBModuleBundle.getString("PROP_HINT_container-transaction"));
@@ -670,6 +668,5 @@ implements EJBModuleProperties, EJBProperties {
             throw new RuntimeException("Assertion Failed: " + s);
         }
     }
-
 
 }

@@ -28,7 +28,6 @@ implements EJBModuleProperties {
     * Construct property for the description info.
     */
     public PropertyDescription(EJBModuleDataObject dob) {
-        // The String class is looked up once and cached in a static field.
         super ("description",
         String.class,
             EJBModuleBundle.getString ("PROP_description"),
@@ -74,5 +73,4 @@ implements EJBModuleProperties {
         return editor;
     }
     
-
 }

@@ -49,7 +49,7 @@ public class PropertyEjbModuleRef extends PropertySupport.ReadWrite implements E
     public PropertyEjbModuleRef(EJBModuleDataObject moduleDO, RefType referenceType) {
         // The property name includes the reference type, giving "ejb-ref Local" or "ejb-ref
         // Remote", so the two properties of one module get distinct names. The value type is the
-        // cached EnvEntryOverrideList class, loaded on first use.
+        // EnvEntryOverrideList class.
         super("ejb-ref " + referenceType,
             EnvEntryOverrideList.class, " ", " ");
         this.moduleDO = moduleDO;
@@ -385,8 +385,6 @@ public class PropertyEjbModuleRef extends PropertySupport.ReadWrite implements E
         }
 
     }
-
-
 
     /**
      * Only use one of these constants when constructing this object to ensure referenceType

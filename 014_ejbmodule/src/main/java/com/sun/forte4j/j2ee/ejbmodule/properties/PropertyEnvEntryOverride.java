@@ -42,8 +42,7 @@ implements EJBModuleProperties {
      * @see EJBModuleDataObject
      */
     public PropertyEnvEntryOverride(EntJavaBean entJavaBean, EJBModuleDataObject moduleDO) {
-        // The value type is the cached EnvEntryOverrideList class, loaded on first construction.
-        // The class name is shared with PropertyEjbModuleRef, but each class keeps its own cache.
+        // The value type is the EnvEntryOverrideList class.
         super("description",
             EnvEntryOverrideList.class,
             EJBModuleBundle.getString("PROP_env-entry-overrides"),

@@ -31,8 +31,6 @@ public class PropertyExtraFiles extends PropertySupport.ReadWrite
 	EJBModuleDataObject moduleDO;
 
 	public PropertyExtraFiles (EJBModuleDataObject moduleDO) {
-		// The value class is resolved by name once and cached in a static field; a missing class
-		// becomes NoClassDefFoundError from classForName.
 		super ("extra-files",
 		       PropertyExtraFiles.class, 
 		       EJBModuleBundle.getString ("PROP_extra-files"),
@@ -127,7 +125,6 @@ public class PropertyExtraFiles extends PropertySupport.ReadWrite
 			return null;
 		}
 	}
-
 
 
 }

@@ -91,6 +91,4 @@ public class PropertyLargeIcon extends PropertySupport.ReadWrite
 	}
 
 
-
-
 }

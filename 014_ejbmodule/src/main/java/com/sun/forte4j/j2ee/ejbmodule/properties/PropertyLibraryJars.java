@@ -71,6 +71,4 @@ public class PropertyLibraryJars extends PropertySupport.ReadWrite
 	}
 
 
-
-
 }

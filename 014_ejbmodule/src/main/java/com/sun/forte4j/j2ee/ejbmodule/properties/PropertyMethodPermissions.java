@@ -913,8 +913,4 @@ public class PropertyMethodPermissions extends PropertySupport.ReadWrite
 
   }
 
-  /* Cached class objects for the property name and value type. */
-
-
-
 }

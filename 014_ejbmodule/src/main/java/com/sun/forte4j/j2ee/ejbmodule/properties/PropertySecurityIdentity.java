@@ -13,8 +13,6 @@ import org.openide.nodes.PropertySupport;
 
 public class PropertySecurityIdentity extends PropertySupport.ReadWrite {
 
-
-
 	/**
 	 * The property name is this class's fully qualified name, resolved once when the class loads.
 	 */

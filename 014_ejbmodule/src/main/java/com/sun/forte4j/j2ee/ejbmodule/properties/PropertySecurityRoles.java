@@ -43,7 +43,4 @@ public class PropertySecurityRoles extends PropertySecuritySettings {
 	}
 	
 
-
-
-
 }

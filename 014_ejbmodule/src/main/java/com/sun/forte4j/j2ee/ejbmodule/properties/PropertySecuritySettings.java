@@ -42,7 +42,6 @@ public class PropertySecuritySettings
     private static final String staticThisClassName =
         PropertySecuritySettings.class.getName();
 
-
     private EJBModuleDataObject moduleDO;
 
     /**

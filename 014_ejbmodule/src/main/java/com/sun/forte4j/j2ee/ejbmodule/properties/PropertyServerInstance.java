@@ -17,12 +17,9 @@ import org.openide.nodes.PropertySupport;
 public class PropertyServerInstance extends PropertySupport.ReadWrite implements EJBModuleProperties {
 
     EJBModuleDataObject moduleDO;
-    static Class stringClass;
 
     /** Initialize a PropertyServerInstance class */
     public PropertyServerInstance(EJBModuleDataObject moduleDO) {
-        // The value type is looked up once and kept in the shared static field; later constructors
-        // reuse the cached Class.
         super("server-instance",
            String.class,
            EJBModuleBundle.getString("PROP_server-instance"),
@@ -60,6 +57,5 @@ public class PropertyServerInstance extends PropertySupport.ReadWrite implements
         else 
             return null; 
     }
-
 
 };

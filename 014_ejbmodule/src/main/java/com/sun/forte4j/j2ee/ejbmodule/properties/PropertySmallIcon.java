@@ -82,5 +82,4 @@ public class PropertySmallIcon extends PropertySupport.ReadWrite implements EJBM
 	return editor;
     }
 
-
 };

@@ -554,5 +554,4 @@ public class RelatedCMPTablesPanel extends JPanel implements WizardDescriptor.Pa
     }
 
     
-    
 }

@@ -29,7 +29,6 @@ class EjbModuleSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite 
         return null;
     }
     
-
     public PropertyEditor getPropertyEditor() {
         
         
@@ -56,6 +55,5 @@ class EjbModuleSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite 
             }
         };
     }
-
 
 }

@@ -51,6 +51,4 @@ class PersistentStoreDirProperty extends PropertySupport.ReadWrite {
         // This runs on every path, so passing null also clears the stored directory.
         desc.setPersistentStoreDir(dir);
     }
-
-
 }

@@ -741,6 +741,4 @@ public class WeblogicUtil {
        
     }
     
-    
-
 }

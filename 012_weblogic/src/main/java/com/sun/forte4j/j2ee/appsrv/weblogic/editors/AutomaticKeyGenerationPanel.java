@@ -406,5 +406,4 @@ implements EnhancedCustomPropertyEditor, WeblogicConstants {
 
     private void generatorNameFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_generatorNameFieldActionPerformed
     }//GEN-LAST:event_generatorNameFieldActionPerformed
-
 }

@@ -223,5 +223,4 @@ implements EnhancedCustomPropertyEditor, WeblogicConstants {
     private void resourcePathOrIanaCharsetFieldActionPerformed(ActionEvent evt) {//GEN-FIRST:event_resourcePathOrIanaCharsetFieldActionPerformed
     }//GEN-LAST:event_resourcePathOrIanaCharsetFieldActionPerformed
 
-
 }

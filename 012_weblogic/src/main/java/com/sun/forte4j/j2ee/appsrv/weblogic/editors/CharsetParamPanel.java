@@ -396,7 +396,6 @@ public abstract class CharsetParamPanel extends JPanelWithTable implements  Enha
 	}
     }//GEN-LAST:event_addButtonActionPerformed
     
-    
  /**
   * Holds the settings of one parameter value: its type, whether it can be edited, a default, an
   * int range and a list of allowed values. The fields are only stored here and not checked against

@@ -23,7 +23,6 @@ import org.openide.util.NbBundle;
 public class FieldSelectionPanel extends JPanelWithTable 
 	implements EnhancedCustomPropertyEditor, WeblogicConstants {
 
-
     // resource bundle for localized strings
     private static final ResourceBundle bundle =
         NbBundle.getBundle(
@@ -480,5 +479,4 @@ public class FieldSelectionPanel extends JPanelWithTable
             addRows();
         }
     }//GEN-LAST:event_addButtonActionPerformed
-
 }

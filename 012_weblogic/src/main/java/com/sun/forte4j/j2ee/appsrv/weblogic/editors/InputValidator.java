@@ -12,7 +12,6 @@ import org.openide.util.NbBundle;
  */
 public class InputValidator implements WeblogicConstants {
 
-
     /**
      * The bundle we use for localization.
      */
@@ -132,5 +131,4 @@ public class InputValidator implements WeblogicConstants {
 	    notify(new NotifyDescriptor.Message(msg,
 						NotifyDescriptor.ERROR_MESSAGE));
     }
-
 }

@@ -30,7 +30,6 @@ public class PasswordPanel extends JPanel implements EnhancedCustomPropertyEdito
 WeblogicConstants
 {
 
-
     // Resources
     private static final ResourceBundle bundle =
         NbBundle.getBundle( PasswordPanel.class);
@@ -193,5 +192,4 @@ WeblogicConstants
     private void resetButtonActionPerformed(ActionEvent evt) {
         resetPanel();
     }
-
 }

@@ -35,7 +35,6 @@ public class PersistencePanel extends JPanel implements EnhancedCustomPropertyEd
     // Working copy of Persistence object that will be filled in editing and saved to real Persistence object
     private Persistence persistence;
     
-    
     // Resources for this panel
     private static final java.util.ResourceBundle bundle =
         NbBundle.getBundle( PersistencePanel.class);
@@ -302,6 +301,5 @@ public class PersistencePanel extends JPanel implements EnhancedCustomPropertyEd
     private javax.swing.JCheckBox findersLoadBeanCheckBox;
     private javax.swing.JCheckBox delayUpdatesUntilEndOfTxCheckBox;
     private javax.swing.JLabel isModifiedMethodNameLabel;
-
 
 }

@@ -380,4 +380,5 @@ public class RelationshipMapPanel extends JPanelWithTable implements EnhancedCus
     private JPanel MappingButtonsPanel;
     private JLabel mappingTableLabel;
     private JButton unmapButton;
+    // End of variables declaration
 }

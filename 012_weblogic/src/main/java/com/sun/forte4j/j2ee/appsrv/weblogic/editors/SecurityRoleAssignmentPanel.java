@@ -590,8 +590,6 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
 	}
 	//GEN-LAST:event_deleteButtonActionPerformed
     
-	
-    
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JButton addButton;
     private javax.swing.JButton deleteButton;

@@ -361,6 +361,4 @@ public class StatelessClusteringPanel extends javax.swing.JPanel
     private javax.swing.JTextField callRouterClassNameField;
 
     private javax.swing.JCheckBox isClusterableCheckBox;
-
-
 }

@@ -75,6 +75,4 @@ public abstract class TrueFalseEditor extends WeblogicPropertyEditor
     {
         return false;
     }
-
-
 }

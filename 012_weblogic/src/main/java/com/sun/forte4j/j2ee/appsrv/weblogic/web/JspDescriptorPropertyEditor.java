@@ -41,5 +41,4 @@ extends WeblogicPropertyEditor
         }
     }
 
-    
 }

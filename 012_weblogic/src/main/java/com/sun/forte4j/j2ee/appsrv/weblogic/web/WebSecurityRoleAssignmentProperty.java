@@ -28,6 +28,4 @@ class WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
         // the web application page.
         return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd, com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SecurityRoleAssignment.class, "weblogicplgn_webapp_security_role_assignment_prop_ed");   // NOI18N
     }
-
-
 }

@@ -34,7 +34,6 @@ class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
 
 	//--- Support methods ---
 
-
 	protected String getPaintableString() {
 		// A count of zero or one picks the singular message key, two or more the plural one.
 		int cnt = charsetParams.getCharsetMapping().length;
@@ -46,5 +45,4 @@ class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfCharsetMappings", new Integer(cnt));
 		}
 	}
-
 }

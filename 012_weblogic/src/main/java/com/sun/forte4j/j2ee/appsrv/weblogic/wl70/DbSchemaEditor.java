@@ -64,6 +64,4 @@ class DbSchemaEditor extends WeblogicPropertyEditor {
 
 	} // not changed, don't write to DD
     }
-
-
 }

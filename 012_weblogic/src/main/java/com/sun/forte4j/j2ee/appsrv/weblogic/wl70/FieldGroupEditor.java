@@ -35,7 +35,4 @@ class FieldGroupEditor extends WeblogicPropertyEditor {
         }
     }
 
-
-
-
 }

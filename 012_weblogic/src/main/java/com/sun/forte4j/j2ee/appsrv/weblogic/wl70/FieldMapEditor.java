@@ -36,7 +36,4 @@ class FieldMapEditor extends WeblogicPropertyEditor {
             "TXT_NumberOfFieldsMapped", new Integer(mappedFields), new Integer(totalFields)); // NOI18N
     }
 
-
-
-
 }

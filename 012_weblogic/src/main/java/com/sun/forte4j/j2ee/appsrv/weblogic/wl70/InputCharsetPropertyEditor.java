@@ -34,7 +34,6 @@ class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
 
 	//--- Support methods ---
 
-
 	protected String getPaintableString() {
 		// A count of zero or one picks the singular message key, two or more the plural one, so 0
 		// and 1 share wording.
@@ -47,5 +46,4 @@ class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfInputCharsets", new Integer(cnt));
 		}
 	}
-
 }

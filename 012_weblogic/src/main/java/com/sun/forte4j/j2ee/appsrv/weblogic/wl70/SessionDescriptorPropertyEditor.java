@@ -35,7 +35,6 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
 
 	//--- Support methods ---
 
-
 	protected String getPaintableString() {
 		// A count of zero or one picks the singular message key, two or more the plural one.
 		int cnt = sessionDescriptor.getSessionParam().length;
@@ -47,5 +46,4 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfSessionParameters", new Integer(cnt));
 		}
 	}
-
 }

@@ -333,11 +333,12 @@ public class Wl70AppClientConfigBean implements ConfigBean {
 		}
 	}
 
+	//----------------------------------------------------------------------------
+	// Resource Bundle
 	/**
 	 * The bundle is resolved through the Installer class so that lookup uses that class's package
 	 * and class loader. A missing Installer fails class initialisation with NoClassDefFoundError.
 	 */
 	private static final ResourceBundle bundle = NbBundle.getBundle(
 		com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class);
-
 }

@@ -39,6 +39,4 @@ class Wl70JspDescriptorPropertyEditor extends WeblogicPropertyEditor {
 
     private final Wl70JspDescriptorPropertyBase owner;
     private final JspDescriptor jspDescriptor;
-    
-    
 }

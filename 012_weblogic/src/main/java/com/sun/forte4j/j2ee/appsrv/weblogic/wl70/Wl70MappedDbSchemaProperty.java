@@ -71,6 +71,4 @@ class Wl70MappedDbSchemaProperty extends PropertySupport.ReadWrite {
     public PropertyEditor getPropertyEditor() {
         return new DbSchemaEditor(this, item.cmpDD);
     }
-
-
 }

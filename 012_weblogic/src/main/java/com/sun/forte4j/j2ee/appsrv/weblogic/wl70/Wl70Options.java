@@ -125,6 +125,4 @@ public class Wl70Options extends SystemOption implements ServerData {
         // The installer class is found by name and kept; its bundle holds the display name.
         return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "Weblogic7PluginOptions");   // NOI18N
     }
-    
-    
 }

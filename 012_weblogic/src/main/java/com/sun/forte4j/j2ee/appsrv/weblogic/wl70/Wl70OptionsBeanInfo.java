@@ -34,7 +34,6 @@ public class Wl70OptionsBeanInfo extends SimpleBeanInfo {
 
     private static PropertyDescriptor[] desc;
 
-
     /**
      * The bundle is set before the static block below, which reads it; moving it after would leave
      * it null there.
@@ -74,5 +73,4 @@ public class Wl70OptionsBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         return desc;
     }
-   
 }

@@ -212,8 +212,6 @@ public class Wl70Server extends WeblogicServer {
 				   "WLASI_WL70Instance");
     }
 
-
     // utility methods to avoid using *.class notation
-
 
 }

@@ -17,7 +17,6 @@ class Wl70TableNameProperty extends PropertySupport.ReadWrite
 	private final Sheet.Set ps;
 	private final EjbStandardData.EntityEjb ejb;
 
-
 	Wl70TableNameProperty(Wl70EjbItem item, Sheet.Set ps, EjbStandardData.EntityEjb ejb, String name, Class type, String displayName, String description)
 	{
 		super(name, type, displayName, description);

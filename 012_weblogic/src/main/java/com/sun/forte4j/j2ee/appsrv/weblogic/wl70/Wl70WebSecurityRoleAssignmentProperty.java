@@ -46,6 +46,4 @@ class Wl70WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
             "weblogic7plgn_webapp_security_role_assignment_prop_ed");
     }
     
-    
-
 }

@@ -114,5 +114,4 @@ public class EjbRef extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

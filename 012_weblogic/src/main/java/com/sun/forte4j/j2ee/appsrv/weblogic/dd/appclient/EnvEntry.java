@@ -114,5 +114,4 @@ public class EnvEntry extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 }

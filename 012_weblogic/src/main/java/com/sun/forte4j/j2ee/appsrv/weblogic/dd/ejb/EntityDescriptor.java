@@ -206,5 +206,4 @@ public class EntityDescriptor extends BaseBean
  	this.dump(str, "\n  "); // NOI18N
  	return str.toString();
   }
-
 }

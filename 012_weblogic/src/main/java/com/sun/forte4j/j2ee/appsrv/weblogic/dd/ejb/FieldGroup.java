@@ -213,5 +213,4 @@ public class FieldGroup extends BaseBean
  	this.dump(str, "\n  "); // NOI18N
  	return str.toString();
   }
-
 }

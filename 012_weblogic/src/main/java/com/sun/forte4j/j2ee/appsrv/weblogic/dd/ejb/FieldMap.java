@@ -141,5 +141,4 @@ public class FieldMap extends BaseBean
  	this.dump(str, "\n  "); // NOI18N
  	return str.toString();
   }
-
 }

@@ -89,5 +89,4 @@ public class InvalidationTarget extends BaseBean
  	this.dump(str, "\n  "); // NOI18N
  	return str.toString();
   }
-
 }

@@ -89,5 +89,4 @@ public class Lifecycle extends BaseBean
  	this.dump(str, "\n  "); // NOI18N
  	return str.toString();
   }
-
 }

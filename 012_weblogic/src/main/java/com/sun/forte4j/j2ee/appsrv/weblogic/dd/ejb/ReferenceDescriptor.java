@@ -23,7 +23,6 @@ public class ReferenceDescriptor extends BaseBean {
     public static final String EJB_REFERENCE_DESCRIPTION = "EjbReferenceDescription";
     public static final String EJB_LOCAL_REFERENCE_DESCRIPTION = "EjbLocalReferenceDescription";
 
-
     public ReferenceDescriptor() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -282,6 +281,5 @@ public class ReferenceDescriptor extends BaseBean {
         this.dump(str, "\n  ");
         return str.toString();
     }
-
 
 }

@@ -16,7 +16,6 @@ public class ResourceDescription extends BaseBean {
     public static final String RES_REF_NAME = "ResRefName";
     public static final String JNDI_NAME = "JndiName";
 
-
     public ResourceDescription() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -103,6 +102,5 @@ public class ResourceDescription extends BaseBean {
         this.dump(str, "\n  ");
         return str.toString();
     }
-
 
 }

@@ -16,7 +16,6 @@ public class ResourceEnvDescription extends BaseBean {
     public static final String RES_ENV_REF_NAME = "ResEnvRefName";
     public static final String JNDI_NAME = "JndiName";
 
-
     public ResourceEnvDescription() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -103,6 +102,5 @@ public class ResourceEnvDescription extends BaseBean {
         this.dump(str, "\n  ");
         return str.toString();
     }
-
 
 }

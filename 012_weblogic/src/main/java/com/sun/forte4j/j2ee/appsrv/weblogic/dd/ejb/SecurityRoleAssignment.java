@@ -21,7 +21,6 @@ class SecurityRoleAssignment extends BaseBean {
     public static final String ROLE_NAME = "RoleName";
     public static final String PRINCIPAL_NAME = "PrincipalName";
 
-
     public SecurityRoleAssignment() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -138,6 +137,5 @@ class SecurityRoleAssignment extends BaseBean {
         this.dump(str, "\n  ");
         return str.toString();
     }
-
 
 }

@@ -122,6 +122,4 @@ public class StatefulSessionCache extends BaseBean
 	{
 	}
 
-
-  
 }

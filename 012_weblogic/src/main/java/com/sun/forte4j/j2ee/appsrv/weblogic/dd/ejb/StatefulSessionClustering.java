@@ -152,6 +152,4 @@ public class StatefulSessionClustering extends BaseBean
 	{
 	}
 
-
-  
 }

@@ -183,6 +183,4 @@ public class StatefulSessionDescriptor extends BaseBean
 	{
 	}
 
-
-  
 }

@@ -159,6 +159,4 @@ public class StatelessClustering extends BaseBean
 	{
 	}
 
-
-  
 }

@@ -14,8 +14,6 @@ public class StatelessSessionDescriptor extends org.netbeans.modules.schema2bean
 	
 	public static final String STATELESS_CLUSTERING = "StatelessClustering";	// NOI18N
 	
-
-
 	public StatelessSessionDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

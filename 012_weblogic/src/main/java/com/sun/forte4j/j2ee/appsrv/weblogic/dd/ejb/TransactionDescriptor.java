@@ -8,8 +8,6 @@ public class TransactionDescriptor extends org.netbeans.modules.schema2beans.Bas
 	
 	public static final String TRANS_TIMEOUT_SECONDS = "TransTimeoutSeconds";	// NOI18N
 	
-
-
 	public TransactionDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

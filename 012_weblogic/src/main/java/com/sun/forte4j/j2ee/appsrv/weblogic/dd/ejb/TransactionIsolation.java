@@ -14,8 +14,6 @@ public class TransactionIsolation extends org.netbeans.modules.schema2beans.Base
 	
 	public static final String METHOD = "Method";	// NOI18N
 	
-
-
 	public TransactionIsolation() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

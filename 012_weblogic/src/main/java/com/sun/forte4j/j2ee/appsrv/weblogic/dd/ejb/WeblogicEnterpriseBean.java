@@ -353,6 +353,4 @@ public class WeblogicEnterpriseBean extends org.netbeans.modules.schema2beans.Ba
 	this.dump(str, "\n  ");	// NOI18N
 	return str.toString();
     }
-    
-    
 }

@@ -240,6 +240,4 @@ public class WeblogicQuery extends org.netbeans.modules.schema2beans.BaseBean
 	this.dump(str, "\n  ");	// NOI18N
 	return str.toString();
     }
-    
-    
 }

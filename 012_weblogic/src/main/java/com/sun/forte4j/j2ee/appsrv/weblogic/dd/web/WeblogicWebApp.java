@@ -31,7 +31,6 @@ public class WeblogicWebApp extends BaseBean
 	public static final String CONTAINER_DESCRIPTOR = "ContainerDescriptor";	// NOI18N
 	public static final String CHARSET_PARAMS = "CharsetParams";	// NOI18N
 
-
 	public WeblogicWebApp()
 	{
 		// Uses default values and a null node, so a new empty root document is created.
@@ -456,5 +455,4 @@ public class WeblogicWebApp extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-
 }

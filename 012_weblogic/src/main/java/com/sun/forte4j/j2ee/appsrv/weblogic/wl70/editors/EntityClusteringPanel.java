@@ -302,5 +302,4 @@ WeblogicConstants {
     private javax.swing.JCheckBox homeIsClusterableCheckBox;
     // End of variables declaration//GEN-END:variables
     
-    
 }

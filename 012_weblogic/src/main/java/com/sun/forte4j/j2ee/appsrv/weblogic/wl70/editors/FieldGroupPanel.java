@@ -385,8 +385,6 @@ public class FieldGroupPanel extends JPanelWithTable implements EnhancedCustomPr
   private javax.swing.JPanel jPanel2;
   // End of variables declaration//GEN-END:variables
 
-
-
   static class GroupNameTableModel extends AbstractTableModel {
 
     ArrayList groupList;

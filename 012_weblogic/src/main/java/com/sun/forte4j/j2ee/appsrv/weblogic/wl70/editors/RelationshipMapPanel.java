@@ -35,7 +35,6 @@ public class RelationshipMapPanel extends JPanelWithTable
                                   implements EnhancedCustomPropertyEditor,
                                              WeblogicConstants {
         
-    
     // localized strings
     private static final ResourceBundle bundle =
         NbBundle.getBundle(WeblogicConstants.class);
@@ -394,7 +393,6 @@ public class RelationshipMapPanel extends JPanelWithTable
     public void requestFocus() {
         mappingTable.requestFocus();
     }
-    
     
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JScrollPane MappingTableScrollField;

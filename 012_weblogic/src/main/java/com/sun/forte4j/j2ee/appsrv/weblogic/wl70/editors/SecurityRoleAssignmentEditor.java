@@ -12,7 +12,6 @@ import org.openide.util.NbBundle;
  */
 public abstract class SecurityRoleAssignmentEditor extends WeblogicPropertyEditor {
         
-    
     private static final ResourceBundle bundle =
             NbBundle.getBundle(com.sun.forte4j.j2ee.appsrv.weblogic.editors.WeblogicConstants.class);
         
@@ -60,6 +59,4 @@ public abstract class SecurityRoleAssignmentEditor extends WeblogicPropertyEdito
     }
         
     protected abstract String[] getSecurityRoles();
-
-    
 }

@@ -132,6 +132,4 @@ public class ApplicationParam extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
-	
 }

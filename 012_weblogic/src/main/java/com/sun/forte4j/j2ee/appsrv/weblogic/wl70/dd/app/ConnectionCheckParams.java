@@ -160,6 +160,4 @@ public class ConnectionCheckParams extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	
-	
 }

@@ -103,6 +103,4 @@ public class ConnectionFactory extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	
-	
 }

@@ -109,6 +109,4 @@ public class ConnectionParams extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
-	
 }

@@ -302,6 +302,4 @@ public class XaParams extends BaseBean
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-                 
-	
 }

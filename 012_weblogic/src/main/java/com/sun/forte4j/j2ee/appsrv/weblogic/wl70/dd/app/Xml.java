@@ -163,5 +163,4 @@ public class Xml extends BaseBean
 		return str.toString();
 	}
                  
-	
 }

@@ -22,8 +22,6 @@ public class EjbRef extends BaseBean {
 
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-
-
 	public EjbRef() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -22,8 +22,6 @@ public class EnvEntry extends BaseBean {
 
 	public static final String ENV_ENTRY_VALUE = "EnvEntryValue";	// NOI18N
 
-
-
 	public EnvEntry() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -30,8 +30,6 @@ public class RelationshipRoleMap extends BaseBean {
 	// Describes the relationship to a table in the underlying data store.
 	public static final String COLUMN_MAP = "ColumnMap";	// NOI18N
 
-
-	
 	public RelationshipRoleMap() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -226,5 +224,4 @@ public class RelationshipRoleMap extends BaseBean {
 		 this.dump(str, "\n  ");	// NOI18N
 		 return str.toString();
 	 }
-
 }

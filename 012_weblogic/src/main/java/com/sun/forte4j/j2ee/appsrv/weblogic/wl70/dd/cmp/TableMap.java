@@ -28,7 +28,6 @@ public class TableMap extends BaseBean {
 
     public static final String OPTIMISTIC_COLUMN = "OptimisticColumn";	// NOI18N
 
-
     public TableMap() {
 	this(Common.USE_DEFAULT_VALUES);
     }
@@ -257,5 +256,4 @@ public class TableMap extends BaseBean {
 	 this.dump(str, "\n  ");	// NOI18N
 	 return str.toString();
      }
-
 }

@@ -34,7 +34,6 @@ public class WeblogicQuery extends BaseBean {
 
     public static final String SQL_SELECT_DISTINCT = "SqlSelectDistinct";	// NOI18N
 
-
     public WeblogicQuery() {
 	this(Common.USE_DEFAULT_VALUES);
     }
@@ -320,5 +319,4 @@ public class WeblogicQuery extends BaseBean {
 	 this.dump(str, "\n  ");	// NOI18N
 	 return str.toString();
      }
-
 }

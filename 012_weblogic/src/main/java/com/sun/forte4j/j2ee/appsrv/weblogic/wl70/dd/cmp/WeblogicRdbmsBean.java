@@ -24,7 +24,6 @@ public class WeblogicRdbmsBean extends BaseBean {
 	public static final String CHECK_EXISTS_ON_METHOD = "CheckExistsOnMethod";	// NOI18N
 	public static final String DB_SCHEMA = "DbSchema";	// NOI18N
 
-
 	public WeblogicRdbmsBean() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -439,5 +438,4 @@ public class WeblogicRdbmsBean extends BaseBean {
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-
 }

@@ -164,5 +164,4 @@ public class EntityCacheRef extends BaseBean {
 		this.dump(str, "\n  ");
 		return str.toString();
 		}
-
 }

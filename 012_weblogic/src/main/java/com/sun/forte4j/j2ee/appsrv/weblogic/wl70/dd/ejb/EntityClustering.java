@@ -139,5 +139,4 @@ public class EntityClustering extends BaseBean {
 		this.dump(str, "\n  ");
 		return str.toString();
 		}
-
 }

@@ -241,5 +241,4 @@ public class EntityDescriptor extends BaseBean {
 		this.dump(str, "\n  ");
 		return str.toString();
 		}
-
 }

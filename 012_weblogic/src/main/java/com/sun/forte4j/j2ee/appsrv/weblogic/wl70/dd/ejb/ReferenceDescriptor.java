@@ -23,7 +23,6 @@ public class ReferenceDescriptor extends BaseBean
 	static public final String EJB_REFERENCE_DESCRIPTION = "EjbReferenceDescription";	// NOI18N
 	static public final String EJB_LOCAL_REFERENCE_DESCRIPTION = "EjbLocalReferenceDescription";	// NOI18N
 
-
 	public ReferenceDescriptor()
 	{
 		// The no-argument form always passes Common.USE_DEFAULT_VALUES.
@@ -274,5 +273,4 @@ public class ReferenceDescriptor extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	
 }

@@ -18,7 +18,6 @@ public class TransportRequirements extends BaseBean
 	public static final String CONFIDENTIALITY = "Confidentiality";
 	public static final String CLIENT_CERT_AUTHENTICATION = "ClientCertAuthentication";
 
-
 	public TransportRequirements() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -31,7 +31,6 @@ public class WeblogicEjbJar extends BaseBean
 	public static final String TRANSACTION_ISOLATION = "TransactionIsolation";
 	public static final String IDEMPOTENT_METHODS = "IdempotentMethods";
 
-
 	public WeblogicEjbJar() {
 		this(null, Common.USE_DEFAULT_VALUES);
 	}

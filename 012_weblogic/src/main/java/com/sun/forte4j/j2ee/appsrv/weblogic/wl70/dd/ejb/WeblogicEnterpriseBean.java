@@ -28,7 +28,6 @@ public class WeblogicEnterpriseBean extends BaseBean
 	static public final String JNDI_NAME = "JndiName";	// NOI18N
 	static public final String LOCAL_JNDI_NAME = "LocalJndiName";	// NOI18N
 
-
 	public WeblogicEnterpriseBean() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -390,5 +389,4 @@ public class WeblogicEnterpriseBean extends BaseBean
 		return str.toString();
 	}
     
-
 }

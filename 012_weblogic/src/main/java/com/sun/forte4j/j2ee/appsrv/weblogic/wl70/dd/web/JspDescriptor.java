@@ -12,7 +12,6 @@ public class JspDescriptor extends org.netbeans.modules.schema2beans.BaseBean
 	static Vector comparators = new Vector();
 	public static final String JSP_PARAM = "JspParam";	// NOI18N
 
-	
 	public JspDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -110,7 +109,6 @@ public class JspDescriptor extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");
 			return str.toString();
 	}
-			
 }
 
 // END_NOI18N

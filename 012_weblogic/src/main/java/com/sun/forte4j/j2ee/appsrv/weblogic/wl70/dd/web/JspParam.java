@@ -13,7 +13,6 @@ public class JspParam extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String PARAM_NAME = "ParamName";	// NOI18N
 	public static final String PARAM_VALUE = "ParamValue";	// NOI18N
 
-	
 	public JspParam() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -102,7 +101,6 @@ public class JspParam extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");
 			return str.toString();
 	}
-			
 }
 
 // END_NOI18N

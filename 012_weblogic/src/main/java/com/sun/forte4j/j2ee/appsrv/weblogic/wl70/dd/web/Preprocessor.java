@@ -13,7 +13,6 @@ public class Preprocessor extends org.netbeans.modules.schema2beans.BaseBean
 	public static final String PREPROCESSOR_NAME = "PreprocessorName";	// NOI18N
 	public static final String PREPROCESSOR_CLASS = "PreprocessorClass";	// NOI18N
 
-	
 	public Preprocessor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -104,7 +103,6 @@ public class Preprocessor extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");
 			return str.toString();
 	}
-			
 }
 
 // END_NOI18N

@@ -16,7 +16,6 @@ public class PreprocessorMapping extends org.netbeans.modules.schema2beans.BaseB
 	public static final String PREPROCESSOR_NAME = "PreprocessorName";	// NOI18N
 	public static final String URL_PATTERN = "UrlPattern";	// NOI18N
 
-	
 	public PreprocessorMapping() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -105,7 +104,6 @@ public class PreprocessorMapping extends org.netbeans.modules.schema2beans.BaseB
 		this.dump(str, "\n  ");
 			return str.toString();
 	}
-			
 }
 
 // END_NOI18N

@@ -14,7 +14,6 @@ public class ReferenceDescriptor extends org.netbeans.modules.schema2beans.BaseB
 	public static final String RESOURCE_ENV_DESCRIPTION = "ResourceEnvDescription";	// NOI18N
 	public static final String EJB_REFERENCE_DESCRIPTION = "EjbReferenceDescription";	// NOI18N
 
-	
 	public ReferenceDescriptor() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}
@@ -224,7 +223,6 @@ public class ReferenceDescriptor extends org.netbeans.modules.schema2beans.BaseB
 		this.dump(str, "\n  ");
 			return str.toString();
 	}
-			
 }
 
 // END_NOI18N

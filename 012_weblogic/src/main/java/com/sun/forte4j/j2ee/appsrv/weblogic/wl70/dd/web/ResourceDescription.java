@@ -21,7 +21,6 @@ public class ResourceDescription extends BaseBean
 	public static final String RES_REF_NAME = "ResRefName";	// NOI18N
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-
 	public ResourceDescription()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -123,5 +122,4 @@ public class ResourceDescription extends BaseBean
 	public static void removeComparator(BeanComparator c){
 		comparators.remove(c);
 	}
-	
 }

@@ -21,7 +21,6 @@ public class ResourceEnvDescription extends BaseBean
 	 */
 	public static final String JNDI_NAME = "JndiName";	// NOI18N
 
-
 	public ResourceEnvDescription()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -127,5 +126,4 @@ public class ResourceEnvDescription extends BaseBean
 	public static void removeComparator(BeanComparator c){
 		comparators.remove(c);
 	}
-	
 }

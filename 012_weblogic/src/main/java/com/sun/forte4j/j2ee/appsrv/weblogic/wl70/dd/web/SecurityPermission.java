@@ -17,7 +17,6 @@ public class SecurityPermission extends BaseBean
 	public static final String DESCRIPTION = "Description";	// NOI18N
 	public static final String SECURITY_PERMISSION_SPEC = "SecurityPermissionSpec";	// NOI18N
 
-
 	public SecurityPermission()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -119,5 +118,4 @@ public class SecurityPermission extends BaseBean
 	public static void removeComparator(BeanComparator c){
 		comparators.remove(c);
 	}
-	
 }

@@ -13,7 +13,6 @@ public class SecurityRoleAssignment extends BaseBean
 	public static final String ROLE_NAME = "RoleName";	// NOI18N
 	public static final String PRINCIPAL_NAME = "PrincipalName";	// NOI18N
 
-
 	public SecurityRoleAssignment()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -177,5 +176,4 @@ public class SecurityRoleAssignment extends BaseBean
 	public static void removeComparator(BeanComparator c){
 		comparators.remove(c);
 	}
-	
 }

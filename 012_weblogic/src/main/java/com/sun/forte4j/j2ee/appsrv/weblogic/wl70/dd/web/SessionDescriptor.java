@@ -12,7 +12,6 @@ public class SessionDescriptor extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String SESSION_PARAM = "SessionParam";	// NOI18N
 
-
 	public SessionDescriptor()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -148,5 +147,4 @@ public class SessionDescriptor extends BaseBean
 	public static void removeComparator(BeanComparator c){
 		comparators.remove(c);
 	}
-	
 }

@@ -17,7 +17,6 @@ public class SessionParam extends BaseBean
 	public static final String PARAM_NAME = "ParamName";	// NOI18N
 	public static final String PARAM_VALUE = "ParamValue";	// NOI18N
 
-
 	public SessionParam()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -121,5 +120,4 @@ public class SessionParam extends BaseBean
 	public static void removeComparator(BeanComparator c){
 		comparators.remove(c);
 	}
-	
 }

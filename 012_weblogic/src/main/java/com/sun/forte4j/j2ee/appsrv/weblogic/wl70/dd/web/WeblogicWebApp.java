@@ -651,5 +651,4 @@ public class WeblogicWebApp extends BaseBean {
 		this.dump(str, "\n  ");
 		return str.toString();
 	}
-
 }

@@ -32,8 +32,6 @@ class EjbModuleSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite 
     public PropertyEditor getPropertyEditor() {
         
         
-        // Cached in a static field on first use; unsynchronized, so concurrent first calls may
-        // each load it, which is harmless since the result is the same class.
         Class type = com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.SecurityRoleAssignment.class;
                         
         return new SecurityRoleAssignmentEditor(owner.theEjbJarDD, type, "weblogicplgn_security_role_assignment_prop_ed") {

@@ -192,8 +192,6 @@ public class WeblogicUtil {
             return false;
         
         if (!new File(dirname).exists()){
-            // The Installer class is looked up once and cached, and only when a message is
-            // actually needed.
             errorMessage = NbBundle.getMessage(Installer.class , "MSG_InvalidDirectory",dirname);
         } else {
             return true;
@@ -233,16 +231,13 @@ public class WeblogicUtil {
         return "\"" + in + "\"";
     }
     
-    private static Class weblogicUtilClass;
-    
     public static Templates getTemplatesRoot(String path) throws TransformerException {
         if (xslFactory == null) {
             xslFactory = TransformerFactory.newInstance();
         }
-        weblogicUtilClass = WeblogicUtil.class;// NOI18N
             // The resource is loaded with this class's loader, and setting the system id lets
             // relative imports inside the stylesheet resolve against path.
-            InputStream is = weblogicUtilClass.getClassLoader().getResourceAsStream(path);
+            InputStream is = WeblogicUtil.class.getClassLoader().getResourceAsStream(path);
             StreamSource xsltSource = new StreamSource(is);
             xsltSource.setSystemId(path);
             Templates templates = xslFactory.newTemplates(xsltSource);

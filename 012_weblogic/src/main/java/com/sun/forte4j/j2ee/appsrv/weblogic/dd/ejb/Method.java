@@ -45,8 +45,7 @@ public class Method extends org.netbeans.modules.schema2beans.BaseBean
 			METHOD_NAME, 
 			65824, 
 			String.class);
-		// MethodParams is a nested bean, and its class is loaded once and cached the same way as
-		// String.
+		// MethodParams is a nested bean.
 		this.createProperty("method-params", 
 			METHOD_PARAMS, 
 			66064, 

@@ -27,7 +27,6 @@ public class TransactionIsolation extends org.netbeans.modules.schema2beans.Base
 			ISOLATION_LEVEL,
 			65824,
 			String.class );	// NOI18N
-		// The Method class is resolved once and cached in methodClass for later constructions.
 		this.createProperty("method",
 			METHOD,
 			66112,

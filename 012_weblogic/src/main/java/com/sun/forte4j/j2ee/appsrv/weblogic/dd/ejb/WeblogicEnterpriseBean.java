@@ -43,9 +43,6 @@ public class WeblogicEnterpriseBean extends org.netbeans.modules.schema2beans.Ba
     {
 	super(comparators, new GenBeans.Version(1, 0, 8));
         
-        // Each property's Class is looked up on the first construction and cached in a static
-        // field, so later instances skip Class.forName. Two threads constructing at once may both
-        // do the lookup, but they store the same Class.
         this.createProperty("ejb-name",
 	EJB_NAME,
 	65824,

@@ -41,8 +41,7 @@ public class WeblogicQuery extends org.netbeans.modules.schema2beans.BaseBean
 	65808,
 	String.class);
 
-        // QueryMethod is the only bean-valued property. Like stringClass, its Class is cached in
-        // queryMethodClass after the first construction.
+        // QueryMethod is the only bean-valued property.
         this.createProperty("query-method",
 	QUERY_METHOD,
 	66080,

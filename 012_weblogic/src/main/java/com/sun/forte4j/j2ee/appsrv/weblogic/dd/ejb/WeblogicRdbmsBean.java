@@ -42,63 +42,45 @@ public class WeblogicRdbmsBean extends BaseBean
 		this.createProperty("ejb-name", 		// NOI18N
 			EJB_NAME, 
 			65824, 
-			(stringClass == null ? 
-			 (stringClass = loadClass("java.lang.String")) :	// NOI18N
-			 stringClass));
+			String.class);
 		this.createProperty("data-source-name", 		// NOI18N
 			DATA_SOURCE_NAME, 
 			65824, 
-			(stringClass == null ? 
-			 (stringClass = loadClass("java.lang.String")) :	// NOI18N
-			 stringClass));
+			String.class);
 		this.createProperty("table-name", 		// NOI18N
 			TABLE_NAME, 
 			65824, 
-			(stringClass == null ? 
-			 (stringClass = loadClass("java.lang.String")) :	// NOI18N
-			 stringClass));
+			String.class);
 		// Flag 66096 differs from the single-valued 65824 and the indexed accessors below go with
 		// it, so field-map may repeat.
 		this.createProperty("field-map", 		// NOI18N
 			FIELD_MAP, 
 			66096, 
-			(fieldMapClass == null ? 
-			 (fieldMapClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.FieldMap")) :	// NOI18N
-			 fieldMapClass));
+			FieldMap.class);
 		this.createProperty("field-group", 		// NOI18N
 			FIELD_GROUP, 
 			66096, 
-			(fieldGroupClass == null ? 
-			 (fieldGroupClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.FieldGroup")) :	// NOI18N
-			 fieldGroupClass));
+			FieldGroup.class);
 		this.createProperty("weblogic-query", 		// NOI18N
 			WEBLOGIC_QUERY, 
 			66096, 
-			(weblogicQueryClass == null ? 
-			 (weblogicQueryClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicQuery")) :	// NOI18N
-			 weblogicQueryClass));
+			WeblogicQuery.class);
 		// 65808 marks the optional single elements, the ones whose setters are commented as
 		// optional.
 		this.createProperty("delay-database-insert-until", 		// NOI18N
 			DELAY_DATABASE_INSERT_UNTIL, 
 			65808, 
-			(stringClass == null ? 
-			 (stringClass = loadClass("java.lang.String")) :	// NOI18N
-			 stringClass));
+			String.class);
 		// AutomaticKeyGeneration is a nested bean, not a String, so dump recurses into it rather
 		// than printing its text.
 		this.createProperty("automatic-key-generation", 		// NOI18N
 			AUTOMATIC_KEY_GENERATION, 
 			66064, 
-			(automaticKeyGenerationClass == null ? 
-			 (automaticKeyGenerationClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.AutomaticKeyGeneration")) :	// NOI18N
-			 automaticKeyGenerationClass));
+			AutomaticKeyGeneration.class);
 		this.createProperty("db-schema", 		// NOI18N
 			DB_SCHEMA, 
 			65808, 
-			(stringClass == null ? 
-			 (stringClass = loadClass("java.lang.String")) :	// NOI18N
-			 stringClass));
+			String.class);
 		// Runs after every property exists, so an initialize body may rely on all of them.
 		this.initialize(options);
 	}
@@ -397,22 +379,5 @@ public class WeblogicRdbmsBean extends BaseBean
 		// class name.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Filled lazily by the constructor on first use and then reused by every later instance.
-	 */
-	static Class fieldMapClass;
-	static Class fieldGroupClass;
-	static Class weblogicQueryClass;
-	static Class automaticKeyGenerationClass;
-	static Class stringClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so that the constructor needs no
-	 * throws clause.
-	 */
-	static Class loadClass(String className) {
-		try { return Class.forName(className); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 }

@@ -35,27 +35,19 @@ public class WeblogicRdbmsJar extends BaseBean
 		this.createProperty("weblogic-rdbms-bean", 		// NOI18N
 			WEBLOGIC_RDBMS_BEAN, 
 			66112, 
-			(weblogicRdbmsBeanClass == null ? 
-			 (weblogicRdbmsBeanClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsBean")) :	// NOI18N
-			 weblogicRdbmsBeanClass));
+			WeblogicRdbmsBean.class);
 		this.createProperty("weblogic-rdbms-relation", 		// NOI18N
 			WEBLOGIC_RDBMS_RELATION, 
 			66096, 
-			(weblogicRdbmsRelationClass == null ? 
-			 (weblogicRdbmsRelationClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.dd.ejb.WeblogicRdbmsRelation")) :	// NOI18N
-			 weblogicRdbmsRelationClass));
+			WeblogicRdbmsRelation.class);
 		this.createProperty("create-default-dbms-tables", 		// NOI18N
 			CREATE_DEFAULT_DBMS_TABLES, 
 			65808, 
-			(stringClass == null ? 
-			 (stringClass = loadClass("java.lang.String")) :	// NOI18N
-			 stringClass));
+			String.class);
 		this.createProperty("validate-db-schema-with", 		// NOI18N
 			VALIDATE_DB_SCHEMA_WITH, 
 			65808, 
-			(stringClass == null ? 
-			 (stringClass = loadClass("java.lang.String")) :	// NOI18N
-			 stringClass));
+			String.class);
 		// Called only after all four properties are registered.
 		this.initialize(options);
 	}
@@ -235,20 +227,5 @@ public class WeblogicRdbmsJar extends BaseBean
 		str.append("WeblogicRdbmsJar\n");	// NOI18N
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-	/**
-	 * Cached after first load and shared by every instance of this class.
-	 */
-	static Class weblogicRdbmsBeanClass;
-	static Class weblogicRdbmsRelationClass;
-	static Class stringClass;
-
-	/**
-	 * Turns a missing class into NoClassDefFoundError so that the constructor has no checked
-	 * exception to declare.
-	 */
-	static Class loadClass(String className) {
-		try { return Class.forName(className); }
-		catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
 	}
 }

@@ -93,8 +93,7 @@ public class WeblogicWebApp extends BaseBean
 	protected void initOptions(int options)
 	{
 		super.graphManager = new GraphManager(this);
-		// Each Class is looked up once and cached in its static field. The createProperty calls
-		// list the properties in the same order that dump prints them.
+		// The createProperty calls list the properties in the same order that dump prints them.
 		this.createRoot("weblogic-web-app", "WeblogicWebApp", 544, WeblogicWebApp.class);	// NOI18N
 		this.createProperty("description", "Description", 65808, String.class);	// NOI18N
 		this.createProperty("weblogic-version", "WeblogicVersion", 65808, String.class);	// NOI18N

@@ -34,9 +34,6 @@ import org.openide.util.NbBundle;
 public abstract class CharsetParamPanel extends JPanelWithTable implements  EnhancedCustomPropertyEditor,WeblogicConstants 
 					{
     
-    /**
-     * The bundle class is looked up once by name and cached in bundleClass for later uses.
-     */
     private final static ResourceBundle bundle = NbBundle.getBundle(CharsetParamPanel.class);
     private BaseBean charsetParams;
     private BaseBean charsetParamsClone;

@@ -30,16 +30,8 @@ import org.openide.util.NbBundle;
 
 public class CmpSqlEditor extends JPanel
         implements PropertyChangeListener, PropertyEditor, EnhancedCustomPropertyEditor {
-    /**
-     * The class literal is resolved by name and cached in cmpSqlEditorClass. It is shared with
-     * WeblogicBeanNode, which uses the same cache. A missing class surfaces as
-     * NoClassDefFoundError.
-     */
     private static ResourceBundle bundle =
-            NbBundle.getBundle((CmpSqlEditor.cmpSqlEditorClass == null)
-        ? (cmpSqlEditorClass = loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.CmpSqlEditor"))
-        : CmpSqlEditor.cmpSqlEditorClass
-    );
+            NbBundle.getBundle(CmpSqlEditor.class);
 
     /** Table of listeners that are interested in hearing about changes to key properties */
     PropertyChangeSupport support;
@@ -635,21 +627,6 @@ final void sqlTextKeyTyped(java.awt.event.KeyEvent evt) {
 }
 
     /**
-     * A lookup failure becomes an Error, because the class is this editor itself and must be
-     * present.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class cmpSqlEditorClass;
-
-    /**
     * Leaf node for one <code>WeblogicQuery</code> of the bean,
     * giving access to its WebLogic QL and the matching EJB QL.
     */
@@ -803,20 +780,9 @@ final void sqlTextKeyTyped(java.awt.event.KeyEvent evt) {
     public static class WeblogicBeanNode extends AbstractNode {
         public WeblogicBeanNode(WeblogicRdbmsBean entBeans, WeblogicEjbItem ejbItem) {
             super(new WeblogicBeanChildren(entBeans, ejbItem));
-            // The bundle is found through the class cached on CmpSqlEditor, and it is loaded here
-            // if not yet set.
             setDisplayName(org.openide.util.NbBundle.getMessage(CmpSqlEditor.class,
                     "TTL_EnterpriseBean", entBeans.getEjbName()));
             setIconBase("com/sun/forte4j/j2ee/lib/resources/EnterpriseJavaBean16");
-        }
-
-        static Class loadClass(String name) {
-            try {
-                return Class.forName(name);
-            }
-            catch (ClassNotFoundException e) {
-                throw new java.lang.NoClassDefFoundError(e.getMessage());
-            }
         }
     }
 

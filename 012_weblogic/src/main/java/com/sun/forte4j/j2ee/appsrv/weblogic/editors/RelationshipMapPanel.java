@@ -34,8 +34,7 @@ import org.openide.util.NbBundle;
 
 public class RelationshipMapPanel extends JPanelWithTable implements EnhancedCustomPropertyEditor, WeblogicConstants {
     /**
-     * The bundle is looked up by this class; the class object is cached in a static field on first
-     * use and reused afterwards, and a failed lookup becomes NoClassDefFoundError.
+     * The bundle is looked up by this class.
      */
     private static final ResourceBundle bundle = NbBundle.getBundle(RelationshipMapPanel.class);
     private StandardDDBean[] relations;

@@ -7,10 +7,6 @@ import org.netbeans.modules.schema2beans.BaseBean;
 import org.openide.util.NbBundle;
 
 public abstract class SecurityRoleAssignmentEditor extends WeblogicPropertyEditor {
-    /**
-     * The class object is cached in securityRoleAssignmentEditorClass on first use, and both
-     * bundle lookups share it.
-     */
     private static final ResourceBundle bundle = NbBundle.getBundle(SecurityRoleAssignmentEditor.class);
     private Class securityRoleType;
     private String helpID;

@@ -160,10 +160,6 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
         }
     }
     
-    /**
-     * selfClass is filled lazily on first use and reused. The same inline pattern appears at every
-     * NbBundle.getMessage call below, so all of them resolve messages from this class's bundle.
-     */
     private static final ResourceBundle bundle = NbBundle.getBundle(SecurityRoleAssignmentPanel.class);
     
     private BaseBean dd;

@@ -23,7 +23,6 @@ public class StatelessClusteringPanel extends javax.swing.JPanel
      */
     private StatelessClustering statelessClustering;
 
-    // The owner class is looked up once by name and cached in panelClass
     private static final java.util.ResourceBundle bundle = org.openide.util.NbBundle.getBundle(StatelessClusteringPanel.class);
 
     /**

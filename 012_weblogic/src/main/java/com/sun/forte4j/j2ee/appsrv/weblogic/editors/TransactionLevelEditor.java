@@ -56,18 +56,14 @@ public class TransactionLevelEditor extends javax.swing.JPanel
      * editor's resource file.
      */
     private static ResourceBundle bundle = 
-      NbBundle.getBundle((TransactionLevelEditor.cmpSqlEditorClass==null)?
-                           (cmpSqlEditorClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.editors.CmpSqlEditor")):
-                           TransactionLevelEditor.cmpSqlEditorClass);
+      NbBundle.getBundle(CmpSqlEditor.class);
 
     /**
      * Keys such as the level labels and the panel title come from the WeblogicEjbItem bundle, not
      * from this editor's own bundle.
      */
     private static final ResourceBundle itemBundle = 
-      NbBundle.getBundle((TransactionLevelEditor.weblogicEjbItemClass==null)?
-                         (weblogicEjbItemClass=loadClass("com.sun.forte4j.j2ee.appsrv.weblogic.WeblogicEjbItem")):
-                         TransactionLevelEditor.weblogicEjbItemClass); 
+      NbBundle.getBundle(WeblogicEjbItem.class); 
   
     PropertyChangeSupport support;
  
@@ -666,20 +662,6 @@ public class TransactionLevelEditor extends javax.swing.JPanel
         }
     }
 
-
-    static Class cmpSqlEditorClass;
-
-    static Class weblogicEjbItemClass;
-
-    static Class loadClass(String nm) {
-        try {
-            return Class.forName(nm);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, so static initialisation of this editor
-            // fails instead of carrying on with null.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     ///////////////////////////////////////////////////////////////////////
     // Inner classes for the nodes
     //////////////////////////////////////////////////////////////////////
@@ -881,14 +863,6 @@ public class TransactionLevelEditor extends javax.swing.JPanel
             } else {
                 home = (TransactionLevelClassNode)nodes[1];
                 remote = (TransactionLevelClassNode)nodes[0];
-            }
-        }
-
-        static Class loadClass(String nm) {
-            try {
-                return Class.forName(nm);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
             }
         }
     }

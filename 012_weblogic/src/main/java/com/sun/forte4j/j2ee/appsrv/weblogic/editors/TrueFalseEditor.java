@@ -8,7 +8,6 @@ import org.netbeans.modules.schema2beans.BaseBean;
  */
 public abstract class TrueFalseEditor extends WeblogicPropertyEditor
 {
-    // The owner class is looked up once by name and cached in editorClass
     private static final java.util.ResourceBundle bundle = org.openide.util.NbBundle.getBundle(TrueFalseEditor.class);
 
     public TrueFalseEditor(BaseBean dd)

@@ -24,8 +24,7 @@ class WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
     }
         
     public PropertyEditor getPropertyEditor() {
-        // The assignment class is resolved once and cached in a static field; the help ID selects
-        // the web application page.
+        // The help ID selects the web application page.
         return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd, com.sun.forte4j.j2ee.appsrv.weblogic.dd.web.SecurityRoleAssignment.class, "weblogicplgn_webapp_security_role_assignment_prop_ed");   // NOI18N
     }
 }

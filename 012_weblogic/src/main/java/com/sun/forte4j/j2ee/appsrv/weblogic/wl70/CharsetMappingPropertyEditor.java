@@ -38,8 +38,6 @@ class CharsetMappingPropertyEditor extends WeblogicPropertyEditor {
 		// A count of zero or one picks the singular message key, two or more the plural one.
 		int cnt = charsetParams.getCharsetMapping().length;
 		if (cnt <= 1) {
-			// The Installer class is looked up once and cached in a static field, then used to
-			// locate the message bundle.
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfCharsetMapping", new Integer(cnt));
 		} else {
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfCharsetMappings", new Integer(cnt));

@@ -22,7 +22,7 @@ class FieldGroupEditor extends WeblogicPropertyEditor {
 
     /**
      * Picks the singular message key for 0 or 1 groups and the plural key for more; for example, 2
-     * groups uses the plural key. The Installer class is cached to find the bundle.
+     * groups uses the plural key.
      */
     protected String getPaintableString() {
         int n = owner.item.cmpDD.getFieldGroup().length;

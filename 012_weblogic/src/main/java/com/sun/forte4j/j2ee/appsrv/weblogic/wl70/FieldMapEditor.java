@@ -30,8 +30,6 @@ class FieldMapEditor extends WeblogicPropertyEditor {
         // With no table map, the count of mapped fields is 0.
         int mappedFields = (tm == null) ? 0 : tm.getFieldMap().length;
 
-        // The Installer class is loaded once and cached to find the resource bundle; a missing
-        // class becomes NoClassDefFoundError.
         return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
             "TXT_NumberOfFieldsMapped", new Integer(mappedFields), new Integer(totalFields)); // NOI18N
     }

@@ -39,8 +39,6 @@ class InputCharsetPropertyEditor extends WeblogicPropertyEditor {
 		// and 1 share wording.
 		int cnt = charsetParams.getInputCharset().length;
 		if (cnt <= 1) {
-			// The Installer class is looked up once and cached in a static field, then used to
-			// locate the message bundle.
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfInputCharset", new Integer(cnt));
 		} else {
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfInputCharsets", new Integer(cnt));

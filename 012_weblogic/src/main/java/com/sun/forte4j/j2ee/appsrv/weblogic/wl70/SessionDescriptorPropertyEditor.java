@@ -39,8 +39,6 @@ class SessionDescriptorPropertyEditor extends WeblogicPropertyEditor {
 		// A count of zero or one picks the singular message key, two or more the plural one.
 		int cnt = sessionDescriptor.getSessionParam().length;
 		if (cnt <= 1) {
-			// The Installer class is looked up once and cached in a static field, then used to
-			// locate the message bundle.
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfSessionParameter", new Integer(cnt));
 		} else {
 			return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "TXT_NumberOfSessionParameters", new Integer(cnt));

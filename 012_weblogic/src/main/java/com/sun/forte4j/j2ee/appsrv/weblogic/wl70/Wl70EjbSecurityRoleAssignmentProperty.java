@@ -25,25 +25,9 @@ class Wl70EjbSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
         return null;
     }
     
-    private static Class securityRoleAssignmentClass;
-    /**
-     * The role class is looked up by name once and kept in a static field; a race only repeats the
-     * lookup and stores the same class.
-     */
     public PropertyEditor getPropertyEditor () {
         return new SecurityRoleAssignmentPropertyEditor (this, ejbModuleItem.theEjbJarDD,
-                            securityRoleAssignmentClass != null ? securityRoleAssignmentClass : (securityRoleAssignmentClass = classForName ("com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityRoleAssignment")),
+                            com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.SecurityRoleAssignment.class,
                             "weblogic7plgn_security_role_assignment_prop_ed");   // NOI18N
-    }
-    
-    /**
-     * Turns a missing class into an error, so callers need no checked exception handling.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch(ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }   
     }
 }

@@ -122,7 +122,6 @@ public class Wl70Options extends SystemOption implements ServerData {
     }
     
     public String displayName () {
-        // The installer class is found by name and kept; its bundle holds the display name.
         return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class, "Weblogic7PluginOptions");   // NOI18N
     }
 }

@@ -47,8 +47,7 @@ public class Wl70Server extends WeblogicServer {
      * @return a ServerData object
      */
     public ServerData getServerData() {
-	// The class is looked up by name once and cached in a static field; the true argument lets the
-	// shared instance be created when absent.
+	// The true argument lets the shared instance be created when absent.
 	return (ServerData) SharedClassObject.
 	    findObject(Wl70Options.class,
 		       true);
@@ -58,7 +57,7 @@ public class Wl70Server extends WeblogicServer {
      * Returns the display name for the plugin 
      */
     public String getDisplayName() {
-	// Messages come from the Installer class's bundle; the class is resolved once and cached.
+	// Messages come from the Installer class's bundle.
 	return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
 				   "LBL_ServerRegistryNode70"); //NOI18N
     }
@@ -211,7 +210,5 @@ public class Wl70Server extends WeblogicServer {
 	return NbBundle.getMessage(com.sun.forte4j.j2ee.appsrv.weblogic.Installer.class,
 				   "WLASI_WL70Instance");
     }
-
-    // utility methods to avoid using *.class notation
 
 }

@@ -45,8 +45,7 @@ class Wl70TableNameProperty extends PropertySupport.ReadWrite
 		boolean ok = true;
 		if (tm != null && tm.getTableName() != null)
 		{
-			// The message key is looked up in the bundle of Wl70EjbItem, whose class is loaded
-			// once and cached in the static field.
+			// The message key is looked up in the bundle of Wl70EjbItem.
 			NotifyDescriptor.Confirmation desc = new NotifyDescriptor.Confirmation(NbBundle.getMessage(Wl70EjbItem.class,
 						"MSG_UnmappFields"));
 			ok = TopManager.getDefault().notify(desc).equals(NotifyDescriptor.OK_OPTION);

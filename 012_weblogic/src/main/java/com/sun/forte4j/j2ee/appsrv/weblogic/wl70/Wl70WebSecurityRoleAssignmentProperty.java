@@ -36,10 +36,6 @@ class Wl70WebSecurityRoleAssignmentProperty extends PropertySupport.ReadWrite {
         return null;
     }
     
-    /**
-     * The role assignment class is loaded by name once and cached in a static field before being
-     * handed to the editor with its help ID.
-     */
     public PropertyEditor getPropertyEditor() {
         return new SecurityRoleAssignmentPropertyEditor(this, webItem.dd,
             com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.web.SecurityRoleAssignment.class,

@@ -31,8 +31,7 @@ public class ApplicationParam extends BaseBean
 	public ApplicationParam(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		
-		// Binds each XML element name to its bean property name. The String class is looked up
-		// once and kept in class$java$lang$String.
+		// Binds each XML element name to its bean property name.
 		this.createProperty("description", "Description", 65808, String.class);	// NOI18N
 		
 		this.createProperty("param-name", "ParamName", 65824, String.class);	// NOI18N

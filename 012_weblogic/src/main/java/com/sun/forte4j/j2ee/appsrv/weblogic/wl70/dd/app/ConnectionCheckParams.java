@@ -32,8 +32,7 @@ public class ConnectionCheckParams extends BaseBean
 	public ConnectionCheckParams(int options) {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		
-		// Binds each XML element name to its bean property name. All four use the String class
-		// cached in class$java$lang$String.
+		// Binds each XML element name to its bean property name. All four use the String class.
 		this.createProperty("table-name", "TableName", 65808, String.class);	// NOI18N
 		
 		this.createProperty("check-on-reserve-enabled", "CheckOnReserveEnabled", 65808, String.class);	// NOI18N

@@ -30,8 +30,6 @@ public class ConnectionFactory extends BaseBean
 		
 		this.createProperty("factory-name", "FactoryName", 65808, String.class);	// NOI18N
 		
-		// The nested bean's type is resolved by name on first use and cached, like the String type
-		// above.
 		this.createProperty("connection-properties", "ConnectionProperties", 66064, ConnectionProperties.class);	// NOI18N
 		
 		initialize(options);

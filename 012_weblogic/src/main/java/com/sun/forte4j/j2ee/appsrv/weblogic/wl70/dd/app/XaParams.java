@@ -40,8 +40,7 @@ public class XaParams extends BaseBean
 	public XaParams(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// All ten properties are registered with the same flags and type. stringClass is loaded on
-		// first use and then reused by the later calls.
+		// All ten properties are registered with the same flags and type.
 		this.createProperty("debug-level", "DebugLevel", 
 			65808, 
 			String.class);

@@ -43,18 +43,6 @@ public class ApplicationClient extends BaseBean {
 	 */
 	static public final String STUDIO_DATA = "StudioData";	// NOI18N
 
-	/**
-	 * Class objects are looked up on first use by initOptions and then cached for every later
-	 * instance.
-	 */
-	static Class
-		applicationClientClass,
-		envEntryClass,
-		ejbRefClass,
-		resourceRefClass,
-		resourceEnvRefClass,
-		studioDataClass;
-
 	public ApplicationClient() {
 		// The null node makes initFromNode create a fresh <application-client> root, so this
 		// builds an empty graph.

@@ -29,7 +29,6 @@ public class EjbRef extends BaseBean {
 	public EjbRef(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// Both properties share the one cached String class lookup.
 		this.createProperty("ejb-ref-name", EJB_REF_NAME,	// NOI18N
 			65824,
 			String.class);	// NOI18N

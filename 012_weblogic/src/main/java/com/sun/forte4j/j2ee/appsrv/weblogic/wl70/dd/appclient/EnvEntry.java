@@ -29,7 +29,6 @@ public class EnvEntry extends BaseBean {
 	public EnvEntry(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// Both properties share the one cached String class lookup.
 		this.createProperty("env-entry-name", ENV_ENTRY_NAME,	// NOI18N
 			65824,
 			String.class);	// NOI18N

@@ -33,8 +33,7 @@ public class WeblogicRdbmsRelation extends org.netbeans.modules.schema2beans.Bas
 
 	public WeblogicRdbmsRelation(int options)
 	{
-		// Properties are registered in the order dump prints them; the Class objects are cached in
-		// static fields.
+		// Properties are registered in the order dump prints them.
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Properties
 		this.createProperty("relation-name", "RelationName", 65824		// NOI18N

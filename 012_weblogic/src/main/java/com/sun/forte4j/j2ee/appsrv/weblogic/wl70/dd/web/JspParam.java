@@ -25,8 +25,7 @@ public class JspParam extends org.netbeans.modules.schema2beans.BaseBean
 						PARAM_NAME, 
 						65824,
 						String.class);
-		// Reuses the String class cached by the param-name registration just above. Properties are
-		// registered in the order the schema lists the elements.
+		// Properties are registered in the order the schema lists the elements.
 		createProperty("param-value", 
 						PARAM_VALUE, 
 						65824,

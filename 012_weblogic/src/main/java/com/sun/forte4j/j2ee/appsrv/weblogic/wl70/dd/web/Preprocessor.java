@@ -25,8 +25,7 @@ public class Preprocessor extends org.netbeans.modules.schema2beans.BaseBean
 						PREPROCESSOR_NAME, 
 						65824,
 						String.class);
-		// Uses the class cached by the preprocessor-name registration above. The two properties
-		// follow the schema's element order.
+		// The two properties follow the schema's element order.
 		createProperty("preprocessor-class", 
 						PREPROCESSOR_CLASS, 
 						65824,

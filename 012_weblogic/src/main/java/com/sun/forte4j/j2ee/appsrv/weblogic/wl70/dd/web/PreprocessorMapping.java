@@ -28,8 +28,7 @@ public class PreprocessorMapping extends org.netbeans.modules.schema2beans.BaseB
 						PREPROCESSOR_NAME, 
 						65824,
 						String.class);
-		// Reuses the String class cached by the first registration. Both properties are registered
-		// in the order the schema lists them.
+		// Both properties are registered in the order the schema lists them.
 		createProperty("url-pattern", 
 						URL_PATTERN, 
 						65824,

@@ -16,10 +16,6 @@ WeblogicConstants {
     
     private BaseBean dd;
     private EntityClustering clustering;
-    /**
-     * The Class object is looked up once and cached in the static field, then used to locate the
-     * message bundle for this panel.
-     */
     private static final ResourceBundle bundle = org.openide.util.NbBundle.getBundle(
             WeblogicConstants.class
         );

@@ -151,8 +151,6 @@ public class EJBDataLoader extends MultiFileLoader {
         }
     }
 
-
-
     private static class FiFileEntry extends XMLFileEntry {
         public FiFileEntry(MultiDataObject obj,FileObject primFile) {
             super(obj,primFile);

@@ -63,6 +63,4 @@ public class EJBDataLoaderBeanInfo extends SimpleBeanInfo {
         }
     }
 
-
-
 }

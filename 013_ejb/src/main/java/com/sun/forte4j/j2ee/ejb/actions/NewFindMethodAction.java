@@ -48,5 +48,4 @@ public class NewFindMethodAction extends CookieAction {
         if (newFindMethodCookie != null)
             newFindMethodCookie.newFindMethod();
     }
-    
 }

@@ -48,5 +48,4 @@ public class NewHomeMethodAction extends CookieAction {
         if (newHomeMethodCookie != null)
             newHomeMethodCookie.newHomeMethod();
     }
-    
 }

@@ -63,5 +63,4 @@ public class NewOnMessageMethodAction extends CookieAction {
         if (newOnMessageMethodCookie != null)
             newOnMessageMethodCookie.newOnMessageMethod();
     }
-    
 }

@@ -49,5 +49,4 @@ public class NewSelectMethodAction extends CookieAction {
         if (newSelectMethodCookie != null)
             newSelectMethodCookie.newSelectMethod();
     }
-    
 }

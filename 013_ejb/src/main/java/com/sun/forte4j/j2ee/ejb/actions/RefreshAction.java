@@ -38,5 +38,4 @@ public class RefreshAction extends CookieAction {
         refreshCookie.refresh();
     }
   }
-    
 }

@@ -51,5 +51,4 @@ public class RenameEJBElementAction extends RenameAction {
         }
         
     }
-  
 }

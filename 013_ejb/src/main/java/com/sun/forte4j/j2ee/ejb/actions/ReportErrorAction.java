@@ -55,5 +55,4 @@ public class ReportErrorAction extends CookieAction {
             }
         }
     }
-    
 }

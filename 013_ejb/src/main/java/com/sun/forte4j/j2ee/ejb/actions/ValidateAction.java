@@ -17,5 +17,4 @@ public class ValidateAction extends CompileAction {
   public String getName () {
     return bundle.getString ("ACT_Validate");
   }
-
 }

@@ -17,5 +17,4 @@ public class ViewDDAction extends ViewAction {
   public String getName () {
     return bundle.getString ("ACT_ViewDD");
   }
-
 }

@@ -21,7 +21,6 @@ public class EJBClassBean extends EJBClass {
     
     private static final String SUFFIX = "Bean";  // NOI18N
 
-
     /**
      * Rows in each table are menu entries in order, and each null is a separator. The action
      * classes are cached in the statics above during class initialization, so only the first table
@@ -233,6 +232,5 @@ public class EJBClassBean extends EJBClass {
         theBean.setWarning(this, rval);
         return rval;
     }
-
 
 }

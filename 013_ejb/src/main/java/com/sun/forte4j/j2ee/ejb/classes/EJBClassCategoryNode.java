@@ -61,5 +61,4 @@ public class EJBClassCategoryNode extends AbstractNode {
         return helpCtx;
     }
     
-
 }

@@ -25,7 +25,6 @@ public class EJBClassElementNode extends ClassElementNode {
 
     private static final String ERROR_BADGE = "com/sun/forte4j/j2ee/lib/resources/errorbadge";
 
-
     public EJBClassElementNode(EJBClass cls, EntJavaBeanImpl bean) {
         super(cls.getClassElement(), Children.LEAF, true);
 
@@ -194,7 +193,5 @@ public class EJBClassElementNode extends ClassElementNode {
             return super.getCookie(cookieClass);
         }
     }
-
-
 
 }

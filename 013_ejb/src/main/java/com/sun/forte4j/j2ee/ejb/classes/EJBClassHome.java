@@ -18,7 +18,6 @@ public class EJBClassHome extends EJBClass {
 
     private static final String SUFFIX = "Home";
 
-
     /**
      * Null entries are menu separators. The three arrays share one layout and differ only in the
      * find and finder-by-key entries.
@@ -147,8 +146,5 @@ public class EJBClassHome extends EJBClass {
         theBean.setWarning(this, rval);
         return rval;
     }
-
-
-
 
 }

@@ -206,5 +206,4 @@ public class EJBClassPrimKey extends EJBClass  {
         theBean.setWarning(this, rval);
         return rval;
     }
-
 }

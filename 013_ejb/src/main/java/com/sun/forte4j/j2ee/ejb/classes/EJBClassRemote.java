@@ -137,5 +137,4 @@ public class EJBClassRemote extends EJBClass {
         theBean.setWarning(this, rval);
         return rval;
     }
-
 }

@@ -384,5 +384,4 @@ public class EJBConnectionNode extends AbstractNode {
 	    return ht.size();
 	}
     }
-
 }

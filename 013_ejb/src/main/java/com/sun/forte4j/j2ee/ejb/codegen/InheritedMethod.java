@@ -26,7 +26,6 @@ public class InheritedMethod extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-
     public InheritedMethod(int options)
 {
     // Properties must be registered before initialize runs and before any accessor, since every

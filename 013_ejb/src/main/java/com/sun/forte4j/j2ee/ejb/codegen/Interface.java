@@ -18,7 +18,6 @@ public class Interface extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-
     public Interface(int options)
 {
     super(comparators, new Version(1, 2, 1));  // NOI18N

@@ -17,7 +17,6 @@ public class Key extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-
     public Key(int options)
 {
     // The Classname property must exist before initialize and the accessors, which look it up by

@@ -17,7 +17,6 @@ public class Local extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-
     public Local(int options)
 {
     // Comparators are static, so any added through addComparator affect every Local bean.

@@ -17,7 +17,6 @@ public class LocalHome extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-
     public LocalHome(int options)
 {
     // Comparators are static, so any added through addComparator affect every LocalHome bean.

@@ -18,7 +18,6 @@ public class LocalSet extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-
     public LocalSet(int options)
 {
     // Registration order sets the order the base class keeps, which dump follows: Local, then

@@ -17,7 +17,6 @@ public class Message extends BaseBean {
         this(Common.USE_DEFAULT_VALUES);
     }
 
-
     public Message(int options)
 {
     // Comparators are static, so any added through addComparator affect every Message bean.

@@ -21,7 +21,6 @@ public class Remote extends BaseBean {
     
     public static final String INTERFACE = "Interface";	// NOI18N
 
-    
     public Remote() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -92,5 +91,4 @@ public class Remote extends BaseBean {
         return str.toString();
     }
 
-    
 }

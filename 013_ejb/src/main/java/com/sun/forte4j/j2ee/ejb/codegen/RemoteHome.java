@@ -21,7 +21,6 @@ public class RemoteHome extends BaseBean {
     
     public static final String INTERFACE = "Interface";	// NOI18N
 
-    
     public RemoteHome() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -93,5 +92,4 @@ public class RemoteHome extends BaseBean {
         return str.toString();
     }
 
-    
 }

@@ -22,7 +22,6 @@ public class RemoteSet extends BaseBean {
     public static final String REMOTE = "Remote";	// NOI18N
     public static final String REMOTE_HOME = "RemoteHome";	// NOI18N
 
-    
     public RemoteSet() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -119,5 +118,4 @@ public class RemoteSet extends BaseBean {
         return str.toString();
     }
 
-    
 }

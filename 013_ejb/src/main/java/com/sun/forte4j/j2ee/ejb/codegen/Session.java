@@ -23,7 +23,6 @@ public class Session extends BaseBean {
     public static final String LOCAL_SET = "LocalSet";	// NOI18N
     public static final String REMOTE_SET = "RemoteSet";	// NOI18N
 
-    
     public Session() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -145,5 +144,4 @@ public class Session extends BaseBean {
         return str.toString();
     }
 
-    
 }

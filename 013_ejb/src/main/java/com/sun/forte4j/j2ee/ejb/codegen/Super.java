@@ -23,8 +23,6 @@ public class Super extends BaseBean {
     
     public static final String INHERITED_METHOD = "InheritedMethod";	// NOI18N
 
-
-    
     public Super() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -158,5 +156,4 @@ public class Super extends BaseBean {
         return str.toString();
     }
 
-    
 }

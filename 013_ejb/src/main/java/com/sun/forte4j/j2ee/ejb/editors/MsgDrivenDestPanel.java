@@ -24,7 +24,6 @@ import org.openide.util.NbBundle;
  */
 public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomPropertyEditor{
 
-
     /**
      * These bundle lookups run during class initialization and fill the cached class field on
      * first use.
@@ -232,6 +231,5 @@ public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomProperty
         durabilityLabel.setEnabled(b);
         durabilityComboBox.setEnabled(b);
     }
-
 
 }

@@ -72,6 +72,4 @@ public class SecurityIdentityEditor extends RefArrayEditor {
         return secStr;
     }
 
-
-
 }

@@ -446,9 +446,6 @@ public class SecurityIdentityPanel extends JPanel implements EnhancedCustomPrope
         descField.setEnabled(b);
     }
 
-
-
-
     // Variables declaration//GEN-BEGIN:variables
     private ButtonGroup secIdentityGroup;
     private JRadioButton notSetRadioButton;

@@ -296,6 +296,4 @@ public class TargetApplicationChooser extends JPanel implements EnhancedCustomPr
         else
             return true;
     }
-    
-
 }

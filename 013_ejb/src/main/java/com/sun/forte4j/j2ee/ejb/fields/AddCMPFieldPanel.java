@@ -249,6 +249,4 @@ public class AddCMPFieldPanel extends javax.swing.JPanel implements CMPFieldColl
         }
     }
     
-    
-    
 }

@@ -74,7 +74,6 @@ public class EJBFieldCategoryNode extends AbstractNode {
         };
     }
 
-
     /**
      * Only RefreshCookie is answered with the fields set; every other cookie type goes to the
      * default node lookup.
@@ -143,7 +142,6 @@ public class EJBFieldCategoryNode extends AbstractNode {
             }
         }
     }
-
 
     /**
      * Pastes a source-level field into the fields set and, on a move, removes it from its

@@ -171,5 +171,4 @@ public class EJBFieldElement implements EjbStandardData.CmpField, EJBAppSrvItems
     public boolean validate(ValidateError err) {
         return (fields.getBeanValidator().checkPersistentField(err, getFieldName (), fields.getClassElement())).isEmpty();
     }
-
 }

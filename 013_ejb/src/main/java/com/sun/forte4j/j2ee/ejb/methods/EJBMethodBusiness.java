@@ -44,7 +44,6 @@ public class EJBMethodBusiness extends EJBMethod {
     //----------------------------------------------------------------------------
     // Lazy class loading support
     
-    
      /**
       * Static fields initialise in textual order, so the cache fields above are still null here
       * and each entry loads its class through classForName. A missing class fails class
@@ -425,5 +424,4 @@ public class EJBMethodBusiness extends EJBMethod {
         } 
         return false; 
     } 
-    
 }

@@ -126,6 +126,4 @@ public class EJBMethodCategoryNode extends AbstractNode {
     // ----------------------------------------------------------------
     // Lazy class loading support
     
-    
-    
 }

@@ -387,7 +387,6 @@ public class EJBMethodHome extends EJBMethod {
         return 4;
     }
 
-
     public Node.Property createEJBNameProperty( EJBMethodElement elem, EJBMethodElement elem2, boolean canW ) {
         try {
             // The property's class is looked up on first use and cached in classString.
@@ -512,7 +511,6 @@ public class EJBMethodHome extends EJBMethod {
         }
         return false;
     }
-
 
     // Passes checked exceptions from the property constructors through unchanged.
     @SuppressWarnings("unchecked")

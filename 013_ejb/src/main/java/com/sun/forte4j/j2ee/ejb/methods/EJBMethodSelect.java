@@ -59,7 +59,6 @@ public class EJBMethodSelect extends EJBBeanMethod {
         Type.createClass(Identifier.create("java.util.Set")) // NOI18N
     };
 
-
     /** Default actions to display for the method node. */
     private static final SystemAction[] DEFAULT_ACTIONS = new SystemAction[] {
 	SystemAction.get(org.openide.actions.OpenAction.class), //NOI18N
@@ -650,5 +649,4 @@ public class EJBMethodSelect extends EJBBeanMethod {
             return firstPossibleReturn != NO_RESULT_INDEX ? firstPossibleReturn : firstMappingMatch;
         }
     }  // end ResultTypes class
-
 }

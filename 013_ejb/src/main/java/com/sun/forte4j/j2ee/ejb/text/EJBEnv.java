@@ -88,5 +88,4 @@ public class EJBEnv extends DataEditorSupport.Env {
         return "text/xml";
     }
     
-
 }

@@ -11,7 +11,6 @@ import org.openide.util.actions.SystemAction;
  */
 public class EJBXMLCloneableEditor  extends CloneableEditor {
 
-
     /**
      * A empty public constructor
      */
@@ -60,5 +59,4 @@ public class EJBXMLCloneableEditor  extends CloneableEditor {
         }
         return actions;
     }
-
 }

@@ -1244,7 +1244,4 @@ public class EJBEntityBean extends EntJavaBeanImpl
         
         return validator;
     }
-
-    
-
 }

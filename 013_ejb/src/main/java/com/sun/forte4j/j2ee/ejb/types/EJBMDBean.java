@@ -567,9 +567,6 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
   
   static Class propertiesActionClass;
   
-  
-  
-  
   static Class ejbMdBeanClass;  
 
 }

@@ -41,7 +41,6 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
      */
     private transient BeanValidator bv;
     
-
     /** Context actions of a session bean node. */
     private static final SystemAction[] SESSION_SAVE_ACTIONS;
     static {
@@ -441,5 +440,4 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
                 ;
         return bv;
     }
-
 }

@@ -3582,7 +3582,7 @@ public boolean validate(ValidateError validator) {
 	  if (kitClass == com.sun.forte4j.j2ee.ejb.types.EntJavaBeanImpl.EJBXMLKit.class) {
 	      new XMLSettingsInitializer().updateSettingsMap(XMLKit.class, map);
 	      map.put("popup-menu-action-name-list", new ArrayList(Arrays.asList(new String[] { // NOI18N
-		  (org.openide.actions.CloneViewAction.class).getName(),
+		  org.openide.actions.CloneViewAction.class.getName(),
 		  null,
 		  org.openide.actions.CloseViewAction.class.getName(),
 		  null,
@@ -3591,7 +3591,6 @@ public boolean validate(ValidateError validator) {
 	      return;
 	  }
       }
-
   }
   
 /** This is the editor kit associated with the editor used to
@@ -4169,7 +4168,6 @@ public boolean validate(ValidateError validator) {
     public BeanValidator getBeanValidator() {
 	return null;
     }
-
   }
   
 /** Represents the unknown bean type. Only error reporting and deletion
@@ -4480,7 +4478,6 @@ static Class loadClass(String name) {
 		throw new NoClassDefFoundError(e.getMessage());
 	}
 }
-
 
 static Class envEntryArrayClass;
 static Class ejbRefArrayClass;

@@ -505,6 +505,4 @@ public class ClassSelector
         }
     }
     
-    
-    
 }

@@ -251,7 +251,6 @@ public class EJBQLPanel extends JPanel {
         }
     }
     
-    
 // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JTextField fromField;
     private javax.swing.JLabel fromLabel;
@@ -260,6 +259,5 @@ public class EJBQLPanel extends JPanel {
     private javax.swing.JTextField whereField;
     private javax.swing.JLabel whereLabel;
 // End of variables declaration//GEN-END:variables
-
 
 }

@@ -52,6 +52,4 @@ public class EJBQLVerifier  extends InputVerifier  {
         return instance;
     }
 
-
-
 }

@@ -116,7 +116,4 @@ public class ExceptionVerifier extends InputVerifier {
         return instance;
     }
     
-
-
-
 }

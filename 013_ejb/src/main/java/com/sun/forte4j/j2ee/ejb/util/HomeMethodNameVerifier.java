@@ -69,6 +69,4 @@ public class HomeMethodNameVerifier  extends InputVerifier  {
         return instance;
     }
     
-    
-    
 }

@@ -79,6 +79,4 @@ public class IdentifierVerifier extends InputVerifier {
         return instance;
     }
     
-    
-    
 }

@@ -32,7 +32,7 @@ public class ValidateCleanCompiler extends  org.openide.compiler.Compiler {
 	 * The group class is resolved once by name and cached in a static field.
 	 */
 	public Class compilerGroupClass() {
-		return (ValidateCleanCompilerGroup.class);
+		return ValidateCleanCompilerGroup.class;
 	}
 	
 	public boolean isUpToDate() {
@@ -48,6 +48,5 @@ public class ValidateCleanCompiler extends  org.openide.compiler.Compiler {
 	public FileObject getFileObject() {
 		return this.fo;
 	}
-	
 	
 }

@@ -80,13 +80,12 @@ public class ValidateCompiler extends  org.openide.compiler.Compiler {
 	} // End: isUpToDate()
 
 	public Class compilerGroupClass() {
-		return 	(com.sun.forte4j.j2ee.ejb.validate.ValidateCompiler.Group.class);
+		return com.sun.forte4j.j2ee.ejb.validate.ValidateCompiler.Group.class;
 	}
 	
 	DataObject getDataObject(){
 		return theBean;
 	}
-	
 	
 	/**
 	 * Runs every validator added to the group and also serves as the error sink passed to

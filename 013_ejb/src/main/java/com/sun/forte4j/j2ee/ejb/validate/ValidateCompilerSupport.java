@@ -22,5 +22,4 @@ public class ValidateCompilerSupport extends CompilerSupport {
 													ValidateCompilerType.class);
 	}
 	
-
 }

@@ -20,7 +20,6 @@ public class ValidateCompilerType extends CompilerType {
     private Boolean requireCompilation = Boolean.TRUE;
     private Boolean requireEjbQL = Boolean.TRUE;
 
-    
     public ValidateCompilerType() {
     }
 
@@ -139,5 +138,4 @@ public class ValidateCompilerType extends CompilerType {
 		requireEjbQL = requireQL;
 		firePropertyChange(REQUIRE_EJBQL_PROP, oldValue, requireQL);
 	}
-
 }

@@ -37,7 +37,6 @@ public class ValidateCompilerTypeBeanInfo extends SimpleBeanInfo {
             return Utilities.loadImage( "com/sun/forte4j/j2ee/ejb/resources/ejb32.gif" );
     }
     
-    
     public PropertyDescriptor[] getPropertyDescriptors() {
 	try {
 	    // Each PropertyDescriptor needs matching getter and setter on the target class, otherwise
@@ -63,5 +62,4 @@ public class ValidateCompilerTypeBeanInfo extends SimpleBeanInfo {
             return null;
 	}
     }
-
 }

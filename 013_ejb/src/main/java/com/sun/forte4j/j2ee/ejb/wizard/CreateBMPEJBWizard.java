@@ -87,5 +87,4 @@ public class CreateBMPEJBWizard extends CreateEntityEJBWizard implements JavaCla
     public void accept(JavaClassGenerator.WizardIteratorVisitor visitor) {
         visitor.visit(this);
     }
-
 }

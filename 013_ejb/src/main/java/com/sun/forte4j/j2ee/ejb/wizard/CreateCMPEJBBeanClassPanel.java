@@ -198,6 +198,4 @@ public class CreateCMPEJBBeanClassPanel extends javax.swing.JPanel implements Wi
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JPanel clsSelectorPanel;
     // End of variables declaration//GEN-END:variables
-
-
 }

@@ -69,7 +69,6 @@ public class CreateCMPEJBDbConnPanel extends JPanel
     private javax.swing.JSeparator jSeparator1;
     // End of variables declaration
 
-
     /** Creates a new CreateCMPEJBDbConnPanel panel
      * @param s the wizard state
      */
@@ -478,8 +477,6 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 	}
 	return drvNodes;
     }
-
-
 
     static class DbTreeView extends org.openide.explorer.view.BeanTreeView {
 	public DbTreeView() {

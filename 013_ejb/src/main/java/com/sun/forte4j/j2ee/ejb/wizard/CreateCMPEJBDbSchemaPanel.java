@@ -336,7 +336,6 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
 
     }
     
-    
     private JPanel ejbNamePanel;
     private JLabel ejbNameLabel;
     private JSeparator jSeparator1;

@@ -1670,7 +1670,4 @@ public class CreateEJBWizardHelper implements EJBConstants {
         return fi;
     }
     
-
-    
-
 }

@@ -285,7 +285,6 @@ public abstract class EntityMember implements java.io.Serializable, Cloneable {
 		return this.getMemberName().hashCode();
 	}
 
-
 	/**
 	 * Visitor over the kinds of EntityMember.
 	 */

@@ -98,7 +98,6 @@ public class GenericClassPanel extends javax.swing.JPanel
 
     private ClassInfo returnedInfo;
 
-
     /**
      * The bundle is loaded once for the class and is also used by the static useClass.
      */
@@ -1006,5 +1005,4 @@ public class GenericClassPanel extends javax.swing.JPanel
         stdClassComboBox.getAccessibleContext().setAccessibleName(bundle.getString("LBL_StdClass_Combobox"));
         getAccessibleContext().setAccessibleDescription(titleLabel.getText());
     }
-
 }

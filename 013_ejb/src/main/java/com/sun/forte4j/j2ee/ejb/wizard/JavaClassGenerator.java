@@ -175,8 +175,6 @@ public class JavaClassGenerator {
         }
     }
 
-
-    
     /** Helper API which enumerate the (as flat as possible) inherited methods
      * from a superclass.
      * @return list of InheritedMethod
@@ -758,7 +756,5 @@ public class JavaClassGenerator {
         public void visit(final CreateCMPEJBWizard target);
         public void visit(final CreateMDEJBWizard target);
     } // End of interface WizardIteratorVisitor.
-
-    
 
 } // End of class JavaClassGenerator.

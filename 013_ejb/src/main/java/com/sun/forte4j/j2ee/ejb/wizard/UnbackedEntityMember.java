@@ -73,7 +73,6 @@ public class UnbackedEntityMember extends EntityMember {
         return keyEditable;
     }
     
-    
     /** Obtain list of class that are valid for this field.
      * @return valid classes for the field
      */
@@ -130,5 +129,4 @@ public class UnbackedEntityMember extends EntityMember {
     // Utilities.
     //
     
-
 }

@@ -1024,6 +1024,4 @@ public class CMP extends GenericEntity {
             Arrays.asList(mapping.knownValues("ResultTypeMapping")).contains(mapping.getResultTypeMapping());
     }
 
-    
-
 }

@@ -1416,6 +1416,4 @@ public abstract  class Generic implements BeanValidator {
 
   public abstract Collection checkDeploymentDescriptor(ValidateError notifier);
     
-
-    
 }

@@ -333,6 +333,4 @@ public class GenericSession extends Generic {
         return Arrays.asList(s.knownValues("SessionType")).contains(s.getSessionType());
     }        
 
-    
-    
 }

@@ -353,6 +353,4 @@ public class Message extends Generic {
             || ! "javax.jms.Topic".equals(d.getDestinationType())
             || Arrays.asList(d.knownValues("SubscriptionDurability")).contains(d.getSubscriptionDurability());
     }        
-
-    
 }

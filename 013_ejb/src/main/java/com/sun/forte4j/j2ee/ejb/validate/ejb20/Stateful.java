@@ -81,6 +81,4 @@ public class Stateful extends GenericSession {
         return errors;
     }
 
-
-
 }

@@ -116,6 +116,4 @@ public class Stateless extends GenericSession {
         return errors;
     }
 
-
-
 }

@@ -1691,8 +1691,6 @@ public abstract class DBStrategy extends GeneratorStrategy
     mappingSpace.error( message );
   }
 
-
-
 }
 
 /* end DBStrategy.java */

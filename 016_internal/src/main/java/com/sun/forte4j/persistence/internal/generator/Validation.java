@@ -934,8 +934,6 @@ public class Validation {
         return value;
     }
     
-
-
     /** Method returns property value for type of relationship based on property key. If value is empty or
      * null then default value is used.
      * @param  properties are mapping properties.

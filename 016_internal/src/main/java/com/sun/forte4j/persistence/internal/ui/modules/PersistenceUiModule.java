@@ -207,7 +207,6 @@ public class PersistenceUiModule extends ModuleInstall {
                     return null;
             }
         }
-
     }
 
 }

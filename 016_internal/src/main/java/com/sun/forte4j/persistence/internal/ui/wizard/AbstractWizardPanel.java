@@ -125,6 +125,4 @@ public abstract class AbstractWizardPanel extends JPanel
 	* Returns the Class object associated with the class or interface with the
 	* given string name.
 	*/
-	
-    
 }

@@ -142,7 +142,6 @@ implements ExtendedPropertyFactory {
 
         private static final void debug(String msg, String mthn) {
         }
-
     }
 
     private static final String RES_INCLUDE_DB_SCHEMA_FILE = "enhancer.include_dbschema_file"; // NOI18N

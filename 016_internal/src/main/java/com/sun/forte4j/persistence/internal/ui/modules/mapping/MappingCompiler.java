@@ -238,7 +238,6 @@ public class MappingCompiler extends org.openide.compiler.Compiler {
         fireErrorEvent(new ErrorEvent(this, null, -1, -1, msg, null));
       }
     }
-    
   }
   
   // helper methods

@@ -44,7 +44,6 @@ public abstract class MappingCompilerSupport extends JCompilerSupport {
       // false keeps the up-to-date check, so unchanged mappings are skipped.
       return new MappingCompiler(dataObject, false);
     }
-
   }
 
   public static class Build extends MappingCompilerSupport implements CompilerCookie.Build  {
@@ -57,7 +56,6 @@ public abstract class MappingCompilerSupport extends JCompilerSupport {
       // true makes the compiler always report out of date, forcing revalidation.
       return new MappingCompiler(dataObject, true);
     }
-
   }
   
   public static class Clean extends MappingCompilerSupport implements CompilerCookie.Clean {
@@ -68,7 +66,5 @@ public abstract class MappingCompilerSupport extends JCompilerSupport {
     protected org.openide.compiler.Compiler getCompiler(MappingDataObject dataObject) {
       return new MappingCleanCompiler(dataObject);
     }
-    
   }
-
 }

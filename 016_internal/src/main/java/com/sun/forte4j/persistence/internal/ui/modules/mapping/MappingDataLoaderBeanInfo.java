@@ -71,7 +71,4 @@ public class MappingDataLoaderBeanInfo extends SimpleBeanInfo {
         }
     }
     
-
-    
-
 }

@@ -64,14 +64,6 @@ public class MappingDataObject extends JavaDataObject {
     private transient FileChangeListener _fileChangeListenerHook; // listener
     private transient String _previousFileName; // used when file moved
     
-    
-    
-    
-    
-    
-    
-    
-    
     private static TransparentPersistenceSettings getSettings() {
         if (_options == null) {
             _options = (TransparentPersistenceSettings) SharedClassObject.findObject(TransparentPersistenceSettings.class, true);
@@ -674,5 +666,4 @@ public class MappingDataObject extends JavaDataObject {
             MappingDataObject.this.save();
         }
     }
-
 }

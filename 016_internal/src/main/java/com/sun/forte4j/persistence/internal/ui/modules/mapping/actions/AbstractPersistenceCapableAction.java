@@ -106,5 +106,4 @@ public abstract class AbstractPersistenceCapableAction extends CookieAction {
     public HelpCtx getHelpCtx() {
         return (HelpUtils.getHelpCtx(this));
     }
-
 }

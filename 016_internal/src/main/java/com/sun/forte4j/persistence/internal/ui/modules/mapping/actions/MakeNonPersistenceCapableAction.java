@@ -137,5 +137,4 @@ public class MakeNonPersistenceCapableAction extends AbstractPersistenceCapableA
     protected String getFailureFormatKey() {
         return Util.getString("MSG_RevertUnsuccessful");
     }
-
 }

@@ -152,5 +152,4 @@ public class MakePersistenceCapableAction extends AbstractPersistenceCapableActi
     protected String getFailureFormatKey() {
         return Util.getString("MSG_ConvertUnsuccessful");
     }
-
 }

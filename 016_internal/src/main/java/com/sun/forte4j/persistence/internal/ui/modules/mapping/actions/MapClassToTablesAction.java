@@ -21,7 +21,6 @@ import org.openide.util.actions.SystemAction;
  */
 public class MapClassToTablesAction extends CookieAction {
 
-
     protected Class[] cookieClasses () {
         return new Class [] {
             JavaDataObject.class,
@@ -109,5 +108,4 @@ public class MapClassToTablesAction extends CookieAction {
     private MakePersistenceCapableAction getConvertAction() {
         return ( MakePersistenceCapableAction ) SystemAction.get( MakePersistenceCapableAction.class );
     }
-
 }

@@ -101,7 +101,5 @@ public class PersistenceChildren extends ClassChildren
         }
     }
     
-
     // static variable
-
 }

@@ -60,16 +60,12 @@ public abstract class PersistenceElementNode extends AbstractNode
                 openLocalExplorerActionClass
             ),
             null, // separator
-            SystemAction.get(org.openide.actions.DeleteAction.class
-            ),
-            SystemAction.get(org.openide.actions.RenameAction.class
-            ),
+            SystemAction.get(org.openide.actions.DeleteAction.class),
+            SystemAction.get(org.openide.actions.RenameAction.class),
             null, // separator
-            SystemAction.get(org.openide.actions.ToolsAction.class
-            ),
+            SystemAction.get(org.openide.actions.ToolsAction.class),
             null, // separator
-            SystemAction.get(org.openide.actions.PropertiesAction.class
-            ),
+            SystemAction.get(org.openide.actions.PropertiesAction.class),
         };
     }
 
@@ -102,8 +98,4 @@ public abstract class PersistenceElementNode extends AbstractNode
     // static variables
     
     static Class openLocalExplorerActionClass;
-    
-    
-    
-    
 }

@@ -163,7 +163,6 @@ public class PersistenceExplorerFactory extends FilterFactory
      */
     static class PersistenceCategoryNode extends AbstractNode {
 
-
 	/**
 	 * Creates a category node for persistence elements
 	 * @param classElement A class element
@@ -286,6 +285,4 @@ public class PersistenceExplorerFactory extends FilterFactory
 	// Returns true only when OK is chosen. Cancel or closing the dialog gives false.
 	return TopManager.getDefault().notify(nd) == NotifyDescriptor.OK_OPTION;
     }
-
-
 }

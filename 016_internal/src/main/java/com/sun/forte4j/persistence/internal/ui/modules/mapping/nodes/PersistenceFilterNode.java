@@ -618,8 +618,6 @@ public abstract class PersistenceFilterNode extends FilterNode
 	}
   }
 
-
-
   static String EMPTY_STRING = "";
 
 }

@@ -38,7 +38,6 @@ public class PersistenceClassWizardIterator extends JavaWizardIterator {
         return _instance;
     }
     
-    
     /**
      * Fields in the created class but not in the template are taken as user additions and passed
      * to the model.
@@ -123,5 +122,4 @@ public class PersistenceClassWizardIterator extends JavaWizardIterator {
         }
         return retVal;
     }
-
 }

@@ -82,5 +82,4 @@ public class JavaGenerationSettingsBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         return desc;
     }
-
 }

@@ -39,5 +39,4 @@ public class SimpleCardinalityNamingPolicyBeanInfo extends SimpleBeanInfo {
     public PropertyDescriptor[] getPropertyDescriptors() {
         return desc;
     }
-
 }

@@ -155,5 +155,4 @@ public class ComboBoxCellEditor extends AbstractCellEditor
         }
     }
     
-
 }

@@ -230,5 +230,4 @@ public class GeneratorPort {
   protected boolean isValid() {
     return mappingSpace != null;
   }
-
 }

@@ -397,5 +397,4 @@ import org.openide.nodes.NodeOp;
 		f.pack();
 		f.setVisible(true);
 	    }
-
 }

@@ -61,10 +61,6 @@ public class EJBDataLoader extends MultiFileLoader {
         super(recognizedObject);
     }
     
-    /**
-     * Looks up the loader class by name on the first call and caches it in dataLoaderClass. The
-     * bundle is resolved relative to that class.
-     */
     protected String defaultDisplayName() {
         return NbBundle.getMessage(EJBDataLoader.class, "PROP_EJBeanLoader_Name");
     }

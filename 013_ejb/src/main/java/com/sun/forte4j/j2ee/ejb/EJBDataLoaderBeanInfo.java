@@ -23,8 +23,7 @@ public class EJBDataLoaderBeanInfo extends SimpleBeanInfo {
     */
     public BeanInfo[] getAdditionalBeanInfo () {
         try {
-            // Adds the bean info of the loader's superclass, so its properties are shown too. The
-            // loader class is looked up by name once and then cached.
+            // Adds the bean info of the loader's superclass, so its properties are shown too.
             return new BeanInfo[] {Introspector.getBeanInfo (EJBDataLoader.class.getSuperclass ())};
         } catch (IntrospectionException ie) {
             // On failure the error is only logged at informational level. Returning null means

@@ -22,9 +22,7 @@ public class EJBClassBean extends EJBClass {
     private static final String SUFFIX = "Bean";  // NOI18N
 
     /**
-     * Rows in each table are menu entries in order, and each null is a separator. The action
-     * classes are cached in the statics above during class initialization, so only the first table
-     * loads them.
+     * Rows in each table are menu entries in order, and each null is a separator.
      */
     private static final SystemAction [] SESSION_BEAN_CLASS_ACTIONS =
         new SystemAction [] {

@@ -29,8 +29,7 @@ public class EJBClassCategoryNode extends AbstractNode {
     public EJBClassCategoryNode(Children methods) {
         super(methods);
         setIconBase(ICON_BASE);
-        // The bundle is resolved from this class's package. The class object is cached in a static
-        // after the first node is built.
+        // The bundle is resolved from this class's package.
         String nodeName = NbBundle.getMessage(
                 EJBClassCategoryNode.class, 
                 "TXT_Classes");    // NOI18N

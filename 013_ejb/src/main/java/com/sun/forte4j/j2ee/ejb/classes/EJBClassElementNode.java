@@ -41,7 +41,6 @@ public class EJBClassElementNode extends ClassElementNode {
         else {
             setErrorState();
         }
-        // The class is loaded once by name, and the cached Class is reused by later nodes.
         setDefaultAction(SystemAction.get(org.openide.actions.OpenAction.class));
     }
 

@@ -24,9 +24,8 @@ public class EJBClassPrimKey extends EJBClass  {
     private static final String SUFFIX = "Key"; // NOI18N
 
     /**
-     * The Class fields above are still null when this array is built, so each entry resolves its
-     * class through classForName; a missing class fails class initialization with
-     * NoClassDefFoundError. A null entry is a separator between action groups.
+     * A missing class fails class initialization with NoClassDefFoundError. A null entry is a
+     * separator between action groups.
      */
     private static final SystemAction[] PRIM_KEY_CLASS_ACTIONS = new SystemAction[] {
         SystemAction.get(org.openide.actions.OpenAction.class),

@@ -17,9 +17,8 @@ import org.openide.util.actions.SystemAction;
 public class EJBClassRemote extends EJBClass {
 
     /**
-     * The Class fields are null when this array is built, so every entry goes through
-     * classForName. A missing action class makes initialization of EJBClassRemote fail. A null
-     * entry separates action groups.
+     * A missing action class makes initialization of EJBClassRemote fail. A null entry separates
+     * action groups.
      */
     private static final SystemAction[] REMOTE_ACTIONS = new SystemAction[] {
         SystemAction.get(org.openide.actions.OpenAction.class),

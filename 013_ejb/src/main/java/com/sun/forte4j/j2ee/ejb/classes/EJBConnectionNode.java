@@ -179,7 +179,6 @@ public class EJBConnectionNode extends AbstractNode {
 					     boolean needToRegister,
 					     ConnectionCookie.Listener l,
 					     JavaConnections.Type connType) {
-	// The class literal is looked up by name once and cached in a static field.
 	DataObject dObj = (DataObject) cElem.getSource().
 	    getCookie(DataObject.class);
 	return register(name, dObj, fileObj, needToRegister, l, connType);

@@ -45,7 +45,6 @@ public class MsgDrivenDestEditor extends RefArrayEditor {
 	if (dest == null || dest.getDestinationType() == null) {
 	    return "";
 	} else if (dest.getDestinationType().equals("javax.jms.Queue")) {
-	    // The class is looked up lazily and cached in the static field for bundle lookups.
 	    return NbBundle.getMessage (
 			MsgDrivenDestEditor.class,
 			"LBL_Queue");

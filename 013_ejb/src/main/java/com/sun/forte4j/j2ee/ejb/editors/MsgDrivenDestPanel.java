@@ -25,8 +25,7 @@ import org.openide.util.NbBundle;
 public class MsgDrivenDestPanel extends JPanel implements EnhancedCustomPropertyEditor{
 
     /**
-     * These bundle lookups run during class initialization and fill the cached class field on
-     * first use.
+     * These bundle lookups run during class initialization.
      */
     private static final String DURABLE_STRING = 
                 NbBundle.getMessage (

@@ -54,8 +54,6 @@ public class SecurityIdentityEditor extends RefArrayEditor {
             secStr = "";
         } else {
             if(secId.isUseCallerIdentity()) {
-                // The class used for bundle lookup is loaded once and cached in editorClass; later
-                // calls reuse it.
                 secStr = NbBundle.getMessage(SecurityIdentityEditor.class, "LBL_UseCaller");
             } else {
                 RunAs runas = secId.getRunAs();

@@ -30,10 +30,6 @@ public class EJBFieldCategoryNode extends AbstractNode {
     private EJBFields fields;
     public static final String ICON_BASE = "org/openide/src/resources/variables";
 
-    /**
-     * The bundle is found through a lazily cached class object; classForName turns a missing class
-     * into NoClassDefFoundError instead of a checked exception.
-     */
     static final ResourceBundle bundle = NbBundle.getBundle(EJBFieldCategoryNode.class);
 
     /**

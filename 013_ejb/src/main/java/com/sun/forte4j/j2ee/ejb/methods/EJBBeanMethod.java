@@ -23,8 +23,7 @@ public abstract class EJBBeanMethod extends EJBMethod
 {
     /**
      * Actions offered on nodes of bean-only methods, in menu order; each null entry is a
-     * separator. The action classes are looked up by name and cached in the static fields below,
-     * so an absent class fails class init with NoClassDefFoundError.
+     * separator.
      */
     protected static final SystemAction[] DEFAULT_ACTIONS = new SystemAction[] {
         SystemAction.get(org.openide.actions.OpenAction.class),
@@ -36,7 +35,6 @@ public abstract class EJBBeanMethod extends EJBMethod
 	SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
 	SystemAction.get(org.openide.actions.PropertiesAction.class)
     };
-    static Class stringClass;
 
     protected EJBBeanMethod (EJBClass cls, EntJavaBeanImpl b)
     {
@@ -252,7 +250,7 @@ public abstract class EJBBeanMethod extends EJBMethod
 
     public Node.Property createEJBNameProperty (final EJBMethodElement elem, final EJBMethodElement u, boolean canW)
     {
-	return new EJBMethodElementNode.EJBProp ("name", elem, stringClass == null ? (stringClass = classForName ("java.lang.String")) : stringClass, false) {
+	return new EJBMethodElementNode.EJBProp ("name", elem, String.class, false) {
 	    public Object getValue () {
 		return element.getMethodElement().getName().getName();
 	    }
@@ -267,16 +265,4 @@ public abstract class EJBBeanMethod extends EJBMethod
 	    }
 	};
     }
-    
-    /**
-     * Failure to load a named class is turned into an Error so it can be used in field
-     * initializers without a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }    
 }

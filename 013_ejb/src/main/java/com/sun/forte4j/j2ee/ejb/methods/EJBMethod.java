@@ -80,17 +80,11 @@ protected static final int NOT_INTERFACE_CLASS = -1;
 */
 protected static final SystemAction[] DEFAULT_CATEGORY_ACTIONS 
                 = new SystemAction[] {
-                    SystemAction.get (EJBMethod.pasteActionClass == null
-                        ? (EJBMethod.pasteActionClass = loadClass ("org.openide.actions.PasteAction")) 
-                        : EJBMethod.pasteActionClass),
+                    SystemAction.get (org.openide.actions.PasteAction.class),
                     null,
-                    SystemAction.get (EJBMethod.newActionClass == null
-                        ? (EJBMethod.newActionClass = loadClass ("org.openide.actions.NewAction")) 
-                        : EJBMethod.newActionClass),
+                    SystemAction.get (org.openide.actions.NewAction.class),
                         null,
-                    SystemAction.get (EJBMethod.nodeHelpActionClass == null
-                        ? (EJBMethod.nodeHelpActionClass = loadClass ("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) 
-                        : EJBMethod.nodeHelpActionClass),
+                    SystemAction.get (com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
                 };
 
     /** Looked directly at bean for exceptions */
@@ -2018,34 +2012,10 @@ protected int interfaceSetting;
     }    
 
     /**
-     * Turns a missing class into NoClassDefFoundError. When that happens inside a static
-     * initializer, the Error propagates as is and EJBMethod cannot be initialized.
-     */
-    static Class loadClass (String clsname)  {
-        try {
-        return Class.forName (clsname);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-    static Class ejbMethodClass;    
-    /**
      * Static initializers run in file order, so this bundle is set after DEFAULT_CATEGORY_ACTIONS.
      * getResourceString must not be reached from any static initializer above this line, or it
      * will see a null bundle.
      */
     final static ResourceBundle bundle
-        = NbBundle.getBundle (
-            ejbMethodClass == null
-                ? ejbMethodClass = loadClass ("com.sun.forte4j.j2ee.ejb.methods.EJBMethod")
-                : ejbMethodClass
-        );
-    /**
-     * These three fields must keep having no initializer. The initializer of
-     * DEFAULT_CATEGORY_ACTIONS, which comes earlier in the file, assigns them during class
-     * initialization. An explicit "= null" here would run after that and wipe the cached classes.
-     */
-    static Class pasteActionClass;
-    static Class newActionClass;
-    static Class nodeHelpActionClass;
+        = NbBundle.getBundle (EJBMethod.class);
 }

@@ -41,13 +41,8 @@ public class EJBMethodBusiness extends EJBMethod {
     private static final String nodeLabelKey = "NODE_BusinessMethod";
     private static final String menuLabelKey = "MENU_BusinessMethod";  
     
-    //----------------------------------------------------------------------------
-    // Lazy class loading support
-    
      /**
-      * Static fields initialise in textual order, so the cache fields above are still null here
-      * and each entry loads its class through classForName. A missing class fails class
-      * initialisation. The null entries are menu separators.
+      * A missing class fails class initialisation. The null entries are menu separators.
       */
      private static final SystemAction[] DEFAULT_ACTIONS = 
      {

@@ -123,7 +123,4 @@ public class EJBMethodCategoryNode extends AbstractNode {
         }
     }
     
-    // ----------------------------------------------------------------
-    // Lazy class loading support
-    
 }

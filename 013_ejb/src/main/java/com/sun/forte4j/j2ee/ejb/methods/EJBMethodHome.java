@@ -45,8 +45,7 @@ public class EJBMethodHome extends EJBMethod {
     private static final String menuLabelKey = "MENU_HomeMethod";
     private static final SystemAction[] DEFAULT_ACTIONS; 
     static {
-        // Each class is looked up once and cached in its static field. The null entries are
-        // separators in the node's popup menu.
+        // The null entries are separators in the node's popup menu.
         DEFAULT_ACTIONS = new SystemAction[] { 
             SystemAction.get( org.openide.actions.OpenAction.class ),
             null,
@@ -389,7 +388,6 @@ public class EJBMethodHome extends EJBMethod {
 
     public Node.Property createEJBNameProperty( EJBMethodElement elem, EJBMethodElement elem2, boolean canW ) {
         try {
-            // The property's class is looked up on first use and cached in classString.
             return new EJBMethodElementNode.EJBProp( "name", elem, elem2, String.class, canW) {
                 public Object getValue() {
                     return element.getMethodElement().getName().getName();

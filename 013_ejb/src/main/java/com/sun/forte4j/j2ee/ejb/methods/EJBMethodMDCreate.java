@@ -30,11 +30,11 @@ public class EJBMethodMDCreate extends EJBBeanMethod {
  
   /** Array of actions for this object. */
   private static final SystemAction[] CATEGORY_ACTIONS = {
-    SystemAction.get(EJBMethodMDCreate.pasteActionClass == null ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : EJBMethodMDCreate.pasteActionClass),
+    SystemAction.get(org.openide.actions.PasteAction.class),
     null,
-    SystemAction.get(EJBMethodMDCreate.newCreateMethodActionClass == null ? (newCreateMethodActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction")) : EJBMethodMDCreate.newCreateMethodActionClass),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class),
     null,
-    SystemAction.get(EJBMethodMDCreate.nodeHelpActionClass== null ? (nodeHelpActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : EJBMethodMDCreate.nodeHelpActionClass)
+    SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class)
   };
 
   public EJBMethodMDCreate(EJBClass cls, EntJavaBeanImpl b) {
@@ -137,7 +137,7 @@ public class EJBMethodMDCreate extends EJBBeanMethod {
      EJBMethodElement elem2,
      boolean canW) {
     // The canW argument is not used; the name property is always built with false and reads the
-    // plain method name. The String class is looked up once and cached in stringClass.
+    // plain method name.
     return new EJBMethodElementNode.EJBProp
 						  ("name", 
 						   elem,
@@ -189,25 +189,4 @@ public class EJBMethodMDCreate extends EJBBeanMethod {
        methNode.getBeanEJBMethod().getMethodElement(),
        getBeanClassElement());    
   }  
-  
-  /** Error-trapped class for name. */
-  static Class classForName(String name) {
-    try {
-      // The static Class fields below stay null until first lookup and are then cached. They have
-      // no initializers, so values stored while CATEGORY_ACTIONS is built are kept.
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      // Rethrown as an Error, so static initializers need no handler; a missing class makes class
-      // initialization fail.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
-  
-  /** Class for org.openide.actions.PasteAction. */
-  static Class pasteActionClass;
-  /** Class for com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction. */
-  static Class newCreateMethodActionClass;
-  /** Class for com.sun.forte4j.j2ee.lib.actions.NodeHelpAction. */
-  static Class nodeHelpActionClass;
 }

@@ -43,11 +43,11 @@ public class EJBMethodOnMessage extends EJBBeanMethod {
   
   /** Array of actions for this object. */
   private static final SystemAction[] CATEGORY_ACTIONS = {
-    SystemAction.get(EJBMethodOnMessage.pasteActionClass == null ? (pasteActionClass = classForName("org.openide.actions.PasteAction")) : EJBMethodOnMessage.pasteActionClass),
+    SystemAction.get(org.openide.actions.PasteAction.class),
     null,
-    SystemAction.get(EJBMethodOnMessage.newOnMessageMethodActionClass == null ? (newOnMessageMethodActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction")) : EJBMethodOnMessage.newOnMessageMethodActionClass),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction.class),
     null,
-    SystemAction.get(EJBMethodOnMessage.nodeHelpActionClass == null ? (nodeHelpActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction")) : EJBMethodOnMessage.nodeHelpActionClass)
+    SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class)
   };
 
   public EJBMethodOnMessage(EJBClass cls, EntJavaBeanImpl b) {
@@ -210,24 +210,4 @@ public class EJBMethodOnMessage extends EJBBeanMethod {
     return Collections.EMPTY_LIST;
     
   }  
-  
-  /** Error-trapped class for name. */
-  static Class classForName(String name) {
-    try {
-      // Same lookup as in EJBMethodMDCreate; the static Class fields below are caches that are
-      // null until first use.
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      // Turned into an Error so the static CATEGORY_ACTIONS initializer needs no handler.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
-  
-  /** Class for org.openide.actions.PasteAction. */
-  static Class pasteActionClass;
-  /** Class for com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction. */
-  static Class newOnMessageMethodActionClass;
-  /** Class for com.sun.forte4j.j2ee.lib.actions.NodeHelpAction. */
-  static Class nodeHelpActionClass;
 }

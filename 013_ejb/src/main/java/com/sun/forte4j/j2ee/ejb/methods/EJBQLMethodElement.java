@@ -95,8 +95,6 @@ public class EJBQLMethodElement extends EJBMethodElement {
 
   // documentation inherited from EJBMethodElement
   Node.Property createEJBQLProperty(final boolean canW, final EJBMethodElementNode node) {
-    // The Class objects for the property type and the message bundle are loaded once and cached in
-    // static fields, so later calls reuse them.
     return new PropertySupport("query", com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Query.class,
                                NbBundle.getMessage(EJBQLMethodElement.class, "PROP_query"),
                                NbBundle.getMessage(EJBQLMethodElement.class, "HINT_query"), true, true) {

@@ -317,9 +317,8 @@ public class FinderMethodPanel extends JPanel  {
 
     parameterPanel.setLayout(new java.awt.BorderLayout());
 
-    // The editor class is loaded once and cached in a static field. When constructed, that editor
-    // registers itself as the single verifier listener.
-    PropertyPanel parameterEditorPanel = new PropertyPanel(new EditorOverrideModel((verifierEditorClass == null ? (verifierEditorClass = loadClass ("com.sun.forte4j.j2ee.ejb.methods.FinderMethodPanel$VerifierMethodParameterArrayEditor")) : verifierEditorClass), ifElement, "parameters"), PropertyPanel.PREF_INPLACE);
+    // When constructed, the editor registers itself as the single verifier listener.
+    PropertyPanel parameterEditorPanel = new PropertyPanel(new EditorOverrideModel(com.sun.forte4j.j2ee.ejb.methods.FinderMethodPanel.VerifierMethodParameterArrayEditor.class, ifElement, "parameters"), PropertyPanel.PREF_INPLACE);
     
     parameterPanel.add(parameterEditorPanel, BorderLayout.CENTER);
 
@@ -334,7 +333,7 @@ public class FinderMethodPanel extends JPanel  {
     gridBagConstraints5.insets = new java.awt.Insets(0, 12, 12, 12);
     add(parameterPanel, gridBagConstraints5);
 
-    PropertyPanel exceptionsEditorPanel = new PropertyPanel(new EditorOverrideModel((arrayWrapperClass == null ? (arrayWrapperClass = loadClass ("com.sun.forte4j.j2ee.ejb.methods.FinderMethodPanel$ArrayPanelWrapper")) : arrayWrapperClass), ifElement, "exceptions"), PropertyPanel.PREF_INPLACE);
+    PropertyPanel exceptionsEditorPanel = new PropertyPanel(new EditorOverrideModel(com.sun.forte4j.j2ee.ejb.methods.FinderMethodPanel.ArrayPanelWrapper.class, ifElement, "exceptions"), PropertyPanel.PREF_INPLACE);
     
     exceptionsPanel.add(exceptionsEditorPanel, BorderLayout.CENTER);
 
@@ -580,19 +579,5 @@ public class FinderMethodPanel extends JPanel  {
             return appendedStrings;
         }
     }
-    
-    /**
-     * Turns a missing class into NoClassDefFoundError, an Error the caller does not have to
-     * declare.
-     */
-    static Class loadClass (String s) {
-      try {
-        return Class.forName (s);
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError (e.getMessage ());
-      }
-    }
-    static Class verifierEditorClass;
-    static Class arrayWrapperClass;
     
 }

@@ -32,8 +32,6 @@ public class EJBEnv extends DataEditorSupport.Env {
         // the same IOException with the bundle message keyed MSG_NoData.
         DataObject dObj = getDataObject();
         if (!(dObj instanceof EJBeanDataObject)) {
-            // The class is loaded lazily and cached in ejbEnvClass so that NbBundle can find the
-            // bundle of this package.
             throw new java.io.IOException(NbBundle.getMessage(EJBEnv.class, "MSG_NoData"));
         }
         EJBeanDataObject eObj = (EJBeanDataObject) dObj;

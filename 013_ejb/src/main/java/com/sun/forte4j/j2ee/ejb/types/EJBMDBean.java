@@ -41,74 +41,29 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
    */
   private  static final SystemAction[] MD_ACTIONS = new SystemAction[] {
 
-    SystemAction.get
-    ( EJBMDBean.viewDDActionClass == null
-     ? (viewDDActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.ViewDDAction"))
-     : EJBMDBean.viewDDActionClass ),
-    SystemAction.get
-    ( EJBMDBean.fileSystemActionClass == null
-     ? (fileSystemActionClass = classForName("org.openide.actions.FileSystemAction"))
-     : EJBMDBean.fileSystemActionClass ),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ViewDDAction.class),
+    SystemAction.get(org.openide.actions.FileSystemAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.saveActionClass == null
-     ? (saveActionClass = classForName("org.openide.actions.SaveAction"))
-     : EJBMDBean.saveActionClass ),
+    SystemAction.get(org.openide.actions.SaveAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.validateActionClass == null
-     ? (validateActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.ValidateAction"))
-     : EJBMDBean.validateActionClass),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ValidateAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.cutActionClass == null
-     ? (cutActionClass = classForName("org.openide.actions.CutAction"))
-     : EJBMDBean.cutActionClass),
-    SystemAction.get
-    ( EJBMDBean.copyActionClass == null
-     ? (copyActionClass = classForName("org.openide.actions.CopyAction"))
-     : EJBMDBean.copyActionClass),
-    SystemAction.get
-    ( EJBMDBean.pasteActionClass == null
-     ? (pasteActionClass = classForName("org.openide.actions.PasteAction"))
-     : EJBMDBean.pasteActionClass),
+    SystemAction.get(org.openide.actions.CutAction.class),
+    SystemAction.get(org.openide.actions.CopyAction.class),
+    SystemAction.get(org.openide.actions.PasteAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.deleteEJBElementActionClass == null
-     ? (deleteEJBElementActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction"))
-     : EJBMDBean.deleteEJBElementActionClass),
-    SystemAction.get
-    ( EJBMDBean.renameEJBElementActionClass == null
-     ? (renameEJBElementActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction"))
-     : EJBMDBean.renameEJBElementActionClass),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction.class),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.RenameEJBElementAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.newCreateMethodActionClass == null
-     ? (newCreateMethodActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction"))
-     : EJBMDBean.newCreateMethodActionClass),
-    SystemAction.get
-    ( EJBMDBean.newOnMessageMethodActionClass == null
-     ? (newOnMessageMethodActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction"))
-     : EJBMDBean.newOnMessageMethodActionClass),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewCreateMethodAction.class),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewOnMessageMethodAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.newEJBModuleActionClass == null
-     ? (newEJBModuleActionClass = classForName("com.sun.forte4j.j2ee.ejb.actions.NewEJBModuleAction"))
-     : EJBMDBean.newEJBModuleActionClass),
+    SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.NewEJBModuleAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.toolsActionClass == null
-     ? (toolsActionClass = classForName("org.openide.actions.ToolsAction"))
-     : EJBMDBean.toolsActionClass),
-    SystemAction.get
-    ( EJBMDBean.nodeHelpActionClass == null
-     ? (nodeHelpActionClass = classForName("com.sun.forte4j.j2ee.lib.actions.NodeHelpAction"))
-     : EJBMDBean.nodeHelpActionClass),
+    SystemAction.get(org.openide.actions.ToolsAction.class),
+    SystemAction.get(com.sun.forte4j.j2ee.lib.actions.NodeHelpAction.class),
     null,
-    SystemAction.get
-    ( EJBMDBean.propertiesActionClass == null
-     ? (propertiesActionClass = classForName("org.openide.actions.PropertiesAction"))
-     : EJBMDBean.propertiesActionClass)
+    SystemAction.get(org.openide.actions.PropertiesAction.class)
 
   };
 
@@ -521,52 +476,5 @@ public class EJBMDBean extends EntJavaBeanImpl implements NewOnMessageMethodCook
             (MessageDriven)getDD());
       return this.validator;
   }
-  
-  /** Loads a class by name for the cached class fields below. */
-  static Class classForName( String className ){
-    Class cls;
-    try { cls = Class.forName(className); }
-    catch( ClassNotFoundException e ){
-      // The checked exception becomes an Error, so a missing class fails loudly instead of leaving
-      // the cached field null.
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-    return cls;
-  }
-  
-  /**
-   * Lazily filled caches of Class objects, shared with the property classes in this package.
-   * Filling them is not synchronized, but repeated loading yields the same class.
-   */
-  static Class viewDDActionClass;
-  static Class fileSystemActionClass;
-  
-  static Class saveActionClass;
-  
-  static Class validateActionClass;
-  
-  static Class cutActionClass;
-  
-  static Class copyActionClass;
-  
-  static Class pasteActionClass;
-  
-  static Class deleteEJBElementActionClass;
-  
-  static Class renameEJBElementActionClass;
-  
-  static Class newCreateMethodActionClass;
-  
-  static Class newOnMessageMethodActionClass;
-  
-  static Class newEJBModuleActionClass;
-    
-  static Class toolsActionClass;
-  
-  static Class nodeHelpActionClass;
-  
-  static Class propertiesActionClass;
-  
-  static Class ejbMdBeanClass;  
 
 }

@@ -47,8 +47,6 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
         // Initial capacity only; the final length is whatever was added, with null entries acting
         // as menu separators.
         ArrayList arr = new ArrayList(30);
-	// Each entry caches its Class in a static field on first lookup, so later loads of the same
-	// name reuse it.
 	arr.add (SystemAction.get(com.sun.forte4j.j2ee.ejb.actions.ViewDDAction.class));		
         
         arr.add(SystemAction.get(org.openide.actions.FileSystemAction.class));

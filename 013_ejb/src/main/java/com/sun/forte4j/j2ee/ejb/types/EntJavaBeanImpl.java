@@ -2442,7 +2442,7 @@ private Node.Property createSmallIconProperty() {
  */
   protected Node.Property createEnvEntryProperty(DD dd, boolean pickJNDIName) {
       return new BeanEnvEntryProperty(this, "env-entry",
-      envEntryArrayClass != null ? envEntryArrayClass : (envEntryArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EnvEntry;")),
+      com.sun.forte4j.j2ee.lib.editors.EnvEntry[].class,
       getResourceString("PROP_env-entry"),
       getResourceString("HINT_env-entry"), dd, pickJNDIName);
   }
@@ -2453,7 +2453,7 @@ private Node.Property createSmallIconProperty() {
  */
   protected Node.Property createEjbRefProperty(DD dd, boolean pickJNDIName) {
       return new BeanEjbRefProperty(this, "ejb-ref",
-      ejbRefArrayClass != null ? ejbRefArrayClass : (ejbRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EjbRef;")),
+      com.sun.forte4j.j2ee.lib.editors.EjbRef[].class,
       getResourceString("PROP_ejb-ref"),
       getResourceString("HINT_ejb-ref"), dd, pickJNDIName);
   }
@@ -2466,7 +2466,7 @@ private Node.Property createSmallIconProperty() {
  */
   protected Node.Property createEjbLocalRefProperty(DD2 dd, boolean pickJNDIName) {
       return new BeanEjbLocalRefProperty(this, "ejb-local-ref",
-             ejbLocalRefArrayClass != null ? ejbLocalRefArrayClass : (ejbLocalRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.EjbLocalRef;")),
+             com.sun.forte4j.j2ee.lib.editors.EjbLocalRef[].class,
 		     getResourceString("PROP_ejb-local-ref"),
              getResourceString("HINT_ejb-local-ref"), dd, pickJNDIName);
   }
@@ -2476,7 +2476,7 @@ private Node.Property createSmallIconProperty() {
  */
   protected Node.Property createSecurityRoleRefProperty(SecurityRoleRefDD dd, boolean pickJNDIName) {
       return new BeanSecurityRoleRefProperty(this, "security-role-ref",
-             securityRoleRefArrayClass != null ? securityRoleRefArrayClass : (securityRoleRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.SecurityRoleRef;")),
+             com.sun.forte4j.j2ee.lib.editors.SecurityRoleRef[].class,
 		     getResourceString("PROP_security-role-ref"),
 		     getResourceString("HINT_security-role-ref"), dd, pickJNDIName);
   }
@@ -2486,7 +2486,7 @@ private Node.Property createSmallIconProperty() {
  */
   protected Node.Property createResourceRefProperty(DD dd, boolean pickJNDIName) {
       return new BeanResourceRefProperty(this, "resource-ref",
-            resourceRefArrayClass != null ? resourceRefArrayClass : (resourceRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceRef;")),
+            com.sun.forte4j.j2ee.lib.editors.ResourceRef[].class,
 		    getResourceString("PROP_resource-ref"),
 		    getResourceString("HINT_resource-ref"), dd, pickJNDIName);
   }
@@ -2496,7 +2496,7 @@ private Node.Property createSmallIconProperty() {
  */
   protected Node.Property createResourceEnvRefProperty(DD2 dd, boolean pickJNDIName) {
       return new BeanResourceEnvRefProperty(this, "resource-env-ref",
-          resourceEnvRefArrayClass != null ? resourceEnvRefArrayClass : (resourceEnvRefArrayClass = loadClass("[Lcom.sun.forte4j.j2ee.lib.editors.ResourceEnvRef;")),
+          com.sun.forte4j.j2ee.lib.editors.ResourceEnvRef[].class,
           getResourceString("PROP_resource-env-ref"),
           getResourceString("HINT_resource-env-ref"), dd, pickJNDIName);
   }
@@ -4468,21 +4468,4 @@ class  MyEnvEntryCategory extends RefCategory
     }
     
 }
-        
-static Class loadClass(String name) {
-	try {
-		// Resolves a class by name once. The result is cached by callers in the static fields
-		// below, and a missing class is turned into an error instead of a checked exception.
-		return Class.forName(name);
-	} catch(ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
-
-static Class envEntryArrayClass;
-static Class ejbRefArrayClass;
-static Class ejbLocalRefArrayClass;
-static Class securityRoleRefArrayClass;
-static Class resourceRefArrayClass;
-static Class resourceEnvRefArrayClass;
 }

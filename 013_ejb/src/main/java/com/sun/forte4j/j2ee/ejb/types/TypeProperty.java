@@ -22,10 +22,7 @@ class TypeProperty extends PropertySupport.ReadOnly {
     // type cannot be changed here.
     return NbBundle.getMessage
     (
-      (EJBMDBean.ejbMdBeanClass == null ?
-        (EJBMDBean.ejbMdBeanClass = com.sun.forte4j.j2ee.ejb.types.EJBMDBean.classForName("com.sun.forte4j.j2ee.ejb.types.EJBMDBean"))
-        : EJBMDBean.ejbMdBeanClass
-      ),
+      EJBMDBean.class,
       "TXT_MDBean"
     );
   }

@@ -13,7 +13,6 @@ import org.openide.nodes.PropertySupport;
  * application builder service is registered.
  */
 class UnusedBeanTargetApplicationProperty extends PropertySupport.ReadWrite {
-    static Class testAppBuilderClass;
     final EntJavaBeanImpl impl;
 
     UnusedBeanTargetApplicationProperty(EntJavaBeanImpl impl, String name, Class type, String displayName, String shortDescription) {
@@ -37,25 +36,9 @@ class UnusedBeanTargetApplicationProperty extends PropertySupport.ReadWrite {
     }
 
     public PropertyEditor getPropertyEditor() {
-        // The class is looked up once and kept in the static field for later calls.
-        Class klass = testAppBuilderClass;
-        if (klass == null) 
-            klass = testAppBuilderClass = classForName(
-                "com.sun.forte4j.j2ee.lib.services.J2EETestAppBuilder");
         // If at least one such service is registered, the editor also offers the chooser.
         // Otherwise the plain editor is used.
-        return (TopManager.getDefault().getServices().services(klass).hasMoreElements())
+        return (TopManager.getDefault().getServices().services(com.sun.forte4j.j2ee.lib.services.J2EETestAppBuilder.class).hasMoreElements())
             ? new UnusedTargetApplicationChooserEditor(this) : new TargetApplicationEditor();
-    }
-
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe) {
-            // A missing class is rethrown as an Error, so callers never handle a checked
-            // exception.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

@@ -28,9 +28,6 @@ public class ValidateCleanCompiler extends  org.openide.compiler.Compiler {
 		return NUM ^ this.fo.hashCode();
 	}
 	
-	/**
-	 * The group class is resolved once by name and cached in a static field.
-	 */
 	public Class compilerGroupClass() {
 		return ValidateCleanCompilerGroup.class;
 	}

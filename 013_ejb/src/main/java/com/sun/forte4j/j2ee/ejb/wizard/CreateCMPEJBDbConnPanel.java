@@ -81,8 +81,6 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 	// The name panel is built but never shown by this panel.
 	ejbNamePanel.setVisible(false);
 	initDbPanel();
-	// This uses the lazy pattern seen throughout: the static Class field is loaded on first use
-	// and reused after that.
 	setName(NbBundle.getMessage(WizardUtils.class, "LBL_DbConnection"));
 	enableNext = false;
 	addedNodeListener = false;

@@ -407,11 +407,8 @@ implements WizardDescriptor.Panel, WizardDescriptor.FinishPanel {
         }
         
         public Class getColumnClass(int col) {
-            // Both columns hold strings. The String class is looked up once and kept in the shared
-            // static stringClass.
-            return stringClass == null ?
-            (stringClass = classForName ("java.lang.String")) : //NOI18N
-            stringClass;
+            // Both columns hold strings.
+            return String.class;
         }
 
         public Object[] getValue() {
@@ -550,9 +547,7 @@ implements WizardDescriptor.Panel, WizardDescriptor.FinishPanel {
         }
     
         public Class getColumnClass(int col) {
-            return stringClass == null ?
-            (stringClass = classForName ("java.lang.String")) : //NOI18N
-            stringClass;
+            return String.class;
         }
     
         public Object[] getValue() {
@@ -587,20 +582,6 @@ implements WizardDescriptor.Panel, WizardDescriptor.FinishPanel {
         public List isValueValid (Object rowValue, int fromRow) {
             // Column rows are never rejected.
             return new Vector();
-        }
-   }
-    
-    static Class stringClass;
-    
-    /**
-     * The checked ClassNotFoundException is turned into an Error so callers need no try block.
-     */
-    static Class classForName (String className) {
-        try {
-            return Class.forName (className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage());
         }
    }
 }

@@ -39,10 +39,10 @@ public class DbSchemaEntityMember extends EntityMember {
 	// to this member element.
 	if (sqlType.getValidClasses ().isEmpty ()) {
 	    elementClass = // DB columns map to serializable classes only.
-		Type.parse (classForName ("java.io.Serializable").getName ());
+		Type.parse (java.io.Serializable.class.getName ());
 	    validClasses = Arrays.asList (
 		new Class [] {
-		    classForName ("java.io.Serializable")
+		    java.io.Serializable.class
 		}
 	    );
 	}
@@ -128,14 +128,4 @@ public class DbSchemaEntityMember extends EntityMember {
     public Integer getPrecision () { return columnElement.getPrecision (); }
 
     public Integer getScale () { return columnElement.getScale (); }
-    
-    // Loads a class by name, failing with NoClassDefFoundError if it is missing.
-    static Class classForName (String name) {
-	try {
-	    return Class.forName (name);
-	}
-	catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError (e.getMessage ());
-	}
-    }
 }

@@ -32,8 +32,7 @@ public abstract class EntityMember implements java.io.Serializable, Cloneable {
 	public EntityMember() {
 		setColumnName("def");
 		// The column name is set first because the member name is copied from it below; "def" is a
-		// valid identifier, so setMemberName accepts it. The String class is looked up once and
-		// cached in stringClass.
+		// valid identifier, so setMemberName accepts it.
 		setMemberType(org.openide.src.Type.createFromClass(String.class));
 		// The column type is taken from the member type just set, so this must follow
 		// setMemberType.

@@ -77,7 +77,7 @@ public class UnbackedEntityMember extends EntityMember {
      * @return valid classes for the field
      */
     public List getValidClass() {
-        // A new list is built on every call; the String class is loaded once and cached.
+        // A new list is built on every call.
         return Arrays.asList(new Class[] {
             boolean.class, byte.class,
             char.class, double.class,
@@ -125,8 +125,4 @@ public class UnbackedEntityMember extends EntityMember {
         // name.
         return Arrays.asList(new String[]{ getMemberClassName() });
     }
-    //
-    // Utilities.
-    //
-    
 }

@@ -768,8 +768,6 @@ public abstract  class Generic implements BeanValidator {
       return true;
     }
     
-    // characterClass is resolved on first use and cached; there is no synchronization, so
-    // concurrent callers may each resolve it, giving the same Class.
     if (entry.getEnvEntryType().equals(Character.class.getName())) {
       
       // A Character entry without a value is reported as an invalid value.

@@ -838,7 +838,6 @@ public abstract class DBStrategy extends GeneratorStrategy
     methodName ="equals";
     String fieldKey = ((MemberElement)classElement).getName().getName();
     returnType = Type.BOOLEAN;
-    // The Class object is loaded lazily once and cached in a static field.
     parameters = new MethodParameter[]{ new MethodParameter( "obj",
                  Type.createFromClass(Object.class), false ) };
     StringBuffer buffer = new StringBuffer("\n    if( obj==null ||");

@@ -85,49 +85,22 @@ public class MappingSpace {
 
   public static final String smartDecimalMappingProperty = "generator.smart.decimal.mapping";
 
-  // cached class objects, loaded lazily
-  static Class allPrimitiveColumnsStrategyClass;
-  static Class columnStrategyClass;
-  static Class fkStrategyClass;
-  static Class singleFKStrategyClass;
-  static Class complexCardinalityStrategyClass;
-  static Class simpleCardinalityStrategyClass;
-
   // common DBStrategy values
   public static final String allColumns;
   static {
-    // The static blocks run in textual order, so the lazily cached class fields are still null
-    // here; the null checks only matter if a field was assigned earlier. classForName turns a
-    // missing class into NoClassDefFoundError during class initialization.
-    if (allPrimitiveColumnsStrategyClass == null) {
-      allPrimitiveColumnsStrategyClass =
-        classForName("com.sun.forte4j.persistence.internal.generator.AllPrimitiveColumnsStrategy");
-    }
-    allColumns = allPrimitiveColumnsStrategyClass.getName();
+    allColumns = AllPrimitiveColumnsStrategy.class.getName();
   }
   public static final String primitiveColumnsOnly;
   static {
-    if (columnStrategyClass == null) {
-        columnStrategyClass =
-        classForName("com.sun.forte4j.persistence.internal.generator.ColumnStrategy");
-    }
-    primitiveColumnsOnly =  columnStrategyClass.getName();
+    primitiveColumnsOnly =  ColumnStrategy.class.getName();
   }
   public static final String twoManagedRelationship;
   static {
-    if (fkStrategyClass == null) {
-     fkStrategyClass =
-     classForName("com.sun.forte4j.persistence.internal.generator.FKStrategy");
-    }
-    twoManagedRelationship = fkStrategyClass.getName();
+    twoManagedRelationship = FKStrategy.class.getName();
   }
   public static final String singleRelationship;
   static {
-    if (singleFKStrategyClass == null) {
-      singleFKStrategyClass =
-        classForName("com.sun.forte4j.persistence.internal.generator.SingleFKStrategy");
-    }
-    singleRelationship = singleFKStrategyClass.getName();
+    singleRelationship = SingleFKStrategy.class.getName();
   }
   /**
    * An empty class name makes no strategy load, which getObjectForProperty reports as
@@ -139,19 +112,11 @@ public class MappingSpace {
   // common NameStrategy values
   public static final String complexCardinality;
   static {
-    if (complexCardinalityStrategyClass == null) {
-      complexCardinalityStrategyClass =
-        classForName("com.sun.forte4j.persistence.internal.generator.ComplexCardinalityStrategy");
-    }
-    complexCardinality = complexCardinalityStrategyClass.getName();
+    complexCardinality = ComplexCardinalityStrategy.class.getName();
   }
   public static final String simpleCardinality;
   static {
-    if (simpleCardinalityStrategyClass == null) {
-      simpleCardinalityStrategyClass =
-        classForName("com.sun.forte4j.persistence.internal.generator.SimpleCardinalityStrategy");
-    }
-    simpleCardinality = simpleCardinalityStrategyClass.getName();
+    simpleCardinality = SimpleCardinalityStrategy.class.getName();
   }
 
   // the file extension for java source files
@@ -1154,14 +1119,6 @@ public class MappingSpace {
     return retValue;
   }
 
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   // simple elapsed time measurement
   protected static class Timer {
     public long start = System.currentTimeMillis();
@@ -1228,10 +1185,7 @@ public class MappingSpace {
       try {
 
         // write the java data object
-        SourceCookie sc = (SourceCookie)dataObject.getCookie(sourceCookieClass == null ?
-                                                             (sourceCookieClass = classForName
-                                                              ("org.openide.cookies.SourceCookie")) :
-                                                              sourceCookieClass);
+        SourceCookie sc = (SourceCookie)dataObject.getCookie(SourceCookie.class);
         SourceElement se = sc.getSource();
         if (namePackage != null) {
           se.setPackage(Identifier.create(namePackage));
@@ -1280,7 +1234,6 @@ public class MappingSpace {
         mappingSpace.write(Controler.getBundleMessage(writeClassesMessage1, null));
       } // for
     }
-    static Class sourceCookieClass;
   } // end CreateDataObject
 
 }

@@ -86,11 +86,6 @@ public class Validation {
     protected static Type[] setterParams = new Type[1];
     protected static String serializable = "Serializable"; //NOI18N
     protected static String writeObjectMethodName = "writeObject"; //NOI18N
-    /**
-     * This and the two arrays below use the lazily filled Class fields declared further down.
-     * Those fields must stay without initializers: static initialization runs in text order, and
-     * an initializer there would run after this line and overwrite the value stored here.
-     */
     protected static Type[] writeObjectMethodParamTypes = new Type[] { Type.createFromClass (java.io.ObjectOutputStream.class) }; //NOI18N
     protected static int writeObjectMethodModifiers = Modifier.PRIVATE;
     protected static String readObjectMethodName = "readObject"; //NOI18N

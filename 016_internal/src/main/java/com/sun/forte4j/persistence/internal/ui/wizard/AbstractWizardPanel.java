@@ -52,8 +52,7 @@ public abstract class AbstractWizardPanel extends JPanel
 	protected void initWizardProperties() throws Exception {}
 
 	public void addChangeListener(ChangeListener listener) {
-	// The ChangeListener class is loaded lazily and cached in a static field; listenerList keeps
-	// class and listener as a pair.
+	// listenerList keeps class and listener as a pair.
 	listenerList.add(ChangeListener.class , listener);
 }
 
@@ -119,10 +118,4 @@ public abstract class AbstractWizardPanel extends JPanel
 		// The wizard names each step from this title, so an empty title leaves the step unnamed.
 		return "";
 	}
-    
-    
-	/**
-	* Returns the Class object associated with the class or interface with the
-	* given string name.
-	*/
 }

@@ -24,9 +24,7 @@ public class MappingCleanCompiler extends org.openide.compiler.Compiler {
 
   // Compiler implementation
   public Class compilerGroupClass() {
-    return groupClass == null ?
-      (groupClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingCleanCompiler$Group")) //NoI18N
-      : groupClass;
+    return com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingCleanCompiler.Group.class;
   }
     
   /**
@@ -94,20 +92,6 @@ public class MappingCleanCompiler extends org.openide.compiler.Compiler {
         return false;
       }
     }      
-  }
-   
-  // helper methods
-  static Class groupClass;
-  /**
-   * The unchecked NoClassDefFoundError spares the lazy class-caching callers a checked exception.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }

@@ -39,9 +39,7 @@ public class MappingCompiler extends org.openide.compiler.Compiler {
   }
 
   public Class compilerGroupClass() {
-    return groupClass == null ?
-      (groupClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingCompiler$Group")) //NoI18N
-      : groupClass;
+    return com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingCompiler.Group.class;
   }
     
   /**
@@ -237,17 +235,6 @@ public class MappingCompiler extends org.openide.compiler.Compiler {
         // Summary lines carry no file and no position.
         fireErrorEvent(new ErrorEvent(this, null, -1, -1, msg, null));
       }
-    }
-  }
-  
-  // helper methods
-  static Class groupClass;
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

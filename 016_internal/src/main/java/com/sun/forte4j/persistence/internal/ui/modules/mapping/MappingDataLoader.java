@@ -25,8 +25,7 @@ public class MappingDataLoader extends JavaDataLoader {
   private static Parsing.Listener _parsingListener = null;
 
   public MappingDataLoader() {
-    super(mappingDataObjectClass == null ? (mappingDataObjectClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.MappingDataObject")) //NoI18N
-          : mappingDataObjectClass);
+    super(MappingDataObject.class);
 }
 
   protected void initialize() {
@@ -45,11 +44,8 @@ public class MappingDataLoader extends JavaDataLoader {
     if(index != -1) {
 
       SystemAction[] pcActions = {
-        SystemAction.get(mapClassToTablesActionClass == null ? (mapClassToTablesActionClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.actions.MapClassToTablesAction")) //NoI18N
-                         : mapClassToTablesActionClass),
-        SystemAction.get(makeNonPersistenceCapableActionClass == null ? 
-                         (makeNonPersistenceCapableActionClass = classForName("com.sun.forte4j.persistence.internal.ui.modules.mapping.actions.MakeNonPersistenceCapableAction")) //NoI18N
-                         : makeNonPersistenceCapableActionClass),
+        SystemAction.get(com.sun.forte4j.persistence.internal.ui.modules.mapping.actions.MapClassToTablesAction.class),
+        SystemAction.get(com.sun.forte4j.persistence.internal.ui.modules.mapping.actions.MakeNonPersistenceCapableAction.class),
         null
       };
 
@@ -130,19 +126,5 @@ public class MappingDataLoader extends JavaDataLoader {
    * A fixed serialVersionUID keeps serialized loader instances readable across recompilation.
    */
   static final long serialVersionUID =-1219698272163571448L;
-
-  static Class mapClassToTablesActionClass;
-  static Class makeNonPersistenceCapableActionClass;
-
-  static Class mappingDataObjectClass;
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
 
 }

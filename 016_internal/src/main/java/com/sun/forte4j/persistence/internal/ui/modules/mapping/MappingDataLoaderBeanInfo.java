@@ -18,8 +18,7 @@ public class MappingDataLoaderBeanInfo extends SimpleBeanInfo {
      */
     public BeanInfo[] getAdditionalBeanInfo () {
         try {
-            // The loader class is looked up once and cached in a static field. A missing class
-            // surfaces as NoClassDefFoundError from loadClass, which this catch does not handle;
+            // A missing class surfaces as NoClassDefFoundError, which this catch does not handle;
             // only introspection failures return null.
             return new BeanInfo[] { Introspector.getBeanInfo(org.netbeans.modules.java.JavaDataLoader.class) };
         }

@@ -22,7 +22,7 @@ public class TransparentPersistenceSettingsBeanInfo extends SimpleBeanInfo {
             PropertyDescriptor property;
 
             property = new PropertyDescriptor ("continuousValidation", // NOI18N
-                                               transparentPersistenceSettingsClass == null ? transparentPersistenceSettingsClass = loadClass ("com.sun.forte4j.persistence.internal.ui.modules.settings.TransparentPersistenceSettings") : transparentPersistenceSettingsClass); // NOI18N
+                                               TransparentPersistenceSettings.class); // NOI18N
             property.setDisplayName (res.getString("PROP_continuousValidation")); // NOI18N
             property.setShortDescription (res.getString("HINT_continuousValidation")); // NOI18N
             return new java.beans.PropertyDescriptor[] { property };
@@ -37,9 +37,6 @@ public class TransparentPersistenceSettingsBeanInfo extends SimpleBeanInfo {
         }
         return null;
     }
-    
-    static Class transparentPersistenceSettingsClass;
-
 
     @Override
     public java.awt.Image getIcon(int type) {
@@ -48,15 +45,5 @@ public class TransparentPersistenceSettingsBeanInfo extends SimpleBeanInfo {
         if (icon == null)
             icon = loadImage (ICON_PREFIX + ".gif"); // NOI18N
         return icon;
-    }
-    
-    static Class loadClass (String clazz) {
-        try {
-            return Class.forName (clazz);
-        } catch (ClassNotFoundException e) {
-            // A missing class is turned into an Error, so the caller does not have to catch a
-            // checked exception.
-            throw new NoClassDefFoundError (e.getMessage ());
-        }
     }
 }

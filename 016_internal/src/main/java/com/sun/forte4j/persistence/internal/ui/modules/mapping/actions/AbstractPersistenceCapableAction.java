@@ -54,7 +54,6 @@ public abstract class AbstractPersistenceCapableAction extends CookieAction {
 
         int nodesLength = nodes.length;
         for ( int i = 0; i < nodesLength; i++ ) {
-            // The cookie class is looked up once and then cached in the static field.
             sourceObject = (JavaDataObject) nodes[i].getCookie( JavaDataObject.class );
             String status;
             if ( sourceObject != null ) {

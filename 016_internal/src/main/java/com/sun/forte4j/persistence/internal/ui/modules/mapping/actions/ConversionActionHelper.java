@@ -33,7 +33,6 @@ public class ConversionActionHelper {
      * This is only meaningful when _reOpenFlag is true, and it is read by scrollToCursor.
      */
     private int _caretPosition;
-    static Class editorCookieClass;
 
     public ConversionActionHelper(String className, DataObject dataObject, boolean conversionFlag) {
         _className = className;
@@ -98,7 +97,6 @@ public class ConversionActionHelper {
             // Reopening is deferred to the event thread so it runs after the file system has
             // replaced the data object.
             SwingUtilities.invokeLater( new Runnable() {
-                Class editorCookieClass;
                 public final void run() {
                     try {
                         DataObject newDataObject = DataObject.find( dataObject.getPrimaryFile() );
@@ -112,13 +110,6 @@ public class ConversionActionHelper {
                             scrollToCursor(editor);
                         }
                     } catch ( Exception e ) {} // do nothing
-                }
-                Class classForName(String x0) {
-                    try {
-                        return Class.forName(x0);
-                    } catch (ClassNotFoundException x1) {
-                        throw new NoClassDefFoundError(x1.getMessage());
-                    }
                 }
             } );
         }
@@ -185,12 +176,4 @@ public class ConversionActionHelper {
         Line l = ls.getCurrent(line);
         l.show(Line.SHOW_SHOW, col);
     } //scrollToCursor
-
-    static Class classForName(String x0) {
-	try {
-	    return Class.forName(x0);
-	} catch (ClassNotFoundException x1) {
-	    throw new NoClassDefFoundError(x1.getMessage());
-	}
-    }
 }

@@ -46,8 +46,7 @@ public class PersistenceChildren extends ClassChildren
     }
 
     /**
-     * Loaded by name on first use and cached in a static shared by all instances. A missing class
-     * surfaces as NoClassDefFoundError.
+     * A missing class surfaces as NoClassDefFoundError.
      */
     public Class getFilterClass() 
     {
@@ -100,6 +99,4 @@ public class PersistenceChildren extends ClassChildren
             return super.createNodes(key);
         }
     }
-    
-    // static variable
 }

@@ -49,7 +49,6 @@ public abstract class PersistenceElementNode extends AbstractNode
     protected abstract String resolveIconBase();
 
     /**
-     * Action classes are loaded by name on first use and cached in statics shared by all nodes.
      * Null entries are separators, and this order is the menu order.
      */
     protected SystemAction[] createActions() 
@@ -85,7 +84,7 @@ public abstract class PersistenceElementNode extends AbstractNode
     }
     
     /**
-     * Same as the loader in PersistenceChildren: a missing class becomes NoClassDefFoundError.
+     * A missing class becomes NoClassDefFoundError.
      */
     static Class loadClass(String className) {
         try {

@@ -80,8 +80,7 @@ public class PersistenceExplorerFactory extends FilterFactory
     public Node createClassNode (ClassElement el) {
         Node node = super.createClassNode(el);
         MemberElement member = (MemberElement)el;
-	// The DataObject class is looked up on first use and cached in a static field. When el is null
-	// the cookie is null.
+	// When el is null the cookie is null.
 	Node.Cookie mappingDataObject = el != null ?
 	    ((Element)el.getSource()).getCookie(org.openide.loaders.DataObject.class) : 
 	    null;
@@ -203,7 +202,7 @@ public class PersistenceExplorerFactory extends FilterFactory
      * Several system actions are require explicitly
      */ 
     protected SystemAction[] createActions () {
-	// The null entries become menu separators. Action classes are resolved once and cached.
+	// The null entries become menu separators.
 	SystemAction myActions[] = new SystemAction[] {
 	    SystemAction.get( org.openide.actions.NewAction.class),
 	    null,

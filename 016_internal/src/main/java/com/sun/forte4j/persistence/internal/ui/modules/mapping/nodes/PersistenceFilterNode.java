@@ -333,10 +333,7 @@ public abstract class PersistenceFilterNode extends FilterNode
   }
 
   protected DataObject getDataObject() {
-        // Class objects are resolved by name once and cached in static fields; a missing class
-        // becomes NoClassDefFoundError.
-        Class cls = SourceCookie.class;                                                                  
-	SourceCookie cookie = (SourceCookie) getCookie(cls); 
+	SourceCookie cookie = (SourceCookie) getCookie(SourceCookie.class); 
 	// The node must expose a SourceCookie, since the cookie is dereferenced without a null check.
 	org.openide.src.Element source = cookie.getSource();
         return source == null ? null : (DataObject) source.getCookie(DataObject.class);
@@ -380,8 +377,7 @@ public abstract class PersistenceFilterNode extends FilterNode
 	String propertyName = evt.getPropertyName();
 
 	if ("modifiers".equals(propertyName)) {  // NOI18N
-        Class cls = MemberElement.class;
-	  MemberElement me = (MemberElement) getCookie(cls);
+	  MemberElement me = (MemberElement) getCookie(MemberElement.class);
 	  if (me != null) {
 		// For a modifiers event the old value must be an Integer; it is written back while
 		// listeners are off so the revert is not validated again.
@@ -391,43 +387,36 @@ public abstract class PersistenceFilterNode extends FilterNode
   }
 
   public Cookie getCookie(Class type) {
-        Class cls = PersistenceElement.class;
-        Class cls1 = MappingElement.class;
 	// Requests for persistence or mapping elements, or any subtype, are answered with a fresh
 	// ElementProvider each time instead of being forwarded to the original node.
-	if (cls.isAssignableFrom(type) ||
-		cls1.isAssignableFrom(type)) {
+	if (PersistenceElement.class.isAssignableFrom(type) ||
+		MappingElement.class.isAssignableFrom(type)) {
 	  return new ElementProvider();
 	}
 	return super.getCookie(type);
   }
 
   protected Element getElement() {
-        Class cls = Element.class;
-	return (Element) getCookie(cls);
+	return (Element) getCookie(Element.class);
   }
 
   public MappingElement getMappingElement() {
-        Class cls = MappingElement.class;
-	ElementProvider provider = (ElementProvider) getCookie(cls);
+	ElementProvider provider = (ElementProvider) getCookie(MappingElement.class);
 	return provider.getMappingElement(getElement());
   }
 
   private MappingElement getMappingElement(Identifier id) {
-        Class cls = MappingElement.class;
-	ElementProvider provider = (ElementProvider) getCookie(cls);
+	ElementProvider provider = (ElementProvider) getCookie(MappingElement.class);
 	return provider.getMappingElement(getElement(), id);
   }
 
   public PersistenceElement getPersistenceElement() {
-        Class cls = PersistenceElement.class;
-	ElementProvider provider = (ElementProvider) getCookie(cls);
+	ElementProvider provider = (ElementProvider) getCookie(PersistenceElement.class);
 	return provider.getPersistenceElement(getElement());
   }
 
   private PersistenceElement getPersistenceElement(Identifier id) {
-        Class cls = PersistenceElement.class;
-	ElementProvider provider = (ElementProvider) getCookie(cls);
+	ElementProvider provider = (ElementProvider) getCookie(PersistenceElement.class);
 	return provider.getPersistenceElement(getElement(), id);
   }
 

@@ -77,9 +77,8 @@ public class ComboBoxCellEditor extends AbstractCellEditor
         // Notify the registered cell editor listeners
         for (int i = listeners.length - 2; i >= 0; i -=2 ) {
             // The listener list stores class and listener in alternating pairs, so the step is
-            // two, and the class is looked up once and cached. Every matching listener is cast to
-            // MappingPanel.MappingTable, so any other kind of CellEditorListener causes a
-            // ClassCastException here.
+            // two. Every matching listener is cast to MappingPanel.MappingTable, so any other kind
+            // of CellEditorListener causes a ClassCastException here.
             if (listeners[i] == 
                     javax.swing.event.CellEditorListener.class) {
                 // One ChangeEvent is created lazily and reused for all later notifications.

@@ -273,5 +273,4 @@ public class CollectionSOAPSerializer
         return element;
     }
 
-
 }

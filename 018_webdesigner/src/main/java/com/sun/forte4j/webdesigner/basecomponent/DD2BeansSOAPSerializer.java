@@ -162,5 +162,4 @@ public class DD2BeansSOAPSerializer
     }
 
 
-
 }

@@ -44,5 +44,4 @@ class ClientExceptionPageProperty extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
-
 }

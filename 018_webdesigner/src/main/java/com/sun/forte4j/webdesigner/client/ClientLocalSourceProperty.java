@@ -59,5 +59,4 @@ class ClientLocalSourceProperty extends PropertySupport.ReadOnly
         return "";
     }
 
-
 }

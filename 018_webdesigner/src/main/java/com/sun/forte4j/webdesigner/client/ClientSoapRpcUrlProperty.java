@@ -35,5 +35,4 @@ class ClientSoapRpcUrlProperty extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
-
 }

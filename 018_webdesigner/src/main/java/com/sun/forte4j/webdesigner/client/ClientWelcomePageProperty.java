@@ -45,5 +45,4 @@ class ClientWelcomePageProperty extends PropertySupport.Reflection
         return !(node.isReadOnly());
     }
 
-
 }

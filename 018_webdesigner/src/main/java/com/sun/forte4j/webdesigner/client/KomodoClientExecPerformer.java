@@ -103,7 +103,6 @@ public class KomodoClientExecPerformer extends DefaultExecPerformer {
     
     public static class Factory implements ExecPerformer.Factory {
         
-        
         public Factory() {
         }
         

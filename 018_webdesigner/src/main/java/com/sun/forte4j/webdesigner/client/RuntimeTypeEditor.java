@@ -146,5 +146,4 @@ class RuntimeTypeEditor extends PropertyEditorSupport
         return tags;
     }
 
-
 }

@@ -22,7 +22,6 @@ public class WebServiceClientDataLoader extends MultiFileLoader {
      */
     static final long serialVersionUID =8697247110630123093L;
 
-
   /**
    * Values are the WebServer instances that claimed each extension.
    */
@@ -90,10 +89,6 @@ public class WebServiceClientDataLoader extends MultiFileLoader {
 
 
   
-  
-  
-  
-
   /** The .wsc file is primary; .wsdx, .clientdd and server-specific
    *  extensions are grouped with their .wsc brother.
   */

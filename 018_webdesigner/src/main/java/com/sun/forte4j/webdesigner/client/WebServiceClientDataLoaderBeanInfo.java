@@ -12,7 +12,6 @@ public class WebServiceClientDataLoaderBeanInfo extends SimpleBeanInfo {
   private static Image icon32 = null;
 
 
-
 /**
  * Exposes the superclass's bean info, so inherited loader properties stay visible.
  */
@@ -44,8 +43,6 @@ public java.awt.Image getIcon(int iconType) {
       return icon32;
     }
   }
-
-
 
 
 

@@ -494,7 +494,6 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
         public static final int COL_NAME = 15;
         public static final int COL_VALUE = 16;
         
-        
         /** Creates new CategoriesTableModel. */
         public CategoriesTableModel(UDDICategories categories, int displayType) {
             this.categories = categories;
@@ -751,6 +750,5 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
     private JPanel tablePanel;
     private JScrollPane categoriesScrollPane;
     // End of variables declaration//GEN-END:variables
-    
     
 }

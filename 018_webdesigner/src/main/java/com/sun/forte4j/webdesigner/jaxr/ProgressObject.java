@@ -306,5 +306,4 @@ public class ProgressObject extends JPanel implements Progress {
     private javax.swing.JLabel taskTitle;
     // End of variables declaration
 
-
 }

@@ -98,5 +98,4 @@ public class XMLComponentDataLoader extends UniFileLoader {
 
 
 
-
 }

@@ -48,5 +48,4 @@ public class XMLComponentDataLoaderBeanInfo extends SimpleBeanInfo {
 
     private static Image icon, icon32;
 
-
 }

@@ -52,7 +52,6 @@ public class ESPServletOption extends SystemOption {
         return new HelpCtx(ESPServletOption.class);
     }
     
-    
     private static ESPServletOption instance;
     
 }

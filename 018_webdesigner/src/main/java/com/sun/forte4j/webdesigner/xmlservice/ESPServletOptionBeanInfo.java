@@ -32,6 +32,4 @@ public class ESPServletOptionBeanInfo extends SimpleBeanInfo {
         }
     }
     
-    
-    
 }

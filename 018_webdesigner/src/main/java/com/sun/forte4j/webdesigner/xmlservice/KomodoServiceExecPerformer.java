@@ -138,6 +138,5 @@ public class KomodoServiceExecPerformer extends DefaultExecPerformer
             };
         }
         
-        
     }
 }

@@ -68,5 +68,4 @@ public class PasteObject extends PasteType {
         return null;
     }
     
-    
 }

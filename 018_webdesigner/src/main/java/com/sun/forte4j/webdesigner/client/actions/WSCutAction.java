@@ -42,6 +42,4 @@ public class WSCutAction extends CutAction {
         return false;
     }
     
-
-
 }

@@ -55,6 +55,4 @@ public class WSDeleteAction extends DeleteAction {
         return false;
     }
     
-
-
 }

@@ -56,6 +56,4 @@ public class WSRenameAction extends RenameAction {
         return false;
     }
     
-
-
 }

@@ -56,6 +56,4 @@ public class WebServiceClientExecuteAction extends ExecuteAction {
             
     } // end of performAction(Node[])
 
-
-
 } // end of WebServiceClientExecuteAction

@@ -168,6 +168,4 @@ public class DocumentsPanel extends javax.swing.JPanel {
         }
     }
 
-    
-
 }

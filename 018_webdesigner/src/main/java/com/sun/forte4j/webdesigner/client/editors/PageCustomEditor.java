@@ -83,7 +83,4 @@ public class PageCustomEditor extends DocumentsPanel implements EnhancedCustomPr
     }
     
     
-
-    
-
 }

@@ -74,5 +74,4 @@ public class PageEditor extends PropertyEditorSupport {
         return new PageCustomEditor(wsc, node);
     }
  
-
 }

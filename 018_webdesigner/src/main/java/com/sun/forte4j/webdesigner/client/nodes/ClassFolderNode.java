@@ -91,7 +91,6 @@ public class ClassFolderNode extends AbstractNode {
     
      // Class holder static fields:
      
-
     // Class lookup methods:
     
 }

@@ -92,7 +92,6 @@ public class FileFolderNode extends AbstractNode {
     }
     // Class holder static fields:
      
-
     // Class lookup methods:
     
 }

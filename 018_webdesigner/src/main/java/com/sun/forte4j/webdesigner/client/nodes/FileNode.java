@@ -145,7 +145,6 @@ public class FileNode extends FilterNode implements Node.Cookie {
     }
     // Class holder static fields:
      
-
     // Class lookup methods:
     
 }

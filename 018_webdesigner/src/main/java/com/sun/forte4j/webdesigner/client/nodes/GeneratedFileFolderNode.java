@@ -113,7 +113,6 @@ public class GeneratedFileFolderNode extends AbstractNode {
     }
     // Class holder static fields:
      
-
     // Class lookup methods:
     
 }

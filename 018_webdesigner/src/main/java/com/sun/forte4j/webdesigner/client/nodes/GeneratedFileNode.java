@@ -119,8 +119,6 @@ public class GeneratedFileNode extends FilterNode implements Node.Cookie {
     
      //Class holder static fields:
      
-
     // Class lookup methods:
     
-
 }

@@ -413,7 +413,4 @@ public class KomodoClientPackager extends ClientPackager
         return clientWarFile;
     }
 
-
-
-
 }

@@ -1041,6 +1041,19 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
         return false;
     }
 
+    public static Class getPrimitive(String type) {
+        if (int.class.getName().equals(type)) return int.class;
+        if (float.class.getName().equals(type)) return float.class;
+        if (double.class.getName().equals(type)) return double.class;
+        if (long.class.getName().equals(type)) return long.class;
+        if (byte.class.getName().equals(type)) return byte.class;
+        if (boolean.class.getName().equals(type)) return boolean.class;
+        if (char.class.getName().equals(type)) return char.class;
+        // void counts as a primitive
+        if (void.class.getName().equals(type)) return void.class;
+        if (short.class.getName().equals(type)) return short.class;
+        return null;
+    }
 
 
     /**

@@ -982,7 +982,6 @@ public class MethodParameterSourceCustomEditor extends JPanel implements Enhance
         }
     }
 
-
     // internal classes
     private class ParamInfo {
         private XmlParameter parameter;

@@ -40,6 +40,4 @@ class DefaultValueProperty extends PropertySupport.ReadWrite {
 	return !node.isReadOnly();
     }
 
-
-
 }

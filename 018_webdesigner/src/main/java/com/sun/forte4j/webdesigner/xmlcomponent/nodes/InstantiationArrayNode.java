@@ -271,5 +271,4 @@ public class InstantiationArrayNode extends org.openide.nodes.AbstractNode imple
 	}
     }
 
-
 }

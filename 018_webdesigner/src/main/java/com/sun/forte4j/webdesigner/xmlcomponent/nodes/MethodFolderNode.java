@@ -164,8 +164,6 @@ public class MethodFolderNode extends org.openide.nodes.AbstractNode implements 
 	}
     }
 
-
-
     private static class MethodChildren extends Children.Array {
 	private final MethodFolderNode folderNode;
 	private boolean childrenAdded;

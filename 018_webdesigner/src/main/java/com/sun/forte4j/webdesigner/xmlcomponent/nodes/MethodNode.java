@@ -576,7 +576,4 @@ public class MethodNode extends AbstractNode implements MoveUpCookie, MoveDownCo
         return false;
     }
 
-
-
-
 }

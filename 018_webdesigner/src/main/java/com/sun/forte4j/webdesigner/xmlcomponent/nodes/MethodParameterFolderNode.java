@@ -78,5 +78,4 @@ public class MethodParameterFolderNode extends org.openide.nodes.AbstractNode im
     
     // end Implementation of UpdateableNode interface:
 
-
 }

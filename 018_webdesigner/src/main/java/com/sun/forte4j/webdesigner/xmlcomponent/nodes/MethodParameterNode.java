@@ -319,5 +319,4 @@ public class MethodParameterNode extends AbstractNode implements ChangeSourceCoo
             return false;
     }
 
-
 }

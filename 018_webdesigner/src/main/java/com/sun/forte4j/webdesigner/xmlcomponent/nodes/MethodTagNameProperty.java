@@ -54,6 +54,4 @@ class MethodTagNameProperty extends PropertySupport.ReadWrite {
 	return ! owner.isReadOnly();
     }
 
-
-
 }

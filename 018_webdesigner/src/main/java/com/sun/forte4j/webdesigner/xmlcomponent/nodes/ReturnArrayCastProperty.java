@@ -66,5 +66,4 @@ class ReturnArrayCastProperty extends PropertySupport.ReadWrite {
     }
 
 
-
 }

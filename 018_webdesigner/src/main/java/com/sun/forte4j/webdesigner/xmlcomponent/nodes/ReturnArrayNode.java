@@ -479,7 +479,6 @@ public class ReturnArrayNode extends AbstractNode implements AddMethodCookie, Hi
 	}
     }
 
-
     public boolean isTagForInput() {
 	return false;
     }

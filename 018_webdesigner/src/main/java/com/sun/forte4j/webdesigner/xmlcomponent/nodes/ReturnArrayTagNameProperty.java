@@ -50,5 +50,4 @@ class ReturnArrayTagNameProperty extends PropertySupport.ReadWrite {
     }
 
 
-
 }

@@ -64,5 +64,4 @@ class ReturnClassCastProperty extends PropertySupport.ReadWrite {
     }
 
 
-
 }

@@ -47,5 +47,4 @@ class ReturnClassDatatypeProperty extends PropertySupport.ReadWrite {
     }
 
 
-
 }

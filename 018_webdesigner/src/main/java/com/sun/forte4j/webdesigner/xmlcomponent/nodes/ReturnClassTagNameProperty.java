@@ -47,5 +47,4 @@ class ReturnClassTagNameProperty extends PropertySupport.ReadWrite {
     }
 
 
-
 }

@@ -65,13 +65,6 @@ public class XmlParameterNode extends AbstractNode
 
     }
   
-  
-  
-  
-  
-  
-  
-  
     public SystemAction[] getActions() {
 
 	// The null entries are menu separators between the move, delete and properties groups.
@@ -110,7 +103,6 @@ public class XmlParameterNode extends AbstractNode
     public void updateNode() {
 	setText();
     }
-
 
     /**
      * Builds the label as "name : type", plus " = default" when a default is set. For example, a
@@ -182,7 +174,6 @@ public class XmlParameterNode extends AbstractNode
 
 	setDisplayName(text);
     }
-
 
     /**
      * Exposes the name and permanent flags as editable properties, datatype as read-only (it has

@@ -493,5 +493,4 @@ public abstract class BaseSoapPanel extends JPanelWithTable
         }
     }
 
-
 }

@@ -343,5 +343,4 @@ public class SelectUDDIRegistryPanel extends JPanel {
     // End of variables declaration//GEN-END:variables
 
 
-
 }

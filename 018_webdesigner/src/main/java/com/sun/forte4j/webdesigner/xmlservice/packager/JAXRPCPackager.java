@@ -46,7 +46,6 @@ import org.openide.util.NbBundle;
 public class JAXRPCPackager extends KomodoPackager {
     private XMLServiceDataNode node;
     private FileObject theWarFile;
-    
 
 
     public JAXRPCPackager(XMLServiceDataNode xmlsvcNode, Server app, J2eeAppStandardData app_data) throws KomodoPackagerException {

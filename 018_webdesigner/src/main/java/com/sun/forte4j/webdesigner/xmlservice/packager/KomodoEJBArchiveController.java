@@ -22,7 +22,6 @@ public class KomodoEJBArchiveController extends CommonArchiveController
 
     private FileObject ejbJarDDFO;
     private Vector jarInput;
-    
 
 
     public KomodoEJBArchiveController(FileObject ejbJarXMLFileObject, 
@@ -50,5 +49,4 @@ public class KomodoEJBArchiveController extends CommonArchiveController
         }
      }
           
-
 }

@@ -447,5 +447,4 @@ public class PackagerUtil implements PackagingConstants {
     }
 
 
-
 }

@@ -25,7 +25,6 @@ public class ClassRef extends ClientDDBean {
   
   public static final String EXTENSION = "Extension";	// NOI18N
   
-  
   public ClassRef() {
 	this(Common.USE_DEFAULT_VALUES);
   }

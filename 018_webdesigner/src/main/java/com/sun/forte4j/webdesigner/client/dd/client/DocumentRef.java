@@ -25,7 +25,6 @@ public class DocumentRef extends ClientDDBean {
   
   public static final String EXTENSION = "Extension";	// NOI18N
   
-  
   public DocumentRef() {
 	this(Common.USE_DEFAULT_VALUES);
   }

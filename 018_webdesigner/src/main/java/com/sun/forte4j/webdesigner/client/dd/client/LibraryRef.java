@@ -25,7 +25,6 @@ public class LibraryRef extends ClientDDBean {
   
   public static final String EXTENSION = "Extension";	// NOI18N
   
-  
   public LibraryRef() {
 	this(Common.USE_DEFAULT_VALUES);
   }

@@ -22,7 +22,6 @@ public class LocalWebService extends ClientDDBean {
   
   public static final String SIMPLE_NAME = "SimpleName";	// NOI18N
   
-  
   public LocalWebService() {
 	this(Common.USE_DEFAULT_VALUES);
   }

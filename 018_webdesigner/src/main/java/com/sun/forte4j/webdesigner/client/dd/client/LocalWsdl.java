@@ -22,7 +22,6 @@ public class LocalWsdl extends ClientDDBean {
   
   public static final String SIMPLE_NAME = "SimpleName";	// NOI18N
   
-  
   public LocalWsdl() {
 	this(Common.USE_DEFAULT_VALUES);
   }

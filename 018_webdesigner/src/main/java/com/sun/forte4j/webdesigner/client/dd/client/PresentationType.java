@@ -29,7 +29,6 @@ public class PresentationType extends ClientDDBean {
   
   public static final String MIDP = "Midp";	// NOI18N
   
-  
   public PresentationType() {
 	this(Common.USE_DEFAULT_VALUES);
   }

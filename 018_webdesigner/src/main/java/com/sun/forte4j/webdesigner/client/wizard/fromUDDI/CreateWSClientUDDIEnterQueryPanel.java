@@ -508,7 +508,6 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
         }
     }
     
-    
 /** Read data from the metadata beans to initialize the data structures in
  * this panel.
  */
@@ -1076,6 +1075,5 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
             panel.pObj.finished();
         }
     }
-
 
 }

@@ -47,7 +47,6 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
     private UDDIRegistries.UDDIRegistry currentReg;
     private int currentEditRow = -1;
 
-
     /** Getter for property generatedMetadataClass.
      * @return Value of property generatedMetadataClass.
      */
@@ -573,6 +572,5 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
         ((Component) this ).setName( ((WizardStepController ) userCtx).getCurrentStepName() );
         ctx.logExit ( );
     }
-
 
     }

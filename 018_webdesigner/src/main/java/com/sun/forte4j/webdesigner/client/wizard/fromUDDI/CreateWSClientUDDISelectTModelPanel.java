@@ -365,7 +365,6 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
     private UDDIRegistries.UDDIRegistry theReg = null;      
     private TModelInfoModel theTModelTableModel;
 
-
     
     private void initComponents () {
         stepIntro1 = new JLabel();
@@ -508,7 +507,6 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
     private JTable tModelTable;
     private JLabel tModelTableLabel;
     // End of variables declaration
-            
     
 
     /**

@@ -18,7 +18,6 @@ public class ClassMap extends BaseBean {
 	public static final String CLASS_NAME = "ClassName";
 	public static final String FIELD_MAP = "FieldMap";
 
-
     public ClassMap() {
         this(Common.USE_DEFAULT_VALUES);
     }

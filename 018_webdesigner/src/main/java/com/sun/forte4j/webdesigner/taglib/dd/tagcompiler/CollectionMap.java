@@ -18,7 +18,6 @@ public class CollectionMap extends BaseBean {
     static Vector comparators = new Vector();
     public static final String CLASS_MAP = "ClassMap";
 
-
     public CollectionMap() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -108,6 +107,5 @@ public class CollectionMap extends BaseBean {
         this.dump(str, "\n  ");
         return str.toString();
     }
-
 
 }

@@ -19,7 +19,6 @@ public class FieldMap extends BaseBean {
     public static final String TYPE_IN_COLLECTION = "TypeInCollection";
     public static final String COLLECTION_TYPE = "CollectionType";
 
-
     public FieldMap() {
         this(Common.USE_DEFAULT_VALUES);
     }
@@ -122,6 +121,5 @@ public class FieldMap extends BaseBean {
         this.dump(str, "\n  ");
         return str.toString();
     }
-
 
 }

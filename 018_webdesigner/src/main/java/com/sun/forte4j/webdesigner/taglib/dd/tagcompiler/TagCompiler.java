@@ -27,7 +27,6 @@ public class TagCompiler extends BaseBean {
     static Vector comparators = new Vector();
     public static final String COLLECTION_MAP = "CollectionMap";
 
-
     public TagCompiler() {
         // A null document makes initFromNode build an empty TAG_COMPILER root.
         this(null, Common.USE_DEFAULT_VALUES);
@@ -188,6 +187,5 @@ public class TagCompiler extends BaseBean {
         this.dump(str, "\n  ");
         return str.toString();
     }
-
 
 }

@@ -18,7 +18,6 @@ public class FolderChild extends EnhancedFolderChild
 	static public final String XML_PARAMETER = "XmlParameter";	// NOI18N
 	static public final String PARAMETER_ARRAY = "ParameterArray";	// NOI18N
 
-
 	public FolderChild() {
 		this(org.netbeans.modules.schema2beans.Common.USE_DEFAULT_VALUES);
 	}

@@ -151,5 +151,4 @@ public class ApplicationType extends BaseBean {
 		return str.toString();
 	}
 
-
 }

@@ -126,5 +126,4 @@ public class Architecture extends BaseBean {
 		return str.toString();
 	}
 
-
 }

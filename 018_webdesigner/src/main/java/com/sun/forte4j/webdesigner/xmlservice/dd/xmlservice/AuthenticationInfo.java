@@ -18,7 +18,6 @@ public class AuthenticationInfo extends BaseBean
 	static public final String REALM = "Realm";	// NOI18N
 	static public final String SECURITY_ROLE = "SecurityRole";	// NOI18N
 
-
 	public AuthenticationInfo() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -162,6 +161,5 @@ public class AuthenticationInfo extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 
 }

@@ -18,7 +18,6 @@ public class FileRefs
 	static Vector comparators = new Vector();
 	public static final String FILE_REF = "FileRef";	// NOI18N
 
-
 	public FileRefs() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -199,5 +199,4 @@ public class MessageHandler extends BaseBean {
 	}
 
 
-
 }

@@ -225,5 +225,4 @@ public class MessageHandlerInfo extends BaseBean {
 	}
 
 
-
 }

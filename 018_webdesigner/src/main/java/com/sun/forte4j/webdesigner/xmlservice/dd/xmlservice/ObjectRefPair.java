@@ -20,7 +20,6 @@ public class ObjectRefPair extends BaseBean
 	public static final String OBJECT_ID = "ObjectId";	// NOI18N
 	public static final String OBJECT_REF_NAME = "ObjectRefName";	// NOI18N
 
-
 	public ObjectRefPair()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -109,6 +108,5 @@ public class ObjectRefPair extends BaseBean
 	void initialize(int options)
 	{
 	}
-
 
 }

@@ -20,7 +20,6 @@ public class ObjectScope extends BaseBean
 	public static final String LOCAL_SCOPE = "LocalScope";	// NOI18N
 	public static final String EVERY_TIME_SCOPE = "EveryTimeScope";	// NOI18N
 
-
 	public ObjectScope()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -135,6 +134,5 @@ public class ObjectScope extends BaseBean
 	void initialize(int options)
 	{
 	}
-
 
 }

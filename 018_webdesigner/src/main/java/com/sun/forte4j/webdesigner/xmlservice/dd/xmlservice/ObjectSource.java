@@ -19,7 +19,6 @@ public class ObjectSource extends BaseBean
 	public static final String STATIC_METHOD_SOURCE = "StaticMethodSource";	// NOI18N
 	public static final String EJB_SOURCE = "EjbSource";	// NOI18N
 
-
 	public ObjectSource()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -134,6 +133,5 @@ public class ObjectSource extends BaseBean
 	void initialize(int options)
 	{
 	}
-
 
 }

@@ -19,7 +19,6 @@ public class SecurityConstraint extends BaseBean
 	public static final String WEB_DOCUMENT = "WebDocument";	// NOI18N
 	public static final String DOCUMENT_ROLE = "DocumentRole";	// NOI18N
 
-
 	public SecurityConstraint()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -110,6 +109,5 @@ public class SecurityConstraint extends BaseBean
 	void initialize(int options)
 	{
 	}
-
 
 }

@@ -18,7 +18,6 @@ public class SourceMethod extends BaseBean
 	public static final String METHOD_NAME = "MethodName";	// NOI18N
 	public static final String METHOD_PARAMETER = "MethodParameter";	// NOI18N
 
-
 	public SourceMethod()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -151,6 +150,5 @@ public class SourceMethod extends BaseBean
 	void initialize(int options)
 	{
 	}
-
 
 }

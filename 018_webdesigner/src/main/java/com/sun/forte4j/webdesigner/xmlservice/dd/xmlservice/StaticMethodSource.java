@@ -21,7 +21,6 @@ public class StaticMethodSource extends BaseBean
     static public final String CLASS_NAME = "ClassName";			// NOI18N
     static public final String SOURCE_METHOD = "SourceMethod";			// NOI18N
 
-
     public StaticMethodSource() {
 	this(Common.USE_DEFAULT_VALUES);
     }

@@ -19,7 +19,6 @@ public class TestClient extends BaseBean
     static public final String PACKAGE_NAME = "PackageName";			// NOI18N
     static public final String SIMPLE_NAME = "SimpleName";			// NOI18N
 
-
     public TestClient() {
 	this(Common.USE_DEFAULT_VALUES);
     }

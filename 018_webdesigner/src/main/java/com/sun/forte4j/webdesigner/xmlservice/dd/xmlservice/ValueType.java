@@ -19,7 +19,6 @@ public class ValueType extends BaseBean
     static public final String TYPE_OBJECT_REFERENCE = "TypeObjectReference";			// NOI18N
     static public final String TYPE_XML_OPERATION_PARAMETER = "TypeXmlOperationParameter";			// NOI18N
 
-
     public ValueType() {
 	this(Common.USE_DEFAULT_VALUES);
     }

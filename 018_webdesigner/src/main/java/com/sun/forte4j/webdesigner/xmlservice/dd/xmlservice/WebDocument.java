@@ -20,7 +20,6 @@ public class WebDocument extends BaseBean
     static public final String SIMPLE_NAME = "SimpleName";			// NOI18N
     static public final String EXTENSION = "Extension";			// NOI18N
 
-
     public WebDocument() {
 	this(Common.USE_DEFAULT_VALUES);
     }

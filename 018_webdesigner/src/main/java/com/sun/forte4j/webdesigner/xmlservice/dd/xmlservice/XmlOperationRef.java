@@ -18,7 +18,6 @@ public class XmlOperationRef extends BaseBean
     static public final String OBJECT_REF_PAIR = "ObjectRefPair";			// NOI18N
     static public final String SECURITY_ROLE = "SecurityRole";			// NOI18N
 
-
     public XmlOperationRef() {
 	this(Common.USE_DEFAULT_VALUES);
     }

@@ -19,7 +19,6 @@ public class MatchingBusinesses extends BaseBean
 	static Vector comparators = new Vector();
 	public static final String BUSINESSINFO = "BusinessInfo";	// NOI18N
 
-
 	public MatchingBusinesses() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -30,7 +30,6 @@ public class NewWebServiceClient extends BaseBean
 	public static final String QUERYRESULTS = "QueryResults";	// NOI18N
 	public static final String SERVICEINTERFACE = "ServiceInterface";	// NOI18N
 
-
 	public NewWebServiceClient() {
 		this(null, Common.USE_DEFAULT_VALUES);
 	}

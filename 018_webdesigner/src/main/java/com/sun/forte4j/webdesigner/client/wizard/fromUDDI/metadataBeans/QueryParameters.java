@@ -22,7 +22,6 @@ public class QueryParameters extends BaseBean
 	public static final String MATCHCATEGORIES = "MatchCategories";	// NOI18N
 	public static final String MATCHIDENTITIES = "MatchIdentities";	// NOI18N
 
-
 	public QueryParameters() {
 		this(Common.USE_DEFAULT_VALUES);
 	}

@@ -126,5 +126,4 @@ public class QueryResults extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-
 }

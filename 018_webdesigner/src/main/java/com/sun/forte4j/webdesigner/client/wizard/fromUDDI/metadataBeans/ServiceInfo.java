@@ -173,5 +173,4 @@ public class ServiceInfo extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-
 }

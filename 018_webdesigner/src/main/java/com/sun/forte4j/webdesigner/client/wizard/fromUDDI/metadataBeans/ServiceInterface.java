@@ -119,5 +119,4 @@ public class ServiceInterface extends org.netbeans.modules.schema2beans.BaseBean
 		return str.toString();
 	}
 
-
 }

@@ -139,5 +139,4 @@ public class ServicesForSelectedBusiness extends org.netbeans.modules.schema2bea
 		return str.toString();
 	}
 
-
 }

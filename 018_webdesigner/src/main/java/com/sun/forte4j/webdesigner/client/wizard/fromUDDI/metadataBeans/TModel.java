@@ -121,5 +121,4 @@ public class TModel extends org.netbeans.modules.schema2beans.BaseBean
 
 
 
-
 }

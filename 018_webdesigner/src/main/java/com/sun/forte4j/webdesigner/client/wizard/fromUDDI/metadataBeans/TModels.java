@@ -139,5 +139,4 @@ public class TModels extends org.netbeans.modules.schema2beans.BaseBean
 	}
 
 
-
 }

@@ -71,7 +71,7 @@ public class CollectionSOAPSerializer
                 Object element = i.next();
                 if (element == null) {
                     // A null element has no runtime class, so it is tagged as a null
-                    // java.lang.Object; the Class is looked up once and cached in a static field.
+                    // java.lang.Object.
                     SoapEncUtils.generateNullStructure(encodingStyle, Object.class, "item", sink,
                         nsStack, xjmr);
                 } else {

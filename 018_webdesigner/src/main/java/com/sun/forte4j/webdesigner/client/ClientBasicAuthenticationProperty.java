@@ -14,7 +14,7 @@ class ClientBasicAuthenticationProperty extends org.openide.nodes.PropertySuppor
     private final WebServiceClientDataNode node;
     
     public java.lang.String getName() {
-        return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.authenticationEditorClass == null ? (WebServiceClientDataNode.authenticationEditorClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.xmlservice.editors.AuthenticationEditor")) : WebServiceClientDataNode.authenticationEditorClass), "Authentication_Basic_label");
+        return org.openide.util.NbBundle.getMessage(com.sun.forte4j.webdesigner.xmlservice.editors.AuthenticationEditor.class, "Authentication_Basic_label");
     }
     
     /**

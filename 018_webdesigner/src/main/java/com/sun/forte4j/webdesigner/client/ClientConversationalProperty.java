@@ -14,7 +14,7 @@ class ClientConversationalProperty extends org.openide.nodes.PropertySupport.Ref
     private final WebServiceClientDataNode node;
     
     public java.lang.String getName() {
-        return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.xmlServiceDataNodeClass == null ? (WebServiceClientDataNode.xmlServiceDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode")) : WebServiceClientDataNode.xmlServiceDataNodeClass), "LBL_Conversational");
+        return org.openide.util.NbBundle.getMessage(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode.class, "LBL_Conversational");
     }
     
     /**

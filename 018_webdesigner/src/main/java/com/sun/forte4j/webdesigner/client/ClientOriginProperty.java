@@ -23,17 +23,17 @@ class ClientOriginProperty extends org.openide.nodes.PropertySupport.ReadOnly {
         LocalWebService lws = source.getLocalWebService();
         if (lws != null) {
             // Label text followed by "package.SimpleName".
-            return new StringBuffer().append(org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.webServiceClientDataNodeClass == null ? (WebServiceClientDataNode.webServiceClientDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")) : WebServiceClientDataNode.webServiceClientDataNodeClass), "LBL_Local_Web_Service")).append(lws.getPackageName()).append(".").append(lws.getSimpleName()).toString();
+            return new StringBuffer().append(org.openide.util.NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_Local_Web_Service")).append(lws.getPackageName()).append(".").append(lws.getSimpleName()).toString();
         } else if (source.getUddiBusinessService() != null) {
             UddiBusinessService uddiService = source.getUddiBusinessService();
             if (uddiService != null)
-                return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.webServiceClientDataNodeClass == null ? (WebServiceClientDataNode.webServiceClientDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")) : WebServiceClientDataNode.webServiceClientDataNodeClass), "WSDL_URL_propertyValuePrefix", uddiService.getOverviewUrl());
+                return org.openide.util.NbBundle.getMessage(WebServiceClientDataNode.class, "WSDL_URL_propertyValuePrefix", uddiService.getOverviewUrl());
             else
                 return "";
         } else {
             LocalWsdl wsdl = source.getLocalWsdl();
             if (wsdl != null)
-                return new StringBuffer().append(org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.webServiceClientDataNodeClass == null ? (WebServiceClientDataNode.webServiceClientDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")) : WebServiceClientDataNode.webServiceClientDataNodeClass), "LBL_Local_WSDL_File")).append(wsdl.getPackageName()).append(".").append(wsdl.getSimpleName()).toString();
+                return new StringBuffer().append(org.openide.util.NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_Local_WSDL_File")).append(wsdl.getPackageName()).append(".").append(wsdl.getSimpleName()).toString();
             else
                 return "";
         }

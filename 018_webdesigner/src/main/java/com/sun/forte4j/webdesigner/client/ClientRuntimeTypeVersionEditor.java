@@ -45,7 +45,7 @@ class ClientRuntimeTypeVersionEditor extends java.beans.PropertyEditorSupport {
             runtimeType.setAxis(false);
             runtimeType.setKsoap(true);
             runtimeType.setJaxrpc(false);
-        } else if (text.equals(org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.webServiceClientDataNodeClass == null ? (WebServiceClientDataNode.webServiceClientDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")) : WebServiceClientDataNode.webServiceClientDataNodeClass), "LBL_APACHE_SOAP"))) {
+        } else if (text.equals(org.openide.util.NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_APACHE_SOAP"))) {
             runtimeType.setApacheSoap(true);
             runtimeType.setAxis(false);
             runtimeType.setKsoap(false);

@@ -13,7 +13,7 @@ class ClientUseDataHandlerOnlyProperty extends org.openide.nodes.PropertySupport
     private final WebServiceClientDataNode node;
     
     public java.lang.String getName() {
-        return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.webServiceClientDataNodeClass == null ? (WebServiceClientDataNode.webServiceClientDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")) : WebServiceClientDataNode.webServiceClientDataNodeClass), "LBL_UseDataHandlerOnly");
+        return org.openide.util.NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_UseDataHandlerOnly");
     }
     
     public boolean canWrite() {

@@ -13,8 +13,7 @@ class ClientUseHttpsProperty extends org.openide.nodes.PropertySupport.Reflectio
     private final WebServiceClientDataNode node;
     
     public java.lang.String getName() {
-        // The class is resolved on the first call and kept in the shared static field.
-        return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.xmlServiceDataNodeClass == null ? (WebServiceClientDataNode.xmlServiceDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode")) : WebServiceClientDataNode.xmlServiceDataNodeClass), "LBL_Use_HTTPS");
+        return org.openide.util.NbBundle.getMessage(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode.class, "LBL_Use_HTTPS");
     }
     
     public boolean canWrite() {

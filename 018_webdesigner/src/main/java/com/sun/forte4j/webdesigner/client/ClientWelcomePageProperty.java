@@ -24,8 +24,7 @@ class ClientWelcomePageProperty extends PropertySupport.Reflection
 
     public String getName()
     {
-        // Display name comes from the bundle next to WebServiceClientDataNode; the class is
-        // resolved once and cached in the static field below.
+        // Display name comes from the bundle next to WebServiceClientDataNode.
         return NbBundle.getMessage
         (
           WebServiceClientDataNode.class,

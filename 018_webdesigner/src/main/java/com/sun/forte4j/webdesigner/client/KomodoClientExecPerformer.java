@@ -113,8 +113,6 @@ public class KomodoClientExecPerformer extends DefaultExecPerformer {
         
         public Class[] getKeyClasses() {
             Class[] classes = new Class[1];
-            // Resolves the key class lazily by name and caches it in the static field; a missing
-            // class surfaces as NoClassDefFoundError.
             classes[0] = WebServiceClientDataObject.class;
             return classes;
         }

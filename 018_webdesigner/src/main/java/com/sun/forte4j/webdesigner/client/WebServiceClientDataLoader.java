@@ -49,8 +49,6 @@ public class WebServiceClientDataLoader extends MultiFileLoader {
    *  Overrides superclass method.
    */
   protected String defaultDisplayName() {
-    // The Class is cached lazily without locking; a race at most repeats the lookup and stores the
-    // same Class.
     return NbBundle.getMessage(WebServiceClientDataLoader.class, "LBL_loaderName");
   }
 

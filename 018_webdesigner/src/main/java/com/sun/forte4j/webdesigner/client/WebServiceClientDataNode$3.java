@@ -13,7 +13,7 @@ class WebServiceClientDataNode$3 extends org.openide.nodes.PropertySupport.Refle
     private final WebServiceClientDataNode node;
     
     public java.lang.String getName() {
-        return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.xmlServiceDataNodeClass == null ? (WebServiceClientDataNode.xmlServiceDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode")) : WebServiceClientDataNode.xmlServiceDataNodeClass), "LBL_Soap_Rpc_Url");
+        return org.openide.util.NbBundle.getMessage(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode.class, "LBL_Soap_Rpc_Url");
     }
     
     public boolean canWrite() {

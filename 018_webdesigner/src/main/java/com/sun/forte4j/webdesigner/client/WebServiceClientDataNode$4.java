@@ -15,7 +15,7 @@ class WebServiceClientDataNode$4 extends org.openide.nodes.PropertySupport.Refle
     private final WebServiceClientDataNode node;
     
     public java.lang.String getName() {
-        return org.openide.util.NbBundle.getMessage((WebServiceClientDataNode.webServiceClientDataNodeClass == null ? (WebServiceClientDataNode.webServiceClientDataNodeClass = WebServiceClientDataNode.loadClass("com.sun.forte4j.webdesigner.client.WebServiceClientDataNode")) : WebServiceClientDataNode.webServiceClientDataNodeClass), "LBL_Welcome_Page");
+        return org.openide.util.NbBundle.getMessage(WebServiceClientDataNode.class, "LBL_Welcome_Page");
     }
     
     public java.beans.PropertyEditor getPropertyEditor() {

@@ -543,8 +543,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
      * @return the SystemAction
      */    
     public SystemAction getDefaultAction () {
-        // Double-click opens the properties. The action class is looked up by name once and cached
-        // in a static field.
+        // Double-click opens the properties.
         return SystemAction.get(org.openide.actions.PropertiesAction.class);
     }
 
@@ -1454,18 +1453,6 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
     }
     
     /**
-     * Turns a missing class into an unchecked NoClassDefFoundError. The static Class fields below
-     * cache its results lazily.
-     */
-    static Class loadClass(String name){
-        try{
-           return Class.forName(name);
-        }catch(ClassNotFoundException ex){
-          throw new java.lang.NoClassDefFoundError(ex.getMessage());
-        }
-    }
-    
-    /**
      * A leading "/" is dropped and the text splits at the last dot. "/Foo_Error.jsp" gives
      * "Foo_Error" and "jsp". "page" gives "page" and a null extension. The input must not be null.
      */
@@ -1507,8 +1494,4 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
         }
     }
    
-    static Class webServiceClientDataNodeClass;
-    static Class xmlServiceDataNodeClass;
-    static Class authenticationEditorClass;
-    
 }

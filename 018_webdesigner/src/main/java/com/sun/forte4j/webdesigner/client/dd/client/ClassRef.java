@@ -37,8 +37,7 @@ public class ClassRef extends ClientDDBean {
   
   public ClassRef(int options) {
 	super(comparators, new GenBeans.Version(1, 0, 8));
-	// The String Class is looked up once and cached in the static field. PACKAGE_NAME gets a
-	// different flag value from the other two properties.
+	// PACKAGE_NAME gets a different flag value from the other two properties.
 	createProperty("PACKAGE_NAME", 
 					PACKAGE_NAME,
 					65824,

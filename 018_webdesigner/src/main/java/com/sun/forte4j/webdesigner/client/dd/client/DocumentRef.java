@@ -37,8 +37,7 @@ public class DocumentRef extends ClientDDBean {
   
   public DocumentRef(int options) {
 	super(comparators, new GenBeans.Version(1, 0, 8));
-	// The String Class is looked up once and cached. PACKAGE_NAME gets a different flag value from
-	// SIMPLE_NAME and EXTENSION.
+	// PACKAGE_NAME gets a different flag value from SIMPLE_NAME and EXTENSION.
 	createProperty("PACKAGE_NAME", 
 					PACKAGE_NAME,
 					65824,

@@ -37,8 +37,7 @@ public class LibraryRef extends ClientDDBean {
   
   public LibraryRef(int options) {
 	super(comparators, new GenBeans.Version(1, 0, 8));
-	// The String Class is cached on first use. Unlike ClassRef and DocumentRef, all three
-	// properties here share one flag value.
+	// Unlike ClassRef and DocumentRef, all three properties here share one flag value.
 	createProperty("PACKAGE_NAME", 
 					PACKAGE_NAME,
 					65824,

@@ -28,7 +28,7 @@ public class LocalWsdl extends ClientDDBean {
   
   public LocalWsdl(int options) {
 	super(comparators, new GenBeans.Version(1, 0, 8));
-	// The String Class is cached on first use. Both properties share one flag value.
+	// Both properties share one flag value.
 	createProperty("PACKAGE_NAME", 
 					PACKAGE_NAME,
 					65824,

@@ -41,8 +41,7 @@ public class PresentationType extends ClientDDBean {
   
   public PresentationType(int options) {
 	super(comparators, new GenBeans.Version(1, 0, 8));
-	// The Boolean Class is looked up once and cached. All five properties share one flag value,
-	// which differs from the String beans.
+	// All five properties share one flag value, which differs from the String beans.
 	createProperty("JSP", 
 					JSP,
 					66322,

@@ -46,8 +46,6 @@ public class DocumentsPanel extends javax.swing.JPanel {
     public boolean OK() {
         Node[] nodes = expPanel.getExplorerManager().getSelectedNodes();
         if (nodes.length == 1) {
-            // The DataObject class is looked up once by name and cached in the static field; later
-            // calls reuse it.
             DataObject obj = (DataObject) nodes[0].getCookie(DataObject.class);
             if (obj != null && !(obj instanceof DataFolder))
                 return true;

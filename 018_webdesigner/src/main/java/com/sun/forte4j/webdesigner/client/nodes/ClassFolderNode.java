@@ -29,7 +29,7 @@ public class ClassFolderNode extends AbstractNode {
 	myClient = wsc;
 	this.topNode = topNode;
 	// NbBundle picks the bundle by the class's package, so this label comes from this package's
-	// Bundle. The class is looked up once and then cached in the static field.
+	// Bundle.
 	setDisplayName(NbBundle.getMessage(LibraryFolderNode.class, "LBL_Classes"));
 	setIconBase("/com/sun/forte4j/webdesigner/client/resources/ClassFolderIcon");
 	ArrayList listChildren = new ArrayList();
@@ -88,9 +88,5 @@ public class ClassFolderNode extends AbstractNode {
 	}
     }
 
-    
-     // Class holder static fields:
-     
-    // Class lookup methods:
     
 }

@@ -28,8 +28,7 @@ public class FileFolderNode extends AbstractNode {
 	super(children );
 	myClient = wsc;
 	this.topNode = topNode;
-	// The label bundle is found by this class's package. The class is looked up once and cached in
-	// the static field.
+	// The label bundle is found by this class's package.
 	setDisplayName(NbBundle.getMessage(FileFolderNode.class, "LBL_Files"));
 	setIconBase("/com/sun/forte4j/webdesigner/client/resources/FileFolderIcon");
 	ArrayList listChildren = new ArrayList();
@@ -90,8 +89,4 @@ public class FileFolderNode extends AbstractNode {
 	for (int i = 0; i < nodes.length; i++) {
 	}
     }
-    // Class holder static fields:
-     
-    // Class lookup methods:
-    
 }

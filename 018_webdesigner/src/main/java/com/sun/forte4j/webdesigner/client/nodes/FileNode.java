@@ -143,8 +143,4 @@ public class FileNode extends FilterNode implements Node.Cookie {
         }
         return false;
     }
-    // Class holder static fields:
-     
-    // Class lookup methods:
-    
 }

@@ -111,8 +111,4 @@ public class GeneratedFileFolderNode extends AbstractNode {
 	for (int i = 0; i < nodes.length; i++) {
 	}
     }
-    // Class holder static fields:
-     
-    // Class lookup methods:
-    
 }

@@ -117,8 +117,4 @@ public class GeneratedFileNode extends FilterNode implements Node.Cookie {
       return false;
    }    
     
-     //Class holder static fields:
-     
-    // Class lookup methods:
-    
 }

@@ -125,8 +125,6 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
  * @return Class the expected class for the metadata for this panel
  */
     public Class getGeneratedMetadataClass() {
-        // The class is resolved by name on first use and cached. If it cannot be found,
-        // NoClassDefFoundError is raised through classForName.
         return com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry.class;
     }
     
@@ -512,7 +510,6 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
  * this panel.
  */
     private void readMoreSettings() {
-        // The option class is loaded by name and cached in a static field the first time.
         // findObject is called with true to create the option if it is missing.
         UDDIRegistriesSystemOption opts = (UDDIRegistriesSystemOption)
             SharedClassObject.findObject(

@@ -51,8 +51,6 @@ public class CreateWSClientUDDISelectRegistryPanel extends GenericGeneratorWizar
      * @return Value of property generatedMetadataClass.
      */
     public Class getGeneratedMetadataClass() {
-        // The metadata bean class is loaded once and cached in a static field. A missing class
-        // surfaces as NoClassDefFoundError from loadClass, not as a checked exception.
         return UDDIRegistry.class;
     }
 

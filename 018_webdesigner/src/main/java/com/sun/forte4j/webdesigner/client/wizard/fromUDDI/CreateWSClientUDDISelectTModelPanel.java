@@ -199,10 +199,6 @@ public class CreateWSClientUDDISelectTModelPanel extends GenericGeneratorWizardP
     }
     
     
-    /**
-     * The class is resolved on first use and cached in a static field, so later calls skip
-     * Class.forName.
-     */
     public Class getGeneratedMetadataClass() {
         return com.sun.forte4j.webdesigner.client.wizard.fromUDDI.metadataBeans.UDDIRegistry.class;
     }

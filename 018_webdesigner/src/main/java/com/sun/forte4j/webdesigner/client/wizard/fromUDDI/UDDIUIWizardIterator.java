@@ -90,10 +90,6 @@ public class UDDIUIWizardIterator
 	}
 
 	
-	/**
-	 * Resolves the class once and caches it in a static field. Two threads racing here would both
-	 * resolve the same name.
-	 */
 	public Class getGeneratedMetadataClass()
 	{
 		return NewWebServiceClient.class;

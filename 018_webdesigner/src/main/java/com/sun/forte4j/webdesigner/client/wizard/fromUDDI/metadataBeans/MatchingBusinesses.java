@@ -26,8 +26,6 @@ public class MatchingBusinesses extends BaseBean
 	public MatchingBusinesses(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// The class object is looked up once and cached in a static field; later instances reuse
-		// it. If the class cannot be found, construction fails with NoClassDefFoundError.
 		this.createProperty("BusinessInfo", 	// NOI18N
 						BUSINESSINFO, 
 						66112, BusinessInfo.class);	// NOI18N

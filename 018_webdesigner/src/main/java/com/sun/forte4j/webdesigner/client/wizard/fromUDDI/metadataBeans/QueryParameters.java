@@ -29,8 +29,6 @@ public class QueryParameters extends BaseBean
 	public QueryParameters(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// All three string properties share one cached String class. Only the first createProperty
-		// call fills stringClass; the next two reuse it.
 		this.createProperty("BusinessName", 	// NOI18N
 						BUSINESSNAME, 
 						65824, String.class);	// NOI18N

@@ -129,7 +129,7 @@ public class UDDICategoriesIdentifiersCustomEditor extends JPanelWithTable imple
             tableTitleLbl.setDisplayedMnemonic(NbBundle.getMessage(getClass(), "tableTitleLbl_mnemonic").charAt(0));
             addBtn.setMnemonic(NbBundle.getMessage(getClass(), "add_btn_mnemonic").charAt(0));
             // The delete mnemonic is read from the UDDIRegistriesEditor bundle, not this class's
-            // bundle. The Class object is looked up once and cached in a static field.
+            // bundle.
             deleteBtn.setMnemonic(NbBundle.getMessage(UDDIRegistriesEditor.class, "delete_btn_mnemonic").charAt(0));
         }
         

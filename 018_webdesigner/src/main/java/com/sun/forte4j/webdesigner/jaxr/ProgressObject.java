@@ -119,7 +119,6 @@ public class ProgressObject extends JPanel implements Progress {
             };
             String title = dlgTitle;
             if(title == null) {
-                // Looks up the class once and caches it in the static field. Later calls reuse it.
                 title = NbBundle.getMessage(ProgressObject.class, "LBL_Progress");
             }           
             //make a DialogDescriptor and call 'TopManager.getDefault().createDialog'

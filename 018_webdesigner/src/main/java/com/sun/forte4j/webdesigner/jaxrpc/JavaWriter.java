@@ -73,9 +73,8 @@ class JavaWriter extends PrintWriter {
     /** Write the declaration for a delegate for a remote method. */
     public void remotedDelegateDeclaration(MethodIntf method, boolean isRemote) {
         // Methods declared on javax.ejb.EJBObject itself are skipped, so the servant interface
-        // only carries the bean's own business methods; the Class is looked up once and cached in
-        // a static field.
-        if (method.getDeclaringClass().equals((ejbObjectClass == null) ? (ejbObjectClass = classForName("javax.ejb.EJBObject")) : ejbObjectClass)) return;
+        // only carries the bean's own business methods.
+        if (method.getDeclaringClass().equals(javax.ejb.EJBObject.class)) return;
         
         // When the source interface does not extend java.rmi.Remote, RemoteException is added to
         // the throws clause, because the generated interface always extends Remote.
@@ -83,15 +82,12 @@ class JavaWriter extends PrintWriter {
         println(";");
     }
     
-    private static Class ejbObjectClass;
-    private static Class createExceptionClass;
-    
     /** Write the implementation of a delegated remote method.
      */
     public void delegatedEJBMethodImplementation(ClassIntf home, ClassIntf remote, MethodIntf method, String lookupName, boolean isRemote) {
         // Same EJBObject filter as remotedDelegateDeclaration, so the class and its interface
         // declare the same set of methods.
-        if (method.getDeclaringClass().equals((ejbObjectClass == null) ? (ejbObjectClass = classForName("javax.ejb.EJBObject")) : ejbObjectClass)) return;
+        if (method.getDeclaringClass().equals(javax.ejb.EJBObject.class)) return;
 
         methodDeclare(method, isRemote ? null : new String[] { "java.rmi.RemoteException" });
         ClassIntf[] paramTypes = method.getParameterTypes();
@@ -143,7 +139,7 @@ class JavaWriter extends PrintWriter {
                 for (int i = 0; i < exceptions.length; i++) {
                     ClassIntf exception = exceptions[i];
                     if (! exception.getName().equals(javax.naming.NamingException.class.getName())
-                        && ! exception.getName().equals(((createExceptionClass == null) ? (createExceptionClass = classForName("javax.ejb.CreateException")) : createExceptionClass).getName())
+                        && ! exception.getName().equals(javax.ejb.CreateException.class.getName())
                         && ! exception.getName().equals(java.rmi.RemoteException.class.getName())
                         && exception.getName().equals(com.sun.forte4j.webdesigner.basecomponent.KomodoException.class.getName())) {
                         
@@ -402,17 +398,6 @@ class JavaWriter extends PrintWriter {
     public void println() {
         indent();
         super.println();
-    }
-
-    /** Shortcut Class.forName(), handling errors */
-    static Class classForName(String name) {
-        try {
-            // A missing class is rethrown as NoClassDefFoundError, an Error, so callers need no
-            // checked handling.
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
     }
 
     /** Implementations of this interface become factories for producing the

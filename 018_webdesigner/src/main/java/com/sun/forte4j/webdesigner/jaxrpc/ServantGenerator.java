@@ -72,7 +72,7 @@ public class ServantGenerator {
         w.endDeclareClass();
         
         // The field is declared with the ServiceLifecycle type.
-        w.declareField(new ClassImpl(((serviceLifecycleClass == null) ? (serviceLifecycleClass = classForName("javax.xml.rpc.server.ServiceLifecycle")) : serviceLifecycleClass)), "serviceContext");
+        w.declareField(new ClassImpl(javax.xml.rpc.server.ServiceLifecycle.class), "serviceContext");
 
         JavaWriter.MethodImplementor emitter = new JavaWriter.MethodImplementor() {
             public void implementMethod(MethodIntf method, JavaWriter out) {
@@ -91,7 +91,7 @@ public class ServantGenerator {
             }
         };
         
-        w.implementInterface(new ClassImpl(((serviceLifecycleClass == null) ? (serviceLifecycleClass = classForName("javax.xml.rpc.server.ServiceLifecycle")) : serviceLifecycleClass)), emitter);
+        w.implementInterface(new ClassImpl(javax.xml.rpc.server.ServiceLifecycle.class), emitter);
         
         // Methods are fetched again and filtered with includeMethod, so the class and interface
         // declare the same methods only if includeMethod answers the same each time.
@@ -115,15 +115,5 @@ public class ServantGenerator {
             public boolean isSuccess() { return true; }
         };
 
-    }
-    
-    private static Class serviceLifecycleClass;
-    
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException cnf) {
-            throw new NoClassDefFoundError(cnf.getMessage());
-        }
     }
 }

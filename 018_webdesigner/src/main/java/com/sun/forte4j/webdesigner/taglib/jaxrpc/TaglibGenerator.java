@@ -199,19 +199,13 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
         // that run.
         super.generateJAXRPC();
 	statusLine.setStatusText(NbBundle.getMessage(
-            (taglibGeneratorClass == null) 
-              ? ( taglibGeneratorClass 
-                  = loadClass("com.sun.forte4j.webdesigner.taglib.jaxrpc.TaglibGenerator"))
-              : taglibGeneratorClass, 
+            TaglibGenerator.class, 
             "TXT_Generating_TAGLIB_files"));
 
         _env = getLastEnvironmentInf();
         generate();
 	statusLine.setStatusText(NbBundle.getMessage(
-            (taglibGeneratorClass == null) 
-              ? ( taglibGeneratorClass 
-                  = loadClass("com.sun.forte4j.webdesigner.taglib.jaxrpc.TaglibGenerator"))
-              : taglibGeneratorClass,  
+            TaglibGenerator.class,  
            "TXT_Finished_Generating_TAGLIB_files"));
         return true;
     }
@@ -583,10 +577,7 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
             handler.pI();
             handler.pln("String errDetails=\""+
                         NbBundle.getMessage(
-                         (taglibGeneratorClass == null) 
-                          ? ( taglibGeneratorClass 
-                              = loadClass("com.sun.forte4j.webdesigner.taglib.jaxrpc.TaglibGenerator"))
-                          : taglibGeneratorClass, 
+                         TaglibGenerator.class, 
                         "MSG_ERR_PROCESS_PARAM")+" [" + methodName + "]: \"+e.getMessage();");
             handler.pln("throw new JspException(errMesg + errDetails, e);");
             handler.pO();
@@ -655,10 +646,7 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
 			handler.pln("if ((user==null)||(user.length()==0)||(pswd==null)||(pswd.length()==0)) {");
 			handler.pI();		            
             final String authErr = NbBundle.getMessage(
-                            (taglibGeneratorClass == null) 
-                              ? ( taglibGeneratorClass 
-                                  = loadClass("com.sun.forte4j.webdesigner.taglib.jaxrpc.TaglibGenerator"))
-                              : taglibGeneratorClass, 
+                            TaglibGenerator.class, 
                             "MSG_AUTH_MISSING");
 			handler.pln("String mesg = \"" + authErr + "\";");
 			handler.pln("throw new IllegalStateException(mesg);");    
@@ -680,10 +668,7 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
 			handler.pln("if ((tstore==null)||(tstore.length()==0)||(tpswd==null)||(tpswd.length()==0)) {");
 			handler.pI();		            
             final String authErr = NbBundle.getMessage(
-                                (taglibGeneratorClass == null) 
-                                  ? ( taglibGeneratorClass 
-                                      = loadClass("com.sun.forte4j.webdesigner.taglib.jaxrpc.TaglibGenerator"))
-                                  : taglibGeneratorClass, 
+                                TaglibGenerator.class, 
                                 "MSG_TRUSTSTORE_MISSING");
 			handler.pln("String mesg = \"" + authErr + "\";");
 			handler.pln("throw new IllegalStateException(mesg);");    
@@ -732,10 +717,7 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
         handler.pI();
         handler.pln("String errDetails=\""+
                     NbBundle.getMessage(
-                     (taglibGeneratorClass == null) 
-                      ? ( taglibGeneratorClass 
-                          = loadClass("com.sun.forte4j.webdesigner.taglib.jaxrpc.TaglibGenerator"))
-                      : taglibGeneratorClass, 
+                     TaglibGenerator.class, 
                     "MSG_ERR_CREATE_STUB")+" ["+methodName + "]: \"+e.getMessage();");
         handler.pln("throw new JspException(errMesg + errDetails, e);");
         handler.pO();
@@ -744,10 +726,7 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
         handler.pI();
         handler.pln("String errDetails=\""+
                     NbBundle.getMessage(
-                     (taglibGeneratorClass == null) 
-                      ? ( taglibGeneratorClass 
-                          = loadClass("com.sun.forte4j.webdesigner.taglib.jaxrpc.TaglibGenerator"))
-                      : taglibGeneratorClass, 
+                     TaglibGenerator.class, 
                     "MSG_ERR_CALL_OP")+" ["+methodName + "]: \"+e.getMessage();");
         handler.pln("throw new JspException(errMesg + errDetails, e);");
 
@@ -1257,21 +1236,5 @@ public class TaglibGenerator extends WSCompileClientHelper implements TagCompile
         handler.pO();
         handler.pln("}");
         handler.pln();
-    }
-
-    // lazily resolved class of this generator, used for bundle lookups
-    static Class taglibGeneratorClass;
-
-    static Class loadClass(String className) {
-        Class clazz = null;
-        try {
-            clazz = Class.forName(className);
-        } 
-        catch (ClassNotFoundException e) {
-            // Turns the checked exception into an Error so callers of getMessage need not handle
-            // it.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return clazz;
     }
 }

@@ -38,8 +38,7 @@ public class XMLComponentDataLoader extends UniFileLoader {
     * @return display name for this loader
     */
     protected String defaultDisplayName () {
-        // The loader class is resolved on the first call and cached in a static field. The display
-        // name is the LBL_loaderName entry from the bundle of this loader's package.
+        // The display name is the LBL_loaderName entry from the bundle of this loader's package.
         return NbBundle.getMessage (XMLComponentDataLoader.class, "LBL_loaderName");
     }
 
@@ -50,7 +49,6 @@ public class XMLComponentDataLoader extends UniFileLoader {
     */
     protected SystemAction[] defaultActions () {
         // Array order is menu order, and the null entries become separators between action groups.
-        // Each action class is resolved once and then reused from its static field.
         return new SystemAction[] {
                    SystemAction.get (org.openide.actions.OpenAction.class),
                    SystemAction.get (org.openide.actions.FileSystemAction.class),

@@ -67,15 +67,4 @@ public class AddMethodAction extends CookieAction {
     public HelpCtx getHelpCtx () {
         return HelpCtx.DEFAULT_HELP;
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the lookups above can run inside
-     * expressions.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }}
+}

@@ -67,15 +67,4 @@ public class AddParameterAction extends CookieAction {
     public HelpCtx getHelpCtx () {
         return HelpCtx.DEFAULT_HELP;
     }
-
-    /**
-     * Rethrows a missing class as NoClassDefFoundError so the callers need no checked exception
-     * handling.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }}
+}

@@ -59,14 +59,4 @@ public class ChangeSourceAction extends CookieAction {
     public HelpCtx getHelpCtx () {
         return HelpCtx.DEFAULT_HELP;
     }
-
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error, rather than a checked exception.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }}
+}

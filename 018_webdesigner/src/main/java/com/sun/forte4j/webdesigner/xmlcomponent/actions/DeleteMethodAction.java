@@ -123,15 +123,4 @@ public class DeleteMethodAction extends CookieAction {
     public HelpCtx getHelpCtx () {
         return HelpCtx.DEFAULT_HELP;
     }
-
-    /**
-     * Converts ClassNotFoundException to NoClassDefFoundError for use inside the cached-lookup
-     * expressions.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }}
+}

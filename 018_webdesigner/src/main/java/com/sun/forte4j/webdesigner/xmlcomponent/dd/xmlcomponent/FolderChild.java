@@ -24,9 +24,6 @@ public class FolderChild extends EnhancedFolderChild
 
 	public FolderChild(int options)
 	{
-		// Property classes are loaded once and cached in static fields; the check-and-set is
-		// unsynchronized, so concurrent first use may load twice, which is harmless because
-		// forName returns the same class.
 		super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
 		createProperty("INPUT_FOLDER", 		// NOI18N
 				INPUT_FOLDER, 

@@ -27,11 +27,6 @@ public class NavigationOptions extends BaseBean
 	static public final String BOOKMARKABLE_LINKS;
 	static public final String BOOKMARKABLE_DATA;
 	
-	/**
-	 * This is filled on the first construction, so later instances skip the Class.forName lookup.
-	 */
-	static Class booleanClass;
-	
 	static 
 	{
         BASIC_LINKS = "BasicLinks";
@@ -45,21 +40,20 @@ public class NavigationOptions extends BaseBean
     
 	public NavigationOptions(int options) {
         super(comparators, new GenBeans.Version(1, 0, 8));
-		Class cls;
         
         // Register the bean's properties
         createProperty("BASIC_LINKS",
                        BASIC_LINKS,
                        66320,
-                       (cls=booleanClass)==null?(booleanClass=classForName("java.lang.Boolean")):cls);
+                       Boolean.class);
         createProperty("BOOKMARKABLE_LINKS",
                        BOOKMARKABLE_LINKS,
                        66320,
-                       (cls=booleanClass)==null?(booleanClass=classForName("java.lang.Boolean")):cls);
+                       Boolean.class);
         createProperty("BOOKMARKABLE_DATA",
                        BOOKMARKABLE_DATA,
                        66320,
-                       (cls=booleanClass)==null?(booleanClass=classForName("java.lang.Boolean")):cls);
+                       Boolean.class);
 		// This runs after every property is registered, so code added to initialize can already
 		// use the properties.
 		initialize(options);
@@ -146,14 +140,4 @@ public class NavigationOptions extends BaseBean
         this.dump(str, "\n  ");
         return str.toString();
     }
-    /**
-     * This turns the checked ClassNotFoundException into an unchecked error, so the constructors
-     * need no throws clause.
-     */
-    static Class classForName(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -16,11 +16,6 @@ public class ParameterArray extends BaseBean
     
     static public final String ARRAY_TYPE;
 	
-	/**
-	 * This is cached on the first construction, and later instances reuse it.
-	 */
-	static Class stringClass;
-	
 	static 
 	{
 		ARRAY_TYPE = "ArrayType";
@@ -32,13 +27,12 @@ public class ParameterArray extends BaseBean
     
 	public ParameterArray(int options) {
         super(comparators, new GenBeans.Version(1, 0, 8));
-		Class cls;
         
         // Register the bean's properties
         createProperty("ARRAY_TYPE",
                        ARRAY_TYPE,
                        65824,
-                       (cls=stringClass)==null?(stringClass=classForName("java.lang.String")):cls);
+                       String.class);
 		initialize(options);
 	}
 
@@ -88,10 +82,4 @@ public class ParameterArray extends BaseBean
         this.dump(str, "\n  ");
         return str.toString();
     }
-    static Class classForName(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

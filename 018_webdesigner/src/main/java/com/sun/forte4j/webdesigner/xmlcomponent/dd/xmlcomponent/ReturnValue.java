@@ -25,16 +25,6 @@ public class ReturnValue extends EnhancedReturnValue {
     static public final String BINDING_TYPE;
     static public final String METHOD;
 	
-    /**
-     * Each cache is filled the first time a constructor needs it. stringClass serves four
-     * properties, but only the first of them does the lookup.
-     */
-    static Class arrayClass;
-    static Class stringClass;
-    static Class shareObjectClass;
-    static Class booleanClass;
-    static Class methodClass;
-	
 	static 
 	{
         ARRAY = "Array";
@@ -55,44 +45,40 @@ public class ReturnValue extends EnhancedReturnValue {
     
 	public ReturnValue(int options) {
         super(comparators, new GenBeans.Version(1, 0, 8));
-		Class cls;
         
         // Register the bean's properties
         createProperty("ARRAY",
                        ARRAY,
                        66064,
-                       (cls=arrayClass)==null?(arrayClass=classForName("com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.Array")):cls);
+                       Array.class);
         createProperty("DATATYPE",
                        DATATYPE,
                        65824,
-                       (cls=stringClass)==null?(stringClass=classForName("java.lang.String")):cls);
+                       String.class);
         createProperty("CAST",
                        CAST,
                        65808,
-                       (cls=stringClass)==null?(stringClass=classForName("java.lang.String")):cls);
-        // Bean types are named as strings and resolved at run time. Renaming or moving Array,
-        // ShareObject or Method needs these strings changed too, or construction throws
-        // NoClassDefFoundError.
+                       String.class);
         createProperty("SHARE_OBJECT",
                        SHARE_OBJECT,
                        66064,
-                       (cls=shareObjectClass)==null?(shareObjectClass=classForName("com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.ShareObject")):cls);
+                       ShareObject.class);
         createProperty("TAG_NAME",
                        TAG_NAME,
                        65824,
-                       (cls=stringClass)==null?(stringClass=classForName("java.lang.String")):cls);
+                       String.class);
         createProperty("TAG_INCLUDED",
                        TAG_INCLUDED,
                        66320,
-                       (cls=booleanClass)==null?(booleanClass=classForName("java.lang.Boolean")):cls);
+                       Boolean.class);
         createProperty("BINDING_TYPE",
                        BINDING_TYPE,
                        65808,
-                       (cls=stringClass)==null?(stringClass=classForName("java.lang.String")):cls);
+                       String.class);
  	    createProperty("METHOD",
                        METHOD,
                        66096,
-                       (cls=methodClass)==null?(methodClass=classForName("com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.Method")):cls);
+                       Method.class);
 		// This is called only after all eight properties exist.
 		initialize(options);
 	}
@@ -290,14 +276,4 @@ public class ReturnValue extends EnhancedReturnValue {
         this.dump(str, "\n  ");
         return str.toString();
     }
-    /**
-     * Wraps ClassNotFoundException in an unchecked error, so the constructor declares no checked
-     * exception.
-     */
-    static Class classForName(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

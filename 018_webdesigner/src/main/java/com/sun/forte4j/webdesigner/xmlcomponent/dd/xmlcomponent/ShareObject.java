@@ -20,12 +20,6 @@ public class ShareObject extends BaseBean
     static public final String SHARE_NAME;
     static public final String SHARE_FOR_APPLICATION;
 	
-    /**
-     * These caches are filled on first use, so later constructions skip Class.forName.
-     */
-    static Class stringClass;
-    static Class booleanClass;
-	
 	static 
 	{
         SHARE_NAME = "ShareName";
@@ -38,17 +32,16 @@ public class ShareObject extends BaseBean
     
 	public ShareObject(int options) {
         super(comparators, new GenBeans.Version(1, 0, 8));
-		Class cls;
         
         // Register the bean's properties
         createProperty("SHARE_NAME",
                        SHARE_NAME,
                        65824,
-                       (cls=stringClass)==null?(stringClass=classForName("java.lang.String")):cls);
+                       String.class);
         createProperty("SHARE_FOR_APPLICATION",
                        SHARE_FOR_APPLICATION,
                        66320,
-                       (cls=booleanClass)==null?(booleanClass=classForName("java.lang.Boolean")):cls);
+                       Boolean.class);
 	    initialize(options);
 	}
 
@@ -116,14 +109,4 @@ public class ShareObject extends BaseBean
         this.dump(str, "\n  ");
         return str.toString();
     }
-    /**
-     * Converts a missing class into NoClassDefFoundError, so callers need no checked exception
-     * handling.
-     */
-    static Class classForName(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

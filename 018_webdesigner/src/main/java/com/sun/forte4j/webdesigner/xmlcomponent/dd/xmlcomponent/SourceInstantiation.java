@@ -17,13 +17,6 @@ public class SourceInstantiation extends BaseBean
     static public final String METHOD;
     static public final String ARRAY_TYPE;
 	
-    /**
-     * methodClass is resolved from a string at run time, so renaming or moving Method requires
-     * changing that string as well.
-     */
-    static Class methodClass;
-    static Class stringClass;
-	
 	static 
 	{
         METHOD = "Method";
@@ -36,17 +29,16 @@ public class SourceInstantiation extends BaseBean
     
 	public SourceInstantiation(int options) {
         super(comparators, new GenBeans.Version(1, 0, 8));
-		Class cls;
         
         // Register the bean's properties
         createProperty("METHOD",
                        METHOD,
                        66080,
-                       (cls=methodClass)==null?(methodClass=classForName("com.sun.forte4j.webdesigner.xmlcomponent.dd.xmlcomponent.Method")):cls);
+                       Method.class);
         createProperty("ARRAY_TYPE",
                        ARRAY_TYPE,
                        65808,
-                       (cls=stringClass)==null?(stringClass=classForName("java.lang.String")):cls);
+                       String.class);
 	    initialize(options);
 	}
 
@@ -116,13 +108,4 @@ public class SourceInstantiation extends BaseBean
         this.dump(str, "\n  ");
         return str.toString();
     }
-    /**
-     * Rethrows a missing class as an unchecked error, so the constructor needs no throws clause.
-     */
-    static Class classForName(String name) {
-		try { return Class.forName(name); }
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

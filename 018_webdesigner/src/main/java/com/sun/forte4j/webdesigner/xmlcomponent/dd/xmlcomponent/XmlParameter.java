@@ -22,12 +22,6 @@ public class XmlParameter extends BaseBean
   public final static String DEFAULT_VALUE = "DefaultValue";	// NOI18N
   public final static String PERMANENT = "Permanent";	// NOI18N
   
-  /**
-   * Lazily filled cache of Class objects. A concurrent first use only repeats the same lookup.
-   */
-  static Class stringClass;
-  static Class booleanClass;
-  
   // Constructor
   public XmlParameter() {
     // The no-argument form asks for default values. The int value is passed only to initialize,
@@ -45,30 +39,22 @@ public class XmlParameter extends BaseBean
     super(comparators, new org.netbeans.modules.schema2beans.GenBeans.Version(1, 0, 8));
     this.createProperty("NAME", "Name", 
                         65824,	// NOI18N
-                        stringClass==null	// NOI18N
-                          ? (stringClass = this.loadClass("java.lang.String"))	// NOI18N
-                          : stringClass	// NOI18N
+                        String.class
                        );
 
     this.createProperty("DATATYPE", "Datatype", 
                         65824,	// NOI18N
-                        stringClass==null	// NOI18N
-                          ? (stringClass = this.loadClass("java.lang.String"))	// NOI18N
-                          : stringClass	// NOI18N
+                        String.class
                        );
 
     this.createProperty("DEFAULT_VALUE", "DefaultValue", 
                         65808,	// NOI18N
-                        stringClass==null	// NOI18N
-                          ? (stringClass = this.loadClass("java.lang.String"))	// NOI18N
-                          : stringClass	// NOI18N
+                        String.class
                        );
 
     this.createProperty("PERMANENT", "Permanent", 
                         66320,	// NOI18N
-                        booleanClass==null	// NOI18N
-                          ? (booleanClass = this.loadClass("java.lang.Boolean"))	// NOI18N
-                          : booleanClass	// NOI18N
+                        Boolean.class
                        );
     this.initialize(options);
   }
@@ -210,20 +196,4 @@ public class XmlParameter extends BaseBean
     comparators.remove(c);
   }
   
-    // Loads a class by name, turning a missing class into NoClassDefFoundError
-    static Class loadClass(String name) 
-    {
-      try
-      {
-        // Class.forName returns the same Class object on each call, which is why the lazily filled
-        // caches can tolerate repeated lookups.
-        return Class.forName(name);
-      }
-      catch(ClassNotFoundException e)
-      {
-        // A missing class becomes NoClassDefFoundError, carrying over the original message.
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
-    
 }

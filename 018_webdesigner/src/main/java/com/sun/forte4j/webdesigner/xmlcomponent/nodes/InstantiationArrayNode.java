@@ -192,8 +192,8 @@ public class InstantiationArrayNode extends org.openide.nodes.AbstractNode imple
     }
 
     private Node.Property createArrayTypeProperty() {
-	// The class loaded as methodNodeClass serves only to locate the resource bundle, so the label
-	// text lives with MethodNode's messages.
+	// MethodNode.class serves only to locate the resource bundle, so the label text lives with
+	// MethodNode's messages.
 	return new PropertySupport.ReadWrite("ArrayType", String.class, NbBundle.getMessage(MethodNode.class, "LBL_Array_Type"), NbBundle.getMessage(MethodNode.class, "LBL_Array_Type")) {
 	    public Object getValue() {
 		return mySourceInstance.getArrayType();

@@ -89,18 +89,18 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
         if( myInputFolder instanceof XmlOperation)
             return new SystemAction[] {
 
-              SystemAction.get(addParameterActionClass == null ? addParameterActionClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction") : addParameterActionClass),
+              SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction.class),
 
             };
         else
             return new SystemAction[] {
-              SystemAction.get(addParameterActionClass == null ? addParameterActionClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction") : addParameterActionClass),
-              SystemAction.get(hideShowTagActionClass == null ? hideShowTagActionClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction") : hideShowTagActionClass),
+              SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.AddParameterAction.class),
+              SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.HideShowTagAction.class),
               null,
-              SystemAction.get(moveUpActionClass == null ? moveUpActionClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveUpAction") : moveUpActionClass),
-              SystemAction.get(moveDownActionClass == null ? moveDownActionClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveDownAction") : moveDownActionClass),
+              SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveUpAction.class),
+              SystemAction.get(com.sun.forte4j.webdesigner.xmlcomponent.actions.MoveDownAction.class),
               null,
-              SystemAction.get(propertiesActionClass == null ? propertiesActionClass = loadClass ("org.openide.actions.PropertiesAction") : propertiesActionClass)
+              SystemAction.get(org.openide.actions.PropertiesAction.class)
             };
     }
 
@@ -161,12 +161,11 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
      * Returns this node for the cookies it implements.
      */
     public Node.Cookie getCookie(Class klass) {
-        // Each cookie class is loaded once and cached in a static field; this node answers for all
-        // four cookies itself, whatever its model type.
-        if( klass == (addParameterCookieClass == null ? addParameterCookieClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.cookies.AddParameterCookie") : addParameterCookieClass)
-            || klass == (hideShowTagCookieClass == null ? hideShowTagCookieClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.cookies.HideShowTagCookie") : hideShowTagCookieClass)
-            || klass == (moveUpCookieClass == null ? moveUpCookieClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.cookies.MoveUpCookie") : moveUpCookieClass)
-            || klass == (moveDownCookieClass == null ? moveDownCookieClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.cookies.MoveDownCookie") : moveDownCookieClass) )
+        // This node answers for all four cookies itself, whatever its model type.
+        if( klass == AddParameterCookie.class
+            || klass == HideShowTagCookie.class
+            || klass == MoveUpCookie.class
+            || klass == MoveDownCookie.class )
             return this;
         else
             return super.getCookie(klass);
@@ -321,7 +320,7 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
     public void setText(){
         if(myInputFolder instanceof XmlOperation){
             setDisplayName(org.openide.util.NbBundle.getMessage (
-                    (xmlParameterFolderNodeClass == null ? xmlParameterFolderNodeClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterFolderNode") : xmlParameterFolderNodeClass), "LBL_InputDocumentElements"));
+                    XmlParameterFolderNode.class, "LBL_InputDocumentElements"));
         }else{
             setDisplayName(((InputFolder)myInputFolder).getName());
         }
@@ -353,14 +352,14 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
                                 return !XmlParameterFolderNode.this.isReadOnly();
                             }
                         };
-                        prop.setName(NbBundle.getMessage((xmlParameterFolderNodeClass == null ? xmlParameterFolderNodeClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterFolderNode") : xmlParameterFolderNodeClass), "LBL_Tag_Included"));
+                        prop.setName(NbBundle.getMessage(XmlParameterFolderNode.class, "LBL_Tag_Included"));
                         set.put(prop);
                         set.put(createTagNameProperty());
                     }else if(name.equals("name")){
                         // Passing no write method makes the name shown read-only, whatever the
                         // data node's state.
                         PropertySupport.Reflection prop = new PropertySupport.Reflection(myInputFolder,descriptor.getPropertyType(), descriptor.getReadMethod(), null);
-                        prop.setName(org.openide.util.NbBundle.getMessage((xmlParameterFolderNodeClass == null ? xmlParameterFolderNodeClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterFolderNode") : xmlParameterFolderNodeClass),"LBL_Name"));
+                        prop.setName(org.openide.util.NbBundle.getMessage(XmlParameterFolderNode.class,"LBL_Name"));
                         set.put(prop);
                     }else if(name.equals("permanent")){
                         PropertySupport.Reflection prop = new PropertySupport.Reflection(myInputFolder,descriptor.getPropertyType(), descriptor.getReadMethod(), descriptor.getWriteMethod()){
@@ -368,7 +367,7 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
                                 return !XmlParameterFolderNode.this.isReadOnly();
                             }
                         };
-                        prop.setName(org.openide.util.NbBundle.getMessage((xmlParameterFolderNodeClass == null ? xmlParameterFolderNodeClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterFolderNode") : xmlParameterFolderNodeClass), "LBL_Permanent"));
+                        prop.setName(org.openide.util.NbBundle.getMessage(XmlParameterFolderNode.class, "LBL_Permanent"));
                         set.put(prop);
                     }
             }
@@ -383,7 +382,7 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
      */
     private Node.Property createTagNameProperty() {
       return new PropertySupport.ReadWrite(
-            "TagName", (stringClass == null ? stringClass = loadClass ("java.lang.String") : stringClass), org.openide.util.NbBundle.getMessage((returnClassNodeClass == null ? returnClassNodeClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode") : returnClassNodeClass), "LBL_Tag_Name"), org.openide.util.NbBundle.getMessage((returnClassNodeClass == null ? returnClassNodeClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.nodes.ReturnClassNode") : returnClassNodeClass), "LBL_Tag_Name")) {// NOI18N
+            "TagName", String.class, org.openide.util.NbBundle.getMessage(ReturnClassNode.class, "LBL_Tag_Name"), org.openide.util.NbBundle.getMessage(ReturnClassNode.class, "LBL_Tag_Name")) {// NOI18N
           public Object getValue() {
               // An XmlOperation has no tag name, so null is shown.
               if(myInputFolder instanceof InputFolder){
@@ -399,7 +398,7 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
                   throw new IllegalArgumentException();
               String value = (String)v;
                 if(!Util.isTagNameValid(value)){
-                  NotifyDescriptor.Message msg = new NotifyDescriptor.Message(org.openide.util.NbBundle.getMessage((xmlParameterFolderNodeClass == null ? xmlParameterFolderNodeClass = loadClass ("com.sun.forte4j.webdesigner.xmlcomponent.nodes.XmlParameterFolderNode") : xmlParameterFolderNodeClass), "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
+                  NotifyDescriptor.Message msg = new NotifyDescriptor.Message(org.openide.util.NbBundle.getMessage(XmlParameterFolderNode.class, "MSG_Tag_name_is_not_valid"), NotifyDescriptor.ERROR_MESSAGE);
                   TopManager.getDefault().notify(msg);
                 }else if(myInputFolder instanceof InputFolder){
                     ((InputFolder)XmlParameterFolderNode.this.myInputFolder).setTagName(value);
@@ -442,40 +441,5 @@ public class XmlParameterFolderNode extends AbstractNode implements AddParameter
 
     public boolean isTagForInput() {
         return true;
-    }
-
-    static Class addParameterActionClass;
-
-    static Class hideShowTagActionClass;
-
-    static Class moveUpActionClass;
-
-    static Class moveDownActionClass;
-
-    static Class propertiesActionClass;
-
-    static Class addParameterCookieClass;
-
-    static Class hideShowTagCookieClass;
-
-    static Class moveUpCookieClass;
-
-    static Class moveDownCookieClass;
-
-    static Class xmlParameterFolderNodeClass;
-
-    static Class stringClass;
-
-    static Class returnClassNodeClass;
-
-    /**
-     * The missing class is rethrown as an Error, so callers need no checked exception handling.
-     */
-    static Class loadClass(java.lang.String name) {
-        try {
-            return java.lang.Class.forName(name);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

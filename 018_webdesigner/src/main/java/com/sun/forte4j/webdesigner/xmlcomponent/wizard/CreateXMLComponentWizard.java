@@ -35,9 +35,9 @@ public class CreateXMLComponentWizard implements TemplateWizard.Iterator {
     private static CreateXMLComponentWizard single;
 
     /**
-     * Resolved once at class load, through the class object cached in wizardClass.
+     * Resolved once at class load.
      */
-    private static ResourceBundle bundle = NbBundle.getBundle(CreateXMLComponentWizard.wizardClass == null ? (wizardClass = classForName("com.sun.forte4j.webdesigner.xmlcomponent.wizard.CreateXMLComponentWizard")) : CreateXMLComponentWizard.wizardClass);
+    private static ResourceBundle bundle = NbBundle.getBundle(CreateXMLComponentWizard.class);
     private static final Object [] arguments = {bundle.getString ("LBL_XML_Operation")}; 
     /**
      * The one step title is formatted once at class load, so it keeps the locale in effect at that
@@ -47,8 +47,6 @@ public class CreateXMLComponentWizard implements TemplateWizard.Iterator {
         MessageFormat.format (bundle.getString ("LBL_Specify"), arguments); 
     
     private static final String[] steps = new String[] { onlyStep };
-
-    static Class wizardClass;
 
     /**
      * Returns the shared wizard. The null check is repeated inside the lock so a thread that
@@ -209,16 +207,5 @@ public class CreateXMLComponentWizard implements TemplateWizard.Iterator {
             return Collections.singleton(target[0]);
         }
         return null;
-    }
-    
-    /**
-     * Turns a missing class into an error. Only this package's own class names are passed here.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

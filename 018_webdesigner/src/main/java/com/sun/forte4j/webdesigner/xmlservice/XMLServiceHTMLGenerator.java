@@ -43,8 +43,6 @@ public class XMLServiceHTMLGenerator {
     public static final String LOGIN_XSLT_FILE = "login.xsl";
     public static final String LOGIN_ERROR_XSLT_FILE = "loginerror.xsl";
 
-    static Class xmlServiceDataNodeClass;
-
     
     public XMLServiceHTMLGenerator(XMLServiceDataNode node) {
 	super();
@@ -57,10 +55,7 @@ public class XMLServiceHTMLGenerator {
 	    // create "Documents" folder FolderObject under the package
 	    docFolder = DataFolder.create(zipFolder,
 	      NbBundle.getMessage(
-	      xmlServiceDataNodeClass == null ? 
-	      (xmlServiceDataNodeClass = 
-	      loadClass ("com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataNode")) : 
-	      xmlServiceDataNodeClass,"LBL_Documents"));
+	      XMLServiceDataNode.class,"LBL_Documents"));
 	} catch (IOException e) {
 	    e.printStackTrace();
 	}
@@ -275,14 +270,6 @@ public class XMLServiceHTMLGenerator {
 	    currentIndentationLevel = XMLUtils.fillTag ("hr", true, true, " ", resultBuffer, level);
 
 	}
-    }
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, so a caller does not need a checked
-     * catch.
-     */
-    static Class loadClass (final String name) {
-	try {return Class.forName(name);}
-	catch (ClassNotFoundException e) {throw new NoClassDefFoundError (e.getMessage());}
     }
 
 

@@ -25,8 +25,6 @@ public class ApplicationType extends BaseBean {
 	public ApplicationType(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8) /* version of the dtd */);
-		// The Boolean class is looked up once and cached in booleanClass, so the next two
-		// properties reuse it.
 		createProperty("ESP", 	// NOI18N
 						ESP, 
 						66320,

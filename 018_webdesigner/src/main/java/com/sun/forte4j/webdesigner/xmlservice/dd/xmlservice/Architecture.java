@@ -24,8 +24,6 @@ public class Architecture extends BaseBean {
 	public Architecture(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8) /* version of the dtd */);
-		// The Boolean class is looked up once and cached in booleanClass, so the second property
-		// reuses it.
 		createProperty("MULTI_TIER", 	// NOI18N
 						MULTI_TIER, 
 						66322,

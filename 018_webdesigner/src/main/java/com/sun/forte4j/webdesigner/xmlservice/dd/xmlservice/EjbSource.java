@@ -39,9 +39,6 @@ public class EjbSource extends BaseBean
 	public EjbSource(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// The Class caches are static and filled on first construction. classForName turns a
-		// missing class into NoClassDefFoundError, so the constructors declare no checked
-		// exception.
 		createProperty("EJB_NAME", EJB_NAME, 65824 , String.class);
 		createProperty("EJB_TYPE", EJB_TYPE, 66080 , EjbType.class);
 		createProperty("EJB_HOME", EJB_HOME, 65824 , String.class);

@@ -109,8 +109,6 @@ public class WebService extends BaseBean
 	// The graphManager is the owner of the Data Graph
 	// it is not a bean itself
 	this.graphManager = new GraphManager(this);
-	// The class literals are looked up lazily by name and cached in static fields; each
-	// createProperty call shares the same cache, so String and Boolean are resolved only once.
 	this.createRoot("WEB_SERVICE", "WebService", 544,	WebService.class);
 	// The numeric flags encode each property's cardinality and kind for schema2beans; the values
 	// repeat by type, for example 65808 for every optional string and 197392 for every boolean.

@@ -68,8 +68,7 @@ public class SelectUDDIRegistryPanel extends JPanel {
 	 */
 	private void getRegistryInfo(){
 
-	    // The Class object is looked up once and cached in a static field. The true argument asks
-	    // for an instance to be created if none exists yet.
+	    // The true argument asks for an instance to be created if none exists yet.
 	    regInfo=(XMLServiceUDDISettings)(
 		SharedClassObject.findObject(
 		    XMLServiceUDDISettings.class,true));

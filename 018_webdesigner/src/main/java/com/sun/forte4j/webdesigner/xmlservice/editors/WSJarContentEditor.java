@@ -85,18 +85,15 @@ public class WSJarContentEditor extends JarContentEditor
             
       if (numExtraFiles == 0)
       {
-        ret = NbBundle.getMessage(jarContentEditorClass == null ? 
-            jarContentEditorClass = classForName ("com.sun.forte4j.j2ee.lib.editors.JarContentEditor") : jarContentEditorClass, "ViewClasses_Zero");
+        ret = NbBundle.getMessage(JarContentEditor.class, "ViewClasses_Zero");
       }
       else if (numExtraFiles == 1)
       {
-        ret = NbBundle.getMessage(jarContentEditorClass == null ? 
-            jarContentEditorClass = classForName ("com.sun.forte4j.j2ee.lib.editors.JarContentEditor") : jarContentEditorClass, "ViewClasses_One");
+        ret = NbBundle.getMessage(JarContentEditor.class, "ViewClasses_One");
       }
       else
       {
-        ret = MessageFormat.format(NbBundle.getMessage(jarContentEditorClass == null ? 
-            jarContentEditorClass = classForName ("com.sun.forte4j.j2ee.lib.editors.JarContentEditor") : jarContentEditorClass, "ViewClasses_Some"),  new Object[]{new Integer(numExtraFiles)});
+        ret = MessageFormat.format(NbBundle.getMessage(JarContentEditor.class, "ViewClasses_Some"),  new Object[]{new Integer(numExtraFiles)});
       }
     }
     catch (Exception e)
@@ -188,8 +185,7 @@ public class WSJarContentEditor extends JarContentEditor
      */
     private Class getCopiedClass()
     {
-      return jarContentCustomPanelClass == null ? 
-        jarContentCustomPanelClass = classForName ("com.sun.forte4j.j2ee.lib.editors.JarContentCustomPanel") : jarContentCustomPanelClass;
+      return com.sun.forte4j.j2ee.lib.editors.JarContentCustomPanel.class;
     }
         
     /**
@@ -305,8 +301,7 @@ public class WSJarContentEditor extends JarContentEditor
         for (int ii = 0; ii < selNodes.length; ii++)
         {
           // A selected node without a DataObject cookie cannot be added.
-          DataObject dataObj = (DataObject) selNodes[ii].getCookie(dataObjectClass == null ? 
-            dataObjectClass = classForName ("org.openide.loaders.DataObject") : dataObjectClass);
+          DataObject dataObj = (DataObject) selNodes[ii].getCookie(DataObject.class);
           if (dataObj == null || !okToAdd(dataObj))
           {
             buttonEnabled = false;
@@ -336,8 +331,7 @@ public class WSJarContentEditor extends JarContentEditor
 
       // set up our custom cell renderers
 
-      chosenContent.setDefaultRenderer(contentMemberClass == null ?
-                                   contentMemberClass = classForName ("org.netbeans.modules.jarpackager.ContentMember") : contentMemberClass,
+      chosenContent.setDefaultRenderer(ContentMember.class,
       new ContentMemberTableRenderer());
       // Column 0 gets its own renderer instance so it can carry a tooltip that the default
       // renderer does not have.
@@ -367,18 +361,6 @@ public class WSJarContentEditor extends JarContentEditor
       }
     }
 
-  }
-  static Class jarContentEditorClass;
-  static Class jarContentCustomPanelClass;
-  static Class dataObjectClass;
-  static Class contentMemberClass;
-
-  static Class classForName(String name) {
-      try {
-          return Class.forName(name);
-      } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
   }
 
 }

@@ -26,8 +26,6 @@ public class KomodoEJBArchiveController extends CommonArchiveController
 
     public KomodoEJBArchiveController(FileObject ejbJarXMLFileObject, 
         Vector excludedInputList){
-        // The class reference is cached in a static field after the first construction, so later
-        // constructions skip Class.forName.
         super(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class
         );
         ejbJarDDFO = ejbJarXMLFileObject;

@@ -361,8 +361,7 @@ public class PackagerUtil implements PackagingConstants {
      */
     public static void addJarToLib(DataNode node, FileSystem jarFs, String jarName) throws com.sun.forte4j.webdesigner.xmlservice.packager.KomodoPackagerException {
         if (jarFs == null) {
-            // The class is resolved once and cached, and serves only to find the resource bundle
-            // holding the message.
+            // The class serves only to find the resource bundle holding the message.
             String mssg = NbBundle.getMessage(com.sun.forte4j.webdesigner.xmlservice.XMLServiceDataObject.class, "MSG_ADD_MISSING_JAR", jarName);
             throw new KomodoPackagerException(node.getName(), mssg);
         }

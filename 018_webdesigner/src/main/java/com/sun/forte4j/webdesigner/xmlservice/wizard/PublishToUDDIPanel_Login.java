@@ -299,12 +299,6 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
         
         //Edit UDDI Registries button
         registriesEditBtn.addActionListener(new java.awt.event.ActionListener() {
-            // The class is loaded by name and cached in systemOptionClass, so the lookup happens
-            // only on the first accepted edit.
-            static final String UDDIREGISTRIES_SYSTEM_OPTION_CLASS
-                = "com.sun.forte4j.webdesigner.globaloptions.UDDIRegistriesSystemOption";
-            Class systemOptionClass;
-
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 ActionListener al = new ActionListener() {
                     // Dialog button handler. Cancel closes at once; OK closes only when the
@@ -346,8 +340,7 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
                 if (accepted) {
                     UDDIRegistriesSystemOption opt = (UDDIRegistriesSystemOption)
                         SharedClassObject.findObject(
-                        (systemOptionClass != null) ? systemOptionClass
-                            : (systemOptionClass = loadClass(UDDIREGISTRIES_SYSTEM_OPTION_CLASS)),
+                        UDDIRegistriesSystemOption.class,
                         true);
                     opt.setRegistries((UDDIRegistries) pe.getValue());
                     int index = registries.getSelectedIndex();
@@ -369,16 +362,6 @@ public class PublishToUDDIPanel_Login extends javax.swing.JPanel implements Wiza
                     if (registries.getSelectedItem() != null)
                         loadRegistryDataToEmptyFields((String)registries.getSelectedItem());
                     fireStateChanged();
-                }
-            }
-            
-            // A missing class is turned into NoClassDefFoundError, an Error, because the action
-            // method cannot declare a checked exception.
-            Class loadClass (String s) {
-                try {
-                    return Class.forName (s);
-                } catch (ClassNotFoundException ex) {
-                    throw new NoClassDefFoundError (ex.getMessage ());
                 }
             }
         });

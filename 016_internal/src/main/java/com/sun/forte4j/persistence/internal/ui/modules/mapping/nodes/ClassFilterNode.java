@@ -489,7 +489,7 @@ public class ClassFilterNode extends PersistenceFilterNode {
     /**
      * This static bridge lets other classes fire the superclass's property-set change on a node.
      */
-    static void access$401(ClassFilterNode node, Node.PropertySet[] oldSets, Node.PropertySet[] newSets) {
+    static void firePropertySetsChangeOf(ClassFilterNode node, Node.PropertySet[] oldSets, Node.PropertySet[] newSets) {
         node.superFirePropertySetsChange(oldSets, newSets);
     }
 

@@ -61,7 +61,7 @@ class ElementClassProperty extends PersistenceFilterNode.ModelProp {
             new FieldHolderState(me,new TableState(me));
             setStateValue(state,fieldClass);
             // notify about the changed property sets
-            FieldFilterNode.access$801(fieldNode, oldSet,((PersistenceFilterNode)fieldNode).getPropertySets());
+            FieldFilterNode.firePropertySetsChangeOf(fieldNode, oldSet,((PersistenceFilterNode)fieldNode).getPropertySets());
         }
     }
     

@@ -634,7 +634,7 @@ public class FieldFilterNode extends PersistenceFilterNode {
         node.superFirePropertySetsChange(oldSets, newSets);
     }
 
-    static void access$1101(FieldFilterNode node, Node.PropertySet[] oldSets, Node.PropertySet[] newSets) {
+    static void firePropertySetsChangeOf(FieldFilterNode node, Node.PropertySet[] oldSets, Node.PropertySet[] newSets) {
         node.superFirePropertySetsChange(oldSets, newSets);
     }
 

@@ -83,7 +83,7 @@ class PrimaryTableProperty extends PersistenceFilterNode.ModelProp {
             if (oldPrimaryInvalid != newPrimaryInvalid) {
                 // The property sets are announced as changed only when validity flips, e.g. going
                 // from no table to a table, not when swapping one table for another.
-                ClassFilterNode.access$401(node, oldProperties, node.getPropertySets());
+                ClassFilterNode.firePropertySetsChangeOf(node, oldProperties, node.getPropertySets());
             }
         }
     }

@@ -54,7 +54,7 @@ class RelatedFieldProperty extends PersistenceFilterNode.ModelProp {
             state.setupInverseMapping(rel);
             setStateValue(state);
             // notify about the changed property sets
-            FieldFilterNode.access$1101(fieldNode, oldSet,((PersistenceFilterNode)fieldNode).getPropertySets());
+            FieldFilterNode.firePropertySetsChangeOf(fieldNode, oldSet,((PersistenceFilterNode)fieldNode).getPropertySets());
         }
     }
     

@@ -8,6 +8,7 @@ import java.beans.PropertyEditorSupport;
 import java.text.Format;
 import java.text.MessageFormat;
 
+import org.openide.ErrorManager;
 import org.openide.TopManager;
 
 /** A property editor for the <tt>database-root</tt> attribute.
@@ -54,7 +55,7 @@ class DatabaseSchemaEditor extends PropertyEditorSupport {
             // so the editor rejects it and the value stays unchanged.
             IllegalArgumentException e = new IllegalArgumentException();
             Format fm = new MessageFormat (Util.getString("MSG_SchemaNotFound"));
-            TopManager.getDefault().getErrorManager().annotate(e, 65536, null, fm.format(new Object[] {s}), null, null);
+            TopManager.getDefault().getErrorManager().annotate(e, ErrorManager.ERROR, null, fm.format(new Object[] {s}), null, null);
             throw e;
         } else {
             setValue(se);

@@ -562,8 +562,8 @@ public class FieldFilterNode extends PersistenceFilterNode {
             public PropertyEditor getPropertyEditor() {
                 // none, cascade
                 int [] values = new int [] {
-                            0,
-                            3
+                            RelationshipElement.NONE_ACTION,
+                            RelationshipElement.CASCADE_ACTION
                         };
                 String [] names = new String [] { 
                             Util.getString("CTL_relationshipAction_none"),

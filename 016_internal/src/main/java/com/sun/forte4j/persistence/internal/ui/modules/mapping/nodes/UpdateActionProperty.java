@@ -38,11 +38,11 @@ class UpdateActionProperty extends com.sun.forte4j.persistence.internal.ui.modul
         // Tags and names are paired by position; reordering either array changes which label
         // stores which action.
         int[] tags = new int[] {
-            0, 
-            1, 
-            2, 
-            3, 
-            4
+            RelationshipElement.NONE_ACTION, 
+            RelationshipElement.NULLIFY_ACTION, 
+            RelationshipElement.RESTRICT_ACTION, 
+            RelationshipElement.CASCADE_ACTION, 
+            RelationshipElement.AGGREGATE_ACTION
         };
         java.lang.String[] names = new java.lang.String[]{
             Util.getString ("CTL_relationshipAction_none"),                   //NOI18N

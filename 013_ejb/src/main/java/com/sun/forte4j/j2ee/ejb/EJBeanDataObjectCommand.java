@@ -191,7 +191,7 @@ public class EJBeanDataObjectCommand extends DataObjectCommand implements Comman
       return;
     }
     // db choice 2: table defined
-    h.setDbChoice(2);
+    h.setDbChoice(CreateEJBWizardHelper.DB_SCHEMA_CHOICE);
 
     // The panel is used only for its node-to-table lookup and is never shown.
     CreateCMPEJBDbSchemaPanel panel = new CreateCMPEJBDbSchemaPanel(null);

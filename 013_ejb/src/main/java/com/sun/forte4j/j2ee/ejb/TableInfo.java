@@ -35,7 +35,7 @@ public class TableInfo implements EjbTableInformation {
      */
     private void createInfo() {
 	switch (helper.getDbChoice()) {
-	case 2:
+	case CreateEJBWizardHelper.DB_SCHEMA_CHOICE:
 	    theTable = new DbSchemaTableInfo();
 	    break;
 	default:

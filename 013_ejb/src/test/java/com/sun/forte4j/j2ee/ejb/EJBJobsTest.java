@@ -136,7 +136,7 @@ public class EJBJobsTest {
             .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
         com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper h = cmd.getWizardHelper("Customer", "shop", false); // NOI18N
         h.setTransactionType(0);
-        h.setDbChoice(2);
+        h.setDbChoice(com.sun.forte4j.j2ee.ejb.wizard.CreateEJBWizardHelper.DB_SCHEMA_CHOICE);
         h.setMembers(members);
         cmd.createFromTemplate(h);
         String dd = read("shop/Customer.ejbdd"); // NOI18N

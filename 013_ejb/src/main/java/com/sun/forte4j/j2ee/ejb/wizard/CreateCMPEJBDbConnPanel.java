@@ -267,7 +267,7 @@ public class CreateCMPEJBDbConnPanel extends JPanel
         CreateEJBWizardHelper helper = state.getCurrentHelper();
         // The choice starts at 0, so that if no table is selected or loading fails, nothing is
         // left claiming a table; it becomes 2 only after the members are stored.
-        helper.setDbChoice(0); // reset to no db.
+        helper.setDbChoice(CreateEJBWizardHelper.NO_DB_CHOICE); // reset to no db.
 
 	// Fetch members and table name from DB
 
@@ -308,7 +308,7 @@ public class CreateCMPEJBDbConnPanel extends JPanel
 		    }
 		    
 		    setMembers(helper, members, tInfo.getTable());
-		    helper.setDbChoice(2); // table selected
+		    helper.setDbChoice(CreateEJBWizardHelper.DB_SCHEMA_CHOICE); // table selected
 		} catch (Exception de) {
 		    DialogDisplayer.getDefault().notify(new NotifyDescriptor.Message (NbBundle.getMessage (WizardUtils.class, "MSG_DatabaseError", de.getMessage()), javax.swing.JOptionPane.ERROR_MESSAGE));
 		}

@@ -247,7 +247,7 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
 	CreateEJBWizardHelper helper = state.getCurrentHelper();
 	// The choice is reset to 0 first. It becomes 2 only once members have been built from a table,
 	// so leaving with no table selected records no schema choice.
-	helper.setDbChoice(0);
+	helper.setDbChoice(CreateEJBWizardHelper.NO_DB_CHOICE);
 	
 	Node n = fExp.getNode();
 	if (n != null) {
@@ -272,7 +272,7 @@ public class CreateCMPEJBDbSchemaPanel extends JPanel implements
 		}
 		// The node's display name seeds the default class name.
 		setMembers(helper, members, n.getDisplayName());
-		helper.setDbChoice(2);
+		helper.setDbChoice(CreateEJBWizardHelper.DB_SCHEMA_CHOICE);
 	    }	    
 	}		
     }

@@ -99,7 +99,7 @@ public class EJBModuleJobsTest {
             .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
         CreateEJBWizardHelper h = cmd.getWizardHelper(name, "shop", false); // NOI18N
         h.setTransactionType(0);
-        h.setDbChoice(2);
+        h.setDbChoice(CreateEJBWizardHelper.DB_SCHEMA_CHOICE);
         List members = new ArrayList();
         if (field == null) {
             members.add(EntityMember.create("id", Type.parse("java.lang.String"), true)); // NOI18N
@@ -506,7 +506,7 @@ public class EJBModuleJobsTest {
             .getDefaultFileSystem().findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
         CreateEJBWizardHelper h = cmd.getWizardHelper("Ledger", "shop", false); // NOI18N
         h.setTransactionType(0);
-        h.setDbChoice(2);
+        h.setDbChoice(CreateEJBWizardHelper.DB_SCHEMA_CHOICE);
         List members = new ArrayList();
         members.add(EntityMember.create("id", Type.parse("java.lang.String"), true)); // NOI18N
         h.setMembers(members);

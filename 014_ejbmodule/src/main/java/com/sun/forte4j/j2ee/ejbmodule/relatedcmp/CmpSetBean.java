@@ -19,7 +19,7 @@ public class CmpSetBean extends CreateEJBWizardHelper {
   public CmpSetBean(String beanName) {
     super(1, beanName); 
     setTransactionType(0);
-    setDbChoice(2);
+    setDbChoice(DB_SCHEMA_CHOICE);
   }  
   
   /**

@@ -98,7 +98,7 @@ public class ApplicationJobsTest {
             .findResource("Templates/J2EE/EntityBeanCMP.ejbdd"))); // NOI18N
         CreateEJBWizardHelper h = cmd.getWizardHelper(bean, "shop", false); // NOI18N
         h.setTransactionType(0);
-        h.setDbChoice(2);
+        h.setDbChoice(CreateEJBWizardHelper.DB_SCHEMA_CHOICE);
         List members = new ArrayList();
         members.add(EntityMember.create("id", Type.parse("java.lang.Integer"), true)); // NOI18N
         members.add(EntityMember.create("region", Type.parse("java.lang.String"), true)); // NOI18N

@@ -63,7 +63,7 @@ public class CreateWSClientUDDIEnterQueryPanel extends GenericGeneratorWizardPan
     private int businessTableState = BUSINESS_TABLE_NONE;
     private static final int BUSINESS_TABLE_NONE = 0;           // no search has been done yet
     private static final int BUSINESS_TABLE_SEARCH_RESULTS = 1; // showing results of search
-    private static final int BUSINESS_TABLE_FILTERED = 2;       // showing filtered list of businesses
+    static final int BUSINESS_TABLE_FILTERED = 2;               // showing filtered list of businesses
     
     private ProgressObject pObj = null;
     Progress pDlg = null;

@@ -11,7 +11,7 @@ class ShowFilteredBusinessesTask implements Runnable {
     public void run() {
         // The table state is set before setWidgetState runs, so the widgets can read the new
         // state.
-        workerThread.panel.setBusinessTableState(2);
+        workerThread.panel.setBusinessTableState(CreateWSClientUDDIEnterQueryPanel.BUSINESS_TABLE_FILTERED);
         workerThread.panel.setWidgetState();
         workerThread.panel.fireStateChanged();
     }

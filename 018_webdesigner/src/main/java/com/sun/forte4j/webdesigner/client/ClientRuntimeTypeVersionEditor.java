@@ -70,7 +70,7 @@ class ClientRuntimeTypeVersionEditor extends java.beans.PropertyEditorSupport {
     public java.lang.String[] getTags() {
         String [] registeredVersions = JAXRPCRegistry.getShortDescriptionsWithArgument("-gen:client");
 
-        if (!LogFlags.testConfig(9)) {
+        if (!LogFlags.testConfig(LogFlags.CFG_ENABLE_JAXRPC_1_3)) {
             // The list is copied because Arrays.asList returns a fixed-size view that rejects
             // remove.
             java.util.List descList = new java.util.ArrayList(java.util.Arrays.asList(registeredVersions));

@@ -761,7 +761,7 @@ public class WebServiceClientDataNode extends DataNode implements GenClientProxy
         RuntimeType runType = getWebServiceClient ().getRuntimeType ();
         if (runType == null) {
             runType = new RuntimeType ();
-            if (LogFlags.testConfig(6)) {
+            if (LogFlags.testConfig(LogFlags.CFG_KSOAP)) {
                 runType.setKsoap (true);
             } else
                 runType.setJaxrpc (true); // set default JAX-RPC

@@ -131,7 +131,7 @@ public class WebServiceClientValidator {
         if(!validated) {
             // When this log flag is set, errors are still printed but no exception is thrown, so
             // the caller carries on as if validation had passed.
-            if(!com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(2))
+            if(!com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_IGNORE_VALIDATION_ERRORS))
                 throw new com.sun.forte4j.webdesigner.basecomponent.KomodoException(bundle.getString("MSG_Invalid_Client"));
         }
     }

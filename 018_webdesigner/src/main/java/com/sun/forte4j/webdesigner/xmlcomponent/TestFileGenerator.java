@@ -106,7 +106,7 @@ public class TestFileGenerator {
             // returned untouched.
             if (jspFile == null ||
                 jspFile.getSize() <= 0 ||
-                LogFlags.testConfig(3) ||   // regenerate from scratch
+                LogFlags.testConfig(LogFlags.CFG_ALWAYS_REGEN) ||   // regenerate from scratch
                 xmlObjTime > jspFile.lastModified().getTime() ||
                 templatesTimeStamp > jspFile.lastModified().getTime()) {
 
@@ -117,7 +117,7 @@ public class TestFileGenerator {
                     ("TestXMLOperationStatus.generatingTestFile"));
                 // create templates object to generate from:
                 if (templates == null ||
-                    LogFlags.testConfig(1)) {   // always create new templates
+                    LogFlags.testConfig(LogFlags.CFG_NO_CACHE_XSLT)) {   // always create new templates
                     // create templates
                     try {
                         // Compiled templates are cached across calls and rebuilt only on first use

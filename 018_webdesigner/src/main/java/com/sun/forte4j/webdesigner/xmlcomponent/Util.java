@@ -2853,7 +2853,7 @@ public class Util {
             TransformerException {
 
         // Test config 4 skips the native to ASCII filter and writes plain transformer output.
-        if (LogFlags.testConfig(4)) {
+        if (LogFlags.testConfig(LogFlags.CFG_NO_SPECIAL_I18N)) {
             generateFromXSLT (transformer, is, out);
             return;
         }
@@ -2887,7 +2887,7 @@ public class Util {
         Writer w = null;
 
         // The same test switch as the overload above.
-        if (LogFlags.testConfig(4)) {
+        if (LogFlags.testConfig(LogFlags.CFG_NO_SPECIAL_I18N)) {
             generateFromXSLT(transformer, paramNames, paramValues, is, out);
             return;
         }

@@ -475,7 +475,7 @@ public class XMLComponentDataNode extends DataNode
 	    // or when the .xmc file or the xmloperation.xsl template is newer than the target.
 	    if (targetFile == null 
 		|| targetFile.getSize() <= 0
-		|| LogFlags.testConfig(3)
+		|| LogFlags.testConfig(LogFlags.CFG_ALWAYS_REGEN)
 		|| sourceFileTimeStamp > targetFile.lastModified().getTime()
 		|| templatesTimeStamp > targetFile.lastModified().getTime()){
 
@@ -519,7 +519,7 @@ public class XMLComponentDataNode extends DataNode
 			InvalidXMLOperation ixo = (InvalidXMLOperation)it.next();
 			outputWriter.println("   "+ixo.toString());
 		    }
-		    if (!LogFlags.testConfig(2)) {
+		    if (!LogFlags.testConfig(LogFlags.CFG_IGNORE_VALIDATION_ERRORS)) {
 			throw new KomodoException(org.openide.util.NbBundle.getMessage(XMLComponentDataNode.class, "MSG_ValidationErrors"));
 		    }
 		    else if (useProgressBar) {
@@ -537,7 +537,7 @@ public class XMLComponentDataNode extends DataNode
 		    targetFile = fo.createData(name, "java"); 
 		}
 
-		if (templates == null || LogFlags.testConfig(1)) {
+		if (templates == null || LogFlags.testConfig(LogFlags.CFG_NO_CACHE_XSLT)) {
 		    templates = Util.getTemplatesRoot("xmloperation.xsl");
 		    templatesTimeStamp = Util.getTemplatesModifyTime("xmloperation.xsl");
 		}
@@ -671,7 +671,7 @@ public class XMLComponentDataNode extends DataNode
 
 	// The xsd2mdd templates are cached just like the main templates. The time stamp stored here is
 	// not read in this method.
-	if (xsd2mddTemplates == null || LogFlags.testConfig(1)) {
+	if (xsd2mddTemplates == null || LogFlags.testConfig(LogFlags.CFG_NO_CACHE_XSLT)) {
 	    xsd2mddTemplates = Util.getTemplatesRoot("xsd2mdd.xsl");
 	    xsd2mddTemplatesTimeStamp = Util.getTemplatesModifyTime("xsd2mdd.xsl");
 	}

@@ -54,7 +54,7 @@ class WscompileVersionProperty extends PropertySupport.ReadWrite {
             JAXRPCRegistry.getShortDescriptionsWithArgument("-gen:server");
 
         // Hide JAXRPC 1.3 unless config flag 9 is set.
-        if( !LogFlags.testConfig(9 )) {
+        if( !LogFlags.testConfig(LogFlags.CFG_ENABLE_JAXRPC_1_3 )) {
             List descList = new ArrayList(Arrays.asList(descriptions));
             // The list is copied first because Arrays.asList gives a fixed-size list that cannot
             // remove. The entry for "1.3" is dropped unless config flag 9 is set.

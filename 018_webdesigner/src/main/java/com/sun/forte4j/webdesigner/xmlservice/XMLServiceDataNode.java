@@ -953,7 +953,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
                     out.println("   " + invalid.toString());
                     sb.append("\n\t").append(invalid.toString());
                 }
-                if (!com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(2)) {
+                if (!com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_IGNORE_VALIDATION_ERRORS)) {
                     throw new KomodoException(NbBundle.getMessage(XMLServiceDataNode.class, "MSG_Invalid_XML_service") + sb.toString());
                 }
             } else {
@@ -981,7 +981,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
             // the file is missing or empty; log flag 3 is set; or the .xms file or the stylesheet
             // is newer than the Java file.
             doGeneration = modified || javaFile == null || javaFile.getSize() <= 0L ||
-                com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(3) ||
+                com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_ALWAYS_REGEN) ||
                 xmsTimeStamp > javaFile.lastModified().getTime() || templatesTimeStamp > javaFile.lastModified().getTime();
             com.sun.forte4j.webdesigner.basecomponent.LogFlags.lgr.println(7, com.sun.forte4j.webdesigner.basecomponent.LogFlags.module, 5, 200, new StringBuffer().append("doGeneration=").append(doGeneration).append(" generatedXMLOperation=").append(modified).toString());
             if (doGeneration) 
@@ -994,7 +994,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
                 }
                 // Compiled templates are cached for the whole session. Log flag 1 forces them to
                 // be reloaded on every run, so stylesheet edits are picked up.
-                if (templates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(1)) {
+                if (templates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_NO_CACHE_XSLT)) {
                     templates = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesRoot("xmlServiceSession.xsl");
                     templatesTimeStamp = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesModifyTime("xmlServiceSession.xsl");
                 }
@@ -1237,12 +1237,12 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
         String fileName = getXmlService().getName();
 
         // Each stylesheet is cached separately. Log flag 1 reloads it from disk on every call.
-        if (xmlOpServiceCallTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(1)) {
+        if (xmlOpServiceCallTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_NO_CACHE_XSLT)) {
             xmlOpServiceCallTemplates = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesRoot("xmloperationservicecall.xsl");
             xmlOpServiceCallTemplatesTimeStamp = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesModifyTime("xmloperationservicecall.xsl");
         }
         
-        if (xmlMethodServiceCallTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(1)) {
+        if (xmlMethodServiceCallTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_NO_CACHE_XSLT)) {
             xmlMethodServiceCallTemplates = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesRoot("xmlmethodservicecall.xsl");
             xmlMethodServiceCallTemplatesTimeStamp = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesModifyTime("xmlmethodservicecall.xsl");
         }
@@ -1263,7 +1263,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
         }
         native2asciiWriter.write(" {\n");
         native2asciiWriter.write("\n" + "   public " + fileName + "RPCBean" + "() {\n");
-        if (com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(7)) {
+        if (com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_GEN_DEBUGGING)) {
             native2asciiWriter.write("      setDebugLevel(200);\n");
             native2asciiWriter.write("   }\n");
             native2asciiWriter.write("\n");
@@ -1347,12 +1347,12 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
 
     private void generateRPCRemote(Writer native2asciiWriter) throws IOException, KomodoException, TransformerException {
         String fileName = getXmlService().getName();
-        if (xmlOpSignatureTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(1)) {
+        if (xmlOpSignatureTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_NO_CACHE_XSLT)) {
             xmlOpSignatureTemplates = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesRoot("xmloperationsignature.xsl");
             xmlOpSignatureTemplatesTimeStamp = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesModifyTime("xmloperationsignature.xsl");
         }
         
-        if (xmlMethodSignatureTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(1)) {
+        if (xmlMethodSignatureTemplates == null || com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_NO_CACHE_XSLT)) {
             xmlMethodSignatureTemplates = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesRoot("xmlmethodsignature.xsl");
             xmlMethodSignatureTemplatesTimeStamp = com.sun.forte4j.webdesigner.xmlcomponent.Util.getTemplatesModifyTime("xmlmethodsignature.xsl");
         }
@@ -1371,7 +1371,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
             native2asciiWriter.write("java.rmi.Remote");
         }
         native2asciiWriter.write(" {\n");
-        if (com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(7)) {
+        if (com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_GEN_DEBUGGING)) {
             native2asciiWriter.write("   public void setDebugLevel(int level) throws java.rmi.RemoteException;\n\n");
         }
         String param = "";
@@ -1508,7 +1508,7 @@ public class XMLServiceDataNode extends DataNode implements AddCookie, NewClient
             printLevel(w, level++, "<configManager value='com.sun.forte4j.webdesigner.basecomponent.DeploySOAP'>\n");
             printLevel(w, level, "<option name='filename' value='DeployedServices.ds' />\n");
             printLevel(w, level, "<option name='ddfilename' value='/" + ddLoc + "'/>\n");
-            if (com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(7)) {
+            if (com.sun.forte4j.webdesigner.basecomponent.LogFlags.testConfig(com.sun.forte4j.webdesigner.basecomponent.LogFlags.CFG_GEN_DEBUGGING)) {
                 printLevel(w, level, "<option name='debugLevel' value='200'/>\n");
             }
             printLevel(w, --level, "</configManager>\n");

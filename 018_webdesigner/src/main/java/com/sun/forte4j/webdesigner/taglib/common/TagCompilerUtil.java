@@ -31,7 +31,7 @@ public class TagCompilerUtil implements TagCompilerConstants {
 	}
 
 	public static boolean genDebug(){
-		return LogFlags.testConfig(7);
+		return LogFlags.testConfig(LogFlags.CFG_GEN_DEBUGGING);
 	}
 
 	public static TagCompiler loadTagCompiler(String cfile) 

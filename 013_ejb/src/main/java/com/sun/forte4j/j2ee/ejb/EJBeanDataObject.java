@@ -165,7 +165,7 @@ public class EJBeanDataObject extends MultiDataObject implements EJBProperties,
 	 */
 	public Map getAppServerList(FjeeEjb ejbInfo) {
 		AppServers appServers = null;
-		boolean useAppServersOnly = Logger.testConfig(2, 76);
+		boolean useAppServersOnly = Logger.testConfig(Logger.CFG_EJBINFO_APP_SERVER, 76);
 		if (useAppServersOnly) {
 			if (ejbInfo != null) {
 				appServers = ejbInfo.getAppServers();
@@ -174,7 +174,7 @@ public class EJBeanDataObject extends MultiDataObject implements EJBProperties,
 		Map srvMap = new HashMap();
 		// With this config test on, the result is always an empty map and no entries are
 		// registered.
-		if (Logger.testConfig(1, 76)) {
+		if (Logger.testConfig(Logger.CFG_NO_APP_SERVER, Logger.CFG_NO_APP_SERVER_LEVEL)) {
 			return srvMap;
 		}else{
 			Server[] servers = ServerRegistryImpl.getRegistry().getServers();

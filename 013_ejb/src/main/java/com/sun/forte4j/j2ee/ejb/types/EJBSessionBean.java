@@ -84,7 +84,7 @@ public class EJBSessionBean extends EntJavaBeanImpl implements EjbStandardData.S
 
         // The invalidate action is appended only when this logger configuration test passes, so
         // the array length differs between configurations.
-        if (Logger.testConfig(4, 1)) {
+        if (Logger.testConfig(Logger.CFG_TEST_INVALIDATION, 1)) {
             arr.add(null);
             arr.add(SystemAction.get(com.sun.forte4j.j2ee.lib.actions.InvalidateAction.class));
         }

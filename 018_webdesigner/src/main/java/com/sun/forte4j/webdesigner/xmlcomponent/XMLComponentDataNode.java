@@ -654,7 +654,7 @@ public class XMLComponentDataNode extends DataNode
 	FileObject fo = getXMLComponentDataObject().getFolder().getPrimaryFile();
 
 	buildSchemas();
-	if (LogFlags.testDebug(5, 200)) {
+	if (LogFlags.testDebug(LogFlags.DBG_SCHEMA, 200)) {
 	    toDTDInput();
 	    toDTDOutput();
 	    toXMLSchemaInput();
@@ -708,7 +708,7 @@ public class XMLComponentDataNode extends DataNode
 		InputStream in = outputSchema.xmlSchemaInputStream();
 		ByteArrayOutputStream mddFile = new ByteArrayOutputStream();
 		Util.generateFromXSLT(xsd2mddTemplates, in, mddFile);
-		if (LogFlags.testDebug(5, 200)) {
+		if (LogFlags.testDebug(LogFlags.DBG_SCHEMA, 200)) {
 		    Util.writeToFile(fo, getXmlComponent().getName()+"Output", "mdd", mddFile.toString());
 		}
 	       
@@ -759,7 +759,7 @@ public class XMLComponentDataNode extends DataNode
 		    ByteArrayOutputStream mddFile = new ByteArrayOutputStream();
 		    InputStream in = inputSchema[childNum].xmlSchemaInputStream();
 		    Util.generateFromXSLT(xsd2mddTemplates, in, mddFile);
-		    if (LogFlags.testDebug(5, 200)) {
+		    if (LogFlags.testDebug(LogFlags.DBG_SCHEMA, 200)) {
 			Util.writeToFile(fo, getXmlComponent().getName()+"Input", "mdd", mddFile.toString());
 		    }
 

@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 public class TagCompilerUtil implements TagCompilerConstants {
 	
 	public static boolean debug(){
-		return LogFlags.testDebug(6, 50);
+		return LogFlags.testDebug(LogFlags.DBG_TAGLIB, 50);
 	}
 
 	public static boolean genDebug(){

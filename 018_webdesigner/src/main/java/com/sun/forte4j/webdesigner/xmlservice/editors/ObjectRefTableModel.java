@@ -21,7 +21,7 @@ ObjectRefTableModel(ResolveCustomEditor editor, Vector data, Vector columns) {
 }
 
 	public boolean isCellEditable(int row, int col) {
-		return (col==3 && !editor.isReadOnly);
+		return (col==editor.REFERENCE_COLUMN && !editor.isReadOnly);
 		}
 
 	/**
@@ -31,7 +31,7 @@ ObjectRefTableModel(ResolveCustomEditor editor, Vector data, Vector columns) {
 		//set the value
 		if(value == null) return;
 
-		if(col==3) {
+		if(col==editor.REFERENCE_COLUMN) {
 			String newName = (String)value;
 			// An empty name is ignored, so the cell, the pair and the reference all keep their
 			// previous value.

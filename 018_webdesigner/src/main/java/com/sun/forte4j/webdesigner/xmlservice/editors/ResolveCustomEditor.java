@@ -85,7 +85,7 @@ public class ResolveCustomEditor extends JPanel {
     private final int CLASS_COLUMN = 0;
     private final int OPERATION_COLUMN = 1;
     private final int ORIGIN_COLUMN = 2;
-    private final int REFERENCE_COLUMN = 3;
+    final int REFERENCE_COLUMN = 3;
 
     private final int SOURCE_NEW_CLASS = 0;
     private final int SOURCE_STATIC_METHOD = 1;

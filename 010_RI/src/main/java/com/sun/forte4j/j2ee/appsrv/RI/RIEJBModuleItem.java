@@ -1225,7 +1225,7 @@ public class RIEJBModuleItem implements EjbModuleCustomData.Module {
                 
                 Ejb20Cmp cmp = null;                
                 // if we have a DD ejb 2.0 cmp, we try to preserve it, else preserve the cmp 1.x
-                (cmp) = (ejbCmp != null) ? (Ejb20Cmp)ejbCmp.clone() : (Ejb20Cmp)cmp1xCmp.clone();                
+                cmp = (ejbCmp != null) ? (Ejb20Cmp)ejbCmp.clone() : (Ejb20Cmp)cmp1xCmp.clone();                
                 
 		return cmp;
 	}

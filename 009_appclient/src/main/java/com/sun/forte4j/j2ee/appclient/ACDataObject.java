@@ -785,14 +785,13 @@ public class ACDataObject extends J2eeDataObject
 
     public static String findMainClassName(JavaDataObject jdo) {
         String classname = null;
-        JavaDataObject jdobj = jdo;
-        SourceElement se = jdobj.getSource();
+        SourceElement se = jdo.getSource();
 
         // A source with parse errors yields null; otherwise the first class named like the file
         // and having a main method wins.
         if ( se.getStatus() != SourceElement.STATUS_ERROR) {
             ClassElement classList[] = se.getClasses();
-            String nodename = jdobj.getName();
+            String nodename = jdo.getName();
             for (int i=0; i<classList.length; i++) {
                 if (((MemberElement)classList[i]).getName().getName().equals(nodename) &&
                         classList[i].hasMainMethod()) {

@@ -55,8 +55,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
         }    
         
         public Object getValueAt(int row, int col) {
-            ArrayList roles = roleList;
-            return roles.get(row);
+            return roleList.get(row);
         }
     
         public int getColumnCount() {
@@ -64,8 +63,7 @@ class SecurityRoleAssignmentPanel extends JPanelWithTable implements EnhancedCus
         }
     
         public int getRowCount() {
-    	    ArrayList roles = roleList;
-	    return roles.size();
+	    return roleList.size();
         }
     
         public String getColumnName(int column) {

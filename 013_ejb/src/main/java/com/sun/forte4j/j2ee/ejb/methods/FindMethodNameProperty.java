@@ -33,7 +33,7 @@ class FindMethodNameProperty extends EJBMethodElementNode.EJBProp {
         }
         super.setValue(val);
         // An unchanged name leaves the source alone.
-        if (((String) getValue()).equals((String) val)) {
+        if (((String) getValue()).equals(val)) {
             return;
         }
         try {

@@ -29,7 +29,7 @@ class SelectMethodNameProperty extends EJBMethodElementNode.EJBProp {
             throw new IllegalArgumentException();
         super.setValue(value);
         // An unchanged name returns early, so the source element is not rewritten.
-        if(((String)getValue()).equals((String)value))
+        if(((String)getValue()).equals(value))
             // Don't bother if it hasn't changed.
             return;
         try {

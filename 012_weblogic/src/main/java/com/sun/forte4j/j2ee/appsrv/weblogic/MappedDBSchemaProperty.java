@@ -43,7 +43,7 @@ class MappedDBSchemaProperty extends PropertySupport.ReadWrite {
    * Asks for confirmation only when a schema was already set. If confirmed, it clears the table
    * name and field map, then rebuilds both properties so the sheet shows the new state.
    */
-  public boolean unmapp() {
+  public boolean unmap() {
     boolean ok;
     if (owner.theSchema == null) {
       ok = true;

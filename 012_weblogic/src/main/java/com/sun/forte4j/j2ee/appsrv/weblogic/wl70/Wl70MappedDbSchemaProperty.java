@@ -47,7 +47,7 @@ class Wl70MappedDbSchemaProperty extends PropertySupport.ReadWrite {
      * is set. Returns false if the user declines. The two properties are put again so the sheet
      * shows the cleared values.
      */
-    public boolean unmapp() {
+    public boolean unmap() {
 	boolean r;
 	if (item.theSchema == null) r = true;
 	else {

@@ -10,7 +10,7 @@ import org.openide.nodes.Sheet;
 import org.openide.util.NbBundle;
 
 /**
- * Editor-only property for the CMP field map; getValue and setValue do nothing.
+ * Editor-only property for the CMP table name; getValue and setValue do nothing.
  */
 class TableNameProperty extends PropertySupport.ReadWrite {
     private final Sheet.Set ps;

@@ -803,11 +803,11 @@ public class EJBEntityBean extends EntJavaBeanImpl
     }
 
     protected Node.Property createAbstractSchemaNameProperty() {
-        Node.Property pkProp = new EntityAbstractSchemaNameProperty(this, "AbstractSchemaName",
+        Node.Property schemaNameProp = new EntityAbstractSchemaNameProperty(this, "AbstractSchemaName",
                 String.class,
                 getResourceString("PROP_abstract-schema-name"),
                 getResourceString("HINT_abstract-schema-name"));
-        return pkProp;
+        return schemaNameProp;
     }
     
     

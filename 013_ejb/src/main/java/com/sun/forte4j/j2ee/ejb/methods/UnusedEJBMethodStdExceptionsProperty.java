@@ -1,9 +1,9 @@
 package com.sun.forte4j.j2ee.ejb.methods;
 
-class MethodNodeStdExceptionsProperty extends EJBMethodElementNode.EJBProp{
+class UnusedEJBMethodStdExceptionsProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    MethodNodeStdExceptionsProperty(EJBMethodElementNode node, String name, EJBMethodElement element, Class type, boolean canWrite) {
+    UnusedEJBMethodStdExceptionsProperty(EJBMethodElementNode node, String name, EJBMethodElement element, Class type, boolean canWrite) {
         super(name,element,type,canWrite);
         this.node = node;
     }

@@ -7,10 +7,10 @@ import org.openide.src.ConstructorElement;
 import org.openide.src.MethodParameter;
 import org.openide.src.SourceException;
 
-class MethodNodeParametersProperty extends EJBMethodElementNode.EJBProp{
+class UnusedEJBMethodParametersProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    MethodNodeParametersProperty(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement elementToSet, Class type, boolean canWrite) {
+    UnusedEJBMethodParametersProperty(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement elementToSet, Class type, boolean canWrite) {
         super(name, element, elementToSet, type,canWrite);
         this.node = node;
     }

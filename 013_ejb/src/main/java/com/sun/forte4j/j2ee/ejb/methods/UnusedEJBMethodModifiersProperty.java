@@ -5,10 +5,10 @@ import java.beans.PropertyEditor;
 import org.openide.explorer.propertysheet.editors.ModifierEditor;
 import org.openide.src.MemberElement;
 
-class MethodNodeModifiersProperty extends EJBMethodElementNode.EJBProp{
+class UnusedEJBMethodModifiersProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    MethodNodeModifiersProperty(EJBMethodElementNode node, String name, EJBMethodElement element, Class type,  boolean canWrite) {
+    UnusedEJBMethodModifiersProperty(EJBMethodElementNode node, String name, EJBMethodElement element, Class type,  boolean canWrite) {
         super(name,element,type,canWrite);
         this.node = node;
     }

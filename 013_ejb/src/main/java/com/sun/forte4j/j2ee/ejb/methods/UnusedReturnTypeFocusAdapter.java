@@ -7,11 +7,11 @@ import java.awt.event.FocusEvent;
  * FocusAdapter that selects the text of the return type editor
  * the first time it gains focus.
  */
-class FinderMethodReturnTypeFocusAdapter extends FocusAdapter {
+class UnusedReturnTypeFocusAdapter extends FocusAdapter {
 
     private final FinderMethodPanel panel;
 
-    FinderMethodReturnTypeFocusAdapter(FinderMethodPanel pnl) {
+    UnusedReturnTypeFocusAdapter(FinderMethodPanel pnl) {
         panel = pnl;
     }
 

@@ -4,10 +4,10 @@ import com.sun.forte4j.j2ee.ejb.actions.DeleteEJBElementAction;
 
 import org.openide.nodes.Node;
 
-class MethodNodeDeleteAction extends DeleteEJBElementAction{
+class UnusedEJBMethodDeleteAction extends DeleteEJBElementAction{
     private final EJBMethodElementNode node;
 
-    MethodNodeDeleteAction(EJBMethodElementNode node) {
+    UnusedEJBMethodDeleteAction(EJBMethodElementNode node) {
         this.node = node;
     }
 

@@ -5,10 +5,10 @@ import java.lang.reflect.InvocationTargetException;
 import org.openide.src.Identifier;
 import org.openide.src.SourceException;
 
-class MethodNodeExtraExceptionsProperty extends EJBMethodElementNode.EJBProp{
+class UnusedEJBMethodExtraExceptionsProperty extends EJBMethodElementNode.EJBProp{
     private final EJBMethodElementNode node;
 
-    MethodNodeExtraExceptionsProperty(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement elementToSet, Class type, boolean canWrite) {
+    UnusedEJBMethodExtraExceptionsProperty(EJBMethodElementNode node, String name, EJBMethodElement element, EJBMethodElement elementToSet, Class type, boolean canWrite) {
         super(name, element, elementToSet, type,canWrite);
         this.node = node;
     }

@@ -3,12 +3,12 @@ package com.sun.forte4j.webdesigner.client;
 import com.sun.forte4j.webdesigner.client.editors.PageEditor;
 
 /**
- * Exception-page property. It uses the same PageEditor as the welcome page in $4, with 2 instead
- * of 1.
+ * Exception-page property. It uses the same PageEditor as the welcome page in
+ * UnusedClientWelcomePageProperty, with 2 instead of 1.
  */
-class WebServiceClientDataNode$6 extends org.openide.nodes.PropertySupport.Reflection {
+class UnusedClientExceptionPageProperty extends org.openide.nodes.PropertySupport.Reflection {
     
-    WebServiceClientDataNode$6(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
+    UnusedClientExceptionPageProperty(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
         super(param1, param2, param3, param4);
         this.node = node;
     }

@@ -3,12 +3,12 @@ package com.sun.forte4j.webdesigner.client;
 import com.sun.forte4j.webdesigner.client.editors.PageEditor;
 
 /**
- * Welcome-page property. It shares PageEditor with the exception-page property in $6, and the two
- * differ only in the int passed to the editor.
+ * Welcome-page property. It shares PageEditor with the exception-page property in
+ * UnusedClientExceptionPageProperty, and the two differ only in the int passed to the editor.
  */
-class WebServiceClientDataNode$4 extends org.openide.nodes.PropertySupport.Reflection {
+class UnusedClientWelcomePageProperty extends org.openide.nodes.PropertySupport.Reflection {
     
-    WebServiceClientDataNode$4(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
+    UnusedClientWelcomePageProperty(WebServiceClientDataNode node, java.lang.Object param1, java.lang.Class param2, java.lang.reflect.Method param3, java.lang.reflect.Method param4) {
         super(param1, param2, param3, param4);
         this.node = node;
     }

@@ -8,12 +8,12 @@ import org.openide.nodes.PropertySupport;
      * Node property that shows the client's simple name. Its value is read from the web service
      * client but written through the node's setName.
      */
-    class WebServiceClientDataNode$11
+    class UnusedClientNameProperty
     extends PropertySupport.ReadWrite {
         private final boolean canWrite;
         private final com.sun.forte4j.webdesigner.client.WebServiceClientDataNode node;
 
-        WebServiceClientDataNode$11(WebServiceClientDataNode node, java.lang.String name, Class type, java.lang.String displayName, java.lang.String shortDescription, boolean canWrite) {
+        UnusedClientNameProperty(WebServiceClientDataNode node, java.lang.String name, Class type, java.lang.String displayName, java.lang.String shortDescription, boolean canWrite) {
             super(name, type, displayName, shortDescription);
             this.node = node;
             this.canWrite = canWrite;

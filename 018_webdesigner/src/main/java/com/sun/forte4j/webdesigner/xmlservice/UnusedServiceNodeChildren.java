@@ -9,10 +9,10 @@ import org.openide.nodes.Children;
 /**
 * Children of the web service node.
 */
-class OtherServiceNodeChildren extends Children.Array{
+class UnusedServiceNodeChildren extends Children.Array{
     private final XMLServiceDataObject dataObject;
 
-    OtherServiceNodeChildren(XMLServiceDataObject dataObject){
+    UnusedServiceNodeChildren(XMLServiceDataObject dataObject){
         this.dataObject = dataObject;
     }
 

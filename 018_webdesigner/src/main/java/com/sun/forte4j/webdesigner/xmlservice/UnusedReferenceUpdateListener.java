@@ -33,10 +33,10 @@ import org.openide.util.NbBundle;
  * Keeps the references of a web service up to date when referenced data objects
  * are deleted, renamed or moved.
  */
-class OtherReferenceUpdateListener extends OperationAdapter {
+class UnusedReferenceUpdateListener extends OperationAdapter {
     private final XMLServiceDataObject dataObject;
 
-    OtherReferenceUpdateListener(XMLServiceDataObject dataObject) {
+    UnusedReferenceUpdateListener(XMLServiceDataObject dataObject) {
         this.dataObject = dataObject;
     }
 

@@ -17,10 +17,10 @@ import org.openide.util.NbBundle;
 /**
  * Adds chosen classes to the serialization class list of the panel's model.
  */
-class OtherAddSerializationClassesListener implements ActionListener {
+class UnusedAddSerializationClassesListener implements ActionListener {
     final XMLSerializationClassesEditor.XMLSerializationClassesPanel panel;
     
-    OtherAddSerializationClassesListener(XMLSerializationClassesEditor.XMLSerializationClassesPanel panel) {
+    UnusedAddSerializationClassesListener(XMLSerializationClassesEditor.XMLSerializationClassesPanel panel) {
         this.panel = panel;
     }
     

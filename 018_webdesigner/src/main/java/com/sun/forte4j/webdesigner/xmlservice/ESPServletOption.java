@@ -11,6 +11,8 @@ import org.openide.util.SharedClassObject;
  */
 public class ESPServletOption extends SystemOption {
 
+    static final long serialVersionUID = -3363657375739559490L;
+
     public static final String PROP_ESP_SERVLET_LOCATION = "espServletLocation"; // NOI18N
 
     /**

@@ -48,6 +48,8 @@ public
 class SingleNodeExplorer extends TopComponent
     implements Accessible {
 
+    static final long serialVersionUID = 8279014102473829755L;
+
     private SingleNodeExplorerPanel snexpPanel;
     private Node myNode;
     private String myTitle;

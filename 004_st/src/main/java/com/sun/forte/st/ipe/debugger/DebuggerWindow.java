@@ -47,6 +47,7 @@ import org.openide.windows.Workspace;
  */
 public abstract class DebuggerWindow extends TopComponent 
     implements PropertyChangeListener, ComponentListener {
+    static final long serialVersionUID = 539107145706109997L;
     private Workspace workspace = null;
     /**
      * Shared by all windows. Each constructor takes the next value, so myid values start at 1 and

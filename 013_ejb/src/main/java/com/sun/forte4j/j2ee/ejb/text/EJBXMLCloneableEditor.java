@@ -11,6 +11,8 @@ import org.openide.util.actions.SystemAction;
  */
 public class EJBXMLCloneableEditor  extends CloneableEditor {
 
+    static final long serialVersionUID = 3692913102982821829L;
+
     /**
      * A empty public constructor
      */

@@ -25,20 +25,20 @@ public abstract class OperatorBase implements Operator {
     /**
      * canonical representation of some frequently used types.
      */
-    protected static final String STRING_TYPE_NAME = loadClass("java.lang.String").getName();
+    protected static final String STRING_TYPE_NAME = String.class.getName();
     /**
      * These names are used as keys in the typing tests below, so they must match the strings an
      * Expression returns from getJavaType().
      */
-    protected static final String BOOLEAN_OBJECT_TYPE_NAME = loadClass("java.lang.Boolean").getName();
+    protected static final String BOOLEAN_OBJECT_TYPE_NAME = Boolean.class.getName();
     protected static final String BOOLEAN_PRIMITIVE_TYPE_NAME = boolean.class.getName();
-    protected static final String INTEGER_OBJECT_TYPE_NAME = loadClass("java.lang.Integer").getName();
+    protected static final String INTEGER_OBJECT_TYPE_NAME = Integer.class.getName();
     protected static final String INTEGER_PRIMITIVE_TYPE_NAME = int.class.getName();
-    protected static final String LONG_OBJECT_TYPE_NAME = loadClass("java.lang.Long").getName();
+    protected static final String LONG_OBJECT_TYPE_NAME = Long.class.getName();
     protected static final String LONG_PRIMITIVE_TYPE_NAME = long.class.getName();
-    protected static final String FLOAT_OBJECT_TYPE_NAME = loadClass("java.lang.Float").getName();
+    protected static final String FLOAT_OBJECT_TYPE_NAME = Float.class.getName();
     protected static final String FLOAT_PRIMITIVE_TYPE_NAME = float.class.getName();
-    protected static final String DOUBLE_OBJECT_TYPE_NAME = loadClass("java.lang.Double").getName();
+    protected static final String DOUBLE_OBJECT_TYPE_NAME = Double.class.getName();
     protected static final String DOUBLE_PRIMITIVE_TYPE_NAME = double.class.getName();
 
     /**
@@ -51,12 +51,12 @@ public abstract class OperatorBase implements Operator {
         /** Note: the order in which the types appear in the Vector determine comparisons
          * based on indexOf so the smaller type must preceed the larger type
          */
-        numericTypes_.add(loadClass("java.lang.Byte").getName());
+        numericTypes_.add(Byte.class.getName());
         // Each wrapper and its primitive sit next to each other, so java.lang.Integer (index 4)
         // and int (index 5) rank as nearly equal widths, while int still ranks below
         // java.lang.Long (index 6).
         numericTypes_.add(byte.class.getName());
-        numericTypes_.add(loadClass("java.lang.Short").getName());
+        numericTypes_.add(Short.class.getName());
         numericTypes_.add(short.class.getName());
         numericTypes_.add(INTEGER_OBJECT_TYPE_NAME);
         numericTypes_.add(INTEGER_PRIMITIVE_TYPE_NAME);
@@ -245,18 +245,5 @@ public abstract class OperatorBase implements Operator {
      * @return true if the operator can operate on the given children
      */
     public abstract boolean operatesOn(Vector children);
-
-    /**
-     * Loads a class by name, turning a missing class into an error.
-     */
-    static Class loadClass(String name) {
-        try {
-            // Used while the class initializes, so a missing class becomes NoClassDefFoundError
-            // and the class fails to load instead of leaving a null name.
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }

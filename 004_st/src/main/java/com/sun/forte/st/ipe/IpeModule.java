@@ -110,7 +110,6 @@ public class IpeModule extends ModuleInstall {
 
     private static String cachedFccDir = null; // cached fcc dir
 
-
     public void validate() {
 	// Installation is refused on every other OS by throwing. The message goes to stdout, not to a
 	// dialog.
@@ -675,7 +674,6 @@ public class IpeModule extends ModuleInstall {
             SwingUtilities.invokeLater(new StartDebuggerTask(this));
 	    }
   	}
-
 
 
 }

@@ -262,7 +262,6 @@ public class Command {
   } // private boolean isSelection(int begin, int end)
 
 
-
   /**
    * Takes the first activated node that has an EditorCookie: its opened panes, and its file path
    * if the node also has a DataObject. With no such node both stay null, and a later {location},
@@ -276,7 +275,6 @@ public class Command {
 
     if (nodes != null) {
       for (int i = 0; i < nodes.length; i++) {
-        // The Class objects are looked up once and cached in the static fields.
         EditorCookie ec = (EditorCookie) nodes[i].getCookie(EditorCookie.class);
         if (ec != null) {
           editorPanes = ec.getOpenedPanes();

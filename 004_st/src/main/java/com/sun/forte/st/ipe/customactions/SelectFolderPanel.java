@@ -68,9 +68,6 @@ public class SelectFolderPanel implements WizardDescriptor.Panel,
   // whether to strip '&' from the displayed folder names
   private boolean stripAmps;
 
-  // cached DataFolder class used for cookie lookups
-  static  Class  dataFolderClass;
-
   /** Creates new form */
   public SelectFolderPanel(String name, String hint, Node top,
 					boolean stripAmps, String prop) {
@@ -322,12 +319,6 @@ public class SelectFolderPanel implements WizardDescriptor.Panel,
     private final boolean stripAmps;
     private final String panelType;
 
-    /**
-     * This cache is separate from the outer class's field of the same name and is filled on first
-     * use.
-     */
-    static  Class  dataFolderClass;
-
     public FolderFilterChildren(Node n, boolean stripAmps, String panelType) {
       super(n);
       this.stripAmps = stripAmps;
@@ -425,6 +416,5 @@ public class SelectFolderPanel implements WizardDescriptor.Panel,
     private javax.swing.JPanel topPanel;
     private javax.swing.JPanel mainPanel;
     // End of variables declaration//GEN-END:variables
-
 
 }

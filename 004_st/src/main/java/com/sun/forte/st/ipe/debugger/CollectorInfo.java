@@ -248,6 +248,5 @@ class CollectorInfo {
 	    collectorWindow.optionsNotify();
 	}
     }
-
 	
 }

@@ -106,7 +106,6 @@ public class DataBrowserWindow
     private JScrollPane scrollPane;
     private JPanel expressionPanel;
 
-
     /**
      * Need no-arg constructor for externalization.
      */
@@ -771,7 +770,6 @@ public class DataBrowserWindow
         // write(int) stores only the low 8 bits, so versions above 255 would not round-trip.
         out.write(SERIALIZATION_VERSION);
     }
-
 
     /**
      * An expression shown in the browser together with its tree node.

@@ -28,8 +28,7 @@ public final class DebugConfigurationProcessor
 
     public Class instanceClass() {
 
-	// The class is looked up once and then cached.
-	return (RunConfig.class);
+	return RunConfig.class;
     }
     
     /**
@@ -39,6 +38,5 @@ public final class DebugConfigurationProcessor
 	// Return a new debugger config object here
         return new RunConfig(xmlDataObject);
     }
-
 
 }

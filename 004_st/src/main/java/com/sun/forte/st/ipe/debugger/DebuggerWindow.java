@@ -90,7 +90,6 @@ public abstract class DebuggerWindow extends TopComponent
 	if (!inView)
 	    addComponentListener(this);
     }
-
     
     /**
      * The first activation creates the shared popup callback action and this window's performer.

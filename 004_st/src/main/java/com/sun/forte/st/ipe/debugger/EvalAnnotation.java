@@ -99,6 +99,4 @@ public final class EvalAnnotation extends Annotation {
     }
 
 
-
-
 }

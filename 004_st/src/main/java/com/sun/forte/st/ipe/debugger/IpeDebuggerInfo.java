@@ -21,7 +21,6 @@ public final class IpeDebuggerInfo extends ProcessDebuggerInfo {
     private int startupBehavior;
     // Run configuration of this session.
     private RunConfig config = null;
-    static Class ipeDebuggerClass;
 
     public IpeDebuggerInfo(int startupBehavior, DataObject dao, String executable, long pid, String corefile, String displayName, String[] args,
 			   String workingDirectory, NbProcessDescriptor compiler,
@@ -43,10 +42,7 @@ public final class IpeDebuggerInfo extends ProcessDebuggerInfo {
      * It must be subclass of AbstractDebugger.
      */
     public Class getDebuggerType() {
-	// The class is looked up by name once and cached in a static field shared by all instances.
-	if (ipeDebuggerClass == null)
-	    ipeDebuggerClass = classForName("com.sun.forte.st.ipe.debugger.IpeDebugger");
-	return ipeDebuggerClass;
+	return IpeDebugger.class;
     }
 
     /**
@@ -92,12 +88,4 @@ public final class IpeDebuggerInfo extends ProcessDebuggerInfo {
 	this.config = config;
     }
 
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException ex) {
-	    // A missing class is turned into an unchecked error, so callers need no throws clause.
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
-    }
 }

@@ -587,12 +587,8 @@ public final class MemuseWindow extends DebuggerWindow
 
     // popup menu generated here
     public SystemAction[] getSystemActions() {
-	// The action class is looked up by name once and cached in a static field shared by all
-	// instances.
 	DebugWinDockAction action = (DebugWinDockAction)
-	    SystemAction.get(debugWinDockActionClass == null
-	    ? (debugWinDockActionClass = classForName("com.sun.forte.st.ipe.debugger.actions.DebugWinDockAction")) // NOI18N
-	    : debugWinDockActionClass);
+	    SystemAction.get(DebugWinDockAction.class);
 	action.setDebuggerWindow(this);
 	// The leading null puts a separator before the dock action in the menu.
 	return new SystemAction[] { null, action};
@@ -678,9 +674,7 @@ public final class MemuseWindow extends DebuggerWindow
 	JPopupMenu menu
     ) {
 	menu.add(((CallableSystemAction)
-	    SystemAction.get(toggleMemuseChecksActionClass == null
-	    ? (toggleMemuseChecksActionClass = classForName("com.sun.forte.st.ipe.debugger.actions.ToggleMemuseChecksAction")) // NOI18N
-	    : toggleMemuseChecksActionClass)
+	    SystemAction.get(com.sun.forte.st.ipe.debugger.actions.ToggleMemuseChecksAction.class)
 	).getPopupPresenter());
 	menu.addSeparator();
 
@@ -800,16 +794,4 @@ public final class MemuseWindow extends DebuggerWindow
 	    IpeDebugger.getText("ACSD_SuppressLast"));
     }
 
-    // Action classes, looked up by name on first use and cached.
-    static Class debugWinDockActionClass, toggleMemuseChecksActionClass;
-
-    static Class classForName(String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException cnfe) {
-	    // A missing action class is turned into an error rather than a checked exception, so
-	    // callers need no handler.
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-	}
-    }
 }

@@ -231,7 +231,6 @@ public final class ProgramIOWindow
 	validate();
 	repaint();
     }
-
     
     /**
      * The dock action is a shared instance and is pointed at this window each time the actions are
@@ -519,6 +518,5 @@ public final class ProgramIOWindow
     public DelegatingView2 getDelegatingView() {
         return IpeModule.pioDView;
     }
-
 
 }

@@ -95,8 +95,7 @@ public class RunAnalyzer extends CallableSystemAction {
 	}
 
 	
-	// Reuses the registered executor if there is one, else makes a fresh one. The class object is
-	// resolved once and cached in nbAnalyzerExecutorClass.
+	// Reuses the registered executor if there is one, else makes a fresh one.
 	NB_AnalyzerExecutor ae = (NB_AnalyzerExecutor) Executor.find(NB_AnalyzerExecutor.class);
 	if (ae == null) {
 	    ae = new NB_AnalyzerExecutor ();
@@ -130,8 +129,6 @@ public class RunAnalyzer extends CallableSystemAction {
 	trace("performAction-3");
 
     }
-
-
 
 
 }

@@ -42,5 +42,4 @@ public class StartNewSessionAction extends NodeAction {
         return "/org/netbeans/modules/debugger/resources/start.gif";
     }
     
-    
 }

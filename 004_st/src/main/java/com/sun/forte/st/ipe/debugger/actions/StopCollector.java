@@ -99,5 +99,4 @@ public final class StopCollector extends CallableSystemAction {
 	((SystemAction) this).setEnabled (false);
     }
 
-
 }

@@ -258,10 +258,8 @@ public abstract class IpeBreakpointEvent
 	return ret;
     }
 
-
     public static String getText(String key) {
-	// The class is loaded by name on first use and cached so bundle lookups use this package's
-	// resources; a race only repeats the load.
+	// Bundle lookups use this package's resources.
 	return NbBundle.getMessage(IpeBreakpointEvent.class, key);
      }
 
@@ -413,6 +411,5 @@ public abstract class IpeBreakpointEvent
     public String getCathegoryDisplayName() {
 	return getText("CTL_CC_breakpoint_events_category_name");
     }
-
 
 }

@@ -26,7 +26,6 @@ import org.openide.util.actions.SystemAction;
  */
 public final class ToggleLinePerformer implements CppEditorActivationPerformer {
 
-
     /**
      * Each activation of a C++ editor installs a new performer on the shared toggle action, so the
      * action works on the component activated most recently.

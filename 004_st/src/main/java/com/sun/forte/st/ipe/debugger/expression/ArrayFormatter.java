@@ -19,7 +19,6 @@ import javax.swing.JTextField;
  * formatter.
  */
 public class ArrayFormatter extends Formatter  {
-        	
 
 	public boolean  canProducePanel() {
 		return true;

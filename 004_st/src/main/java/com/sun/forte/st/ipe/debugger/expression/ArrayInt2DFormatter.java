@@ -18,7 +18,6 @@ public class ArrayInt2DFormatter extends Formatter {
 	 * One panel per formatter; getPanel returns this same component for every value.
 	 */
 	JPanel panel = new Grapher(this);
-	
 
 	public boolean  canProducePanel() {
 		return true;

@@ -338,5 +338,4 @@ public class ArrayValue extends Value {
                 return buffer.toString();
         }
 
-
 }

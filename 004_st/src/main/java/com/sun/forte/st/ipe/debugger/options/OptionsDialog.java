@@ -400,23 +400,10 @@ public class OptionsDialog extends JPanel
 	// A failed load is only printed. bundle stays null, and the first getString call (the
 	// dialogTitle initializer or showWindow) then throws NullPointerException.
 	try {
-	    bundle = NbBundle.getBundle(OptionsDialog.classForName(
-		"com.sun.forte.st.ipe.debugger.options.OptionsDialog"));
+	    bundle = NbBundle.getBundle(OptionsDialog.class);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
     }
 
-    /*
-     * Loads a class by name, rethrowing a missing class as an error.
-     */
-    static Class classForName(String name) {
-	try {
-	    // Turns the checked ClassNotFoundException into an Error so the static initializer can
-	    // call this without a try for that exception.
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

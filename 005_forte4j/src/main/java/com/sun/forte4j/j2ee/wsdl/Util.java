@@ -342,8 +342,7 @@ public class Util {
             }
         }
         // The message names the searched name with its prefix already stripped. The bundle is
-        // looked up through the cached ProxyGenerator class, which classForName resolves once on
-        // first use.
+        // looked up through the ProxyGenerator class.
         throw new NotFoundException(MessageFormat.format(NbBundle.getMessage(ProxyGenerator.class, "MSG_UnableToFindNode"), name), name);        
     }
 
@@ -602,7 +601,6 @@ public class Util {
             write(str.toCharArray(), off, len);
         }
     }
-    
     
     
     /**

@@ -66,5 +66,4 @@ public class WSDLDataLoader extends UniFileLoader {
         return new WSDLDataObject(primaryFile, this);
     }
     
-    
 }

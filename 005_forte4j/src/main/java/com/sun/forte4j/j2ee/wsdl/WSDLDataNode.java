@@ -33,7 +33,6 @@ public class WSDLDataNode extends DataNode {
      */
     private WSDLInfo wsdlInfo = null;
 
-
     /** Creates new WSDLDataNode */
     public WSDLDataNode (WSDLDataObject obj) {
         // The one-argument form is always a leaf node; only the two-argument constructor takes
@@ -233,8 +232,6 @@ public class WSDLDataNode extends DataNode {
         }
 
     }
-
-
 
 
 }

@@ -16,7 +16,6 @@ public class AsmBundle  {
                 NbBundle.getBundle(AsmBundle.class);
     static final String errMsg = "Unable to obtain resource bundle string, returning the key value instead. Exception= ";
 
-
     /**
      * Get the value for the given key in the resource bundle.
      * If the value cannot be retrieved, the key is returned instead.

@@ -59,7 +59,6 @@ public class AsmCompilerSupport extends CompilerSupport {
     }
 
 
-
     /**
      * Compile, Build and Clean differ only in the cookie class they pass on.
      */

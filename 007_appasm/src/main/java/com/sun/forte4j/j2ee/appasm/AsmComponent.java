@@ -395,7 +395,6 @@ public class AsmComponent {
     }
 
 
-
     public boolean isExecutable() {
             // An invalid reference is never executable, even if its data object has the cookie.
             if (!isReferenceValid()) {

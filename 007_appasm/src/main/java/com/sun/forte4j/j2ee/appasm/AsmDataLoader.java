@@ -56,8 +56,7 @@ public class AsmDataLoader extends MultiFileLoader {
     }
 
     /**
-     * Null entries act as menu separators. Each action class is looked up once, then cached in its
-     * static field.
+     * Null entries act as menu separators.
      */
     protected SystemAction[] defaultActions() {
 	return

@@ -605,9 +605,8 @@ public class AsmDataObject extends MultiDataObject implements
      *  from the superclass.
      */
     public Node.Cookie getCookie(Class cookieType) {
-        // The class objects are looked up by name on first use and cached in static fields. An
-        // exact match returns this object itself; any supertype of ServerExecSupport gets the exec
-        // support instead.
+        // An exact match returns this object itself; any supertype of ServerExecSupport gets the
+        // exec support instead.
         if (cookieType == J2EEApplicationCookie.class ) {
             return this;
         }
@@ -3138,8 +3137,6 @@ if(dtdPublicId!=null) {
     // ---------------------------------------------------------------------
     // Shunted Methods/Fields
     // ---------------------------------------------------------------------
-
-
 
     // ---------------------------------------------------------------------
     // Inner Classes

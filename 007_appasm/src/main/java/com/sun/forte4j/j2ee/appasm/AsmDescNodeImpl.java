@@ -59,7 +59,6 @@ public class AsmDescNodeImpl implements AsmDescNode {
     private String helpCtx;
     private DDRegistry.DDChangeMarker ddChangeMarker;
 
-
     public AsmDescNodeImpl(AbstractNode node, Children ch) {
 	this.node = node;
 	children = (AsmDescChildren)ch;
@@ -714,7 +713,6 @@ public class AsmDescNodeImpl implements AsmDescNode {
     {
 	return asmComponent;
     }
-
 
     /**
      * Pairs a cookie with the event that enables it. The string is converted to an event code

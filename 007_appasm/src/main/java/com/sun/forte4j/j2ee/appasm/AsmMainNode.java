@@ -48,7 +48,6 @@ public class AsmMainNode extends DataNode implements AsmDescNode, Node.Cookie {
     public static final String ICON_NORMAL =
 	"com/sun/forte4j/j2ee/lib/resources/J2EEApplication16"; // NOI18N
 
-
     // returns true if we want normal init
     private boolean isInitialized() {
 	return initialized;

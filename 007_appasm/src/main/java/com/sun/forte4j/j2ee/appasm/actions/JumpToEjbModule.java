@@ -58,6 +58,4 @@ public class JumpToEjbModule extends NodeAction {
         }
     }
 
-
-
 }

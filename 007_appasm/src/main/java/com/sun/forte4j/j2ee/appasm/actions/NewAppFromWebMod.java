@@ -28,7 +28,7 @@ public class NewAppFromWebMod extends NodeAction {
      * Returns the shared instance kept by SystemAction.
      */
     public static NewAppFromWebMod get () {
-        return (NewAppFromWebMod) SystemAction.get (newAppFromWebModClass == null ? (newAppFromWebModClass = loadClass ("com.sun.forte4j.j2ee.appasm.actions.NewAppFromWebMod")) : newAppFromWebModClass);
+        return (NewAppFromWebMod) SystemAction.get (NewAppFromWebMod.class);
     }
     
     /**
@@ -36,7 +36,7 @@ public class NewAppFromWebMod extends NodeAction {
      * performAction both check for that.
      */
     private NewApplicationFromModuleAction.ApplicationFactory getCreator () {
-	return (NewApplicationFromModuleAction.ApplicationFactory) Lookup.getDefault ().lookup (applicationFactoryClass == null ? (applicationFactoryClass = loadClass ("com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction$ApplicationFactory")) : applicationFactoryClass);
+	return (NewApplicationFromModuleAction.ApplicationFactory) Lookup.getDefault ().lookup (com.sun.forte4j.j2ee.lib.actions.NewApplicationFromModuleAction.ApplicationFactory.class);
     }
 
     protected boolean enable (Node[] nodes) {
@@ -47,7 +47,7 @@ public class NewAppFromWebMod extends NodeAction {
     protected void performAction (Node[] activatedNodes) {
 	// Only the first node's data object is used for the suggested name, but the whole selection
 	// goes to the factory.
-	DataObject dObj = (DataObject) activatedNodes [0].getCookie (dataObjectClass == null ? (dataObjectClass = loadClass ("org.openide.loaders.DataObject")) : dataObjectClass);
+	DataObject dObj = (DataObject) activatedNodes [0].getCookie (DataObject.class);
 	NewApplicationFromModuleAction.ApplicationFactory factory = getCreator ();
 	if (dObj != null && factory != null) {
 	    factory.newApplication_GUI (
@@ -72,7 +72,7 @@ public class NewAppFromWebMod extends NodeAction {
 		key = Assemblee.getFileSysName (fs);
 	    } catch (Exception e) {
 		e.printStackTrace ();
-		throw new RuntimeException (NbBundle.getMessage (assembleeClass == null ? (assembleeClass = loadClass ("com.sun.forte4j.j2ee.lib.appasm.Assemblee")) : assembleeClass, "CantFindWebModuleFileSystem_msg"));
+		throw new RuntimeException (NbBundle.getMessage (Assemblee.class, "CantFindWebModuleFileSystem_msg"));
 	    }
 	    // Keeps the text after the last '/', so "/work/shop" gives "shop". With no '/',
 	    // lastIndexOf gives -1 and the whole name is kept.
@@ -92,17 +92,4 @@ public class NewAppFromWebMod extends NodeAction {
         return AsmBundle.getString ("LBL_NewAppFromWebMod");
     }
 
-    static Class loadClass (String className) {
-      try {
-          return Class.forName (className);
-      } catch (ClassNotFoundException x) {
-          throw new NoClassDefFoundError (x.getMessage ());
-      }
-    }
-
-    // Cached class references to avoid rep. calls to Class.forName.
-    static Class newAppFromWebModClass;
-    static Class applicationFactoryClass;
-    static Class dataObjectClass;
-    static Class assembleeClass;
 }

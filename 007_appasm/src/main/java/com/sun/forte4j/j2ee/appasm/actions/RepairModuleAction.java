@@ -55,7 +55,7 @@ public class RepairModuleAction extends NodeAction {
         if ( nodes.length != 1 ) { return; }
 
         AsmDescNode node = (AsmDescNode)nodes[0].
-            getCookie(asmDescNodeClass == null ? (asmDescNodeClass = loadClass ("com.sun.forte4j.j2ee.appasm.AsmDescNode")) : asmDescNodeClass);
+            getCookie(AsmDescNode.class);
         
         // we need an AsmDescNode.
         if ( node == null ) { return; }
@@ -73,7 +73,7 @@ public class RepairModuleAction extends NodeAction {
             filter = new DataFilter() {
                 public boolean acceptDataObject(DataObject obj) {
                     return (obj instanceof DataFolder ||
-                            obj.getCookie(assembleeCookieClass == null ? (assembleeCookieClass = loadClass ("com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie")) : assembleeCookieClass) != null);
+                            obj.getCookie(com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie.class) != null);
                 }
             };
         } else {
@@ -83,8 +83,8 @@ public class RepairModuleAction extends NodeAction {
             filter = new DataFilter() {
                 public boolean acceptDataObject(DataObject obj) {
                     return (obj instanceof DataFolder &&
-                            obj.getCookie(assembleeCookieClass == null ? (assembleeCookieClass = loadClass ("com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie")) : assembleeCookieClass) == null) ||
-                        (obj.getCookie(assembleeCookieClass == null ? (assembleeCookieClass = loadClass ("com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie")) : assembleeCookieClass) != null &&
+                            obj.getCookie(com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie.class) == null) ||
+                        (obj.getCookie(com.sun.forte4j.j2ee.lib.appasm.AssembleeCookie.class) != null &&
                             obj.getClass().getName().equals(className));
                 }
             };
@@ -120,18 +120,6 @@ public class RepairModuleAction extends NodeAction {
                 DataObject dob = (DataObject) v.get( 0 );
                 ac.repairBrokenLink (dob, asmDO.getAppServer (), asmDO);
             }
-        }
-    }
-    
-    // Cached class references to avoid rep. calls to Class.forName.
-    static Class asmDescNodeClass;
-    static Class assembleeCookieClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
         }
     }
 

@@ -41,23 +41,12 @@ public class TestRefreshAction extends NodeAction {
         if ( nodes.length != 1 ) { return; }
 
         DataObject dob = (DataObject)nodes[0].
-            getCookie(dataObjectClass == null ? (dataObjectClass = loadClass ("org.openide.loaders.DataObject")) : dataObjectClass);
+            getCookie(DataObject.class);
 
 	// The DataObject cookie must be an AsmDataObject; any other node is ignored.
 	if ( dob == null || ! (dob instanceof AsmDataObject) ) { return; }
 	((AsmDataObject)dob).setRefreshFlag(true);
 	((AsmDataObject)dob).refresh();
-    }
-
-    // Cached class references to avoid rep. calls to Class.forName.
-    static Class dataObjectClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
     }
 
 }

@@ -77,7 +77,7 @@ public class UpdateTestModuleAction extends NodeAction {
         if ( nodes.length != 1 ) { return; }
 
         DataObject dob = (DataObject)nodes[0].
-            getCookie(dataObjectClass == null ? (dataObjectClass = loadClass ("org.openide.loaders.DataObject")) : dataObjectClass);
+            getCookie(DataObject.class);
 
 	if ( dob == null || ! (dob instanceof AsmDataObject) ) { return; }
 
@@ -106,16 +106,5 @@ public class UpdateTestModuleAction extends NodeAction {
      * This index is static, so all instances share it.
      */
     static int nextDD = 0;
-    
-    // Cached class references to avoid rep. calls to Class.forName.
-    static Class dataObjectClass;
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 
 }

@@ -39,7 +39,6 @@ class AppAsmWizardIterator implements TemplateWizard.Iterator {
 
   private static AppAsmWizardIterator instance;
 
-
   /**
    * Lazily creates one shared instance. Synchronized so concurrent callers get the same object.
    */
@@ -137,9 +136,8 @@ class AppAsmWizardIterator implements TemplateWizard.Iterator {
     Node node = obj.getNodeDelegate();
     SystemAction sa = node.getDefaultAction();
     if (sa != null) {
-        // The ActionManager class is resolved once and cached in actionManagerClass. The default
-        // action then runs through the ActionManager from the global Lookup, with the node as
-        // event source.
+        // The default action runs through the ActionManager from the global Lookup, with the node
+        // as event source.
         ActionManager am = (ActionManager)Lookup.getDefault().lookup(ActionManager.class);
         am.invokeAction(sa, new ActionEvent(node, ActionEvent.ACTION_PERFORMED, ""));
     }

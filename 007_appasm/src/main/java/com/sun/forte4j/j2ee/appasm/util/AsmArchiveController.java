@@ -26,8 +26,6 @@ public class AsmArchiveController extends CommonArchiveController
     }
 
     public AsmArchiveController(AppServer server, AppServerSupport appsrvSupport) {
-        // The AsmDataObject class is resolved on first use and cached. Without synchronization two
-        // threads may both resolve it, which yields the same Class.
         super(AsmDataObject.class, server, appsrvSupport);
     }
 

@@ -131,6 +131,4 @@ public class AsmExecPerformer extends DefaultExecPerformer {
         return false;
     }
 
-
-
 }

@@ -169,8 +169,7 @@ public class AsmUtil {
     public static InputStream getResourceInputStream(Object sourceObject, 
                                                      String resourcePath) {
         Class cls;
-        // With no source object, resolve against AsmUtil's own loader. The Class is looked up once
-        // and cached in asmUtilClass.
+        // With no source object, resolve against AsmUtil's own loader.
         if (sourceObject == null) {
             cls = AsmUtil.class;
         } else {
@@ -381,6 +380,5 @@ public class AsmUtil {
             NotifyDescriptor.INFORMATION_MESSAGE));
         }
     }
-
     
 }

@@ -359,5 +359,4 @@ public class AppAsm extends BaseBean {
 	return str.toString();
     }
 
-
 }

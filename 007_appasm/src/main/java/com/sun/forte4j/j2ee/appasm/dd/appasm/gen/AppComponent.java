@@ -348,5 +348,4 @@ public class AppComponent extends BaseBean {
 	return str.toString();
     }
 
-
 }

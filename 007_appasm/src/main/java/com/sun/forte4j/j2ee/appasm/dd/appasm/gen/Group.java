@@ -148,5 +148,4 @@ public class Group extends BaseBean {
 	return str.toString();
     }
 
-
 }

@@ -29,11 +29,6 @@ public class Application extends org.netbeans.modules.schema2beans.BaseBean
 
 	public static final String	SECURITY_ROLE = "SecurityRole";	// NOI18N
 
-
-
-
-
-
 	public Application()
 	{
 		// Passing a null node makes initFromNode build a fresh "application" root, so this yields
@@ -86,8 +81,6 @@ public class Application extends org.netbeans.modules.schema2beans.BaseBean
 	{
 		// Properties
 		this.graphManager = new GraphManager(this);
-		// Each class reference is loaded once on first use and cached in a static field; later
-		// instances reuse it.
 		this.createRoot("application", "Application", 544, Application.class);	// NOI18N
 		this.createProperty("icon", 	// NOI18N
 			ICON, 
@@ -387,6 +380,5 @@ public class Application extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	
 	
 }

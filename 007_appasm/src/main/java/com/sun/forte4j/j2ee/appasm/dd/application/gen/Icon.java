@@ -18,7 +18,6 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean implements 
 
 	public static final String	LARGE_ICON = "LargeIcon";	// NOI18N
 
-
 	/**
 	 * The no-argument form always uses default values.
 	 */
@@ -115,6 +114,5 @@ public class Icon extends org.netbeans.modules.schema2beans.BaseBean implements 
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	
 	
 }

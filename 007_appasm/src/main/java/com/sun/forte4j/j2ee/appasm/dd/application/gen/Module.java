@@ -25,8 +25,6 @@ public class Module extends org.netbeans.modules.schema2beans.BaseBean
 
 	public static final String	ALT_DD = "AltDd";	// NOI18N
 
-
-
 	public Module()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -196,6 +194,5 @@ public class Module extends org.netbeans.modules.schema2beans.BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	
 	
 }

@@ -18,7 +18,6 @@ public class SecurityRole extends org.netbeans.modules.schema2beans.BaseBean imp
 
 	public static final String	ROLE_NAME = "RoleName";	// NOI18N
 
-
 	public SecurityRole()
 	{
 		this(Common.USE_DEFAULT_VALUES);
@@ -117,6 +116,5 @@ public class SecurityRole extends org.netbeans.modules.schema2beans.BaseBean imp
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-	
 	
 }

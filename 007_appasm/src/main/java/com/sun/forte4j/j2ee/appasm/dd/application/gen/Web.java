@@ -20,8 +20,6 @@ public class Web extends BaseBean implements J2eeAppStandardData.Web {
 	static public final String WEB_URI = "WebUri";	// NOI18N
 	static public final String CONTEXT_ROOT = "ContextRoot";	// NOI18N
 
-	static Class stringClass;
-
 	public Web() {
 		this(Common.USE_DEFAULT_VALUES);
 	}
@@ -30,11 +28,11 @@ public class Web extends BaseBean implements J2eeAppStandardData.Web {
 		super(comparators, new GenBeans.Version(1, 0, 8));
 		// Both properties are created before initialize, so the WEB_URI and CONTEXT_ROOT names
 		// resolve in setValue and getValue.
-		this.createProperty("web-uri", "WebUri", 65824, string());	// NOI18N
+		this.createProperty("web-uri", "WebUri", 65824, String.class);	// NOI18N
 		// An attribute is attached to the property named first, so it must come after that
 		// property is created.
 		this.createAttribute("WebUri", "id", "Id", 516, null, null);	// NOI18N
-		this.createProperty("context-root", "ContextRoot", 65824, string());	// NOI18N
+		this.createProperty("context-root", "ContextRoot", 65824, String.class);	// NOI18N
 		this.createAttribute("ContextRoot", "id", "Id", 516, null, null);	// NOI18N
 		this.initialize(options);
 	}
@@ -107,20 +105,6 @@ public class Web extends BaseBean implements J2eeAppStandardData.Web {
 		// in.
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
-	}
-
-	// Lazily loads and caches the String class
-	static Class string() {
-		// The ClassNotFoundException is rethrown as an Error, which keeps the throws clause off
-		// string() and the constructor.
-		if (stringClass == null) {
-			try {
-				stringClass = Class.forName("java.lang.String");	// NOI18N
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
-		return stringClass;
 	}
 
 }

@@ -37,8 +37,6 @@ public class EarDataLoader extends MultiFileLoader {
 
     
     protected String defaultDisplayName() {
-        // The class is resolved by name once and cached in a static field, then used to find the
-        // localized loader name.
         return NbBundle.getMessage(EarDataLoader.class, "LBL_loaderName"); // NOI18N
     }
      
@@ -50,8 +48,7 @@ public class EarDataLoader extends MultiFileLoader {
     }
 
     protected SystemAction[] defaultActions() {
-                // Each action class is loaded on first use and cached; null entries act as
-                // separators in the action list.
+                // Null entries act as separators in the action list.
                 return new SystemAction[] {
                     SystemAction.get (ExtractEarAction.class),
                     SystemAction.get (org.netbeans.modules.j2ee.impl.DeployAction.class),
@@ -91,6 +88,5 @@ public class EarDataLoader extends MultiFileLoader {
     protected MultiDataObject.Entry createSecondaryEntry(MultiDataObject obj, FileObject secondaryFile) {
         return new FileEntry (obj, secondaryFile);
     }
-    
 
 }

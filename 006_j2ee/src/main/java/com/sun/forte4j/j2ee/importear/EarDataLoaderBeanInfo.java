@@ -15,8 +15,6 @@ import org.openide.util.Utilities;
 public class EarDataLoaderBeanInfo extends SimpleBeanInfo implements BeanInfo {
     public BeanInfo[] getAdditionalBeanInfo() {
         try {
-            // The loader class is resolved by name once and cached before its superclass is
-            // introspected.
             return new BeanInfo[] { Introspector.getBeanInfo(EarDataLoader.class.getSuperclass())};
         }
         catch (IntrospectionException ex) {
@@ -33,6 +31,5 @@ public class EarDataLoaderBeanInfo extends SimpleBeanInfo implements BeanInfo {
         ? Utilities.loadImage ("__PACKAGE_NAME_SLASHES$DataLoaderBeanInfo$DataIcon$MyIcon__.gif")
         : Utilities.loadImage ("__PACKAGE_NAME_SLASHES$DataLoaderBeanInfo$DataIcon32$MyIcon32__.gif");
     }
-    
     
 }

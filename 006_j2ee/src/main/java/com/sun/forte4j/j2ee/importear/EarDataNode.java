@@ -35,7 +35,7 @@ public class EarDataNode extends DataNode {
     }
     
     /**
-     * The property's type is String, resolved once and cached; its display name and tip come from
+     * The property's type is String; its display name and tip come from
      * the package resource bundle.
      */
     public Property createImportPolicyProperty () {
@@ -46,6 +46,5 @@ public class EarDataNode extends DataNode {
             ResourceBundle.getBundle ("com/sun/forte4j/j2ee/importear/Bundle").getString ("Import_Policy"), // NOI18N
             ResourceBundle.getBundle ("com/sun/forte4j/j2ee/importear/Bundle").getString ("Import_Policy_Tip")); // NOI18N
     }
-    
     
 }

@@ -70,8 +70,7 @@ public class EarDataObject extends MultiDataObject {
     
     /**
      * Any request for ServerExecSupport, or for a supertype of it, gets the one support instance
-     * of this object. All other classes go to the normal cookie lookup. The class is resolved on
-     * first use and cached in a static field.
+     * of this object. All other classes go to the normal cookie lookup.
      */
     public Node.Cookie getCookie(Class clazz) {
         if (clazz.isAssignableFrom(ServerExecSupport.class)) {
@@ -163,8 +162,7 @@ public class EarDataObject extends MultiDataObject {
     
     public void setModified(boolean modified, String property) {
         CookieSet cs = getCookieSet();
-	// The Save cookie is present exactly while the object is marked modified. The class is
-	// resolved once and cached.
+	// The Save cookie is present exactly while the object is marked modified.
 	Save save = (Save) cs.getCookie(com.sun.forte4j.j2ee.importear.EarDataObject.Save.class);
 	if (modified && save == null) {
 	    cs.add(new Save());
@@ -219,7 +217,6 @@ public class EarDataObject extends MultiDataObject {
 	}
 	
     }
-    
     
     /** 
      * Populates the Ear Module Import with the modules and Ejbs  
@@ -398,6 +395,5 @@ public class EarDataObject extends MultiDataObject {
             ei = addEjbImport(uri, ejbName);
         return ei;
    }
-   
 
 }

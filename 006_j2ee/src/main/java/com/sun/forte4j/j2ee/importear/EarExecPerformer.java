@@ -61,9 +61,6 @@ public class EarExecPerformer extends DefaultExecPerformer {
 	    return new EarExecPerformer.Factory();
 	}
 
-	/**
-	 * The key class is resolved on first call and then cached.
-	 */
 	public Class[] getKeyClasses () {
 	    return new Class[] {
 		EarDataObject.class

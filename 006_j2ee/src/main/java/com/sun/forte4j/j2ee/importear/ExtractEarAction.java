@@ -53,6 +53,5 @@ public class ExtractEarAction extends CookieAction {
     public HelpCtx getHelpCtx() {
 	return HelpCtx.DEFAULT_HELP;
     }
-    
 
 }

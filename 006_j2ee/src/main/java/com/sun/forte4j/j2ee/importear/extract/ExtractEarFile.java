@@ -144,7 +144,7 @@ public class ExtractEarFile {
             ImportPolicy.getPolicy(dd.getImportPolicy(), policy);
 
         rep = (Repository) Lookup.getDefault().lookup
-            (repositoryClass==null ? repositoryClass = loadClass ("org.openide.filesystems.Repository") : repositoryClass);
+            (Repository.class);
 
         templateFolder = rep.findResource("/J2EE/ImportTemplates");
 
@@ -308,7 +308,7 @@ public class ExtractEarFile {
         mountedFiles = null;
 
         TopManager.getDefault().setStatusText(NbBundle.getMessage
-            (extractEarFileClass==null ? extractEarFileClass = loadClass ("com.sun.forte4j.j2ee.importear.extract.ExtractEarFile") : extractEarFileClass, "FINISHED_EXTRACTION"));
+            (ExtractEarFile.class, "FINISHED_EXTRACTION"));
     }
 
     /**
@@ -335,7 +335,7 @@ public class ExtractEarFile {
             // Report progress
             TopManager.getDefault().setStatusText
                 (NbBundle.getMessage
-                 (extractEarFileClass==null ? extractEarFileClass = loadClass ("com.sun.forte4j.j2ee.importear.extract.ExtractEarFile") : extractEarFileClass,
+                 (ExtractEarFile.class,
                   "EXTRACTING_MODULE", uri));
             EjbJar ejbTree = archive.getEjbJar(uri, altDd);
 
@@ -617,7 +617,7 @@ public class ExtractEarFile {
             String uri = module.getWeb().getWebUri();
             TopManager.getDefault().setStatusText
                 (NbBundle.getMessage
-                 (extractEarFileClass==null ? extractEarFileClass = loadClass ("com.sun.forte4j.j2ee.importear.extract.ExtractEarFile") : extractEarFileClass, "EXTRACTING_MODULE", uri));
+                 (ExtractEarFile.class, "EXTRACTING_MODULE", uri));
 
             FfjModuleImport mSpec = getMSpec(uri);
             Dd mDD = (mSpec == null) ? null : mSpec.getDd();;
@@ -736,7 +736,7 @@ public class ExtractEarFile {
             String uri = module.getJava();
             TopManager.getDefault().setStatusText
                 (NbBundle.getMessage
-                 (extractEarFileClass==null ? extractEarFileClass = loadClass ("com.sun.forte4j.j2ee.importear.extract.ExtractEarFile") : extractEarFileClass, "EXTRACTING_MODULE", uri));
+                 (ExtractEarFile.class, "EXTRACTING_MODULE", uri));
 
             // Potential Type 1 (specified policy )
             //      default, overwrite, ignore, merged, alwaysnew
@@ -921,7 +921,7 @@ public class ExtractEarFile {
             String uri = module.getConnector();
             TopManager.getDefault().setStatusText
                 (NbBundle.getMessage
-                 (extractEarFileClass==null ? extractEarFileClass = loadClass ("com.sun.forte4j.j2ee.importear.extract.ExtractEarFile") : extractEarFileClass, "EXTRACTING_MODULE", uri));
+                 (ExtractEarFile.class, "EXTRACTING_MODULE", uri));
 
             FfjModuleImport mSpec = getMSpec(uri);
             Dd mDD = (mSpec == null) ? null : mSpec.getDd();;
@@ -1058,7 +1058,7 @@ public class ExtractEarFile {
     private void saveObject(DataObject d) {
         if (d == null)
             return;
-        SaveCookie sc = (SaveCookie) d.getCookie(saveCookieClass==null ? saveCookieClass = loadClass ("org.openide.cookies.SaveCookie") : saveCookieClass);
+        SaveCookie sc = (SaveCookie) d.getCookie(SaveCookie.class);
         if (sc != null) {
             try {
                 sc.save();
@@ -1691,19 +1691,4 @@ public class ExtractEarFile {
 
     }
 
-    static Class repositoryClass;
-    static Class extractEarFileClass;
-    static Class saveCookieClass;
-
-    /**
-     * Loads a class by name for the cached class fields. A missing class is reported as
-     * NoClassDefFoundError.
-     */
-    static Class loadClass (String s) {
-        try {
-            return Class.forName (s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError (e.getMessage());
-        }
-    }
 }

@@ -31,8 +31,6 @@ public class Classes extends BaseBean
 	public Classes(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// The String class is looked up on first use, cached in stringClass, and reused for both
-		// properties.
 		this.createProperty("directory", 	// NOI18N
 						DIRECTORY,
 						65808,
@@ -104,8 +102,6 @@ public class Classes extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
-
 
 
 }

@@ -31,8 +31,6 @@ public class Dd extends BaseBean
 	public Dd(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// The String class is looked up on first use, cached in stringClass, and reused for both
-		// properties.
 		this.createProperty("location", 	// NOI18N
 						LOCATION,
 						65808,
@@ -107,8 +105,6 @@ public class Dd extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
-
 
 
 }

@@ -31,8 +31,6 @@ public class FfjEjbImport extends BaseBean
 	public FfjEjbImport(int options)
 	{
 		super(comparators, new GenBeans.Version(1, 0, 8));
-		// The String and Dd classes are looked up on first use and cached in stringClass and
-		// ddClass.
 		this.createProperty("ejb-name", 	// NOI18N
 						EJB_NAME,
 						65824,
@@ -107,6 +105,5 @@ public class FfjEjbImport extends BaseBean
 		this.dump(str, "\n  ");	// NOI18N
 		return str.toString();
 	}
-
 
 }

@@ -77,7 +77,6 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
 	static final String intEd="intEd", xemacs="xemacs", gvim="gvim";
 
 
-
 	// Constructors ******************************************************
 
 	/**
@@ -431,7 +430,6 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
     	
 		if(DEBUG) DBG(">>> "+
 			"ExtEdSetupWizard.findExtEdClass()");
-		// The ModuleInfo Class is resolved once by name and then cached in moduleInfoClass.
 		Collection modules = Lookup.getDefault().lookup(
 				new Lookup.Template(
 					ModuleInfo.class)).allInstances();
@@ -471,7 +469,6 @@ public class ExtEdSetupWizard implements WizardDescriptor.FinishPanel, PropertyC
     	
         System.err.println("DEBUG: "+str);
    	}
-
 
 
 	// Private area ******************************************************

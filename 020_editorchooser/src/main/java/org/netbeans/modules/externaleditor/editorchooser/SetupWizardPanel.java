@@ -62,8 +62,7 @@ public class SetupWizardPanel extends javax.swing.JPanel
         
         buttonGroup = new ButtonGroup();
         panelTitleLbl = new JLabel();
-        // setupWizardPanelClass is resolved once by name. NbBundle looks up this package's
-        // messages relative to that class.
+        // NbBundle looks up this package's messages relative to this class.
         panelTitleLbl.setText(NbBundle.getMessage(SetupWizardPanel.class, "LBL_panelTitle"));
         optionsPanel = new JPanel();
         intEdOptionPanel = new JPanel();
@@ -239,7 +238,6 @@ public class SetupWizardPanel extends javax.swing.JPanel
         } // end if
     } // end actionPerformed
     
-    
     // Variables declaration - do not modify                     
     private JRadioButton gvimTB;
     private JPanel intEdOptionPanel;
@@ -255,6 +253,5 @@ public class SetupWizardPanel extends javax.swing.JPanel
     private JPanel xemacsOptionPanel;
     private JLabel msgLbl;
     // End of variables declaration                   
-    
     
 }

@@ -4,6 +4,9 @@ import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.CmpField;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Entity;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session;
+import com.sun.forte4j.j2ee.lib.dd.web.WebAppWrapper;
+import com.sun.forte4j.j2ee.lib.dd.web.gen.LoginConfig;
+import com.sun.forte4j.j2ee.lib.dd.web.gen.WebApp;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -12,6 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.Vector;
 
 import org.junit.Test;
+import org.netbeans.modules.j2ee.server.datamodel.WebStandardData;
 
 import static org.junit.Assert.*;
 
@@ -104,5 +108,17 @@ public class DDRoundTripTest {
         } catch (RuntimeException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().indexOf("root element") != -1);
         }
+    }
+
+    @Test
+    public void aBasicLoginConfigHasNoFormPages() {
+        WebApp web = new WebApp();
+        LoginConfig login = new LoginConfig();
+        login.setAuthMethod("BASIC");  // NOI18N
+        web.setLoginConfig(login);
+        WebStandardData.LoginConfigData data = new WebAppWrapper(web).getLoginConfig();
+        assertEquals("BASIC", data.getAuthMethod());
+        assertNull(data.getFormLoginPage());
+        assertNull(data.getFormErrorPage());
     }
 }

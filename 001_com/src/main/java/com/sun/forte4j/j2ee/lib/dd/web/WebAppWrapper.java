@@ -639,17 +639,16 @@ public class WebAppWrapper implements WebStandardData.WebDDData {
         }
         
         public String getFormLoginPage() {
-            // Throws NullPointerException when the login-config has no form-login-config child,
-            // for example with BASIC auth. Callers should check getAuthMethod first.
-            return bean.getFormLoginConfig().getFormLoginPage();
+            // Returns null when the login-config has no form-login-config child, for example with
+            // BASIC auth.
+            return bean.getFormLoginConfig() == null ? null : bean.getFormLoginConfig().getFormLoginPage();
         }
         
         /**
-         * Has the same precondition as getFormLoginPage: a form-login-config element must be
-         * present.
+         * Like getFormLoginPage, returns null when there is no form-login-config element.
          */
         public String getFormErrorPage() {
-            return bean.getFormLoginConfig().getFormErrorPage();
+            return bean.getFormLoginConfig() == null ? null : bean.getFormLoginConfig().getFormErrorPage();
         }
         
         /////////////////////////////////PROPERTIES/////////////////////////////////////

@@ -39,7 +39,7 @@ public abstract class ResourceEnvRefSrvArrayEditor extends ResourceEnvRefArrayEd
     	private final ResourceEnvRefSrvArrayEditor editor;
     	
 		ResourceEnvRefSrvModel(ResourceEnvRefSrvArrayEditor editor, ResourceEnvRef[] array, boolean forCustomizer, DD2 dd) {
-	    	super(dd,forCustomizer);
+	    	super(dd,array,forCustomizer);
 	    	this.editor = editor;
 	    	this.dd = dd;
 		}

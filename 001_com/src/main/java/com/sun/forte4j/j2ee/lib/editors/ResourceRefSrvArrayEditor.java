@@ -46,7 +46,7 @@ public abstract class ResourceRefSrvArrayEditor extends ResourceRefArrayEditor {
     private final ResourceRefSrvArrayEditor editor;
     ResourceRefSrvModel(ResourceRefSrvArrayEditor editor, ResourceRef[] vals, 
                          boolean readOnly, DD dd) {
-      super(dd, readOnly);
+      super(dd, vals, readOnly);
       
       this.editor = editor;
       this.dd = dd;

@@ -1,5 +1,7 @@
 package com.sun.forte4j.j2ee.lib.dd;
 
+import com.sun.forte4j.j2ee.lib.dd.client.ACDDAdapter;
+import com.sun.forte4j.j2ee.lib.dd.client.gen.ApplicationClient;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.CmpField;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.EjbJar;
 import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Entity;
@@ -7,6 +9,12 @@ import com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Session;
 import com.sun.forte4j.j2ee.lib.dd.web.WebAppWrapper;
 import com.sun.forte4j.j2ee.lib.dd.web.gen.LoginConfig;
 import com.sun.forte4j.j2ee.lib.dd.web.gen.WebApp;
+import com.sun.forte4j.j2ee.lib.editors.EditableRefEditorHelper;
+import com.sun.forte4j.j2ee.lib.editors.ResourceEnvRef;
+import com.sun.forte4j.j2ee.lib.editors.ResourceEnvRefSrvArrayEditor;
+import com.sun.forte4j.j2ee.lib.editors.ResourceRef;
+import com.sun.forte4j.j2ee.lib.editors.ResourceRefSrvArrayEditor;
+import com.sun.forte4j.j2ee.lib.ui.DDTablePanel;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -120,5 +128,33 @@ public class DDRoundTripTest {
         assertEquals("BASIC", data.getAuthMethod());
         assertNull(data.getFormLoginPage());
         assertNull(data.getFormErrorPage());
+    }
+
+    @Test
+    public void theReferenceEditorsShowTheReferencesTheyAreGiven() {
+        ACDDAdapter dd = new ACDDAdapter(new ApplicationClient(), null);
+        ResourceRef ref = dd.createResourceRef();
+        ref.setResRefName("jdbc/Shop");  // NOI18N
+        ResourceRefSrvArrayEditor refs = new ResourceRefSrvArrayEditor(dd, false) {
+            protected EditableRefEditorHelper getEditableRefEditorHelper() {
+                return null;
+            }
+        };
+        refs.setValue(new ResourceRef[] { ref });
+        DDTablePanel panel = (DDTablePanel) refs.getCustomEditor();
+        assertEquals(1, panel.getModel().getRowCount());
+        assertEquals("jdbc/Shop", panel.getModel().getValueAt(0, 0));
+
+        ResourceEnvRef envRef = dd.createResourceEnvRef();
+        envRef.setResourceEnvRefName("jms/Orders");  // NOI18N
+        ResourceEnvRefSrvArrayEditor envRefs = new ResourceEnvRefSrvArrayEditor(dd, false) {
+            protected EditableRefEditorHelper getEditableRefEditorHelper() {
+                return null;
+            }
+        };
+        envRefs.setValue(new ResourceEnvRef[] { envRef });
+        panel = (DDTablePanel) envRefs.getCustomEditor();
+        assertEquals(1, panel.getModel().getRowCount());
+        assertEquals("jms/Orders", panel.getModel().getValueAt(0, 0));
     }
 }

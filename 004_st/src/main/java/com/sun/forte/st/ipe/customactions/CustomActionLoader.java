@@ -2,7 +2,9 @@ package com.sun.forte.st.ipe.customactions;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 
 import org.openide.filesystems.FileObject;
@@ -43,11 +45,18 @@ public class CustomActionLoader extends UniFileLoader {
 	}
     }
 
-    /** The wizard's property map written in the file. */
+    /** The wizard's property map written in the file; a file holding any other class is refused. */
     static HashMap readMap(FileObject fo) throws IOException {
 	InputStream is = fo.getInputStream();
 	try {
-	    return (HashMap) new ObjectInputStream(is).readObject();
+	    return (HashMap) new ObjectInputStream(is) {
+		protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+		    if (!HashMap.class.getName().equals(desc.getName())) {
+			throw new InvalidClassException(desc.getName(), "not a custom action map"); // NOI18N
+		    }
+		    return super.resolveClass(desc);
+		}
+	    }.readObject();
 	} catch (ClassNotFoundException e) {
 	    IOException x = new IOException(fo.getNameExt() + ": " + e.getMessage()); // NOI18N
 	    x.initCause(e);

@@ -1,6 +1,8 @@
 package com.sun.forte.st.ipe.customactions;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
@@ -13,6 +15,7 @@ import org.netbeans.core.Main;
 import org.openide.cookies.InstanceCookie;
 import org.openide.filesystems.FileLock;
 import org.openide.filesystems.FileObject;
+import org.openide.filesystems.LocalFileSystem;
 import org.openide.filesystems.Repository;
 import org.openide.loaders.DataObject;
 
@@ -45,5 +48,25 @@ public class CustomActionLoaderTest extends TestCase {
 	Object o = ic.instanceCreate();
 	assertTrue(o instanceof CustomAction);
 	assertEquals("Print x and y", ((Action) o).getValue(Action.NAME)); // NOI18N
+    }
+
+    /* A .dbxaction file holds the wizard's map of strings; one holding an object of any other
+       class is not read. */
+    public void testDbxActionFileWithOtherClassIsRefused() throws Exception {
+	File dir = File.createTempFile("dbxaction", ""); // NOI18N
+	dir.delete();
+	dir.mkdirs();
+	HashMap map = new HashMap();
+	map.put("WizardData_name", new StringBuffer("Print x")); // NOI18N
+	ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(dir, "Other." + InitiateWizardAction.fileExt))); // NOI18N
+	oos.writeObject(map);
+	oos.close();
+	LocalFileSystem fs = new LocalFileSystem();
+	fs.setRootDirectory(dir);
+	try {
+	    CustomActionLoader.readMap(fs.findResource("Other." + InitiateWizardAction.fileExt)); // NOI18N
+	    fail("read a map holding a " + StringBuffer.class.getName()); // NOI18N
+	} catch (IOException expected) {
+	}
     }
 }

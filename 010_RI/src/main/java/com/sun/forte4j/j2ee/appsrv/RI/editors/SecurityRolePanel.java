@@ -182,12 +182,9 @@ class SecurityRolePanel extends JPanelWithTable implements
             public void valueChanged(ListSelectionEvent e) {
                 if (e.getValueIsAdjusting()) return;
 
-                ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-                // An emptied name selection does not call setWidgetState, so the matching delete
-                // button stays enabled until another selection event or a delete refreshes it.
-                if (!lsm.isSelectionEmpty()) {
-                    setWidgetState();
-                }
+                // An emptied name selection refreshes the buttons too, so the matching delete
+                // button is disabled.
+                setWidgetState();
             }
         });
         groupNameTable.getSelectionModel().addListSelectionListener(
@@ -195,10 +192,7 @@ class SecurityRolePanel extends JPanelWithTable implements
             public void valueChanged(ListSelectionEvent e) {
                 if (e.getValueIsAdjusting()) return;
 
-                ListSelectionModel lsm = (ListSelectionModel) e.getSource();
-                if (!lsm.isSelectionEmpty()) {
-                    setWidgetState();
-                }
+                setWidgetState();
             }
         });
 
@@ -303,8 +297,8 @@ class SecurityRolePanel extends JPanelWithTable implements
                 nameTable.setRowSelectionInterval(minIndex, minIndex);
                 nameTable.requestFocus();
             }
-            // Called here as well, because an emptied selection does not trigger it through the
-            // name table's listener.
+            // Called here as well as through the name table's listener, which already refreshed
+            // the buttons on the selection changes above.
             setWidgetState();
         }
     }

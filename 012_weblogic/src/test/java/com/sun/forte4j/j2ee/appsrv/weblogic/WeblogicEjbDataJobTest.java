@@ -3,7 +3,9 @@ package com.sun.forte4j.j2ee.appsrv.weblogic;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70EjbItem;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.Wl70Server;
 import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.WebSecurityRoleTest;
+import com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.TransactionIsolation;
 
+import java.awt.Container;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.InvocationHandler;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.netbeans.modules.j2ee.server.ConfigInputStream;
 import org.netbeans.modules.j2ee.server.ConfigOutputStream;
 import org.netbeans.modules.j2ee.server.datamodel.EjbStandardData;
+import org.openide.explorer.ExplorerManager;
 import org.openide.nodes.Node;
 import org.openide.nodes.Sheet;
 
@@ -114,6 +117,29 @@ public class WeblogicEjbDataJobTest {
         Node[] now = org.openide.windows.TopComponent.getRegistry().getActivatedNodes();
         assertEquals(1, now.length);
         assertSame(selected, now[0]);
+    }
+
+    @Test
+    public void descriptionStaysWhenTheSheetSetsTheSameLevelsAgain() throws Exception {
+        Wl70EjbItem item = new Wl70EjbItem(cartBean(new int[1]), new Wl70Server(), new ConfigInputStream[0]);
+        com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.TransactionLevelEditor editor =
+            new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.editors.TransactionLevelEditor(item);
+        com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Method m = new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Method();
+        m.setMethodName("*");
+        m.setDescription("whole bean");
+        TransactionIsolation ti = new TransactionIsolation();
+        ti.setIsolationLevel("TRANSACTION_SERIALIZABLE");
+        ti.setMethod(new com.sun.forte4j.j2ee.appsrv.weblogic.wl70.dd.ejb.Method[] {m});
+        TransactionIsolation[] levels = {ti};
+        editor.setValue(levels);
+        // the tree's explorer: the first thing in the editor's first panel
+        ExplorerManager manager = ((ExplorerManager.Provider) ((Container) editor.getComponent(0)).getComponent(0)).getExplorerManager();
+        Node bean = manager.getRootContext();
+        manager.setSelectedNodes(new Node[] {bean});
+        editor.setValue(levels);
+        manager.setSelectedNodes(new Node[] {bean.getChildren().getNodes()[0]});
+        TransactionIsolation[] saved = (TransactionIsolation[]) editor.getValue();
+        assertEquals("whole bean", saved[0].getMethod()[0].getDescription());
     }
 
     @Test

@@ -406,6 +406,8 @@ public class TransactionLevelEditor extends javax.swing.JPanel
     private void initPanels() {
         // Editing controls stay off until a single level-capable node is selected.
         disablePanels();
+        // The emptied panels belong to no node, so the next selection change writes nothing back.
+        currentNode = null;
     }
 
     private PropertyChangeSupport support () {

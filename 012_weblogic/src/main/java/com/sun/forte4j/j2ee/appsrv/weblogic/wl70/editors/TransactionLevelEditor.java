@@ -361,6 +361,8 @@ public class TransactionLevelEditor extends JPanel implements WeblogicConstants,
     
     private void initPanels() {
 	disablePanels();
+	// The emptied panels belong to no node, so the next selection change writes nothing back.
+	currentNode = null;
     }
     
     private PropertyChangeSupport support() {

@@ -65,7 +65,7 @@ public class WeblogicUtil {
      * followed by the files in an array of ArchiveEntries.
      *
      */
-    public static void addFilesToJar(File jarFile, File newFile, ArchiveEntry[] fs)
+    public static void addFilesToJar(File jarFile, File newFile, ArchiveEntry[] fs) throws java.io.IOException
     {
         JarOutputStream out = null;
         InputStream archiveIn = null;
@@ -102,6 +102,7 @@ public class WeblogicUtil {
         }
         catch (java.io.IOException ioe) {
             TopManager.getDefault().getErrorManager().annotate(ioe, (Throwable) null);
+            throw ioe;
         }
         finally {
             try

@@ -121,4 +121,16 @@ public class WeblogicRulesTest {
         WeblogicTestSupport.copy(in, b);
         return b.toString("UTF-8");
     }
+
+    @Test
+    public void aJarWhoseEntryCannotBeReadIsNotTakenAsWritten() throws Exception {
+        File dir = WeblogicTestSupport.tempDir("wljar");
+        try {
+            WeblogicUtil.addFilesToJar(null, new File(dir, "client.ear"), new org.netbeans.modules.jarpackager.api.ArchiveEntry[] {
+                WeblogicUtil.newArchiveEntry("client.jar", new File(dir, "client.jar"))}); // the module's jar is not there
+            fail("the archive was taken as written");
+        } catch (Exception e) {
+            assertTrue(e.toString(), e instanceof java.io.IOException);
+        }
+    }
 }

@@ -59,6 +59,8 @@ public abstract class AbstractArrayPanelWrapper extends ObjectArrayPanel impleme
     
     public void setAsText(java.lang.String text) throws java.lang.IllegalArgumentException {
         delegate.setAsText(text);
+        setValue(delegate.getValue());
+        modelChanged();
     }
     
     /**

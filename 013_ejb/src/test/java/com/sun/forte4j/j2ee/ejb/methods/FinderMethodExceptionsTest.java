@@ -78,4 +78,12 @@ public class FinderMethodExceptionsTest {
         list.modelChanged();
         assertEquals("java.io.IOException", m.getExceptions()[0].getFullName()); // NOI18N
     }
+
+    /** Exceptions given as text, as a property sheet gives a typed value, are the finder method's. */
+    @Test
+    public void exceptionsGivenAsTextAreTheMethods() throws Exception {
+        MethodElement m = new MethodElement();
+        finderExceptions(m).getPropertyEditor().setAsText("java.io.IOException"); // NOI18N
+        assertEquals("java.io.IOException", m.getExceptions()[0].getFullName()); // NOI18N
+    }
 }

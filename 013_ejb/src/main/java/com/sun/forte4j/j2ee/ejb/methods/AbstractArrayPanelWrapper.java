@@ -13,7 +13,8 @@ import org.openide.src.Identifier;
 public abstract class AbstractArrayPanelWrapper extends ObjectArrayPanel implements PropertyEditor {
     
     /**
-     * Text, tag, painting and initialization-string requests are forwarded to this editor.
+     * Text, tag, painting and initialization-string requests are forwarded to this editor, which
+     * is given the panel's value first where the answer depends on it.
      */
     private IdentifierArrayEditor delegate;
 
@@ -42,6 +43,7 @@ public abstract class AbstractArrayPanelWrapper extends ObjectArrayPanel impleme
     }
     
     public String getJavaInitializationString() {
+        delegate.setValue(getValue());
         return delegate.getJavaInitializationString();
     }
     
@@ -50,6 +52,7 @@ public abstract class AbstractArrayPanelWrapper extends ObjectArrayPanel impleme
     }
     
     public void paintValue(java.awt.Graphics gfx, java.awt.Rectangle box) {
+        delegate.setValue(getValue());
         delegate.paintValue(gfx, box);
     }
     
@@ -94,6 +97,7 @@ public abstract class AbstractArrayPanelWrapper extends ObjectArrayPanel impleme
     }
     
     public String getAsText() {
+        delegate.setValue(getValue());
         return delegate.getAsText();
     }
 }

@@ -8,7 +8,6 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.openide.explorer.propertysheet.PropertyPanel;
@@ -17,8 +16,8 @@ import org.openide.src.MethodElement;
 import org.openide.src.Type;
 
 /**
- * The New Finder Method (and New Select Method) dialog: its Exceptions field takes no typing (the
- * exceptions' editor gives no text), and its "..." opens the list where an exception is added to the method.
+ * The New Finder Method (and New Select Method) dialog: its Exceptions field shows the method's
+ * exceptions and takes typed ones, and its "..." opens the list where an exception is added to the method.
  */
 public class FinderMethodExceptionsTest {
 
@@ -59,11 +58,15 @@ public class FinderMethodExceptionsTest {
         assertTrue(f.getWidth() + " px for " + typed, f.getWidth() > typed); // NOI18N
     }
 
-    /** A name typed into the field would not reach the method, so the field takes none. */
+    /** The field shows the method's exceptions, and a name typed into it is the method's. */
     @Test
-    public void anExceptionCannotBeTypedIntoTheExceptionsField() throws Exception {
-        JTextField f = (JTextField) finderExceptions(new MethodElement()).getComponent(0);
-        assertFalse(f.isEditable());
+    public void theExceptionsFieldShowsAndTakesTheMethodsExceptions() throws Exception {
+        MethodElement m = new MethodElement();
+        m.setExceptions(new Identifier[] { Identifier.create("java.io.IOException") }); // NOI18N
+        JTextField f = (JTextField) finderExceptions(m).getComponent(0);
+        assertEquals("java.io.IOException, javax.ejb.FinderException", f.getText()); // NOI18N
+        f.setText("java.sql.SQLException"); // NOI18N
+        assertEquals("java.sql.SQLException", m.getExceptions()[0].getFullName()); // NOI18N
     }
 
     /** "..." opens the list of exceptions; an exception added there is the finder method's. */

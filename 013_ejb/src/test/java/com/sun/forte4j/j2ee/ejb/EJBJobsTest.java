@@ -568,6 +568,34 @@ public class EJBJobsTest {
         assertTrue(!new File(dir, "shop/.ejbdd").exists()); // NOI18N
     }
 
+    @Test
+    public void nameCheckAfterAPauseInTheNameFieldRunsOnTheEventThread() throws Exception {
+        FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
+            .findResource("Templates/J2EE/SessionBean.ejbdd"); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard it =
+            (com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard) t.getAttribute("templateWizardIterator"); // NOI18N
+        org.openide.loaders.TemplateWizard tw = new org.openide.loaders.TemplateWizard();
+        tw.setTemplate(org.openide.loaders.DataObject.find(t));
+        it.initialize(tw);
+        it.getWizardState().getCurrentHelper().setDefaultEJBPackage(pkg);
+        org.openide.WizardDescriptor.Panel p = it.current();
+        p.readSettings(tw);
+        // [told, on the event thread]
+        final boolean[] told = new boolean[2];
+        p.addChangeListener(new javax.swing.event.ChangeListener() {
+            public void stateChanged(javax.swing.event.ChangeEvent e) {
+                told[1] = javax.swing.SwingUtilities.isEventDispatchThread();
+                told[0] = true;
+            }
+        });
+        // the user types a name that is no name token and pauses
+        field((java.awt.Container) p.getComponent(), "Default Name").setText("bad name"); // NOI18N
+        for (int i = 0; i < 50 && !told[0]; i++)
+            Thread.sleep(100);
+        assertTrue("the wizard is told the name is wrong", told[0]); // NOI18N
+        assertTrue("the name check runs on the event thread", told[1]); // NOI18N
+    }
+
     /** The first text field of the panel showing that text (any text when null). */
     private static javax.swing.JTextField field(java.awt.Container c, String text) {
         java.awt.Component[] cs = c.getComponents();

@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -789,8 +790,12 @@ public class CreateEJBPropsPanel extends JPanel implements WizardDescriptor.Pane
                 if (! keepRunning)
                     return;
             }
-            // Runs on this thread, not on the event dispatch thread.
-            panel.checkEJBAndFiles(true);
+            // The check touches the panel's components, so it runs on the event dispatch thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    panel.checkEJBAndFiles(true);
+                }
+            });
         }
 
     }

@@ -3,6 +3,7 @@ package com.sun.forte4j.j2ee.ejb.methods;
 import java.beans.PropertyEditor;
 import java.lang.reflect.InvocationTargetException;
 
+import org.openide.explorer.propertysheet.editors.TypeEditor;
 import org.openide.src.SourceException;
 import org.openide.src.Type;
 
@@ -55,7 +56,18 @@ class FindReturnProperty extends EJBMethodElementNode.EJBProp {
    * @return Property editor
    */
   public PropertyEditor getPropertyEditor () {
-      return new FindReturnEditor(this);
+      return new TypeEditor() {
+          public String[] getTags() {
+              if (element != elementToSet) {
+                  return outer.getAllValidBeanClassReturns();
+              }
+              return outer.getAllValidInterfaceReturns(iFace);
+          }
+
+          public boolean supportsEditingTaggedValues() {
+              return false;
+          }
+      };
   }
 
 }

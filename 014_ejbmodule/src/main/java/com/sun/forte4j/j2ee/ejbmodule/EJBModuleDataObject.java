@@ -933,6 +933,7 @@ public class EJBModuleDataObject extends J2eeDataObject
 						     getRelationshipRoleSource().
 						     getEjbName());
 	    
+	try {
 	    /* table of bean/cmr field names used by the other relationships */
 	    EjbRelation[] ejbr = relationships.getEjbRelation();
 	    HashSet hs = new HashSet();
@@ -988,6 +989,18 @@ public class EJBModuleDataObject extends J2eeDataObject
 	    // change which bean gets which field.
 	    addCmrFieldValidation(bean0role.getCmrField(), bean0, bean1);
 	    addCmrFieldValidation(bean1role.getCmrField(), bean1, bean0);
+	} catch (SourceException e) {
+	    // a rejected update gives the beans back the cmr fields removed above
+	    if (!addNewRelationship) {
+		EjbRelationshipRole role0 = previousRelation.getEjbRelationshipRole(0);
+		EjbRelationshipRole role1 = previousRelation.getEjbRelationshipRole(1);
+		EntJavaBean previous0 = getEntJavaBeanByName(role0.getRelationshipRoleSource().getEjbName());
+		EntJavaBean previous1 = getEntJavaBeanByName(role1.getRelationshipRoleSource().getEjbName());
+		addCmrField(role0.getCmrField(), previous0, previous1);
+		addCmrField(role1.getCmrField(), previous1, previous0);
+	    }
+	    throw e;
+	}
 	    addCmrField(bean0role.getCmrField(), bean0, bean1);
 	    addCmrField(bean1role.getCmrField(), bean1, bean0);
 	    

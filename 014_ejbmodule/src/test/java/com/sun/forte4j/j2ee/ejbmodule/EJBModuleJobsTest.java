@@ -397,6 +397,36 @@ public class EJBModuleJobsTest {
     }
 
     @Test
+    public void rejectedRelationshipEditKeepsTheBeansCmrFields() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Hull", null)); // NOI18N
+        beans.add(newCmp("Mast", null)); // NOI18N
+        EJBModuleDataObject dock = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Dock", pkg); // NOI18N
+        EjbRelation first = new EjbRelation();
+        first.setEjbRelationName("Hull-Masts"); // NOI18N
+        first.setEjbRelationshipRole(new EjbRelationshipRole[] {
+            role("Hull", "One", "masts", "java.util.Collection"), role("Mast", "Many", "hull", null) }); // NOI18N
+        dock.addContainerManagedRelationship(first, null);
+        EjbRelation second = new EjbRelation();
+        second.setEjbRelationName("Hull-Spares"); // NOI18N
+        second.setEjbRelationshipRole(new EjbRelationshipRole[] {
+            role("Hull", "One", "spares", "java.util.Collection"), role("Mast", "Many", "spareOf", null) }); // NOI18N
+        dock.addContainerManagedRelationship(second, null);
+        // Edit... renames a field to one the other relationship uses: refused
+        EjbRelation edited = (EjbRelation) second.clone();
+        edited.getEjbRelationshipRole(0).getCmrField().setCmrFieldName("masts"); // NOI18N
+        try {
+            dock.updateContainerManagedRelationship(edited, second);
+            fail("a cmr field name in use accepted"); // NOI18N
+        } catch (SourceException expected) {
+        }
+        org.openide.src.ClassElement hull = dock.getEntJavaBeanByName("Hull").getEjbClassElement(); // NOI18N
+        assertNotNull("the relationship's field is kept", hull.getMethod( // NOI18N
+            org.openide.src.Identifier.create("getSpares"), new Type[0])); // NOI18N
+    }
+
+    @Test
     public void newModuleOfAnInvalidNameIsRefusedNamingItsKind() throws Throwable {
         module();
         DataObject template = DataObject.find(org.openide.filesystems.Repository.getDefault()

@@ -1073,8 +1073,9 @@ public class EJBModuleDataObject extends J2eeDataObject
 						 getRelationshipRoleSource().
 						 getEjbName());
     	
-	// Fields are removed only when at least one of the two beans is still in the module.
-	if (bean0 != null || bean1 != null) {
+	// Fields are removed only when both beans are still in the module, as a field's type may be
+	// the other bean's local interface.
+	if (bean0 != null && bean1 != null) {
 	    // now remove old CMR fields in the beans
 	    removeCmrField(bean0role.getCmrField(), bean0, bean1);
 	    removeCmrField(bean1role.getCmrField(), bean1, bean0);

@@ -427,6 +427,29 @@ public class EJBModuleJobsTest {
     }
 
     @Test
+    public void relationshipOfABeanGoneFromTheModuleIsRemoved() throws Throwable {
+        module();
+        Vector beans = new Vector();
+        beans.add(newCmp("Keel", null)); // NOI18N
+        beans.add(newCmp("Rudder", null)); // NOI18N
+        EJBModuleDataObject yard = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Yard", pkg); // NOI18N
+        EjbRelation rel = new EjbRelation();
+        rel.setEjbRelationName("Keel-Rudders"); // NOI18N
+        rel.setEjbRelationshipRole(new EjbRelationshipRole[] {
+            role("Keel", "One", "rudders", "java.util.Collection"), role("Rudder", "Many", "keel", null) }); // NOI18N
+        yard.addContainerManagedRelationship(rel, null);
+        // the bean's file deleted outside the IDE, then the broken bean deleted from the module
+        new File(dir, "shop/Rudder.ejbdd").delete(); // NOI18N
+        Main.getMountedFileSystem().refresh(false);
+        ((DataObject) beans.get(1)).setValid(false);
+        yard.deleteEJB(yard.getEntJavaBeanByName("Rudder")); // NOI18N
+        // Delete on the relationship's node
+        yard.removeContainerManagedRelationship(rel);
+        String dd = yard.getDeploymentDescriptor(null);
+        assertTrue(dd, dd.indexOf("Keel-Rudders") < 0); // NOI18N
+    }
+
+    @Test
     public void newModuleOfAnInvalidNameIsRefusedNamingItsKind() throws Throwable {
         module();
         DataObject template = DataObject.find(org.openide.filesystems.Repository.getDefault()

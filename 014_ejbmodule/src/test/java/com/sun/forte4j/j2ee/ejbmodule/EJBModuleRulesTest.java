@@ -59,6 +59,32 @@ public class EJBModuleRulesTest {
     }
 
     @Test
+    public void transactionSettingsThatCannotAllBeReadAreNotShown() throws Throwable {
+        java.util.Vector beans = new java.util.Vector();
+        beans.add(EJBModuleJobsTest.newCmp("Anchor", null)); // NOI18N
+        EJBModuleDataObject harbour = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Harbour", module.getFolder()); // NOI18N
+        // a setting of a method the bean no longer has, then the bean's own setting
+        harbour.getAssemblyDescriptor().addContainerTransaction(transaction("weigh", "Never")); // NOI18N
+        harbour.getAssemblyDescriptor().addContainerTransaction(transaction("*", "Mandatory")); // NOI18N
+        try {
+            // as the property sheet reads it
+            ((org.openide.nodes.Node.Property) new PropertyContainerTransaction(harbour)).getValue();
+            fail("the settings shown without the bean's Mandatory"); // NOI18N
+        } catch (java.lang.reflect.InvocationTargetException expected) {
+        }
+    }
+
+    private static com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ContainerTransaction transaction(String method, String attribute) {
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method m = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.Method();
+        m.setEjbName("Anchor"); // NOI18N
+        m.setMethodName(method);
+        com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ContainerTransaction t = new com.sun.forte4j.j2ee.lib.dd.ejb2.gen.ContainerTransaction();
+        t.addMethod(m);
+        t.setTransAttribute(attribute);
+        return t;
+    }
+
+    @Test
     public void securityRolesAreUnique() throws Exception {
         PropertySecuritySettings prop = new PropertySecuritySettings(module);
         EJBSecurityRoleCustomData roles = (EJBSecurityRoleCustomData) prop.getValue();

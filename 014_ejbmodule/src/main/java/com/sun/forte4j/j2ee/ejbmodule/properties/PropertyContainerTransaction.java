@@ -111,14 +111,14 @@ implements EJBModuleProperties, EJBProperties {
      * Rebuilds the tree on every call: one node per transactional method of each CMT bean, then
      * fills in the settings stored in the assembly descriptor.
      */
-    public Object getValue() {
+    public Object getValue() throws InvocationTargetException {
         if (LogFlags.debug) {
             LogFlags.lgr.putLine(7, LogFlags.module,
                 2, 1, "***PropertyContainerTransaction: getVal");
         }
 
-        // Any exception below is only printed, so the caller may get a partly built tree rather
-        // than an error.
+        // Any exception below is passed on, so the caller gets an error rather than a partly built
+        // tree that would lose the settings not read when it is set back.
         ContainerTransactionTree tree = new ContainerTransactionTree
         (EJBModuleBundle.getString("CONT_Label_Default_Tran_Desc"), null);
 
@@ -303,6 +303,7 @@ implements EJBModuleProperties, EJBProperties {
                     "PropertyContainerTransaction.getVal: exception" + ex);
             }
             ex.printStackTrace();
+            throw new InvocationTargetException(ex);
         }
 
         if (LogFlags.debug) {

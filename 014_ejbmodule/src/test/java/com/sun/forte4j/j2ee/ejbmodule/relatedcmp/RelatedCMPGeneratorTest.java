@@ -110,6 +110,31 @@ public class RelatedCMPGeneratorTest {
         assertEquals(shown(fresh), shown(panel));
     }
 
+    /** A read-only relation page shows a relation whose role B is Many as Many, also after one whose
+     *  role B is One, and moving on leaves that role Many. */
+    @Test
+    public void readOnlyRelationPageKeepsRoleBMany() throws Throwable {
+        RelatedCMPHelper helper = new RelatedCMPHelper("ReadOnly"); // NOI18N
+        helper.setPackage(EJBModuleJobsTestAccess.shopFolder());
+        helper.setDbSchemaElement(schema("relatedcmpreadonly")); // NOI18N
+        helper.setSelectedTables(new String[] { "CUSTOMER", "PURCHASE" }); // NOI18N
+        EjbRelation rel = helper.getRelations()[0].getRelation();
+        EjbRelation many = (EjbRelation) rel.clone();
+        many.getEjbRelationshipRole(1).setMultiplicity("Many"); // NOI18N
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel panel =
+            new com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel();
+        panel.setReadOnly(true);
+        panel.initForWizard(rel, null);
+        panel.initForWizard(many, null);
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel fresh =
+            new com.sun.forte4j.j2ee.ejbmodule.relatedcmp.ui.RelationPanel();
+        fresh.setReadOnly(true);
+        fresh.initForWizard(many, null);
+        assertEquals(shown(fresh), shown(panel));
+        panel.initForWizard(rel, null);
+        assertEquals("Many", many.getEjbRelationshipRole(1).getMultiplicity()); // NOI18N
+    }
+
     /** The shown components of the relation page's two role panels, with their texts and ticks. */
     private static String shown(Object page) throws Throwable {
         String s = "";

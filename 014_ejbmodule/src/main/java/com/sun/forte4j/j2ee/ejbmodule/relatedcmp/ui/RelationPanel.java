@@ -1068,11 +1068,7 @@ public class RelationPanel extends JPanel
 	    // initializing CMR field type
 	    lastCmrFieldAType = setTypeCombo(aTypeCombo, false);
 	} else if (n.equals("Many")) {
-	    // The Many radio for B is only selected when editable. In read-only mode neither B radio
-	    // is set here for "Many".
-	    if (isReadOnly==false) {
-		bManyRadio.setSelected(true);
-	    }
+	    bManyRadio.setSelected(true);
 	    aCascadeChBox.setEnabled(false);
 	    // initializing CMR field type
 	    if (isReadOnly==false) {

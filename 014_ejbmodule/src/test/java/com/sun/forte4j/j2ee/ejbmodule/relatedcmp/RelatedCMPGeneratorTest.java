@@ -228,4 +228,41 @@ public class RelatedCMPGeneratorTest {
         String status = ((javax.swing.JLabel) f.get(panel)).getText();
         assertTrue(status, status.indexOf("bad mod!") >= 0); // NOI18N
     }
+
+    /** The name check that follows a pause in typing runs on the event thread, which owns the page. */
+    @Test
+    public void delayedModuleNameCheckRunsOnTheEventThread() throws Throwable {
+        EJBModuleJobsTestAccess.startIDE();
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard wizard =
+            com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard.create();
+        wizard.initialize(null);
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel panel =
+            (com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel) wizard.current();
+        panel.readSettings(null);
+        java.lang.reflect.Field f = panel.getClass().getDeclaredField("statusLine"); // NOI18N
+        f.setAccessible(true);
+        final java.util.List threads = new java.util.Vector();
+        ((javax.swing.JLabel) f.get(panel)).addPropertyChangeListener("text", new java.beans.PropertyChangeListener() { // NOI18N
+            public void propertyChange(java.beans.PropertyChangeEvent e) {
+                threads.add(Boolean.valueOf(javax.swing.SwingUtilities.isEventDispatchThread()));
+            }
+        });
+        f = panel.getClass().getDeclaredField("ejbModNameField"); // NOI18N
+        f.setAccessible(true);
+        final javax.swing.JTextField name = (javax.swing.JTextField) f.get(panel);
+        javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                name.setText("bad mod!"); // NOI18N
+            }
+        });
+        for (int i = 0; i < 50 && threads.isEmpty(); i++) {
+            Thread.sleep(100);
+            javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                }
+            });
+        }
+        assertEquals(java.util.Collections.singletonList(Boolean.TRUE), threads);
+        assertFalse(panel.isValid());
+    }
 }

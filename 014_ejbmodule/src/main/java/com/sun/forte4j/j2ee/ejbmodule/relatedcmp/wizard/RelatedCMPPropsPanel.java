@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -532,9 +533,13 @@ public class RelatedCMPPropsPanel extends javax.swing.JPanel implements WizardDe
                     return;
             }
             
-            // The check runs on this worker thread, not on the event dispatch thread, and it reads
-            // and writes Swing components and panel fields.
-            panel.checkEJBModule(true);
+            // The check reads and writes Swing components and panel fields, so it is posted to
+            // the event dispatch thread.
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    panel.checkEJBModule(true);
+                }
+            });
         }
     }
 

@@ -16,6 +16,7 @@ import org.netbeans.modules.j2ee.server.datamodel.ModuleStandardData;
 import org.netbeans.modules.j2ee.server.web.WebServer;
 import org.netbeans.modules.j2ee.server.web.WebServerInstance;
 import org.netbeans.modules.web.core.WebExecUtil;
+import org.openide.ErrorManager;
 import org.openide.execution.ExecInfo;
 
 /**
@@ -105,8 +106,8 @@ public class KomodoServiceExecPerformer extends DefaultExecPerformer
     }
         
     /**
-     * Builds the war before describing the module. If assembly fails, the failure is printed and
-     * module data is still returned.
+     * Builds the war before describing the module. If assembly fails, the user is told why and
+     * no module data is returned, so nothing is deployed.
      */
     protected ModuleStandardData getModuleData()
     {
@@ -114,7 +115,8 @@ public class KomodoServiceExecPerformer extends DefaultExecPerformer
         try {
             dobj.assembleWebCentricWar();
         } catch (Exception e) {
-            e.printStackTrace();
+            ErrorManager.getDefault().notify(ErrorManager.USER, e);
+            return null;
         }
         return new ServiceModuleStandardDataImpl(dobj);
     }

@@ -295,4 +295,15 @@ public class XMLServiceJobsTest {
             assertTrue(e.getMessage(), e.getMessage().indexOf("GoneClient") >= 0); // NOI18N
         }
     }
+
+    /** Run of a service whose WAR cannot be assembled gives no module to deploy. */
+    @Test
+    public void runOfAServiceThatCannotBeAssembledDeploysNothing() throws Exception {
+        XMLServiceDataNode node = newService("LostRunService"); // NOI18N
+        com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.TestClient tc = new com.sun.forte4j.webdesigner.xmlservice.dd.xmlservice.TestClient();
+        tc.setPackageName("shop"); // NOI18N
+        tc.setSimpleName("GoneClient"); // NOI18N
+        node.getXmlService().setTestClient(tc);
+        assertNull(new KomodoServiceExecPerformer(new org.netbeans.modules.j2ee.impl.WebExecInfo(node.getXMLServiceDataObject())).getModuleData());
+    }
 }

@@ -136,9 +136,9 @@ public class XMLComponentDataObject extends MultiDataObject {
     }
 
     /**
-     * Returns null instead of throwing when copying fails.
+     * Prints and rethrows the I/O error when copying fails.
      */
-    protected DataObject handleCopy(DataFolder f) {
+    protected DataObject handleCopy(DataFolder f) throws IOException {
         DataObject retVal = null;
 
         try {
@@ -150,15 +150,16 @@ public class XMLComponentDataObject extends MultiDataObject {
         catch (IOException e) {
             retVal = null;
             e.printStackTrace();
+            throw e;
         }
 
         return retVal;
     }
 
     /**
-     * Returns null instead of throwing when moving fails.
+     * Prints and rethrows the I/O error when moving fails.
      */
-    protected FileObject handleMove(DataFolder f) {
+    protected FileObject handleMove(DataFolder f) throws IOException {
         FileObject retVal = null;
 
         try {
@@ -170,6 +171,7 @@ public class XMLComponentDataObject extends MultiDataObject {
         catch (IOException e) {
             retVal = null;
             e.printStackTrace();
+            throw e;
         }
 
         return retVal;

@@ -11,6 +11,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import org.netbeans.core.Main;
 import org.openide.filesystems.FileObject;
@@ -162,5 +163,25 @@ public class XMLComponentJobsTest {
         org.openide.util.actions.SystemAction.get(
             com.sun.forte4j.webdesigner.xmlcomponent.actions.DeleteMethodAction.class).actionPerformed(null);
         assertEquals(1, top.getXmlComponent().getMethod().length);
+    }
+
+    /** A copy into a read-only folder fails with the I/O error instead of giving no object. */
+    @Test
+    public void copyIntoAReadOnlyFolderFails() throws Exception {
+        MethodElement add = ClassElement.forName("calc.Calc").getMethod(Identifier.create("add"), // NOI18N
+            new Type[] { Type.INT, Type.INT });
+        Util.createXMLOperation(pkg, "CopyOp", add, true, null, null, "xmc"); // NOI18N
+        DataObject d = DataObject.find(pkg.getPrimaryFile().getFileObject("CopyOp", "xmc")); // NOI18N
+        File ro = new File(dir.getPath() + "-ro"); // NOI18N
+        ro.mkdirs();
+        org.openide.filesystems.LocalFileSystem fs = new org.openide.filesystems.LocalFileSystem();
+        fs.setRootDirectory(ro);
+        fs.setReadOnly(true);
+        try {
+            d.copy(DataFolder.findFolder(fs.getRoot()));
+            fail("no copy in a read-only folder"); // NOI18N
+        } catch (java.io.IOException e) {
+            assertEquals(0, ro.list().length);
+        }
     }
 }

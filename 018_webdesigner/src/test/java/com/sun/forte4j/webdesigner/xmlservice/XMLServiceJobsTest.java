@@ -306,4 +306,20 @@ public class XMLServiceJobsTest {
         node.getXmlService().setTestClient(tc);
         assertNull(new KomodoServiceExecPerformer(new org.netbeans.modules.j2ee.impl.WebExecInfo(node.getXMLServiceDataObject())).getModuleData());
     }
+
+    /** The EJB support of a service tells of a name change before its standard data was asked for. */
+    @Test
+    public void ejbSupportTellsOfANameChangeBeforeItsDataIsAskedFor() throws Exception {
+        XMLServiceDataNode node = newService("ListenService"); // NOI18N
+        com.sun.forte4j.webdesigner.xmlservice.serverintegration.KomodoEJBAppServerSupport support =
+            new com.sun.forte4j.webdesigner.xmlservice.serverintegration.KomodoEJBAppServerSupport(node.getXMLServiceDataObject());
+        final Object[] heard = new Object[1];
+        support.getPropertyChangeSupport().addPropertyChangeListener(new java.beans.PropertyChangeListener() {
+            public void propertyChange(java.beans.PropertyChangeEvent e) {
+                heard[0] = e.getNewValue();
+            }
+        });
+        support.fireEJBNameChange("ListenService", "HeardService"); // NOI18N
+        assertEquals("HeardService", heard[0]); // NOI18N
+    }
 }

@@ -127,8 +127,11 @@ public class KomodoEJBAppServerSupport extends AppServerSupport {
     }
 
     public PropertyChangeSupport getPropertyChangeSupport() {
-        // rpcEJBData is set only by getStandardData for a "SOAP" service, so that call must come
-        // first.
+        // rpcEJBData is made here when getStandardData has not made it, as for a service that is
+        // not "SOAP", so fireEJBNameChange reaches the listeners added to it.
+        if (rpcEJBData == null) {
+            rpcEJBData = new RPCEJBData((XMLServiceDataObject) dob);
+        }
         return rpcEJBData.getPropertyChangeSupport();
     }
 

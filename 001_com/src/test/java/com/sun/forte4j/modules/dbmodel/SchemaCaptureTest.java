@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Collections;
@@ -73,6 +74,20 @@ public class SchemaCaptureTest extends TestCase {
         assertEquals(2, dept.getUniqueKeys().length);
         assertFalse(dept.getColumn(DBIdentifier.create("NAME")).isNullable()); // NOI18N
         assertEquals(schema.getUrl(), con.getMetaData().getURL());
+    }
+
+    public void testCaptureOnALostConnectionFails() throws Exception {
+        Connection lost = DriverManager.getConnection("jdbc:h2:mem:capture", "sa", ""); // NOI18N
+        ConnectionProvider cp = new ConnectionProvider(lost, "org.h2.Driver"); // NOI18N
+        lost.close();
+        SchemaElementImpl impl = new SchemaElementImpl(cp);
+        new SchemaElement(impl);
+        try {
+            impl.initTables(cp, new LinkedList(Collections.singletonList("EMP")), new LinkedList(), false); // NOI18N
+            fail("a schema without its tables was taken as read"); // NOI18N
+        } catch (RuntimeException e) {
+            assertTrue(e.getCause() instanceof SQLException);
+        }
     }
 
     public void testSchemaFileFoundByName() throws Exception {

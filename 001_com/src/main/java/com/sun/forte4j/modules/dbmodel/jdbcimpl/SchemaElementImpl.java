@@ -96,7 +96,8 @@ public class SchemaElementImpl {
     /**
      * Reads the named tables and views from the connection: columns, primary and unique keys,
      * foreign keys. Tables that foreign keys refer to are read too. Tables read before are kept
-     * unless <code>force</code> is set, which reads them again.
+     * unless <code>force</code> is set, which reads them again. A failed query is thrown, as a
+     * RuntimeException.
      */
     public void initTables(ConnectionProvider cp, List tableNames, List viewNames, boolean force) {
         if (cp != null)
@@ -120,6 +121,7 @@ public class SchemaElementImpl {
         } catch (SQLException e) {
             if (Boolean.getBoolean("netbeans.debug.exceptions")) // NOI18N
                 e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 

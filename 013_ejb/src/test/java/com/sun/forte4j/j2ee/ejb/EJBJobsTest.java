@@ -547,14 +547,8 @@ public class EJBJobsTest {
 
     @Test
     public void sessionWizardWithEmptyNameMakesTheDefaultBean() throws Exception {
-        FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
-            .findResource("Templates/J2EE/SessionBean.ejbdd"); // NOI18N
-        com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard it =
-            (com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard) t.getAttribute("templateWizardIterator"); // NOI18N
         org.openide.loaders.TemplateWizard tw = new org.openide.loaders.TemplateWizard();
-        tw.setTemplate(org.openide.loaders.DataObject.find(t));
-        it.initialize(tw);
-        it.getWizardState().getCurrentHelper().setDefaultEJBPackage(pkg);
+        com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard it = sessionWizard(tw);
         org.openide.WizardDescriptor.Panel p = it.current();
         p.readSettings(tw);
         // the user empties the name and presses Finish before the panel's delayed name check
@@ -570,14 +564,8 @@ public class EJBJobsTest {
 
     @Test
     public void nameCheckAfterAPauseInTheNameFieldRunsOnTheEventThread() throws Exception {
-        FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
-            .findResource("Templates/J2EE/SessionBean.ejbdd"); // NOI18N
-        com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard it =
-            (com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard) t.getAttribute("templateWizardIterator"); // NOI18N
         org.openide.loaders.TemplateWizard tw = new org.openide.loaders.TemplateWizard();
-        tw.setTemplate(org.openide.loaders.DataObject.find(t));
-        it.initialize(tw);
-        it.getWizardState().getCurrentHelper().setDefaultEJBPackage(pkg);
+        com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard it = sessionWizard(tw);
         org.openide.WizardDescriptor.Panel p = it.current();
         p.readSettings(tw);
         // [told, on the event thread]
@@ -594,6 +582,19 @@ public class EJBJobsTest {
             Thread.sleep(100);
         assertTrue("the wizard is told the name is wrong", told[0]); // NOI18N
         assertTrue("the name check runs on the event thread", told[1]); // NOI18N
+    }
+
+    /** The Session EJB template's wizard, started on the given wizard in the package shop. */
+    private static com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard sessionWizard(
+            org.openide.loaders.TemplateWizard tw) throws Exception {
+        FileObject t = org.openide.filesystems.Repository.getDefault().getDefaultFileSystem()
+            .findResource("Templates/J2EE/SessionBean.ejbdd"); // NOI18N
+        com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard it =
+            (com.sun.forte4j.j2ee.ejb.wizard.CreateSessionEJBWizard) t.getAttribute("templateWizardIterator"); // NOI18N
+        tw.setTemplate(org.openide.loaders.DataObject.find(t));
+        it.initialize(tw);
+        it.getWizardState().getCurrentHelper().setDefaultEJBPackage(pkg);
+        return it;
     }
 
     /** The first text field of the panel showing that text (any text when null). */

@@ -116,11 +116,16 @@ public class EJBModuleJobsTest {
     }
 
     private static EjbRelation relation(String name) {
+        return relation(name, "Customer", "orders", "Order", "customer"); // NOI18N
+    }
+
+    /** A one-to-many relationship: the one bean's collection field and the many bean's field. */
+    private static EjbRelation relation(String name, String one, String ofOne, String many, String ofMany) {
         EjbRelation rel = new EjbRelation();
         rel.setEjbRelationName(name);
         rel.setEjbRelationshipRole(new EjbRelationshipRole[] {
-            role("Customer", "One", "orders", "java.util.Collection"), // NOI18N
-            role("Order", "Many", "customer", null) }); // NOI18N
+            role(one, "One", ofOne, "java.util.Collection"), // NOI18N
+            role(many, "Many", ofMany, null) }); // NOI18N
         return rel;
     }
 
@@ -377,10 +382,7 @@ public class EJBModuleJobsTest {
         beans.add(newCmp("Graft", null)); // NOI18N
         beans.add(newCmp("Orchard", null)); // NOI18N
         EJBModuleDataObject grove = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "PerryGrove", pkg); // NOI18N
-        EjbRelation rel = new EjbRelation();
-        rel.setEjbRelationName("Orchard-Grafts"); // NOI18N
-        rel.setEjbRelationshipRole(new EjbRelationshipRole[] {
-            role("Orchard", "One", "grafts", "java.util.Collection"), role("Graft", "Many", "orchard", null) }); // NOI18N
+        EjbRelation rel = relation("Orchard-Grafts", "Orchard", "grafts", "Graft", "orchard"); // NOI18N
         grove.addContainerManagedRelationship(rel, null);
         ((SaveCookie) grove.getCookie(SaveCookie.class)).save();
         grove.getNodeDelegate().getChildren().getNodes(true);
@@ -403,15 +405,9 @@ public class EJBModuleJobsTest {
         beans.add(newCmp("Hull", null)); // NOI18N
         beans.add(newCmp("Mast", null)); // NOI18N
         EJBModuleDataObject dock = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Dock", pkg); // NOI18N
-        EjbRelation first = new EjbRelation();
-        first.setEjbRelationName("Hull-Masts"); // NOI18N
-        first.setEjbRelationshipRole(new EjbRelationshipRole[] {
-            role("Hull", "One", "masts", "java.util.Collection"), role("Mast", "Many", "hull", null) }); // NOI18N
+        EjbRelation first = relation("Hull-Masts", "Hull", "masts", "Mast", "hull"); // NOI18N
         dock.addContainerManagedRelationship(first, null);
-        EjbRelation second = new EjbRelation();
-        second.setEjbRelationName("Hull-Spares"); // NOI18N
-        second.setEjbRelationshipRole(new EjbRelationshipRole[] {
-            role("Hull", "One", "spares", "java.util.Collection"), role("Mast", "Many", "spareOf", null) }); // NOI18N
+        EjbRelation second = relation("Hull-Spares", "Hull", "spares", "Mast", "spareOf"); // NOI18N
         dock.addContainerManagedRelationship(second, null);
         // Edit... renames a field to one the other relationship uses: refused
         EjbRelation edited = (EjbRelation) second.clone();
@@ -433,10 +429,7 @@ public class EJBModuleJobsTest {
         beans.add(newCmp("Keel", null)); // NOI18N
         beans.add(newCmp("Rudder", null)); // NOI18N
         EJBModuleDataObject yard = (EJBModuleDataObject) EJBModuleDataObject.newEJBModule(beans, "Yard", pkg); // NOI18N
-        EjbRelation rel = new EjbRelation();
-        rel.setEjbRelationName("Keel-Rudders"); // NOI18N
-        rel.setEjbRelationshipRole(new EjbRelationshipRole[] {
-            role("Keel", "One", "rudders", "java.util.Collection"), role("Rudder", "Many", "keel", null) }); // NOI18N
+        EjbRelation rel = relation("Keel-Rudders", "Keel", "rudders", "Rudder", "keel"); // NOI18N
         yard.addContainerManagedRelationship(rel, null);
         // the bean's file deleted outside the IDE, then the broken bean deleted from the module
         new File(dir, "shop/Rudder.ejbdd").delete(); // NOI18N

@@ -208,9 +208,8 @@ public class RelatedCMPGeneratorTest {
         assertFalse(org.netbeans.core.Main.exit());
     }
 
-    /** The wizard's first step refuses an EJB module name that is not a Java identifier, saying why. */
-    @Test
-    public void wizardRefusesBadModuleName() throws Throwable {
+    /** The first step of a new Related CMP wizard, as the wizard shows it. */
+    private static com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel propsPanel() throws Throwable {
         EJBModuleJobsTestAccess.startIDE();
         com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard wizard =
             com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard.create();
@@ -218,6 +217,13 @@ public class RelatedCMPGeneratorTest {
         com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel panel =
             (com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel) wizard.current();
         panel.readSettings(null);
+        return panel;
+    }
+
+    /** The wizard's first step refuses an EJB module name that is not a Java identifier, saying why. */
+    @Test
+    public void wizardRefusesBadModuleName() throws Throwable {
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel panel = propsPanel();
         java.lang.reflect.Field f = panel.getClass().getDeclaredField("ejbModNameField"); // NOI18N
         f.setAccessible(true);
         ((javax.swing.JTextField) f.get(panel)).setText("bad mod!"); // NOI18N
@@ -232,13 +238,7 @@ public class RelatedCMPGeneratorTest {
     /** The name check that follows a pause in typing runs on the event thread, which owns the page. */
     @Test
     public void delayedModuleNameCheckRunsOnTheEventThread() throws Throwable {
-        EJBModuleJobsTestAccess.startIDE();
-        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard wizard =
-            com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPWizard.create();
-        wizard.initialize(null);
-        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel panel =
-            (com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel) wizard.current();
-        panel.readSettings(null);
+        com.sun.forte4j.j2ee.ejbmodule.relatedcmp.wizard.RelatedCMPPropsPanel panel = propsPanel();
         java.lang.reflect.Field f = panel.getClass().getDeclaredField("statusLine"); // NOI18N
         f.setAccessible(true);
         final java.util.List threads = new java.util.Vector();
